@@ -1,0 +1,17 @@
+package dtv.pos.inventory.level;
+
+import dtv.pos.iframework.reporting.IReportParamChoiceLoader;
+
+import java.util.List;
+
+public class DepartmentListLoader implements IReportParamChoiceLoader {
+    /*
+     * (non-Javadoc)
+     * @see dtv.pos.iframework.reporting.IReportParamChoiceLoader#getInstances()
+     */
+    @Override
+    public final List<String> getInstances() {
+        // Choices are the entries of hierarchy level MERCHLEVEL1.
+        return MerchHierHelper.getInstance().enumerateItemHierarchyLevel(MerchHierHelper.MERCHLEVEL1);
+    }
+}

@@ -1,0 +1,25 @@
+package dtv.pos.register.sale.selfcheckout;
+
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.op.AbstractRunCondition;
+import dtv.xst.dao.itm.IItem;
+
+/**
+ * 
+ * RunCondition to verfy if current item is not valid for self checkout.
+ *
+ */
+public class SelfcheckoutItemNotValidCondition extends AbstractRunCondition {
+
+
+    @Override
+    protected boolean shouldRunImpl() {
+        // CURRENT_ITEM must be set. The condition is true when that item disallows self checkout.
+        IItem item = (IItem) getScopedValue(ValueKeys.CURRENT_ITEM);
+        if (item.getOptions().getDisallowSelfcheckout()) {
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,44 @@
+package dtv.pos.register.specorder.item;
+
+import dtv.pos.common.SysConfigAccessor;
+import dtv.pos.register.AbstractCheckItemNotOnFileOp;
+
+import javax.inject.Inject;
+
+//------------------------------------------------------------------------------
+/**
+ * Operation to handle an item that is not on file. 
+ */
+public class CheckSpecOrderItemNotOnFileOp 
+    extends AbstractCheckItemNotOnFileOp {
+
+    @Inject
+    private SysConfigAccessor _sysConfig;
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected boolean getAllowItemNotOnFile() {
+        // The allow flag comes from the special-order setting. The default ID and notify flag
+        // below use the general item-not-on-file settings.
+        return _sysConfig.getAllowSpecOrderItemNotOnFile();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected String getItemNotOnFileDefaultID() {
+        return _sysConfig.getItemNotOnFileDefaultId();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected boolean getNotifyForItemNotOnFile() {
+        return _sysConfig.getNotifyForItemNotOnFile();
+    }
+
+}

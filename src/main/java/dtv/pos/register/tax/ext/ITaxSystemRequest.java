@@ -1,0 +1,9 @@
+package dtv.pos.register.tax.ext;
+
+/**
+ * A marker interface to be extended by vendors' implementations of a tax system request.
+ *
+ */
+public interface ITaxSystemRequest {
+
+}

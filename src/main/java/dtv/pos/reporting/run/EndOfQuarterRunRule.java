@@ -1,0 +1,22 @@
+package dtv.pos.reporting.run;
+
+import dtv.util.DateRange;
+
+import java.util.Date;
+
+/**
+ * Is true when today is the last day of the quarter.
+ */
+public class EndOfQuarterRunRule extends AbstractPeriodRunRule {
+
+    @Override protected Date getCompareEndPoint(DateRange argCurrentPeriod) {
+        return argCurrentPeriod.getEndDate();
+    }
+
+    /**
+     * Same period type as StartOfQuarterRunRule; only the compared end differs.
+     */
+    @Override protected int getPeriodType() {
+        return 201;
+    }
+}

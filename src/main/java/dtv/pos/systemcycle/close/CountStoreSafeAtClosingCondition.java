@@ -1,0 +1,30 @@
+package dtv.pos.systemcycle.close;
+
+import dtv.pos.common.SysConfigAccessor;
+import dtv.pos.framework.op.AbstractRunCondition;
+import dtv.pos.iframework.ILocationFactory;
+import dtv.pos.iframework.security.StationState;
+
+import javax.inject.Inject;
+
+/**
+ * Implementation of {@linkplain IRunCondition} for whether to allow to count store safe.
+ */
+public class CountStoreSafeAtClosingCondition extends AbstractRunCondition {
+    @Inject
+    private ILocationFactory _locationFactory;
+    @Inject
+    private StationState _stationState;
+    @Inject
+    private SysConfigAccessor _sysConfig;
+
+    /**
+     * Both conditions must hold. A store that uses till accountability never gets the safe count
+     * here, whatever the setting says.
+     */
+    @Override protected boolean shouldRunImpl() {
+        return (!_locationFactory.getStoreById(_stationState.getRetailLocationId())
+                .getUseTillAccountability())
+                && _sysConfig.isStoreSafeEndCountAtStoreCloseRequired();
+    }
+}

@@ -1,0 +1,9 @@
+package dtv.pos.temporarystore.service;
+
+import dtv.service.req.IServiceRequest;
+
+/**
+ * Marker type with no members of its own. It is the request type for TEMP_STORE_SUBMIT_REQUEST.
+ */
+public interface ISubmitRequestServiceRequest extends IServiceRequest {
+}

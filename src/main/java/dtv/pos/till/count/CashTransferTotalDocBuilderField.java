@@ -1,0 +1,59 @@
+package dtv.pos.till.count;
+
+import dtv.docbuilding.AbstractDocBuilderField;
+import dtv.docbuilding.IDocElementFactory;
+import dtv.docbuilding.types.DocBuilderAlignmentType;
+import dtv.i18n.formatter.output.IOutputFormatter;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.till.ITillHelper;
+import dtv.xst.dao.tsn.ISession;
+
+import java.math.BigDecimal;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+/**
+ * Prints the total cash transfer for the counted session, on the station's current business date
+ * and retail location.
+ */
+public class CashTransferTotalDocBuilderField extends AbstractDocBuilderField {
+
+    @Inject
+    private StationState _stationState;
+
+    @Inject
+    private ITillHelper _tillHelper;
+
+    public CashTransferTotalDocBuilderField(
+            String argContents,
+            String argStyle,
+            Integer argLocation,
+            DocBuilderAlignmentType argAlignment,
+            int argPriority,
+            IOutputFormatter argFormatter)
+    {
+        super(argContents, argStyle, argLocation, argAlignment, argPriority, argFormatter);
+    }
+
+    @Override
+    public String getContents(Object argSource,
+            IDocElementFactory argFactory,
+            Locale argLocale) {
+        // Stays zero when the source is not TillCountReferenceData, so such a source prints a
+        // formatted zero instead of failing.
+        BigDecimal totalCashTransfer = BigDecimal.ZERO;
+
+        if (argSource instanceof TillCountReferenceData) {
+            TillCountReferenceData refData = (TillCountReferenceData) argSource;
+            ISession countedSession = refData.getCurrentTillCountSession();
+
+            totalCashTransfer = _tillHelper.getTotalCashTransfer(_stationState.getCurrentBusinessDate(),
+                    countedSession,
+                    _stationState.getRetailLocationId());
+        }
+
+        return getFormatter().format(totalCashTransfer, argLocale);
+    }
+
+}

@@ -1,0 +1,72 @@
+package dtv.pos.till.fundxfer;
+
+import dtv.pos.common.TransactionHelper;
+import dtv.pos.common.TransactionType;
+import dtv.pos.common.ValueKeys;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.register.CreateTransactionAsNeededOp;
+import dtv.pos.till.SessionManager;
+import dtv.pos.till.types.TenderControlTransTypeCode;
+import dtv.util.StringUtils;
+import dtv.xst.dao.com.IReasonCode;
+import dtv.xst.dao.trn.ITransactionNotes;
+import dtv.xst.dao.tsn.ISession;
+import dtv.xst.dao.tsn.ITenderControlTransaction;
+
+import java.math.BigDecimal;
+
+import javax.inject.Inject;
+
+/**
+ * Create the paid in tender control transaction.
+ */
+public class CreatePaidInTransactionOp extends CreateTransactionAsNeededOp<ITenderControlTransaction> {
+
+    @Inject
+    private SessionManager _sessionManager;
+
+    @Override
+    public IOpResponse handleOpExec(IXstEvent argEvent) {
+        // Get associated transaction.
+        ITenderControlTransaction paidInTrans = getTransaction();
+        // Set type
+        paidInTrans.setTypeCode(TenderControlTransTypeCode.PAID_IN.getName());
+
+        // Make the session an inbound session.
+        ISession session = _sessionManager.getSession();
+        // A paid in brings money into the current session, so the session and its tender
+        // repository are recorded as the inbound side.
+        paidInTrans.setInboundSession(session);
+        paidInTrans.setInboundTenderRepository(session.getTenderRepository());
+
+        // The reason code chosen at the prompt; ValidateFundXferAmountRule checks the entered
+        // amount against its limits.
+        IReasonCode reasonCode = getScopedValue(ValueKeys.SELECTED_REASON_CODE);
+        paidInTrans.setReasonCodeObject(reasonCode);
+
+        //Set entered comment and create transaction notes if needed
+        String reasonComment = getScopedValue(ValueKeys.ENTERED_COMMENT);
+        // A note is added only when a comment was entered; a null or empty comment adds none.
+        if (!StringUtils.isEmpty(reasonComment)) {
+            ITransactionNotes note = TransactionHelper.createNote(reasonComment);
+            paidInTrans.addTransactionNotes(note);
+        }
+
+        BigDecimal paidInAmount = getScopedValue(ValueKeys.ENTERED_TILL_AMOUNT);
+        // Amount, subtotal and total all hold the entered value, so an entry of 50.00 sets all
+        // three to 50.00.
+        paidInTrans.setAmount(paidInAmount);
+        paidInTrans.setSubtotal(paidInAmount);
+        paidInTrans.setTotal(paidInAmount);
+
+        return HELPER.completeResponse();
+    }
+
+    @Override
+    protected TransactionType<ITenderControlTransaction> getTransactionType() {
+        // PopulatePaidInTransactionOp reads the transaction from scope under TENDER_CONTROL, so
+        // this type has to match.
+        return TransactionType.TENDER_CONTROL;
+    }
+}
