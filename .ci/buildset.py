@@ -34,6 +34,7 @@ while True:
     cur = [f for f in cur if f not in bad]
     i += 1
 good = set(cur)
+open(out + "/compiling.txt", "w").write("\n".join(sorted(good)) + "\n")
 ex = sorted(f for f in allf if f not in good)
 open(out + "/excluded.txt", "w").write("\n".join(ex) + "\n")
 print("compiling:", len(good), "excluded:", len(ex))
@@ -61,7 +62,7 @@ def covered(f):
     return None
 seen = set()
 for f in ex:
-    if not f.startswith(base): continue
+    if not f.startswith(base) or f not in first: continue
     c = covered(f)
     if c:
         if c not in seen:
@@ -73,3 +74,8 @@ block = "\n".join("            <exclude>%s</exclude>" % p for p in pats)
 pom = re.sub(r"(<excludes>\n).*?(\n\s*</excludes>)", lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
 open("pom.xml", "w").write(pom)
 print("excludes:", len(pats))
+
+# --- new (not first-commit) files that don't compile yet: they stay out of the commit
+newbad = [f for f in ex if f not in first]
+open(out + "/new-not-compiling.txt", "w").write("\n".join(newbad) + ("\n" if newbad else ""))
+print("new files that don't compile yet (kept out of the commit):", len(newbad))

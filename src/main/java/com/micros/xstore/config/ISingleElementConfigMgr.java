@@ -1,0 +1,5 @@
+package com.micros.xstore.config;
+
+/** TODO */
+public interface ISingleElementConfigMgr<R, T> {
+}

@@ -1,0 +1,5 @@
+package com.micros.xstore.config.cca;
+
+/** TODO */
+public class CustomerAccounts {
+}

@@ -1,0 +1,17 @@
+package com.micros.xstore.config.common;
+
+/**
+ * Makes the configuration elements of this package.
+ */
+public class ObjectFactory {
+
+    /** @return a new data field */
+    public DataField createDataField() {
+        return new DataField();
+    }
+
+    /** @return a new parameter */
+    public Parameter createParameter() {
+        return new Parameter();
+    }
+}

@@ -1,0 +1,5 @@
+package com.micros.xstore.config.impl;
+
+/** TODO */
+public class CustomerAccountConfigMgr {
+}

@@ -1,0 +1,5 @@
+package com.micros.xstore.config.localemap;
+
+/** TODO */
+public class MapEntryType {
+}

@@ -1,0 +1,5 @@
+package com.micros.xstore.config.report;
+
+/** TODO */
+public class ReportDefinition {
+}

@@ -1,0 +1,6 @@
+package dtv.cheetah;
+
+/** TODO */
+public enum CheetahDeviceAccessStatus {
+    ENABLED, BLOCKED, QUICK_CONFIG;
+}

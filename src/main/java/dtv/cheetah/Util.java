@@ -1,0 +1,5 @@
+package dtv.cheetah;
+
+/** TODO */
+public class Util {
+}

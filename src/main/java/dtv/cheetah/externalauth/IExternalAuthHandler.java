@@ -1,0 +1,5 @@
+package dtv.cheetah.externalauth;
+
+/** TODO */
+public interface IExternalAuthHandler {
+}

@@ -1,0 +1,5 @@
+package dtv.cheetah.hardware;
+
+/** TODO */
+public class CheetahHardware {
+}

@@ -1,0 +1,5 @@
+package dtv.cheetah.offlinepos;
+
+/** TODO */
+public class OfflinePOSTransHelper {
+}

@@ -1,0 +1,5 @@
+package dtv.cheetah.operations.req;
+
+/** TODO */
+public interface IDynamicFieldBuilder {
+}

@@ -1,0 +1,389 @@
+package dtv.data2.access;
+
+import dtv.data2.IPersistenceDefaults;
+import dtv.data2.access.exception.PersistenceException;
+import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.data2.access.impl.DaoState;
+import dtv.data2.access.impl.DataStore;
+import dtv.data2.access.impl.IDataModelImpl;
+import dtv.data2.access.impl.ModelRegistry;
+import dtv.data2.access.impl.QueryCatalog;
+import dtv.data2.access.impl.ResultMapper;
+import dtv.data2.access.query.QueryRequest;
+import dtv.event.EventDescriptor;
+import dtv.event.EventManager;
+import dtv.util.temp.InjectionHammer;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Makes, finds and saves the data models, in the embedded database ({@link DataStore}). All
+ * members are static; one instance is made by Spring to hand in the persistence defaults and the
+ * event manager. A data source name given to a member is accepted and means that one database.
+ */
+public class DataFactory {
+
+    private static final Logger logger_ = LogManager.getLogger(DataFactory.class);
+
+    private static IPersistenceDefaults persistenceDefaults_;
+    private static EventManager eventManager_;
+
+    /**
+     * Hands in the persistence defaults for new models and saves.
+     * @param argPersistenceDefaults the defaults
+     */
+    @Inject
+    public void setPersistenceDefaults(IPersistenceDefaults argPersistenceDefaults) {
+        persistenceDefaults_ = argPersistenceDefaults;
+    }
+
+    /**
+     * Hands in the event manager that model events go to, and listens there for the model event
+     * switch ({@link ModelEventor}).
+     * @param argEventManager the event manager
+     */
+    @Inject
+    public void setEventManager(EventManager argEventManager) {
+        eventManager_ = argEventManager;
+        argEventManager.registerEventHandler(ModelEventor.getSwitchHandler(), new EventDescriptor(ModelEventor.class));
+    }
+
+    /** @return the persistence defaults, or null before Spring has handed them in */
+    public static IPersistenceDefaults getPersistenceDefaults() {
+        return persistenceDefaults_;
+    }
+
+    // ---- making ----
+
+    /**
+     * Makes a new model of a data interface.
+     * @param argId its id, or null to set the key later
+     * @param argInterface the data interface
+     * @return the new model
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends IDataModel> T createObject(IObjectId argId, Class<T> argInterface) {
+        ModelRegistry.ModelType type = ModelRegistry.getInstance().forClass(argInterface);
+        if (type == null) {
+            throw new PersistenceException("no model class for " + argInterface.getName());
+        }
+        IDataModelImpl model = type.newModel();
+        model.setDependencies(persistenceDefaults_, eventManager_);
+        if (argId != null) {
+            model.setObjectId(withOrganization(argId));
+        }
+        if (persistenceDefaults_ != null && type.getColumns().contains("ORGANIZATION_ID")
+                && model.getDAO().getValues().get("ORGANIZATION_ID") == null) {
+            model.getDAO().getValues().put("ORGANIZATION_ID", persistenceDefaults_.getOrganizationId());
+        }
+        model.getDAO().setObjectState(DaoState.NEW.intVal());
+        return (T) model;
+    }
+
+    /**
+     * Makes a new model of a data interface with no id yet.
+     * @param argInterface the data interface
+     * @return the new model
+     */
+    public static <T extends IDataModel> T createObject(Class<T> argInterface) {
+        return createObject(null, argInterface);
+    }
+
+    /**
+     * Makes a new model that is never saved.
+     * @param argInterface the data interface
+     * @return the new model
+     */
+    public static <T extends IDataModel> T createTransientObject(Class<T> argInterface) {
+        T model = createObject(null, argInterface);
+        ((IDataModelImpl) model).getDAO().setTransientObject(true);
+        return model;
+    }
+
+    /**
+     * Marks a model so that it is never saved.
+     * @param argModel the model
+     */
+    public static void makeTransient(IDataModel argModel) {
+        ((IDataModelImpl) argModel).getDAO().setTransientObject(true);
+    }
+
+    /**
+     * Returns the id with a null organization id key filled from the persistence defaults (a copy;
+     * the given id is left alone).
+     * @param argId the id
+     * @return the id to use
+     */
+    private static IObjectId withOrganization(IObjectId argId) {
+        if (argId instanceof AbstractObjectId && persistenceDefaults_ != null) {
+            AbstractObjectId id = (AbstractObjectId) argId;
+            int i = id.indexOf("OrganizationId");
+            if (i >= 0 && id.getKeyValue(i) == null) {
+                AbstractObjectId copy = id.clone();
+                copy.setKeyValue(i, persistenceDefaults_.getOrganizationId());
+                return copy;
+            }
+        }
+        return argId;
+    }
+
+    // ---- finding ----
+
+    /**
+     * Reads the model with an id.
+     * @param argId the id
+     * @return the model
+     * @throws ObjectNotFoundException if there is none
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends IDataModel> T getObjectById(IObjectId argId) {
+        T model = (T) getObjectByIdNoThrow(argId);
+        if (model == null) {
+            throw new ObjectNotPresentException("no object with id " + argId + " (" + argId.getClass().getSimpleName() + ")");
+        }
+        return model;
+    }
+
+    /**
+     * Reads the model with an id.
+     * @param argId the id
+     * @param argDataSource the data source name (there is one database)
+     * @return the model
+     * @throws ObjectNotFoundException if there is none
+     */
+    public static <T extends IDataModel> T getObjectById(IObjectId argId, String argDataSource) {
+        return getObjectById(argId);
+    }
+
+    /**
+     * Reads the model with an id.
+     * @param argId the id
+     * @return the model, or null if there is none (or the id is null)
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends IDataModel> T getObjectByIdNoThrow(IObjectId argId) {
+        if (argId == null) {
+            return null;
+        }
+        IDataModel model = DataStore.getInstance().read(withOrganization(argId));
+        if (model != null) {
+            ((IDataModelImpl) model).setDependencies(persistenceDefaults_, eventManager_);
+        }
+        return (T) model;
+    }
+
+    /**
+     * Reads the model with an id.
+     * @param argId the id
+     * @param argDataSource the data source name (there is one database)
+     * @return the model, or null
+     */
+    public static <T extends IDataModel> T getObjectByIdNoThrow(IObjectId argId, String argDataSource) {
+        return getObjectByIdNoThrow(argId);
+    }
+
+    /**
+     * Finds the model with an id in a list.
+     * @param argId the id
+     * @param argModels the models
+     * @return the first model with that id, or null
+     */
+    public static <T extends IDataModel> T getObjectByIdFromList(IObjectId argId, Collection<T> argModels) {
+        if (argModels != null) {
+            for (T model : argModels) {
+                if (model != null && model.getObjectId().equals(argId)) {
+                    return model;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs a named query.
+     * @param argKey the query key
+     * @param argParams the parameters
+     * @return the rows
+     * @throws ObjectNotFoundException if there are none
+     */
+    public static <T> IQueryResultList<T> getObjectByQuery(IQueryKey<T> argKey, Map<String, ?> argParams) {
+        IQueryResultList<T> result = getObjectByQueryNoThrow(argKey, argParams);
+        if (result.isEmpty()) {
+            throw new ObjectNotFoundException("no results for query " + argKey.getName());
+        }
+        return result;
+    }
+
+    /**
+     * Runs a named query.
+     * @param argKey the query key
+     * @param argParams the parameters
+     * @param argDataSource the data source name (there is one database)
+     * @return the rows
+     * @throws ObjectNotFoundException if there are none
+     */
+    public static <T> IQueryResultList<T> getObjectByQuery(IQueryKey<T> argKey, Map<String, ?> argParams,
+            String argDataSource) {
+        return getObjectByQuery(argKey, argParams);
+    }
+
+    /**
+     * Runs a named query.
+     * @param argKey the query key
+     * @param argParams the parameters
+     * @return the rows, possibly none
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> IQueryResultList<T> getObjectByQueryNoThrow(IQueryKey<T> argKey, Map<String, ?> argParams) {
+        String rowClassName = QueryCatalog.getInstance().getRowClass(argKey.getName());
+        Class<?> rowClass = argKey.getResultClass();
+        if (rowClassName != null) {
+            try {
+                rowClass = Class.forName(rowClassName);
+            } catch (ClassNotFoundException ex) {
+                throw new PersistenceException("row class not found: " + rowClassName, ex);
+            }
+        }
+        List<QueryCatalog.Statement> statements = QueryCatalog.getInstance().getStatements(argKey.getName(), argParams);
+        QueryResultList<T> result = new QueryResultList<>(argKey.getResultClass());
+        for (QueryCatalog.Statement st : statements) {
+            result.addAll(DataStore.getInstance().query(st.getSql(), st.getParams(), new ResultMapper<T>(rowClass)));
+        }
+        for (T row : result) {
+            if (row instanceof IDataModelImpl) {
+                ((IDataModelImpl) row).setDependencies(persistenceDefaults_, eventManager_);
+            }
+        }
+        if (argKey instanceof QueryKeyWithInitializer) {
+            initialize((QueryKeyWithInitializer<T>) argKey, result);
+        }
+        return result;
+    }
+
+    /**
+     * Runs a named query.
+     * @param argKey the query key
+     * @param argParams the parameters
+     * @param argDataSource the data source name (there is one database)
+     * @return the rows, possibly none
+     */
+    public static <T> IQueryResultList<T> getObjectByQueryNoThrow(IQueryKey<T> argKey, Map<String, ?> argParams,
+            String argDataSource) {
+        return getObjectByQueryNoThrow(argKey, argParams);
+    }
+
+    private static <T> void initialize(QueryKeyWithInitializer<T> argKey, List<T> argRows) {
+        try {
+            IQueryResultInitializer<T> init = argKey.getInitializerClass().getDeclaredConstructor().newInstance();
+            InjectionHammer.forceAtInjectProcessing(init);
+            for (T row : argRows) {
+                init.initialize(row);
+            }
+        } catch (ReflectiveOperationException ex) {
+            throw new PersistenceException("cannot make " + argKey.getInitializerClass().getName(), ex);
+        }
+    }
+
+    /**
+     * Runs a named update query in its own database transaction.
+     * @param argKey the query key
+     * @param argParams the parameters
+     * @return the number of rows changed
+     */
+    public static int executeQuery(IQueryKey<?> argKey, Map<String, ?> argParams) {
+        int[] count = new int[1];
+        DataStore.getInstance().save(new ArrayList<>(), c -> {
+            for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argKey.getName(), argParams)) {
+                count[0] += DataStore.update(c, st.getSql(), st.getParams());
+            }
+        });
+        return count[0];
+    }
+
+    // ---- saving ----
+
+    /**
+     * Saves a model (with the related models it holds), a query request, or a collection of them,
+     * all in one database transaction.
+     * @param argPersistable what to save
+     * @throws PersistenceException if the save fails (nothing is saved then)
+     */
+    public static void makePersistent(Object argPersistable) {
+        List<IDataModel> models = new ArrayList<>();
+        List<QueryRequest> requests = new ArrayList<>();
+        collect(argPersistable, models, requests);
+        DataStore.getInstance().save(models, requests.isEmpty() ? null : c -> runRequests(c, requests));
+    }
+
+    /**
+     * Saves as {@link #makePersistent(Object)}.
+     * @param argPersistable what to save
+     * @param argDataSource the data source name (there is one database)
+     */
+    public static void makePersistent(Object argPersistable, String argDataSource) {
+        makePersistent(argPersistable);
+    }
+
+    private static void collect(Object argObject, List<IDataModel> argModels, List<QueryRequest> argRequests) {
+        if (argObject instanceof Collection) {
+            for (Object o : (Collection<?>) argObject) {
+                collect(o, argModels, argRequests);
+            }
+        } else if (argObject instanceof Object[]) {
+            for (Object o : (Object[]) argObject) {
+                collect(o, argModels, argRequests);
+            }
+        } else if (argObject instanceof QueryRequest) {
+            argRequests.add((QueryRequest) argObject);
+        } else if (argObject instanceof IDataModelImpl) {
+            argModels.add((IDataModel) argObject);
+        } else if (argObject != null) {
+            logger_.warn("cannot save a {}", argObject.getClass().getName());
+        }
+    }
+
+    private static void runRequests(java.sql.Connection argConnection, List<QueryRequest> argRequests)
+            throws SQLException {
+        for (QueryRequest req : argRequests) {
+            for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(req.getQueryKey(), req.getParams())) {
+                DataStore.update(argConnection, st.getSql(), st.getParams());
+            }
+        }
+    }
+
+    /**
+     * Reads the models related to a model through one of its relations (used by the models when a
+     * relation is first read).
+     * @param argOwner the owning model
+     * @param argRelation the relation
+     * @return the related models (a new list)
+     */
+    public static List<IDataModel> loadRelated(AbstractDataModelImpl argOwner, ModelRegistry.Relation argRelation) {
+        String[] ownerCols = argRelation.getOwnerColumns();
+        if (ownerCols.length == 0) {
+            // A relation with no join columns is kept in memory only.
+            return new ArrayList<>();
+        }
+        Object[] values = new Object[ownerCols.length];
+        for (int i = 0; i < ownerCols.length; i++) {
+            values[i] = ModelRegistry.isLiteral(ownerCols[i]) ? ModelRegistry.literalValue(ownerCols[i])
+                    : argOwner.getValueSafe(ownerCols[i]);
+        }
+        ModelRegistry.ModelType target = ModelRegistry.getInstance().forClass(argRelation.getTarget());
+        List<IDataModel> found =
+                DataStore.getInstance().readWhere(target, argRelation.getTargetColumns(), values, argRelation.getTarget());
+        for (IDataModel model : found) {
+            ((IDataModelImpl) model).setDependencies(persistenceDefaults_, eventManager_);
+        }
+        return found;
+    }
+}

@@ -1,0 +1,58 @@
+package dtv.data2.access;
+
+import dtv.event.Event;
+import dtv.event.EventEnum;
+import dtv.event.EventHandler;
+import dtv.event.eventor.DefaultEventor;
+
+/**
+ * Posts the change events of the data models. Posting {@link #CLOSE_EVENT} (on the descriptor of
+ * this class) stops the model events until {@link #OPEN_EVENT} is posted, so that a batch of changes
+ * does not post one event each.
+ */
+public final class ModelEventor {
+
+    /** Posted to let model events through again. */
+    public static final EventEnum OPEN_EVENT = new EventEnum("open model events");
+    /** Posted to hold back model events. */
+    public static final EventEnum CLOSE_EVENT = new EventEnum("close model events");
+
+    private static volatile boolean closed_;
+
+    /** Switches model events on and off on the OPEN and CLOSE events. */
+    private static final EventHandler SWITCH = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            if (OPEN_EVENT.equals(argEvent.getName())) {
+                closed_ = false;
+            } else if (CLOSE_EVENT.equals(argEvent.getName())) {
+                closed_ = true;
+            }
+        }
+    };
+
+    private ModelEventor() {
+    }
+
+    /** @return the handler to register for this class's descriptor */
+    public static EventHandler getSwitchHandler() {
+        return SWITCH;
+    }
+
+    /** @return true while model events are held back */
+    public static boolean isClosed() {
+        return closed_;
+    }
+
+    /**
+     * Posts a model change event, unless model events are held back.
+     * @param argModel the changed model (the event source)
+     * @param argEvent the event
+     * @param argPayload the new value
+     */
+    public static void post(Object argModel, EventEnum argEvent, Object argPayload) {
+        if (!closed_) {
+            new DefaultEventor(argModel).post(argEvent, argPayload);
+        }
+    }
+}

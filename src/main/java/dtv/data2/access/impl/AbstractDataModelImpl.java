@@ -1,0 +1,608 @@
+package dtv.data2.access.impl;
+
+import dtv.data2.IPersistenceDefaults;
+import dtv.data2.access.AbstractObjectId;
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IDataAccessObject;
+import dtv.data2.access.IDataModel;
+import dtv.data2.access.IObjectId;
+import dtv.data2.access.ModelEventor;
+import dtv.event.EventEnum;
+import dtv.event.EventManager;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Base of every model class. The values live in the data access object by column name
+ * ("ITEM_ID"); related models live in this object by relation name and are read from the database
+ * on first use. The generated model classes give typed getters and setters over these.
+ */
+public abstract class AbstractDataModelImpl implements IDataModelImpl {
+
+    private static final long serialVersionUID = 1L;
+
+    private IDataAccessObject _dao = new DataAccessObject();
+    private Map<String, Object> _related = new HashMap<>();
+    private transient IPersistenceDefaults _persistenceDefaults;
+    private transient EventManager _eventManager;
+    private transient DataAccessObject _savedDao;
+    private transient Map<String, Object> _savedRelated;
+
+    /** {@inheritDoc} */
+    @Override
+    public IDataAccessObject getDAO() {
+        return _dao;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setDAO(IDataAccessObject argDAO) {
+        _dao = argDAO;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setDependencies(IPersistenceDefaults argPersistenceDefaults, EventManager argEventManager) {
+        _persistenceDefaults = argPersistenceDefaults;
+        _eventManager = argEventManager;
+    }
+
+    /** @return the persistence defaults handed in by setDependencies, or null */
+    protected IPersistenceDefaults getPersistenceDefaults() {
+        return _persistenceDefaults;
+    }
+
+    /** @return the event manager handed in by setDependencies, or null */
+    protected EventManager getEventManager() {
+        return _eventManager;
+    }
+
+    /** @return the model type of this class */
+    protected ModelRegistry.ModelType getModelType() {
+        return ModelRegistry.getInstance().forClass(getClass());
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public IObjectId getObjectId() {
+        return makeId(getModelType().newId());
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setObjectId(IObjectId argObjectId) {
+        AbstractObjectId id = (AbstractObjectId) argObjectId;
+        String[] names = id.getKeyNames();
+        for (int i = 0; i < names.length; i++) {
+            setValue(ModelRegistry.columnName(names[i]), id.getKeyValue(i), null);
+        }
+    }
+
+    /**
+     * Fills an id's keys from this model's properties of the same names.
+     * @param argId an empty id
+     * @return the filled id
+     */
+    protected IObjectId makeId(AbstractObjectId argId) {
+        String[] names = argId.getKeyNames();
+        for (int i = 0; i < names.length; i++) {
+            argId.setKeyValue(i, _dao.getValues().get(ModelRegistry.columnName(names[i])));
+        }
+        return argId;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getObjectIdAsString() {
+        return getObjectId().toString();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean isNew() {
+        return DaoState.isNew(_dao);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getDataSource() {
+        return _dao.getOriginDataSource();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setDataSource(String argDataSource) {
+        _dao.setOriginDataSource(argDataSource);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void startTransaction() {
+        _savedDao = ((DataAccessObject) _dao).clone();
+        _savedRelated = new HashMap<>();
+        for (Map.Entry<String, Object> e : _related.entrySet()) {
+            Object v = e.getValue();
+            _savedRelated.put(e.getKey(), (v instanceof List) ? new ArrayList<>((List<?>) v) : v);
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void commitTransaction() {
+        _savedDao = null;
+        _savedRelated = null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void rollbackChanges() {
+        if (_savedDao != null) {
+            _dao = _savedDao;
+            _related = _savedRelated;
+            _savedDao = null;
+            _savedRelated = null;
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String toXmlString() {
+        String name = getClass().getSimpleName();
+        StringBuilder sb = new StringBuilder("<").append(name).append('>');
+        for (Map.Entry<String, Object> e : _dao.getValues().entrySet()) {
+            if (e.getValue() != null) {
+                sb.append('<').append(e.getKey()).append('>').append(escape(String.valueOf(e.getValue())))
+                        .append("</").append(e.getKey()).append('>');
+            }
+        }
+        return sb.append("</").append(name).append('>').toString();
+    }
+
+    private static String escape(String argText) {
+        return argText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Object getValue(String argFieldId) {
+        String column = ModelRegistry.columnName(argFieldId);
+        if (!getModelType().getColumns().contains(column)) {
+            throw new IllegalArgumentException(getClass().getSimpleName() + " has no property " + argFieldId);
+        }
+        return _dao.getValues().get(column);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setValue(String argFieldId, Object argValue) {
+        setValue(ModelRegistry.columnName(argFieldId), argValue, null);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Object getValueSafe(String argFieldId) {
+        return _dao.getValues().get(ModelRegistry.columnName(argFieldId));
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Date getCreateDate() {
+        return getDate("CREATE_DATE");
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setCreateDate(Date argNewValue) {
+        setValue("CREATE_DATE", argNewValue, null);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getCreateUserId() {
+        return getString("CREATE_USER_ID");
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setCreateUserId(String argNewValue) {
+        setValue("CREATE_USER_ID", argNewValue, null);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Date getUpdateDate() {
+        return getDate("UPDATE_DATE");
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setUpdateDate(Date argNewValue) {
+        setValue("UPDATE_DATE", argNewValue, null);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getUpdateUserId() {
+        return getString("UPDATE_USER_ID");
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setUpdateUserId(String argNewValue) {
+        setValue("UPDATE_USER_ID", argNewValue, null);
+    }
+
+    // ---- typed value access used by the generated model classes ----
+
+    /**
+     * Sets a value; when it changes, marks the model changed and posts the event (if any).
+     * @param argColumn the column name
+     * @param argValue the new value
+     * @param argEvent the event to post, or null
+     */
+    protected void setValue(String argColumn, Object argValue, EventEnum argEvent) {
+        Object value = (argValue instanceof Date) ? new Date(((Date) argValue).getTime()) : argValue;
+        Map<String, Object> values = _dao.getValues();
+        if (values.containsKey(argColumn) && Objects.equals(values.get(argColumn), value)) {
+            return;
+        }
+        if (!isNew() && getModelType().getKeyColumns().contains(argColumn)) {
+            loadOwned();
+        }
+        values.put(argColumn, value);
+        markChanged();
+        dropReferencesOn(argColumn);
+        post(argEvent, argValue);
+    }
+
+    /** Marks this model changed so that the next save writes it. */
+    protected void markChanged() {
+        if (DaoState.isClean(_dao)) {
+            _dao.setObjectState(DaoState.UPDATED.intVal());
+        }
+    }
+
+    /**
+     * Posts a change event for this model, unless model events are closed.
+     * @param argEvent the event, or null for none
+     * @param argPayload the new value
+     */
+    protected void post(EventEnum argEvent, Object argPayload) {
+        if (argEvent != null) {
+            ModelEventor.post(this, argEvent, argPayload);
+        }
+    }
+
+    /** @param argColumn a column @return its value */
+    protected Object get(String argColumn) {
+        return _dao.getValues().get(argColumn);
+    }
+
+    /** @param argColumn a column @return its value as a String */
+    protected String getString(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? null : v.toString();
+    }
+
+    /** @param argColumn a column @return its value, 0 if null */
+    protected long getLongValue(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? 0L : ((Number) v).longValue();
+    }
+
+    /** @param argColumn a column @return its value, or null */
+    protected Long getLongObject(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? null : ((Number) v).longValue();
+    }
+
+    /** @param argColumn a column @return its value, 0 if null */
+    protected int getIntValue(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? 0 : ((Number) v).intValue();
+    }
+
+    /** @param argColumn a column @return its value, or null */
+    protected Integer getIntObject(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? null : ((Number) v).intValue();
+    }
+
+    /** @param argColumn a column @return its value, or null */
+    protected BigDecimal getDecimal(String argColumn) {
+        Object v = get(argColumn);
+        if (v == null || v instanceof BigDecimal) {
+            return (BigDecimal) v;
+        }
+        return new BigDecimal(v.toString());
+    }
+
+    /** @param argColumn a column @return its value, false if null */
+    protected boolean getBooleanValue(String argColumn) {
+        Object v = get(argColumn);
+        return (v != null) && ((v instanceof Boolean) ? (Boolean) v : Boolean.parseBoolean(v.toString()));
+    }
+
+    /** @param argColumn a column @return its value, or null */
+    protected Boolean getBooleanObject(String argColumn) {
+        Object v = get(argColumn);
+        return (v == null) ? null : getBooleanValue(argColumn);
+    }
+
+    /** @param argColumn a column @return its value, or null */
+    protected Date getDate(String argColumn) {
+        return (Date) get(argColumn);
+    }
+
+    /**
+     * Copies this model's values into another model's properties of the same names, except the
+     * other model's key properties and the record stamps.
+     * @param argTarget the model to copy into
+     */
+    protected void copyValuesTo(IDataModel argTarget) {
+        AbstractDataModelImpl target = (AbstractDataModelImpl) argTarget;
+        ModelRegistry.ModelType type = target.getModelType();
+        List<String> keys = type.getKeyColumns();
+        for (Map.Entry<String, Object> e : _dao.getValues().entrySet()) {
+            String col = e.getKey();
+            if (type.getColumns().contains(col) && !keys.contains(col) && !col.startsWith("CREATE_")
+                    && !col.startsWith("UPDATE_")) {
+                target.setValue(col, e.getValue(), null);
+            }
+        }
+    }
+
+    // ---- related models ----
+
+    /**
+     * Returns a related list, reading it on first use.
+     * @param argRelation the relation name
+     * @return the live list
+     */
+    @SuppressWarnings("unchecked")
+    protected <T> List<T> getList(String argRelation) {
+        List<T> list = (List<T>) _related.get(argRelation);
+        if (list == null) {
+            list = new ArrayList<>();
+            if (!isNew()) {
+                ModelRegistry.Relation rel = relation(argRelation);
+                for (Object child : DataFactory.loadRelated(this, rel)) {
+                    if (!rel.isFkOnOwner() && child instanceof AbstractDataModelImpl) {
+                        ((AbstractDataModelImpl) child).setBackReference(this, rel);
+                    }
+                    list.add((T) child);
+                }
+            }
+            _related.put(argRelation, list);
+        }
+        return list;
+    }
+
+    /**
+     * Replaces a related list.
+     * @param argRelation the relation name
+     * @param argList the new list (copied), null for empty
+     * @param argEvent the event to post, or null
+     */
+    protected <T> void setList(String argRelation, List<T> argList, EventEnum argEvent) {
+        List<T> list = new ArrayList<>();
+        if (argList != null) {
+            for (T element : argList) {
+                joinTo(relation(argRelation), element);
+                list.add(element);
+            }
+        }
+        _related.put(argRelation, list);
+        markChanged();
+        post(argEvent, argList);
+    }
+
+    /**
+     * Adds a model to a related list and copies the join values into it.
+     * @param argRelation the relation name
+     * @param argElement the model to add
+     * @param argEvent the event to post, or null
+     */
+    protected <T> void addToList(String argRelation, T argElement, EventEnum argEvent) {
+        joinTo(relation(argRelation), argElement);
+        getList(argRelation).add(argElement);
+        post(argEvent, argElement);
+    }
+
+    /**
+     * Removes a model from a related list.
+     * @param argRelation the relation name
+     * @param argElement the model to remove
+     * @param argEvent the event to post, or null
+     */
+    protected <T> void removeFromList(String argRelation, T argElement, EventEnum argEvent) {
+        if (getList(argRelation).remove(argElement)) {
+            post(argEvent, argElement);
+        }
+    }
+
+    /**
+     * Returns a related model, reading it on first use.
+     * @param argRelation the relation name
+     * @return the related model, or null
+     */
+    @SuppressWarnings("unchecked")
+    protected <T> T getRelated(String argRelation) {
+        if (!_related.containsKey(argRelation)) {
+            ModelRegistry.Relation rel = relation(argRelation);
+            Object value = null;
+            if (rel.isFkOnOwner() || !isNew()) {
+                List<?> found = DataFactory.loadRelated(this, rel);
+                value = found.isEmpty() ? null : found.get(0);
+            }
+            _related.put(argRelation, value);
+        }
+        return (T) _related.get(argRelation);
+    }
+
+    /**
+     * Sets a related model and copies the join values.
+     * @param argRelation the relation name
+     * @param argValue the related model, or null
+     * @param argEvent the event to post, or null
+     */
+    protected void setRelated(String argRelation, Object argValue, EventEnum argEvent) {
+        ModelRegistry.Relation rel = relation(argRelation);
+        if (argValue != null) {
+            joinTo(rel, argValue);
+        }
+        _related.put(argRelation, argValue);
+        markChanged();
+        post(argEvent, argValue);
+    }
+
+    /**
+     * Copies the join values of a relation between this model and a related one: into this model
+     * for a reference, into the related model otherwise.
+     * @param argRelation the relation
+     * @param argOther the related model
+     */
+    public void joinTo(ModelRegistry.Relation argRelation, Object argOther) {
+        if (!(argOther instanceof AbstractDataModelImpl)) {
+            return;
+        }
+        AbstractDataModelImpl other = (AbstractDataModelImpl) argOther;
+        String[] mine = argRelation.getOwnerColumns();
+        String[] theirs = argRelation.getTargetColumns();
+        for (int i = 0; i < mine.length; i++) {
+            if (ModelRegistry.isLiteral(mine[i])) {
+                if (!argRelation.isFkOnOwner()) {
+                    other.setValue(theirs[i], ModelRegistry.literalValue(mine[i]), null);
+                }
+            } else if (argRelation.isFkOnOwner()) {
+                Object v = other.get(theirs[i]);
+                if (v != null) {
+                    _dao.getValues().put(mine[i], v);
+                    markChanged();
+                }
+            } else {
+                other.setValue(theirs[i], get(mine[i]), null);
+            }
+        }
+        if (!argRelation.isFkOnOwner()) {
+            other.setBackReference(this, argRelation);
+        }
+    }
+
+    /**
+     * Points this model's references to an owner of the owner's type at that owner (a line item's
+     * parent transaction, for example), so that they need not be read from the database.
+     * @param argOwner the model that holds this one in a relation
+     * @param argRelation that relation
+     */
+    void setBackReference(AbstractDataModelImpl argOwner, ModelRegistry.Relation argRelation) {
+        ModelRegistry.ModelType type = getModelType();
+        if (type == null) {
+            return;
+        }
+        for (ModelRegistry.Relation rel : type.getRelations().values()) {
+            if (!rel.isMany() && rel.isFkOnOwner() && rel.getTarget().isInstance(argOwner)
+                    && new java.util.HashSet<>(java.util.Arrays.asList(rel.getOwnerColumns()))
+                            .equals(new java.util.HashSet<>(java.util.Arrays.asList(argRelation.getTargetColumns())))) {
+                _related.put(rel.getName(), argOwner);
+            }
+        }
+    }
+
+    /**
+     * Reads every relation this model owns (its children) that is not read yet.
+     * @return the owned relation values (lists and models)
+     */
+    public List<Object> loadOwned() {
+        List<Object> result = new ArrayList<>();
+        ModelRegistry.ModelType type = getModelType();
+        if (type == null) {
+            return result;
+        }
+        for (ModelRegistry.Relation rel : type.getRelations().values()) {
+            if (rel.isOwned()) {
+                Object value = rel.isMany() ? getList(rel.getName()) : getRelated(rel.getName());
+                if (value != null) {
+                    result.add(value);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Reads the owned children before the model is written out, so that a copy made by
+     * serialization holds the whole record tree.
+     * @param argOut the stream
+     * @throws java.io.IOException on a write error
+     */
+    private void writeObject(java.io.ObjectOutputStream argOut) throws java.io.IOException {
+        if (!isNew()) {
+            loadOwned();
+        }
+        argOut.defaultWriteObject();
+    }
+
+    /** @return the related models and lists read or set so far, by relation name */
+    public Map<String, Object> getLoadedRelations() {
+        return _related;
+    }
+
+    private ModelRegistry.Relation relation(String argName) {
+        ModelRegistry.Relation rel = getModelType().getRelations().get(argName);
+        if (rel == null) {
+            throw new IllegalStateException(getClass().getSimpleName() + " has no relation " + argName);
+        }
+        return rel;
+    }
+
+    private void dropReferencesOn(String argColumn) {
+        if (_related.isEmpty()) {
+            return;
+        }
+        for (ModelRegistry.Relation rel : getModelType().getRelations().values()) {
+            if (rel.isFkOnOwner() && _related.containsKey(rel.getName())
+                    && java.util.Arrays.asList(rel.getOwnerColumns()).contains(argColumn)) {
+                Object current = _related.get(rel.getName());
+                if (!(current instanceof AbstractDataModelImpl) || !sameJoin(rel, (AbstractDataModelImpl) current)) {
+                    _related.remove(rel.getName());
+                }
+            }
+        }
+    }
+
+    private boolean sameJoin(ModelRegistry.Relation argRel, AbstractDataModelImpl argOther) {
+        for (int i = 0; i < argRel.getOwnerColumns().length; i++) {
+            String mine = argRel.getOwnerColumns()[i];
+            Object value = ModelRegistry.isLiteral(mine) ? ModelRegistry.literalValue(mine) : get(mine);
+            if (!Objects.equals(value, argOther.get(argRel.getTargetColumns()[i]))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean equals(Object argOther) {
+        return this == argOther;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + getObjectIdAsString() + "]";
+    }
+}

@@ -1,0 +1,61 @@
+package dtv.docbuilding;
+
+import dtv.i18n.formatter.output.IOutputFormatter;
+
+import java.math.BigDecimal;
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formats field values by a named kind: MONEY (two decimals), QUANTITY, DATE, TIME, DATETIME;
+ * without a kind, dates are short dates, numbers keep their scale and anything else is its text.
+ */
+public class DefaultFieldFormatter implements IOutputFormatter {
+
+    private final String _kind;
+
+    /** @param argKind the kind of value; may be null */
+    public DefaultFieldFormatter(String argKind) {
+        _kind = (argKind == null) ? "" : argKind.trim().toUpperCase();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String format(Object argValue, Locale argLocale) {
+        if (argValue == null) {
+            return "";
+        }
+        Locale locale = (argLocale == null) ? Locale.getDefault() : argLocale;
+        if (argValue instanceof Date) {
+            Date date = (Date) argValue;
+            switch (_kind) {
+                case "TIME":
+                    return DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(date);
+                case "DATETIME":
+                    return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale).format(date);
+                default:
+                    return DateFormat.getDateInstance(DateFormat.SHORT, locale).format(date);
+            }
+        }
+        if (argValue instanceof Number) {
+            BigDecimal value = new BigDecimal(argValue.toString());
+            NumberFormat nf = NumberFormat.getNumberInstance(locale);
+            if ("MONEY".equals(_kind)) {
+                nf.setMinimumFractionDigits(2);
+                nf.setMaximumFractionDigits(2);
+            }
+            else if ("QUANTITY".equals(_kind)) {
+                value = value.stripTrailingZeros();
+                nf.setMaximumFractionDigits(Math.max(0, value.scale()));
+            }
+            else {
+                nf.setMinimumFractionDigits(Math.max(0, value.scale()));
+                nf.setMaximumFractionDigits(Math.max(0, value.scale()));
+            }
+            return nf.format(value);
+        }
+        return argValue.toString();
+    }
+}

@@ -1,0 +1,190 @@
+package dtv.docbuilding;
+
+import dtv.docbuilding.types.DocBuilderAlignmentType;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A line of fields in a text block. It lays its fields out for a width: fields follow one
+ * another or start at their column, right aligned fields go to the end, the lowest priority
+ * fields are dropped when the line does not fit (or the line wraps when it may split), and the
+ * whole line is centered or right aligned as configured. A line whose formatting starts with
+ * {@code %HR%} is a horizontal rule (e.g. {@code %HR%%100%left%} over the full width).
+ */
+public class DocLine implements IWidthAwareString, Serializable {
+    private static final long serialVersionUID = 1L;
+    private static final String HR = "%HR%";
+
+    private final DocBuilderAlignmentType _alignment;
+    private final boolean _split;
+    private final String _formatting;
+    private final List<DocLineField> _fields = new ArrayList<>();
+
+    /**
+     * @param argAlignment the alignment of the whole line
+     * @param argSplit true when a too long line may wrap
+     * @param argFormatting line formatting; may be null
+     */
+    public DocLine(DocBuilderAlignmentType argAlignment, boolean argSplit, String argFormatting) {
+        _alignment = (argAlignment == null) ? DocBuilderAlignmentType.DEFAULT : argAlignment;
+        _split = argSplit;
+        _formatting = argFormatting;
+    }
+
+    /** @param argField the field to append */
+    public void addField(DocLineField argField) {
+        _fields.add(argField);
+    }
+
+    /** @return the fields */
+    public List<DocLineField> getFields() {
+        return _fields;
+    }
+
+    /** @return the line alignment */
+    public DocBuilderAlignmentType getAlignment() {
+        return _alignment;
+    }
+
+    /** @return true when the line may wrap */
+    public boolean isSplit() {
+        return _split;
+    }
+
+    /** @return the line formatting; may be null */
+    public String getFormatting() {
+        return _formatting;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String toString(int argWidth) {
+        return layout(argWidth, false);
+    }
+
+    /**
+     * Lays the line out with the printer formatting of its fields.
+     *
+     * @param argWidth the width in characters
+     * @return the printable line; wrapped parts are separated by a newline
+     */
+    public String toPrinterString(int argWidth) {
+        return layout(argWidth, true);
+    }
+
+    @Override
+    public String toString() {
+        return layout(Integer.MAX_VALUE / 4, false);
+    }
+
+    private String layout(int argWidth, boolean argFormatted) {
+        if (_formatting != null && _formatting.startsWith(HR)) {
+            return horizontalRule(argWidth);
+        }
+        List<DocLineField> fields = new ArrayList<>(_fields);
+        if (!_split) {
+            // drop the lowest priority fields (the last one of equal priority first) until it fits
+            while (fields.size() > 1 && width(fields) > argWidth) {
+                DocLineField lowest = fields.get(fields.size() - 1);
+                for (DocLineField f : fields) {
+                    if (f.getPriority() < lowest.getPriority()) {
+                        lowest = f;
+                    }
+                }
+                fields.remove(lowest);
+            }
+        }
+        StringBuilder plain = new StringBuilder();
+        StringBuilder out = new StringBuilder();
+        List<DocLineField> right = new ArrayList<>();
+        for (DocLineField f : fields) {
+            if (f.getAlignment() == DocBuilderAlignmentType.RIGHT) {
+                right.add(f);
+                continue;
+            }
+            if (f.getColumn() != null) {
+                pad(plain, out, f.getColumn() - 1 - plain.length());
+            }
+            append(plain, out, f, argFormatted);
+        }
+        if (!right.isEmpty()) {
+            int rightWidth = width(right);
+            pad(plain, out, argWidth - rightWidth - plain.length());
+            for (DocLineField f : right) {
+                append(plain, out, f, argFormatted);
+            }
+        }
+        int free = argWidth - plain.length();
+        if (free > 0 && _alignment == DocBuilderAlignmentType.CENTERED) {
+            return spaces(free / 2) + out;
+        }
+        if (free > 0 && _alignment == DocBuilderAlignmentType.RIGHT) {
+            return spaces(free) + out;
+        }
+        if (free < 0 && _split && !argFormatted) {
+            return wrap(plain.toString(), argWidth);
+        }
+        return out.toString();
+    }
+
+    private String horizontalRule(int argWidth) {
+        int percent = 100;
+        String[] parts = _formatting.substring(HR.length()).split("%");
+        for (String part : parts) {
+            if (!part.isEmpty() && part.chars().allMatch(Character::isDigit)) {
+                percent = Integer.parseInt(part);
+                break;
+            }
+        }
+        int len = (int) ((long) argWidth * percent / 100);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < len; i++) {
+            sb.append('-');
+        }
+        return sb.toString();
+    }
+
+    private static String wrap(String argText, int argWidth) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < argText.length(); i += argWidth) {
+            if (i > 0) {
+                sb.append('\n');
+            }
+            sb.append(argText, i, Math.min(argText.length(), i + argWidth));
+        }
+        return sb.toString();
+    }
+
+    private static int width(List<DocLineField> argFields) {
+        int width = 0;
+        for (DocLineField f : argFields) {
+            width += f.getCellWidth();
+        }
+        return width;
+    }
+
+    private static void append(StringBuilder argPlain, StringBuilder argOut, DocLineField argField,
+            boolean argFormatted) {
+        argPlain.append(argField.render(false));
+        if (argField.isDoubleWide()) {
+            argPlain.append(spaces(argField.getText().length()));
+        }
+        argOut.append(argField.render(argFormatted));
+    }
+
+    private static void pad(StringBuilder argPlain, StringBuilder argOut, int argCount) {
+        String pad = spaces(argCount);
+        argPlain.append(pad);
+        argOut.append(pad);
+    }
+
+    private static String spaces(int argCount) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < argCount; i++) {
+            sb.append(' ');
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package dtv.email;
+
+/** TODO */
+public class EmailTransportParams {
+}

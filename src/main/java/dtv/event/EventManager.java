@@ -1,0 +1,143 @@
+package dtv.event;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Delivers posted events to the handlers registered on their source. A descriptor source is
+ * matched by name, any other source by identity. Handlers on the privileged descriptor see the
+ * events of every source.
+ */
+public class EventManager {
+
+    private static final Logger logger_ = LogManager.getLogger(EventManager.class);
+    private static final EventManager INSTANCE = new EventManager();
+    private static final EventDescriptor PRIVILEGED = new EventDescriptor(EventDescriptor.PRIVILEGED);
+
+    private final Map<Object, List<Registration>> _registrations = new HashMap<>();
+
+    /** @return the event manager of the program */
+    public static EventManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Registers a handler for all events of a source.
+     * @param argHandler the handler
+     * @param argSource the source
+     */
+    public void registerEventHandler(IEventAware argHandler, Object argSource) {
+        registerEventHandler(argHandler, argSource, null);
+    }
+
+    /**
+     * Registers a handler for the events of a source that pass a constraint.
+     * @param argHandler the handler
+     * @param argSource the source
+     * @param argConstraint the constraint, or null for all events
+     */
+    public synchronized void registerEventHandler(IEventAware argHandler, Object argSource,
+            IEventConstraint argConstraint) {
+        if (argSource == null || argHandler == null) {
+            return;
+        }
+        _registrations.computeIfAbsent(key(argSource), k -> new ArrayList<>())
+                .add(new Registration(argHandler, argConstraint));
+    }
+
+    /**
+     * Removes a handler from a source.
+     * @param argHandler the handler
+     * @param argSource the source
+     */
+    public synchronized void deregisterEventHandler(IEventAware argHandler, Object argSource) {
+        if (argSource == null) {
+            return;
+        }
+        List<Registration> regs = _registrations.get(key(argSource));
+        if (regs != null) {
+            regs.removeIf(r -> r._handler == argHandler);
+            if (regs.isEmpty()) {
+                _registrations.remove(key(argSource));
+            }
+        }
+    }
+
+    /**
+     * Removes all handlers from a source.
+     * @param argSource the source
+     */
+    public synchronized void deregisterEventHandlers(Object argSource) {
+        if (argSource != null) {
+            _registrations.remove(key(argSource));
+        }
+    }
+
+    /**
+     * Delivers an event to the handlers on its source and to the privileged handlers.
+     * @param argEvent the event
+     */
+    public void post(Event argEvent) {
+        List<Registration> targets = new ArrayList<>();
+        synchronized (this) {
+            List<Registration> regs = _registrations.get(key(argEvent.getSource()));
+            if (regs != null) {
+                targets.addAll(regs);
+            }
+            List<Registration> privileged = _registrations.get(PRIVILEGED);
+            if (privileged != null && !PRIVILEGED.equals(argEvent.getSource())) {
+                targets.addAll(privileged);
+            }
+        }
+        for (Registration reg : targets) {
+            if ((reg._constraint == null || reg._constraint.isMet(argEvent))
+                    && reg._handler instanceof EventHandler) {
+                try {
+                    ((EventHandler) reg._handler).receive(argEvent);
+                }
+                catch (RuntimeException ex) {
+                    logger_.error("handler failed on " + argEvent, ex);
+                }
+            }
+        }
+    }
+
+    private static Object key(Object argSource) {
+        return (argSource instanceof EventDescriptor) ? argSource : new Identity(argSource);
+    }
+
+    /** A source compared by identity. */
+    private static final class Identity {
+        private final Object _object;
+
+        Identity(Object argObject) {
+            _object = argObject;
+        }
+
+        @Override
+        public boolean equals(Object argOther) {
+            return (argOther instanceof Identity) && ((Identity) argOther)._object == _object;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(_object);
+        }
+    }
+
+    /** A handler with its constraint. */
+    private static final class Registration {
+        private final IEventAware _handler;
+        private final IEventConstraint _constraint;
+
+        Registration(IEventAware argHandler, IEventConstraint argConstraint) {
+            _handler = argHandler;
+            _constraint = argConstraint;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package dtv.i18n;
+
+/**
+ * A formattable whose text comes from a named resource bundle (translations, phone numbers...).
+ */
+public interface IResourceFormattable extends IFormattable {
+    /**
+     * Returns the name of the resource bundle the text is read from.
+     *
+     * @return the bundle name
+     */
+    String getResourceBundleName();
+
+    /**
+     * Sets the name of the resource bundle the text is read from (see {@link ResourceType}).
+     *
+     * @param argName the bundle name
+     */
+    void setResourceBundleName(String argName);
+}

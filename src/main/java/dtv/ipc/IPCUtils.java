@@ -1,0 +1,5 @@
+package dtv.ipc;
+
+/** TODO */
+public class IPCUtils {
+}

@@ -1,0 +1,5 @@
+package dtv.ipc.server;
+
+/** TODO */
+public interface IIpcService {
+}

@@ -1,0 +1,5 @@
+package dtv.jmx;
+
+/** TODO */
+public abstract class AbstractDtvMBean {
+}

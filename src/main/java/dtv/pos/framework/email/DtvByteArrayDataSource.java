@@ -1,0 +1,6 @@
+package dtv.pos.framework.email;
+
+/** Skeleton. */
+public class DtvByteArrayDataSource {
+
+}

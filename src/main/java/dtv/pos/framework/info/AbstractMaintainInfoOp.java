@@ -1,0 +1,6 @@
+package dtv.pos.framework.info;
+
+/** Skeleton. */
+public abstract class AbstractMaintainInfoOp {
+
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.pdf;
+
+/** Skeleton. */
+public class PdfReceiptBuilder {
+
+}

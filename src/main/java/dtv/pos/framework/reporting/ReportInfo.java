@@ -1,0 +1,6 @@
+package dtv.pos.framework.reporting;
+
+/** Skeleton. */
+public class ReportInfo {
+
+}

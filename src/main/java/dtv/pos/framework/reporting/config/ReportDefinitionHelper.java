@@ -1,0 +1,6 @@
+package dtv.pos.framework.reporting.config;
+
+/** Skeleton. */
+public class ReportDefinitionHelper {
+
+}

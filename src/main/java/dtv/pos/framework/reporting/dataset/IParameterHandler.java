@@ -1,0 +1,6 @@
+package dtv.pos.framework.reporting.dataset;
+
+/** Skeleton. */
+public interface IParameterHandler {
+
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.reporting.fill;
+
+/** Skeleton. */
+public class BackgroundPrintFillListener implements dtv.pos.iframework.reporting.IReportFillListener {
+
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.reporting.type;
+
+/** Skeleton. */
+public class ReportOutputFormat {
+
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.ui.config;
+
+/** Skeleton. */
+public class VisibilityRuleConfig {
+
+}

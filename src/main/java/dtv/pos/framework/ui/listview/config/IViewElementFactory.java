@@ -1,0 +1,35 @@
+package dtv.pos.framework.ui.listview.config;
+
+import java.awt.Component;
+
+import javax.swing.JList;
+
+/**
+ * Draws the elements and the header of the lists. The view element type used is the one of the
+ * {@link dtv.pos.iframework.ui.RendererDef} held by the list's client property
+ * {@value #CELL_RENDERER_DEF} (for the header: {@value #COLUMN_HEADER_RENDERER_DEF}).
+ */
+public interface IViewElementFactory {
+
+    /** Client property of a list holding the renderer definition of its elements. */
+    String CELL_RENDERER_DEF = "CellRendererDef";
+    /** Client property of a list holding the renderer definition of its header. */
+    String COLUMN_HEADER_RENDERER_DEF = "ColumnHeaderRendererDef";
+
+    /**
+     * @param argList the list
+     * @param argValue the element
+     * @param argIndex its index
+     * @param argIsSelected true when it is selected
+     * @param argCellHasFocus true when it has the focus
+     * @return the component drawing the element
+     */
+    Component getListCellRendererComponent(JList<?> argList, Object argValue, int argIndex, boolean argIsSelected,
+            boolean argCellHasFocus);
+
+    /**
+     * @param argList the list
+     * @return the component drawing the header of the list, or null when it has none
+     */
+    Component getListHeaderComponent(JList<?> argList);
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.ui.model;
+
+/** Skeleton. */
+public class DefaultXstTableModel {
+
+}

@@ -1,0 +1,6 @@
+package dtv.pos.framework.ui.view;
+
+/** Skeleton. */
+public abstract class AbstractListView {
+
+}

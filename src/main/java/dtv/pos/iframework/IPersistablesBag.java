@@ -1,0 +1,24 @@
+package dtv.pos.iframework;
+
+import dtv.data2.access.IPersistable;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Collects objects to save together.
+ */
+public interface IPersistablesBag {
+
+    /** @param argObject an object to save */
+    void addObject(IPersistable argObject);
+
+    /** @param argObjects objects to save */
+    void addAllObjects(Collection<? extends IPersistable> argObjects);
+
+    /** @return the objects collected */
+    List<IPersistable> getObjects();
+
+    /** Saves the objects collected, in one unit, and empties the bag. */
+    void persist();
+}

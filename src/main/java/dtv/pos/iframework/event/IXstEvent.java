@@ -1,0 +1,23 @@
+package dtv.pos.iframework.event;
+
+/**
+ * An event that reaches the op chain processor and the op that waits for it: a user action, a
+ * hardware input, or an event that a request makes.
+ */
+public interface IXstEvent {
+
+    /** @return the kind of this event */
+    IXstEventType getType();
+
+    /** @return the name of this event */
+    String getName();
+
+    /** @return the data of this event, or null */
+    Object getData();
+
+    /** @return the data of this event as text, or null */
+    String getStringData();
+
+    /** @return the data of this event as a set of values (a selection), or null */
+    Object[] getDataSet();
+}

@@ -1,0 +1,6 @@
+package dtv.pos.iframework.form.config;
+
+/** Skeleton. */
+public interface IFormComponentConfig {
+
+}

@@ -1,0 +1,7 @@
+package dtv.pos.iframework.op;
+
+/**
+ * A state of an op between two runs; its text ({@code toString()}) is its name.
+ */
+public interface IOpState {
+}

@@ -1,0 +1,6 @@
+package dtv.pos.iframework.reporting;
+
+/** Skeleton. */
+public interface IReportRunRule {
+
+}

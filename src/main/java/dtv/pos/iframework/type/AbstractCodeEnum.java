@@ -1,0 +1,79 @@
+package dtv.pos.iframework.type;
+
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
+
+import java.io.Serializable;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base of the code lists kept as constants: each instance has a code (its name), a sort order (by
+ * default the order the instances of its class are made) and a translated description.
+ *
+ * @param <T> the code list class
+ */
+public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements Comparable<T>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private static final Map<Class<?>, Integer> COUNTERS = new ConcurrentHashMap<>();
+
+    private final Class<?> _class;
+    private final String _name;
+    private final int _sortOrder;
+
+    /**
+     * @param argClass the code list class
+     * @param argName the code
+     */
+    protected AbstractCodeEnum(Class<?> argClass, String argName) {
+        this(argClass, argName, COUNTERS.merge(argClass, 1, Integer::sum));
+    }
+
+    /**
+     * @param argClass the code list class
+     * @param argName the code
+     * @param argSortOrder the sort order
+     */
+    protected AbstractCodeEnum(Class<?> argClass, String argName, int argSortOrder) {
+        _class = argClass;
+        _name = argName;
+        _sortOrder = argSortOrder;
+    }
+
+    /**
+     * @param argClass a code list class
+     * @param argName a code
+     * @return the translation key of the code's description: "_" + simple class name + "_" + code
+     */
+    public static String getTranslation(Class<?> argClass, String argName) {
+        return "_" + argClass.getSimpleName() + "_" + argName;
+    }
+
+    /** @return the code */
+    public String getName() {
+        return _name;
+    }
+
+    /** @return the code */
+    public String getCode() {
+        return _name;
+    }
+
+    /** @return the translated description of the code */
+    public String getDescription() {
+        return FormattableFactory.getInstance().getTranslatable(getTranslation(_class, _name))
+                .toString(OutputContextType.VIEW);
+    }
+
+    @Override
+    public int compareTo(T argOther) {
+        int result = Integer.compare(_sortOrder, ((AbstractCodeEnum<?>) argOther)._sortOrder);
+        return (result != 0) ? result : _name.compareTo(((AbstractCodeEnum<?>) argOther)._name);
+    }
+
+    @Override
+    public String toString() {
+        return _name;
+    }
+}

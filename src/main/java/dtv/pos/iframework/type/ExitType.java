@@ -1,0 +1,9 @@
+package dtv.pos.iframework.type;
+
+/**
+ * Why the program ends.
+ */
+public enum ExitType {
+    /** The store system was closed. */
+    SYSTEM_CLOSED;
+}

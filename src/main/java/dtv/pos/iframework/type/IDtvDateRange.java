@@ -1,0 +1,18 @@
+package dtv.pos.iframework.type;
+
+import java.util.Date;
+
+/**
+ * A range of dates that may be given relative to the business date.
+ */
+public interface IDtvDateRange {
+
+    /** @return the first date */
+    Date getStartDate();
+
+    /** @return the last date */
+    Date getEndDate();
+
+    /** @return the text form of the range, as it is saved */
+    String toExternalForm();
+}

@@ -1,0 +1,157 @@
+package dtv.pos.ui.plaf.component;
+
+import dtv.pos.ui.component.PosPrettyListCell;
+import dtv.ui.AlignmentType;
+import dtv.ui.layout.ViewCellData;
+import dtv.ui.layout.ViewCellPositionData;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.ComponentUI;
+
+/**
+ * Paints a {@link PosPrettyListCell}: its background (running to the second background color),
+ * then each row of its cell data, the columns side by side in their share of the width, and a line
+ * through struck rows. It records where each column went in the cell's position data.
+ */
+public class PosPrettyListCellUI extends ComponentUI {
+
+    private static final PosPrettyListCellUI INSTANCE = new PosPrettyListCellUI();
+    private static final int PAD = 4;
+
+    private final DefaultColumnRenderer _columnRenderer = new DefaultColumnRenderer();
+
+    /**
+     * @param argComponent the cell
+     * @return the shared delegate
+     */
+    public static ComponentUI createUI(JComponent argComponent) {
+        return INSTANCE;
+    }
+
+    @Override
+    public Dimension getPreferredSize(JComponent argComponent) {
+        PosPrettyListCell cell = (PosPrettyListCell) argComponent;
+        FontMetrics fm = cell.getFontMetrics(cell.getFont());
+        int rows = Math.max(1, cell.getCellData().getRowCount());
+        int rowHeight = fm.getHeight() + (cell.isTall() ? 3 * PAD : PAD);
+        Insets in = cell.getInsets();
+        return new Dimension(100 + in.left + in.right, rows * rowHeight + in.top + in.bottom);
+    }
+
+    @Override
+    public void paint(Graphics argG, JComponent argComponent) {
+        PosPrettyListCell cell = (PosPrettyListCell) argComponent;
+        Graphics2D g = (Graphics2D) argG.create();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        paintBackground(cell, g);
+        Insets in = cell.getInsets();
+        ViewCellData data = cell.getCellData();
+        int rows = Math.max(1, data.getRowCount());
+        int rowHeight = (cell.getHeight() - in.top - in.bottom) / rows;
+        ViewCellPositionData positions = cell.getPositionData();
+        positions.clear();
+        for (int r = 0; r < data.getRowCount(); r++) {
+            ViewCellData.CellRow row = data.getCellRow(r);
+            ViewCellPositionData.RowPosition rowPosition = new ViewCellPositionData.RowPosition();
+            int x = in.left;
+            int width = cell.getWidth() - in.left - in.right;
+            for (int c = 0; c < row.getColumnCount(); c++) {
+                ViewCellData.CellColumn column = row.getCellColumn(c);
+                int w = (column.getWidthPercent() > 0) ? width * column.getWidthPercent() / 100
+                        : (in.left + width - x) / (row.getColumnCount() - c);
+                Rectangle rect = new Rectangle(x, in.top + r * rowHeight, w, rowHeight);
+                getColumnRenderer().paintColumn(g, cell, column, rect);
+                rowPosition.addColumn(new ViewCellPositionData.ColumnPosition(rect));
+                x += w;
+            }
+            positions.addRow(rowPosition);
+            if (cell.isStrikeThruRow()) {
+                int y = in.top + r * rowHeight + rowHeight / 2;
+                g.setColor(cell.getForeground());
+                g.drawLine(in.left, y, cell.getWidth() - in.right, y);
+            }
+        }
+        paintRowSeparator(cell, g);
+        g.dispose();
+    }
+
+    /** @return the renderer of the columns */
+    protected DefaultColumnRenderer getColumnRenderer() {
+        return _columnRenderer;
+    }
+
+    /**
+     * @param argCell the cell
+     * @param argG where to paint
+     */
+    protected void paintBackground(PosPrettyListCell argCell, Graphics2D argG) {
+        if (!argCell.isOpaque()) {
+            return;
+        }
+        Color bg = argCell.getBackground();
+        if (argCell.isPressing()) {
+            bg = bg.darker();
+        }
+        Color bg2 = argCell.getBackground2();
+        argG.setPaint((bg2 == null) ? bg : new GradientPaint(0, 0, bg, 0, argCell.getHeight(), bg2));
+        argG.fillRect(0, 0, argCell.getWidth(), argCell.getHeight());
+    }
+
+    /**
+     * Paints the line under the cell.
+     *
+     * @param argCell the cell
+     * @param argG where to paint
+     */
+    protected void paintRowSeparator(PosPrettyListCell argCell, Graphics argG) {
+        argG.setColor(Color.LIGHT_GRAY);
+        argG.drawLine(0, argCell.getHeight() - 1, argCell.getWidth(), argCell.getHeight() - 1);
+    }
+
+    /** Paints one column of a cell: its icon, then its text aligned in the column. */
+    public static class DefaultColumnRenderer {
+
+        /**
+         * @param argG where to paint
+         * @param argCell the cell
+         * @param argColumn the column
+         * @param argRect the area of the column
+         */
+        public void paintColumn(Graphics2D argG, PosPrettyListCell argCell, ViewCellData.CellColumn argColumn,
+                Rectangle argRect) {
+            Font font = (argColumn.getFont() != null) ? argColumn.getFont() : argCell.getFont();
+            argG.setFont(font);
+            argG.setColor((argColumn.getColor() != null) ? argColumn.getColor() : argCell.getForeground());
+            FontMetrics fm = argG.getFontMetrics();
+            int x = argRect.x + PAD;
+            if (argColumn.getImageIcon() != null) {
+                argColumn.getImageIcon().paintIcon(argCell, argG, x,
+                        argRect.y + (argRect.height - argColumn.getImageIcon().getIconHeight()) / 2);
+                x += argColumn.getImageIcon().getIconWidth() + PAD;
+            }
+            String text = argColumn.getDisplayText();
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            int tw = fm.stringWidth(text);
+            if (argColumn.getAlignment() == AlignmentType.RIGHT) {
+                x = argRect.x + argRect.width - tw - PAD;
+            }
+            else if (argColumn.getAlignment() == AlignmentType.CENTER) {
+                x = argRect.x + (argRect.width - tw) / 2;
+            }
+            argG.drawString(text, x, argRect.y + (argRect.height + fm.getAscent() - fm.getDescent()) / 2);
+        }
+    }
+}

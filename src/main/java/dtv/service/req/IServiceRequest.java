@@ -1,0 +1,8 @@
+package dtv.service.req;
+
+/**
+ * A request to a service.
+ */
+public interface IServiceRequest {
+
+}

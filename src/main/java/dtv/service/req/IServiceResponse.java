@@ -1,0 +1,8 @@
+package dtv.service.req;
+
+/**
+ * The answer of a service to a request.
+ */
+public interface IServiceResponse {
+
+}

@@ -1,0 +1,5 @@
+package dtv.servicex.impl;
+
+/** TODO */
+public interface ITokenManager {
+}

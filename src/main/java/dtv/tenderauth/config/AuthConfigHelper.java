@@ -1,0 +1,5 @@
+package dtv.tenderauth.config;
+
+/** TODO */
+public class AuthConfigHelper {
+}

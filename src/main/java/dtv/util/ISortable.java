@@ -1,0 +1,9 @@
+package dtv.util;
+
+/**
+ * Has a sort order.
+ */
+public interface ISortable {
+    /** @return the sort order */
+    int getSortOrder();
+}

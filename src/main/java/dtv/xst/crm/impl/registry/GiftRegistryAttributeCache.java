@@ -1,0 +1,5 @@
+package dtv.xst.crm.impl.registry;
+
+/** TODO */
+public class GiftRegistryAttributeCache {
+}

@@ -1,0 +1,71 @@
+package dtv.xst.crm.impl.task;
+
+import dtv.data2.access.AbstractQueryResult;
+import dtv.data2.access.IObjectId;
+
+/**
+ * A task type: its code, its description and where it sorts.
+ */
+public class TaskTypeResult extends AbstractQueryResult {
+    private static final long serialVersionUID = 1L;
+
+    private String _typeCode;
+    private String _description;
+    private int _sortOrder;
+
+    /** @return the type code */
+    public String getTypeCode() {
+        return _typeCode;
+    }
+
+    /** @param argTypeCode the type code */
+    public void setTypeCode(String argTypeCode) {
+        _typeCode = argTypeCode;
+    }
+
+    /** @return the description */
+    public String getDescription() {
+        return _description;
+    }
+
+    /** @param argDescription the description */
+    public void setDescription(String argDescription) {
+        _description = argDescription;
+    }
+
+    /** @return the sort order */
+    public int getSortOrder() {
+        return _sortOrder;
+    }
+
+    /** @param argSortOrder the sort order */
+    public void setSortOrder(int argSortOrder) {
+        _sortOrder = argSortOrder;
+    }
+
+    /** Creates an empty task type, to be filled by a query. */
+    public TaskTypeResult() {
+    }
+
+    /**
+     * Creates the task type.
+     * @param argTypeCode the code
+     * @param argDescription the description
+     * @param argSortOrder where it sorts
+     */
+    public TaskTypeResult(String argTypeCode, String argDescription, int argSortOrder) {
+        _typeCode = argTypeCode;
+        _description = argDescription;
+        _sortOrder = argSortOrder;
+    }
+
+    /** @return the code of the task type */
+    public String getCode() {
+        return _typeCode;
+    }
+
+    @Override
+    protected IObjectId getObjectIdImpl() {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package dtv.xst.dao.cat.impl;
+
+import dtv.data2.access.impl.AbstractDataPropertyImpl;
+import dtv.xst.dao.cat.ICustomerItemAccountDetailProperty;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Model of {@link ICustomerItemAccountDetailProperty}.
+ */
+public class CustomerItemAccountDetailPropertyModel extends AbstractDataPropertyImpl implements ICustomerItemAccountDetailProperty {
+
+    private static final long serialVersionUID = 1L;
+    public void setCustAccountCode(String argCustAccountCode) { setValue("CUST_ACCOUNT_CODE", argCustAccountCode, null); }
+    public void setCustAccountDetailNum(long argCustAccountDetailNum) { setValue("CUST_ACCOUNT_DETAIL_NUM", argCustAccountDetailNum, null); }
+    public void setCustAccountId(String argCustAccountId) { setValue("CUST_ACCOUNT_ID", argCustAccountId, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
+    public String getPropertyCode() { return getString("PROPERTY_CODE"); }
+    public void setPropertyCode(String argPropertyCode) { setValue("PROPERTY_CODE", argPropertyCode, null); }
+    public String getType() { return getString("TYPE"); }
+    public void setType(String argType) { setValue("TYPE", argType, null); }
+    public String getStringValue() { return getString("STRING_VALUE"); }
+    public void setStringValue(String argStringValue) { setValue("STRING_VALUE", argStringValue, null); }
+    public Date getDateValue() { return getDate("DATE_VALUE"); }
+    public void setDateValue(Date argDateValue) { setValue("DATE_VALUE", argDateValue, null); }
+    public BigDecimal getDecimalValue() { return getDecimal("DECIMAL_VALUE"); }
+    public void setDecimalValue(BigDecimal argDecimalValue) { setValue("DECIMAL_VALUE", argDecimalValue, null); }
+}

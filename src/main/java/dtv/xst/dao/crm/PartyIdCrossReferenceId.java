@@ -1,0 +1,56 @@
+package dtv.xst.dao.crm;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of PartyIdCrossReference.
+ */
+public class PartyIdCrossReferenceId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public PartyIdCrossReferenceId() {
+        super("OrganizationId", Long.class, "PartyId", Long.class, "AlternateIdOwner", String.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public PartyIdCrossReferenceId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the partyId */
+    public Long getPartyId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argPartyId the partyId */
+    public void setPartyId(long argPartyId) {
+        setKeyValue(1, argPartyId);
+    }
+
+    /** @return the alternateIdOwner */
+    public String getAlternateIdOwner() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argAlternateIdOwner the alternateIdOwner */
+    public void setAlternateIdOwner(String argAlternateIdOwner) {
+        setKeyValue(2, argAlternateIdOwner);
+    }
+}

@@ -1,0 +1,57 @@
+package dtv.xst.dao.ctl;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Object id (key) of CheetahClientDeviceAccess.
+ */
+public class CheetahClientDeviceAccessId extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty id. */
+    public CheetahClientDeviceAccessId() {
+        super("OrganizationId", Long.class,
+                "RetailLocationId", Long.class,
+                "WorkstationId", Long.class);
+    }
+
+    /**
+     * Makes an id from its string form (the key values joined by "::").
+     * @param argObjectId the string form
+     */
+    public CheetahClientDeviceAccessId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organization id */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organization id */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retail location id */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retail location id */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the workstation id */
+    public Long getWorkstationId() {
+        return (Long) getKeyValue(2);
+    }
+
+    /** @param argWorkstationId the workstation id */
+    public void setWorkstationId(long argWorkstationId) {
+        setKeyValue(2, argWorkstationId);
+    }
+}

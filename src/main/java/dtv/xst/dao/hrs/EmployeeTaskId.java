@@ -1,0 +1,56 @@
+package dtv.xst.dao.hrs;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of EmployeeTask.
+ */
+public class EmployeeTaskId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public EmployeeTaskId() {
+        super("OrganizationId", Long.class, "RetailLocationId", Long.class, "TaskId", Long.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public EmployeeTaskId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retailLocationId */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retailLocationId */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the taskId */
+    public Long getTaskId() {
+        return (Long) getKeyValue(2);
+    }
+
+    /** @param argTaskId the taskId */
+    public void setTaskId(long argTaskId) {
+        setKeyValue(2, argTaskId);
+    }
+}

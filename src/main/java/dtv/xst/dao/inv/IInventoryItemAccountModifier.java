@@ -1,0 +1,22 @@
+package dtv.xst.dao.inv;
+
+import dtv.data2.access.IDataModel;
+
+/**
+ * Data model inventory item account modifier.
+ */
+public interface IInventoryItemAccountModifier
+        extends IDataModel {
+
+    /** @return the cust account code */
+    String getCustAccountCode();
+
+    /** @return the cust account id */
+    String getCustAccountId();
+
+    /** @param argCustAccountCode the cust account code */
+    void setCustAccountCode(String argCustAccountCode);
+
+    /** @param argCustAccountId the cust account id */
+    void setCustAccountId(String argCustAccountId);
+}

@@ -1,0 +1,18 @@
+package dtv.xst.dao.inv;
+
+import java.math.BigDecimal;
+
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
+
+/**
+ * A line of a movement pending transaction.
+ */
+public interface IMovementPendingTransactionLineItem
+        extends IRetailTransactionLineItem {
+
+    /** @param argInventoryMovementPending the inventory movement pending */
+    void setInventoryMovementPending(IInventoryMovementPending argInventoryMovementPending);
+
+    /** @param argQuantityReconciled the quantity reconciled */
+    void setQuantityReconciled(BigDecimal argQuantityReconciled);
+}

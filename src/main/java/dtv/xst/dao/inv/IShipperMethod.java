@@ -1,0 +1,22 @@
+package dtv.xst.dao.inv;
+
+import dtv.data2.access.IDataModel;
+
+/**
+ * Data model shipper method.
+ */
+public interface IShipperMethod
+        extends IDataModel {
+
+    /** @return the priority */
+    int getPriority();
+
+    /** @return the shipper id */
+    String getShipperId();
+
+    /** @return the shipper method desc */
+    String getShipperMethodDesc();
+
+    /** @return the shipper method id */
+    String getShipperMethodId();
+}

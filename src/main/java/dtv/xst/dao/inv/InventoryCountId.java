@@ -1,0 +1,56 @@
+package dtv.xst.dao.inv;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of InventoryCount.
+ */
+public class InventoryCountId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public InventoryCountId() {
+        super("OrganizationId", Long.class, "RetailLocationId", Long.class, "InventoryCountId", String.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public InventoryCountId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retailLocationId */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retailLocationId */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the inventoryCountId */
+    public String getInventoryCountId() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argInventoryCountId the inventoryCountId */
+    public void setInventoryCountId(String argInventoryCountId) {
+        setKeyValue(2, argInventoryCountId);
+    }
+}

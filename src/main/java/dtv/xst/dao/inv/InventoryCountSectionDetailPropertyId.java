@@ -1,0 +1,96 @@
+package dtv.xst.dao.inv;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of InventoryCountSectionDetailProperty.
+ */
+public class InventoryCountSectionDetailPropertyId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public InventoryCountSectionDetailPropertyId() {
+        super("OrganizationId", Long.class, "RetailLocationId", Long.class, "InventoryLocationId", String.class, "InventoryBucketId", String.class, "SectionId", String.class, "SectionDetailNumber", Integer.class, "PropertyCode", String.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public InventoryCountSectionDetailPropertyId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retailLocationId */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retailLocationId */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the inventoryLocationId */
+    public String getInventoryLocationId() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argInventoryLocationId the inventoryLocationId */
+    public void setInventoryLocationId(String argInventoryLocationId) {
+        setKeyValue(2, argInventoryLocationId);
+    }
+
+    /** @return the inventoryBucketId */
+    public String getInventoryBucketId() {
+        return (String) getKeyValue(3);
+    }
+
+    /** @param argInventoryBucketId the inventoryBucketId */
+    public void setInventoryBucketId(String argInventoryBucketId) {
+        setKeyValue(3, argInventoryBucketId);
+    }
+
+    /** @return the sectionId */
+    public String getSectionId() {
+        return (String) getKeyValue(4);
+    }
+
+    /** @param argSectionId the sectionId */
+    public void setSectionId(String argSectionId) {
+        setKeyValue(4, argSectionId);
+    }
+
+    /** @return the sectionDetailNumber */
+    public Integer getSectionDetailNumber() {
+        return (Integer) getKeyValue(5);
+    }
+
+    /** @param argSectionDetailNumber the sectionDetailNumber */
+    public void setSectionDetailNumber(int argSectionDetailNumber) {
+        setKeyValue(5, argSectionDetailNumber);
+    }
+
+    /** @return the propertyCode */
+    public String getPropertyCode() {
+        return (String) getKeyValue(6);
+    }
+
+    /** @param argPropertyCode the propertyCode */
+    public void setPropertyCode(String argPropertyCode) {
+        setKeyValue(6, argPropertyCode);
+    }
+}

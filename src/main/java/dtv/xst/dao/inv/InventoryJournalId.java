@@ -1,0 +1,98 @@
+package dtv.xst.dao.inv;
+
+import java.util.Date;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of InventoryJournal.
+ */
+public class InventoryJournalId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public InventoryJournalId() {
+        super("OrganizationId", Long.class, "RetailLocationId", Long.class, "BusinessDate", Date.class, "WorkstationId", Long.class, "TransactionSequence", Long.class, "TransactionLineItemSequence", Long.class, "JournalSequence", Long.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public InventoryJournalId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retailLocationId */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retailLocationId */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the businessDate */
+    public Date getBusinessDate() {
+        return (Date) getKeyValue(2);
+    }
+
+    /** @param argBusinessDate the businessDate */
+    public void setBusinessDate(Date argBusinessDate) {
+        setKeyValue(2, argBusinessDate);
+    }
+
+    /** @return the workstationId */
+    public Long getWorkstationId() {
+        return (Long) getKeyValue(3);
+    }
+
+    /** @param argWorkstationId the workstationId */
+    public void setWorkstationId(long argWorkstationId) {
+        setKeyValue(3, argWorkstationId);
+    }
+
+    /** @return the transactionSequence */
+    public Long getTransactionSequence() {
+        return (Long) getKeyValue(4);
+    }
+
+    /** @param argTransactionSequence the transactionSequence */
+    public void setTransactionSequence(long argTransactionSequence) {
+        setKeyValue(4, argTransactionSequence);
+    }
+
+    /** @return the transactionLineItemSequence */
+    public Long getTransactionLineItemSequence() {
+        return (Long) getKeyValue(5);
+    }
+
+    /** @param argTransactionLineItemSequence the transactionLineItemSequence */
+    public void setTransactionLineItemSequence(long argTransactionLineItemSequence) {
+        setKeyValue(5, argTransactionLineItemSequence);
+    }
+
+    /** @return the journalSequence */
+    public Long getJournalSequence() {
+        return (Long) getKeyValue(6);
+    }
+
+    /** @param argJournalSequence the journalSequence */
+    public void setJournalSequence(long argJournalSequence) {
+        setKeyValue(6, argJournalSequence);
+    }
+}

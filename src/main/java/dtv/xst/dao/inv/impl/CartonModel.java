@@ -1,0 +1,25 @@
+package dtv.xst.dao.inv.impl;
+
+import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.xst.dao.inv.ICarton;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.IInventoryDocumentLineItem;
+import java.util.List;
+
+/**
+ * Model of {@link ICarton}.
+ */
+public class CartonModel extends AbstractDataModelImpl implements ICarton {
+
+    private static final long serialVersionUID = 1L;
+    public void addInventoryDocumentLineItem(IInventoryDocumentLineItem argInventoryDocumentLineItem) { addToList("LineItems", argInventoryDocumentLineItem, null); }
+    public String getCartonId() { return getString("CARTON_ID"); }
+    public String getCartonStatusCode() { return getString("CARTON_STATUS_CODE"); }
+    public String getControlNumber() { return getString("CONTROL_NUMBER"); }
+    public List<IInventoryDocumentLineItem> getLineItems() { return getList("LineItems"); }
+    public IInventoryDocument getParentDocument() { return getRelated("ParentDocument"); }
+    public String getTempCartonStatusCode() { return getString("TEMP_CARTON_STATUS_CODE"); }
+    public void setCartonId(String argCartonId) { setValue("CARTON_ID", argCartonId, null); }
+    public void setCartonStatusCode(String argCartonStatusCode) { setValue("CARTON_STATUS_CODE", argCartonStatusCode, null); }
+    public void setTempCartonStatusCode(String argTempCartonStatusCode) { setValue("TEMP_CARTON_STATUS_CODE", argTempCartonStatusCode, null); }
+}

@@ -1,0 +1,69 @@
+package dtv.xst.dao.inv.impl;
+
+import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.xst.dao.inv.IInventoryMovementPending;
+import dtv.xst.dao.inv.IInventoryMovementPendingDetail;
+import dtv.xst.dao.inv.IInventoryMovementPendingModel;
+import dtv.xst.dao.inv.IInventoryTransactionDetail;
+import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.daocommon.IInventoryLocationModifier;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Model of {@link IInventoryMovementPending}.
+ */
+public class InventoryMovementPendingModel extends AbstractDataModelImpl implements IInventoryMovementPending, IInventoryMovementPendingModel {
+
+    private static final long serialVersionUID = 1L;
+    public void addInventoryMovementPendingDetail(IInventoryMovementPendingDetail argInventoryMovementPendingDetail) { addToList("MovementPendingDetails", argInventoryMovementPendingDetail, null); }
+    public String getActionCode() { return getString("ACTION_CODE"); }
+    public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
+    public IInventoryTransactionDetail getInventoryTransactionDetail() { return getRelated("InventoryTransactionDetail"); }
+    public List<IInventoryMovementPendingDetail> getMovementPendingDetails() { return getList("MovementPendingDetails"); }
+    public BigDecimal getQuantityCurrentlyReconciled() { return getDecimal("QUANTITY_CURRENTLY_RECONCILED"); }
+    public BigDecimal getQuantityNeedingReconciled() { return getDecimal("QUANTITY_NEEDING_RECONCILED"); }
+    public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
+    public ISaleReturnLineItem getSaleLineItem() { return getRelated("SaleLineItem"); }
+    public String getSerialNumber() { return getString("SERIAL_NUMBER"); }
+    public long getTransactionSequence() { return getLongValue("TRANSACTION_SEQUENCE"); }
+    public long getWorkstationId() { return getLongValue("WORKSTATION_ID"); }
+    public void removeInventoryMovementPendingDetail(IInventoryMovementPendingDetail argInventoryMovementPendingDetail) { removeFromList("MovementPendingDetails", argInventoryMovementPendingDetail, null); }
+    public void setActionCode(String argActionCode) { setValue("ACTION_CODE", argActionCode, null); }
+    public void setItemId(String argItemId) { setValue("ITEM_ID", argItemId, null); }
+    public void setQuantity(BigDecimal argQuantity) { setValue("QUANTITY", argQuantity, null); }
+    public void setQuantityCurrentlyReconciled(BigDecimal argQuantityCurrentlyReconciled) { setValue("QUANTITY_CURRENTLY_RECONCILED", argQuantityCurrentlyReconciled, SET_QUANTITYCURRENTLYRECONCILED); }
+    public void setReconciled(boolean argReconciled) { setValue("RECONCILED", argReconciled, null); }
+    public void setSerialNumber(String argSerialNumber) { setValue("SERIAL_NUMBER", argSerialNumber, null); }
+    public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
+    public IItem getItem() { return getRelated("Item"); }
+    public String getItemId() { return getString("ITEM_ID"); }
+    public int getLineItemSequence() { return getIntValue("LINE_ITEM_SEQUENCE"); }
+    public BigDecimal getQuantityToAllocate() { return getDecimal("QUANTITY_TO_ALLOCATE"); }
+    public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { setValue("QUANTITY_TO_ALLOCATE", argQuantityToAllocate, null); }
+
+    private final List<IInventoryLocationModifier> _locationModifiers = new ArrayList<>();
+
+    /** {@inheritDoc} The location modifiers added to this line in memory. */
+    public List<? extends IInventoryLocationModifier> getAllInventoryLocationModifiers() {
+        return _locationModifiers;
+    }
+
+    /** {@inheritDoc} The location modifiers added to this line in memory. */
+    public List<? extends IInventoryLocationModifier> getNewInventoryLocationModifiers() {
+        return _locationModifiers;
+    }
+
+    /** {@inheritDoc} */
+    public void addInventoryLocationModifier(IInventoryLocationModifier argModifier) {
+        _locationModifiers.add(argModifier);
+    }
+
+    /** {@inheritDoc} */
+    public void removeInventoryLocationModifier(IInventoryLocationModifier argModifier) {
+        _locationModifiers.remove(argModifier);
+    }
+}

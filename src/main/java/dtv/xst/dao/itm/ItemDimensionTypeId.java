@@ -1,0 +1,56 @@
+package dtv.xst.dao.itm;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of ItemDimensionType.
+ */
+public class ItemDimensionTypeId
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public ItemDimensionTypeId() {
+        super("OrganizationId", Long.class, "DimensionSystem", String.class, "Dimension", String.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public ItemDimensionTypeId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the dimensionSystem */
+    public String getDimensionSystem() {
+        return (String) getKeyValue(1);
+    }
+
+    /** @param argDimensionSystem the dimensionSystem */
+    public void setDimensionSystem(String argDimensionSystem) {
+        setKeyValue(1, argDimensionSystem);
+    }
+
+    /** @return the dimension */
+    public String getDimension() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argDimension the dimension */
+    public void setDimension(String argDimension) {
+        setKeyValue(2, argDimension);
+    }
+}

@@ -1,0 +1,56 @@
+package dtv.xst.dao.itm;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Key of ItemRestrictGS1.
+ */
+public class ItemRestrictGS1Id
+        extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty key. */
+    public ItemRestrictGS1Id() {
+        super("OrganizationId", Long.class, "ItemId", String.class, "FieldId", String.class);
+    }
+
+    /**
+     * Makes a key from its string form.
+     * @param argObjectId the key values joined by "::"
+     */
+    public ItemRestrictGS1Id(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organizationId */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organizationId */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the itemId */
+    public String getItemId() {
+        return (String) getKeyValue(1);
+    }
+
+    /** @param argItemId the itemId */
+    public void setItemId(String argItemId) {
+        setKeyValue(1, argItemId);
+    }
+
+    /** @return the fieldId */
+    public String getFieldId() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argFieldId the fieldId */
+    public void setFieldId(String argFieldId) {
+        setKeyValue(2, argFieldId);
+    }
+}

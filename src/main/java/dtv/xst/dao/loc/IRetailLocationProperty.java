@@ -1,0 +1,22 @@
+package dtv.xst.dao.loc;
+
+import dtv.data2.access.IDataProperty;
+
+/**
+ * A named value stored with a store.
+ */
+public interface IRetailLocationProperty
+        extends IDataProperty {
+
+    /** Returns the organization id. */
+    long getOrganizationId();
+
+    /** Sets the organization id. */
+    void setOrganizationId(long argOrganizationId);
+
+    /** Returns the retail location id. */
+    long getRetailLocationId();
+
+    /** Sets the retail location id. */
+    void setRetailLocationId(long argRetailLocationId);
+}

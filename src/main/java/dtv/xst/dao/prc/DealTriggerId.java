@@ -1,0 +1,57 @@
+package dtv.xst.dao.prc;
+
+import dtv.data2.access.AbstractObjectId;
+
+/**
+ * Object id (key) of DealTrigger.
+ */
+public class DealTriggerId extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty id. */
+    public DealTriggerId() {
+        super("OrganizationId", Long.class,
+                "DealId", String.class,
+                "Trigger", String.class);
+    }
+
+    /**
+     * Makes an id from its string form (the key values joined by "::").
+     * @param argObjectId the string form
+     */
+    public DealTriggerId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organization id */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organization id */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the deal id */
+    public String getDealId() {
+        return (String) getKeyValue(1);
+    }
+
+    /** @param argDealId the deal id */
+    public void setDealId(String argDealId) {
+        setKeyValue(1, argDealId);
+    }
+
+    /** @return the trigger */
+    public String getTrigger() {
+        return (String) getKeyValue(2);
+    }
+
+    /** @param argTrigger the trigger */
+    public void setTrigger(String argTrigger) {
+        setKeyValue(2, argTrigger);
+    }
+}

@@ -1,0 +1,42 @@
+package dtv.xst.dao.thr;
+
+import dtv.data2.access.IDataModel;
+
+import java.util.Date;
+
+/**
+ * The payroll of an employee for one week.
+ */
+public interface IPayrollHeader
+        extends IDataModel {
+
+    /** Returns the organization id. */
+    long getOrganizationId();
+
+    /** Sets the organization id. */
+    void setOrganizationId(long argOrganizationId);
+
+    /** Returns the retail loc id. */
+    long getRetailLocId();
+
+    /** Sets the retail loc id. */
+    void setRetailLocId(long argRetailLocId);
+
+    /** Returns the party id. */
+    long getPartyId();
+
+    /** Sets the party id. */
+    void setPartyId(long argPartyId);
+
+    /** Returns the week ending date. */
+    Date getWeekEndingDate();
+
+    /** Sets the week ending date. */
+    void setWeekEndingDate(Date argWeekEndingDate);
+
+    /** Returns the reviewed date. */
+    Date getReviewedDate();
+
+    /** Sets the reviewed date. */
+    void setReviewedDate(Date argReviewedDate);
+}

@@ -1,0 +1,28 @@
+package dtv.xst.dao.trl;
+
+import java.math.BigDecimal;
+
+/**
+ * A deal applied to the transaction.
+ */
+public interface IRetailTransactionDealLineItem
+        extends IRetailTransactionLineItem {
+
+    /** Returns the deal id. */
+    String getDealId();
+
+    /** Sets the deal id. */
+    void setDealId(String argDealId);
+
+    /** Returns the amount. */
+    BigDecimal getAmount();
+
+    /** Sets the amount. */
+    void setAmount(BigDecimal argAmount);
+
+    /** Returns the reason code. */
+    String getReasonCode();
+
+    /** Sets the reason code. */
+    void setReasonCode(String argReasonCode);
+}

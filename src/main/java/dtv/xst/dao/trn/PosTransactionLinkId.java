@@ -1,0 +1,125 @@
+package dtv.xst.dao.trn;
+
+import dtv.data2.access.AbstractObjectId;
+
+import java.util.Date;
+
+/**
+ * Object id (key) of PosTransactionLink.
+ */
+public class PosTransactionLinkId extends AbstractObjectId {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Makes an empty id. */
+    public PosTransactionLinkId() {
+        super("OrganizationId", Long.class,
+                "RetailLocationId", Long.class,
+                "BusinessDate", Date.class,
+                "WorkstationId", Long.class,
+                "TransactionSequence", Long.class,
+                "LinkRetailLocationId", Long.class,
+                "LinkBusinessDate", Date.class,
+                "LinkWorkstationId", Long.class,
+                "LinkTransactionSequence", Long.class);
+    }
+
+    /**
+     * Makes an id from its string form (the key values joined by "::").
+     * @param argObjectId the string form
+     */
+    public PosTransactionLinkId(String argObjectId) {
+        this();
+        setValue(argObjectId);
+    }
+
+    /** @return the organization id */
+    public Long getOrganizationId() {
+        return (Long) getKeyValue(0);
+    }
+
+    /** @param argOrganizationId the organization id */
+    public void setOrganizationId(long argOrganizationId) {
+        setKeyValue(0, argOrganizationId);
+    }
+
+    /** @return the retail location id */
+    public Long getRetailLocationId() {
+        return (Long) getKeyValue(1);
+    }
+
+    /** @param argRetailLocationId the retail location id */
+    public void setRetailLocationId(long argRetailLocationId) {
+        setKeyValue(1, argRetailLocationId);
+    }
+
+    /** @return the business date */
+    public Date getBusinessDate() {
+        return (Date) getKeyValue(2);
+    }
+
+    /** @param argBusinessDate the business date */
+    public void setBusinessDate(Date argBusinessDate) {
+        setKeyValue(2, argBusinessDate);
+    }
+
+    /** @return the workstation id */
+    public Long getWorkstationId() {
+        return (Long) getKeyValue(3);
+    }
+
+    /** @param argWorkstationId the workstation id */
+    public void setWorkstationId(long argWorkstationId) {
+        setKeyValue(3, argWorkstationId);
+    }
+
+    /** @return the transaction sequence */
+    public Long getTransactionSequence() {
+        return (Long) getKeyValue(4);
+    }
+
+    /** @param argTransactionSequence the transaction sequence */
+    public void setTransactionSequence(long argTransactionSequence) {
+        setKeyValue(4, argTransactionSequence);
+    }
+
+    /** @return the link retail location id */
+    public Long getLinkRetailLocationId() {
+        return (Long) getKeyValue(5);
+    }
+
+    /** @param argLinkRetailLocationId the link retail location id */
+    public void setLinkRetailLocationId(long argLinkRetailLocationId) {
+        setKeyValue(5, argLinkRetailLocationId);
+    }
+
+    /** @return the link business date */
+    public Date getLinkBusinessDate() {
+        return (Date) getKeyValue(6);
+    }
+
+    /** @param argLinkBusinessDate the link business date */
+    public void setLinkBusinessDate(Date argLinkBusinessDate) {
+        setKeyValue(6, argLinkBusinessDate);
+    }
+
+    /** @return the link workstation id */
+    public Long getLinkWorkstationId() {
+        return (Long) getKeyValue(7);
+    }
+
+    /** @param argLinkWorkstationId the link workstation id */
+    public void setLinkWorkstationId(long argLinkWorkstationId) {
+        setKeyValue(7, argLinkWorkstationId);
+    }
+
+    /** @return the link transaction sequence */
+    public Long getLinkTransactionSequence() {
+        return (Long) getKeyValue(8);
+    }
+
+    /** @param argLinkTransactionSequence the link transaction sequence */
+    public void setLinkTransactionSequence(long argLinkTransactionSequence) {
+        setKeyValue(8, argLinkTransactionSequence);
+    }
+}

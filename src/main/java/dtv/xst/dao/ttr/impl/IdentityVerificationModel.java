@@ -1,0 +1,33 @@
+package dtv.xst.dao.ttr.impl;
+
+import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.xst.dao.ttr.IIdentityVerification;
+import java.util.Date;
+
+/**
+ * Model of {@link IIdentityVerification}.
+ */
+public class IdentityVerificationModel extends AbstractDataModelImpl implements IIdentityVerification {
+
+    private static final long serialVersionUID = 1L;
+    public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
+    public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
+    public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
+    public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
+    public void setBusinessDate(Date argBusinessDate) { setValue("BUSINESS_DATE", argBusinessDate, null); }
+    public long getWorkstationId() { return getLongValue("WORKSTATION_ID"); }
+    public void setWorkstationId(long argWorkstationId) { setValue("WORKSTATION_ID", argWorkstationId, null); }
+    public long getTransactionSequence() { return getLongValue("TRANSACTION_SEQUENCE"); }
+    public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }
+    public int getRetailTransactionLineItemSequence() { return getIntValue("RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE"); }
+    public void setRetailTransactionLineItemSequence(int argRetailTransactionLineItemSequence) { setValue("RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE", argRetailTransactionLineItemSequence, null); }
+    public int getIdentityVerificationSequence() { return getIntValue("IDENTITY_VERIFICATION_SEQUENCE"); }
+    public void setIdentityVerificationSequence(int argIdentityVerificationSequence) { setValue("IDENTITY_VERIFICATION_SEQUENCE", argIdentityVerificationSequence, null); }
+    public String getIdTypeCode() { return getString("ID_TYPE_CODE"); }
+    public void setIdTypeCode(String argIdTypeCode) { setValue("ID_TYPE_CODE", argIdTypeCode, null); }
+    public String getIdNumber() { return getString("ID_NUMBER"); }
+    public void setIdNumber(String argIdNumber) { setValue("ID_NUMBER", argIdNumber, null); }
+    public String getIssuingAuthority() { return getString("ISSUING_AUTHORITY"); }
+    public void setIssuingAuthority(String argIssuingAuthority) { setValue("ISSUING_AUTHORITY", argIssuingAuthority, null); }
+}

@@ -1,0 +1,16 @@
+package dtv.xst.daocommon;
+
+/**
+ * A location (store or other site) attached to an order line.
+ */
+public interface ILocationModifier {
+
+    /** @return the location id */
+    String getLocationId();
+
+    /** @return the first name line of the location */
+    String getLocationName1();
+
+    /** @return the second name line of the location */
+    String getLocationName2();
+}

@@ -1,0 +1,5 @@
+package dtv.xst.opera.impl.guest;
+
+/** TODO */
+public class GuestHelper {
+}

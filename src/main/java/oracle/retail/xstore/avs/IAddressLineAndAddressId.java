@@ -1,0 +1,5 @@
+package oracle.retail.xstore.avs;
+
+/** TODO */
+public interface IAddressLineAndAddressId {
+}

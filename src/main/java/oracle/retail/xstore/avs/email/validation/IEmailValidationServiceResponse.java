@@ -1,0 +1,5 @@
+package oracle.retail.xstore.avs.email.validation;
+
+/** TODO */
+public interface IEmailValidationServiceResponse extends dtv.service.req.IServiceResponse {
+}

@@ -1,0 +1,5 @@
+package oracle.retail.xstore.avs.email.validation.impl;
+
+/** TODO */
+public class EmailValidationHelper {
+}

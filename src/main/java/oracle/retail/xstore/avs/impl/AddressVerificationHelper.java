@@ -1,0 +1,5 @@
+package oracle.retail.xstore.avs.impl;
+
+/** TODO */
+public class AddressVerificationHelper {
+}

@@ -1,0 +1,96 @@
+package oracle.retail.xstore.inv.impl.lookup.resp;
+
+import dtv.data2.access.AbstractQueryResult;
+import dtv.data2.access.IObjectId;
+import dtv.xst.dao.inv.SerializedStockLedgerId;
+
+/**
+ * A serial number of an item in stock, with where it is.
+ */
+public class SerialNumberQueryResult extends AbstractQueryResult {
+    private static final long serialVersionUID = 1L;
+
+    private long _organizationId;
+    private long _retailLocationId;
+    private String _invLocationId;
+    private String _bucketId;
+    private String _itemId;
+    private String _serialNumber;
+
+    /** @return the organization id */
+    public long getOrganizationId() {
+        return _organizationId;
+    }
+
+    /** @param argOrganizationId the organization id */
+    public void setOrganizationId(long argOrganizationId) {
+        _organizationId = argOrganizationId;
+    }
+
+    /** @return the retail location id */
+    public long getRetailLocationId() {
+        return _retailLocationId;
+    }
+
+    /** @param argRetailLocationId the retail location id */
+    public void setRetailLocationId(long argRetailLocationId) {
+        _retailLocationId = argRetailLocationId;
+    }
+
+    /** @return the inv location id */
+    public String getInvLocationId() {
+        return _invLocationId;
+    }
+
+    /** @param argInvLocationId the inv location id */
+    public void setInvLocationId(String argInvLocationId) {
+        _invLocationId = argInvLocationId;
+    }
+
+    /** @return the bucket id */
+    public String getBucketId() {
+        return _bucketId;
+    }
+
+    /** @param argBucketId the bucket id */
+    public void setBucketId(String argBucketId) {
+        _bucketId = argBucketId;
+    }
+
+    /** @return the item id */
+    public String getItemId() {
+        return _itemId;
+    }
+
+    /** @param argItemId the item id */
+    public void setItemId(String argItemId) {
+        _itemId = argItemId;
+    }
+
+    /** @return the serial number */
+    public String getSerialNumber() {
+        return _serialNumber;
+    }
+
+    /** @param argSerialNumber the serial number */
+    public void setSerialNumber(String argSerialNumber) {
+        _serialNumber = argSerialNumber;
+    }
+
+    @Override
+    protected IObjectId getObjectIdImpl() {
+        SerializedStockLedgerId id = new SerializedStockLedgerId();
+        id.setOrganizationId(_organizationId);
+        id.setRetailLocationId(_retailLocationId);
+        id.setInvLocationId(_invLocationId);
+        id.setBucketId(_bucketId);
+        id.setItemId(_itemId);
+        id.setSerialNumber(_serialNumber);
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return _serialNumber;
+    }
+}

@@ -1,0 +1,5 @@
+package oracle.retail.xstore.itm;
+
+/** TODO */
+public interface IAssociatedItemsServices extends dtv.service.IService {
+}

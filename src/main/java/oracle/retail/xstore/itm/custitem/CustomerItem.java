@@ -1,0 +1,5 @@
+package oracle.retail.xstore.itm.custitem;
+
+/** TODO */
+public class CustomerItem {
+}

@@ -1,0 +1,5 @@
+package oracle.retail.xstore.itm.custitem.req;
+
+/** TODO */
+public class CustItemDeleteRequest implements oracle.retail.xstore.itm.custitem.ICustItemDeleteRequest {
+}

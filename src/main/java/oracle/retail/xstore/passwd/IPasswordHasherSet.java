@@ -1,0 +1,5 @@
+package oracle.retail.xstore.passwd;
+
+/** TODO */
+public interface IPasswordHasherSet {
+}

@@ -1,0 +1,5 @@
+package oracle.retail.xstore.service.prices;
+
+/** TODO */
+public class PriceContextDTO {
+}

@@ -1,0 +1,5 @@
+package oracle.retail.xstore.util.gs1;
+
+/** TODO */
+public class GS1Result {
+}

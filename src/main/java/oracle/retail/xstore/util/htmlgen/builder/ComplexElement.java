@@ -1,0 +1,5 @@
+package oracle.retail.xstore.util.htmlgen.builder;
+
+/** TODO */
+public class ComplexElement {
+}

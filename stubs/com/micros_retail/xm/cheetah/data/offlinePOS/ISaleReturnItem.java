@@ -1,0 +1,6 @@
+/* Stand-in for another product's client class, with only the members this program calls. */
+package com.micros_retail.xm.cheetah.data.offlinePOS;
+
+/** TODO */
+public interface ISaleReturnItem {
+}

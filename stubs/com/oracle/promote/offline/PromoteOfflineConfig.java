@@ -1,0 +1,6 @@
+/* Stand-in for another product's client class, with only the members this program calls. */
+package com.oracle.promote.offline;
+
+/** TODO */
+public class PromoteOfflineConfig {
+}

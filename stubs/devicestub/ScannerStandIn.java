@@ -1,0 +1,53 @@
+// Stand-in for a barcode scanner (jpos Scanner service): each line typed or written to its input
+// file is a scanned label.
+package devicestub;
+
+import java.nio.charset.StandardCharsets;
+
+import jpos.ScannerConst;
+
+/**
+ * Reads labels from the entry property {@code input} (a file, default data/scanner-input.txt, or
+ * "stdin"); the symbology follows from the label: 12 digits UPC-A, 13 EAN-13, 8 EAN-8, else
+ * Code 128.
+ */
+public class ScannerStandIn extends AbstractStandIn {
+
+    private InputFeed _feed;
+
+    @Override
+    protected void onEnable() {
+        if (_feed == null) {
+            _feed = new InputFeed(prop("input", "data/scanner-input.txt"));
+        }
+        _feed.start(line -> queueData(() -> {
+            byte[] bytes = line.getBytes(StandardCharsets.ISO_8859_1);
+            setProperty("ScanData", bytes);
+            setProperty("ScanDataLabel", bytes);
+            setProperty("ScanDataType", type(line));
+        }, 0));
+    }
+
+    @Override
+    protected void onDisable() {
+        if (_feed != null) {
+            _feed.stop();
+        }
+    }
+
+    private static int type(String argLabel) {
+        if (argLabel.chars().allMatch(Character::isDigit)) {
+            switch (argLabel.length()) {
+                case 12:
+                    return ScannerConst.SCAN_SDT_UPCA;
+                case 13:
+                    return ScannerConst.SCAN_SDT_EAN13;
+                case 8:
+                    return ScannerConst.SCAN_SDT_EAN8;
+                default:
+                    break;
+            }
+        }
+        return ScannerConst.SCAN_SDT_Code128;
+    }
+}
