@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * A line of fields in a text block. It lays its fields out for a width: fields follow one
  * another or start at their column, right aligned fields go to the end, the lowest priority
- * fields are dropped when the line does not fit (or the line wraps when it may split), and the
+ * fields are shortened (or dropped) when the line does not fit (or the line wraps when it may
+ * split), and the
  * whole line is centered or right aligned as configured. A line whose formatting starts with
  * {@code %HR%} is a horizontal rule (e.g. {@code %HR%%100%left%} over the full width).
  */
@@ -85,15 +86,30 @@ public class DocLine implements IWidthAwareString, Serializable {
         }
         List<DocLineField> fields = new ArrayList<>(_fields);
         if (!_split) {
-            // drop the lowest priority fields (the last one of equal priority first) until it fits
-            while (fields.size() > 1 && width(fields) > argWidth) {
+            // shorten the lowest priority field (the last one of equal priority first), dropping it
+            // when nothing of it is left, until the line fits with a space before right aligned text
+            boolean gap = fields.stream().anyMatch(f -> f.getAlignment() == DocBuilderAlignmentType.RIGHT)
+                    && fields.stream().anyMatch(f -> f.getAlignment() != DocBuilderAlignmentType.RIGHT);
+            int room = gap ? argWidth - 1 : argWidth;
+            int overflow = width(fields) - room;
+            while (fields.size() > 1 && overflow > 0) {
                 DocLineField lowest = fields.get(fields.size() - 1);
                 for (DocLineField f : fields) {
                     if (f.getPriority() < lowest.getPriority()) {
                         lowest = f;
                     }
                 }
-                fields.remove(lowest);
+                int index = fields.indexOf(lowest);
+                int chars = lowest.isDoubleWide() ? (overflow + 1) / 2 : overflow;
+                if (lowest.getText().length() > chars) {
+                    fields.set(index, new DocLineField(lowest.getText().substring(0, lowest.getText().length() - chars),
+                            lowest.getPreFormatting(), lowest.getPostFormatting(), lowest.getColumn(),
+                            lowest.getAlignment(), lowest.getPriority(), lowest.isDoubleWide()));
+                }
+                else {
+                    fields.remove(index);
+                }
+                overflow = width(fields) - room;
             }
         }
         StringBuilder plain = new StringBuilder();

@@ -61,6 +61,17 @@ public class FormattableFactory {
     }
 
     /**
+     * A text (translation key or literal) whose {0}, {1}... are filled with arguments.
+     *
+     * @param argText the text
+     * @param argArgs the arguments
+     * @return the formattable
+     */
+    public IFormattable getSimpleFormattable(String argText, IFormattable... argArgs) {
+        return new ParameterizedFormattable(getSimpleFormattable(argText), argArgs);
+    }
+
+    /**
      * A value formatted by a given formatter.
      *
      * @param argData the value
@@ -123,5 +134,15 @@ public class FormattableFactory {
      */
     public IFormattable getAppendingFormattable(String argSeparator, IFormattable... argParts) {
         return new AppendingFormattable(argSeparator, argParts);
+    }
+
+    /**
+     * Formattables written one after another.
+     *
+     * @param argParts the parts
+     * @return the formattable
+     */
+    public IFormattable getAppendingFormattable(IFormattable... argParts) {
+        return new AppendingFormattable("", argParts);
     }
 }

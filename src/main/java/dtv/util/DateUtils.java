@@ -32,6 +32,14 @@ public final class DateUtils {
         return new Date();
     }
 
+    /**
+     * @param argTime milliseconds since 1970
+     * @return the date of that time
+     */
+    public static Date getNewDate(long argTime) {
+        return new Date(argTime);
+    }
+
     private static Calendar cal(Date argDate) {
         Calendar c = Calendar.getInstance();
         c.setTime(argDate);
@@ -96,6 +104,11 @@ public final class DateUtils {
         return c.getTime();
     }
 
+    /** @return the last millisecond of today */
+    public static Date getEndOfDay() {
+        return getEndOfDay(getNewDate());
+    }
+
     /**
      * @param argDate a date
      * @return the last millisecond of its second
@@ -134,6 +147,17 @@ public final class DateUtils {
      */
     public static long dateDiff(CalendarField argField, Date argDate1, Date argDate2) {
         return argField.getUnit().between(toLocal(argDate2), toLocal(argDate1));
+    }
+
+    /**
+     * The whole units from a date to now (negative for a date ahead).
+     *
+     * @param argField the unit
+     * @param argDate the date
+     * @return the number of units
+     */
+    public static long dateDiff(CalendarField argField, Date argDate) {
+        return dateDiff(argField, getNewDate(), argDate);
     }
 
     /**

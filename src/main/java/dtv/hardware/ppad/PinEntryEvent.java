@@ -3,6 +3,7 @@ package dtv.hardware.ppad;
 import dtv.hardware.IDtvHardwareEvent;
 import dtv.hardware.types.DtvHardwareEventType;
 import dtv.pos.framework.event.XstEvent;
+import dtv.util.crypto.EncString;
 
 /**
  * The end of a PIN entry: the encrypted PIN block and key serial number, or a cancel.
@@ -11,7 +12,7 @@ public class PinEntryEvent extends XstEvent implements IDtvHardwareEvent {
     private static final long serialVersionUID = 1L;
 
     private final String _encryptedPin;
-    private final String _additionalSecurityInformation;
+    private final EncString _additionalSecurityInformation;
 
     /**
      * @param argEncryptedPin the PIN block; null when cancelled
@@ -21,7 +22,7 @@ public class PinEntryEvent extends XstEvent implements IDtvHardwareEvent {
         super((argEncryptedPin == null) ? DtvHardwareEventType.PIN_ENTRY_CANCELED
                 : DtvHardwareEventType.PIN_ENTRY_COMPLETE, argEncryptedPin);
         _encryptedPin = argEncryptedPin;
-        _additionalSecurityInformation = argAdditionalSecurityInformation;
+        _additionalSecurityInformation = EncString.valueOf(argAdditionalSecurityInformation);
     }
 
     /** @return the encrypted PIN block */
@@ -29,8 +30,8 @@ public class PinEntryEvent extends XstEvent implements IDtvHardwareEvent {
         return _encryptedPin;
     }
 
-    /** @return the key serial number */
-    public String getAdditionalSecurityInformation() {
+    /** @return the key serial number, kept encrypted */
+    public EncString getAdditionalSecurityInformation() {
         return _additionalSecurityInformation;
     }
 }

@@ -55,6 +55,17 @@ public final class HardwareType<T extends IDtvDevice> implements IHardwareType, 
         return _use;
     }
 
+    /**
+     * The translation key that names this device: {@code _hardware<Family><Use>} (e.g.
+     * {@code _hardwarePOSPrinterRECEIPT}), or {@code _hardware<Family>} when the use is empty or the
+     * same as the family. The translation falls back to the key itself when it is not defined.
+     *
+     * @return the translation key of the device description
+     */
+    public String getDescriptionKey() {
+        return (_use.isEmpty() || _use.equals(_family)) ? "_hardware" + _family : "_hardware" + _family + _use;
+    }
+
     private Object readResolve() {
         return forUse(_family, _use);
     }

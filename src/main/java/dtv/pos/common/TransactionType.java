@@ -98,14 +98,16 @@ public class TransactionType<T extends IPosTransaction> implements ITransactionT
      * Returns the type of a type code (ignoring case), null for null or an unknown code.
      *
      * @param argName the type code
+     * @param <X> the transaction interface the caller expects
      * @return the type
      */
-    public static TransactionType<?> forName(String argName) {
+    @SuppressWarnings("unchecked")
+    public static <X extends IPosTransaction> TransactionType<X> forName(String argName) {
         if (argName == null) {
             return null;
         }
         synchronized (VALUES) {
-            return VALUES.get(argName.trim().toUpperCase());
+            return (TransactionType<X>) VALUES.get(argName.trim().toUpperCase());
         }
     }
 

@@ -27,7 +27,7 @@ public class EmployeeMessagesOpenInBrowserOp extends dtv.pos.framework.op.Operat
 	 */
 	protected String getMessageUrl() {
 		dtv.pos.iframework.IModeController imcModeController = _modeProvider.get();
-		dtv.pos.iframework.ui.IUiController iucUiController = imcModeController.getUiController();
+		dtv.pos.iframework.ui.IUIController iucUiController = imcModeController.getUiController();
 		java.awt.Component cUiComponent = iucUiController.getNamedComponent("EMPLOYEE_MESSAGES");
 		java.util.List<?> lSelectedItems;
 		if (cUiComponent instanceof dtv.ui.swing.DtvList) {

@@ -20,4 +20,21 @@ public interface ICombinedListModel<T> {
 
     /** Removes every element and the selection. */
     void clear();
+
+    /**
+     * Selects an element; nothing happens when the list does not hold it.
+     *
+     * @param argElement the element
+     */
+    default void setSelection(Object argElement) {
+        int index = getModel().getElements().indexOf(argElement);
+        if (index >= 0) {
+            getSelectionModel().setSelection(index);
+        }
+    }
+
+    /** Selects the last element, when there is one. */
+    default void selectLast() {
+        getSelectionModel().selectLast();
+    }
 }

@@ -1,5 +1,7 @@
 package dtv.xst.daocommon;
 
+import dtv.util.address.IAddress;
+
 /**
  * A location (store or other site) attached to an order line.
  */
@@ -13,4 +15,7 @@ public interface ILocationModifier {
 
     /** @return the second name line of the location */
     String getLocationName2();
+
+    /** @return the address of the location */
+    IAddress getLocationAddress();
 }

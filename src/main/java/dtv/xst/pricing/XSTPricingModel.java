@@ -37,4 +37,14 @@ public interface XSTPricingModel {
 
     /** @return the deals that may apply now */
     List<PricingDeal> getActiveDeals();
+
+    /** @return the deal results of the transaction: the item deals worked out now */
+    default Result getDealResults() {
+        return calculateItemDeals();
+    }
+
+    /** @return the threshold deal results of the transaction: the subtotal deals worked out now */
+    default Result getThresholdDealResults() {
+        return calculateTransactionDeals();
+    }
 }

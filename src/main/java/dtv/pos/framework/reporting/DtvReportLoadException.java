@@ -1,6 +1,17 @@
 package dtv.pos.framework.reporting;
 
-/** Skeleton. */
-public class DtvReportLoadException extends Exception {
+/**
+ * A saved report document cannot be read (the cause tells why, e.g. a FileNotFoundException).
+ */
+public class DtvReportLoadException extends ReportException {
 
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * @param argMessage the message
+     * @param argCause the cause
+     */
+    public DtvReportLoadException(String argMessage, Throwable argCause) {
+        super(argMessage, argCause);
+    }
 }

@@ -1,6 +1,17 @@
 package dtv.pos.framework.reporting;
 
-/** Skeleton. */
+/**
+ * The status of a report fill.
+ */
 public enum ReportFillStatus {
-    NEW, PENDING, SUCCESS, FAILED, CANCELED;
+    /** Made, not started. */
+    NEW,
+    /** Started. */
+    PENDING,
+    /** Filled. */
+    SUCCESS,
+    /** Failed. */
+    FAILED,
+    /** Canceled. */
+    CANCELED;
 }

@@ -1,6 +1,16 @@
 package dtv.pos.iframework.reporting;
 
-/** Skeleton. */
+/**
+ * Told when a report fill ends.
+ */
 public interface IReportFillListener {
 
+    /** @param argReport the fill that was canceled */
+    void fillCanceled(IReportFill argReport);
+
+    /** @param argReport the fill that failed */
+    void fillFailed(IReportFill argReport);
+
+    /** @param argReport the fill that finished; its results are ready */
+    void fillFinished(IReportFill argReport);
 }

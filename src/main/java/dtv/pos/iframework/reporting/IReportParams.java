@@ -1,6 +1,10 @@
 package dtv.pos.iframework.reporting;
 
-/** Skeleton. */
+/**
+ * The parameters of a report that the user is prompted for.
+ */
 public interface IReportParams {
 
+    /** @return the parameters */
+    IReportParam[] getReportParams();
 }

@@ -9,12 +9,37 @@ import dtv.pos.common.ViewElementType;
 public class RendererDef {
 
     private final ViewElementType _viewElementType;
+    private final String _listViewName;
 
     /**
      * @param argViewElementType the view element type
      */
     public RendererDef(ViewElementType argViewElementType) {
         _viewElementType = argViewElementType;
+        _listViewName = (argViewElementType == null) ? null : argViewElementType.name();
+    }
+
+    /**
+     * Names a list view of the list view configuration directly (list prompts and list models name
+     * list views that are no view element type).
+     * @param argListViewName the name of the list view
+     */
+    public RendererDef(String argListViewName) {
+        ViewElementType type = null;
+        if (argListViewName != null) {
+            for (ViewElementType t : ViewElementType.values()) {
+                if (t.name().equalsIgnoreCase(argListViewName)) {
+                    type = t;
+                }
+            }
+        }
+        _viewElementType = type;
+        _listViewName = argListViewName;
+    }
+
+    /** @return the name of the list view in the list view configuration, or null */
+    public String getListViewName() {
+        return _listViewName;
     }
 
     /** @return the view element type */
@@ -25,16 +50,16 @@ public class RendererDef {
     @Override
     public boolean equals(Object argOther) {
         return (argOther instanceof RendererDef)
-                && java.util.Objects.equals(_viewElementType, ((RendererDef) argOther)._viewElementType);
+                && java.util.Objects.equals(_listViewName, ((RendererDef) argOther)._listViewName);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hashCode(_viewElementType);
+        return java.util.Objects.hashCode(_listViewName);
     }
 
     @Override
     public String toString() {
-        return "RendererDef[" + _viewElementType + "]";
+        return "RendererDef[" + _listViewName + "]";
     }
 }

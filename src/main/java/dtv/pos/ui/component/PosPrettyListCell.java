@@ -28,6 +28,7 @@ public class PosPrettyListCell extends JComponent implements IListCell {
     private ViewCellData _cellData = new ViewCellData();
     private final ViewCellPositionData _positionData = new ViewCellPositionData();
     private Color _background2;
+    private Color _disabledForeground;
     private boolean _strikeThruRow;
     private boolean _tall;
     private boolean _hovering;
@@ -70,6 +71,29 @@ public class PosPrettyListCell extends JComponent implements IListCell {
     @Override
     public ViewCellPositionData getPositionData() {
         return _positionData;
+    }
+
+    /**
+     * @return the text color of a disabled cell: the one set, else the look's
+     *         "Label.disabledForeground", else the foreground
+     */
+    public Color getDisabledForeground() {
+        if (_disabledForeground != null) {
+            return _disabledForeground;
+        }
+        Color c = UIManager.getColor("Label.disabledForeground");
+        return (c != null) ? c : getForeground();
+    }
+
+    /** @param argColor the text color of a disabled cell; null for the look's default */
+    public void setDisabledForeground(Color argColor) {
+        _disabledForeground = argColor;
+        repaint();
+    }
+
+    /** @return the color text is painted in now: the foreground, or the disabled one */
+    public Color getTextColor() {
+        return isEnabled() ? getForeground() : getDisabledForeground();
     }
 
     /** @return the color the background runs to; null for a plain background */

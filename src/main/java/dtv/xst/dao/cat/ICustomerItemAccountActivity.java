@@ -97,7 +97,7 @@ public interface ICustomerItemAccountActivity
     void setRetailLocationId(long argRetailLocationId);
 
     /** @param argTransLineItemSeq the trans line item seq */
-    void setTransLineItemSeq(int argTransLineItemSeq);
+    void setTransLineItemSeq(long argTransLineItemSeq);
 
     /** @param argTransSequence the trans sequence */
     void setTransSequence(long argTransSequence);

@@ -6,7 +6,6 @@ import java.util.List;
 
 import dtv.data2.access.IHasDataProperty;
 import dtv.event.EventEnum;
-import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 
@@ -110,7 +109,10 @@ public interface ICustomerItemAccountDetail
     void setQuantity(BigDecimal argQuantity);
 
     /** @param argRetailLineItem the retail line item */
-    void setRetailLineItem(IRetailTransactionLineItem argRetailLineItem);
+    void setRetailLineItem(ISaleReturnLineItem argRetailLineItem);
+
+    /** @param argRetailLocationId the retail location id */
+    void setRetailLocationId(long argRetailLocationId);
 
     /** @param argScheduledPickupDate the scheduled pickup date */
     void setScheduledPickupDate(Date argScheduledPickupDate);
@@ -126,4 +128,7 @@ public interface ICustomerItemAccountDetail
 
     /** @param argUnitPrice the unit price */
     void setUnitPrice(BigDecimal argUnitPrice);
+
+    /** @param argWorkstationId the workstation id */
+    void setWorkstationId(long argWorkstationId);
 }

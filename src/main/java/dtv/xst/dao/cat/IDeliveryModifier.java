@@ -1,36 +1,13 @@
 package dtv.xst.dao.cat;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.address.IMutableAddress;
 
 /**
- * Data model delivery modifier.
+ * Where and how the items of an account are delivered.
  */
 public interface IDeliveryModifier
-        extends IDataModel {
-
-    /** @return the address1 */
-    String getAddress1();
-
-    /** @return the address2 */
-    String getAddress2();
-
-    /** @return the address3 */
-    String getAddress3();
-
-    /** @return the address4 */
-    String getAddress4();
-
-    /** @return the apartment */
-    String getApartment();
-
-    /** @return the city */
-    String getCity();
-
-    /** @return the country */
-    String getCountry();
-
-    /** @return the county */
-    String getCounty();
+        extends IDataModel, IMutableAddress {
 
     /** @return the delivery type */
     String getDeliveryType();
@@ -47,17 +24,8 @@ public interface IDeliveryModifier
     /** @return the middle name */
     String getMiddleName();
 
-    /** @return the neighborhood */
-    String getNeighborhood();
-
-    /** @return the postal code */
-    String getPostalCode();
-
     /** @return the shipping method */
     String getShippingMethod();
-
-    /** @return the state */
-    String getState();
 
     /** @return the telephone1 */
     String getTelephone1();
@@ -74,30 +42,6 @@ public interface IDeliveryModifier
     /** @return the tracking number */
     String getTrackingNumber();
 
-    /** @param argAddress1 the address1 */
-    void setAddress1(String argAddress1);
-
-    /** @param argAddress2 the address2 */
-    void setAddress2(String argAddress2);
-
-    /** @param argAddress3 the address3 */
-    void setAddress3(String argAddress3);
-
-    /** @param argAddress4 the address4 */
-    void setAddress4(String argAddress4);
-
-    /** @param argApartment the apartment */
-    void setApartment(String argApartment);
-
-    /** @param argCity the city */
-    void setCity(String argCity);
-
-    /** @param argCountry the country */
-    void setCountry(String argCountry);
-
-    /** @param argCounty the county */
-    void setCounty(String argCounty);
-
     /** @param argDeliveryType the delivery type */
     void setDeliveryType(String argDeliveryType);
 
@@ -110,17 +54,8 @@ public interface IDeliveryModifier
     /** @param argMiddleName the middle name */
     void setMiddleName(String argMiddleName);
 
-    /** @param argNeighborhood the neighborhood */
-    void setNeighborhood(String argNeighborhood);
-
-    /** @param argPostalCode the postal code */
-    void setPostalCode(String argPostalCode);
-
     /** @param argShippingMethod the shipping method */
     void setShippingMethod(String argShippingMethod);
-
-    /** @param argState the state */
-    void setState(String argState);
 
     /** @param argTelephone1 the telephone1 */
     void setTelephone1(String argTelephone1);

@@ -10,6 +10,7 @@ import dtv.util.ICodeInterface;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Finds configured codes: the code values of a code category, the reason codes of a reason type and
@@ -76,6 +77,38 @@ public final class CodeLocator {
                 new Object[] {argOrganizationId, argReasonTypeCode});
         result.sort(Comparator.comparingInt(IReasonCode::getSortOrder));
         return result;
+    }
+
+    /**
+     * Returns the reason codes of a reason type under a parent reason code, in sort order.
+     * @param argOrganizationId the organization
+     * @param argReasonTypeCode the reason type
+     * @param argParentCode the parent reason code, or null for the codes that have no parent
+     * @return the reason codes (empty if there are none)
+     */
+    public static List<IReasonCode> getReasonCodes(long argOrganizationId, String argReasonTypeCode,
+            String argParentCode) {
+        List<IReasonCode> result = getReasonCodes(argOrganizationId, argReasonTypeCode);
+        result.removeIf(code -> !Objects.equals(argParentCode, code.getParentCode()));
+        return result;
+    }
+
+    /**
+     * Returns one reason code.
+     * @param argOrganizationId the organization
+     * @param argReasonTypeCode the reason type (e.g. "POST_VOID")
+     * @param argReasonCode the reason code
+     * @return the reason code, or null if there is none
+     */
+    public static IReasonCode getReasonCode(long argOrganizationId, String argReasonTypeCode, String argReasonCode) {
+        if (argReasonCode == null) {
+            return null;
+        }
+        ReasonCodeId id = new ReasonCodeId();
+        id.setOrganizationId(argOrganizationId);
+        id.setReasonTypeCode(argReasonTypeCode);
+        id.setReasonCode(argReasonCode);
+        return DataFactory.getObjectByIdNoThrow(id);
     }
 
     /**

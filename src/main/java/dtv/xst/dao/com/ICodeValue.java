@@ -2,12 +2,13 @@ package dtv.xst.dao.com;
 
 import dtv.data2.access.IDataModel;
 import dtv.util.ICode;
+import dtv.util.ICodeInterface;
 
 /**
  * A code of a code category (e.g. address types) with its description and sort order.
  */
 public interface ICodeValue
-        extends IDataModel, ICode {
+        extends IDataModel, ICode, ICodeInterface {
 
     /** Returns the organization id. */
     long getOrganizationId();

@@ -1,6 +1,7 @@
 package dtv.xst.dao.com;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.ICodeInterface;
 
 import java.math.BigDecimal;
 
@@ -8,7 +9,7 @@ import java.math.BigDecimal;
  * A reason code of a reason type (e.g. paid-in reasons), with its limits and inventory action.
  */
 public interface IReasonCode
-        extends IDataModel {
+        extends IDataModel, ICodeInterface {
 
     /** Returns the organization id. */
     long getOrganizationId();
@@ -27,6 +28,15 @@ public interface IReasonCode
 
     /** Sets the reason code. */
     void setReasonCode(String argReasonCode);
+
+    /** Returns the parent code. */
+    String getParentCode();
+
+    /** Sets the parent code. */
+    void setParentCode(String argParentCode);
+
+    /** Returns the code (the reason code). */
+    String getCode();
 
     /** Returns the description. */
     String getDescription();

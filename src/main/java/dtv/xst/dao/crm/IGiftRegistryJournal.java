@@ -13,6 +13,12 @@ public interface IGiftRegistryJournal
     /** @param argActionCode the action code */
     void setActionCode(String argActionCode);
 
+    /** @param argJournalSequence the journal sequence */
+    void setJournalSequence(long argJournalSequence);
+
+    /** @param argOrganizationId the organization id */
+    void setOrganizationId(long argOrganizationId);
+
     /** @param argRegistryId the registry id */
     void setRegistryId(long argRegistryId);
 

@@ -17,4 +17,7 @@ public interface IServiceLocation
 
     /** @return the service location id */
     String getServiceLocationId();
+
+    /** @param argServiceLocDescription the service loc description */
+    void setServiceLocDescription(String argServiceLocDescription);
 }

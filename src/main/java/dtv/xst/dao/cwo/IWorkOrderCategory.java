@@ -21,4 +21,7 @@ public interface IWorkOrderCategory
 
     /** @return the prompt for price code */
     boolean getPromptForPriceCode();
+
+    /** @param argDescription the description */
+    void setDescription(String argDescription);
 }

@@ -6,12 +6,13 @@ import java.util.List;
 import dtv.data2.access.IDataModel;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.sec.IGroup;
+import dtv.xst.daocommon.ISystemUser;
 
 /**
- * Data model employee.
+ * An employee; also the user signed on to the register.
  */
 public interface IEmployee
-        extends IDataModel {
+        extends IDataModel, ISystemUser {
 
     /**
      * Adds a employee note.
@@ -52,20 +53,11 @@ public interface IEmployee
     /** @return the employee stores */
     List<IEmployeeStore> getEmployeeStores();
 
-    /** @return the group membership */
-    byte[] getGroupMembership();
-
     /** @return the locked out */
     boolean getLockedOut();
 
     /** @return the login id */
     String getLoginId();
-
-    /** @return the operator id */
-    String getOperatorId();
-
-    /** @return the operator party */
-    IParty getOperatorParty();
 
     /** @return the overtime eligible */
     boolean getOvertimeEligible();
@@ -75,9 +67,6 @@ public interface IEmployee
 
     /** @return the party id */
     long getPartyId();
-
-    /** @return the preferred locale */
-    String getPreferredLocale();
 
     /** @return whether clocked in */
     boolean isClockedIn();
@@ -97,6 +86,9 @@ public interface IEmployee
 
     /** @param argAddDate the add date */
     void setAddDate(Date argAddDate);
+
+    /** @param argClockInNotRequired the clock in not required */
+    void setClockInNotRequired(boolean argClockInNotRequired);
 
     /** @param argEmployeeId the employee id */
     void setEmployeeId(String argEmployeeId);

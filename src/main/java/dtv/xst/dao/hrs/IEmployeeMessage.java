@@ -65,6 +65,9 @@ public interface IEmployeeMessage
     /** @param argOrgValue the org value */
     void setOrgValue(String argOrgValue);
 
+    /** @param argOrganizationId the organization id */
+    void setOrganizationId(long argOrganizationId);
+
     /** @param argPriority the priority */
     void setPriority(String argPriority);
 

@@ -62,6 +62,9 @@ public interface IEmployeeTask
     /** @param argEndDate the end date */
     void setEndDate(Date argEndDate);
 
+    /** @param argOrganizationId the organization id */
+    void setOrganizationId(long argOrganizationId);
+
     /** @param argPartyId the party id */
     void setPartyId(long argPartyId);
 

@@ -1,18 +1,13 @@
 package dtv.xst.dao.hrs;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.ICodeInterface;
 
 /**
- * Data model work codes.
+ * A work code (what an employee clocks in for).
  */
 public interface IWorkCodes
-        extends IDataModel {
-
-    /** @return the code */
-    String getCode();
-
-    /** @return the description */
-    String getDescription();
+        extends IDataModel, ICodeInterface {
 
     /** @return the minimum clock in duration */
     int getMinimumClockInDuration();

@@ -40,6 +40,9 @@ public interface ICarton
     /** @param argCartonStatusCode the carton status code */
     void setCartonStatusCode(String argCartonStatusCode);
 
+    /** @param argControlNumber the control number */
+    void setControlNumber(String argControlNumber);
+
     /** @param argTempCartonStatusCode the temp carton status code */
     void setTempCartonStatusCode(String argTempCartonStatusCode);
 }

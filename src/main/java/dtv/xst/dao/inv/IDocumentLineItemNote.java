@@ -23,6 +23,9 @@ public interface IDocumentLineItemNote
     /** @return the parent document */
     IInventoryDocumentLineItem getParentDocument();
 
+    /** @param argCreatorPartyId the creator party id */
+    void setCreatorPartyId(long argCreatorPartyId);
+
     /** @param argNote the note */
     void setNote(String argNote);
 

@@ -24,6 +24,9 @@ public interface IDocumentNote
     /** @param argCreatorParty the creator party */
     void setCreatorParty(IParty argCreatorParty);
 
+    /** @param argCreatorPartyId the creator party id */
+    void setCreatorPartyId(long argCreatorPartyId);
+
     /** @param argNote the note */
     void setNote(String argNote);
 

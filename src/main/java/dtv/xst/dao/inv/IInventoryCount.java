@@ -67,6 +67,9 @@ public interface IInventoryCount
     /** @param argDescription the description */
     void setDescription(String argDescription);
 
+    /** @param argEndDate the end date */
+    void setEndDate(Date argEndDate);
+
     /** @param argFinalVariancesAdjusted the final variances adjusted */
     void setFinalVariancesAdjusted(boolean argFinalVariancesAdjusted);
 

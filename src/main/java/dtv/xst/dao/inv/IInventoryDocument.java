@@ -166,6 +166,9 @@ public interface IInventoryDocument
     /** @param argStatusCode the status code */
     void setStatusCode(String argStatusCode);
 
+    /** @param argSubmitDate the submit date */
+    void setSubmitDate(Date argSubmitDate);
+
     /** @param argTempStatusCode the temp status code */
     void setTempStatusCode(String argTempStatusCode);
 

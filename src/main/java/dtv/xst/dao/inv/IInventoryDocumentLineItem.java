@@ -223,6 +223,9 @@ public interface IInventoryDocumentLineItem
     /** @param argRetailLocationId the retail location id */
     void setRetailLocationId(long argRetailLocationId);
 
+    /** @param argSerialNumber the serial number */
+    void setSerialNumber(String argSerialNumber);
+
     /** @param argShippingWeight the shipping weight */
     void setShippingWeight(BigDecimal argShippingWeight);
 

@@ -58,4 +58,10 @@ public interface IInventoryLocation
 
     /** @param argName the name */
     void setName(String argName);
+
+    /** @param argOrganizationId the organization id */
+    void setOrganizationId(long argOrganizationId);
+
+    /** @param argRetailLocationId the retail location id */
+    void setRetailLocationId(int argRetailLocationId);
 }

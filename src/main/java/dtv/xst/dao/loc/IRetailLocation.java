@@ -1,6 +1,7 @@
 package dtv.xst.dao.loc;
 
 import dtv.data2.access.IHasDataProperty;
+import dtv.util.address.IAddress;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * A store (retail location) of the organization: name, address and settings.
  */
 public interface IRetailLocation
-        extends IHasDataProperty<IRetailLocationProperty> {
+        extends IHasDataProperty<IRetailLocationProperty>, IAddress {
 
     /** Returns the organization id. */
     long getOrganizationId();

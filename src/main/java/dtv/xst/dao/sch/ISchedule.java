@@ -3,7 +3,6 @@ package dtv.xst.dao.sch;
 import java.util.Date;
 
 import dtv.data2.access.IDataModel;
-import dtv.xst.dao.hrs.IWorkCodes;
 
 /**
  * Data model schedule.
@@ -52,10 +51,4 @@ public interface ISchedule
 
     /** @param argWorkCode the work code */
     void setWorkCode(String argWorkCode);
-
-    /**
-     * Sets the work code from a work code record.
-     * @param argWorkCode the work code, or null to clear it
-     */
-    void setWorkCode(IWorkCodes argWorkCode);
 }

@@ -1,5 +1,6 @@
 package dtv.xst.dao.trl;
 
+import dtv.util.crypto.EncString;
 import dtv.xst.dao.ttr.IVoucher;
 
 /**
@@ -51,20 +52,20 @@ public interface IVoucherLineItem
     void setCid(String argCid);
 
     /** Returns the track1. */
-    String getTrack1();
+    EncString getTrack1();
 
     /** Sets the track1. */
-    void setTrack1(String argTrack1);
+    void setTrack1(EncString argTrack1);
 
     /** Returns the track2. */
-    String getTrack2();
+    EncString getTrack2();
 
     /** Sets the track2. */
-    void setTrack2(String argTrack2);
+    void setTrack2(EncString argTrack2);
 
     /** Returns the track3. */
-    String getTrack3();
+    EncString getTrack3();
 
     /** Sets the track3. */
-    void setTrack3(String argTrack3);
+    void setTrack3(EncString argTrack3);
 }

@@ -1,5 +1,7 @@
 package dtv.xst.dao.ttr;
 
+import dtv.util.crypto.EncString;
+
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -92,22 +94,22 @@ public interface ICreditDebitTenderLineItem
     void setUsageReasonCode(String argUsageReasonCode);
 
     /** Returns the track1. */
-    String getTrack1();
+    EncString getTrack1();
 
     /** Sets the track1. */
-    void setTrack1(String argTrack1);
+    void setTrack1(EncString argTrack1);
 
     /** Returns the track2. */
-    String getTrack2();
+    EncString getTrack2();
 
     /** Sets the track2. */
-    void setTrack2(String argTrack2);
+    void setTrack2(EncString argTrack2);
 
     /** Returns the track3. */
-    String getTrack3();
+    EncString getTrack3();
 
     /** Sets the track3. */
-    void setTrack3(String argTrack3);
+    void setTrack3(EncString argTrack3);
 
     /** Sets the cid. */
     void setCid(String argCid);

@@ -72,6 +72,12 @@ public interface ITenderLineItem
     /** Sets the signature capture skipped. */
     void setSignatureCaptureSkipped(boolean argSignatureCaptureSkipped);
 
+    /** Returns the notes. */
+    String getNotes();
+
+    /** Sets the notes. */
+    void setNotes(String argNotes);
+
     /** Returns the signature. */
     ITenderSignature getSignature();
 

@@ -29,7 +29,7 @@ public interface ICustomerModifier
     String getTelephone2();
 
     /** @param argAddress the address */
-    void setAddress(IAddressModifier argAddress);
+    void setAddress(IAddress argAddress);
 
     /** @param argCustomerId the customer id */
     void setCustomerId(String argCustomerId);

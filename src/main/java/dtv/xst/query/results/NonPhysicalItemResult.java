@@ -1,7 +1,10 @@
 package dtv.xst.query.results;
 
 import dtv.data2.access.AbstractQueryResult;
+import dtv.data2.access.DataFactory;
 import dtv.data2.access.IObjectId;
+import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.itm.ItemId;
 
 /**
  * A non-physical item.
@@ -10,10 +13,21 @@ public class NonPhysicalItemResult extends AbstractQueryResult {
 
     private static final long serialVersionUID = 1L;
 
+    private long _organizationId;
     private String _itemId;
     private String _description;
     private String _subtype;
     private String _typeCode;
+
+    /** @return the organization id */
+    public long getOrganizationId() {
+        return _organizationId;
+    }
+
+    /** @param argOrganizationId the organization id */
+    public void setOrganizationId(long argOrganizationId) {
+        _organizationId = argOrganizationId;
+    }
 
     /** @return the item id */
     public String getItemId() {
@@ -58,7 +72,14 @@ public class NonPhysicalItemResult extends AbstractQueryResult {
     /** {@inheritDoc} */
     @Override
     protected IObjectId getObjectIdImpl() {
-        // This row stands for no single stored object.
-        return null;
+        ItemId id = new ItemId();
+        id.setOrganizationId(_organizationId);
+        id.setItemId(_itemId);
+        return id;
+    }
+
+    /** @return the stored object this row stands for, read by its id (null if gone) */
+    public IItem getPopulatedObject() {
+        return DataFactory.getObjectByIdNoThrow(getObjectId());
     }
 }

@@ -14,7 +14,7 @@ public class PayrollPostedResult extends AbstractQueryResult {
 
     private Date _date;
     private BigDecimal _hours;
-    private int _postedCount;
+    private Integer _postedCount;
 
     /** @return the date */
     public Date getDate() {
@@ -37,12 +37,12 @@ public class PayrollPostedResult extends AbstractQueryResult {
     }
 
     /** @return the posted count */
-    public int getPostedCount() {
+    public Integer getPostedCount() {
         return _postedCount;
     }
 
     /** @param argPostedCount the posted count */
-    public void setPostedCount(int argPostedCount) {
+    public void setPostedCount(Integer argPostedCount) {
         _postedCount = argPostedCount;
     }
 
@@ -51,10 +51,5 @@ public class PayrollPostedResult extends AbstractQueryResult {
     protected IObjectId getObjectIdImpl() {
         // This row stands for no single stored object.
         return null;
-    }
-
-    /** @return whether the row holds no hours */
-    public boolean isEmpty() {
-        return _hours == null || _hours.signum() == 0;
     }
 }

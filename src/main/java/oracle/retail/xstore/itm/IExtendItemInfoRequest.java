@@ -1,5 +1,15 @@
 package oracle.retail.xstore.itm;
 
-/** TODO */
-public interface IExtendItemInfoRequest extends dtv.service.req.IServiceRequest {
+import dtv.service.req.IServiceRequest;
+import dtv.xst.dao.loc.IRetailLocation;
+
+/**
+ * Asks for the details page of an item.
+ */
+public interface IExtendItemInfoRequest extends IServiceRequest {
+    /** @return the item id */
+    String getItemId();
+
+    /** @return the retail location */
+    IRetailLocation getRetailLocation();
 }

@@ -1,5 +1,11 @@
 package oracle.retail.xstore.itm;
 
-/** TODO */
-public interface IExtendItemInfoResponse extends dtv.service.req.IServiceResponse {
+import dtv.service.req.IServiceResponse;
+
+/**
+ * The details page of an item.
+ */
+public interface IExtendItemInfoResponse extends IServiceResponse {
+    /** @return the item details u r l */
+    String getItemDetailsURL();
 }

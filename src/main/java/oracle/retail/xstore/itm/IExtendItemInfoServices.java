@@ -1,5 +1,15 @@
 package oracle.retail.xstore.itm;
 
-/** TODO */
-public interface IExtendItemInfoServices extends dtv.service.IService {
+import dtv.service.IService;
+
+/**
+ * The services that give the page with more information on an item.
+ */
+public interface IExtendItemInfoServices extends IService {
+    /**
+     * Returns the address of the details page of an item.
+     * @param argRequest the item and the store
+     * @return the address
+     */
+    IExtendItemInfoResponse retrieveItemDetailsURL(IExtendItemInfoRequest argRequest);
 }

@@ -1,5 +1,9 @@
 package oracle.retail.xstore.itm;
 
-/** TODO */
+/**
+ * Something that names an item.
+ */
 public interface IHasItemId {
+    /** @return the item id */
+    String getItemId();
 }

@@ -4,24 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The configuration of a data entry field: its name, edit format and parameters (maxCharacters,
- * maxFractionalDigits, minCharacters...).
+ * A data field: how it is edited and its parameters.
  */
 public class DataField {
-
-    private String _name;
-    private EditFormatType _editFormat = EditFormatType.SIMPLE;
+    private EditFormatType _editFormat;
     private List<Parameter> _parameters = new ArrayList<>();
-
-    /** @return the name */
-    public String getName() {
-        return _name;
-    }
-
-    /** @param argName the name */
-    public void setName(String argName) {
-        _name = argName;
-    }
 
     /** @return the edit format */
     public EditFormatType getEditFormat() {

@@ -1,52 +1,26 @@
 package com.micros.xstore.config.common;
 
 /**
- * The edit format of a data field: how its text is typed and shown.
+ * How a data field is edited (the same kinds as the text field input types).
  */
 public enum EditFormatType {
-    /** Any text. */
-    SIMPLE,
-    /** Text kept as typed (mixed case). */
-    CASE_MIXED,
-    /** Text turned to upper case. */
-    CASE_UPPER,
-    /** Digits only. */
-    NUMERIC,
-    /** A decimal number. */
-    DECIMAL,
-    /** An amount of money. */
-    MONEY,
-    /** A quantity. */
-    QUANTITY,
-    /** A percentage. */
-    PERCENT,
-    /** A date. */
-    DATE,
-    /** A time of day. */
-    TIME,
-    /** A date and time. */
-    DATE_TIME,
-    /** A secret text, shown masked. */
-    PASSWORD,
-    /** A telephone number. */
-    TELEPHONE,
-    /** An e-mail address. */
-    EMAIL;
+    SIMPLE, CASE_MIXED, CASE_UPPER, CASE_LOWER, NUMERIC, INTEGER, DECIMAL, MONEY, QUANTITY, PERCENT, DATE, PASSWORD;
 
-    /** @return the name of the format */
+    /** @return the value this format is written as */
     public String value() {
         return name();
     }
 
     /**
-     * @param argValue the name of a format (case is ignored)
+     * Returns the format written as a value.
+     * @param argValue the value (case ignored)
      * @return the format
-     * @throws IllegalArgumentException for an unknown name
+     * @throws IllegalArgumentException if no format is written so
      */
     public static EditFormatType fromValue(String argValue) {
-        for (EditFormatType t : values()) {
-            if (t.name().equalsIgnoreCase(argValue)) {
-                return t;
+        for (EditFormatType type : values()) {
+            if (type.name().equalsIgnoreCase(argValue.trim())) {
+                return type;
             }
         }
         throw new IllegalArgumentException(argValue);

@@ -1,10 +1,9 @@
 package com.micros.xstore.config.common;
 
 /**
- * Makes the configuration elements of this package.
+ * Makes the objects of the common configuration.
  */
 public class ObjectFactory {
-
     /** @return a new data field */
     public DataField createDataField() {
         return new DataField();

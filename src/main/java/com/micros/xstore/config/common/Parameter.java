@@ -1,10 +1,9 @@
 package com.micros.xstore.config.common;
 
 /**
- * A named parameter of a configuration element.
+ * A parameter of a data field.
  */
 public class Parameter {
-
     private String _name;
     private String _paramName;
     private String _value;
@@ -19,12 +18,12 @@ public class Parameter {
         _name = argName;
     }
 
-    /** @return the name of the parameter set on the target (defaults to the name) */
+    /** @return the param name */
     public String getParamName() {
-        return (_paramName != null) ? _paramName : _name;
+        return _paramName;
     }
 
-    /** @param argParamName the name of the parameter set on the target */
+    /** @param argParamName the param name */
     public void setParamName(String argParamName) {
         _paramName = argParamName;
     }

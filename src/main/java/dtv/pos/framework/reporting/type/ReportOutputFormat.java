@@ -1,6 +1,9 @@
 package dtv.pos.framework.reporting.type;
 
-/** Skeleton. */
-public class ReportOutputFormat {
-
+/**
+ * The output format of a report fill.
+ */
+public enum ReportOutputFormat {
+    /** A PDF document. */
+    PDF;
 }

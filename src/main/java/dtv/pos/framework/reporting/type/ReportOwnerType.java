@@ -1,6 +1,11 @@
 package dtv.pos.framework.reporting.type;
 
-/** Skeleton. */
-public class ReportOwnerType {
-
+/**
+ * Who owns a saved report.
+ */
+public enum ReportOwnerType {
+    /** The store: every user sees it. */
+    STORE,
+    /** One user. */
+    USER;
 }

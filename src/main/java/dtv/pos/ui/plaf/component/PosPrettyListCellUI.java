@@ -78,7 +78,7 @@ public class PosPrettyListCellUI extends ComponentUI {
             positions.addRow(rowPosition);
             if (cell.isStrikeThruRow()) {
                 int y = in.top + r * rowHeight + rowHeight / 2;
-                g.setColor(cell.getForeground());
+                g.setColor(cell.getTextColor());
                 g.drawLine(in.left, y, cell.getWidth() - in.right, y);
             }
         }
@@ -132,7 +132,7 @@ public class PosPrettyListCellUI extends ComponentUI {
                 Rectangle argRect) {
             Font font = (argColumn.getFont() != null) ? argColumn.getFont() : argCell.getFont();
             argG.setFont(font);
-            argG.setColor((argColumn.getColor() != null) ? argColumn.getColor() : argCell.getForeground());
+            argG.setColor((argColumn.getColor() != null) ? argColumn.getColor() : argCell.getTextColor());
             FontMetrics fm = argG.getFontMetrics();
             int x = argRect.x + PAD;
             if (argColumn.getImageIcon() != null) {

@@ -38,7 +38,7 @@ public class CustomerItemAccountActivityModel extends AbstractDataModelImpl impl
     public void setNetAmount(BigDecimal argNetAmount) { setValue("NET_AMOUNT", argNetAmount, null); }
     public void setQuantity(BigDecimal argQuantity) { setValue("QUANTITY", argQuantity, null); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
-    public void setTransLineItemSeq(int argTransLineItemSeq) { setValue("TRANS_LINE_ITEM_SEQ", argTransLineItemSeq, null); }
+    public void setTransLineItemSeq(long argTransLineItemSeq) { setValue("TRANS_LINE_ITEM_SEQ", argTransLineItemSeq, null); }
     public void setTransSequence(long argTransSequence) { setValue("TRANS_SEQUENCE", argTransSequence, null); }
     public void setTypeCode(String argTypeCode) { setValue("TYPE_CODE", argTypeCode, null); }
     public void setUnitPrice(BigDecimal argUnitPrice) { setValue("UNIT_PRICE", argUnitPrice, null); }

@@ -1,6 +1,7 @@
 package dtv.xst.dao.com.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.util.ICodeInterface;
 import dtv.xst.dao.com.ICodeValue;
 
 /**
@@ -25,4 +26,10 @@ public class CodeValueModel extends AbstractDataModelImpl implements ICodeValue 
     public void setHidden(boolean argHidden) { setValue("HIDDEN", argHidden, null); }
     public String getImageUrl() { return getString("IMAGE_URL"); }
     public void setImageUrl(String argImageUrl) { setValue("IMAGE_URL", argImageUrl, null); }
+
+    /** {@inheritDoc} By sort order, then by code. */
+    public int compareTo(dtv.util.ICodeInterface argOther) {
+        int c = Integer.compare(getSortOrder(), argOther.getSortOrder());
+        return (c != 0) ? c : String.valueOf(getCode()).compareTo(String.valueOf(argOther.getCode()));
+    }
 }

@@ -1,6 +1,7 @@
 package dtv.xst.dao.com.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.util.ICodeInterface;
 import dtv.xst.dao.com.IReasonCode;
 import java.math.BigDecimal;
 
@@ -16,6 +17,8 @@ public class ReasonCodeModel extends AbstractDataModelImpl implements IReasonCod
     public void setReasonTypeCode(String argReasonTypeCode) { setValue("REASON_TYPE_CODE", argReasonTypeCode, null); }
     public String getReasonCode() { return getString("REASON_CODE"); }
     public void setReasonCode(String argReasonCode) { setValue("REASON_CODE", argReasonCode, null); }
+    public String getParentCode() { return getString("PARENT_CODE"); }
+    public void setParentCode(String argParentCode) { setValue("PARENT_CODE", argParentCode, null); }
     public String getDescription() { return getString("DESCRIPTION"); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public String getCommentRequired() { return getString("COMMENT_REQUIRED"); }
@@ -36,4 +39,15 @@ public class ReasonCodeModel extends AbstractDataModelImpl implements IReasonCod
     public void setMaximumAmt(BigDecimal argMaximumAmt) { setValue("MAXIMUM_AMT", argMaximumAmt, null); }
     public int getSortOrder() { return getIntValue("SORT_ORDER"); }
     public void setSortOrder(int argSortOrder) { setValue("SORT_ORDER", argSortOrder, null); }
+
+    /** {@inheritDoc} The reason code. */
+    public String getCode() {
+        return getString("REASON_CODE");
+    }
+
+    /** {@inheritDoc} By sort order, then by code. */
+    public int compareTo(dtv.util.ICodeInterface argOther) {
+        int c = Integer.compare(getSortOrder(), argOther.getSortOrder());
+        return (c != 0) ? c : String.valueOf(getCode()).compareTo(String.valueOf(argOther.getCode()));
+    }
 }

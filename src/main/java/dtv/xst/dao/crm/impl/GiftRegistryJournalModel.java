@@ -11,6 +11,8 @@ public class GiftRegistryJournalModel extends AbstractDataModelImpl implements I
 
     private static final long serialVersionUID = 1L;
     public void setActionCode(String argActionCode) { setValue("ACTION_CODE", argActionCode, null); }
+    public void setJournalSequence(long argJournalSequence) { setValue("JOURNAL_SEQUENCE", argJournalSequence, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
     public void setRegistryId(long argRegistryId) { setValue("REGISTRY_ID", argRegistryId, null); }
     public void setRegistryStatus(String argRegistryStatus) { setValue("REGISTRY_STATUS", argRegistryStatus, null); }
     public void setTransBusinessDate(Date argTransBusinessDate) { setValue("TRANS_BUSINESS_DATE", argTransBusinessDate, null); }

@@ -11,7 +11,6 @@ import java.util.Date;
 public class PartyPropertyModel extends AbstractDataPropertyImpl implements IPartyProperty {
 
     private static final long serialVersionUID = 1L;
-    public void setBooleanValue(boolean argBooleanValue) { setValue("BOOLEAN_VALUE", argBooleanValue, null); }
     public String getPropertyCode() { return getString("PROPERTY_CODE"); }
     public void setPropertyCode(String argPropertyCode) { setValue("PROPERTY_CODE", argPropertyCode, null); }
     public String getType() { return getString("TYPE"); }
@@ -22,4 +21,10 @@ public class PartyPropertyModel extends AbstractDataPropertyImpl implements IPar
     public void setDateValue(Date argDateValue) { setValue("DATE_VALUE", argDateValue, null); }
     public BigDecimal getDecimalValue() { return getDecimal("DECIMAL_VALUE"); }
     public void setDecimalValue(BigDecimal argDecimalValue) { setValue("DECIMAL_VALUE", argDecimalValue, null); }
+
+    /** {@inheritDoc} Stores the flag as the string "true" or "false" with the type BOOLEAN. */
+    public void setBooleanValue(boolean argBooleanValue) {
+        setType(PropertyType.BOOLEAN.name());
+        setStringValue(Boolean.toString(argBooleanValue));
+    }
 }

@@ -13,4 +13,5 @@ public class ServiceLocationModel extends AbstractDataModelImpl implements IServ
     public IAddress getAddress() { return getRelated("Address"); }
     public String getServiceLocDescription() { return getString("SERVICE_LOC_DESCRIPTION"); }
     public String getServiceLocationId() { return getString("SERVICE_LOCATION_ID"); }
+    public void setServiceLocDescription(String argServiceLocDescription) { setValue("SERVICE_LOC_DESCRIPTION", argServiceLocDescription, null); }
 }

@@ -7,6 +7,7 @@ import dtv.xst.dao.cwo.IWorkOrderAccount;
 import dtv.xst.dao.cwo.IWorkOrderCategory;
 import dtv.xst.dao.cwo.IWorkOrderPriceCode;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -16,12 +17,11 @@ import java.util.List;
 public class WorkOrderAccountModel extends CustomerItemAccountModel implements IWorkOrderAccount {
 
     private static final long serialVersionUID = 1L;
-    public void addWorkItem(IWorkItem argWorkItem) { addToList("OpenWorkItems", argWorkItem, null); }
+    public void addWorkItem(IWorkItem argWorkItem) { addToList("WorkItemsRelationship", argWorkItem, null); }
     public BigDecimal getApprovedWorkAmount() { return getDecimal("APPROVED_WORK_AMOUNT"); }
     public String getContactMethodCode() { return getString("CONTACT_METHOD_CODE"); }
     public Date getEstimatedCompletionDate() { return getDate("ESTIMATED_COMPLETION_DATE"); }
     public Date getLastCustomerNoticeDate() { return getDate("LAST_CUSTOMER_NOTICE_DATE"); }
-    public List<IWorkItem> getOpenWorkItems() { return getList("OpenWorkItems"); }
     public String getServiceLocationId() { return getString("SERVICE_LOCATION_ID"); }
     public List<IWorkItem> getWorkItemsRelationship() { return getList("WorkItemsRelationship"); }
     public IWorkOrderCategory getWorkOrderAccountCategory() { return getRelated("WorkOrderAccountCategory"); }
@@ -37,4 +37,15 @@ public class WorkOrderAccountModel extends CustomerItemAccountModel implements I
     public void setWorkItemsRelationship(List<IWorkItem> argWorkItemsRelationship) { setList("WorkItemsRelationship", argWorkItemsRelationship, null); }
     public void setWorkOrderAccountPriceCode(IWorkOrderPriceCode argWorkOrderAccountPriceCode) { setRelated("WorkOrderAccountPriceCode", argWorkOrderAccountPriceCode, null); }
     public void setWorkOrderAccountServiceLocation(IServiceLocation argWorkOrderAccountServiceLocation) { setRelated("WorkOrderAccountServiceLocation", argWorkOrderAccountServiceLocation, null); }
+
+    /** {@inheritDoc} The work items that are not void. */
+    public List<IWorkItem> getOpenWorkItems() {
+        List<IWorkItem> result = new ArrayList<>();
+        for (IWorkItem item : getWorkItemsRelationship()) {
+            if (!item.getVoid()) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
 }

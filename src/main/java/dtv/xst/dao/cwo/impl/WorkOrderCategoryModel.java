@@ -14,4 +14,5 @@ public class WorkOrderCategoryModel extends AbstractDataModelImpl implements IWo
     public String getDescription() { return getString("DESCRIPTION"); }
     public BigDecimal getMaxItemCount() { return getDecimal("MAX_ITEM_COUNT"); }
     public boolean getPromptForPriceCode() { return getBooleanValue("PROMPT_FOR_PRICE_CODE"); }
+    public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
 }

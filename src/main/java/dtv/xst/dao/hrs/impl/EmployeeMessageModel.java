@@ -27,6 +27,7 @@ public class EmployeeMessageModel extends AbstractDataModelWithPropertyImpl<IEmp
     public void setMessageURL(String argMessageURL) { setValue("MESSAGE_URL", argMessageURL, null); }
     public void setOrgCode(String argOrgCode) { setValue("ORG_CODE", argOrgCode, null); }
     public void setOrgValue(String argOrgValue) { setValue("ORG_VALUE", argOrgValue, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
     public void setPriority(String argPriority) { setValue("PRIORITY", argPriority, null); }
     public void setStartDate(Date argStartDate) { setValue("START_DATE", argStartDate, null); }
     public void setStoreCreated(boolean argStoreCreated) { setValue("STORE_CREATED", argStoreCreated, null); }

@@ -7,6 +7,7 @@ import dtv.xst.dao.hrs.IEmployeeAnswers;
 import dtv.xst.dao.hrs.IEmployeeNote;
 import dtv.xst.dao.hrs.IEmployeePassword;
 import dtv.xst.dao.hrs.IEmployeeStore;
+import dtv.xst.dao.hrs.IWorkCodes;
 import dtv.xst.dao.sec.IGroup;
 import java.util.Date;
 import java.util.List;
@@ -27,19 +28,16 @@ public class EmployeeModel extends AbstractDataModelImpl implements IEmployee {
     public List<IEmployeeNote> getEmployeeNotes() { return getList("EmployeeNotes"); }
     public List<IEmployeePassword> getEmployeePasswords() { return getList("EmployeePasswords"); }
     public List<IEmployeeStore> getEmployeeStores() { return getList("EmployeeStores"); }
-    public byte[] getGroupMembership() { return (byte[]) get("GROUP_MEMBERSHIP"); }
     public boolean getLockedOut() { return getBooleanValue("LOCKED_OUT"); }
     public String getLoginId() { return getString("LOGIN_ID"); }
-    public String getOperatorId() { return getString("OPERATOR_ID"); }
-    public IParty getOperatorParty() { return getRelated("OperatorParty"); }
     public boolean getOvertimeEligible() { return getBooleanValue("OVERTIME_ELIGIBLE"); }
     public IParty getParty() { return getRelated("Party"); }
     public long getPartyId() { return getLongValue("PARTY_ID"); }
-    public String getPreferredLocale() { return getString("PREFERRED_LOCALE"); }
     public boolean isClockedIn() { return getBooleanValue("CLOCKED_IN"); }
     public boolean isInactive() { return getBooleanValue("INACTIVE"); }
     public boolean isLockedOut() { return getBooleanValue("LOCKED_OUT"); }
     public void setAddDate(Date argAddDate) { setValue("ADD_DATE", argAddDate, null); }
+    public void setClockInNotRequired(boolean argClockInNotRequired) { setValue("CLOCK_IN_NOT_REQUIRED", argClockInNotRequired, null); }
     public void setEmployeeId(String argEmployeeId) { setValue("EMPLOYEE_ID", argEmployeeId, null); }
     public void setEmployeeStatusCode(String argEmployeeStatusCode) { setValue("EMPLOYEE_STATUS_CODE", argEmployeeStatusCode, null); }
     public void setEmployeeStores(List<IEmployeeStore> argEmployeeStores) { setList("EmployeeStores", argEmployeeStores, null); }
@@ -48,6 +46,14 @@ public class EmployeeModel extends AbstractDataModelImpl implements IEmployee {
     public void setOvertimeEligible(boolean argOvertimeEligible) { setValue("OVERTIME_ELIGIBLE", argOvertimeEligible, null); }
     public void setParty(IParty argParty) { setRelated("Party", argParty, null); }
     public void setPrimaryGroup(IGroup argPrimaryGroup) { setRelated("PrimaryGroup", argPrimaryGroup, null); }
+    public long getOperatorId() { return getLongValue("OPERATOR_ID"); }
+    public IParty getOperatorParty() { return getRelated("OperatorParty"); }
+    public byte[] getGroupMembership() { return (byte[]) get("GROUP_MEMBERSHIP"); }
+    public IGroup getPrimaryGroup() { return getRelated("PrimaryGroup"); }
+    public String getPreferredLocale() { return getString("PREFERRED_LOCALE"); }
+    public IWorkCodes getWorkCode() { return getRelated("WorkCode"); }
+    public void setWorkCode(IWorkCodes argWorkCode) { setRelated("WorkCode", argWorkCode, null); }
+    public void setClockedIn(boolean argClockedIn) { setValue("CLOCKED_IN", argClockedIn, null); }
 
     // column: TERMINATION_DATE TIMESTAMP
 

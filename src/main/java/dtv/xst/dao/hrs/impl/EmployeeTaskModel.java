@@ -28,6 +28,7 @@ public class EmployeeTaskModel extends AbstractDataModelImpl implements IEmploye
     public void setAssignmentId(String argAssignmentId) { setValue("ASSIGNMENT_ID", argAssignmentId, null); }
     public void setCustomerParty(IParty argCustomerParty) { setRelated("CustomerParty", argCustomerParty, null); }
     public void setEndDate(Date argEndDate) { setValue("END_DATE", argEndDate, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
     public void setPartyId(long argPartyId) { setValue("PARTY_ID", argPartyId, null); }
     public void setPriority(String argPriority) { setValue("PRIORITY", argPriority, null); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }

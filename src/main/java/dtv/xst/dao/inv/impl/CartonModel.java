@@ -21,5 +21,6 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
     public String getTempCartonStatusCode() { return getString("TEMP_CARTON_STATUS_CODE"); }
     public void setCartonId(String argCartonId) { setValue("CARTON_ID", argCartonId, null); }
     public void setCartonStatusCode(String argCartonStatusCode) { setValue("CARTON_STATUS_CODE", argCartonStatusCode, null); }
+    public void setControlNumber(String argControlNumber) { setValue("CONTROL_NUMBER", argControlNumber, null); }
     public void setTempCartonStatusCode(String argTempCartonStatusCode) { setValue("TEMP_CARTON_STATUS_CODE", argTempCartonStatusCode, null); }
 }

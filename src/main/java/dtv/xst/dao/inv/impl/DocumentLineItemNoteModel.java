@@ -14,6 +14,7 @@ public class DocumentLineItemNoteModel extends AbstractDataModelImpl implements 
     public String getNote() { return getString("NOTE"); }
     public String getNoteType() { return getString("NOTE_TYPE"); }
     public IInventoryDocumentLineItem getParentDocument() { return getRelated("ParentDocument"); }
+    public void setCreatorPartyId(long argCreatorPartyId) { setValue("CREATOR_PARTY_ID", argCreatorPartyId, null); }
     public void setNote(String argNote) { setValue("NOTE", argNote, SET_NOTE); }
     public void setNoteDatetimestamp(Date argNoteDatetimestamp) { setValue("NOTE_DATETIMESTAMP", argNoteDatetimestamp, null); }
     public void setNoteType(String argNoteType) { setValue("NOTE_TYPE", argNoteType, null); }

@@ -32,6 +32,7 @@ public class InventoryCountModel extends AbstractDataModelImpl implements IInven
     public String getTypeCode() { return getString("TYPE_CODE"); }
     public void setBeginDate(Date argBeginDate) { setValue("BEGIN_DATE", argBeginDate, null); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
+    public void setEndDate(Date argEndDate) { setValue("END_DATE", argEndDate, null); }
     public void setFinalVariancesAdjusted(boolean argFinalVariancesAdjusted) { setValue("FINAL_VARIANCES_ADJUSTED", argFinalVariancesAdjusted, null); }
     public void setInventoryLocationId(String argInventoryLocationId) { setValue("INVENTORY_LOCATION_ID", argInventoryLocationId, null); }
     public void setStoreCreated(boolean argStoreCreated) { setValue("STORE_CREATED", argStoreCreated, null); }

@@ -83,6 +83,7 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     public void setRecordCreationType(String argRecordCreationType) { setValue("RECORD_CREATION_TYPE", argRecordCreationType, null); }
     public void setRetail(BigDecimal argRetail) { setValue("RETAIL", argRetail, null); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
+    public void setSerialNumber(String argSerialNumber) { setValue("SERIAL_NUMBER", argSerialNumber, null); }
     public void setShippingWeight(BigDecimal argShippingWeight) { setValue("SHIPPING_WEIGHT", argShippingWeight, null); }
     public void setStatusCode(String argStatusCode) { setValue("STATUS_CODE", argStatusCode, SET_STATUSCODE); }
     public void setTempPostedCost(BigDecimal argTempPostedCost) { setValue("TEMP_POSTED_COST", argTempPostedCost, null); }

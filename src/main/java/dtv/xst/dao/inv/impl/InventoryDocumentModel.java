@@ -58,6 +58,7 @@ public class InventoryDocumentModel extends AbstractDataModelWithPropertyImpl<II
     public void setRecordCreationType(String argRecordCreationType) { setValue("RECORD_CREATION_TYPE", argRecordCreationType, null); }
     public void setShipments(List<IShipment> argShipments) { setList("Shipments", argShipments, null); }
     public void setStatusCode(String argStatusCode) { setValue("STATUS_CODE", argStatusCode, SET_STATUSCODE); }
+    public void setSubmitDate(Date argSubmitDate) { setValue("SUBMIT_DATE", argSubmitDate, null); }
     public void setTempStatusCode(String argTempStatusCode) { setValue("TEMP_STATUS_CODE", argTempStatusCode, null); }
 
     /** {@inheritDoc} Copies the stored statuses into the temporary ones, here and in the lines, shipments and cartons. */

@@ -23,4 +23,6 @@ public class InventoryLocationModel extends AbstractDataModelImpl implements IIn
     public void setActive(Boolean argActive) { setValue("ACTIVE", argActive, null); }
     public void setLocationId(String argLocationId) { setValue("LOCATION_ID", argLocationId, null); }
     public void setName(String argName) { setValue("NAME", argName, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
+    public void setRetailLocationId(int argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
 }

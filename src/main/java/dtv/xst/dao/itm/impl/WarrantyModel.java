@@ -33,7 +33,6 @@ public class WarrantyModel extends AbstractDataModelImpl implements IWarranty {
     public String getStatusCode() { return getString("STATUS_CODE"); }
     public Date getWarrantyExpirationDate() { return getDate("WARRANTY_EXPIRATION_DATE"); }
     public Date getWarrantyIssueDate() { return getDate("WARRANTY_ISSUE_DATE"); }
-    public PosTransactionId getWarrantyIssueTransactionId() { return (PosTransactionId) makeId(new PosTransactionId()); }
     public IWarrantyItem getWarrantyItem() { return getRelated("WarrantyItem"); }
     public String getWarrantyItemId() { return getString("WARRANTY_ITEM_ID"); }
     public Date getWarrantyLineBusinessDate() { return getDate("WARRANTY_LINE_BUSINESS_DATE"); }
@@ -56,4 +55,15 @@ public class WarrantyModel extends AbstractDataModelImpl implements IWarranty {
     public void setWarrantyItemId(String argWarrantyItemId) { setValue("WARRANTY_ITEM_ID", argWarrantyItemId, null); }
     public void setWarrantyLineItem(IWarrantyLineItem argWarrantyLineItem) { setRelated("WarrantyLineItem", argWarrantyLineItem, null); }
     public void setWarrantyPlan(IWarrantyItem argWarrantyPlan) { setRelated("WarrantyPlan", argWarrantyPlan, null); }
+
+    /** {@inheritDoc} The transaction the warranty was sold in. */
+    public PosTransactionId getWarrantyIssueTransactionId() {
+        PosTransactionId id = new PosTransactionId();
+        id.setOrganizationId(getLongValue("ORGANIZATION_ID"));
+        id.setBusinessDate(getWarrantyLineBusinessDate());
+        id.setRetailLocationId(getWarrantyLineRtlLocId());
+        id.setWorkstationId(getWarrantyLineWkstnId());
+        id.setTransactionSequence(getWarrantyLineTransSeq());
+        return id;
+    }
 }

@@ -34,6 +34,8 @@ public class TenderLineItemModel extends RetailTransactionLineItemModel implemen
     public void setChange(boolean argChange) { setValue("CHANGE", argChange, null); }
     public boolean getSignatureCaptureSkipped() { return getBooleanValue("SIGNATURE_CAPTURE_SKIPPED"); }
     public void setSignatureCaptureSkipped(boolean argSignatureCaptureSkipped) { setValue("SIGNATURE_CAPTURE_SKIPPED", argSignatureCaptureSkipped, null); }
+    public String getNotes() { return getString("NOTES"); }
+    public void setNotes(String argNotes) { setValue("NOTES", argNotes, null); }
     public ITenderSignature getSignature() { return getRelated("Signature"); }
     public void setSignature(ITenderSignature argSignature) { setRelated("Signature", argSignature, null); }
     public List<IIdentityVerification> getIdentityVerifications() { return getList("IdentityVerifications"); }

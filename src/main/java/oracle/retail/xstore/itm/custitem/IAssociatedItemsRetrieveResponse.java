@@ -1,5 +1,14 @@
 package oracle.retail.xstore.itm.custitem;
 
-/** TODO */
-public interface IAssociatedItemsRetrieveResponse extends dtv.service.req.IServiceResponse {
+import dtv.service.req.IServiceResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items associated with the items of a sale.
+ */
+public interface IAssociatedItemsRetrieveResponse extends IServiceResponse {
+    /** @return the associated items */
+    List<AssociatedItemResult> getAssociatedItems();
 }

@@ -1,5 +1,21 @@
 package oracle.retail.xstore.itm.custitem;
 
-/** TODO */
-public interface ICustItemDeleteRequest extends dtv.service.req.IServiceRequest {
+import dtv.service.req.IServiceRequest;
+import dtv.xst.dao.crm.IParty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks to take items off a customer's list.
+ */
+public interface ICustItemDeleteRequest extends IServiceRequest {
+    /** @return the party */
+    IParty getParty();
+
+    /** @return the items */
+    List<CustomerItem> getItems();
+
+    /** @return the organization id */
+    long getOrganizationId();
 }

@@ -1,5 +1,12 @@
 package oracle.retail.xstore.itm.custitem;
 
-/** TODO */
-public interface ICustItemRetrieveRequest extends dtv.service.req.IServiceRequest {
+import dtv.service.req.IServiceRequest;
+import dtv.xst.dao.crm.IParty;
+
+/**
+ * Asks for the items of a customer's list.
+ */
+public interface ICustItemRetrieveRequest extends IServiceRequest {
+    /** @return the party */
+    IParty getParty();
 }

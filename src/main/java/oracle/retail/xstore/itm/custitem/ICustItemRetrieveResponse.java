@@ -1,5 +1,14 @@
 package oracle.retail.xstore.itm.custitem;
 
-/** TODO */
-public interface ICustItemRetrieveResponse extends dtv.service.req.IServiceResponse {
+import dtv.service.req.IServiceResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items of a customer's list.
+ */
+public interface ICustItemRetrieveResponse extends IServiceResponse {
+    /** @return the cust item list */
+    List<CustomerItem> getCustItemList();
 }

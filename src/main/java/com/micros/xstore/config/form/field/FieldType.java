@@ -6,15 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The configuration of a form field: the edit model field it shows (its resource), its label, the
- * kind of component showing it, the data field typing it, and the look of the component.
+ * The definition of a form field: the edit model resource it shows, its label, the component that shows it, the data field it is edited with, and its look.
  */
 public class FieldType {
-
     private String _name;
     private String _resource;
     private String _label;
-    private String _componentType = "TEXT";
+    private String _componentType;
     private String _componentClass;
     private String _dataFieldRef;
     private String _listViewType;
@@ -28,162 +26,162 @@ public class FieldType {
     private Integer _height;
     private List<Parameter> _parameters = new ArrayList<>();
 
-    /** @return the name of the definition */
+    /** @return the name */
     public String getName() {
         return _name;
     }
 
-    /** @param argName the name of the definition */
+    /** @param argName the name */
     public void setName(String argName) {
         _name = argName;
     }
 
-    /** @return the key of the edit model field shown */
+    /** @return the resource */
     public String getResource() {
         return _resource;
     }
 
-    /** @param argResource the key of the edit model field shown */
+    /** @param argResource the resource */
     public void setResource(String argResource) {
         _resource = argResource;
     }
 
-    /** @return the label (translation key), or null */
+    /** @return the label */
     public String getLabel() {
         return _label;
     }
 
-    /** @param argLabel the label (translation key) */
+    /** @param argLabel the label */
     public void setLabel(String argLabel) {
         _label = argLabel;
     }
 
-    /** @return the kind of component: TEXT, PASSWORD, COMBO, CHECK, LABEL, LIST, IMAGE or CUSTOM */
+    /** @return the component type */
     public String getComponentType() {
         return _componentType;
     }
 
-    /** @param argType the kind of component */
-    public void setComponentType(String argType) {
-        _componentType = argType;
+    /** @param argComponentType the component type */
+    public void setComponentType(String argComponentType) {
+        _componentType = argComponentType;
     }
 
-    /** @return the class name of a custom component, or null */
+    /** @return the component class */
     public String getComponentClass() {
         return _componentClass;
     }
 
-    /** @param argClass the class name of a custom component */
-    public void setComponentClass(String argClass) {
-        _componentClass = argClass;
+    /** @param argComponentClass the component class */
+    public void setComponentClass(String argComponentClass) {
+        _componentClass = argComponentClass;
     }
 
-    /** @return the name of the data field typing the value, or null */
+    /** @return the data field ref */
     public String getDataFieldRef() {
         return _dataFieldRef;
     }
 
-    /** @param argRef the name of the data field typing the value */
-    public void setDataFieldRef(String argRef) {
-        _dataFieldRef = argRef;
+    /** @param argDataFieldRef the data field ref */
+    public void setDataFieldRef(String argDataFieldRef) {
+        _dataFieldRef = argDataFieldRef;
     }
 
-    /** @return the view element type drawing a list field, or null */
+    /** @return the list view type */
     public String getListViewType() {
         return _listViewType;
     }
 
-    /** @param argType the view element type drawing a list field */
-    public void setListViewType(String argType) {
-        _listViewType = argType;
+    /** @param argListViewType the list view type */
+    public void setListViewType(String argListViewType) {
+        _listViewType = argListViewType;
     }
 
-    /** @return the class name of the rule showing the component, or null */
+    /** @return the visibility rule */
     public String getVisibilityRule() {
         return _visibilityRule;
     }
 
-    /** @param argRule the class name of the rule showing the component */
-    public void setVisibilityRule(String argRule) {
-        _visibilityRule = argRule;
+    /** @param argVisibilityRule the visibility rule */
+    public void setVisibilityRule(String argVisibilityRule) {
+        _visibilityRule = argVisibilityRule;
     }
 
-    /** @return the flag handed to the visibility rule, or null */
+    /** @return the visible */
     public Boolean getVisible() {
         return _visible;
     }
 
-    /** @param argVisible the flag handed to the visibility rule */
+    /** @param argVisible the visible */
     public void setVisible(Boolean argVisible) {
         _visible = argVisible;
     }
 
-    /** @return the country the definition is for, or null for every country */
+    /** @return the country */
     public String getCountry() {
         return _country;
     }
 
-    /** @param argCountry the country the definition is for */
+    /** @param argCountry the country */
     public void setCountry(String argCountry) {
         _country = argCountry;
     }
 
-    /** @return the UI resource key of the font, or null */
+    /** @return the font */
     public String getFont() {
         return _font;
     }
 
-    /** @param argFont the UI resource key of the font */
+    /** @param argFont the font */
     public void setFont(String argFont) {
         _font = argFont;
     }
 
-    /** @return the text color (#RRGGBB), or null */
+    /** @return the foreground */
     public String getForeground() {
         return _foreground;
     }
 
-    /** @param argColor the text color */
-    public void setForeground(String argColor) {
-        _foreground = argColor;
+    /** @param argForeground the foreground */
+    public void setForeground(String argForeground) {
+        _foreground = argForeground;
     }
 
-    /** @return the background color (#RRGGBB), or null */
+    /** @return the background */
     public String getBackground() {
         return _background;
     }
 
-    /** @param argColor the background color */
-    public void setBackground(String argColor) {
-        _background = argColor;
+    /** @param argBackground the background */
+    public void setBackground(String argBackground) {
+        _background = argBackground;
     }
 
-    /** @return the width in pixels, or null */
+    /** @return the width */
     public Integer getWidth() {
         return _width;
     }
 
-    /** @param argWidth the width in pixels */
+    /** @param argWidth the width */
     public void setWidth(Integer argWidth) {
         _width = argWidth;
     }
 
-    /** @return the height in pixels, or null */
+    /** @return the height */
     public Integer getHeight() {
         return _height;
     }
 
-    /** @param argHeight the height in pixels */
+    /** @param argHeight the height */
     public void setHeight(Integer argHeight) {
         _height = argHeight;
     }
 
-    /** @return the parameters of the component */
+    /** @return the parameters */
     public List<Parameter> getParameters() {
         return _parameters;
     }
 
-    /** @param argParameters the parameters of the component */
+    /** @param argParameters the parameters */
     public void setParameters(List<Parameter> argParameters) {
         _parameters = argParameters;
     }

@@ -1,30 +1,18 @@
 package com.micros.xstore.config.form.fieldlayout;
 
 /**
- * A column of a form layout: the field definition it shows.
+ * A column of a form layout: the field it holds.
  */
 public class ColumnType {
-
     private String _fieldRef;
-    private Integer _width;
 
-    /** @return the name of the field definition shown */
+    /** @return the field ref */
     public String getFieldRef() {
         return _fieldRef;
     }
 
-    /** @param argFieldRef the name of the field definition shown */
+    /** @param argFieldRef the field ref */
     public void setFieldRef(String argFieldRef) {
         _fieldRef = argFieldRef;
-    }
-
-    /** @return the width in pixels, or null */
-    public Integer getWidth() {
-        return _width;
-    }
-
-    /** @param argWidth the width in pixels */
-    public void setWidth(Integer argWidth) {
-        _width = argWidth;
     }
 }

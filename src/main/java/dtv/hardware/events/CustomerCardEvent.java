@@ -1,0 +1,16 @@
+package dtv.hardware.events;
+
+import dtv.hardware.types.InputType;
+import dtv.pos.iframework.hardware.IInput;
+
+/**
+ * A customer (loyalty) card.
+ */
+public class CustomerCardEvent extends AbstractAccountInputEvent implements ICustomerCardEvent {
+    private static final long serialVersionUID = 1L;
+
+    /** @param argInput the swiped or scanned customer card */
+    public CustomerCardEvent(IInput argInput) {
+        super(InputType.INPUT_CUSTOMER_CARD, argInput, "CUSTOMER");
+    }
+}

@@ -1,0 +1,85 @@
+package dtv.pos.framework.form.component;
+
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.form.IEditModelField;
+import dtv.pos.iframework.form.IEnumValueWrapper;
+import dtv.pos.iframework.ui.model.IFormModel;
+import dtv.ui.swing.DtvComboBox;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A choice among the possible values of a form field (shown through the field's value wrapper).
+ * An optional field offers an empty choice too.
+ * @param <T> the type of the form model
+ */
+public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T> {
+
+    private static final Object NONE = new Object() {
+        @Override
+        public String toString() {
+            return " ";
+        }
+    };
+
+    private final DtvComboBox<Object> _combo = new DtvComboBox<>();
+    private boolean _updating;
+
+    /** Makes the choice. */
+    public FormComboBox() {
+        _combo.addActionListener(e -> {
+            if (!_updating) {
+                Object selected = _combo.getSelectedItem();
+                writeValue((selected == NONE) ? null : selected);
+            }
+        });
+        setComponent(_combo);
+    }
+
+    @Override
+    protected Object getComponentValue() {
+        Object selected = _combo.getSelectedItem();
+        return (selected == NONE) ? null : selected;
+    }
+
+    @Override
+    protected void setComponentValue(Object argValue) {
+        _updating = true;
+        try {
+            _combo.removeAllItems();
+            IEditModel editModel = getEditModel();
+            if (editModel == null || getResource() == null || editModel.getFieldDef(getResource()) == null) {
+                return;
+            }
+            IEditModelField<?> field = editModel.getFieldDef(getResource());
+            if (!field.isRequired()) {
+                _combo.addItem(NONE);
+            }
+            Object selected = (field.isRequired()) ? null : NONE;
+            List<?> values = editModel.getEnumeratedPossibleValues(getResource());
+            for (Object value : values) {
+                _combo.addItem(value);
+                if (matches(value, argValue)) {
+                    selected = value;
+                }
+            }
+            _combo.setSelectedItem(selected);
+            _combo.setEnabled(!editModel.isReadOnly(getResource()));
+        }
+        finally {
+            _updating = false;
+        }
+    }
+
+    private static boolean matches(Object argOption, Object argValue) {
+        if (argValue == null) {
+            return false;
+        }
+        if (argOption instanceof IEnumValueWrapper) {
+            return argOption.equals(argValue)
+                    || Objects.equals(((IEnumValueWrapper) argOption).getActualValue(), argValue);
+        }
+        return argOption.equals(argValue);
+    }
+}

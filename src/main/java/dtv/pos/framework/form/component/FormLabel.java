@@ -1,0 +1,44 @@
+package dtv.pos.framework.form.component;
+
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
+import dtv.pos.iframework.ui.model.IFormModel;
+import dtv.pos.ui.component.PosLabel;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * A read-only text showing the value of a form field.
+ * @param <T> the type of the form model
+ */
+public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
+
+    private final PosLabel _label = new PosLabel();
+
+    /** Makes the label. */
+    public FormLabel() {
+        setComponent(_label);
+    }
+
+    @Override
+    protected Object getComponentValue() {
+        return _label.getText();
+    }
+
+    @Override
+    protected void setComponentValue(Object argValue) {
+        if (argValue == null) {
+            _label.setText("");
+        }
+        else if (argValue instanceof IFormattable) {
+            _label.setText(((IFormattable) argValue).toString(OutputContextType.VIEW));
+        }
+        else if (argValue instanceof Date) {
+            _label.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format((Date) argValue));
+        }
+        else {
+            _label.setText(argValue.toString());
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package dtv.pos.framework.form.component;
+
+import com.micros.xstore.config.form.field.FieldType;
+
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
+import dtv.pos.framework.form.AbstractFormComponentVisibilityRule;
+import dtv.pos.framework.form.FormAssembler;
+import dtv.pos.framework.form.config.FormComponentConfig;
+import dtv.pos.framework.form.config.FormConfig;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.form.IEditModelField;
+import dtv.pos.iframework.form.component.IFormComponent;
+import dtv.pos.iframework.ui.model.IFormModel;
+import dtv.pos.iframework.visibilityrules.AccessLevel;
+import dtv.pos.ui.component.PosFormPanel;
+import dtv.pos.ui.component.PosLabel;
+import dtv.ui.model.ICombinedListModel;
+import dtv.util.temp.InjectionHammer;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Builds the view of a form: the configured fields of the form key (or, for a form without
+ * configuration, one field per field of the edit model) in rows of label and component.
+ */
+public class FormViewBuilder {
+
+    private static final Logger logger_ = LogManager.getLogger(FormViewBuilder.class);
+
+    @Inject
+    private FormAssembler _formAssembler;
+
+    /**
+     * @param argFormKey the form key
+     * @param argEditModel the edit model shown (used for a form without configuration)
+     * @param argTitled true to show the form's name above the fields
+     * @return the panel of the form, without a model yet
+     */
+    public FormPanel<IFormModel> buildForm(String argFormKey, IEditModel argEditModel, boolean argTitled) {
+        PosFormPanel panel = new PosFormPanel();
+        panel.setLayout(new GridBagLayout());
+        FormPanel<IFormModel> form = new FormPanel<>(panel, argTitled);
+        FormConfig config = _formAssembler.getFormConfig(argFormKey);
+        int row = 0;
+        if (config != null) {
+            for (FieldType field : config.getFields()) {
+                if (isVisible(field)) {
+                    addField(form, field, row++);
+                }
+            }
+        }
+        else if (argEditModel != null) {
+            for (String key : argEditModel.getFieldKeys()) {
+                IEditModelField<?> def = argEditModel.getFieldDef(key);
+                if (def != null && def.isAvailable()) {
+                    addField(form, defaultField(argEditModel, def), row++);
+                }
+            }
+        }
+        return form;
+    }
+
+    private static FieldType defaultField(IEditModel argEditModel, IEditModelField<?> argField) {
+        FieldType field = new FieldType();
+        field.setResource(argField.getFieldKey());
+        field.setLabel("_" + argField.getFieldKey());
+        Class<?> type = argField.getDataType();
+        if (argField.getEnumeratedPossibleValues() != null) {
+            field.setComponentType("COMBO");
+        }
+        else if (type == Boolean.class || type == boolean.class) {
+            field.setComponentType("CHECK");
+        }
+        else if (type != null && (ICombinedListModel.class.isAssignableFrom(type) || List.class.isAssignableFrom(type))) {
+            field.setComponentType("LIST");
+        }
+        else if (argEditModel.isReadOnly(argField.getFieldKey())) {
+            field.setComponentType("LABEL");
+        }
+        else {
+            field.setComponentType("TEXT");
+        }
+        return field;
+    }
+
+    private static boolean isVisible(FieldType argField) {
+        if (argField.getVisibilityRule() == null) {
+            return true;
+        }
+        try {
+            Class<?> ruleClass = Class.forName(argField.getVisibilityRule());
+            AbstractFormComponentVisibilityRule rule = (AbstractFormComponentVisibilityRule) ((argField.getVisible() != null)
+                    ? ruleClass.getConstructor(boolean.class).newInstance(argField.getVisible())
+                    : ruleClass.getDeclaredConstructor().newInstance());
+            InjectionHammer.forceAtInjectProcessing(rule);
+            return rule.checkVisibility() == AccessLevel.GRANTED;
+        }
+        catch (Exception ex) {
+            logger_.warn("cannot check the visibility of field [{}]", argField.getResource(), ex);
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addField(FormPanel<IFormModel> argForm, FieldType argField, int argRow) {
+        String label = (argField.getLabel() == null) ? null
+                : FormattableFactory.getInstance().getTranslatable(argField.getLabel()).toString(OutputContextType.VIEW);
+        IFormComponent<IFormModel> component;
+        switch (argField.getComponentType()) {
+            case "PASSWORD":
+                component = new FormTextField<>(true);
+                break;
+            case "COMBO":
+                component = new FormComboBox<>();
+                break;
+            case "CHECK":
+                component = new FormCheckBox<>(label);
+                label = null;
+                break;
+            case "LABEL":
+                component = new FormLabel<>();
+                break;
+            case "LIST":
+                component = new FormListField<>(argField.getListViewType());
+                break;
+            case "IMAGE":
+                component = new FormImage<>();
+                break;
+            case "CHART":
+                component = new FormChart<>();
+                break;
+            case "CUSTOM":
+                try {
+                    component = (IFormComponent<IFormModel>) Class.forName(argField.getComponentClass())
+                            .getDeclaredConstructor().newInstance();
+                    InjectionHammer.forceAtInjectProcessing(component);
+                }
+                catch (ReflectiveOperationException ex) {
+                    logger_.error("cannot make form component {}", argField.getComponentClass(), ex);
+                    return;
+                }
+                break;
+            default:
+                component = new FormTextField<>(false);
+                break;
+        }
+        component.init(new FormComponentConfig(argField));
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridy = argRow;
+        c.insets = new Insets(2, 4, 2, 4);
+        c.anchor = GridBagConstraints.WEST;
+        if (label != null) {
+            c.gridx = 0;
+            argForm.getFormPanel().add(new PosLabel(label), c);
+        }
+        c.gridx = 1;
+        c.weightx = 1.0;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        if ("LIST".equals(argField.getComponentType()) || "CUSTOM".equals(argField.getComponentType())
+                || "CHART".equals(argField.getComponentType())) {
+            c.gridx = 0;
+            c.gridwidth = 2;
+            c.gridy = argRow;
+            c.weighty = 1.0;
+            c.fill = GridBagConstraints.BOTH;
+        }
+        argForm.addFormComponent(component, c);
+    }
+}

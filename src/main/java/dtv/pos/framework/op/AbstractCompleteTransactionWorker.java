@@ -1,0 +1,43 @@
+package dtv.pos.framework.op;
+
+import dtv.pos.common.ITransactionHelper;
+import dtv.pos.common.TransactionStatus;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.worker.AbstractWorker;
+import dtv.pos.iframework.IPersistablesBag;
+import dtv.xst.dao.trn.IPosTransaction;
+
+import javax.inject.Inject;
+
+/**
+ * Ends the current transaction with a status: completes it, saves it with the persistables
+ * collected for it, and takes it out of the transaction scope.
+ */
+public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
+
+    @Inject
+    private ITransactionHelper _transactionHelper;
+    @Inject
+    private TransactionScope _scope;
+
+    private final TransactionStatus _status;
+
+    /**
+     * @param argStatus the status the transaction ends with
+     */
+    protected AbstractCompleteTransactionWorker(TransactionStatus argStatus) {
+        _status = argStatus;
+    }
+
+    @Override
+    protected void performWorkImpl() throws Exception {
+        IPosTransaction tran = _scope.getTransaction();
+        if (tran == null) {
+            return;
+        }
+        _transactionHelper.completeTransaction(tran, _status);
+        IPersistablesBag bag = _transactionHelper.getPersistables();
+        _transactionHelper.persistTransaction(tran, bag.getObjects().toArray());
+        _scope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+    }
+}

@@ -1,6 +1,0 @@
-package dtv.pos.framework.reporting.fill;
-
-/** Skeleton. */
-public class DateRangeReportParam extends ReportParam {
-
-}

@@ -1,0 +1,7 @@
+package dtv.pos.framework.scope;
+
+/**
+ * The values that the ops of the station hand each other (the keys of ValueKeys).
+ */
+public class DefaultScope extends AbstractScope {
+}

@@ -1,0 +1,87 @@
+package dtv.pos.framework.scope;
+
+import dtv.event.Event;
+import dtv.event.EventDescriptor;
+import dtv.event.EventEnum;
+import dtv.event.EventHandler;
+import dtv.event.EventManager;
+import dtv.event.eventor.DefaultEventor;
+import dtv.pos.iframework.ITransactionType;
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
+import dtv.xst.dao.trl.ISaleReturnLineItemChild;
+import dtv.xst.dao.trn.IPosTransaction;
+
+/**
+ * The current transaction and the values that live as long as it: a new current transaction
+ * clears them. Every change to the current transaction or its lines is posted again as
+ * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope.
+ */
+public class TransactionScope extends AbstractScope {
+
+    /** The current transaction; its change event has the transaction as payload. */
+    public static final ValueKey<IPosTransaction> CURRENT_TRANSACTION =
+            new ValueKey<>(IPosTransaction.class, "CURRENT_TRANSACTION");
+    /** Posted when the current transaction or one of its lines changed. */
+    public static final EventEnum TRANSACTION_MODIFIED = new EventEnum("current transaction modified");
+
+    private final EventHandler _modelHandler = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            IPosTransaction tran = getTransaction();
+            if (tran != null && isPartOf(argEvent.getSource(), tran)) {
+                new DefaultEventor(TransactionScope.this).post(TRANSACTION_MODIFIED, argEvent);
+            }
+        }
+    };
+
+    /** Listens to the changes of all models. */
+    public TransactionScope() {
+        EventManager.getInstance().registerEventHandler(_modelHandler, new EventDescriptor(EventDescriptor.PRIVILEGED));
+    }
+
+    @Override
+    public <T> void setValue(ValueKey<T> argKey, T argValue) {
+        if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
+            clearAll();
+        }
+        super.setValue(argKey, argValue);
+    }
+
+    @Override
+    public void clearValue(ValueKey<?> argKey) {
+        if (CURRENT_TRANSACTION.equals(argKey)) {
+            clearAll();
+            new DefaultEventor(this).post(CURRENT_TRANSACTION, null);
+        }
+        else {
+            super.clearValue(argKey);
+        }
+    }
+
+    /** @return the current transaction, or null */
+    public IPosTransaction getTransaction() {
+        return getValue(CURRENT_TRANSACTION);
+    }
+
+    /**
+     * @param argType a transaction type
+     * @return the current transaction if it is of the type, else null
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends IPosTransaction> T getTransaction(ITransactionType<T> argType) {
+        IPosTransaction tran = getTransaction();
+        return (tran != null && argType.getName().equals(tran.getTransactionTypeCode())
+                && argType.getInterfaceClass().isInstance(tran)) ? (T) tran : null;
+    }
+
+    private static boolean isPartOf(Object argSource, IPosTransaction argTran) {
+        Object source = argSource;
+        if (source instanceof ISaleReturnLineItemChild) {
+            source = ((ISaleReturnLineItemChild) source).getParentLine();
+        }
+        if (source instanceof IRetailTransactionLineItem) {
+            source = ((IRetailTransactionLineItem) source).getParentTransaction();
+        }
+        return source == argTran;
+    }
+}

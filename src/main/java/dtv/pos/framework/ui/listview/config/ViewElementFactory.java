@@ -1,0 +1,82 @@
+package dtv.pos.framework.ui.listview.config;
+
+import dtv.pos.framework.ui.listview.DefaultHeaderElement;
+import dtv.pos.framework.ui.listview.DefaultViewElement;
+import dtv.pos.iframework.ui.RendererDef;
+import dtv.util.temp.InjectionHammer;
+
+import java.awt.Component;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import javax.swing.JList;
+import javax.swing.JLabel;
+
+/**
+ * Draws list elements with the view elements of the configured list views. One view element is
+ * kept for each element configuration and used again for every element it draws.
+ */
+public class ViewElementFactory implements IViewElementFactory {
+
+    private final Map<ViewElementConfig, DefaultViewElement> _elements = new IdentityHashMap<>();
+
+    @Override
+    public Component getListCellRendererComponent(JList<?> argList, Object argValue, int argIndex,
+            boolean argIsSelected, boolean argCellHasFocus) {
+        ListViewConfig view = getListView(argList, CELL_RENDERER_DEF);
+        ViewElementConfig config = (view == null) ? null : view.getElementConfig(argValue);
+        if (config == null) {
+            JLabel label = new JLabel((argValue == null) ? "" : argValue.toString());
+            label.setOpaque(true);
+            label.setBackground(argIsSelected ? argList.getSelectionBackground() : argList.getBackground());
+            label.setForeground(argIsSelected ? argList.getSelectionForeground() : argList.getForeground());
+            return label;
+        }
+        DefaultViewElement element = getElement(config, false);
+        element.initialize(argList, argValue, argIndex, argIsSelected, argCellHasFocus);
+        return element.getCell();
+    }
+
+    @Override
+    public Component getListHeaderComponent(JList<?> argList) {
+        ListViewConfig view = getListView(argList, COLUMN_HEADER_RENDERER_DEF);
+        if (view == null || view.getHeader() == null) {
+            return null;
+        }
+        DefaultViewElement element = getElement(view.getHeader(), true);
+        element.initialize(argList, null, -1, false, false);
+        return element.getCell();
+    }
+
+    private static ListViewConfig getListView(JList<?> argList, String argProperty) {
+        Object def = argList.getClientProperty(argProperty);
+        if (!(def instanceof RendererDef) || ((RendererDef) def).getListViewName() == null) {
+            return null;
+        }
+        return ListViewConfigHelper.getListView(((RendererDef) def).getListViewName());
+    }
+
+    private synchronized DefaultViewElement getElement(ViewElementConfig argConfig, boolean argHeader) {
+        DefaultViewElement element = _elements.get(argConfig);
+        if (element == null) {
+            if (argConfig.getViewElementClass() == null) {
+                element = argHeader ? new DefaultHeaderElement() : new DefaultViewElement();
+            }
+            else {
+                try {
+                    element = (DefaultViewElement) Class.forName(argConfig.getViewElementClass())
+                            .getDeclaredConstructor().newInstance();
+                }
+                catch (ReflectiveOperationException ex) {
+                    throw new IllegalStateException("cannot make view element " + argConfig.getViewElementClass(),
+                            ex);
+                }
+            }
+            InjectionHammer.forceAtInjectProcessing(element);
+            element.setConfig(argConfig);
+            element.init();
+            _elements.put(argConfig, element);
+        }
+        return element;
+    }
+}

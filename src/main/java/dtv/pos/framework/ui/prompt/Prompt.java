@@ -1,0 +1,150 @@
+package dtv.pos.framework.ui.prompt;
+
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
+import dtv.pos.framework.action.IXstActionFactory;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.action.type.XstKeyStroke;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstDataAction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A prompt read from the prompt configuration. Its actions are made anew each time they are asked
+ * for, since an action carries the data of one answer.
+ */
+public class Prompt implements IPrompt {
+
+    private static final FormattableFactory FF = FormattableFactory.getInstance();
+
+    private final IXstActionFactory _actionFactory;
+    private final List<String[]> _actions = new ArrayList<>();
+    private String _promptKey;
+    private PromptType _promptType = PromptType.NOTIFY;
+    private String _titleKey;
+    private String _messageKey;
+    private String _iconKey;
+    private String _listViewElementType;
+    private DataFieldProperties _dataFieldProperties;
+
+    /**
+     * @param argActionFactory the factory making the actions
+     */
+    public Prompt(IXstActionFactory argActionFactory) {
+        _actionFactory = argActionFactory;
+    }
+
+    @Override
+    public String getPromptKey() {
+        return _promptKey;
+    }
+
+    /** @param argKey the prompt key */
+    public void setPromptKey(String argKey) {
+        _promptKey = argKey;
+    }
+
+    @Override
+    public PromptType getPromptType() {
+        return _promptType;
+    }
+
+    /** @param argType the kind of prompt */
+    public void setPromptType(PromptType argType) {
+        _promptType = argType;
+    }
+
+    /** @param argKey the title (translation key or text) */
+    public void setTitleKey(String argKey) {
+        _titleKey = argKey;
+    }
+
+    /** @param argKey the message (translation key or text) */
+    public void setMessageKey(String argKey) {
+        _messageKey = argKey;
+    }
+
+    @Override
+    public IFormattable getTitle(IFormattable[] argArgs) {
+        return text(_titleKey, argArgs);
+    }
+
+    @Override
+    public IFormattable getMessage(IFormattable[] argArgs) {
+        return text(_messageKey, argArgs);
+    }
+
+    private static IFormattable text(String argKey, IFormattable[] argArgs) {
+        if (argKey == null) {
+            return null;
+        }
+        if (argKey.startsWith("_")) {
+            return FF.getTranslatable(argKey, (argArgs == null) ? new IFormattable[0] : argArgs);
+        }
+        return FF.getLiteral(argKey);
+    }
+
+    @Override
+    public String getIconKey() {
+        return _iconKey;
+    }
+
+    /** @param argIconKey the key of the icon */
+    public void setIconKey(String argIconKey) {
+        _iconKey = argIconKey;
+    }
+
+    @Override
+    public String getListViewElementType() {
+        return _listViewElementType;
+    }
+
+    /** @param argType the view element type of the list elements */
+    public void setListViewElementType(String argType) {
+        _listViewElementType = argType;
+    }
+
+    @Override
+    public DataFieldProperties getDataFieldProperties() {
+        return _dataFieldProperties;
+    }
+
+    /** @param argProperties how the text is typed */
+    public void setDataFieldProperties(DataFieldProperties argProperties) {
+        _dataFieldProperties = argProperties;
+    }
+
+    /**
+     * Adds an action.
+     * @param argKey the data action key
+     * @param argTextKey the button text (translation key or text), or null
+     * @param argKeyStroke the name of the key pressing the button, or null
+     */
+    public void addAction(String argKey, String argTextKey, String argKeyStroke) {
+        _actions.add(new String[] {argKey, argTextKey, argKeyStroke});
+    }
+
+    @Override
+    public List<IXstAction> getActions() {
+        List<IXstAction> actions = new ArrayList<>(_actions.size());
+        for (String[] a : _actions) {
+            IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.valueOf(a[0]));
+            if (a[1] != null) {
+                action.setActionName(text(a[1], null));
+            }
+            if (a[2] != null) {
+                action.setKeyStroke(XstKeyStroke.forName(a[2]).getKeyStroke());
+            }
+            action.setVisible(true);
+            actions.add(action);
+        }
+        return actions;
+    }
+
+    @Override
+    public String toString() {
+        return "Prompt[" + _promptKey + "]";
+    }
+}

@@ -1,6 +1,0 @@
-package dtv.pos.framework.ui.view;
-
-/** Skeleton. */
-public abstract class AbstractListView {
-
-}

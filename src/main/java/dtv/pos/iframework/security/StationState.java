@@ -1,0 +1,57 @@
+package dtv.pos.iframework.security;
+
+import dtv.util.DateUtils;
+import dtv.util.common.CommonConstants;
+import dtv.xst.daocommon.ISystemUser;
+
+import java.util.Date;
+
+/**
+ * The state of this station: its store and register numbers (system properties
+ * {@code dtv.location.storeNumber} and {@code dtv.location.terminalNumber}), its form factor
+ * ({@code dtv.pos.formFactor}, default desktop), the user logged in and the business date.
+ */
+public class StationState {
+
+    private final int _retailLocationId = Integer.parseInt(System.getProperty("dtv.location.storeNumber", "1").trim());
+    private final int _workstationId = Integer.parseInt(System.getProperty("dtv.location.terminalNumber", "1").trim());
+    private final CommonConstants.FormFactor _formFactor =
+            CommonConstants.FormFactor.valueOf(System.getProperty("dtv.pos.formFactor", "desktop").trim());
+    private volatile ISystemUser _systemUser;
+    private volatile Date _currentBusinessDate = DateUtils.clearTime(new Date());
+
+    /** @return the store number */
+    public int getRetailLocationId() {
+        return _retailLocationId;
+    }
+
+    /** @return the register number */
+    public int getWorkstationId() {
+        return _workstationId;
+    }
+
+    /** @return the kind of device this station is */
+    public CommonConstants.FormFactor getFormFactor() {
+        return _formFactor;
+    }
+
+    /** @return the user logged in, or null */
+    public ISystemUser getSystemUser() {
+        return _systemUser;
+    }
+
+    /** @param argSystemUser the user logged in */
+    public void setSystemUser(ISystemUser argSystemUser) {
+        _systemUser = argSystemUser;
+    }
+
+    /** @return the business date of the station */
+    public Date getCurrentBusinessDate() {
+        return _currentBusinessDate;
+    }
+
+    /** @param argBusinessDate the business date of the station */
+    public void setCurrentBusinessDate(Date argBusinessDate) {
+        _currentBusinessDate = DateUtils.clearTime(argBusinessDate);
+    }
+}

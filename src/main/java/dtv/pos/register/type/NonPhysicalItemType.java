@@ -1,0 +1,82 @@
+package dtv.pos.register.type;
+
+import dtv.pos.iframework.type.AbstractCodeEnum;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The kinds of non-physical item (payments, deposits, fees, vouchers, warranties...) that sale lines carry.
+ */
+public class NonPhysicalItemType extends AbstractCodeEnum<NonPhysicalItemType> {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Filled by the constructor while the constants below are made (so it has no initializer). */
+    private static Map<String, NonPhysicalItemType> values_;
+    /** The instances in the order they are declared. */
+    private static List<NonPhysicalItemType> ordered_;
+
+    public static final NonPhysicalItemType VOUCHER = new NonPhysicalItemType("VOUCHER");
+    public static final NonPhysicalItemType DONATION = new NonPhysicalItemType("DONATION");
+    public static final NonPhysicalItemType LOYALTY_CARD = new NonPhysicalItemType("LOYALTY_CARD");
+    public static final NonPhysicalItemType CREDIT_PAYMENT = new NonPhysicalItemType("CREDIT_PAYMENT");
+    public static final NonPhysicalItemType AR_PAYMENT = new NonPhysicalItemType("AR_PAYMENT");
+    public static final NonPhysicalItemType AR_REVERSAL = new NonPhysicalItemType("AR_REVERSAL");
+    public static final NonPhysicalItemType EFTLINK_MISC_PAYMENT = new NonPhysicalItemType("EFTLINK_MISC_PAYMENT");
+    public static final NonPhysicalItemType LAYAWAY_DEPOSIT = new NonPhysicalItemType("LAYAWAY_DEPOSIT");
+    public static final NonPhysicalItemType LAYAWAY_PAYMENT = new NonPhysicalItemType("LAYAWAY_PAYMENT");
+    public static final NonPhysicalItemType LAYAWAY_SETUP_FEE = new NonPhysicalItemType("LAYAWAY_SETUP_FEE");
+    public static final NonPhysicalItemType LAYAWAY_RESTOCKING_FEE = new NonPhysicalItemType("LAYAWAY_RESTOCKING_FEE");
+    public static final NonPhysicalItemType LAYAWAY_DELINQUENCY_FEE = new NonPhysicalItemType("LAYAWAY_DELINQUENCY_FEE");
+    public static final NonPhysicalItemType LAYAWAY_ACCOUNT_CREDIT = new NonPhysicalItemType("LAYAWAY_ACCOUNT_CREDIT");
+    public static final NonPhysicalItemType SP_ORDER_DEPOSIT = new NonPhysicalItemType("SP_ORDER_DEPOSIT");
+    public static final NonPhysicalItemType SP_ORDER_PAYMENT = new NonPhysicalItemType("SP_ORDER_PAYMENT");
+    public static final NonPhysicalItemType SP_ORDER_SERVICE_FEE = new NonPhysicalItemType("SP_ORDER_SERVICE_FEE");
+    public static final NonPhysicalItemType SP_ORDER_SHIPPING_FEE = new NonPhysicalItemType("SP_ORDER_SHIPPING_FEE");
+    public static final NonPhysicalItemType SP_ORDER_RESTOCKING_FEE = new NonPhysicalItemType("SP_ORDER_RESTOCKING_FEE");
+    public static final NonPhysicalItemType SP_ORDER_ACCOUNT_CREDIT = new NonPhysicalItemType("SP_ORDER_ACCOUNT_CREDIT");
+    public static final NonPhysicalItemType WORK_ORDER = new NonPhysicalItemType("WORK_ORDER");
+    public static final NonPhysicalItemType WORK_ORDER_DEPOSIT = new NonPhysicalItemType("WORK_ORDER_DEPOSIT");
+    public static final NonPhysicalItemType WORK_ORDER_ACCOUNT_CREDIT = new NonPhysicalItemType("WORK_ORDER_ACCOUNT_CREDIT");
+    public static final NonPhysicalItemType ORDER_DEPOSIT = new NonPhysicalItemType("ORDER_DEPOSIT");
+    public static final NonPhysicalItemType ORDER_PAYMENT = new NonPhysicalItemType("ORDER_PAYMENT");
+    public static final NonPhysicalItemType ORDER_SETUP_FEE = new NonPhysicalItemType("ORDER_SETUP_FEE");
+    public static final NonPhysicalItemType ORDER_ACCOUNT_CREDIT = new NonPhysicalItemType("ORDER_ACCOUNT_CREDIT");
+    public static final NonPhysicalItemType SENDSALE_SHIPPING_FEE = new NonPhysicalItemType("SENDSALE_SHIPPING_FEE");
+    public static final NonPhysicalItemType RESTOCKING_FEE = new NonPhysicalItemType("RESTOCKING_FEE");
+    public static final NonPhysicalItemType WARRANTY = new NonPhysicalItemType("WARRANTY");
+    public static final NonPhysicalItemType WARRANTY_RENEWAL = new NonPhysicalItemType("WARRANTY_RENEWAL");
+    public static final NonPhysicalItemType WARRANTY_GIFT = new NonPhysicalItemType("WARRANTY_GIFT");
+
+    /**
+     * Returns the instance of a name.
+     * @param argName the name (trimmed, case ignored)
+     * @return the instance, or null if the name is null or unknown
+     */
+    public static NonPhysicalItemType forName(String argName) {
+        return (argName == null) ? null : values_.get(argName.trim().toUpperCase());
+    }
+
+    /** @return all instances, in the order they are declared */
+    public static List<NonPhysicalItemType> getAllNonPhysicalItemTypes() {
+        return new ArrayList<>(ordered_);
+    }
+
+    /** @return all instances, in the order they are declared */
+    public static NonPhysicalItemType[] getInstances() {
+        return ordered_.toArray(new NonPhysicalItemType[0]);
+    }
+
+    private NonPhysicalItemType(String argName) {
+        super(NonPhysicalItemType.class, argName);
+        if (values_ == null) {
+            values_ = new HashMap<>();
+            ordered_ = new ArrayList<>();
+        }
+        values_.put(getName(), this);
+        ordered_.add(this);
+    }
+}

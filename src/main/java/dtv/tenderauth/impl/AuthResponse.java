@@ -1,0 +1,53 @@
+package dtv.tenderauth.impl;
+
+import dtv.tenderauth.IAuthRequest;
+import dtv.tenderauth.event.IAuthResponse;
+
+/**
+ * The answer of the authorization host to a request.
+ */
+public class AuthResponse implements IAuthResponse {
+    private final IAuthRequest _request;
+    private final boolean _success;
+    private final String _authorizationCode;
+    private final String _message;
+
+    /**
+     * Creates the answer.
+     * @param argRequest the request
+     * @param argSuccess whether it was approved
+     * @param argAuthorizationCode the authorization code, for an approval
+     * @param argMessage the message of the host
+     */
+    public AuthResponse(IAuthRequest argRequest, boolean argSuccess, String argAuthorizationCode, String argMessage) {
+        _request = argRequest;
+        _success = argSuccess;
+        _authorizationCode = argAuthorizationCode;
+        _message = argMessage;
+    }
+
+    @Override
+    public IAuthRequest getRequest() {
+        return _request;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        return _success;
+    }
+
+    @Override
+    public String getAuthorizationCode() {
+        return _authorizationCode;
+    }
+
+    @Override
+    public String getMessage() {
+        return _message;
+    }
+
+    @Override
+    public String toString() {
+        return (_success ? "APPROVED " : "DECLINED ") + _authorizationCode + " " + _message;
+    }
+}

@@ -1,0 +1,7 @@
+package dtv.test;
+
+/**
+ * The window of a test harness.
+ */
+public interface ITestConsole {
+}

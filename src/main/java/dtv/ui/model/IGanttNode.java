@@ -1,0 +1,7 @@
+package dtv.ui.model;
+
+/**
+ * A line of a Gantt chart.
+ */
+public interface IGanttNode {
+}

@@ -1,0 +1,106 @@
+package dtv.util.sequence;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+
+import dtv.util.FileUtils;
+
+/**
+ * Hands out the next number of a named sequence (transaction numbers, customer ids...). Each
+ * sequence starts at 1; the last numbers are kept in {@code sequences.properties} of the data
+ * folder, so they go on after a restart.
+ */
+public final class SequenceFactory {
+    private static final Path FILE = FileUtils.toXstoredataFile(new java.io.File("sequences.properties")).toAbsolutePath();
+    private static Properties values_;
+
+    private SequenceFactory() {
+    }
+
+    /**
+     * @param argType the sequence name
+     * @return its next number
+     */
+    public static synchronized long getNextLongValue(String argType) {
+        Properties values = load();
+        long next = Long.parseLong(values.getProperty(argType, "0")) + 1;
+        values.setProperty(argType, Long.toString(next));
+        save(values);
+        return next;
+    }
+
+    /**
+     * The next number of a sequence kept apart for some values (e.g. one per document series); no
+     * values means the sequence itself.
+     *
+     * @param argType the sequence name
+     * @param argScopeValues the values
+     * @return its next number
+     */
+    public static long getNextLongValue(String argType, Object[] argScopeValues) {
+        StringBuilder name = new StringBuilder(argType);
+        for (Object v : argScopeValues) {
+            name.append('.').append(v);
+        }
+        return getNextLongValue(name.toString());
+    }
+
+    /**
+     * @param argType the sequence name
+     * @return its next number as text
+     */
+    public static String getNextStringValue(String argType) {
+        return Long.toString(getNextLongValue(argType));
+    }
+
+    /**
+     * The next number of a sequence kept apart for some values, as text after those values (e.g. a
+     * document series id and then its next number).
+     *
+     * @param argType the sequence name
+     * @param argScopeValues the values
+     * @return the text
+     */
+    public static String getNextStringValue(String argType, Object[] argScopeValues) {
+        StringBuilder sb = new StringBuilder();
+        for (Object v : argScopeValues) {
+            sb.append(v == null ? "" : v.toString());
+        }
+        return sb.append(getNextLongValue(argType, argScopeValues)).toString();
+    }
+
+    private static Properties load() {
+        if (values_ == null) {
+            values_ = new Properties();
+            if (Files.exists(FILE)) {
+                try (InputStream in = Files.newInputStream(FILE)) {
+                    values_.load(in);
+                }
+                catch (IOException ex) {
+                    throw new UncheckedIOException("cannot read " + FILE, ex);
+                }
+            }
+        }
+        return values_;
+    }
+
+    private static void save(Properties argValues) {
+        try {
+            Files.createDirectories(FILE.getParent());
+            Path tmp = FILE.resolveSibling("sequences.properties.tmp");
+            try (OutputStream out = Files.newOutputStream(tmp)) {
+                argValues.store(out, "last numbers of the sequences");
+            }
+            Files.move(tmp, FILE, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        }
+        catch (IOException ex) {
+            throw new UncheckedIOException("cannot write " + FILE, ex);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package dtv.xst.dao.xom;
+
+/**
+ * The model of an order line detail.
+ */
+public interface IOrderLineDetailModel
+        extends IOrderLineDetail {
+
+}

@@ -1,0 +1,25 @@
+package dtv.xst.dao.xom.impl;
+
+import dtv.xst.dao.xom.IAddressModifier;
+import dtv.xst.dao.xom.ISourceModifier;
+
+/**
+ * Model of {@link ISourceModifier}.
+ */
+public class SourceModifierModel extends ExtendedLocationModifierModel implements ISourceModifier {
+
+    private static final long serialVersionUID = 1L;
+    public IAddressModifier getAddress() { return getRelated("Address"); }
+    public long getAddressSequence() { return getLongValue("ADDRESS_SEQUENCE"); }
+    public String getOrderId() { return getString("ORDER_ID"); }
+    public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
+    public int getSequence() { return getIntValue("SEQUENCE"); }
+    public void setAddress(IAddressModifier argAddress) { setRelated("Address", argAddress, null); }
+    public void setAddressSequence(long argAddressSequence) { setValue("ADDRESS_SEQUENCE", argAddressSequence, null); }
+    public void setDetailLineNumber(int argDetailLineNumber) { setValue("DETAIL_LINE_NUMBER", argDetailLineNumber, null); }
+    public void setLocationId(String argLocationId) { setValue("LOCATION_ID", argLocationId, null); }
+    public void setLocationType(String argLocationType) { setValue("LOCATION_TYPE", argLocationType, null); }
+    public void setOrderId(String argOrderId) { setValue("ORDER_ID", argOrderId, null); }
+    public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
+    public void setSequence(int argSequence) { setValue("SEQUENCE", argSequence, null); }
+}
