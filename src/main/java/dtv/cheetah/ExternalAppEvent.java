@@ -1,5 +1,11 @@
 package dtv.cheetah;
 
-/** TODO */
-public class ExternalAppEvent {
+import dtv.pos.iframework.event.IXstEvent;
+
+/**
+ * The event of an outside app handing control back to the program through a launch URL (scheme://path?query).
+ */
+public interface ExternalAppEvent extends IXstEvent {
+    /** @return the URL the outside app called back with */
+    String getLaunchURL();
 }

@@ -95,7 +95,7 @@ public class DocLine implements IWidthAwareString, Serializable {
             while (fields.size() > 1 && overflow > 0) {
                 DocLineField lowest = fields.get(fields.size() - 1);
                 for (DocLineField f : fields) {
-                    if (f.getPriority() < lowest.getPriority()) {
+                    if (f.getPriority() <= lowest.getPriority()) {
                         lowest = f;
                     }
                 }

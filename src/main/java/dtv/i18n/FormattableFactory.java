@@ -94,6 +94,17 @@ public class FormattableFactory {
     }
 
     /**
+     * A formattable key (its text, e.g. a translation) filled with arguments.
+     *
+     * @param argKey the key
+     * @param argArgs the arguments
+     * @return the formattable
+     */
+    public IFormattable getTranslatable(IFormattable argKey, IFormattable... argArgs) {
+        return new ParameterizedFormattable(argKey, argArgs);
+    }
+
+    /**
      * A fixed text.
      *
      * @param argData the value whose text is shown

@@ -2,8 +2,6 @@ package dtv.i18n;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -122,17 +120,6 @@ public final class FormatterType {
         }
         synchronized (VALUES) {
             return VALUES.get(argName.trim().toUpperCase());
-        }
-    }
-
-    /**
-     * Returns all types.
-     *
-     * @return the types
-     */
-    public static Collection<FormatterType> getInstances() {
-        synchronized (VALUES) {
-            return Collections.unmodifiableCollection(VALUES.values());
         }
     }
 

@@ -5,13 +5,6 @@ package dtv.i18n;
  */
 public interface IResourceFormattable extends IFormattable {
     /**
-     * Returns the name of the resource bundle the text is read from.
-     *
-     * @return the bundle name
-     */
-    String getResourceBundleName();
-
-    /**
      * Sets the name of the resource bundle the text is read from (see {@link ResourceType}).
      *
      * @param argName the bundle name

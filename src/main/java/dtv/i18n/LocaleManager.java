@@ -88,16 +88,4 @@ public class LocaleManager {
         listeners_.computeIfAbsent(argContext, k -> new CopyOnWriteArrayList<>()).add(argListener);
     }
 
-    /**
-     * Removes a listener.
-     *
-     * @param argListener the listener
-     * @param argContext the context
-     */
-    public void removeLocaleChangeListener(ILocaleChangeListener argListener, OutputContextType argContext) {
-        List<ILocaleChangeListener> list = listeners_.get(argContext);
-        if (list != null) {
-            list.remove(argListener);
-        }
-    }
 }

@@ -1,7 +1,5 @@
 package dtv.i18n;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,17 +33,6 @@ public final class OutputContextType {
         }
         synchronized (VALUES) {
             return VALUES.get(argName.trim().toUpperCase());
-        }
-    }
-
-    /**
-     * Returns all contexts.
-     *
-     * @return the contexts
-     */
-    public static Collection<OutputContextType> getInstances() {
-        synchronized (VALUES) {
-            return Collections.unmodifiableCollection(VALUES.values());
         }
     }
 

@@ -33,4 +33,29 @@ public final class UIServices {
             throw new IllegalStateException(cause);
         }
     }
+
+    /**
+     * @param argRunnable the work
+     * @param argRunNowOnEventThread true to run at once when called on the event thread; false to
+     *        queue it behind the events waiting there
+     * @param argWait true to wait until the work has run (never when queued from the event thread
+     *        itself)
+     */
+    public static void invoke(Runnable argRunnable, boolean argRunNowOnEventThread, boolean argWait) {
+        if (EventQueue.isDispatchThread()) {
+            if (argRunNowOnEventThread) {
+                argRunnable.run();
+            }
+            else {
+                EventQueue.invokeLater(argRunnable);
+            }
+            return;
+        }
+        if (argWait) {
+            invoke(argRunnable);
+        }
+        else {
+            EventQueue.invokeLater(argRunnable);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package dtv.util;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
@@ -271,9 +272,14 @@ public final class DateUtils {
         return Period.between(toLocal(argBirthDate).toLocalDate(), toLocal(argOnDate).toLocalDate()).getYears();
     }
 
-    /** @return the date as a local date and time, null for null */
-    public static LocalDateTime convertToLocalDateTime(Date argDate) {
-        return (argDate == null) ? null : toLocal(argDate);
+    /** @return the date as an instant (for services taking java.time values), null for null */
+    public static Instant convertToLocalDateTime(Date argDate) {
+        return (argDate == null) ? null : argDate.toInstant();
+    }
+
+    /** @return the instant as a date, null for null */
+    public static Date convertFromLocalDateTime(Instant argInstant) {
+        return (argInstant == null) ? null : Date.from(argInstant);
     }
 
     /** @return the local date and time as a date, null for null */

@@ -1,6 +1,10 @@
-/* Stand-in for another product's client class, with only the members this program calls. */
+/* Stand-in for the offline promotion engine's client library (how it gets its access token). */
 package com.oracle.promote.offline;
 
-/** TODO */
+/**
+ * Gives the access token the engine sends to the promotion server.
+ */
 public interface AccessTokenProvider {
+    /** @return the token, or null */
+    String getAccessToken();
 }

@@ -315,22 +315,27 @@ public class DataFactory {
      * Saves a model (with the related models it holds), a query request, or a collection of them,
      * all in one database transaction.
      * @param argPersistable what to save
+     * @param <T> the type of what is saved
+     * @return what was saved (the same object)
      * @throws PersistenceException if the save fails (nothing is saved then)
      */
-    public static void makePersistent(Object argPersistable) {
+    public static <T> T makePersistent(T argPersistable) {
         List<IDataModel> models = new ArrayList<>();
         List<QueryRequest> requests = new ArrayList<>();
         collect(argPersistable, models, requests);
         DataStore.getInstance().save(models, requests.isEmpty() ? null : c -> runRequests(c, requests));
+        return argPersistable;
     }
 
     /**
      * Saves as {@link #makePersistent(Object)}.
      * @param argPersistable what to save
      * @param argDataSource the data source name (there is one database)
+     * @param <T> the type of what is saved
+     * @return what was saved (the same object)
      */
-    public static void makePersistent(Object argPersistable, String argDataSource) {
-        makePersistent(argPersistable);
+    public static <T> T makePersistent(T argPersistable, String argDataSource) {
+        return makePersistent(argPersistable);
     }
 
     private static void collect(Object argObject, List<IDataModel> argModels, List<QueryRequest> argRequests) {

@@ -18,5 +18,17 @@ public interface IQueryResult extends Serializable {
      * @param argName the column (property) name
      * @return the value, or null if the row has no such column
      */
-    Object get(String argName);
+    default Object get(String argName) {
+        String name = Character.toUpperCase(argName.charAt(0)) + argName.substring(1);
+        for (String prefix : new String[] {"get", "is"}) {
+            try {
+                return getClass().getMethod(prefix + name).invoke(this);
+            } catch (NoSuchMethodException ex) {
+                continue;
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException("cannot read " + argName + " of " + getClass().getName(), ex);
+            }
+        }
+        return null;
+    }
 }

@@ -24,14 +24,26 @@ public class QueryResultList<T> extends ArrayList<T> implements IQueryResultList
         _resultClass = argResultClass;
     }
 
+    /** @param argResultClass the class of the rows @param argRows the first rows, may be null */
+    public QueryResultList(Class<T> argResultClass, T[] argRows) {
+        this(argResultClass, (argRows == null) ? null : java.util.Arrays.asList(argRows));
+    }
+
     /**
      * Wraps rows in a result list.
-     * @param argRows the rows, may be null for an empty list
+     * @param argRows the rows, may be null for an empty list; the rows are taken as rows of the class unchecked
      * @param argResultClass the class of the rows
      * @return the result list
      */
-    public static <T> IQueryResultList<T> makeList(Collection<? extends T> argRows, Class<T> argResultClass) {
-        return new QueryResultList<>(argResultClass, argRows);
+    @SuppressWarnings("unchecked")
+    public static <T> IQueryResultList<T> makeList(Collection<?> argRows, Class<T> argResultClass) {
+        QueryResultList<T> list = new QueryResultList<>(argResultClass);
+        if (argRows != null) {
+            for (Object row : argRows) {
+                list.add((T) row);
+            }
+        }
+        return list;
     }
 
     /** {@inheritDoc} */

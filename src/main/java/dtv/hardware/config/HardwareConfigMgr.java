@@ -24,6 +24,7 @@ public class HardwareConfigMgr {
     private static HardwareConfigMgr instance_;
 
     private final HardwareRootConfig _root = new HardwareRootConfig();
+    private boolean _forceCashDrawerClose;
 
     /** @return the configuration, read on first use */
     public static synchronized HardwareConfigMgr getInstance() {
@@ -48,6 +49,7 @@ public class HardwareConfigMgr {
             if (!root.getAttribute("fiscalPrinterTargetFromRemote").isEmpty()) {
                 _root.setFiscalPrinterTargetFromRemote(root.getAttribute("fiscalPrinterTargetFromRemote"));
             }
+            _forceCashDrawerClose = "true".equalsIgnoreCase(root.getAttribute("forceCashDrawerClose"));
             NodeList devices = root.getElementsByTagName("device");
             for (int i = 0; i < devices.getLength(); i++) {
                 Element d = (Element) devices.item(i);
@@ -65,6 +67,15 @@ public class HardwareConfigMgr {
         catch (Exception ex) {
             logger_.error("cannot read hardware configuration " + CONFIG, ex);
         }
+    }
+
+    /**
+     * @return true when the register waits (with a prompt) until open cash drawers are closed;
+     *         false (attribute forceCashDrawerClose absent) when drawers are only marked as
+     *         expected closed
+     */
+    public boolean getForceCashDrawerClose() {
+        return _forceCashDrawerClose;
     }
 
     /** @return the configured devices */

@@ -39,16 +39,6 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
         return key_;
     }
 
-    /** @return the arguments */
-    public IFormattable[] getArguments() {
-        return args_;
-    }
-
-    @Override
-    public String getResourceBundleName() {
-        return bundleName_;
-    }
-
     @Override
     public void setResourceBundleName(String argName) {
         bundleName_ = argName;

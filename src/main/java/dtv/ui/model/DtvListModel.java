@@ -1,6 +1,7 @@
 package dtv.ui.model;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class DtvListModel<T> extends AbstractListModel<T> implements IListModel<
     private final List<T> _elements = new ArrayList<>();
     private final Map<Integer, Object> _headers = new HashMap<>();
     private boolean _headerDisplayed = true;
+    private Comparator<? super T> _comparator;
 
     /** {@inheritDoc} */
     @Override
@@ -95,5 +97,18 @@ public class DtvListModel<T> extends AbstractListModel<T> implements IListModel<
         if (!_elements.isEmpty()) {
             fireContentsChanged(this, 0, _elements.size() - 1);
         }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void sort(Comparator<? super T> argComparator) {
+        _comparator = argComparator;
+        IListModel.super.sort(argComparator);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Comparator<? super T> getCurrentComparator() {
+        return _comparator;
     }
 }

@@ -1,5 +1,6 @@
 package dtv.ui.model;
 
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.ListModel;
@@ -43,4 +44,38 @@ public interface IListModel<T> extends ListModel<T> {
 
     /** @param argDisplayed true to show the column headers */
     void setColumnHeaderDisplayed(boolean argDisplayed);
+
+    /** @param argElement an element to append (same as {@link #add(Object)}) */
+    default void addElement(T argElement) {
+        add(argElement);
+    }
+
+    /**
+     * @param argElement an element to remove (its first occurrence)
+     * @return true when it was there
+     */
+    default boolean removeElement(Object argElement) {
+        List<T> elements = getElements();
+        boolean removed = elements.remove(argElement);
+        if (removed) {
+            setElements(elements);
+        }
+        return removed;
+    }
+
+    /**
+     * Sorts the elements; the comparator is kept as the current one.
+     *
+     * @param argComparator the order
+     */
+    default void sort(Comparator<? super T> argComparator) {
+        List<T> elements = getElements();
+        elements.sort(argComparator);
+        setElements(elements);
+    }
+
+    /** @return the comparator the elements were sorted with last; null when never sorted */
+    default Comparator<? super T> getCurrentComparator() {
+        return null;
+    }
 }

@@ -18,4 +18,26 @@ public interface IListSelectionModel extends ListSelectionModel {
 
     /** Selects the last element, when there is one. */
     void selectLast();
+
+    /**
+     * Selects exactly the given indexes.
+     *
+     * @param argIndexes the indexes; negative ones are skipped; null or empty to clear
+     */
+    default void setSelections(int[] argIndexes) {
+        setValueIsAdjusting(true);
+        try {
+            clearSelection();
+            if (argIndexes != null) {
+                for (int i : argIndexes) {
+                    if (i >= 0) {
+                        addSelectionInterval(i, i);
+                    }
+                }
+            }
+        }
+        finally {
+            setValueIsAdjusting(false);
+        }
+    }
 }

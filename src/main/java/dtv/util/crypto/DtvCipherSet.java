@@ -11,22 +11,14 @@ import javax.crypto.SecretKey;
  * The keys loaded for a cipher name, with their state.
  */
 public class DtvCipherSet implements IDtvCipherSet {
-    private final String name_;
     private final CipherHealth health_;
     private final List<Element> elements_ = new ArrayList<>();
 
     /**
-     * @param argName the cipher name
      * @param argHealth the state of the keys
      */
-    public DtvCipherSet(String argName, CipherHealth argHealth) {
-        name_ = argName;
+    public DtvCipherSet(CipherHealth argHealth) {
         health_ = argHealth;
-    }
-
-    /** @return the cipher name */
-    public String getName() {
-        return name_;
     }
 
     @Override
@@ -65,11 +57,6 @@ public class DtvCipherSet implements IDtvCipherSet {
             alias_ = argAlias;
             key_ = argKey;
             created_ = argCreated;
-        }
-
-        /** @return the key */
-        public SecretKey getKey() {
-            return key_;
         }
 
         @Override

@@ -60,11 +60,6 @@ public final class EncString implements Serializable {
         return argValue == null || argValue.toString().isEmpty();
     }
 
-    /** @return the number of characters */
-    public int length() {
-        return length_;
-    }
-
     @Override
     public boolean equals(Object argOther) {
         return argOther instanceof EncString && length_ == ((EncString) argOther).length_

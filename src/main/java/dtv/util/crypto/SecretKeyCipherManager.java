@@ -62,9 +62,9 @@ public class SecretKeyCipherManager {
                 key = getKey(argCipherName, argMode == DtvCipherMode.ENCRYPT);
             }
             if (key == null) {
-                return new DtvCipherSet(argCipherName, CipherHealth.NONE);
+                return new DtvCipherSet(CipherHealth.NONE);
             }
-            DtvCipherSet set = new DtvCipherSet(argCipherName, CipherHealth.GOOD);
+            DtvCipherSet set = new DtvCipherSet(CipherHealth.GOOD);
             Path file = keyFile(argCipherName);
             Date created = Files.exists(file) ? new Date(Files.getLastModifiedTime(file).toMillis()) : null;
             set.addElement(new DtvCipherSet.Element(argCipherName, key, created));
@@ -72,7 +72,7 @@ public class SecretKeyCipherManager {
         }
         catch (GeneralSecurityException | IOException | RuntimeException ex) {
             logger_.error("cannot load cipher " + argCipherName, ex);
-            return new DtvCipherSet(argCipherName, CipherHealth.BAD);
+            return new DtvCipherSet(CipherHealth.BAD);
         }
     }
 

@@ -20,16 +20,6 @@ public class Distance implements Serializable {
         unit_ = argUnit;
     }
 
-    /** @return the magnitude */
-    public BigDecimal getMagnitude() {
-        return magnitude_;
-    }
-
-    /** @return the unit */
-    public DistanceUnit getUnit() {
-        return unit_;
-    }
-
     @Override
     public String toString() {
         return magnitude_ + " " + unit_;

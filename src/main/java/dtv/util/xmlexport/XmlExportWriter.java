@@ -3,52 +3,38 @@ package dtv.util.xmlexport;
 import java.io.IOException;
 import java.io.Writer;
 
-import org.apache.commons.text.StringEscapeUtils;
-
 /**
- * Writes XML text to another writer: raw text passes through; {@link #writeElement} and
- * {@link #writeText} escape what they write. It can indent nested elements.
+ * Writes XML text to another writer. With indenting on, a line break is put between a tag's end
+ * and the next tag's start ("&gt;&lt;"), so each element starts on its own line.
  */
 public class XmlExportWriter extends Writer {
     private final Writer out_;
     private final boolean indent_;
+    private char last_;
 
     /**
      * @param argOut where the XML goes
-     * @param argIndent true to put each element on its own line
+     * @param argIndent true to start each element on its own line
      */
     public XmlExportWriter(Writer argOut, boolean argIndent) {
         out_ = argOut;
         indent_ = argIndent;
     }
 
-    /**
-     * Writes an element with text content.
-     *
-     * @param argName the element name
-     * @param argText its text (escaped), null for an empty element
-     * @throws IOException when writing fails
-     */
-    public void writeElement(String argName, String argText) throws IOException {
-        out_.write("<" + argName + (argText == null ? "/>" : ">" + StringEscapeUtils.escapeXml10(argText) + "</" + argName + ">"));
-        if (indent_) {
-            out_.write('\n');
-        }
-    }
-
-    /**
-     * Writes escaped text.
-     *
-     * @param argText the text
-     * @throws IOException when writing fails
-     */
-    public void writeText(String argText) throws IOException {
-        out_.write(StringEscapeUtils.escapeXml10(argText));
-    }
-
     @Override
     public void write(char[] argBuf, int argOff, int argLen) throws IOException {
-        out_.write(argBuf, argOff, argLen);
+        if (!indent_) {
+            out_.write(argBuf, argOff, argLen);
+            return;
+        }
+        for (int i = argOff; i < argOff + argLen; i++) {
+            char c = argBuf[i];
+            if (c == '<' && last_ == '>') {
+                out_.write('\n');
+            }
+            out_.write(c);
+            last_ = c;
+        }
     }
 
     @Override

@@ -1,13 +1,11 @@
 package dtv.xst.daocommon;
 
-import dtv.data2.access.IDataModel;
-
 import java.math.BigDecimal;
 
 /**
  * Records how a line moves a quantity of an item from one inventory location and bucket to another.
  */
-public interface IInventoryLocationModifier extends IDataModel {
+public interface IInventoryLocationModifier {
 
     /** @return the inventory action code */
     String getActionCode();

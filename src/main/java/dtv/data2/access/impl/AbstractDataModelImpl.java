@@ -284,6 +284,21 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         return _dao.getValues().get(argColumn);
     }
 
+    /**
+     * @param argColumn a column
+     * @return its value as sensitive text (a stored "ENC:" text is decrypted once), or null
+     */
+    protected dtv.util.crypto.EncString getEncString(String argColumn) {
+        Object v = get(argColumn);
+        if (v == null || v instanceof dtv.util.crypto.EncString) {
+            return (dtv.util.crypto.EncString) v;
+        }
+        dtv.util.crypto.EncString e = dtv.util.crypto.EncString.valueOf(
+                dtv.util.crypto.DtvDecrypter.getInstance("default").decryptIfEncrypted(v.toString()));
+        _dao.getValues().put(argColumn, e);
+        return e;
+    }
+
     /** @param argColumn a column @return its value as a String */
     protected String getString(String argColumn) {
         Object v = get(argColumn);

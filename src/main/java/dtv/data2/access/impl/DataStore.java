@@ -285,6 +285,10 @@ public class DataStore {
     public static Object toJdbc(Object argValue) {
         if (argValue instanceof Date && !(argValue instanceof Timestamp)) {
             return new Timestamp(((Date) argValue).getTime());
+        } else if (argValue instanceof dtv.util.crypto.EncString) {
+            byte[] plain = dtv.util.crypto.EncString.getSensitiveData(argValue).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return dtv.util.crypto.DtvDecrypter.ENCRYPTED_PREFIX + java.util.Base64.getEncoder()
+                    .encodeToString(dtv.util.crypto.DtvDecrypter.getInstance("default").encrypt(plain));
         }
         return argValue;
     }

@@ -2,6 +2,7 @@ package dtv.pos.framework.validation;
 
 import dtv.i18n.IFormattable;
 import dtv.pos.iframework.validation.IValidationResult;
+import dtv.pos.iframework.validation.SimpleValidationResult;
 import dtv.xst.dao.sec.IPrivilege;
 
 /**

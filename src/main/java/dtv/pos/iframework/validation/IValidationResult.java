@@ -1,7 +1,6 @@
 package dtv.pos.iframework.validation;
 
 import dtv.i18n.IFormattable;
-import dtv.pos.framework.validation.SimpleValidationResult;
 
 /**
  * The result of a validation rule.

@@ -6,6 +6,7 @@ import java.util.List;
 
 import dtv.data2.access.IHasDataProperty;
 import dtv.event.EventEnum;
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 
@@ -109,7 +110,7 @@ public interface ICustomerItemAccountDetail
     void setQuantity(BigDecimal argQuantity);
 
     /** @param argRetailLineItem the retail line item */
-    void setRetailLineItem(ISaleReturnLineItem argRetailLineItem);
+    void setRetailLineItem(IRetailTransactionLineItem argRetailLineItem);
 
     /** @param argRetailLocationId the retail location id */
     void setRetailLocationId(long argRetailLocationId);

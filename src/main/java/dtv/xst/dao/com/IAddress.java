@@ -1,12 +1,13 @@
 package dtv.xst.dao.com;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.address.IMutableAddress;
 
 /**
  * A postal address.
  */
 public interface IAddress
-        extends IDataModel {
+        extends IDataModel, IMutableAddress {
 
     /** Returns the organization id. */
     long getOrganizationId();

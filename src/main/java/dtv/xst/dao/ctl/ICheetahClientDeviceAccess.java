@@ -2,6 +2,8 @@ package dtv.xst.dao.ctl;
 
 import dtv.data2.access.IDataModel;
 
+import java.util.Date;
+
 /**
  * The access granted to a mobile client device.
  */
@@ -43,4 +45,10 @@ public interface ICheetahClientDeviceAccess
 
     /** Sets the status. */
     void setStatus(String argStatus);
+
+    /** Returns the secret expiration date. */
+    Date getSecretExpirationDate();
+
+    /** Sets the secret expiration date. */
+    void setSecretExpirationDate(Date argSecretExpirationDate);
 }

@@ -47,6 +47,12 @@ public interface IOfflinePOSTransaction
     /** Sets the trans total. */
     void setTransTotal(BigDecimal argTransTotal);
 
+    /** Returns the transaction data. */
+    String getTransactionData();
+
+    /** Sets the transaction data. */
+    void setTransactionData(String argTransactionData);
+
     /** Returns the processed flag. */
     boolean getProcessedFlag();
 

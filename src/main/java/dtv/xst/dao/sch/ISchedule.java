@@ -3,6 +3,7 @@ package dtv.xst.dao.sch;
 import java.util.Date;
 
 import dtv.data2.access.IDataModel;
+import dtv.xst.dao.hrs.IWorkCodes;
 
 /**
  * Data model schedule.
@@ -51,4 +52,10 @@ public interface ISchedule
 
     /** @param argWorkCode the work code */
     void setWorkCode(String argWorkCode);
+
+    /**
+     * Sets the work code from a work code record.
+     * @param argWorkCode the work code, or null to clear it
+     */
+    void setWorkCode(IWorkCodes argWorkCode);
 }

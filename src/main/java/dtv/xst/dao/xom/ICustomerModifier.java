@@ -2,7 +2,6 @@ package dtv.xst.dao.xom;
 
 import dtv.data2.access.IDataModel;
 import dtv.util.IName;
-import dtv.xst.dao.com.IAddress;
 
 /**
  * The customer of an order.
@@ -11,7 +10,7 @@ public interface ICustomerModifier
         extends IDataModel, IName {
 
     /** @return the address */
-    IAddress getAddress();
+    IAddressModifier getAddress();
 
     /** @return the customer id */
     String getCustomerId();
@@ -29,7 +28,7 @@ public interface ICustomerModifier
     String getTelephone2();
 
     /** @param argAddress the address */
-    void setAddress(IAddress argAddress);
+    void setAddress(IAddressModifier argAddress);
 
     /** @param argCustomerId the customer id */
     void setCustomerId(String argCustomerId);

@@ -4,6 +4,7 @@ import dtv.data2.access.AbstractQueryResult;
 import dtv.data2.access.IObjectId;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * The totals of a customer's purchase history.
@@ -14,10 +15,8 @@ public class CustomerTransHistorySummaryResult extends AbstractQueryResult {
 
     private BigDecimal _totalSalesAmt;
     private BigDecimal _totalReturnsAmt;
-    private BigDecimal _totalItemsSoldCount;
-    private BigDecimal _totalItemsReturnedCount;
-    private Object _chartData;
-    private Date _chartDataTime;
+    private int _totalItemsSoldCount;
+    private int _totalItemsReturnedCount;
 
     /** @return the total sales amt */
     public BigDecimal getTotalSalesAmt() {
@@ -40,43 +39,23 @@ public class CustomerTransHistorySummaryResult extends AbstractQueryResult {
     }
 
     /** @return the total items sold count */
-    public BigDecimal getTotalItemsSoldCount() {
+    public int getTotalItemsSoldCount() {
         return _totalItemsSoldCount;
     }
 
     /** @param argTotalItemsSoldCount the total items sold count */
-    public void setTotalItemsSoldCount(BigDecimal argTotalItemsSoldCount) {
+    public void setTotalItemsSoldCount(int argTotalItemsSoldCount) {
         _totalItemsSoldCount = argTotalItemsSoldCount;
     }
 
     /** @return the total items returned count */
-    public BigDecimal getTotalItemsReturnedCount() {
+    public int getTotalItemsReturnedCount() {
         return _totalItemsReturnedCount;
     }
 
     /** @param argTotalItemsReturnedCount the total items returned count */
-    public void setTotalItemsReturnedCount(BigDecimal argTotalItemsReturnedCount) {
+    public void setTotalItemsReturnedCount(int argTotalItemsReturnedCount) {
         _totalItemsReturnedCount = argTotalItemsReturnedCount;
-    }
-
-    /** @return the chart data */
-    public Object getChartData() {
-        return _chartData;
-    }
-
-    /** @param argChartData the chart data */
-    public void setChartData(Object argChartData) {
-        _chartData = argChartData;
-    }
-
-    /** @return the chart data time */
-    public Date getChartDataTime() {
-        return _chartDataTime;
-    }
-
-    /** @param argChartDataTime the chart data time */
-    public void setChartDataTime(Date argChartDataTime) {
-        _chartDataTime = argChartDataTime;
     }
 
     /** {@inheritDoc} */
@@ -86,10 +65,54 @@ public class CustomerTransHistorySummaryResult extends AbstractQueryResult {
         return null;
     }
 
-    /** @return whether the totals needed for the history table are all there */
+
+    /** The sales (index 0) and returns (index 1) amounts by day-month label. */
+    private Map<String, BigDecimal>[] _chartData;
+    /** The sales (index 0) and returns (index 1) amounts by date. */
+    private Map<Date, BigDecimal>[] _chartDataTime;
+
+    /** An empty summary. */
+    public CustomerTransHistorySummaryResult() {
+    }
+
+    /**
+     * @param argTotalItemsReturnedCount the items returned
+     * @param argTotalItemsSoldCount the items sold
+     * @param argUnused a count kept for the callers' sake; the net count is always worked out
+     * @param argTotalReturnsAmt the returns amount
+     * @param argTotalSalesAmt the sales amount
+     */
+    public CustomerTransHistorySummaryResult(int argTotalItemsReturnedCount, int argTotalItemsSoldCount, int argUnused,
+            BigDecimal argTotalReturnsAmt, BigDecimal argTotalSalesAmt) {
+        _totalItemsReturnedCount = argTotalItemsReturnedCount;
+        _totalItemsSoldCount = argTotalItemsSoldCount;
+        _totalReturnsAmt = argTotalReturnsAmt;
+        _totalSalesAmt = argTotalSalesAmt;
+    }
+
+    /** @return the chart amounts by day-month label: sales at 0, returns at 1 (null if not charted) */
+    public Map<String, BigDecimal>[] getChartData() {
+        return _chartData;
+    }
+
+    /** @param argChartData the chart amounts by day-month label */
+    public void setChartData(Map<String, BigDecimal>[] argChartData) {
+        _chartData = argChartData;
+    }
+
+    /** @return the chart amounts by date: sales at 0, returns at 1 (null if not charted) */
+    public Map<Date, BigDecimal>[] getChartDataTime() {
+        return _chartDataTime;
+    }
+
+    /** @param argChartDataTime the chart amounts by date */
+    public void setChartDataTime(Map<Date, BigDecimal>[] argChartDataTime) {
+        _chartDataTime = argChartDataTime;
+    }
+
+    /** @return whether the amounts needed for the history table are both there */
     public boolean hasRequiredData() {
-        return _totalSalesAmt != null && _totalReturnsAmt != null && _totalItemsSoldCount != null
-                && _totalItemsReturnedCount != null;
+        return _totalSalesAmt != null && _totalReturnsAmt != null;
     }
 
     /** @return the sales less the returns */
@@ -98,8 +121,8 @@ public class CustomerTransHistorySummaryResult extends AbstractQueryResult {
     }
 
     /** @return the items sold less the items returned */
-    public BigDecimal getNetItemsSoldCount() {
-        return nz(_totalItemsSoldCount).subtract(nz(_totalItemsReturnedCount));
+    public int getNetItemsSoldCount() {
+        return _totalItemsSoldCount - _totalItemsReturnedCount;
     }
 
     private static BigDecimal nz(BigDecimal argValue) {

@@ -165,9 +165,9 @@ public class DefaultTransactionSummaryModel extends AbstractQueryResult {
         return DataFactory.getObjectByIdNoThrow(getObjectId());
     }
 
-    /** @return the transaction's key as text */
-    public String getTransactionId() {
-        return getObjectId().toString();
+    /** @return the transaction's key */
+    public PosTransactionId getTransactionId() {
+        return (PosTransactionId) getObjectId();
     }
 
     /** @return the transaction status code */

@@ -1,23 +1,15 @@
 package dtv.xst.query.results;
 
-import dtv.data2.access.AbstractQueryResult;
-import dtv.data2.access.IObjectId;
-import dtv.xst.dao.trn.PosTransactionId;
 import java.math.BigDecimal;
 import java.util.Date;
 
 /**
  * A transaction (and line) found by a search.
  */
-public class TransactionIdSearchResult extends AbstractQueryResult {
+public class TransactionIdSearchResult extends DefaultTransactionSummaryModel {
 
     private static final long serialVersionUID = 1L;
 
-    private long _organizationId;
-    private long _retailLocationId;
-    private Date _businessDate;
-    private long _workstationId;
-    private long _transactionSequence;
     private int _lineItemSeq;
     private String _itemId;
     private String _itemDescription;
@@ -25,56 +17,6 @@ public class TransactionIdSearchResult extends AbstractQueryResult {
     private String _saleItemType;
     private String _note;
     private Date _noteDatetimestamp;
-
-    /** @return the organization id */
-    public long getOrganizationId() {
-        return _organizationId;
-    }
-
-    /** @param argOrganizationId the organization id */
-    public void setOrganizationId(long argOrganizationId) {
-        _organizationId = argOrganizationId;
-    }
-
-    /** @return the retail location id */
-    public long getRetailLocationId() {
-        return _retailLocationId;
-    }
-
-    /** @param argRetailLocationId the retail location id */
-    public void setRetailLocationId(long argRetailLocationId) {
-        _retailLocationId = argRetailLocationId;
-    }
-
-    /** @return the business date */
-    public Date getBusinessDate() {
-        return _businessDate;
-    }
-
-    /** @param argBusinessDate the business date */
-    public void setBusinessDate(Date argBusinessDate) {
-        _businessDate = argBusinessDate;
-    }
-
-    /** @return the workstation id */
-    public long getWorkstationId() {
-        return _workstationId;
-    }
-
-    /** @param argWorkstationId the workstation id */
-    public void setWorkstationId(long argWorkstationId) {
-        _workstationId = argWorkstationId;
-    }
-
-    /** @return the transaction sequence */
-    public long getTransactionSequence() {
-        return _transactionSequence;
-    }
-
-    /** @param argTransactionSequence the transaction sequence */
-    public void setTransactionSequence(long argTransactionSequence) {
-        _transactionSequence = argTransactionSequence;
-    }
 
     /** @return the line item seq */
     public int getLineItemSeq() {
@@ -146,15 +88,4 @@ public class TransactionIdSearchResult extends AbstractQueryResult {
         _noteDatetimestamp = argNoteDatetimestamp;
     }
 
-    /** {@inheritDoc} */
-    @Override
-    protected IObjectId getObjectIdImpl() {
-        PosTransactionId id = new PosTransactionId();
-        id.setOrganizationId(_organizationId);
-        id.setRetailLocationId(_retailLocationId);
-        id.setBusinessDate(_businessDate);
-        id.setWorkstationId(_workstationId);
-        id.setTransactionSequence(_transactionSequence);
-        return id;
-    }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 public class ComboBoxField extends InputField {
     private List<SelectableValue> _values = new ArrayList<>();
     private boolean _editable;
+    private boolean _submitOnChange;
 
     /** @return the values */
     public List<SelectableValue> getValues() {
@@ -29,5 +30,15 @@ public class ComboBoxField extends InputField {
     /** @param argEditable the editable */
     public void setEditable(boolean argEditable) {
         _editable = argEditable;
+    }
+
+    /** @return the submit on change */
+    public boolean getSubmitOnChange() {
+        return _submitOnChange;
+    }
+
+    /** @param argSubmitOnChange the submit on change */
+    public void setSubmitOnChange(boolean argSubmitOnChange) {
+        _submitOnChange = argSubmitOnChange;
     }
 }

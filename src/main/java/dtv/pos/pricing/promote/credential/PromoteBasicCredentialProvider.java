@@ -1,7 +1,7 @@
 package dtv.pos.pricing.promote.credential;
 
 import com.oracle.promote.offline.PromoteOfflineConfig;
-import com.oracle.shaded.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import dtv.servicex.impl.ServiceCredentialProvider;
 import dtv.util.Base64;

@@ -5,6 +5,7 @@ import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountActivity;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.cat.ICustomerItemAccountDetailProperty;
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 import java.math.BigDecimal;
@@ -43,7 +44,7 @@ public class CustomerItemAccountDetailModel extends AbstractDataModelWithPropert
     public void setNetAmount(BigDecimal argNetAmount) { setValue("NET_AMOUNT", argNetAmount, null); }
     public void setOrigItemAddDate(Date argOrigItemAddDate) { setValue("ORIG_ITEM_ADD_DATE", argOrigItemAddDate, null); }
     public void setQuantity(BigDecimal argQuantity) { setValue("QUANTITY", argQuantity, null); }
-    public void setRetailLineItem(ISaleReturnLineItem argRetailLineItem) { setRelated("RetailLineItem", argRetailLineItem, null); }
+    public void setRetailLineItem(IRetailTransactionLineItem argRetailLineItem) { setRelated("RetailLineItem", argRetailLineItem, null); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
     public void setScheduledPickupDate(Date argScheduledPickupDate) { setValue("SCHEDULED_PICKUP_DATE", argScheduledPickupDate, null); }
     public void setStateCode(String argStateCode) { setValue("STATE_CODE", argStateCode, SET_STATECODE); }

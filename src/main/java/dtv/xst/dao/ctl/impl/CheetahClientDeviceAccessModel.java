@@ -2,6 +2,7 @@ package dtv.xst.dao.ctl.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
 import dtv.xst.dao.ctl.ICheetahClientDeviceAccess;
+import java.util.Date;
 
 /**
  * Model of {@link ICheetahClientDeviceAccess}.
@@ -21,4 +22,6 @@ public class CheetahClientDeviceAccessModel extends AbstractDataModelImpl implem
     public void setToken(String argToken) { setValue("TOKEN", argToken, null); }
     public String getStatus() { return getString("STATUS"); }
     public void setStatus(String argStatus) { setValue("STATUS", argStatus, null); }
+    public Date getSecretExpirationDate() { return getDate("SECRET_EXPIRATION_DATE"); }
+    public void setSecretExpirationDate(Date argSecretExpirationDate) { setValue("SECRET_EXPIRATION_DATE", argSecretExpirationDate, null); }
 }

@@ -23,6 +23,8 @@ public class OfflinePOSTransactionModel extends AbstractDataModelImpl implements
     public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }
     public BigDecimal getTransTotal() { return getDecimal("TRANS_TOTAL"); }
     public void setTransTotal(BigDecimal argTransTotal) { setValue("TRANS_TOTAL", argTransTotal, null); }
+    public String getTransactionData() { return getString("TRANSACTION_DATA"); }
+    public void setTransactionData(String argTransactionData) { setValue("TRANSACTION_DATA", argTransactionData, null); }
     public boolean getProcessedFlag() { return getBooleanValue("PROCESSED_FLAG"); }
     public void setProcessedFlag(boolean argProcessedFlag) { setValue("PROCESSED_FLAG", argProcessedFlag, null); }
 }

@@ -1,6 +1,7 @@
 package dtv.xst.dao.sch.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.xst.dao.hrs.IWorkCodes;
 import dtv.xst.dao.sch.ISchedule;
 import java.util.Date;
 
@@ -24,4 +25,5 @@ public class ScheduleModel extends AbstractDataModelImpl implements ISchedule {
     public void setStartTime(Date argStartTime) { setValue("START_TIME", argStartTime, null); }
     public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
     public void setWorkCode(String argWorkCode) { setValue("WORK_CODE", argWorkCode, null); }
+    public void setWorkCode(IWorkCodes argWorkCode) { setValue("WORK_CODE", argWorkCode, null); }
 }

@@ -1,7 +1,7 @@
 package dtv.xst.dao.xom.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
-import dtv.xst.dao.com.IAddress;
+import dtv.xst.dao.xom.IAddressModifier;
 import dtv.xst.dao.xom.ICustomerModifier;
 
 /**
@@ -10,13 +10,13 @@ import dtv.xst.dao.xom.ICustomerModifier;
 public class CustomerModifierModel extends AbstractDataModelImpl implements ICustomerModifier {
 
     private static final long serialVersionUID = 1L;
-    public IAddress getAddress() { return getRelated("Address"); }
+    public IAddressModifier getAddress() { return getRelated("Address"); }
     public String getCustomerId() { return getString("CUSTOMER_ID"); }
     public String getEmailAddress() { return getString("EMAIL_ADDRESS"); }
     public String getOrganizationName() { return getString("ORGANIZATION_NAME"); }
     public String getTelephone1() { return getString("TELEPHONE1"); }
     public String getTelephone2() { return getString("TELEPHONE2"); }
-    public void setAddress(IAddress argAddress) { setRelated("Address", argAddress, null); }
+    public void setAddress(IAddressModifier argAddress) { setRelated("Address", argAddress, null); }
     public void setCustomerId(String argCustomerId) { setValue("CUSTOMER_ID", argCustomerId, null); }
     public void setEmailAddress(String argEmailAddress) { setValue("EMAIL_ADDRESS", argEmailAddress, null); }
     public void setFirstName(String argFirstName) { setValue("FIRST_NAME", argFirstName, null); }

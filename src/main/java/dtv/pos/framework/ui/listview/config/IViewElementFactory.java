@@ -1,5 +1,7 @@
 package dtv.pos.framework.ui.listview.config;
 
+import dtv.pos.common.ViewElementType;
+
 import java.awt.Component;
 
 import javax.swing.JList;
@@ -32,4 +34,12 @@ public interface IViewElementFactory {
      * @return the component drawing the header of the list, or null when it has none
      */
     Component getListHeaderComponent(JList<?> argList);
+
+    /**
+     * Makes the header cell of a list view, filled from header data.
+     * @param argType the view element type naming the list view
+     * @param argData the object the header's cell data handlers read, or null
+     * @return the header cell (a dtv.ui.swing.IListCell), or null if the list view has no header
+     */
+    Component getHeader(ViewElementType argType, Object argData);
 }

@@ -1,5 +1,6 @@
 package dtv.pos.framework.ui.listview.config;
 
+import dtv.pos.common.ViewElementType;
 import dtv.pos.framework.ui.listview.DefaultHeaderElement;
 import dtv.pos.framework.ui.listview.DefaultViewElement;
 import dtv.pos.iframework.ui.RendererDef;
@@ -45,6 +46,20 @@ public class ViewElementFactory implements IViewElementFactory {
         }
         DefaultViewElement element = getElement(view.getHeader(), true);
         element.initialize(argList, null, -1, false, false);
+        return element.getCell();
+    }
+
+    @Override
+    public Component getHeader(ViewElementType argType, Object argData) {
+        ListViewConfig view = (argType == null) ? null : ListViewConfigHelper.getListView(argType.name());
+        if (view == null || view.getHeader() == null) {
+            return null;
+        }
+        DefaultViewElement element = new DefaultHeaderElement();
+        InjectionHammer.forceAtInjectProcessing(element);
+        element.setConfig(view.getHeader());
+        element.init();
+        element.initialize(new JList<>(), argData, -1, false, false);
         return element.getCell();
     }
 

@@ -1,8 +1,7 @@
-package dtv.pos.framework.validation;
+package dtv.pos.iframework.validation;
 
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
-import dtv.pos.iframework.validation.IValidationResult;
 
 /**
  * A validation result: passed, or failed with a message.

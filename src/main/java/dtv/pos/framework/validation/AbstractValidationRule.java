@@ -1,0 +1,77 @@
+package dtv.pos.framework.validation;
+
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.scope.ValueKey;
+import dtv.pos.framework.security.SecurityUtil;
+import dtv.pos.framework.systemcycle.TransDateProvider;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.iframework.validation.IValidationResult;
+import dtv.pos.iframework.validation.IValidationRule;
+import dtv.util.config.IConfigObject;
+import dtv.util.temp.InjectionHammer;
+
+import javax.inject.Inject;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Base of the validation rules: they read the values to check from the default scope.
+ */
+public abstract class AbstractValidationRule implements IValidationRule {
+
+    private static final Logger logger_ = LogManager.getLogger(AbstractValidationRule.class);
+
+    /** The station: store, register, user, business date. */
+    @Inject
+    protected StationState _stationState;
+    /** The date of the transactions. */
+    @Inject
+    protected TransDateProvider _transDateProvider;
+    /** Privileges and access levels. */
+    @Inject
+    protected SecurityUtil _securityUtil;
+
+    @Inject
+    private DefaultScope _defaultScope;
+
+    /** Fills the injected fields also when the rule is made with new. */
+    protected AbstractValidationRule() {
+        InjectionHammer.forceAtInjectProcessing(this);
+    }
+
+    @Override
+    public abstract IValidationResult validate();
+
+    /**
+     * Sets a parameter of the configuration; an unknown name is logged.
+     * @param argName the name
+     * @param argValue the value
+     */
+    @Override
+    public void setParameter(String argName, String argValue) {
+        logger_.warn("{} has no parameter [{}] (value [{}])", getClass().getName(), argName, argValue);
+    }
+
+    /**
+     * Sets a parameter given as a configuration object: by its text.
+     * @param argName the name
+     * @param argValue the value
+     */
+    public void setParameter(String argName, IConfigObject argValue) {
+        setParameter(argName, (argValue == null) ? null : argValue.toString());
+    }
+
+    /**
+     * @param argKey a key
+     * @return the value in the default scope, or null
+     */
+    protected <T> T getScopedValue(ValueKey<T> argKey) {
+        return _defaultScope.getValue(argKey);
+    }
+
+    /** @return a description of the rule for logs and audits */
+    protected String getSourceDescription() {
+        return getClass().getName();
+    }
+}
