@@ -16,6 +16,15 @@ public interface IPersistablesBag {
     /** @param argObjects objects to save */
     void addAllObjects(Collection<? extends IPersistable> argObjects);
 
+    /** @param argObjects objects to save */
+    void addAllObjects(IPersistable[] argObjects);
+
+    /** @param argObject an object no longer to save */
+    void removeObject(IPersistable argObject);
+
+    /** Empties the bag. */
+    void clear();
+
     /** @return the objects collected */
     List<IPersistable> getObjects();
 

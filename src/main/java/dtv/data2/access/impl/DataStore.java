@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -116,13 +117,50 @@ public class DataStore {
         } catch (IOException ex) {
             throw new PersistenceException("cannot read " + argResource, ex);
         }
+        Map<String, Set<String>> existing = existingColumns();
         try (Statement st = _connection.createStatement()) {
             for (String sql : script.split(";\\s*(\\r?\\n|$)")) {
                 String text = stripComments(sql);
                 if (!text.isEmpty()) {
                     st.execute(text);
+                    addNewColumns(st, text, existing);
                 }
             }
+        }
+    }
+
+    /** @return the columns of each table the database had before the script ran */
+    private Map<String, Set<String>> existingColumns() throws SQLException {
+        Map<String, Set<String>> cols = new HashMap<>();
+        try (Statement st = _connection.createStatement();
+                ResultSet rs = st.executeQuery("SELECT TABLE_NAME, COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+                        + " WHERE TABLE_SCHEMA = 'PUBLIC'")) {
+            while (rs.next()) {
+                cols.computeIfAbsent(rs.getString(1), k -> new HashSet<>()).add(rs.getString(2));
+            }
+        }
+        return cols;
+    }
+
+    /**
+     * A table made by an earlier version of the schema gets the columns added since (one column
+     * definition a line in its CREATE TABLE statement; NOT NULL is dropped, old rows have none).
+     */
+    private static void addNewColumns(Statement argSt, String argSql, Map<String, Set<String>> argExisting)
+            throws SQLException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^CREATE TABLE IF NOT EXISTS (\\w+) \\(")
+                .matcher(argSql);
+        if (!m.find() || !argExisting.containsKey(m.group(1))) {
+            return;
+        }
+        Set<String> have = argExisting.get(m.group(1));
+        for (String line : argSql.split("\\r?\\n")) {
+            String def = line.trim().replaceAll(",$", "");
+            String col = def.split("\\s+")[0];
+            if (def.isEmpty() || def.startsWith("CREATE") || def.startsWith("PRIMARY KEY") || have.contains(col)) {
+                continue;
+            }
+            argSt.execute("ALTER TABLE " + m.group(1) + " ADD COLUMN IF NOT EXISTS " + def.replace(" NOT NULL", ""));
         }
     }
 

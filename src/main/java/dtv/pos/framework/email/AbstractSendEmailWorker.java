@@ -26,7 +26,8 @@ import org.apache.logging.log4j.Logger;
 /**
  * A worker sending an e-mail made from a template: the class path resource
  * {@code config/email/<template name>.html}. In a template, {@code ${name}} is the template parameter
- * of that name and {@code ${name.property.property}} reads its properties (getters); a part
+ * of that name, {@code ${name.property.property}} reads its properties (getters) and {@code ${_key}} is
+ * the translation of a key; a part
  * {@code <!--each name as item-->...<!--end-->} is repeated for each element of the collection
  * parameter {@code name}, with the element as {@code item}. The {@code <title>} of the template is the
  * subject unless a subclass gives one.
@@ -161,7 +162,7 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
         Matcher m = VALUE.matcher(argText);
         while (m.find()) {
             String[] path = m.group(1).split("\\.", 2);
-            Object v = argParams.get(path[0]);
+            Object v = path[0].startsWith("_") ? path[0] : argParams.get(path[0]);
             if (v != null && path.length > 1) {
                 StringBuilder chain = new StringBuilder();
                 for (String p : path[1].split("\\.")) {

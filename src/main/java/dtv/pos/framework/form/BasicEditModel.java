@@ -28,6 +28,7 @@ import dtv.util.temp.InjectionHammer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -461,6 +462,11 @@ public class BasicEditModel implements IEditModel {
                 argList.add(result);
             }
         }
+        Date start = getStartDate();
+        Date end = getEndDate();
+        if (start != null && end != null && end.before(start)) {
+            argList.add(SimpleValidationResult.getFailed(FF.getTranslatable("_endDateBeforeStartDate")));
+        }
         return argList;
     }
 
@@ -493,6 +499,37 @@ public class BasicEditModel implements IEditModel {
     private static boolean isEmpty(Object argValue) {
         return (argValue == null) || ((argValue instanceof String) && ((String) argValue).trim().isEmpty())
                 || ((argValue instanceof Collection) && ((Collection<?>) argValue).isEmpty());
+    }
+
+    /**
+     * The first date of a model over a period (a search, a schedule...): by default the value of its
+     * "startDate" field, or null. {@link #validate(IValidationResultList)} checks that it is not after
+     * {@link #getEndDate()}.
+     * @return the start date, or null
+     */
+    public Date getStartDate() {
+        return dateField("startDate");
+    }
+
+    /** @return the last date of a model over a period: by default its "endDate" field, or null */
+    public Date getEndDate() {
+        return dateField("endDate");
+    }
+
+    /** @return the start time of a model over a period: by default its "startTime" field, or null */
+    public Date getStartTime() {
+        return dateField("startTime");
+    }
+
+    /** @return the end time of a model over a period: by default its "endTime" field, or null */
+    public Date getEndTime() {
+        return dateField("endTime");
+    }
+
+    private Date dateField(String argFieldKey) {
+        IEditModelField<?> field = _fields.get(argFieldKey);
+        Object v = (field == null) ? null : field.getValue();
+        return (v instanceof Date) ? (Date) v : null;
     }
 
     /** @return the factory giving the validators of the fields, or null for none */

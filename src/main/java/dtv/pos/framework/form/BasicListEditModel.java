@@ -14,6 +14,8 @@ import dtv.ui.model.ICombinedListModel;
 import dtv.ui.model.IListModel;
 import dtv.ui.model.IListSelectionModel;
 import dtv.util.IKeyedValue;
+import dtv.xst.daocommon.ILineItemFilter;
+import dtv.xst.daocommon.UnfilteredLineItemFilter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,6 +30,8 @@ import javax.swing.event.ListDataListener;
  * this model); without one they are this model's own.
  */
 public class BasicListEditModel extends BasicEditModel implements IListEditModel<Object> {
+
+    private final ILineItemFilter _unfiltered = new UnfilteredLineItemFilter();
 
     private final BasicEditModel _delegate;
     private final DefaultListInputModel _list = new DefaultListInputModel();
@@ -120,6 +124,20 @@ public class BasicListEditModel extends BasicEditModel implements IListEditModel
     /** Selects the last element of the list, if any. */
     public void selectLast() {
         getSelectionModel().selectLast();
+    }
+
+    /**
+     * Replaces the elements of the list.
+     * @param argList the new elements
+     */
+    @SuppressWarnings("unchecked")
+    public void setList(List<?> argList) {
+        getModel().setElements((List<Object>) argList);
+    }
+
+    /** @return the filter choosing and ordering the line items shown (none filtered out by default) */
+    protected ILineItemFilter getLineItemFilter() {
+        return _unfiltered;
     }
 
     @Override

@@ -210,6 +210,7 @@ public class EditModelField<T> extends EditModelFieldMetadata<T> implements IMut
         String cap = Character.toUpperCase(key.charAt(0)) + key.substring(1);
         for (Method m : _propertySource.getClass().getMethods()) {
             if (m.getParameterCount() == 0 && (m.getName().equals("get" + cap) || m.getName().equals("is" + cap))
+                    && m.getDeclaringClass() != BasicEditModel.class
                     && m.getReturnType() != void.class && (_getter == null || m.getName().startsWith("get"))) {
                 _getter = m;
             }

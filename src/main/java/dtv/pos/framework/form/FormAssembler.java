@@ -50,6 +50,9 @@ public class FormAssembler {
     /** The class path resource read. */
     public static final String RESOURCE = "config/FormConfig.xml";
 
+    private static final List<FormActionConfig> DEFAULT_ACTIONS = java.util.Arrays.asList(
+            new FormActionConfig("ACCEPT", "_ok", "ENTER"), new FormActionConfig("BACK", "_back", "ESCAPE"));
+
     @Inject
     private IXstActionFactory _actionFactory;
 
@@ -96,10 +99,13 @@ public class FormAssembler {
     public Collection<IXstAction> getFormActions(String argFormKey, DataActionGroupKey argGroup) {
         FormConfig form = getFormConfig(argFormKey);
         List<IXstAction> actions = new ArrayList<>();
-        if (form == null) {
-            return actions;
+        String group = (argGroup == null) ? null : argGroup.getName();
+        List<FormActionConfig> configs = (form == null) ? null : form.getActions(group);
+        if (configs == null || configs.isEmpty()) {
+            // A form (or action group) without configured actions is answered with OK or left with BACK.
+            configs = DEFAULT_ACTIONS;
         }
-        for (FormActionConfig a : form.getActions((argGroup == null) ? null : argGroup.getName())) {
+        for (FormActionConfig a : configs) {
             IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.valueOf(a.getKey()));
             if (a.getTextKey() != null) {
                 action.setActionName(FormattableFactory.getInstance().getTranslatable(a.getTextKey()));

@@ -2,6 +2,7 @@ package dtv.pos.framework.op;
 
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.BusyState;
+import dtv.pos.framework.appmanagement.IAutoLogoutTimer;
 import dtv.pos.framework.action.XstChainAction;
 import dtv.pos.framework.action.XstDataAction;
 import dtv.pos.framework.action.type.XstChainActionType;
@@ -13,7 +14,6 @@ import dtv.pos.framework.op.req.PromptRequest;
 import dtv.pos.framework.op.req.RunChainRequest;
 import dtv.pos.framework.op.req.SecurityRequest;
 import dtv.pos.framework.op.req.SecurityResponse;
-import dtv.pos.framework.op.req.ShowFormRequest;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.security.SecurityUtil;
 import dtv.pos.framework.security.op.AuthenticationStyleCondition;
@@ -115,6 +115,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private StationState _stationState;
     @Inject
     private IBusyState _busyState;
+    @Inject
+    private IAutoLogoutTimer _autoLogoutTimer;
 
     private final BlockingQueue<Object[]> _queue = new LinkedBlockingQueue<>();
     private final Deque<ChainRun> _stack = new ArrayDeque<>();
@@ -157,6 +159,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
      * @param argEvent the event
      */
     public void handleExternalEvent(IXstEvent argEvent) {
+        _autoLogoutTimer.restart();
         _queue.add(new Object[] {argEvent, Boolean.TRUE});
     }
 
@@ -200,7 +203,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
      */
     public void showForm(AbstractFormRequest argRequest) {
         endBusy();
-        _modeProvider.get().getUiController().showForm((ShowFormRequest) argRequest);
+        _modeProvider.get().getUiController().showForm(argRequest);
         _uiShown = true;
     }
 
@@ -514,7 +517,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 continue;
             }
             Operation op = _factory.createOp(step, argRun.chain);
-            if (!op.isOperationApplicable()) {
+            if (!op.isRunnable()) {
                 continue;
             }
             argRun.op = op;

@@ -151,6 +151,16 @@ public class OpResponseHelper {
      * @param argFormKey the form
      * @param argModel its model
      * @param argActionGroup its actions
+     * @return the op shows the form (editable) and waits for its actions
+     */
+    public IOpResponse getShowFormResponse(String argFormKey, IEditModel argModel, DataActionGroupKey argActionGroup) {
+        return getShowFormResponse(argFormKey, argModel, argActionGroup, true);
+    }
+
+    /**
+     * @param argFormKey the form
+     * @param argModel its model
+     * @param argActionGroup its actions
      * @param argEditable true if it may be changed
      * @return the op shows the form and waits for its actions
      */

@@ -74,6 +74,20 @@ public abstract class Operation implements IOperation {
     }
 
     /**
+     * Checks the op's configuration (its parameters); the processor skips an op whose
+     * configuration is not valid. By default every configuration is valid.
+     * @return true if the op can run with its configuration
+     */
+    protected boolean validateConfigs() {
+        return true;
+    }
+
+    /** @return true if the configuration is valid and the op applies now (the processor runs it) */
+    final boolean isRunnable() {
+        return validateConfigs() && isOperationApplicable();
+    }
+
+    /**
      * Sets a parameter of the configuration. The base knows {@code LongRunningMessage}; any other
      * name is logged as unknown.
      * @param argName the name

@@ -344,10 +344,15 @@ public class ReportMgr implements IReportMgr {
      */
     private static Map<String, Object> parseParameters(String argQuery, DataTemplate argTemplate) {
         Map<String, Object> params = new HashMap<>();
-        if (argQuery == null || argQuery.isEmpty()) {
-            return params;
+        String query = (argQuery == null) ? "" : argQuery;
+        if (argTemplate != null) {
+            for (ParameterType p : argTemplate.getParameters().getParameters()) {
+                if (p.getDefaultValue() != null) {
+                    query = p.getName() + "=" + p.getDefaultValue() + (query.isEmpty() ? "" : "&" + query);
+                }
+            }
         }
-        for (String pair : argQuery.split("&")) {
+        for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
                 continue;
@@ -525,9 +530,11 @@ public class ReportMgr implements IReportMgr {
     /* ------------------------------------------------------------ saved reports */
 
     @Override
-    public IFormattable getPromptInformation(IReportLookup argLookup) {
-        return FormattableFactory.getInstance().getLiteral(
-                (argLookup.getDescription() == null) ? argLookup.getReportId() : argLookup.getDescription());
+    public IFormattable[] getPromptInformation(IReportLookup argLookup) {
+        FormattableFactory ff = FormattableFactory.getInstance();
+        return new IFormattable[] {
+                ff.getLiteral((argLookup.getDescription() == null) ? argLookup.getReportId() : argLookup.getDescription()),
+                ff.getLiteral(argLookup.getOwnerId())};
     }
 
     @Override

@@ -274,7 +274,7 @@ public class DefaultUIController implements IUIController {
     private DtvList<Object> makePromptList(IPrompt argPrompt, List<?> argItems, PromptOverrideProperties argOverrides) {
         DefaultListInputModel model = new DefaultListInputModel();
         model.getModel().setElements(argItems);
-        XstList list = new XstList(null, model);
+        XstList list = new XstList(DtvList.DEFAULT_ID, model);
         String viewType = argPrompt.getListViewElementType();
         if (viewType != null) {
             list.setCellRendererDef(new RendererDef(viewType));
@@ -488,7 +488,7 @@ public class DefaultUIController implements IUIController {
 
         IStationModel sm = stationModel();
         ICombinedListModel<?> current = (sm == null) ? null : sm.getCurrentListModel();
-        _currentList = new XstList(null, (current == null) ? new DefaultListInputModel() : current);
+        _currentList = new XstList(DtvList.DEFAULT_ID, (current == null) ? new DefaultListInputModel() : current);
         if (sm != null && sm.getCurrentListModelKey() != null) {
             _currentList.setCellRendererDef(new RendererDef(sm.getCurrentListModelKey().getName()));
             _currentList.setColumnHeaderRendererDef(new RendererDef(sm.getCurrentListModelKey().getName()));

@@ -101,9 +101,9 @@ public interface IReportMgr {
 
     /**
      * @param argLookup a saved report
-     * @return the text naming it in prompts
+     * @return the arguments naming it in prompts (its description, its owner)
      */
-    IFormattable getPromptInformation(IReportLookup argLookup);
+    IFormattable[] getPromptInformation(IReportLookup argLookup);
 
     /** @param argLookup a saved report to delete */
     void deleteSaved(IReportLookup argLookup);

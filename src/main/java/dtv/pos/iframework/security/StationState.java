@@ -1,6 +1,8 @@
 package dtv.pos.iframework.security;
 
+import dtv.pos.framework.security.DefaultSystemUser;
 import dtv.util.DateUtils;
+import dtv.util.DtvDate;
 import dtv.util.common.CommonConstants;
 import dtv.xst.daocommon.ISystemUser;
 
@@ -13,12 +15,12 @@ import java.util.Date;
  */
 public class StationState {
 
-    private final int _retailLocationId = Integer.parseInt(System.getProperty("dtv.location.storeNumber", "1").trim());
-    private final int _workstationId = Integer.parseInt(System.getProperty("dtv.location.terminalNumber", "1").trim());
+    private final int _retailLocationId = CommonConstants.getRetailLocationId();
+    private final int _workstationId = CommonConstants.getWorkstationId();
     private final CommonConstants.FormFactor _formFactor =
             CommonConstants.FormFactor.valueOf(System.getProperty("dtv.pos.formFactor", "desktop").trim());
-    private volatile ISystemUser _systemUser;
-    private volatile Date _currentBusinessDate = DateUtils.clearTime(new Date());
+    private volatile ISystemUser _systemUser = DefaultSystemUser.INSTANCE;
+    private volatile DtvDate _currentBusinessDate = new DtvDate(DateUtils.clearTime(new Date()));
 
     /** @return the store number */
     public int getRetailLocationId() {
@@ -35,7 +37,7 @@ public class StationState {
         return _formFactor;
     }
 
-    /** @return the user logged in, or null */
+    /** @return the user logged in (the default system user when nobody is) */
     public ISystemUser getSystemUser() {
         return _systemUser;
     }
@@ -46,12 +48,12 @@ public class StationState {
     }
 
     /** @return the business date of the station */
-    public Date getCurrentBusinessDate() {
+    public DtvDate getCurrentBusinessDate() {
         return _currentBusinessDate;
     }
 
     /** @param argBusinessDate the business date of the station */
     public void setCurrentBusinessDate(Date argBusinessDate) {
-        _currentBusinessDate = DateUtils.clearTime(argBusinessDate);
+        _currentBusinessDate = new DtvDate(DateUtils.clearTime(argBusinessDate));
     }
 }

@@ -13,6 +13,12 @@ public interface IDtvDateRange {
     /** @return the last date */
     Date getEndDate();
 
+    /**
+     * @param argEndOfDay true for the last moment of the last date
+     * @return the last date
+     */
+    Date getEndDate(boolean argEndOfDay);
+
     /** @return the text form of the range, as it is saved */
     String toExternalForm();
 }

@@ -113,4 +113,7 @@ public interface IEmployee
 
     /** @param argPrimaryGroup the primary group */
     void setPrimaryGroup(IGroup argPrimaryGroup);
+
+    /** @param argTrainingStatusEnum the training status enum */
+    void setTrainingStatusEnum(String argTrainingStatusEnum);
 }

@@ -48,10 +48,10 @@ public interface IReturnedItemJournal
     void setRetailTransactionLineItemSequence(int argRetailTransactionLineItemSequence);
 
     /** Returns the journal sequence. */
-    int getJournalSequence();
+    long getJournalSequence();
 
     /** Sets the journal sequence. */
-    void setJournalSequence(int argJournalSequence);
+    void setJournalSequence(long argJournalSequence);
 
     /** Returns the returned count. */
     BigDecimal getReturnedCount();

@@ -7,6 +7,7 @@ import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trn.LineItemGenericStorageId;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.xom.IOrderModifier;
+import dtv.xst.daocommon.IInventoriedLineItem;
 import dtv.xst.daocommon.IInventoryLocationModifier;
 
 import java.math.BigDecimal;
@@ -17,7 +18,7 @@ import java.util.List;
  * Data model SaleReturnLineItem: a line that sells or returns an item.
  */
 public interface ISaleReturnLineItem
-        extends IRetailTransactionLineItem {
+        extends IRetailTransactionLineItem, IInventoriedLineItem {
 
     /** Event posted when set Quantity runs. */
     EventEnum SET_QUANTITY = new EventEnum("set Quantity");
@@ -488,7 +489,7 @@ public interface ISaleReturnLineItem
     void addRetailInventoryLocationModifier(IRetailInventoryLocationModifier argRetailInventoryLocationModifier);
 
     /** Adds to the retail inventory location modifiers. */
-    void addInventoryLocationModifier(IRetailInventoryLocationModifier argInventoryLocationModifier);
+    void addInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier);
 
     /** Removes from the retail inventory location modifiers. */
     void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier);

@@ -19,7 +19,7 @@ public class ReturnedItemJournalId extends AbstractObjectId {
                 "WorkstationId", Long.class,
                 "TransactionSequence", Long.class,
                 "RetailTransactionLineItemSequence", Integer.class,
-                "JournalSequence", Integer.class);
+                "JournalSequence", Long.class);
     }
 
     /**
@@ -92,12 +92,12 @@ public class ReturnedItemJournalId extends AbstractObjectId {
     }
 
     /** @return the journal sequence */
-    public Integer getJournalSequence() {
-        return (Integer) getKeyValue(6);
+    public Long getJournalSequence() {
+        return (Long) getKeyValue(6);
     }
 
     /** @param argJournalSequence the journal sequence */
-    public void setJournalSequence(int argJournalSequence) {
+    public void setJournalSequence(long argJournalSequence) {
         setKeyValue(6, argJournalSequence);
     }
 }

@@ -43,10 +43,10 @@ public interface IRainCheck
     void setItemDescription(String argItemDescription);
 
     /** Returns the quantity limit. */
-    int getQuantityLimit();
+    BigDecimal getQuantityLimit();
 
     /** Sets the quantity limit. */
-    void setQuantityLimit(int argQuantityLimit);
+    void setQuantityLimit(BigDecimal argQuantityLimit);
 
     /** Returns the sale price. */
     BigDecimal getSalePrice();

@@ -4,6 +4,7 @@ import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
 import dtv.pricing2.PricingDeal;
+import dtv.util.common.CommonConstants;
 import dtv.xst.dao.prc.IDeal;
 import dtv.xst.dao.trl.RetailPriceModifierReasonCode;
 import dtv.xst.pricing.XSTPricingDescriptor;
@@ -34,10 +35,20 @@ public class DtxDealRefreshStrategy extends DtxRefreshStrategyBase {
     public void refresh() {
         List<PricingDeal> deals = new ArrayList<>();
         for (IDeal deal : loadSingles()) {
-            deals.add(translateDeal(deal, new XSTPricingDescriptor(deal.getDealId(), RetailPriceModifierReasonCode.DEAL,
-                deal.getDescription(), deal.getTaxabilityCode())));
+            deals.add(translate(deal, RetailPriceModifierReasonCode.DEAL));
         }
         _deals = deals;
+    }
+
+    /**
+     * Turns a stored deal into the deal the engine applies.
+     * @param argDeal the stored deal
+     * @param argReason what its price changes are recorded as (DEAL, or ENTITLEMENT for a coupon's deal)
+     * @return the deal
+     */
+    public PricingDeal translate(IDeal argDeal, RetailPriceModifierReasonCode argReason) {
+        return translateDeal(argDeal, new XSTPricingDescriptor(argDeal.getDealId(), argReason,
+            argDeal.getDescription(), argDeal.getTaxabilityCode()));
     }
 
     /**
@@ -47,7 +58,7 @@ public class DtxDealRefreshStrategy extends DtxRefreshStrategyBase {
      */
     protected List<IDeal> loadSingles() {
         Map<String, Object> params = new TreeMap<>();
-        params.put("argRetailLocationId", Integer.parseInt(System.getProperty("dtv.location.storeNumber")));
+        params.put("argRetailLocationId", CommonConstants.getRetailLocationId());
         params.put("argExpirationDateGreaterThan", new Date(System.currentTimeMillis() - 1000L * 60 * 60 * 24));
         params.put("argEffectiveDateLessThan",
             new Date(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * _daysAhead));

@@ -27,8 +27,20 @@ public abstract class AbstractFormChart<T extends IFormModel> extends AbstractFo
         /** @return the data set drawn */
         Dataset getDataset();
 
-        /** @return the properties of the chart (title, axis labels), or null */
+        /** @param argDataset the data set drawn */
+        void setDataset(Dataset argDataset);
+
+        /** @return the properties of the chart (axis labels...), or null */
         Map<String, Object> getProperties();
+
+        /** @return the title of the chart, or null */
+        String getTitle();
+
+        /** @return the name of the formatter type of date axis values, or null */
+        String getDateFormatterType();
+
+        /** @param argFormatter the name of the formatter type of date axis values */
+        void setDateFormatterType(String argFormatter);
     }
 
     private final ChartPanel _chartPanel = new ChartPanel(null);
@@ -55,7 +67,10 @@ public abstract class AbstractFormChart<T extends IFormModel> extends AbstractFo
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected JFreeChart createChart(IChartModel argModel) {
         Map<String, Object> props = argModel.getProperties();
-        String title = property(props, "title");
+        String title = argModel.getTitle();
+        if (title == null || title.isEmpty()) {
+            title = property(props, "title");
+        }
         String xLabel = property(props, "xLabel");
         String yLabel = property(props, "yLabel");
         Dataset data = argModel.getDataset();

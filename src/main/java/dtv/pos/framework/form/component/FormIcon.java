@@ -25,6 +25,11 @@ public class FormIcon<T extends IFormModel> extends AbstractFormComponent<T> {
         return new PosPrettyLabel();
     }
 
+    /** @return the label showing the icon */
+    protected PosPrettyLabel getIconLabel() {
+        return _label;
+    }
+
     @Override
     protected Object getComponentValue() {
         return _label.getIcon();

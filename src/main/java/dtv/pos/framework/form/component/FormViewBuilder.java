@@ -3,6 +3,7 @@ package dtv.pos.framework.form.component;
 import com.micros.xstore.config.form.field.FieldType;
 
 import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.form.AbstractFormComponentVisibilityRule;
 import dtv.pos.framework.form.FormAssembler;
@@ -27,6 +28,7 @@ import javax.inject.Inject;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.pdfbox.pdmodel.PDDocument;
 
 /**
  * Builds the view of a form: the configured fields of the form key (or, for a form without
@@ -61,7 +63,7 @@ public class FormViewBuilder {
         else if (argEditModel != null) {
             for (String key : argEditModel.getFieldKeys()) {
                 IEditModelField<?> def = argEditModel.getFieldDef(key);
-                if (def != null && def.isAvailable()) {
+                if (def != null && def.isAvailable() && isShowable(argEditModel, def)) {
                     addField(form, defaultField(argEditModel, def), row++);
                 }
             }
@@ -80,6 +82,12 @@ public class FormViewBuilder {
         else if (type == Boolean.class || type == boolean.class) {
             field.setComponentType("CHECK");
         }
+        else if (type != null && PDDocument.class.isAssignableFrom(type)) {
+            field.setComponentType("PDF");
+        }
+        else if (type != null && AbstractFormChart.IChartModel.class.isAssignableFrom(type)) {
+            field.setComponentType("CHART");
+        }
         else if (type != null && (ICombinedListModel.class.isAssignableFrom(type) || List.class.isAssignableFrom(type))) {
             field.setComponentType("LIST");
         }
@@ -90,6 +98,20 @@ public class FormViewBuilder {
             field.setComponentType("TEXT");
         }
         return field;
+    }
+
+    /**
+     * A field of a form without configuration is shown when its value can be: text, numbers, dates,
+     * choices, lists, documents and charts; other objects (an interface the form cannot edit) are not.
+     */
+    private static boolean isShowable(IEditModel argEditModel, IEditModelField<?> argField) {
+        Class<?> type = argField.getDataType();
+        if (type == null || argEditModel.getEnumeratedPossibleValues(argField.getFieldKey()) != null) {
+            return true;
+        }
+        return !type.isInterface() || List.class.isAssignableFrom(type) || ICombinedListModel.class.isAssignableFrom(type)
+                || AbstractFormChart.IChartModel.class.isAssignableFrom(type) || IFormattable.class.isAssignableFrom(type)
+                || CharSequence.class.isAssignableFrom(type) || type.getName().startsWith("java.");
     }
 
     private static boolean isVisible(FieldType argField) {
@@ -138,6 +160,9 @@ public class FormViewBuilder {
             case "CHART":
                 component = new FormChart<>();
                 break;
+            case "PDF":
+                component = new FormPdfView<>();
+                break;
             case "CUSTOM":
                 try {
                     component = (IFormComponent<IFormModel>) Class.forName(argField.getComponentClass())
@@ -166,6 +191,7 @@ public class FormViewBuilder {
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
         if ("LIST".equals(argField.getComponentType()) || "CUSTOM".equals(argField.getComponentType())
+                || "PDF".equals(argField.getComponentType())
                 || "CHART".equals(argField.getComponentType())) {
             c.gridx = 0;
             c.gridwidth = 2;

@@ -9,6 +9,7 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -17,7 +18,7 @@ import javax.inject.Provider;
  * Decides whether a touch (press) on a component is acted on. The parameter "enabled" turns the
  * rule off (every touch is then acted on).
  */
-public abstract class AbstractTouchResponsivenessRule implements Serializable {
+public abstract class AbstractTouchResponsivenessRule implements Serializable, Predicate<MouseEvent> {
 
     private static final long serialVersionUID = 1L;
 
@@ -44,6 +45,12 @@ public abstract class AbstractTouchResponsivenessRule implements Serializable {
      * @return true when the touch is acted on
      */
     protected abstract boolean isResponsiveImpl(MouseEvent argE);
+
+    /** Same as {@link #isResponsive(MouseEvent)}, so the rule can be handed to the touch helper. */
+    @Override
+    public boolean test(MouseEvent argE) {
+        return isResponsive(argE);
+    }
 
     /**
      * Sets a configured parameter.

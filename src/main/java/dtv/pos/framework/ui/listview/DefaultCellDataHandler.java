@@ -43,7 +43,16 @@ public class DefaultCellDataHandler implements ICellDataHandler {
         if (argColConfig.getText() != null) {
             return new CellContent(_formattables.getTranslatable(argColConfig.getText()).toString(OutputContextType.VIEW));
         }
-        return new CellContent();
+        // A column naming nothing shows the element itself.
+        return (argModel == null) ? new CellContent() : new CellContent(format(argColConfig, argModel));
+    }
+
+    /**
+     * @param argColConfig a column
+     * @return the icon the column names, or null
+     */
+    protected ImageIcon getIcon(ListViewColumnType argColConfig) {
+        return (argColConfig.getIcon() == null) ? null : new IconRefConfig(argColConfig.getIcon()).getIcon();
     }
 
     /**

@@ -5,6 +5,7 @@ import com.micros.xstore.config.listview.ListViewColumnType;
 import dtv.pos.framework.ui.listview.config.ViewElementConfig;
 import dtv.pos.ui.component.PosPrettyListCell;
 import dtv.ui.AlignmentType;
+import dtv.ui.ComponentID;
 import dtv.ui.UIResourceManager;
 import dtv.ui.layout.ViewCellData;
 import dtv.ui.layout.ViewCellData.CellColumn;
@@ -27,6 +28,9 @@ public class DefaultViewElement {
     private static final Logger logger_ = LogManager.getLogger(DefaultViewElement.class);
 
     /** The cell drawn into. */
+    /** The id of the look of list view cells in a UI context. */
+    protected static final ComponentID LIST_VIEW_ELEMENT_COMPONENT_ID = new ComponentID("LIST_VIEW_ELEMENT");
+
     protected PosPrettyListCell cell_;
 
     private ViewElementConfig _config = new ViewElementConfig();

@@ -9,6 +9,11 @@ public class DefaultXstTableModel extends DefaultCombinedTableModel {
 
     private static final long serialVersionUID = 1L;
 
+    /** An empty model; rows and columns are set later. */
+    public DefaultXstTableModel() {
+        this(0, 0);
+    }
+
     /**
      * @param argRows the number of rows
      * @param argColumns the number of columns

@@ -7,8 +7,7 @@ public interface IPromptFactory {
 
     /**
      * @param argPromptKey the prompt key
-     * @return the prompt
-     * @throws IllegalArgumentException when no such prompt is configured
+     * @return the prompt, or null when no such prompt is configured
      */
     IPrompt getPrompt(String argPromptKey);
 

@@ -14,6 +14,8 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -36,6 +38,8 @@ public class PromptFactory implements IPromptFactory {
     /** The class path resource read. */
     public static final String RESOURCE = "config/PromptConfig.xml";
 
+    private static final Logger logger_ = LogManager.getLogger(PromptFactory.class);
+
     @Inject
     private IXstActionFactory _actionFactory;
 
@@ -45,9 +49,9 @@ public class PromptFactory implements IPromptFactory {
     @Override
     public synchronized IPrompt getPrompt(String argPromptKey) {
         load();
-        Prompt prompt = _prompts.get(argPromptKey.toUpperCase());
+        Prompt prompt = (argPromptKey == null) ? null : _prompts.get(argPromptKey.toUpperCase());
         if (prompt == null) {
-            throw new IllegalArgumentException("no prompt [" + argPromptKey + "] in " + RESOURCE);
+            logger_.warn("no prompt [{}] in {}", argPromptKey, RESOURCE);
         }
         return prompt;
     }

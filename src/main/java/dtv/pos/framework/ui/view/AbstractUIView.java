@@ -1,10 +1,13 @@
 package dtv.pos.framework.ui.view;
 
 import dtv.event.EventManager;
+import dtv.i18n.LocaleManager;
+import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.ui.IXstViewComponent;
 import dtv.util.temp.InjectionHammer;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * A view of a model: setting the model moves the view's event handlers from the former model to
@@ -16,6 +19,14 @@ public abstract class AbstractUIView<M> implements IXstViewComponent {
     /** The event manager. */
     @Inject
     protected EventManager _eventManager;
+
+    /** The mode controller of the station. */
+    @Inject
+    protected Provider<IModeController> _modeProvider;
+
+    /** The locales of the output contexts. */
+    @Inject
+    protected LocaleManager _localeManager;
 
     private M _model;
 

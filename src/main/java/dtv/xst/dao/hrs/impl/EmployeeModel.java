@@ -46,6 +46,7 @@ public class EmployeeModel extends AbstractDataModelImpl implements IEmployee {
     public void setOvertimeEligible(boolean argOvertimeEligible) { setValue("OVERTIME_ELIGIBLE", argOvertimeEligible, null); }
     public void setParty(IParty argParty) { setRelated("Party", argParty, null); }
     public void setPrimaryGroup(IGroup argPrimaryGroup) { setRelated("PrimaryGroup", argPrimaryGroup, null); }
+    public void setTrainingStatusEnum(String argTrainingStatusEnum) { setValue("TRAINING_STATUS_ENUM", argTrainingStatusEnum, null); }
     public long getOperatorId() { return getLongValue("OPERATOR_ID"); }
     public IParty getOperatorParty() { return getRelated("OperatorParty"); }
     public byte[] getGroupMembership() { return (byte[]) get("GROUP_MEMBERSHIP"); }

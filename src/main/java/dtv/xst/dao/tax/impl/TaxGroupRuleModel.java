@@ -21,4 +21,11 @@ public class TaxGroupRuleModel extends AbstractDataModelImpl implements ITaxGrou
     public void setCompound(boolean argCompound) { setValue("COMPOUND", argCompound, null); }
     public int getCompoundSequence() { return getIntValue("COMPOUND_SEQUENCE"); }
     public void setCompoundSequence(int argCompoundSequence) { setValue("COMPOUND_SEQUENCE", argCompoundSequence, null); }
+
+    // column: NAME VARCHAR
+    // column: DESCRIPTION VARCHAR
+    // column: TAX_TYPE_CODE VARCHAR
+    // column: FISCAL_TAX_ID VARCHAR
+    // column: TAXED_AT_TRANS_LEVEL BOOLEAN
+    // column: TAX_AUTHORITY_ID VARCHAR
 }

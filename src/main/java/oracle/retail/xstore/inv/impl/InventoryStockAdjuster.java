@@ -5,6 +5,7 @@ import dtv.data2.access.IPersistable;
 import dtv.data2.access.impl.DaoState;
 import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.xst.dao.cwo.IWorkItem;
 import dtv.xst.dao.inv.IInventoryBucket;
 import dtv.xst.dao.inv.IInventoryJournal;
 import dtv.xst.dao.inv.IInventoryLocationBucket;
@@ -60,6 +61,7 @@ public class InventoryStockAdjuster implements IInventoryStockAdjuster {
      * @param argRetailLocationId the store
      * @return the location
      */
+    @Override
     public String getDestinationLocationId(String argLocationId, String argBucketId, long argRetailLocationId) {
         if (argLocationId != null && getLocationBucket(argLocationId, argBucketId, argRetailLocationId) != null) {
             return argLocationId;
@@ -113,6 +115,7 @@ public class InventoryStockAdjuster implements IInventoryStockAdjuster {
      * @param argRetailLocationId the store
      * @return the ledger entry
      */
+    @Override
     public IStockLedger getStockLedger(String argItemId, String argLocationId, String argBucketId,
         long argRetailLocationId) {
         StockLedgerId id = makeLedgerId(argItemId, argLocationId, argBucketId, argRetailLocationId);
@@ -185,6 +188,51 @@ public class InventoryStockAdjuster implements IInventoryStockAdjuster {
             }
         }
         return result;
+    }
+
+    /**
+     * Applies a movement of a line to the stock ledger (source down, destination up), or takes it
+     * back (the other way round).
+     * @param argItemId the item
+     * @param argModifier the movement
+     * @param argTakeBack true to take the movement back
+     * @param argRetailLocationId the store
+     * @return the changed ledger entries to store
+     */
+    public List<IPersistable> moveStock(String argItemId, IInventoryLocationModifier argModifier, boolean argTakeBack,
+        long argRetailLocationId) {
+        if (argTakeBack) {
+            return reverse(argItemId, argModifier.getQuantity(), argModifier.getSourceLocationId(),
+                argModifier.getSourceBucketId(), argModifier.getDestinationLocationId(),
+                argModifier.getDestinationBucketId(), argModifier.getSerialNumber(), argRetailLocationId);
+        }
+        return reverse(argItemId, argModifier.getQuantity(), argModifier.getDestinationLocationId(),
+            argModifier.getDestinationBucketId(), argModifier.getSourceLocationId(), argModifier.getSourceBucketId(),
+            argModifier.getSerialNumber(), argRetailLocationId);
+    }
+
+    /**
+     * Takes back the stock movement of a work item (a customer's item kept for a work order): one
+     * unit of its item, with its serial number, goes from the source bucket to the destination bucket,
+     * each at the bucket's location. Nothing moves unless one of the two is the work order bucket.
+     * @param argWorkItem the work item
+     * @param argSourceBucket the bucket the unit leaves
+     * @param argDestinationBucket the bucket the unit goes to
+     * @param argWorkOrderBucketId the bucket that holds work order items
+     * @param argRetailLocationId the store
+     * @return the changed ledger entries to store
+     */
+    public List<IPersistable> reverseWorkItemInventory(IWorkItem argWorkItem, String argSourceBucket,
+        String argDestinationBucket, String argWorkOrderBucketId, long argRetailLocationId) {
+        if (!argWorkOrderBucketId.equals(argSourceBucket) && !argWorkOrderBucketId.equals(argDestinationBucket)) {
+            return new ArrayList<>();
+        }
+        String defaultLoc = ConfigurationMgr.getDefaultInventoryLocationId();
+        String sourceLoc = getDestinationLocationId(defaultLoc, argSourceBucket, argRetailLocationId);
+        String destLoc = getDestinationLocationId(defaultLoc, argDestinationBucket, argRetailLocationId);
+        // reverse() moves from its destination back to its source
+        return reverse(argWorkItem.getItemId(), BigDecimal.ONE, destLoc, argDestinationBucket, sourceLoc,
+            argSourceBucket, argWorkItem.getWorkItemSerialNumber(), argRetailLocationId);
     }
 
     /** Forgets the ledger entries changed by take-backs (after they are stored). */
