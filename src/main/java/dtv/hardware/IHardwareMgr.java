@@ -86,7 +86,7 @@ public interface IHardwareMgr {
      */
     List<IHardwareType> getSelectableHardwareList(IHardwareType argType);
 
-    /** @return the customer display; null when there is none */
+    /** @return the customer display (not present when there is none) */
     IDtvCustDisplay getCustDisplay();
 
     /** @return the PIN pad (not present when there is none) */
@@ -98,7 +98,7 @@ public interface IHardwareMgr {
     /** @return the device that asks customers questions */
     IQuestionDevice getQuestionDevice();
 
-    /** @return the scale that prices weighed items; null when there is none */
+    /** @return the scale that prices weighed items (not present when there is none) */
     IDtvPricingScaleDevice getActiveScale();
 
     /** @return true when a pricing scale runs */

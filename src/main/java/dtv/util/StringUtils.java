@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.commons.text.StringEscapeUtils;
@@ -56,10 +55,10 @@ public final class StringUtils {
     }
 
     /**
-     * @param argEntry a map entry
+     * @param argEntry a keyed value (e.g. a changed field of an edit model)
      * @return the text of its value, null for a null value
      */
-    public static String getValueAsString(Map.Entry<?, ?> argEntry) {
+    public static String getValueAsString(IKeyedValue<?, ?> argEntry) {
         Object value = argEntry.getValue();
         return (value == null) ? null : value.toString();
     }

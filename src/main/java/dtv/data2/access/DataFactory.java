@@ -5,6 +5,7 @@ import dtv.data2.access.exception.PersistenceException;
 import dtv.data2.access.impl.AbstractDataModelImpl;
 import dtv.data2.access.impl.DaoState;
 import dtv.data2.access.impl.DataStore;
+import dtv.xst.dao.crm.PartyId;
 import dtv.data2.access.impl.IDataModelImpl;
 import dtv.data2.access.impl.ModelRegistry;
 import dtv.data2.access.impl.QueryCatalog;
@@ -174,11 +175,29 @@ public class DataFactory {
         if (argId == null) {
             return null;
         }
-        IDataModel model = DataStore.getInstance().read(withOrganization(argId));
+        IObjectId id = withOrganization(argId);
+        IDataModel model = DataStore.getInstance().read(id);
+        if (model == null && argId instanceof PartyId && ((PartyId) argId).get("ALTERNATE_ID") != null) {
+            model = readPartyByAlternateId(((PartyId) id).getOrganizationId(), ((PartyId) argId).get("ALTERNATE_ID"));
+        }
         if (model != null) {
             ((IDataModelImpl) model).setDependencies(persistenceDefaults_, eventManager_);
         }
         return (T) model;
+    }
+
+    /** A party not found by its id is looked up by its id in another system (its cross reference). */
+    private static IDataModel readPartyByAlternateId(Long argOrganizationId, String argAlternateId) {
+        List<Long> partyIds = DataStore.getInstance().query(
+                "SELECT PARTY_ID FROM CRM_PARTY_ID_CROSS_REFERENCE WHERE ORGANIZATION_ID = ? AND ALTERNATE_ID = ?",
+                java.util.Arrays.asList(argOrganizationId, argAlternateId), row -> row.getLong(1));
+        if (partyIds.isEmpty() || argOrganizationId == null) {
+            return null;
+        }
+        PartyId id = new PartyId();
+        id.setOrganizationId(argOrganizationId);
+        id.setPartyId(partyIds.get(0));
+        return DataStore.getInstance().read(id);
     }
 
     /**

@@ -52,6 +52,21 @@ public final class SequenceFactory {
     }
 
     /**
+     * The last number handed out of a sequence kept apart for some values, without advancing it.
+     *
+     * @param argType the sequence name
+     * @param argScopeValues the values (may be empty)
+     * @return the last number handed out, 0 when none
+     */
+    public static synchronized long getCurrentLongValue(String argType, Object[] argScopeValues) {
+        StringBuilder name = new StringBuilder(argType);
+        for (Object v : argScopeValues) {
+            name.append('.').append(v);
+        }
+        return Long.parseLong(load().getProperty(name.toString(), "0"));
+    }
+
+    /**
      * @param argType the sequence name
      * @return its next number as text
      */

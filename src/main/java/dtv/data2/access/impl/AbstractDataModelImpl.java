@@ -308,25 +308,30 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     /** @param argColumn a column @return its value, 0 if null */
     protected long getLongValue(String argColumn) {
         Object v = get(argColumn);
-        return (v == null) ? 0L : ((Number) v).longValue();
+        return (v == null) ? 0L : number(v).longValue();
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Long getLongObject(String argColumn) {
         Object v = get(argColumn);
-        return (v == null) ? null : ((Number) v).longValue();
+        return (v == null) ? null : number(v).longValue();
     }
 
     /** @param argColumn a column @return its value, 0 if null */
     protected int getIntValue(String argColumn) {
         Object v = get(argColumn);
-        return (v == null) ? 0 : ((Number) v).intValue();
+        return (v == null) ? 0 : number(v).intValue();
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Integer getIntObject(String argColumn) {
         Object v = get(argColumn);
-        return (v == null) ? null : ((Number) v).intValue();
+        return (v == null) ? null : number(v).intValue();
+    }
+
+    /** A number, or a number held as text (a column two interfaces declare with different types). */
+    private static Number number(Object argValue) {
+        return (argValue instanceof Number) ? (Number) argValue : new BigDecimal(argValue.toString().trim());
     }
 
     /** @param argColumn a column @return its value, or null */

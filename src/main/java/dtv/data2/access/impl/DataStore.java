@@ -79,6 +79,10 @@ public class DataStore {
                     url = "jdbc:h2:file:" + System.getProperty("dtv.data.dir", "./data") + "/pos";
                 }
                 _connection = DriverManager.getConnection(url, "sa", "");
+                try (Statement st = _connection.createStatement()) {
+                    // VALUE may name a column (as in other databases)
+                    st.execute("SET NON_KEYWORDS VALUE");
+                }
                 boolean fresh = !tableExists(_connection, "DTX_SCHEMA");
                 runScript("dtx/schema.sql");
                 if (fresh) {

@@ -15,6 +15,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * The named queries, read from the class path files listed in {@code dtx/queries/index.txt}. In a
  * query file a line {@code -- QUERY: NAME} starts a query and the SQL lines follow; a query may hold
@@ -25,6 +28,8 @@ import java.util.regex.Pattern;
  * interface.
  */
 public final class QueryCatalog {
+    private static final Logger logger_ = LogManager.getLogger(QueryCatalog.class);
+
 
     private static final String INDEX = "dtx/queries/index.txt";
     private static final Pattern PARAM = Pattern.compile(":(\\w+)");
@@ -94,7 +99,7 @@ public final class QueryCatalog {
             String t = line.trim();
             if (t.startsWith("-- QUERY:")) {
                 if (name != null) {
-                    _queries.put(name, sql.toString().trim());
+                    addQuery(name, sql.toString().trim(), argResource);
                 }
                 name = t.substring("-- QUERY:".length()).trim();
                 sql.setLength(0);
@@ -105,8 +110,15 @@ public final class QueryCatalog {
             }
         }
         if (name != null) {
-            _queries.put(name, sql.toString().trim());
+            addQuery(name, sql.toString().trim(), argResource);
         }
+    }
+
+    private void addQuery(String argName, String argSql, String argResource) {
+        if (_queries.containsKey(argName)) {
+            logger_.warn("query {} of {} replaces an earlier one of the same name", argName, argResource);
+        }
+        _queries.put(argName, argSql);
     }
 
     /**

@@ -47,14 +47,17 @@ public final class ResultMapper<T> implements DataStore.RowReader<T> {
         if (IDataModel.class.isAssignableFrom(_rowClass)) {
             return (T) DataStore.getInstance().toModel(argRow, ModelRegistry.getInstance().forClass(_rowClass));
         }
-        if (_rowClass == DefaultQueryResult.class) {
-            DefaultQueryResult result = new DefaultQueryResult();
-            for (int i = 1; i <= md.getColumnCount(); i++) {
-                result.put(md.getColumnLabel(i), DataStore.fromJdbc(argRow.getObject(i)));
-            }
-            return (T) result;
-        }
         try {
+            if (DefaultQueryResult.class.isAssignableFrom(_rowClass) || _rowClass.isAssignableFrom(DefaultQueryResult.class)) {
+                // DefaultQueryResult or a subclass of it; for a type above it (IQueryResult, Object) a
+                // DefaultQueryResult
+                DefaultQueryResult result = DefaultQueryResult.class.isAssignableFrom(_rowClass)
+                        ? (DefaultQueryResult) _rowClass.getDeclaredConstructor().newInstance() : new DefaultQueryResult();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    result.put(md.getColumnLabel(i), DataStore.fromJdbc(argRow.getObject(i)));
+                }
+                return (T) result;
+            }
             Object bean = _rowClass.getDeclaredConstructor().newInstance();
             Map<String, Method> setters = setters(_rowClass);
             for (int i = 1; i <= md.getColumnCount(); i++) {

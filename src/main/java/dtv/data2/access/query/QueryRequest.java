@@ -17,6 +17,21 @@ public class QueryRequest implements IPersistable {
     private String _queryKey;
     private HashMap<String, Object> _params = new HashMap<>();
 
+    /** A request whose query and parameters are set later. */
+    public QueryRequest() {
+    }
+
+    /**
+     * @param argQueryKey the name of the named query (statements that change data)
+     * @param argParams its parameters, may be null
+     */
+    public QueryRequest(String argQueryKey, Map<String, Object> argParams) {
+        _queryKey = argQueryKey;
+        if (argParams != null) {
+            _params = new HashMap<>(argParams);
+        }
+    }
+
     /** @return the query name */
     public String getQueryKey() {
         return _queryKey;

@@ -43,11 +43,12 @@ public class XstEvent implements IXstEvent, Serializable {
     }
 
     @Override
-    public Object getData() {
-        return _data;
+    @SuppressWarnings("unchecked")
+    public <T> T getData() {
+        return (T) _data;
     }
 
-    /** @param argData the data of the event */
+    @Override
     public void setData(Object argData) {
         _data = argData;
     }

@@ -18,6 +18,9 @@ import java.util.Map;
 public class StateJournalHelper {
 
     /** The records of a type, latest first (query in dtx/queries/framework.sql). */
+    /** The data source of this register's own database. */
+    private static final String LOCAL = "LOCAL";
+
     static final IQueryKey<IStateJournal> STATE_JOURNAL = new QueryKey<>("FW_STATE_JOURNAL", IStateJournal.class);
 
     /**
@@ -27,8 +30,21 @@ public class StateJournalHelper {
      * @return the latest record, or null
      */
     public IStateJournal lookupStateJournal(StateJournalType argType, long argRetailLocationId, long argWorkstationId) {
-        List<IStateJournal> records = lookupStateJournals(argType, argRetailLocationId,
-                argType.isStoreLevel() ? null : argWorkstationId);
+        return lookupStateJournal(argType, argRetailLocationId, argWorkstationId, false);
+    }
+
+    /**
+     * @param argType the kind of record
+     * @param argRetailLocationId the store
+     * @param argWorkstationId the register (ignored for the store's records)
+     * @param argLocalOnly true to read the copy in this register's own database (data source LOCAL)
+     * @return the latest record, or null
+     */
+    public IStateJournal lookupStateJournal(StateJournalType argType, long argRetailLocationId, long argWorkstationId,
+            boolean argLocalOnly) {
+        List<IStateJournal> records = DataFactory.getObjectByQueryNoThrow(STATE_JOURNAL,
+                params(argType, argRetailLocationId, argType.isStoreLevel() ? null : argWorkstationId),
+                argLocalOnly ? LOCAL : null);
         return records.isEmpty() ? null : records.get(0);
     }
 
@@ -40,6 +56,10 @@ public class StateJournalHelper {
      */
     public List<IStateJournal> lookupStateJournals(StateJournalType argType, long argRetailLocationId,
             Long argWorkstationId) {
+        return DataFactory.getObjectByQueryNoThrow(STATE_JOURNAL, params(argType, argRetailLocationId, argWorkstationId));
+    }
+
+    private static Map<String, Object> params(StateJournalType argType, long argRetailLocationId, Long argWorkstationId) {
         Map<String, Object> params = new HashMap<>();
         params.put("argOrganizationId", ConfigurationMgr.getOrganizationId());
         params.put("argRetailLocationId", argRetailLocationId);
@@ -47,7 +67,7 @@ public class StateJournalHelper {
         if (argWorkstationId != null) {
             params.put("argWorkstationId", argWorkstationId);
         }
-        return DataFactory.getObjectByQueryNoThrow(STATE_JOURNAL, params);
+        return params;
     }
 
     /**
@@ -78,6 +98,6 @@ public class StateJournalHelper {
      * @param argJournal the record
      */
     public void syncJournalLocally(IStateJournal argJournal) {
-        DataFactory.makePersistent(argJournal);
+        DataFactory.makePersistent(argJournal, LOCAL);
     }
 }

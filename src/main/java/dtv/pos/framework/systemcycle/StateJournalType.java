@@ -15,6 +15,11 @@ public enum StateJournalType {
     /** The message captured when the store closed. */
     CLOSING_MESSAGE;
 
+    /** @return the status type code of the records */
+    public String getName() {
+        return name();
+    }
+
     /** @return true if the records are the store's (not one register's) */
     public boolean isStoreLevel() {
         return this != WKSTN_STATE;

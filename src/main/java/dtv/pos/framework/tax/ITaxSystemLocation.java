@@ -1,5 +1,7 @@
 package dtv.pos.framework.tax;
 
+import java.math.BigDecimal;
+
 /**
  * The place whose taxes an external tax system computes.
  */
@@ -34,4 +36,7 @@ public interface ITaxSystemLocation {
 
     /** @param argCountry the country */
     void setCountry(String argCountry);
+
+    /** @return the tax percentage to charge when the tax system cannot be reached */
+    BigDecimal getFailoverTaxPct();
 }

@@ -1,5 +1,6 @@
 package dtv.pos.framework.validation;
 
+import dtv.pos.common.PrivilegeType;
 import dtv.xst.dao.sec.IPrivilege;
 
 /**
@@ -23,7 +24,13 @@ public abstract class AbstractSecuredValidationRule extends AbstractValidationRu
     }
 
     /** @return the privilege that may override a failure, or null when none is configured */
+    protected PrivilegeType getPrivilegeType() {
+        return (_privilegeType == null) ? null : PrivilegeType.valueOf(_privilegeType);
+    }
+
+    /** @return the privilege that may override a failure, or null when none is configured */
     protected IPrivilege getPrivilege() {
-        return (_privilegeType == null) ? null : _securityUtil.getPrivilege(_privilegeType);
+        PrivilegeType type = getPrivilegeType();
+        return (type == null) ? null : _securityUtil.getPrivilege(type.getPrivilege());
     }
 }

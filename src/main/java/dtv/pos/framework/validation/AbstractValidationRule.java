@@ -1,5 +1,6 @@
 package dtv.pos.framework.validation;
 
+import dtv.i18n.FormattableFactory;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.framework.security.SecurityUtil;
@@ -19,6 +20,11 @@ import org.apache.logging.log4j.Logger;
  * Base of the validation rules: they read the values to check from the default scope.
  */
 public abstract class AbstractValidationRule implements IValidationRule {
+
+    /** The result of a rule that passed. */
+    protected static final IValidationResult SUCCESS = IValidationResult.SUCCESS;
+    /** Makes the messages of the results. */
+    protected static final FormattableFactory FF = FormattableFactory.getInstance();
 
     private static final Logger logger_ = LogManager.getLogger(AbstractValidationRule.class);
 

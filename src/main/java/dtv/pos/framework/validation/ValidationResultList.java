@@ -28,13 +28,13 @@ public class ValidationResultList implements IValidationResultList {
 
     @Override
     public boolean isValid() {
-        return getInvalidResults().isEmpty();
+        return getInvalidResults().length == 0;
     }
 
     @Override
     public boolean isSecured() {
-        List<IValidationResult> invalid = getInvalidResults();
-        if (invalid.isEmpty()) {
+        IValidationResult[] invalid = getInvalidResults();
+        if (invalid.length == 0) {
             return false;
         }
         for (IValidationResult r : invalid) {
@@ -46,19 +46,19 @@ public class ValidationResultList implements IValidationResultList {
     }
 
     @Override
-    public List<IValidationResult> getInvalidResults() {
+    public IValidationResult[] getInvalidResults() {
         List<IValidationResult> invalid = new ArrayList<>();
         for (IValidationResult r : _results) {
             if (!r.isValid()) {
                 invalid.add(r);
             }
         }
-        return invalid;
+        return invalid.toArray(new IValidationResult[0]);
     }
 
     @Override
     public IValidationResult getInvalidResults(int argIndex) {
-        return getInvalidResults().get(argIndex);
+        return getInvalidResults()[argIndex];
     }
 
     @Override

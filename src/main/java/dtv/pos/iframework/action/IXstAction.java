@@ -28,8 +28,11 @@ public interface IXstAction extends Action {
     /** @param argVisible true to show the action */
     void setVisible(boolean argVisible);
 
-    /** @return the data the action carries, or null */
-    Object getData();
+    /**
+     * @param <T> the type the caller expects
+     * @return the data the action carries, or null
+     */
+    <T> T getData();
 
     /** @param argData the data the action carries */
     void setData(Object argData);

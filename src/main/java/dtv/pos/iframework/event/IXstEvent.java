@@ -12,8 +12,14 @@ public interface IXstEvent {
     /** @return the name of this event */
     String getName();
 
-    /** @return the data of this event, or null */
-    Object getData();
+    /**
+     * @param <T> the type the caller expects
+     * @return the data of this event, or null
+     */
+    <T> T getData();
+
+    /** @param argData the data of this event */
+    void setData(Object argData);
 
     /** @return the data of this event as text, or null */
     String getStringData();

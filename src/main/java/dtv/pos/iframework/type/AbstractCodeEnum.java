@@ -62,8 +62,23 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements
 
     /** @return the translated description of the code */
     public String getDescription() {
-        return FormattableFactory.getInstance().getTranslatable(getTranslation(_class, _name))
-                .toString(OutputContextType.VIEW);
+        return toString(OutputContextType.VIEW);
+    }
+
+    /**
+     * @param argContext where the text goes
+     * @return the description of the code, translated for that output
+     */
+    public String toString(OutputContextType argContext) {
+        return FormattableFactory.getInstance().getTranslatable(getTranslation(_class, _name)).toString(argContext);
+    }
+
+    /**
+     * @param argCode a code
+     * @return true if it is this code (case ignored, blanks around it ignored)
+     */
+    public boolean matches(String argCode) {
+        return (argCode != null) && _name.equalsIgnoreCase(argCode.trim());
     }
 
     @Override

@@ -1,7 +1,5 @@
 package dtv.pos.iframework.validation;
 
-import java.util.List;
-
 /**
  * The results of several validation rules.
  */
@@ -20,7 +18,7 @@ public interface IValidationResultList extends Iterable<IValidationResult> {
     boolean isSecured();
 
     /** @return the failed results, in order */
-    List<IValidationResult> getInvalidResults();
+    IValidationResult[] getInvalidResults();
 
     /**
      * @param argIndex the index among the failed results

@@ -33,10 +33,16 @@ public class SimpleValidationResult implements IValidationResult {
 
     /**
      * @param argMessageKey the translation key (or text) of the message
+     * @param argArgs the arguments of the message ({0}, {1}...): formattables, or values formatted by their type
      * @return a failure
      */
-    public static IValidationResult getFailed(String argMessageKey) {
-        return getFailed(FormattableFactory.getInstance().getTranslatable(argMessageKey));
+    public static IValidationResult getFailed(String argMessageKey, Object... argArgs) {
+        FormattableFactory ff = FormattableFactory.getInstance();
+        IFormattable[] args = new IFormattable[argArgs.length];
+        for (int i = 0; i < argArgs.length; i++) {
+            args[i] = (argArgs[i] instanceof IFormattable) ? (IFormattable) argArgs[i] : ff.getSimpleFormattable(argArgs[i]);
+        }
+        return getFailed(ff.getTranslatable(argMessageKey, args));
     }
 
     /**

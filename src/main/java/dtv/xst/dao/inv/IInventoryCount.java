@@ -64,6 +64,9 @@ public interface IInventoryCount
     /** @param argCountSheetResults the count sheet results */
     void setCountSheetResults(List<InventoryCountSheetResult> argCountSheetResults);
 
+    /** @param argCountStatus the count status */
+    void setCountStatus(String argCountStatus);
+
     /** @param argDescription the description */
     void setDescription(String argDescription);
 
@@ -79,6 +82,17 @@ public interface IInventoryCount
     /** @param argStoreCreated the store created */
     void setStoreCreated(boolean argStoreCreated);
 
+    /** @param argTypeCode the type code */
+    void setTypeCode(String argTypeCode);
+
     /** @param argVoid the void */
     void setVoid(boolean argVoid);
+
+    /**
+     * Sets the count cycle and status of one bucket of this count.
+     * @param argBucketId the id of the counted bucket
+     * @param argCountCycle the new count cycle
+     * @param argBucketStatus the new bucket status
+     */
+    void updateCountBucket(String argBucketId, int argCountCycle, String argBucketStatus);
 }

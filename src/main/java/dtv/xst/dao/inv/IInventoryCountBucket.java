@@ -26,6 +26,9 @@ public interface IInventoryCountBucket
     /** @return the retail location id */
     long getRetailLocationId();
 
+    /** @param argBucketStatus the bucket status */
+    void setBucketStatus(String argBucketStatus);
+
     /** @param argCountCycle the count cycle */
     void setCountCycle(int argCountCycle);
 

@@ -23,8 +23,17 @@ public interface IInventoryCountSectionDetail
     /** @return the parent section */
     IInventoryCountSection getParentSection();
 
+    /** @param argDescription the description */
+    void setDescription(String argDescription);
+
     /** @param argInventoryBucketId the inventory bucket id */
     void setInventoryBucketId(String argInventoryBucketId);
+
+    /** @param argMerchandiseHierarchyId the merchandise hierarchy id */
+    void setMerchandiseHierarchyId(String argMerchandiseHierarchyId);
+
+    /** @param argMerchandiseHierarchyLevel the merchandise hierarchy level */
+    void setMerchandiseHierarchyLevel(String argMerchandiseHierarchyLevel);
 
     /** @param argOrganizationId the organization id */
     void setOrganizationId(long argOrganizationId);

@@ -79,4 +79,7 @@ public interface IInventoryCountSheet
 
     /** @param argSectionNumber the section number */
     void setSectionNumber(int argSectionNumber);
+
+    /** @param argSheetStatus the sheet status */
+    void setSheetStatus(String argSheetStatus);
 }

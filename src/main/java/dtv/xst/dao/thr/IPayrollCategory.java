@@ -26,6 +26,12 @@ public interface IPayrollCategory
     /** Sets the pay code. */
     void setPayCode(String argPayCode);
 
+    /** Returns the description. */
+    String getDescription();
+
+    /** Sets the description. */
+    void setDescription(String argDescription);
+
     /** Returns the working category. */
     boolean getWorkingCategory();
 

@@ -31,4 +31,10 @@ public interface ITenderOptions
 
     /** Sets the auth expiration date required. */
     void setAuthExpirationDateRequired(boolean argAuthExpirationDateRequired);
+
+    /** Returns the auth method code. */
+    String getAuthMethodCode();
+
+    /** Sets the auth method code. */
+    void setAuthMethodCode(String argAuthMethodCode);
 }

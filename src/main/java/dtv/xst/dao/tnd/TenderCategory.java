@@ -59,7 +59,7 @@ public final class TenderCategory {
 
     private TenderCategory(String argName) {
         _name = argName;
-        _values.put(argName, this);
+        _values.put(argName.trim().toUpperCase(), this);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class TenderStatus {
 
     private TenderStatus(String argName) {
         _name = argName;
-        _values.put(argName, this);
+        _values.put(argName.trim().toUpperCase(), this);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class CorrectionModifierReasonCode {
 
     private CorrectionModifierReasonCode(String argName) {
         _name = argName;
-        _values.put(argName, this);
+        _values.put(argName.trim().toUpperCase(), this);
     }
 
     /**

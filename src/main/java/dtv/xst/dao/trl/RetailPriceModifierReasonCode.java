@@ -71,7 +71,7 @@ public final class RetailPriceModifierReasonCode {
         _override = argOverride;
         _manualOverride = argManualOverride;
         _priceChange = argPriceChange;
-        _values.put(argName, this);
+        _values.put(argName.trim().toUpperCase(), this);
     }
 
     /**

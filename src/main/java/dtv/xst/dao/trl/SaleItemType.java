@@ -11,7 +11,7 @@ import java.util.Map;
  * Values are matched by name, ignoring case; {@link #equals(Object)} also accepts the name as a
  * String.
  */
-public final class SaleItemType {
+public class SaleItemType {
 
     private static final Map<String, SaleItemType> _values = new LinkedHashMap<>();
 
@@ -51,11 +51,17 @@ public final class SaleItemType {
     private final boolean _final;
     private final boolean _transactionDiscount;
 
-    private SaleItemType(String argName, boolean argFinal, boolean argTransactionDiscount) {
+    /**
+     * Makes a value and registers it under its name (so that forName finds it).
+     * @param argName the name
+     * @param argFinal tells whether a line of this kind completes the sale in its transaction (no customer account keeps it open).
+     * @param argTransactionDiscount tells whether transaction discounts apply to lines of this kind.
+     */
+    protected SaleItemType(String argName, boolean argFinal, boolean argTransactionDiscount) {
         _name = argName;
         _final = argFinal;
         _transactionDiscount = argTransactionDiscount;
-        _values.put(argName, this);
+        _values.put(argName.trim().toUpperCase(), this);
     }
 
     /**

@@ -26,4 +26,6 @@ public class ReceiptTextModel extends AbstractDataModelImpl implements IReceiptT
     public void setEffectiveDate(Date argEffectiveDate) { setValue("EFFECTIVE_DATE", argEffectiveDate, null); }
     public Date getExpirationDate() { return getDate("EXPIRATION_DATE"); }
     public void setExpirationDate(Date argExpirationDate) { setValue("EXPIRATION_DATE", argExpirationDate, null); }
+
+    // column: TEXT_SUBCODE VARCHAR
 }

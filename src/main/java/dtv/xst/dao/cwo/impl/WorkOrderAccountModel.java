@@ -48,4 +48,7 @@ public class WorkOrderAccountModel extends CustomerItemAccountModel implements I
         }
         return result;
     }
+
+    // column: INVOICE_NUMBER VARCHAR
+    // column: INVOICE_COST DECIMAL(28,8)
 }

@@ -15,6 +15,7 @@ public class InventoryCountBucketModel extends AbstractDataModelImpl implements 
     public String getInventoryBucketName() { return getString("INVENTORY_BUCKET_NAME"); }
     public String getInventoryCountId() { return getString("INVENTORY_COUNT_ID"); }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
+    public void setBucketStatus(String argBucketStatus) { setValue("BUCKET_STATUS", argBucketStatus, null); }
     public void setCountCycle(int argCountCycle) { setValue("COUNT_CYCLE", argCountCycle, null); }
     public void setInventoryBucketId(String argInventoryBucketId) { setValue("INVENTORY_BUCKET_ID", argInventoryBucketId, null); }
     public void setInventoryBucketName(String argInventoryBucketName) { setValue("INVENTORY_BUCKET_NAME", argInventoryBucketName, null); }

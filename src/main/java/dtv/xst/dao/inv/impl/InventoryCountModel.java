@@ -31,11 +31,13 @@ public class InventoryCountModel extends AbstractDataModelImpl implements IInven
     public boolean getStoreCreated() { return getBooleanValue("STORE_CREATED"); }
     public String getTypeCode() { return getString("TYPE_CODE"); }
     public void setBeginDate(Date argBeginDate) { setValue("BEGIN_DATE", argBeginDate, null); }
+    public void setCountStatus(String argCountStatus) { setValue("COUNT_STATUS", argCountStatus, SET_COUNTSTATUS); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public void setEndDate(Date argEndDate) { setValue("END_DATE", argEndDate, null); }
     public void setFinalVariancesAdjusted(boolean argFinalVariancesAdjusted) { setValue("FINAL_VARIANCES_ADJUSTED", argFinalVariancesAdjusted, null); }
     public void setInventoryLocationId(String argInventoryLocationId) { setValue("INVENTORY_LOCATION_ID", argInventoryLocationId, null); }
     public void setStoreCreated(boolean argStoreCreated) { setValue("STORE_CREATED", argStoreCreated, null); }
+    public void setTypeCode(String argTypeCode) { setValue("TYPE_CODE", argTypeCode, null); }
     public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
 
     private transient List<InventoryCountSheetResult> _countSheetResults;
@@ -71,5 +73,15 @@ public class InventoryCountModel extends AbstractDataModelImpl implements IInven
     /** {@inheritDoc} Kept in memory only. */
     public void setCountSheetResults(List<InventoryCountSheetResult> argCountSheetResults) {
         _countSheetResults = argCountSheetResults;
+    }
+
+    /** {@inheritDoc} The bucket of this count with that id; nothing when the count has no such bucket. */
+    public void updateCountBucket(String argBucketId, int argCountCycle, String argBucketStatus) {
+        for (IInventoryCountBucket bucket : getInventoryCountBuckets()) {
+            if (bucket.getInventoryBucketId().equals(argBucketId)) {
+                bucket.setCountCycle(argCountCycle);
+                bucket.setBucketStatus(argBucketStatus);
+            }
+        }
     }
 }

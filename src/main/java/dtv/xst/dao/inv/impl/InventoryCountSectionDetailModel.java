@@ -15,7 +15,10 @@ public class InventoryCountSectionDetailModel extends AbstractDataModelWithPrope
     public String getMerchandiseHierarchyId() { return getString("MERCHANDISE_HIERARCHY_ID"); }
     public String getMerchandiseHierarchyLevel() { return getString("MERCHANDISE_HIERARCHY_LEVEL"); }
     public IInventoryCountSection getParentSection() { return getRelated("ParentSection"); }
+    public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public void setInventoryBucketId(String argInventoryBucketId) { setValue("INVENTORY_BUCKET_ID", argInventoryBucketId, null); }
+    public void setMerchandiseHierarchyId(String argMerchandiseHierarchyId) { setValue("MERCHANDISE_HIERARCHY_ID", argMerchandiseHierarchyId, null); }
+    public void setMerchandiseHierarchyLevel(String argMerchandiseHierarchyLevel) { setValue("MERCHANDISE_HIERARCHY_LEVEL", argMerchandiseHierarchyLevel, null); }
     public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
     public void setParentSection(IInventoryCountSection argParentSection) { setRelated("ParentSection", argParentSection, null); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }

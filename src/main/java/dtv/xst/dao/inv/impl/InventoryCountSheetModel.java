@@ -32,4 +32,5 @@ public class InventoryCountSheetModel extends AbstractDataModelImpl implements I
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
     public void setSectionId(String argSectionId) { setValue("SECTION_ID", argSectionId, null); }
     public void setSectionNumber(int argSectionNumber) { setValue("SECTION_NUMBER", argSectionNumber, null); }
+    public void setSheetStatus(String argSheetStatus) { setValue("SHEET_STATUS", argSheetStatus, null); }
 }

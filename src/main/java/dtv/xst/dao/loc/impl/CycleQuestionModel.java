@@ -21,4 +21,10 @@ public class CycleQuestionModel extends AbstractDataModelImpl implements ICycleQ
     public void setCorporateMessage(boolean argCorporateMessage) { setValue("CORPORATE_MESSAGE", argCorporateMessage, null); }
     public List<ICycleQuestionChoice> getQuestionChoices() { return getList("QuestionChoices"); }
     public void setQuestionChoices(List<ICycleQuestionChoice> argQuestionChoices) { setList("QuestionChoices", argQuestionChoices, null); }
+
+    // column: QUESTION_TYPE_CODE VARCHAR
+    // column: RETAIL_LOCATION_ID BIGINT
+    // column: EFFECTIVE_DATE TIMESTAMP
+    // column: EXPIRATION_DATE TIMESTAMP
+    // column: SORT_ORDER INT
 }

@@ -15,6 +15,8 @@ public class PayrollCategoryModel extends AbstractDataModelImpl implements IPayr
     public void setPayrollCategory(String argPayrollCategory) { setValue("PAYROLL_CATEGORY", argPayrollCategory, null); }
     public String getPayCode() { return getString("PAY_CODE"); }
     public void setPayCode(String argPayCode) { setValue("PAY_CODE", argPayCode, null); }
+    public String getDescription() { return getString("DESCRIPTION"); }
+    public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public boolean getWorkingCategory() { return getBooleanValue("WORKING_CATEGORY"); }
     public void setWorkingCategory(boolean argWorkingCategory) { setValue("WORKING_CATEGORY", argWorkingCategory, null); }
 }

@@ -25,4 +25,9 @@ public class TenderModel extends AbstractDataModelImpl implements ITender {
     public void setTenderType(ITenderType argTenderType) { setRelated("TenderType", argTenderType, null); }
     public ITenderOptions getOptions() { return getRelated("Options"); }
     public void setOptions(ITenderOptions argOptions) { setRelated("Options", argOptions, null); }
+
+    // column: DISPLAY_ORDER INT
+    // column: EFFECTIVE_DATE TIMESTAMP
+    // column: EXPIRATION_DATE TIMESTAMP
+    // column: DISABLED BOOLEAN
 }

@@ -15,4 +15,7 @@ public class TenderTypeModel extends AbstractDataModelImpl implements ITenderTyp
     public void setTenderTypecode(String argTenderTypecode) { setValue("TENDER_TYPECODE", argTenderTypecode, null); }
     public String getDescription() { return getString("DESCRIPTION"); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
+
+    // column: UNIT_COUNT_CODE VARCHAR
+    // column: CLOSE_COUNT_DISCREPANCY_THRESHOLD DECIMAL(28,8)
 }

@@ -1,0 +1,54 @@
+package dtv.xst.dao.trl.impl;
+
+import dtv.util.crypto.EncString;
+import dtv.xst.dao.trl.IVoucherSaleLineItem;
+import dtv.xst.dao.trl.IVoucherSaleLineItemModel;
+import dtv.xst.dao.ttr.IVoucher;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Model of {@link IVoucherSaleLineItem}.
+ */
+public class VoucherSaleLineItemModel extends SaleReturnLineItemModel implements IVoucherSaleLineItem, IVoucherSaleLineItemModel {
+
+    private static final long serialVersionUID = 1L;
+    public BigDecimal getFaceValueAmount() { return getDecimal("FACE_VALUE_AMOUNT"); }
+    public void setFaceValueAmount(BigDecimal argFaceValueAmount) { setValue("FACE_VALUE_AMOUNT", argFaceValueAmount, null); }
+    public BigDecimal getUnspentBalanceAmount() { return getDecimal("UNSPENT_BALANCE_AMOUNT"); }
+    public void setUnspentBalanceAmount(BigDecimal argUnspentBalanceAmount) { setValue("UNSPENT_BALANCE_AMOUNT", argUnspentBalanceAmount, null); }
+    public String getVoucherStatusCode() { return getString("VOUCHER_STATUS_CODE"); }
+    public void setVoucherStatusCode(String argVoucherStatusCode) { setValue("VOUCHER_STATUS_CODE", argVoucherStatusCode, null); }
+    public Date getEffectiveDate() { return getDate("EFFECTIVE_DATE"); }
+    public void setEffectiveDate(Date argEffectiveDate) { setValue("EFFECTIVE_DATE", argEffectiveDate, null); }
+    public Date getExpirationDate() { return getDate("EXPIRATION_DATE"); }
+    public void setExpirationDate(Date argExpirationDate) { setValue("EXPIRATION_DATE", argExpirationDate, null); }
+    public Date getIssueDatetimestamp() { return getDate("ISSUE_DATETIMESTAMP"); }
+    public void setIssueDatetimestamp(Date argIssueDatetimestamp) { setValue("ISSUE_DATETIMESTAMP", argIssueDatetimestamp, null); }
+    public String getIssueTypeCode() { return getString("ISSUE_TYPE_CODE"); }
+    public void setIssueTypeCode(String argIssueTypeCode) { setValue("ISSUE_TYPE_CODE", argIssueTypeCode, null); }
+    public String getTenderStatusCode() { return getString("TENDER_STATUS_CODE"); }
+    public void setTenderStatusCode(String argTenderStatusCode) { setValue("TENDER_STATUS_CODE", argTenderStatusCode, null); }
+    public String getVoucherTypeCode() { return getString("VOUCHER_TYPE_CODE"); }
+    public void setVoucherTypeCode(String argVoucherTypeCode) { setValue("VOUCHER_TYPE_CODE", argVoucherTypeCode, null); }
+    public String getActivityCode() { return getString("ACTIVITY_CODE"); }
+    public void setActivityCode(String argActivityCode) { setValue("ACTIVITY_CODE", argActivityCode, null); }
+    public String getEntryMethodCode() { return getString("ENTRY_METHOD_CODE"); }
+    public void setEntryMethodCode(String argEntryMethodCode) { setValue("ENTRY_METHOD_CODE", argEntryMethodCode, null); }
+    public String getAuthorizationMethodCode() { return getString("AUTHORIZATION_METHOD_CODE"); }
+    public void setAuthorizationMethodCode(String argAuthorizationMethodCode) { setValue("AUTHORIZATION_METHOD_CODE", argAuthorizationMethodCode, null); }
+    public IVoucher getVoucher() { return getRelated("Voucher"); }
+    public void setVoucher(IVoucher argVoucher) { setRelated("Voucher", argVoucher, null); }
+    public String getCid() { return getString("CID"); }
+    public void setCid(String argCid) { setValue("CID", argCid, null); }
+    public EncString getTrack1() { return getEncString("TRACK1"); }
+    public void setTrack1(EncString argTrack1) { setValue("TRACK1", argTrack1, null); }
+    public EncString getTrack2() { return getEncString("TRACK2"); }
+    public void setTrack2(EncString argTrack2) { setValue("TRACK2", argTrack2, null); }
+    public EncString getTrack3() { return getEncString("TRACK3"); }
+    public void setTrack3(EncString argTrack3) { setValue("TRACK3", argTrack3, null); }
+    public String getAuthorizationCode() { return getString("AUTHORIZATION_CODE"); }
+    public void setAuthorizationCode(String argAuthorizationCode) { setValue("AUTHORIZATION_CODE", argAuthorizationCode, null); }
+    public String getAdjudicationCode() { return getString("ADJUDICATION_CODE"); }
+    public void setAdjudicationCode(String argAdjudicationCode) { setValue("ADJUDICATION_CODE", argAdjudicationCode, null); }
+}
