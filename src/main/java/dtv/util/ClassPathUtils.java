@@ -38,4 +38,20 @@ public final class ClassPathUtils {
         }
         return paths.toArray(new String[0]);
     }
+
+    /**
+     * A configuration file and the files that add to it: {@code config/PromptConfig.xml} is read
+     * first, then every {@code .xml} file of the folder {@code config/PromptConfig/}, sorted by name.
+     *
+     * @param argResource the class path relative path of the configuration file
+     * @return the paths to read, in order
+     */
+    public static String[] getConfigFiles(String argResource) {
+        String[] parts = getDirectoryBasedConfigFileListRelativePaths(
+                argResource.substring(0, argResource.lastIndexOf('.')), new EndsWithNameFilter(new String[] {".xml"}));
+        String[] all = new String[parts.length + 1];
+        all[0] = argResource;
+        System.arraycopy(parts, 0, all, 1, parts.length);
+        return all;
+    }
 }

@@ -14,6 +14,8 @@ import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.action.IXstDataAction;
 
+import dtv.util.ClassPathUtils;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,33 +127,35 @@ public class FormAssembler {
         }
         Map<String, FormConfig> forms = new HashMap<>();
         Map<String, List<FieldType>> definitions = new HashMap<>();
-        try (InputStream in = FormAssembler.class.getClassLoader().getResourceAsStream(RESOURCE)) {
-            if (in != null) {
-                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-                Element root = doc.getDocumentElement();
-                for (Element d : EditModelMapConfigReader.children(root, "FieldDefinition")) {
-                    FieldType def = readField(d, null);
-                    definitions.computeIfAbsent(def.getName(), k -> new ArrayList<>()).add(def);
-                }
-                for (Element f : EditModelMapConfigReader.children(root, "Form")) {
-                    FormConfig form = new FormConfig(f.getAttribute("key").toUpperCase());
-                    form.setTitleKey(attr(f, "title"));
-                    for (Element field : EditModelMapConfigReader.children(f, "Field")) {
-                        form.addField(readField(field, definitions));
+        for (String resource : ClassPathUtils.getConfigFiles(RESOURCE)) {
+            try (InputStream in = FormAssembler.class.getClassLoader().getResourceAsStream(resource)) {
+                if (in != null) {
+                    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                    Element root = doc.getDocumentElement();
+                    for (Element d : EditModelMapConfigReader.children(root, "FieldDefinition")) {
+                        FieldType def = readField(d, null);
+                        definitions.computeIfAbsent(def.getName(), k -> new ArrayList<>()).add(def);
                     }
-                    for (Element g : EditModelMapConfigReader.children(f, "ActionGroup")) {
-                        String group = g.hasAttribute("name") ? g.getAttribute("name").toUpperCase() : "DEFAULT";
-                        for (Element a : EditModelMapConfigReader.children(g, "Action")) {
-                            form.addAction(group, new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
-                                    attr(a, "keyStroke")));
+                    for (Element f : EditModelMapConfigReader.children(root, "Form")) {
+                        FormConfig form = new FormConfig(f.getAttribute("key").toUpperCase());
+                        form.setTitleKey(attr(f, "title"));
+                        for (Element field : EditModelMapConfigReader.children(f, "Field")) {
+                            form.addField(readField(field, definitions));
                         }
+                        for (Element g : EditModelMapConfigReader.children(f, "ActionGroup")) {
+                            String group = g.hasAttribute("name") ? g.getAttribute("name").toUpperCase() : "DEFAULT";
+                            for (Element a : EditModelMapConfigReader.children(g, "Action")) {
+                                form.addAction(group, new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
+                                        attr(a, "keyStroke")));
+                            }
+                        }
+                        forms.put(form.getFormKey(), form);
                     }
-                    forms.put(form.getFormKey(), form);
                 }
             }
-        }
-        catch (Exception ex) {
-            throw new IllegalStateException("cannot read " + RESOURCE, ex);
+            catch (Exception ex) {
+                throw new IllegalStateException("cannot read " + resource, ex);
+            }
         }
         _definitions = definitions;
         _forms = forms;

@@ -1,19 +1,22 @@
 package dtv.pos.iframework.type;
 
 import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base of the code lists kept as constants: each instance has a code (its name), a sort order (by
- * default the order the instances of its class are made) and a translated description.
+ * default the order the instances of its class are made) and a translated description; as a
+ * formattable it shows that description (its unformatted data is the code).
  *
  * @param <T> the code list class
  */
-public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements Comparable<T>, Serializable {
+public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements Comparable<T>, Serializable, IFormattable {
 
     private static final long serialVersionUID = 1L;
     private static final Map<Class<?>, Integer> COUNTERS = new ConcurrentHashMap<>();
@@ -21,6 +24,7 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements
     private final Class<?> _class;
     private final String _name;
     private final int _sortOrder;
+    private transient Locale _locale;
 
     /**
      * @param argClass the code list class
@@ -69,8 +73,46 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements
      * @param argContext where the text goes
      * @return the description of the code, translated for that output
      */
+    @Override
     public String toString(OutputContextType argContext) {
-        return FormattableFactory.getInstance().getTranslatable(getTranslation(_class, _name)).toString(argContext);
+        return toString(argContext, _locale);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Locale argLocale) {
+        return FormattableFactory.getInstance().getTranslatable(getTranslation(_class, _name))
+                .toString(argContext, argLocale);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Locale argLocale, Object argTarget) {
+        return toString(argContext, argLocale);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Object argTarget) {
+        return toString(argContext, _locale);
+    }
+
+    /** @return the code */
+    @Override
+    public Object getUnformattedData() {
+        return _name;
+    }
+
+    @Override
+    public Locale getLocale() {
+        return _locale;
+    }
+
+    @Override
+    public void setLocale(Locale argLocale) {
+        _locale = argLocale;
+    }
+
+    @Override
+    public boolean isFormattingOptimizable() {
+        return false;
     }
 
     /**

@@ -1,28 +1,34 @@
 package dtv.pos.inventory.type;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.inventory.config.InventoryDocConfig;
 import dtv.util.ICodeInterface;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
  * An inventory document subtype as configured (config/InventoryDocConfig.xml): its code is the
- * document name; it tells how documents of the subtype are numbered, addressed and where they take
+ * document name, its text the configured description; it tells how documents of the subtype are numbered, addressed and where they take
  * or put stock.
  */
-public class InvDocType implements ICodeInterface {
+public class InvDocType implements ICodeInterface, IFormattable {
 
     private static final String RETAIL_LOCATION = "RETAIL_LOCATION";
     private static final String SERVICE_LOCATION = "SERVICE_LOCATION";
     private static final String PARTY = "PARTY";
 
     private final InventoryDocConfig _config;
+    private final IFormattable _text;
 
     /**
      * @param argConfig the configuration of the subtype
      */
     public InvDocType(InventoryDocConfig argConfig) {
         _config = argConfig;
+        _text = FormattableFactory.getInstance().getLiteral(getDescription());
     }
 
     /** @return the document name (subtype code) */
@@ -152,5 +158,45 @@ public class InvDocType implements ICodeInterface {
     @Override
     public String toString() {
         return getDescription();
+    }
+
+    @Override
+    public Locale getLocale() {
+        return _text.getLocale();
+    }
+
+    @Override
+    public void setLocale(Locale argLocale) {
+        _text.setLocale(argLocale);
+    }
+
+    @Override
+    public Object getUnformattedData() {
+        return _text.getUnformattedData();
+    }
+
+    @Override
+    public boolean isFormattingOptimizable() {
+        return _text.isFormattingOptimizable();
+    }
+
+    @Override
+    public String toString(OutputContextType argContext) {
+        return _text.toString(argContext);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Locale argLocale) {
+        return _text.toString(argContext, argLocale);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Locale argLocale, Object argTarget) {
+        return _text.toString(argContext, argLocale, argTarget);
+    }
+
+    @Override
+    public String toString(OutputContextType argContext, Object argTarget) {
+        return _text.toString(argContext, argTarget);
     }
 }

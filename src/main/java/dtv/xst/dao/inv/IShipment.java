@@ -3,15 +3,15 @@ package dtv.xst.dao.inv;
 import java.util.Date;
 import java.util.List;
 
-import dtv.data2.access.IDataModel;
+import dtv.data2.access.IHasDataProperty;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.loc.IRetailLocation;
 
 /**
- * Data model shipment.
+ * A shipment of an inventory document.
  */
 public interface IShipment
-        extends IDataModel {
+        extends IHasDataProperty<IShipmentProperty> {
 
     /**
      * Adds a line items.

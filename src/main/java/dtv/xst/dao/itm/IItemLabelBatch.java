@@ -24,4 +24,10 @@ public interface IItemLabelBatch
 
     /** @return the stock label */
     String getStockLabel();
+
+    /** @param argCount the count */
+    void setCount(int argCount);
+
+    /** @param argOverridenPrice the overriden price */
+    void setOverridenPrice(BigDecimal argOverridenPrice);
 }

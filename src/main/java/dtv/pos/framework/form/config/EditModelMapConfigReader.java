@@ -3,6 +3,8 @@ package dtv.pos.framework.form.config;
 import dtv.pos.iframework.form.Cardinality;
 import dtv.pos.iframework.form.config.IDaoEditMappingConfig;
 
+import dtv.util.ClassPathUtils;
+
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,43 +50,45 @@ public final class EditModelMapConfigReader {
      */
     public static Map<String, IDaoEditMappingConfig> read() {
         Map<String, IDaoEditMappingConfig> result = new LinkedHashMap<>();
-        try (InputStream in = EditModelMapConfigReader.class.getClassLoader().getResourceAsStream(RESOURCE)) {
-            if (in == null) {
-                return result;
-            }
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            for (Element m : children(doc.getDocumentElement(), "Mapping")) {
-                DaoEditMappingConfig mapping = new DaoEditMappingConfig();
-                mapping.setName(m.getAttribute("name").toUpperCase());
-                mapping.setModelClassName(m.getAttribute("modelClass"));
-                for (Element self : children(m, "Self")) {
-                    DataObjectDefinitionConfig def = new DataObjectDefinitionConfig();
-                    def.setMappingId("SELF");
-                    readFields(self, def);
-                    mapping.setSelfFieldConfig(def);
+        for (String resource : ClassPathUtils.getConfigFiles(RESOURCE)) {
+            try (InputStream in = EditModelMapConfigReader.class.getClassLoader().getResourceAsStream(resource)) {
+                if (in == null) {
+                    continue;
                 }
-                for (Element d : children(m, "DataObject")) {
-                    DataObjectDefinitionConfig def = new DataObjectDefinitionConfig();
-                    def.setMappingId(d.getAttribute("id"));
-                    if (d.hasAttribute("index")) {
-                        def.setDaoIndex(Integer.parseInt(d.getAttribute("index")));
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                for (Element m : children(doc.getDocumentElement(), "Mapping")) {
+                    DaoEditMappingConfig mapping = new DaoEditMappingConfig();
+                    mapping.setName(m.getAttribute("name").toUpperCase());
+                    mapping.setModelClassName(m.getAttribute("modelClass"));
+                    for (Element self : children(m, "Self")) {
+                        DataObjectDefinitionConfig def = new DataObjectDefinitionConfig();
+                        def.setMappingId("SELF");
+                        readFields(self, def);
+                        mapping.setSelfFieldConfig(def);
                     }
-                    if (d.hasAttribute("type")) {
-                        def.setDataObjectType(Class.forName(d.getAttribute("type")));
+                    for (Element d : children(m, "DataObject")) {
+                        DataObjectDefinitionConfig def = new DataObjectDefinitionConfig();
+                        def.setMappingId(d.getAttribute("id"));
+                        if (d.hasAttribute("index")) {
+                            def.setDaoIndex(Integer.parseInt(d.getAttribute("index")));
+                        }
+                        if (d.hasAttribute("type")) {
+                            def.setDataObjectType(Class.forName(d.getAttribute("type")));
+                        }
+                        if (d.hasAttribute("factory")) {
+                            def.setFactoryClassName(d.getAttribute("factory"));
+                        }
+                        readFields(d, def);
+                        mapping.addDataDef(def);
                     }
-                    if (d.hasAttribute("factory")) {
-                        def.setFactoryClassName(d.getAttribute("factory"));
-                    }
-                    readFields(d, def);
-                    mapping.addDataDef(def);
+                    result.put(mapping.getName(), mapping);
                 }
-                result.put(mapping.getName(), mapping);
             }
-            return result;
+            catch (Exception ex) {
+                throw new IllegalStateException("cannot read " + resource, ex);
+            }
         }
-        catch (Exception ex) {
-            throw new IllegalStateException("cannot read " + RESOURCE, ex);
-        }
+        return result;
     }
 
     private static void readFields(Element argParent, DataObjectDefinitionConfig argDef)

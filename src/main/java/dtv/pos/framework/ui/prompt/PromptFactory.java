@@ -7,6 +7,8 @@ import com.micros.xstore.config.common.Parameter;
 import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.form.config.EditModelMapConfigReader;
 
+import dtv.util.ClassPathUtils;
+
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,21 +70,23 @@ public class PromptFactory implements IPromptFactory {
         }
         Map<String, Prompt> prompts = new HashMap<>();
         Map<String, DataFieldProperties> dataFields = new HashMap<>();
-        try (InputStream in = PromptFactory.class.getClassLoader().getResourceAsStream(RESOURCE)) {
-            if (in != null) {
-                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-                Element root = doc.getDocumentElement();
-                for (Element d : EditModelMapConfigReader.children(root, "DataField")) {
-                    dataFields.put(d.getAttribute("name"), new DataFieldProperties(readDataField(d)));
-                }
-                for (Element p : EditModelMapConfigReader.children(root, "Prompt")) {
-                    Prompt prompt = readPrompt(p, dataFields);
-                    prompts.put(prompt.getPromptKey().toUpperCase(), prompt);
+        for (String resource : ClassPathUtils.getConfigFiles(RESOURCE)) {
+            try (InputStream in = PromptFactory.class.getClassLoader().getResourceAsStream(resource)) {
+                if (in != null) {
+                    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                    Element root = doc.getDocumentElement();
+                    for (Element d : EditModelMapConfigReader.children(root, "DataField")) {
+                        dataFields.put(d.getAttribute("name"), new DataFieldProperties(readDataField(d)));
+                    }
+                    for (Element p : EditModelMapConfigReader.children(root, "Prompt")) {
+                        Prompt prompt = readPrompt(p, dataFields);
+                        prompts.put(prompt.getPromptKey().toUpperCase(), prompt);
+                    }
                 }
             }
-        }
-        catch (Exception ex) {
-            throw new IllegalStateException("cannot read " + RESOURCE, ex);
+            catch (Exception ex) {
+                throw new IllegalStateException("cannot read " + resource, ex);
+            }
         }
         _dataFields = dataFields;
         _prompts = prompts;

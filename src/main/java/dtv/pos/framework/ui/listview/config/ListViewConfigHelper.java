@@ -8,6 +8,8 @@ import dtv.pos.framework.ui.listview.DefaultCellDataHandler;
 import dtv.pos.framework.ui.listview.ICellDataHandler;
 import dtv.util.temp.InjectionHammer;
 
+import dtv.util.ClassPathUtils;
+
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,26 +58,28 @@ public final class ListViewConfigHelper {
 
     private static Map<String, ListViewConfig> load() {
         Map<String, ListViewConfig> views = new HashMap<>();
-        try (InputStream in = ListViewConfigHelper.class.getClassLoader().getResourceAsStream(RESOURCE)) {
-            if (in == null) {
-                return views;
-            }
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            for (Element v : EditModelMapConfigReader.children(doc.getDocumentElement(), "ListView")) {
-                ListViewConfig view = new ListViewConfig(v.getAttribute("name"));
-                for (Element h : EditModelMapConfigReader.children(v, "Header")) {
-                    view.setHeader(readElement(h));
+        for (String resource : ClassPathUtils.getConfigFiles(RESOURCE)) {
+            try (InputStream in = ListViewConfigHelper.class.getClassLoader().getResourceAsStream(resource)) {
+                if (in == null) {
+                    continue;
                 }
-                for (Element e : EditModelMapConfigReader.children(v, "Element")) {
-                    view.addElement(readElement(e));
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                for (Element v : EditModelMapConfigReader.children(doc.getDocumentElement(), "ListView")) {
+                    ListViewConfig view = new ListViewConfig(v.getAttribute("name"));
+                    for (Element h : EditModelMapConfigReader.children(v, "Header")) {
+                        view.setHeader(readElement(h));
+                    }
+                    for (Element e : EditModelMapConfigReader.children(v, "Element")) {
+                        view.addElement(readElement(e));
+                    }
+                    views.put(view.getName(), view);
                 }
-                views.put(view.getName(), view);
             }
-            return views;
+            catch (Exception ex) {
+                throw new IllegalStateException("cannot read " + resource, ex);
+            }
         }
-        catch (Exception ex) {
-            throw new IllegalStateException("cannot read " + RESOURCE, ex);
-        }
+        return views;
     }
 
     private static ViewElementConfig readElement(Element argElement) throws ReflectiveOperationException {
