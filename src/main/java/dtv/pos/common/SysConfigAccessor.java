@@ -1123,6 +1123,26 @@ public class SysConfigAccessor {
         return ConfigurationMgr.getString("LoyaltyCardRenewalItemId", "LOYALTY_RENEWAL");
     }
 
+    /** @return the setting LoyaltyAwardAmount: the award a customer gets for each LoyaltyPointsPerAward points (default 5) */
+    public BigDecimal getLoyaltyAwardAmount() {
+        return ConfigurationMgr.getBigDecimal("LoyaltyAwardAmount", "5");
+    }
+
+    /** @return the setting LoyaltyAwardValidDays: days an award coupon stays valid (default 90) */
+    public int getLoyaltyAwardValidDays() {
+        return ConfigurationMgr.getInt("LoyaltyAwardValidDays", 90);
+    }
+
+    /** @return the setting LoyaltyPointsPerAward: points turned into one award, 0 for never (default 500) */
+    public BigDecimal getLoyaltyPointsPerAward() {
+        return ConfigurationMgr.getBigDecimal("LoyaltyPointsPerAward", "500");
+    }
+
+    /** @return the setting LoyaltyPointsPerCurrencyUnit: points earned per unit of local currency spent (default 1) */
+    public BigDecimal getLoyaltyPointsPerCurrencyUnit() {
+        return ConfigurationMgr.getBigDecimal("LoyaltyPointsPerCurrencyUnit", "1");
+    }
+
     /** @return the setting LoyaltyRegistrationMode: loyalty registration mode (default CUSTOMER_CENTRIC) */
     public String getLoyaltyRegistrationMode() {
         return ConfigurationMgr.getString("LoyaltyRegistrationMode", "CUSTOMER_CENTRIC");

@@ -70,7 +70,7 @@ public class EmployeeScheduleContentBuilder extends AbstractListContentBuilder {
                 .getEndOfDay(DateUtils.clearTime(DateUtils.getNewDate()))));
 
         List<EmployeeSearchResult> employees;
-        employees = _employeeHelper.getScheduledEmployees(fields, _stationState.getRetailLocationId());
+        employees = java.util.Arrays.asList(_employeeHelper.getScheduledEmployees(fields, _stationState.getRetailLocationId()));
 
         for (EmployeeSearchResult employee : employees) {
             // An employee is considered only if clocked in or holding at least one schedule for

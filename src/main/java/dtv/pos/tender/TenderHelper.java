@@ -163,7 +163,7 @@ public class TenderHelper {
      * @param argSourceDescription who asks (logged when the tender is unknown)
      * @return the tender, null when unknown
      */
-    public Tender getTender(String argTenderId, long argWorkstationId, String argSourceDescription) {
+    public Tender getTender(String argTenderId, long argWorkstationId, Object argSourceDescription) {
         Tender tender = (argTenderId == null) ? null : tenders().get(argTenderId);
         if (tender == null) {
             logger_.debug("no tender [{}] @@ {}", argTenderId, argSourceDescription);

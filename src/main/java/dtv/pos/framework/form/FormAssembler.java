@@ -4,6 +4,8 @@ import com.micros.xstore.config.common.Parameter;
 import com.micros.xstore.config.form.field.FieldType;
 
 import dtv.i18n.FormattableFactory;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstKeyStroke;
@@ -12,7 +14,6 @@ import dtv.pos.framework.form.config.FormActionConfig;
 import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstAction;
-import dtv.pos.iframework.action.IXstDataAction;
 
 import dtv.util.ClassPathUtils;
 
@@ -42,7 +43,9 @@ import org.w3c.dom.Element;
  *            font="_fontKey" foreground="#000000" background="#FFFFFF" width="200" height="40"&gt;
  *       &lt;Parameter name="n" value="v"/&gt;
  *     &lt;/Field&gt;
- *     &lt;ActionGroup name="DEFAULT"&gt; &lt;Action key="ACCEPT" text="_ok" keyStroke="ENTER"/&gt; &lt;/ActionGroup&gt;
+ *     &lt;ActionGroup name="DEFAULT"&gt; &lt;Action key="ACCEPT" text="_ok" keyStroke="ENTER"/&gt;
+ *       &lt;Action chain="SCHEDULE_ADD" chainType="STACK" text="_add"/&gt;  (runs the op chain; the form op waits)
+ *     &lt;/ActionGroup&gt;
  *   &lt;/Form&gt;
  * &lt;/Forms&gt;
  * </pre>
@@ -108,7 +111,10 @@ public class FormAssembler {
             configs = DEFAULT_ACTIONS;
         }
         for (FormActionConfig a : configs) {
-            IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.valueOf(a.getKey()));
+            IXstAction action = (a.getChain() != null)
+                    ? _actionFactory.getChainAction(OpChainKey.valueOf(a.getChain()),
+                            (a.getChainType() == null) ? XstChainActionType.STACK : XstChainActionType.forName(a.getChainType()))
+                    : _actionFactory.getDataAction(XstDataActionKey.valueOf(a.getKey()));
             if (a.getTextKey() != null) {
                 action.setActionName(FormattableFactory.getInstance().getTranslatable(a.getTextKey()));
             }
@@ -146,7 +152,7 @@ public class FormAssembler {
                             String group = g.hasAttribute("name") ? g.getAttribute("name").toUpperCase() : "DEFAULT";
                             for (Element a : EditModelMapConfigReader.children(g, "Action")) {
                                 form.addAction(group, new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
-                                        attr(a, "keyStroke")));
+                                        attr(a, "keyStroke"), attr(a, "chain"), attr(a, "chainType")));
                             }
                         }
                         forms.put(form.getFormKey(), form);

@@ -30,6 +30,9 @@ public class InventoryDocConfig extends AbstractParentConfig {
     private boolean _serialNumberCaptured;
     private boolean _promptForPO;
     private boolean _promptAdditionalOrderItems;
+    private boolean _autoGenerateReceivingDoc;
+    private String _generatedReceivingDocType;
+    private boolean _forceSingleShipment;
 
     /** @return the document type (RECEIVING, SHIPPING...) */
     public String getDocumentType() {
@@ -116,6 +119,21 @@ public class InventoryDocConfig extends AbstractParentConfig {
         return _promptAdditionalOrderItems;
     }
 
+    /** @return whether closing a shipping document makes the receiving document at its destination */
+    public boolean isAutoGenerateReceivingDoc() {
+        return _autoGenerateReceivingDoc;
+    }
+
+    /** @return the receiving subtype of the receiving documents made from shipping documents */
+    public String getGeneratedReceivingDocType() {
+        return _generatedReceivingDocType;
+    }
+
+    /** @return whether a shipping document has a single shipment (closed when shipped) */
+    public boolean isForceSingleShipment() {
+        return _forceSingleShipment;
+    }
+
     @Override
     public void setConfigObject(String argKey, IConfigObject argValue) {
         String value = (argValue == null) ? null : argValue.toString().trim();
@@ -153,6 +171,12 @@ public class InventoryDocConfig extends AbstractParentConfig {
             _promptForPO = ConfigUtils.toBoolean(value);
         } else if ("PromptAdditionalOrderItems".equalsIgnoreCase(argKey)) {
             _promptAdditionalOrderItems = ConfigUtils.toBoolean(value);
+        } else if ("AutoGenerateReceivingDoc".equalsIgnoreCase(argKey)) {
+            _autoGenerateReceivingDoc = ConfigUtils.toBoolean(value);
+        } else if ("GeneratedReceivingDocType".equalsIgnoreCase(argKey)) {
+            _generatedReceivingDocType = value;
+        } else if ("ForceSingleShipment".equalsIgnoreCase(argKey)) {
+            _forceSingleShipment = ConfigUtils.toBoolean(value);
         } else {
             warnUnsupported(argKey, argValue);
         }

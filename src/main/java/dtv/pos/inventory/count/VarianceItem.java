@@ -4,9 +4,9 @@ import java.math.BigDecimal;
 
 /**
  * An item of an inventory count with its counted and control quantities in one bucket (a row of
- * the count variance queries).
+ * the count variance queries); ordered by bucket, then item id.
  */
-public class VarianceItem implements ICountResultItem {
+public class VarianceItem implements ICountResultItem, Comparable<VarianceItem> {
 
     private String _itemId;
     private String _description;
@@ -95,5 +95,11 @@ public class VarianceItem implements ICountResultItem {
     /** @param argCountCycle the count cycle */
     public void setCountCycle(int argCountCycle) {
         _countCycle = argCountCycle;
+    }
+
+    @Override
+    public int compareTo(VarianceItem argOther) {
+        int result = String.valueOf(_bucketId).compareTo(String.valueOf(argOther._bucketId));
+        return (result != 0) ? result : String.valueOf(_itemId).compareTo(String.valueOf(argOther._itemId));
     }
 }

@@ -133,6 +133,21 @@ public class InvDocType implements ICodeInterface, IFormattable {
         return _config.isPromptAdditionalOrderItems();
     }
 
+    /** @return whether closing a shipping document makes the receiving document at its destination */
+    public boolean isAutoGenerateReceivingDoc() {
+        return _config.isAutoGenerateReceivingDoc();
+    }
+
+    /** @return the receiving subtype of the receiving documents made from shipping documents */
+    public String getGeneratedReceivingDocType() {
+        return _config.getGeneratedReceivingDocType();
+    }
+
+    /** @return whether a shipping document has a single shipment */
+    public boolean isForceSingleShipment() {
+        return _config.isForceSingleShipment();
+    }
+
     /** Orders by sort order, then by description. */
     @Override
     public int compareTo(ICodeInterface argOther) {

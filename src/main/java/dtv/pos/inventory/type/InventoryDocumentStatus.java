@@ -47,4 +47,9 @@ public class InventoryDocumentStatus extends AbstractCodeEnum<InventoryDocumentS
         values_.put(getName(), this);
         ordered_.add(this);
     }
+
+    /** @return the place of the state in lists (its position among the states declared above) */
+    public int getSortOrder() {
+        return ordered_.indexOf(this) + 1;
+    }
 }

@@ -56,11 +56,6 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
     @Inject
     private SysConfigAccessor _sysConfig;
 
-    /**
-     * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getPromptKey()
-     */
-    /** {@inheritDoc} */
-    @Override
     public String getPromptKey() {
         return "PROMPT_GIFT_RECEIPTS_GROUPING";
     }
@@ -198,10 +193,7 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
      * Data List.
      *
      * @return the items without grouping
-     * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getGiftItemsList()
      */
-    /** {@inheritDoc} */
-    @Override
     protected GiftReceiptDataList<GiftReceiptPrintItemDataModel> getGiftItemsList() {
         IPosTransaction transaction = getTransaction();
         GiftReceiptDataList<GiftReceiptPrintItemDataModel> itemList = new GiftReceiptDataList<GiftReceiptPrintItemDataModel>(transaction);

@@ -62,7 +62,7 @@ public class Tender extends AbstractCleanDTO {
     }
 
     /** @return the display order */
-    public int getDisplayOrder() {
+    public Integer getDisplayOrder() {
         return _displayOrder;
     }
 

@@ -1,13 +1,15 @@
 package dtv.pos.framework.form.config;
 
 /**
- * An action (button) of a form: its data action key, text and key.
+ * An action (button) of a form: its data action key (or the op chain it runs), text and key.
  */
 public class FormActionConfig {
 
     private final String _key;
     private final String _textKey;
     private final String _keyStroke;
+    private final String _chain;
+    private final String _chainType;
 
     /**
      * @param argKey the data action key
@@ -15,9 +17,33 @@ public class FormActionConfig {
      * @param argKeyStroke the name of the key pressing the button, or null
      */
     public FormActionConfig(String argKey, String argTextKey, String argKeyStroke) {
+        this(argKey, argTextKey, argKeyStroke, null, null);
+    }
+
+    /**
+     * @param argKey the data action key (ignored for a chain button)
+     * @param argTextKey the text (translation key), or null
+     * @param argKeyStroke the name of the key pressing the button, or null
+     * @param argChain the op chain the button runs, or null for a data action
+     * @param argChainType how it runs the chain (XstChainActionType; default STACK), or null
+     */
+    public FormActionConfig(String argKey, String argTextKey, String argKeyStroke, String argChain,
+            String argChainType) {
         _key = argKey;
         _textKey = argTextKey;
         _keyStroke = argKeyStroke;
+        _chain = argChain;
+        _chainType = argChainType;
+    }
+
+    /** @return the op chain the button runs, or null for a data action */
+    public String getChain() {
+        return _chain;
+    }
+
+    /** @return how the button runs its chain, or null (STACK) */
+    public String getChainType() {
+        return _chainType;
     }
 
     /** @return the data action key */

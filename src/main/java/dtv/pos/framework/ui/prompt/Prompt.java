@@ -2,11 +2,12 @@ package dtv.pos.framework.ui.prompt;
 
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
+import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.IXstActionFactory;
+import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstKeyStroke;
 import dtv.pos.iframework.action.IXstAction;
-import dtv.pos.iframework.action.IXstDataAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,20 +118,35 @@ public class Prompt implements IPrompt {
     }
 
     /**
-     * Adds an action.
-     * @param argKey the data action key
-     * @param argTextKey the button text (translation key or text), or null
-     * @param argKeyStroke the name of the key pressing the button, or null
+     * Adds a button.
+     * @param argKey the data action key (ignored for a chain button)
+     * @param argTextKey the text (translation key), or null
+     * @param argKeyStroke the key stroke name, or null
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke) {
-        _actions.add(new String[] {argKey, argTextKey, argKeyStroke});
+        addAction(argKey, argTextKey, argKeyStroke, null, null);
+    }
+
+    /**
+     * Adds a button.
+     * @param argKey the data action key (ignored for a chain button)
+     * @param argTextKey the text (translation key), or null
+     * @param argKeyStroke the key stroke name, or null
+     * @param argChain the op chain the button runs (a menu entry), or null for a data action
+     * @param argChainType how it runs the chain (XstChainActionType; default STACK)
+     */
+    public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType) {
+        _actions.add(new String[] {argKey, argTextKey, argKeyStroke, argChain, argChainType});
     }
 
     @Override
     public List<IXstAction> getActions() {
         List<IXstAction> actions = new ArrayList<>(_actions.size());
         for (String[] a : _actions) {
-            IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.valueOf(a[0]));
+            IXstAction action = (a[3] != null)
+                    ? _actionFactory.getChainAction(OpChainKey.valueOf(a[3]),
+                            (a[4] == null) ? XstChainActionType.STACK : XstChainActionType.forName(a[4]))
+                    : _actionFactory.getDataAction(XstDataActionKey.valueOf(a[0]));
             if (a[1] != null) {
                 action.setActionName(text(a[1], null));
             }

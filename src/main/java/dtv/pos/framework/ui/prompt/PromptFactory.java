@@ -30,6 +30,7 @@ import org.w3c.dom.Element;
  *           icon="_iconKey" dataField="Date" editFormat="NUMERIC" listViewType="VIEW_ELEMENT_TYPE"&gt;
  *     &lt;Parameter name="maxCharacters" value="10"/&gt;
  *     &lt;Action key="ACCEPT" text="_accept" keyStroke="ENTER"/&gt;
+ *     &lt;Action chain="SALE" chainType="STACK" text="_sale"/&gt;   (a menu entry: runs the op chain)
  *   &lt;/Prompt&gt;
  * &lt;/PromptConfig&gt;
  * </pre>
@@ -124,7 +125,8 @@ public class PromptFactory implements IPromptFactory {
             prompt.setDataFieldProperties(new DataFieldProperties(readDataField(argElement)));
         }
         for (Element a : EditModelMapConfigReader.children(argElement, "Action")) {
-            prompt.addAction(a.getAttribute("key"), attr(a, "text"), attr(a, "keyStroke"));
+            prompt.addAction(a.getAttribute("key"), attr(a, "text"), attr(a, "keyStroke"), attr(a, "chain"),
+                    attr(a, "chainType"));
         }
         return prompt;
     }

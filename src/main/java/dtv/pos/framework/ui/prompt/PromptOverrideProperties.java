@@ -20,6 +20,8 @@ public class PromptOverrideProperties {
     private String _iconKeyOverride;
     private Object _promptStyler;
     private boolean _entryIsDisabled;
+    private boolean _fullScreen;
+    private boolean _multiSelect;
 
     /** @return the value shown at first, or null */
     public Object getDefaultValue() {
@@ -104,5 +106,25 @@ public class PromptOverrideProperties {
     /** @param argDisabled true when the entry field may not be typed in */
     public void setEntryIsDisabled(boolean argDisabled) {
         _entryIsDisabled = argDisabled;
+    }
+
+    /** @return true when a list prompt takes the whole work area */
+    public boolean isFullScreen() {
+        return _fullScreen;
+    }
+
+    /** @param argFullScreen true when a list prompt takes the whole work area */
+    public void setFullScreen(boolean argFullScreen) {
+        _fullScreen = argFullScreen;
+    }
+
+    /** @return true when the user may choose several elements of a list prompt */
+    public boolean isMultiSelect() {
+        return _multiSelect;
+    }
+
+    /** @param argMultiSelect true when the user may choose several elements of a list prompt */
+    public void setMultiSelect(boolean argMultiSelect) {
+        _multiSelect = argMultiSelect;
     }
 }

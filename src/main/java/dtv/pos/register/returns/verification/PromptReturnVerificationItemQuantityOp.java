@@ -43,7 +43,7 @@ public class PromptReturnVerificationItemQuantityOp extends AbstractPromptItemAt
     }
 
     @Override
-    public IOpResponse handleOpReverse() {
+    public IOpResponse handleOpReverse(IXstEvent argEvent) {
         // Reversing clears every per-line scoped value, so the next line does not pick up a
         // leftover id, price or quantity.
         this.clearScopedValue(ValueKeys.ORIGINAL_SALE_LINE);

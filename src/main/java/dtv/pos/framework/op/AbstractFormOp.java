@@ -1,0 +1,223 @@
+package dtv.pos.framework.op;
+
+import dtv.i18n.IFormattable;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.validation.ValidationHelper;
+import dtv.pos.iframework.action.DataActionGroupKey;
+import dtv.pos.iframework.action.IXstDataAction;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.op.IOpState;
+import dtv.pos.iframework.op.IValidationOp;
+import dtv.pos.iframework.validation.IValidationResultList;
+import dtv.pos.iframework.validation.IValidationRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the ops that show a form over an edit model. The first run makes the model and shows
+ * the form (state AFTER_REQUEST). Each later event goes through {@link #handleBeforeDataAction}:
+ * a data action to {@link #handleDataAction} (EXIT and BACK leave the form; any other action is
+ * validated and handed to {@link #handleFormResponse}); any other event to
+ * {@link #handleAfterDataAction}. A failed validation shows the error prompt (state
+ * VALIDATION_ERROR), after which the form is shown again.
+ *
+ * @param <T> the kind of edit model
+ */
+public abstract class AbstractFormOp<T extends IEditModel> extends Operation implements IValidationOp {
+
+    /** The form is shown. */
+    protected static final IOpState AFTER_REQUEST = new OpState("AFTER_REQUEST");
+    /** A validation error prompt is shown. */
+    protected static final IOpState VALIDATION_ERROR = new OpState("VALIDATION_ERROR");
+
+    private static final String VALIDATION_ERROR_PROMPT = "VALIDATION_ERROR_MESSAGE";
+    private static final String PARAM_ACTION_GROUP = "ActionGroup";
+    private static final String PARAM_FORM_KEY = "FormKey";
+
+    @Inject
+    private ValidationHelper _validationHelper;
+
+    private T _model;
+    private String _formKey;
+    private DataActionGroupKey _actionGroup = DataActionGroupKey.DEFAULT;
+    private List<IValidationRule> _validationRules = new ArrayList<>();
+
+    /** @return the key of the form shown: by default {@link #getBaseFormKey()} */
+    protected String getFormKey() {
+        return getBaseFormKey();
+    }
+
+    /** @return the description of the form's model (shown with the form), or null before it is made */
+    protected IFormattable getModelDescription() {
+        return (_model == null) ? null : _model.getModelDescription();
+    }
+
+    /** @return a new edit model for the form */
+    protected abstract T createModel();
+
+    @Override
+    public IOpResponse handleOpExec(IXstEvent argEvent) {
+        if (getOpState() == null) {
+            return handleInitialState();
+        }
+        if (getOpState() == VALIDATION_ERROR) {
+            setOpState(AFTER_REQUEST);
+            return handleDisplayAgain();
+        }
+        return handleBeforeDataAction(argEvent);
+    }
+
+    @Override
+    public void setParameter(String argName, String argValue) {
+        if (PARAM_ACTION_GROUP.equalsIgnoreCase(argName)) {
+            _actionGroup = DataActionGroupKey.createForName(argValue);
+        }
+        else if (PARAM_FORM_KEY.equalsIgnoreCase(argName)) {
+            _formKey = argValue;
+        }
+        else {
+            super.setParameter(argName, argValue);
+        }
+    }
+
+    /** @return the edit model shown (made on first use) */
+    protected T getModel() {
+        if (_model == null) {
+            _model = createModel();
+        }
+        return _model;
+    }
+
+    /** @return the key of the form before any variant: the FormKey parameter */
+    protected String getBaseFormKey() {
+        return _formKey;
+    }
+
+    /** @return the actions shown with the form (the ActionGroup parameter, by default DEFAULT) */
+    protected DataActionGroupKey getActionGroupKey() {
+        return _actionGroup;
+    }
+
+    /** @return true if the form's fields may be changed */
+    protected boolean isEditable() {
+        return true;
+    }
+
+    /**
+     * Makes a new model and shows the form.
+     * @return the response
+     */
+    protected IOpResponse handleInitialState() {
+        _model = createModel();
+        setOpState(AFTER_REQUEST);
+        return HELPER.getShowFormResponse(getFormKey(), _model, getActionGroupKey(), isEditable());
+    }
+
+    /**
+     * Shows the form again with the model it has.
+     * @return the response
+     */
+    protected IOpResponse handleDisplayAgain() {
+        setOpState(AFTER_REQUEST);
+        return HELPER.getShowFormResponse(getFormKey(), getModel(), getActionGroupKey(), isEditable());
+    }
+
+    /**
+     * Takes an event that reached the form.
+     * @param argEvent the event, or null
+     * @return the response
+     */
+    protected IOpResponse handleBeforeDataAction(IXstEvent argEvent) {
+        if (argEvent instanceof IXstDataAction) {
+            return handleDataAction((IXstDataAction) argEvent);
+        }
+        return handleAfterDataAction(argEvent);
+    }
+
+    /**
+     * Handles an action of the form.
+     * @param argAction the action
+     * @return the response
+     */
+    protected IOpResponse handleDataAction(IXstDataAction argAction) {
+        if (XstDataActionKey.valueOf("EXIT").equals(argAction.getActionKey())) {
+            return handleExit();
+        }
+        if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())) {
+            return HELPER.getBackupResponse();
+        }
+        IOpResponse invalid = getFormValidityResponse(getModel());
+        return (invalid != null) ? invalid : handleFormResponse(argAction);
+    }
+
+    /**
+     * Handles an event that is not an action of the form (null when control comes back to the
+     * op): the form is shown again when the event is null, else it goes to
+     * {@link #handleFormResponse}.
+     * @param argEvent the event, or null
+     * @return the response
+     */
+    protected IOpResponse handleAfterDataAction(IXstEvent argEvent) {
+        return (argEvent == null) ? handleDisplayAgain() : handleFormResponse(argEvent);
+    }
+
+    /**
+     * Handles the accepted form.
+     * @param argEvent the event that accepted it
+     * @return the response; by default the op is done
+     */
+    protected IOpResponse handleFormResponse(IXstEvent argEvent) {
+        return HELPER.completeResponse();
+    }
+
+    /** @return the response when the user leaves the form: back up */
+    protected IOpResponse handleExit() {
+        return HELPER.getBackupResponse();
+    }
+
+    /**
+     * @param argModel the model
+     * @return the results of the op's validation rules on the model's values
+     */
+    protected IValidationResultList validateForm(T argModel) {
+        return _validationHelper.applyValidationRules(null, getValidationRules());
+    }
+
+    /**
+     * @param argModel the model
+     * @return null if the form is valid, else the response that shows why not
+     */
+    protected IOpResponse getFormValidityResponse(T argModel) {
+        IValidationResultList results = validateForm(argModel);
+        if (results == null || results.isValid()) {
+            return null;
+        }
+        setOpState(VALIDATION_ERROR);
+        return HELPER.getPromptResponse(VALIDATION_ERROR_PROMPT, results.getInvalidResults(0).getMessage());
+    }
+
+    @Override
+    public List<IValidationRule> getValidationRules() {
+        return _validationRules;
+    }
+
+    @Override
+    public void setValidationRules(List<IValidationRule> argRules) {
+        _validationRules = (argRules == null) ? new ArrayList<>() : argRules;
+    }
+
+    @Override
+    public IOpResponse runValidationCheck(IXstEvent argEvent, String argFailedPrompt) {
+        IValidationResultList results = _validationHelper.applyValidationRules(argEvent, getValidationRules());
+        if (results.isValid()) {
+            return HELPER.completeResponse();
+        }
+        setOpState(VALIDATION_ERROR);
+        return HELPER.getPromptResponse(argFailedPrompt, results.getInvalidResults(0).getMessage());
+    }
+}

@@ -1,0 +1,749 @@
+package dtv.pos.framework.op;
+
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.BusyState;
+import dtv.pos.framework.appmanagement.IAutoLogoutTimer;
+import dtv.pos.framework.action.XstChainAction;
+import dtv.pos.framework.action.XstDataAction;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.action.type.XstDataActionType;
+import dtv.pos.framework.event.XstEvent;
+import dtv.pos.framework.op.req.AbstractFormRequest;
+import dtv.pos.framework.op.req.PromptRequest;
+import dtv.pos.framework.op.req.RunChainRequest;
+import dtv.pos.framework.op.req.SecurityRequest;
+import dtv.pos.framework.op.req.SecurityResponse;
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.security.SecurityUtil;
+import dtv.pos.framework.security.op.AuthenticationStyleCondition;
+import dtv.pos.framework.ui.prompt.IPrompt;
+import dtv.pos.framework.ui.prompt.IPromptFactory;
+import dtv.pos.iframework.IBusyState;
+import dtv.pos.iframework.IModeController;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstDataAction;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.event.IXstEventListener;
+import dtv.pos.iframework.event.IXstEventType;
+import dtv.pos.iframework.op.IOpChainProcessor;
+import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.op.IReversibleOp;
+import dtv.pos.iframework.op.req.IOpRequest;
+import dtv.pos.iframework.security.ISecurityConstants;
+import dtv.pos.iframework.security.ISecurityMgr;
+import dtv.pos.iframework.security.ProcessingStep;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.iframework.ui.model.IMessage;
+import dtv.pos.iframework.ui.model.IMessageModel;
+import dtv.xst.daocommon.ISystemUser;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Runs the op chains of the station on its own thread, one event at a time.
+ * <p>
+ * The running chains form a stack; the top chain runs its steps (ops) in order. Each op answers
+ * with a response: its requests are carried out (prompts, forms, messages, chains, security) and
+ * its status decides what follows: COMPLETE goes on with the next op; COMPLETE_HALT goes on once
+ * the user acknowledged what is shown; INCOMPLETE runs the op again (at once, or with the next
+ * event when it showed something); WAIT waits for the next event; ERROR ends the chain (after the
+ * user acknowledged the message, if any); BACKUP goes back to the op that last asked the user,
+ * reversing the reversible ops in between. A chain started by STACK is followed by the next op of
+ * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
+ * back to the op that started it, which runs again with no event (with the
+ * {@link SecurityResponse} as event data after security). A failed chain gives control back to
+ * the op that waits below it; with no such op, all chains end. With no chain running, the
+ * default chain starts.
+ * <p>
+ * Events from the station's router ({@link #handleExternalEvent}) reach the waiting op when
+ * they are actions, or input events the op observes (or, at a prompt that expects a scan, the
+ * scanned text as its answer); chain actions run their chain. Events from requests
+ * ({@link #handleXstEvent}) always reach the waiting op.
+ */
+public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
+
+    private static final Logger logger_ = LogManager.getLogger(OpChainProcessor.class);
+    private static final OpChainKey SECURITY_CHAIN = OpChainKey.valueOf("SECURITY");
+
+    /** How control goes back below a chain when it ends. */
+    private enum Mode {
+        /** Nothing below. */
+        TOP,
+        /** The chain below goes on with its next op. */
+        CONTINUE,
+        /** The op below runs again. */
+        RESUME
+    }
+
+    /** What the top chain waits for. */
+    private enum WaitKind {
+        /** Nothing: it runs. */
+        NONE,
+        /** The next event for its op. */
+        OP,
+        /** An acknowledgement, then the next op. */
+        HALT,
+        /** An acknowledgement, then the chain fails. */
+        ERROR
+    }
+
+    @Inject
+    private OpChainFactory _factory;
+    @Inject
+    private Provider<IModeController> _modeProvider;
+    @Inject
+    private Provider<IPromptFactory> _promptFactory;
+    @Inject
+    private ISecurityMgr _securityMgr;
+    @Inject
+    private SecurityUtil _securityUtil;
+    @Inject
+    private DefaultScope _defaultScope;
+    @Inject
+    private StationState _stationState;
+    @Inject
+    private IBusyState _busyState;
+    @Inject
+    private IAutoLogoutTimer _autoLogoutTimer;
+
+    private final BlockingQueue<Object[]> _queue = new LinkedBlockingQueue<>();
+    /* Guards _idle and the adding to the queue. */
+    private final Object _idleLock = new Object();
+    private boolean _idle;
+    private final Deque<ChainRun> _stack = new ArrayDeque<>();
+    private OpChainKey _defaultChain;
+    private int _defaultRollbackLevel;
+    private boolean _promptShown;
+    private boolean _scanHint;
+
+    /* What the requests of the response being handled asked for. */
+    private boolean _uiShown;
+    private RunChainRequest _pendingChain;
+    private SecurityRequest _pendingSecurity;
+    private boolean _completeChain;
+    private int _pendingRollbacks;
+
+    /**
+     * Starts the processor thread and the start chain.
+     * @param argStartChain the chain run first, or null
+     * @param argDefaultChain the chain run when no other chain runs, or null
+     */
+    public void start(OpChainKey argStartChain, OpChainKey argDefaultChain) {
+        _defaultChain = argDefaultChain;
+        if (argStartChain != null) {
+            enqueue(new XstChainAction(XstChainActionType.START, argStartChain), false);
+        }
+        else {
+            enqueue(null, false);
+        }
+        Thread thread = new Thread(this::run, "OpChainProcessor");
+        thread.start();
+    }
+
+    @Override
+    public void handleXstEvent(IXstEvent argEvent) {
+        enqueue(argEvent, false);
+    }
+
+    /**
+     * Takes an event from the station's event router.
+     * @param argEvent the event
+     */
+    public void handleExternalEvent(IXstEvent argEvent) {
+        _autoLogoutTimer.restart();
+        enqueue(argEvent, true);
+    }
+
+    /**
+     * Waits until every event is handled and the running op waits for the user (or nothing runs).
+     * @param argTimeoutMillis how long to wait at most
+     * @return true if the processor waits for the user; false if the time ran out
+     * @throws InterruptedException if the waiting thread is interrupted
+     */
+    public boolean awaitIdle(long argTimeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + argTimeoutMillis;
+        synchronized (_idleLock) {
+            while (!_idle) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return false;
+                }
+                _idleLock.wait(left);
+            }
+            return true;
+        }
+    }
+
+    private void enqueue(IXstEvent argEvent, boolean argExternal) {
+        synchronized (_idleLock) {
+            _idle = false;
+            _queue.add(new Object[] {argEvent, Boolean.valueOf(argExternal)});
+        }
+    }
+
+    @Override
+    public void setDefaultChain(OpChainKey argKey, int argRollbackLevel) {
+        _defaultChain = argKey;
+        _defaultRollbackLevel = argRollbackLevel;
+    }
+
+    /** Rolls the top chain back (its reversible ops are undone) once the response is handled. */
+    public void processRollback() {
+        _pendingRollbacks++;
+    }
+
+    /** Ends the top chain once the response is handled (its remaining ops do not run). */
+    public void completeCurrentChain() {
+        _completeChain = true;
+    }
+
+    /**
+     * Shows a prompt.
+     * @param argRequest the request
+     */
+    public void showPrompt(PromptRequest argRequest) {
+        IPrompt prompt = _promptFactory.get().getPrompt(argRequest.getPromptKey());
+        if (prompt == null) {
+            logger_.error("no prompt [{}] configured", argRequest.getPromptKey());
+            return;
+        }
+        endBusy();
+        _modeProvider.get().getUiController().showPrompt(prompt, argRequest.getArgs(), argRequest.getOverrides(),
+                argRequest.getListItems());
+        _promptShown = true;
+        _uiShown = true;
+        _scanHint = argRequest.isExpectingBarcodeScan();
+    }
+
+    /**
+     * Shows a form.
+     * @param argRequest the request
+     */
+    public void showForm(AbstractFormRequest argRequest) {
+        endBusy();
+        _modeProvider.get().getUiController().showForm(argRequest);
+        _uiShown = true;
+    }
+
+    /**
+     * Shows messages in the message area, or clears it.
+     * @param argMessages the messages, or null to clear
+     */
+    public void showMessages(List<IMessage> argMessages) {
+        IMessageModel model = _modeProvider.get().getStationModel().getMessageModel();
+        model.clearMessages();
+        if (argMessages != null) {
+            model.addMessage(argMessages);
+        }
+    }
+
+    /**
+     * Runs a chain once the response is handled.
+     * @param argRequest the request
+     */
+    public void runChain(RunChainRequest argRequest) {
+        _pendingChain = argRequest;
+    }
+
+    /**
+     * Runs the security processing once the response is handled.
+     * @param argRequest the request
+     */
+    public void runSecurity(SecurityRequest argRequest) {
+        _pendingSecurity = argRequest;
+    }
+
+    private void run() {
+        while (true) {
+            Object[] item;
+            try {
+                synchronized (_idleLock) {
+                    if (_queue.isEmpty()) {
+                        _idle = true;
+                        _idleLock.notifyAll();
+                    }
+                }
+                item = _queue.take();
+            }
+            catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            try {
+                dispatch((IXstEvent) item[0], (Boolean) item[1]);
+            }
+            catch (RuntimeException | Error ex) {
+                logger_.error("op chain processing failed; the running chains end", ex);
+                _stack.clear();
+                proceed(null);
+            }
+        }
+    }
+
+    private void dispatch(IXstEvent argEvent, boolean argExternal) {
+        if (argEvent instanceof XstChainAction) {
+            startChainAction((XstChainAction) argEvent);
+            return;
+        }
+        ChainRun run = _stack.peek();
+        if (run == null) {
+            proceed(null);
+            return;
+        }
+        if (run.waitKind == WaitKind.NONE) {
+            logger_.debug("nothing waits for {}", argEvent);
+            return;
+        }
+        IXstEvent event = argEvent;
+        if (argExternal && !(argEvent instanceof IXstAction)) {
+            if (run.waitKind != WaitKind.OP || !observes(run.op, argEvent)) {
+                if (run.waitKind == WaitKind.OP && _scanHint && argEvent.getStringData() != null) {
+                    XstDataAction answer = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
+                    answer.setData(argEvent.getStringData());
+                    event = answer;
+                }
+                else {
+                    logger_.debug("{} does not take {}", run.op, argEvent);
+                    return;
+                }
+            }
+        }
+        clearPrompt();
+        WaitKind kind = run.waitKind;
+        run.waitKind = WaitKind.NONE;
+        if (kind == WaitKind.HALT) {
+            proceed(null);
+        }
+        else if (kind == WaitKind.ERROR) {
+            fail();
+            proceed(null);
+        }
+        else if (event instanceof IXstDataAction && XstDataActionKey.CANCEL.equals(((IXstDataAction) event).getActionKey())
+                && run.op.getLongRunningMessage() != null && run.op.canceling()) {
+            fail();
+            proceed(null);
+        }
+        else {
+            proceed(event);
+        }
+    }
+
+    private void startChainAction(XstChainAction argAction) {
+        ChainRun top = _stack.peek();
+        XstChainActionType type = argAction.getChainType();
+        if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
+            _stack.clear();
+            clearPrompt();
+            if (push(argAction.getOpChainKey(), Mode.TOP)) {
+                proceed(argAction);
+            }
+            else {
+                proceed(null);
+            }
+            return;
+        }
+        if (top.waitKind != WaitKind.OP) {
+            logger_.debug("{} ignored while {} is not waiting for input", argAction, top);
+            return;
+        }
+        clearPrompt();
+        top.waitKind = WaitKind.NONE;
+        if (push(argAction.getOpChainKey(), (type == XstChainActionType.STACK && top.op == null) ? Mode.CONTINUE : Mode.RESUME)) {
+            proceed(argAction);
+        }
+        else {
+            top.waitKind = WaitKind.OP;
+        }
+    }
+
+    /* Runs ops until one waits. */
+    private void proceed(IXstEvent argEvent) {
+        IXstEvent event = argEvent;
+        while (true) {
+            ChainRun run = _stack.peek();
+            if (run == null) {
+                if (!startDefaultChain()) {
+                    return;
+                }
+                continue;
+            }
+            if (run.op == null) {
+                int depth = _stack.size();
+                if (!advance(run)) {
+                    event = finish(true);
+                    continue;
+                }
+                if (_stack.size() != depth) {
+                    continue;
+                }
+            }
+            if (handle(run, event, exec(run.op, event))) {
+                _idleDefault = false;
+                return;
+            }
+            event = _nextEvent;
+        }
+    }
+
+    private IXstEvent _nextEvent;
+    private boolean _idleDefault;
+
+    private IOpResponse exec(Operation argOp, IXstEvent argEvent) {
+        try {
+            String busy = argOp.getLongRunningMessage();
+            if (busy != null) {
+                _busyState.start(argOp._formattables.getTranslatable(busy));
+            }
+            IOpResponse response = argOp.handleOpExec(argEvent);
+            return (response == null) ? Operation.HELPER.waitResponse() : response;
+        }
+        catch (RuntimeException ex) {
+            logger_.error("{} failed", argOp, ex);
+            return Operation.HELPER.errorNotifyResponse();
+        }
+    }
+
+    /* Handles a response; returns true when the processor waits for an event. */
+    private boolean handle(ChainRun argRun, IXstEvent argEvent, IOpResponse argResponse) {
+        _uiShown = false;
+        _pendingChain = null;
+        _pendingSecurity = null;
+        _completeChain = false;
+        _pendingRollbacks = 0;
+        _nextEvent = null;
+        for (IOpRequest request : new ArrayList<>(argResponse.getOpRequests())) {
+            request.handleRequest(this);
+        }
+        boolean waiting = false;
+        switch (argResponse.getOpStatus()) {
+            case COMPLETE:
+                completeOp(argRun);
+                _nextEvent = argEvent;
+                break;
+            case COMPLETE_HALT:
+                completeOp(argRun);
+                if (_uiShown) {
+                    argRun.waitKind = WaitKind.HALT;
+                    waiting = true;
+                }
+                break;
+            case INCOMPLETE:
+                if (argResponse.hasRequests()) {
+                    argRun.waited |= _uiShown;
+                    argRun.waitKind = WaitKind.OP;
+                    waiting = true;
+                }
+                break;
+            case WAIT:
+                argRun.waited |= _uiShown;
+                argRun.waitKind = WaitKind.OP;
+                waiting = true;
+                break;
+            case ERROR:
+                if (_uiShown) {
+                    argRun.waitKind = WaitKind.ERROR;
+                    waiting = true;
+                }
+                else {
+                    fail();
+                    return false;
+                }
+                break;
+            case BACKUP:
+                backup();
+                return false;
+            default:
+                break;
+        }
+        if (_pendingRollbacks > 0) {
+            for (int i = 0; i < _pendingRollbacks && !_stack.isEmpty(); i++) {
+                rollbackTop();
+            }
+            resumeAfterRemoval();
+            return false;
+        }
+        if (_completeChain) {
+            argRun.op = null;
+            argRun.next = argRun.chain.getSteps().size();
+            argRun.waitKind = WaitKind.NONE;
+            return false;
+        }
+        if (_pendingChain != null) {
+            startRequestedChain(argRun, _pendingChain);
+            return false;
+        }
+        if (_pendingSecurity != null) {
+            startSecurity(argRun, _pendingSecurity);
+            return false;
+        }
+        return waiting;
+    }
+
+    /* Starts a chain asked for by a response; if it cannot start, the asking chain fails. */
+    private void startRequestedChain(ChainRun argRun, RunChainRequest argRequest) {
+        XstChainActionType type = argRequest.getType();
+        boolean clear = argRequest.isClearChains() || type == XstChainActionType.START
+                || type == XstChainActionType.START_NEW_APP;
+        if (clear) {
+            _stack.clear();
+        }
+        Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
+        argRun.waitKind = WaitKind.NONE;
+        if (push(argRequest.getChainKey(), mode)) {
+            _nextEvent = argRequest.getEvent();
+        }
+        else if (!clear) {
+            fail();
+        }
+    }
+
+    private void startSecurity(ChainRun argRun, SecurityRequest argRequest) {
+        String[] privileges = argRequest.getPrivileges();
+        ISystemUser user = _stationState.getSystemUser();
+        _defaultScope.setValue(ISecurityConstants.CURRENT_PRIVILEGES, privileges);
+        _defaultScope.setValue(ISecurityConstants.CURRENT_SECURITY_PROCESSING_STEP, ProcessingStep.INITIAL_STEP);
+        _defaultScope.setValue(ISecurityConstants.CURRENT_USER_ACCESS_LEVEL,
+                _securityUtil.getAccessLevel(privileges, user));
+        _defaultScope.clearValue(ISecurityConstants.CURRENT_ADDITIONAL_SECURITY_USER);
+        _defaultScope.clearValue(ISecurityConstants.CURRENT_SECOND_PROMPT_USER);
+        _defaultScope.setValue(AuthenticationStyleCondition.CURRENT_AUTHENTICATION_STYLE, argRequest.getAuthenticationStyle());
+        _securityMgr.setRequestType(argRequest.getRequestType());
+        _securityMgr.setLoginSuccessful(false);
+        _securityMgr.setSecurityPromptMessage(argRequest.getPromptMessage());
+        argRun.waitKind = WaitKind.NONE;
+        if (push(SECURITY_CHAIN, Mode.RESUME)) {
+            _stack.peek().security = true;
+        }
+        else {
+            _nextEvent = securityEvent(false);
+        }
+    }
+
+    private IXstEvent securityEvent(boolean argChainSucceeded) {
+        boolean success = argChainSucceeded && _securityMgr.isLoginSuccessful();
+        ISystemUser user = _defaultScope.getValue(ISecurityConstants.CURRENT_ADDITIONAL_SECURITY_USER);
+        return new XstEvent(XstDataActionType.STANDARD, new SecurityResponse(success,
+                (user != null) ? user : _stationState.getSystemUser(), _securityMgr.getLoginFailureMessage()));
+    }
+
+    /* Moves the run to its next applicable op; returns false when the chain has no more. */
+    private boolean advance(ChainRun argRun) {
+        List<OpChainStep> steps = argRun.chain.getSteps();
+        while (argRun.next < steps.size()) {
+            OpChainStep step = steps.get(argRun.next++);
+            if (!_factory.isStepApplicable(step)) {
+                continue;
+            }
+            if (step.getLink() != null) {
+                if (push(step.getLink(), Mode.CONTINUE)) {
+                    return true;
+                }
+                continue;
+            }
+            Operation op = _factory.createOp(step, argRun.chain);
+            if (!op.isRunnable()) {
+                if (op.isComplete()) {
+                    argRun.done.add(new Done(op, argRun.next - 1, false));
+                }
+                continue;
+            }
+            argRun.op = op;
+            argRun.opIndex = argRun.next - 1;
+            argRun.waited = false;
+            if (op.getContextDescriptor() != null) {
+                _modeProvider.get().getUiController().handleContextTransition(op.getContextDescriptor(), null);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean push(OpChainKey argKey, Mode argMode) {
+        OpChain chain = (OpChain) _factory.getOpChain(argKey);
+        if (chain == null) {
+            logger_.error("no op chain [{}] configured", argKey);
+            return false;
+        }
+        if (!_factory.areGranted(chain.getRules())) {
+            logger_.info("op chain [{}] is not allowed now", argKey);
+            return false;
+        }
+        logger_.debug("start chain {} ({})", argKey, argMode);
+        _stack.push(new ChainRun(chain, argMode));
+        return true;
+    }
+
+    private void completeOp(ChainRun argRun) {
+        argRun.done.add(new Done(argRun.op, argRun.opIndex, argRun.waited));
+        argRun.op = null;
+        argRun.waited = false;
+    }
+
+    /* Ends the top chain; returns the event for the op that gets control back. */
+    private IXstEvent finish(boolean argSuccess) {
+        ChainRun run = _stack.pop();
+        ChainRun below = _stack.peek();
+        if (below == null) {
+            return null;
+        }
+        below.waitKind = WaitKind.NONE;
+        IXstEvent event = run.security ? securityEvent(argSuccess) : null;
+        if (argSuccess || run.security || run.mode == Mode.RESUME) {
+            return event;
+        }
+        return finish(false);
+    }
+
+    private void fail() {
+        if (!_stack.isEmpty()) {
+            _nextEvent = finish(false);
+        }
+    }
+
+    /* Goes back to the op that last asked the user, reversing the ops in between. */
+    private void backup() {
+        while (!_stack.isEmpty()) {
+            ChainRun run = _stack.peek();
+            run.op = null;
+            run.waitKind = WaitKind.NONE;
+            for (int i = run.done.size() - 1; i >= 0; i--) {
+                Done d = run.done.remove(i);
+                if (d.waited) {
+                    d.op.resetOpState();
+                    run.op = d.op;
+                    run.opIndex = d.index;
+                    run.next = d.index + 1;
+                    run.waited = true;
+                    return;
+                }
+                reverse(d.op);
+            }
+            _stack.pop();
+            ChainRun below = _stack.peek();
+            if (below != null && below.op != null && below.waited) {
+                below.op.resetOpState();
+                below.waitKind = WaitKind.NONE;
+                return;
+            }
+            if (below != null && below.op != null) {
+                below.op = null;
+            }
+        }
+    }
+
+    private void rollbackTop() {
+        ChainRun run = _stack.pop();
+        for (int i = run.done.size() - 1; i >= 0; i--) {
+            reverse(run.done.get(i).op);
+        }
+    }
+
+    private void resumeAfterRemoval() {
+        ChainRun below = _stack.peek();
+        if (below != null) {
+            below.waitKind = WaitKind.NONE;
+        }
+    }
+
+    private static void reverse(Operation argOp) {
+        if (argOp instanceof IReversibleOp && argOp.isApplicableToReverse()) {
+            try {
+                argOp.handleOpReverse(null);
+            }
+            catch (RuntimeException ex) {
+                logger_.error("reversing {} failed", argOp, ex);
+            }
+        }
+    }
+
+    private boolean startDefaultChain() {
+        if (_defaultChain == null) {
+            return false;
+        }
+        if (_idleDefault) {
+            logger_.error("default chain [{}] ended without waiting for the user; it is not started again", _defaultChain);
+            return false;
+        }
+        _idleDefault = true;
+        while (_stack.size() > _defaultRollbackLevel) {
+            _stack.pop();
+        }
+        return push(_defaultChain, Mode.TOP);
+    }
+
+    private static boolean observes(Operation argOp, IXstEvent argEvent) {
+        for (IXstEventType type : argOp.getObservedEvents()) {
+            if (type != null && type.equals(argEvent.getType())) {
+                return true;
+            }
+        }
+        for (Class<?> c : argOp.getObservedEventInterfaces()) {
+            if (c.isInstance(argEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clearPrompt() {
+        if (_promptShown) {
+            _promptShown = false;
+            _scanHint = false;
+            _modeProvider.get().getUiController().clearPrompt();
+        }
+    }
+
+    private void endBusy() {
+        if (_busyState instanceof BusyState) {
+            ((BusyState) _busyState).end();
+        }
+    }
+
+    /** A running chain. */
+    private static final class ChainRun {
+        private final OpChain chain;
+        private final Mode mode;
+        private final List<Done> done = new ArrayList<>();
+        private int next;
+        private int opIndex;
+        private Operation op;
+        private boolean waited;
+        private boolean security;
+        private WaitKind waitKind = WaitKind.NONE;
+
+        ChainRun(OpChain argChain, Mode argMode) {
+            chain = argChain;
+            mode = argMode;
+        }
+
+        @Override
+        public String toString() {
+            return chain + "@" + op;
+        }
+    }
+
+    /** An op that was done. */
+    private static final class Done {
+        private final Operation op;
+        private final int index;
+        private final boolean waited;
+
+        Done(Operation argOp, int argIndex, boolean argWaited) {
+            op = argOp;
+            index = argIndex;
+            waited = argWaited;
+        }
+    }
+}
