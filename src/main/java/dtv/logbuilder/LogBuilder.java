@@ -52,7 +52,7 @@ public class LogBuilder implements ILogBuilder {
         String id = (entryId != null) ? entryId.toString()
                 : new SimpleDateFormat("yyyyMMdd-HHmmssSSS").format(new Date()) + "-" + COUNTER.incrementAndGet();
         String name = argObject.getClass().getSimpleName();
-        Path file = FileUtils.toXstoredataFile(new File("poslog", id + "-" + name + ".xml")).toAbsolutePath();
+        Path file = FileUtils.toXstoredataFile(new File("poslog", id + "-" + name + ".xml")).toPath().toAbsolutePath();
         try {
             Files.createDirectories(file.getParent());
             Files.writeString(file, toXml(argObject), StandardCharsets.UTF_8);

@@ -39,6 +39,20 @@ public class DateRange implements Serializable {
         return (argEndOfDay && endDate_ != null) ? DateUtils.getEndOfDay(endDate_) : endDate_;
     }
 
+    /** @return the range with its end at the last moment of the end's day */
+    public DateRange toEndOfDay() {
+        return new DateRange(startDate_, getEndDate(true));
+    }
+
+    /**
+     * @param argDate a date
+     * @return whether it lies in the range (an open end takes any date)
+     */
+    public boolean contains(Date argDate) {
+        return argDate != null && (startDate_ == null || !argDate.before(startDate_))
+                && (endDate_ == null || !argDate.after(endDate_));
+    }
+
     @Override
     public boolean equals(Object argOther) {
         if (!(argOther instanceof DateRange)) {

@@ -138,6 +138,30 @@ public final class DateUtils {
     }
 
     /**
+     * Adds an amount of a unit to a moment.
+     *
+     * @param argField the unit
+     * @param argAmount the amount (negative to go back)
+     * @param argTime the moment in milliseconds
+     * @return the new moment in milliseconds
+     */
+    public static long dateAdd(CalendarField argField, int argAmount, long argTime) {
+        return dateAdd(argField, argAmount, new Date(argTime)).getTime();
+    }
+
+    /**
+     * The whole units from the second moment to the first (first minus second).
+     *
+     * @param argField the unit
+     * @param argTime1 the first moment in milliseconds
+     * @param argTime2 the second moment in milliseconds
+     * @return the number of units
+     */
+    public static long dateDiff(CalendarField argField, long argTime1, long argTime2) {
+        return dateDiff(argField, new Date(argTime1), new Date(argTime2));
+    }
+
+    /**
      * The whole units from the second date to the first (first minus second; negative when the
      * first is earlier).
      *

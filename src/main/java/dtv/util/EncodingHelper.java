@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /**
  * Turns serializable objects into bytes and back (deep copies, stored objects).
@@ -15,10 +14,10 @@ public final class EncodingHelper {
     }
 
     /**
-     * @param argObject the object
+     * @param argObject the object (serializable)
      * @return its bytes
      */
-    public static byte[] serialize(Serializable argObject) {
+    public static byte[] serialize(Object argObject) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(argObject);

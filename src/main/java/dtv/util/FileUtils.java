@@ -1,7 +1,6 @@
 package dtv.util;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,13 +28,13 @@ public final class FileUtils {
      * Places a file under the data folder unless it is absolute.
      *
      * @param argFile the file
-     * @return its path
+     * @return the file
      */
-    public static Path toXstoredataFile(File argFile) {
+    public static File toXstoredataFile(File argFile) {
         if (argFile.isAbsolute()) {
-            return argFile.toPath();
+            return argFile;
         }
-        return new File(System.getProperty(DATA_DIR_PROPERTY, "data"), argFile.getPath()).toPath();
+        return new File(System.getProperty(DATA_DIR_PROPERTY, "data"), argFile.getPath());
     }
 
     /**

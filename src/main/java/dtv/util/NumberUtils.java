@@ -205,6 +205,16 @@ public final class NumberUtils {
     }
 
     /**
+     * Rounds to a multiple of an increment given in units of the value's last decimal: (12.35, 5,
+     * HALF_UP) gives 12.35, (12.37, 5, HALF_UP) gives 12.35.
+     *
+     * @return the rounded value, null for null
+     */
+    public static BigDecimal roundTo(BigDecimal argValue, int argIncrement, RoundingMode argMode) {
+        return (argValue == null) ? null : roundTo(argValue, argIncrement, argMode, argValue.scale());
+    }
+
+    /**
      * Rounds to a multiple of an increment: (1.37, 0.05, HALF_UP) gives 1.35.
      *
      * @return the rounded value

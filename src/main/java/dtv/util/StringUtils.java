@@ -38,6 +38,14 @@ public final class StringUtils {
     }
 
     /**
+     * @param argValue a value
+     * @return its text, or "" for null
+     */
+    public static String nonNull(Object argValue) {
+        return (argValue == null) ? "" : argValue.toString();
+    }
+
+    /**
      * @param argText a text
      * @return the text, or null when it is empty (see {@link #isEmpty(CharSequence)})
      */
@@ -73,6 +81,26 @@ public final class StringUtils {
      */
     public static String replaceAll(CharSequence argText, String argFind, String argReplace) {
         return (argText == null) ? null : argText.toString().replace(argFind, argReplace);
+    }
+
+    /**
+     * Replaces every occurrence of a text in a text being built (in place).
+     *
+     * @param argText the text
+     * @param argFind the text to find
+     * @param argReplace its replacement
+     * @return the builder
+     */
+    public static StringBuilder replaceAll(StringBuilder argText, String argFind, String argReplace) {
+        if (argText == null || argFind.isEmpty()) {
+            return argText;
+        }
+        int at = argText.indexOf(argFind);
+        while (at >= 0) {
+            argText.replace(at, at + argFind.length(), argReplace);
+            at = argText.indexOf(argFind, at + argReplace.length());
+        }
+        return argText;
     }
 
     /**
@@ -122,6 +150,16 @@ public final class StringUtils {
             argBuilder.append(NEW_LINE);
         }
         return argBuilder.append(nonNull(argLine));
+    }
+
+    /**
+     * Ends the current line of a text being built.
+     *
+     * @param argBuilder the text
+     * @return the builder
+     */
+    public static StringBuilder appendLine(StringBuilder argBuilder) {
+        return argBuilder.append(NEW_LINE);
     }
 
     /**

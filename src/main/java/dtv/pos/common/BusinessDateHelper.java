@@ -112,6 +112,29 @@ public class BusinessDateHelper {
 
     /**
      * @param argBusinessDate a business date
+     * @param argNow a moment
+     * @param argRetailLocationId the store
+     * @return whether the moment is in the last minutes (setting StoreCloseWarningPeriod) before the
+     *         date's close, the store open time of the next day
+     */
+    public boolean inWarningPeriod(Date argBusinessDate, LocalDateTime argNow, int argRetailLocationId) {
+        LocalDateTime close = getCloseTime(toLocalDate(argBusinessDate));
+        return !argNow.isBefore(close.minusMinutes(_sysConfig.getStoreCloseWarningPeriod())) && argNow.isBefore(close);
+    }
+
+    /**
+     * @param argBusinessDate a business date
+     * @param argNow a moment
+     * @param argRetailLocationId the store
+     * @return whether the moment is after the date's close but still in the close grace period
+     */
+    public boolean inGracePeriod(Date argBusinessDate, LocalDateTime argNow, int argRetailLocationId) {
+        LocalDate date = toLocalDate(argBusinessDate);
+        return !argNow.isBefore(getCloseTime(date)) && !argNow.isAfter(getPeriodEnd(date));
+    }
+
+    /**
+     * @param argBusinessDate a business date
      * @return its business period as text ("start - end")
      */
     public String getDateTimeRange(Date argBusinessDate) {
@@ -122,7 +145,11 @@ public class BusinessDateHelper {
     }
 
     private LocalDateTime getPeriodEnd(LocalDate argDate) {
-        return argDate.plusDays(1).atTime(_sysConfig.getStoreOpenTime()).plusMinutes(_sysConfig.getStoreCloseGracePeriod());
+        return getCloseTime(argDate).plusMinutes(_sysConfig.getStoreCloseGracePeriod());
+    }
+
+    private LocalDateTime getCloseTime(LocalDate argDate) {
+        return argDate.plusDays(1).atTime(_sysConfig.getStoreOpenTime());
     }
 
     private boolean isClosed(LocalDate argDate, int argRetailLocationId) {

@@ -34,7 +34,8 @@ public final class ConfigurationMgr {
 
     private static final Properties settings_ = load();
 
-    private ConfigurationMgr() {
+    /** An accessor of the settings (all its readers are static). */
+    public ConfigurationMgr() {
     }
 
     private static Properties load() {

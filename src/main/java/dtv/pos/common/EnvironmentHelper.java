@@ -21,7 +21,7 @@ import dtv.util.FileUtils;
  */
 public class EnvironmentHelper {
     private static final Path STATUS_FILE =
-            FileUtils.toXstoredataFile(new File("environment", "status.properties")).toAbsolutePath();
+            FileUtils.toXstoredataFile(new File("environment", "status.properties")).toPath().toAbsolutePath();
 
     private Properties readStatus() throws IOException {
         Properties p = new Properties();

@@ -37,6 +37,14 @@ public class LocationFactory implements ILocationFactory {
 
     private final Map<Long, IRetailLocation> stores_ = new ConcurrentHashMap<>();
 
+    /**
+     * @param argId the store's id
+     * @return the store, null when unknown
+     */
+    public IRetailLocation getStoreById(RetailLocationId argId) {
+        return (argId == null || argId.getRetailLocationId() == null) ? null : getStoreById(argId.getRetailLocationId());
+    }
+
     @Override
     public IRetailLocation getStoreById(long argRetailLocationId) {
         IRetailLocation store = stores_.get(argRetailLocationId);

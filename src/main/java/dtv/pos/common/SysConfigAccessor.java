@@ -14,6 +14,11 @@ import dtv.util.NumberUtils;
  */
 public class SysConfigAccessor {
 
+    /** @return the setting AllowNonMerchTickets: shelf labels may be printed for non-physical items (default false) */
+    public boolean allowNonMerchTickets() {
+        return ConfigurationMgr.getBoolean("AllowNonMerchTickets", false);
+    }
+
     /** @return the setting AllowBatchSavePrompt: allow batch save prompt (default true) */
     public boolean allowBatchSavePrompt() {
         return ConfigurationMgr.getBoolean("AllowBatchSavePrompt", true);
@@ -1773,6 +1778,11 @@ public class SysConfigAccessor {
         return ConfigurationMgr.getInt("StoreCloseGracePeriod", 60);
     }
 
+    /** @return the setting StoreCloseWarningPeriod: minutes before the business date's close in which the close warning shows (default 60) */
+    public int getStoreCloseWarningPeriod() {
+        return ConfigurationMgr.getInt("StoreCloseWarningPeriod", 60);
+    }
+
     /** @return the setting StoreCloseWarningFrequency: store close warning frequency (default 15) */
     public int getStoreCloseWarningFrequency() {
         return ConfigurationMgr.getInt("StoreCloseWarningFrequency", 15);
@@ -1796,6 +1806,11 @@ public class SysConfigAccessor {
     /** @return the setting SuggestedAfterCashPickUpAmtUponOverMax: suggested after cash pick up amt upon over max (default 200.00) */
     public BigDecimal getSuggestedAfterCashPickUpAmtUponOverMax() {
         return ConfigurationMgr.getBigDecimal("SuggestedAfterCashPickUpAmtUponOverMax", "200.00");
+    }
+
+    /** @return the setting TemporaryStoreServiceUrl: the central service of temporary store requests, empty for none (default empty) */
+    public String getTemporaryStoreServiceUrl() {
+        return ConfigurationMgr.getString("TemporaryStoreServiceUrl", "");
     }
 
     /** @return the setting SupplyCountInventoryBucket: supply count inventory bucket (default ON_HAND) */
@@ -1826,6 +1841,11 @@ public class SysConfigAccessor {
     /** @return the setting TaxDisableChangeTaxAmount: tax disable change tax amount (default false) */
     public boolean getTaxDisableChangeTaxAmount() {
         return ConfigurationMgr.getBoolean("TaxDisableChangeTaxAmount", false);
+    }
+
+    /** @return the setting TaxGroupLines: lines of tax group totals shown in the transaction summary, 1 to 3 (default 1) */
+    public int getTaxGroupLines() {
+        return ConfigurationMgr.getInt("TaxGroupLines", 1);
     }
 
     /** @return the setting TaxIgnoreTaxGroups: tax ignore tax groups (default empty) */

@@ -179,6 +179,16 @@ public class TransactionType<T extends IPosTransaction> implements ITransactionT
         return argName != null && name_.equalsIgnoreCase(argName.trim());
     }
 
+    /**
+     * Tells whether a transaction is of this type.
+     *
+     * @param argTransaction the transaction, may be null
+     * @return true when its type code names this type
+     */
+    public boolean matches(IPosTransaction argTransaction) {
+        return argTransaction != null && matches(argTransaction.getTransactionTypeCode());
+    }
+
     @Override
     public String toString() {
         return getDescription();

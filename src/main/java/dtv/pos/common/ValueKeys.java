@@ -760,6 +760,8 @@ public final class ValueKeys {
      */
     public static final ValueKey<List<? extends IInventoryLocationModifier>>INVENTORY_LOCATION_MODIFIER_LIST
         = new ValueKey<List<? extends IInventoryLocationModifier>>(List.class, "INVENTORY_LOCATION_MODIFIER_LIST");
+    public static final ValueKey<List<dtv.xst.query.results.InventoryLocationSummaryCountResult>> INVENTORY_LOCATION_SUMMARY_COUNT =
+            new ValueKey<>(List.class, "INVENTORY_LOCATION_SUMMARY_COUNT");
     public static final ValueKey<Boolean> IS_GROUPING_RECEIPTS =
             new ValueKey<Boolean>(Boolean.class, "IS_GROUPING_RECEIPTS");
     public static final ValueKey<List<ICustomerItemAccountDetail>> ITEM_ACCOUNT_PICKUP_LIST = new ValueKey<List<ICustomerItemAccountDetail>>(
@@ -774,6 +776,7 @@ public final class ValueKeys {
             "LOYALTY_CARD_SEARCH_TYPE");
     public static final ValueKey<NonPhysicalItemSubType> LOYALTY_ITEM_TYPE =
             new ValueKey<NonPhysicalItemSubType>(NonPhysicalItemSubType.class, "LOYALTY_ITEM_TYPE");
+    public static final ValueKey<BigDecimal> MRP = new ValueKey<BigDecimal>(BigDecimal.class, "MRP");
     public static final ValueKey<BigDecimal> MINIMUM_ACCOUNT_DEPOSIT = new ValueKey<BigDecimal>(BigDecimal.class,
             "MINIMUM_ACCOUNT_DEPOSIT");
     /**

@@ -67,7 +67,7 @@ public class RegistryHelper {
 
     private static final Logger logger_ = LogManager.getLogger(RegistryHelper.class);
     private static final String SEQ_REGISTRY_ID = "GIFT_REGISTRY_ID";
-    private static final Path FILE = FileUtils.toXstoredataFile(new File("registries.json")).toAbsolutePath();
+    private static final Path FILE = FileUtils.toXstoredataFile(new File("registries.json")).toPath().toAbsolutePath();
     private static final TypeReference<TreeMap<Long, RegistryDataModel>> STORE_TYPE =
             new TypeReference<TreeMap<Long, RegistryDataModel>>() {};
     private static final ObjectMapper MAPPER = new ObjectMapper()
@@ -210,7 +210,7 @@ public class RegistryHelper {
                 result.setRegistryId(registry.getRegistryId());
                 result.setRegistryType(registry.getRegistryType());
                 result.setEventName(registry.getEventName());
-                result.setEventType(registry.getEventType());
+                result.setEventType(codeOf(registry.getEventType()));
                 result.setEventDate(registry.getEventDate());
                 RegistryOwner owner = primaryOwner(registry);
                 if (owner != null && owner.getFullName() != null) {
@@ -264,6 +264,14 @@ public class RegistryHelper {
         argLine.deleteProperty("GIFT_REGISTRY_NAME");
     }
 
+    /** @return the code of an event type held as a code object or as its code */
+    private static String codeOf(Object argEventType) {
+        if (argEventType instanceof ICodeInterface) {
+            return ((ICodeInterface) argEventType).getCode();
+        }
+        return (argEventType == null) ? null : argEventType.toString();
+    }
+
     private static boolean matches(RegistryDataModel argRegistry, Map<String, Object> argParams) {
         Object id = argParams.get("argRegistryId");
         if (id != null && !id.toString().trim().equals(String.valueOf(argRegistry.getRegistryId()))) {
@@ -275,7 +283,7 @@ public class RegistryHelper {
         Object type = argParams.get("argEventType");
         if (type != null) {
             String code = (type instanceof ICodeInterface) ? ((ICodeInterface) type).getCode() : type.toString();
-            if (!code.equalsIgnoreCase(String.valueOf(argRegistry.getEventType()))) {
+            if (!code.equalsIgnoreCase(String.valueOf(codeOf(argRegistry.getEventType())))) {
                 return false;
             }
         }

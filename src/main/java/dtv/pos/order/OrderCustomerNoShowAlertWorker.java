@@ -31,7 +31,7 @@ public class OrderCustomerNoShowAlertWorker extends AbstractWorker {
         // Each run passes the station's retail location, the helper's message register and the
         // current business date. The result is not checked here.
         _customerNoShowHelper.executeCustomerNoShowMonitor(_transDateProvider,
-                                                           _stationState.getRetailLocationId(),
+                                                           Long.valueOf(_stationState.getRetailLocationId()),
                                                            _customerNoShowHelper.getCustomerOrderNoShowMessageRegister(),
                                                            _stationState.getCurrentBusinessDate());
         LOG.debug("Refresh of Order Customer No Show End.");

@@ -4,7 +4,6 @@ import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.PriceTypes;
 import dtv.pricing2.IHistoricalPrice;
 import dtv.pricing2.PriceContext;
-import dtv.xst.cleandto.itm.ItemPrices;
 import dtv.xst.dao.itm.IItemPrices;
 
 import java.math.BigDecimal;
@@ -96,24 +95,9 @@ public class PriceProvider {
      * @param argQty the quantity
      * @return every maximum retail price (price type MRP) of the item today
      */
-    public static Collection<ItemPrices> getAllMRPs(String argItemId, BigDecimal argQty) {
-        Collection<IItemPrices> prices = provider().getAllPricesByPricingType(argItemId, null, null, argQty,
-                Collections.singletonList(MRP_PRICE_TYPE));
-        List<ItemPrices> result = new ArrayList<>();
-        for (IItemPrices price : prices) {
-            ItemPrices dto = new ItemPrices();
-            dto.setOrganizationId(ConfigurationMgr.getOrganizationId());
-            dto.setItemId(price.getItemId());
-            dto.setLevelCode(price.getLevelCode());
-            dto.setLevelValue(price.getLevelValue());
-            dto.setPropertyCode(price.getItemPricePropertyCode());
-            dto.setEffectiveDate(price.getEffectiveDate());
-            dto.setExpirationDate(price.getExpirationDate());
-            dto.setPriceQuantity(price.getPricingQuantity());
-            dto.setPrice(price.getPrice());
-            result.add(dto);
-        }
-        return result;
+    public static Collection<IItemPrices> getAllMRPs(String argItemId, BigDecimal argQty) {
+        return new ArrayList<>(provider().getAllPricesByPricingType(argItemId, null, null, argQty,
+                Collections.singletonList(MRP_PRICE_TYPE)));
     }
 
     private static IHierarchicalPriceProvider<IHistoricalPrice> provider() {

@@ -18,8 +18,8 @@ import dtv.util.CompositeObject;
 import dtv.util.CompositeObject.ThreePiece;
 import dtv.util.DateUtils;
 import dtv.util.NumberUtils;
-import dtv.xst.cleandto.itm.ItemPrices;
 import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.itm.IItemPrices;
 import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
@@ -306,7 +306,7 @@ public class PricingHelper implements IPricingHelper {
     /**
      * Uses the quantity of sale lines only (return flag false).
      */
-    public Collection<ItemPrices> getAllMaximumRetailPriceFor(String argItemId) {
+    public Collection<IItemPrices> getAllMaximumRetailPriceFor(String argItemId) {
         BigDecimal quantity = ItemLocator.getCurrentItemQuantity(_transactionScope.get().getTransaction(),
                 argItemId, false);
         return PriceProvider.getAllMRPs(argItemId, quantity);

@@ -1,6 +1,7 @@
 package dtv.pos.shippingfee;
 
 import dtv.pos.register.type.NonPhysicalItemType;
+import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.itm.INonPhysicalItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -32,5 +33,13 @@ public final class ShippingFeeApplicabilityHelper {
      */
     public static boolean isShippingFee(ISaleReturnLineItem argLineItem) {
         return (argLineItem != null) && isShippingFee(argLineItem.getItem());
+    }
+
+    /**
+     * @param argDetail a customer account detail (may be null)
+     * @return whether its sale line sells a shipping fee item
+     */
+    public static boolean isShippingFee(ICustomerItemAccountDetail argDetail) {
+        return (argDetail != null) && isShippingFee(argDetail.getRetailLineItem());
     }
 }

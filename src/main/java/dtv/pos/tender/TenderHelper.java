@@ -188,6 +188,15 @@ public class TenderHelper {
     }
 
     /**
+     * @param argTenderId a tender id
+     * @param argCaller who asks (for the log)
+     * @return the stored tender record, null when unknown
+     */
+    public ITender getTender(String argTenderId, String argCaller) {
+        return getTender(argTenderId, new CallingInformation(new Object[] {argCaller}));
+    }
+
+    /**
      * @param argTenderLine a tender line
      * @param argWorkstationId the workstation
      * @param argSourceDescription who asks

@@ -3,7 +3,8 @@ package dtv.util.config;
 /**
  * A class value, named by its full name.
  */
-public class ClassConfig extends AbstractValueConfig<Class<?>> {
+@SuppressWarnings("rawtypes")
+public class ClassConfig extends AbstractValueConfig<Class> {
     private static final long serialVersionUID = 1L;
     private String rawValue_;
 
@@ -19,7 +20,7 @@ public class ClassConfig extends AbstractValueConfig<Class<?>> {
     }
 
     @Override
-    protected Class<?> parse(String argText) {
+    protected Class parse(String argText) {
         rawValue_ = argText;
         try {
             return Class.forName(argText);
@@ -34,9 +35,8 @@ public class ClassConfig extends AbstractValueConfig<Class<?>> {
         return rawValue_;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public Class<Class<?>> getParamDataType() {
-        return (Class) Class.class;
+    public Class<Class> getParamDataType() {
+        return Class.class;
     }
 }

@@ -32,6 +32,30 @@ public class ParameterConfig extends AbstractParentConfig {
         return value_;
     }
 
+    /**
+     * @return the value as a method parameter: the typed value of a value configuration, else the
+     *         configuration itself
+     */
+    public Object getParamValue() {
+        return toParam(value_);
+    }
+
+    /**
+     * @return the values as method parameters: one per child of a set configuration, else the one
+     *         value
+     */
+    public Object[] getParamValues() {
+        if (value_ instanceof AbstractSetConfig) {
+            return ((AbstractSetConfig<?>) value_).getChildren().stream().map(ParameterConfig::toParam).toArray();
+        }
+        return new Object[] {getParamValue()};
+    }
+
+    private static Object toParam(IConfigObject argValue) {
+        return (argValue instanceof IReflectionParameterCapable) ? ((IReflectionParameterCapable<?>) argValue).getParamValue()
+                : argValue;
+    }
+
     @Override
     public void setConfigObject(String argKey, IConfigObject argValue) {
         if ("name".equalsIgnoreCase(argKey)) {

@@ -25,8 +25,8 @@ public final class EncString implements Serializable {
      * @param argPlain the plain text
      * @return it as sensitive text, null for null
      */
-    public static EncString valueOf(String argPlain) {
-        return (argPlain == null) ? null : new EncString(argPlain);
+    public static EncString valueOf(CharSequence argPlain) {
+        return (argPlain == null) ? null : new EncString(argPlain.toString());
     }
 
     /** @return an empty sensitive text */
@@ -58,6 +58,11 @@ public final class EncString implements Serializable {
             return ((EncString) argValue).length_ == 0;
         }
         return argValue == null || argValue.toString().isEmpty();
+    }
+
+    /** @return the number of characters of the plain text */
+    public int length() {
+        return length_;
     }
 
     @Override

@@ -116,6 +116,6 @@ public class SecretKeyCipherManager {
     }
 
     private static Path keyFile(String argCipherName) {
-        return FileUtils.toXstoredataFile(new File("keys", argCipherName + ".key")).toAbsolutePath();
+        return FileUtils.toXstoredataFile(new File("keys", argCipherName + ".key")).toPath().toAbsolutePath();
     }
 }

@@ -17,7 +17,7 @@ import dtv.util.FileUtils;
  * folder, so they go on after a restart.
  */
 public final class SequenceFactory {
-    private static final Path FILE = FileUtils.toXstoredataFile(new java.io.File("sequences.properties")).toAbsolutePath();
+    private static final Path FILE = FileUtils.toXstoredataFile(new java.io.File("sequences.properties")).toPath().toAbsolutePath();
     private static Properties values_;
 
     private SequenceFactory() {

@@ -248,6 +248,64 @@ public class AccountManager implements IHasFlowEventListener {
     }
     
     /**
+     * Gets all the account models managed for an account type (not only the current one).
+     *
+     * @param argType the account type
+     * @param argIncludeClosed true to include the accounts that are no longer open
+     * @return the models, in the order they were added (empty if none)
+     */
+    public List<ICustomerAccountMaintModel> getCustomerAccountModels(ICustomerAccountType argType,
+            boolean argIncludeClosed) {
+        List<ICustomerAccountMaintModel> models = new ArrayList<>();
+        AccountTypeMgr atm = custAccountModelMap_.get(argType);
+        if (atm != null) {
+            for (ICustomerAccountMaintModel model : atm.getCurrentAccountModels()) {
+                if (model == null) {
+                    continue;
+                }
+                CustomerAccountStateType state = (model.getAccount() == null) ? null
+                        : CustomerAccountStateType.forName(model.getAccount().getCustAccountStateCode());
+                if (argIncludeClosed || state == null || state.isOpen()) {
+                    models.add(model);
+                }
+            }
+        }
+        return models;
+    }
+
+    /**
+     * Stops managing an account model of an account type (e.g. a cancelled account); the last remaining
+     * model of the type becomes the current one.
+     *
+     * @param argType the account type
+     * @param argCam the model
+     */
+    public void removeCustomerAccountModel(ICustomerAccountType argType, ICustomerAccountMaintModel argCam) {
+        AccountTypeMgr atm = custAccountModelMap_.get(argType);
+        if (atm != null) {
+            atm.remove(argCam);
+        }
+    }
+
+    /**
+     * Makes a work order account model the current one of the account type that manages it; null makes no
+     * work order account current.
+     *
+     * @param argModel the work order account model, or null
+     */
+    public void setCurrentWorkOrderAccountModel(IWorkOrderAccountModel argModel) {
+        for (AccountTypeMgr atm : custAccountModelMap_.values()) {
+            if (argModel == null) {
+                if (atm.getCurrentAccountModel() instanceof IWorkOrderAccountModel) {
+                    atm.setCurrentAccountModel(null);
+                }
+            } else if (atm.getCurrentAccountModels().contains(argModel)) {
+                atm.setCurrentAccountModel(argModel);
+            }
+        }
+    }
+
+    /**
      * Creates an account activity model instance based on a charge account.
      * 
      * @param type The account type

@@ -984,6 +984,16 @@ public class CustomerAccountHelper {
     }
 
     /**
+     * Gets the open accounts of a type that the register manages in the current transaction.
+     *
+     * @param argType the account type
+     * @return their models (empty if none)
+     */
+    public List<ICustomerAccountMaintModel> getManagedMaintModels(ICustomerAccountType argType) {
+        return _amProvider.get().getCustomerAccountModels(argType, false);
+    }
+
+    /**
      * Retrieves the details base on the exclude payment flag.
      * 
      * @param argAccount Input customer account.
@@ -992,9 +1002,9 @@ public class CustomerAccountHelper {
      * @return Input customer account details.
      */
     @SuppressWarnings("unchecked")
-    public <T extends ICustomerItemAccountDetail> Collection<? extends T> getOpenAccountDetails(
+    public <T extends ICustomerItemAccountDetail> List<T> getOpenAccountDetails(
             ICustomerItemAccount argAccount, boolean argExcludePayments) {
-        Collection<T> openDetails = new ArrayList<T>();
+        List<T> openDetails = new ArrayList<T>();
         for (ICustomerItemAccountDetail detail : argAccount.getCustItemAccountDetails()) {
             if (isDetailOpen(detail)) {
                 boolean addToResults = true;
@@ -1016,7 +1026,7 @@ public class CustomerAccountHelper {
      * @param argAccount Input account.
      * @return All associated account lines (not void & current state).
      */
-    public <T extends IRetailTransactionLineItem> Collection<? extends T> getOpenAccountLines(
+    public <T extends IRetailTransactionLineItem> List<T> getOpenAccountLines(
             ICustomerItemAccount argAccount) {
         return getOpenAccountLines(argAccount, false);
     }
@@ -1030,9 +1040,9 @@ public class CustomerAccountHelper {
      * @return All associated account lines (not void & current state).
      */
     @SuppressWarnings("unchecked")
-    public <T extends IRetailTransactionLineItem> Collection<? extends T> getOpenAccountLines(
+    public <T extends IRetailTransactionLineItem> List<T> getOpenAccountLines(
             ICustomerItemAccount argAccount, boolean argExcludePayments) {
-        Collection<T> openAccountLines = new ArrayList<T>();
+        List<T> openAccountLines = new ArrayList<T>();
         for (ICustomerItemAccountDetail detail : getOpenAccountDetails(argAccount,
                 argExcludePayments)) {
             // Open details without a line are silently skipped.

@@ -33,9 +33,9 @@ public class IxRetailCustomerAccountStatusField extends AbstractReturnReasonCode
     }
 
     /**
-     * {@inheritDoc}
+     * @param argLine a sale line of a customer account
+     * @return the IXRetail status of its account detail
      */
-    @Override
     protected String getCode(ISaleReturnLineItem argLine) {
         // The void flag is checked before the detail. A voided line reads Voided whatever state
         // its detail holds.

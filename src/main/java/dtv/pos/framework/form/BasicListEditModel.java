@@ -21,8 +21,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.DefaultListSelectionModel;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * An edit model that is also a list with a selection. With a delegate edit model, the fields, name
@@ -87,6 +90,16 @@ public class BasicListEditModel extends BasicEditModel implements IListEditModel
         // Nothing to register in the basic list model.
     }
 
+    /** Removes the listeners of the list's selection; a subclass registers again those it needs. */
+    public void clearListListeners() {
+        ListSelectionModel selection = _list.getSelectionModel();
+        if (selection instanceof DefaultListSelectionModel) {
+            for (ListSelectionListener l : ((DefaultListSelectionModel) selection).getListSelectionListeners()) {
+                selection.removeListSelectionListener(l);
+            }
+        }
+    }
+
     /** @return the selected elements as an array (empty when none is selected) */
     public Object getUserInput() {
         return _list.getUserInput();
@@ -119,6 +132,17 @@ public class BasicListEditModel extends BasicEditModel implements IListEditModel
     public void setSelection(Object argElement) {
         int index = getModel().getElements().indexOf(argElement);
         getSelectionModel().setSelection(index);
+    }
+
+    /**
+     * Adds an element of the list to the selection (nothing happens when it is not in the list).
+     * @param argElement the element to select as well
+     */
+    public void addSelection(Object argElement) {
+        int index = getModel().getElements().indexOf(argElement);
+        if (index >= 0) {
+            getSelectionModel().addSelectionInterval(index, index);
+        }
     }
 
     /** Selects the last element of the list, if any. */

@@ -17,6 +17,11 @@ public class OpState implements IOpState {
     }
 
     @Override
+    public String getName() {
+        return _name;
+    }
+
+    @Override
     public String toString() {
         return _name;
     }

@@ -103,7 +103,7 @@ public class ManageIPCashDrawerOp extends AbstractFormOp<IPCashDrawerEditModel> 
         if (argAction.getData() instanceof IIpCashDrawerDevice) {
             deviceChange = (IIpCashDrawerDevice) argAction.getData();
         } else if (!((IPCashDrawerEditModel) getModel()).getSelectedElements().isEmpty()) {
-            deviceChange = ((IPCashDrawerEditModel) getModel()).getSelectedElements().get(0);
+            deviceChange = (IIpCashDrawerDevice) ((IPCashDrawerEditModel) getModel()).getSelectedElements().get(0);
         }
         setScopedValue(ValueKeys.SELECTED_CASHDRAWER, deviceChange);
 

@@ -59,6 +59,11 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements
         return _name;
     }
 
+    /** @return the code (as an enum constant's name) */
+    public String name() {
+        return _name;
+    }
+
     /** @return the code */
     public String getCode() {
         return _name;

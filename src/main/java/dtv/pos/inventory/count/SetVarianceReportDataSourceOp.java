@@ -31,7 +31,7 @@ public class SetVarianceReportDataSourceOp extends Operation {
         IVarianceData varianceData =
                 (IVarianceData) getScopedValue(ValueKeys.SELECTED_INVENTORY_COUNT_VARIANCE_REPORT);
         // The report is built for this station's retail location before its items are read.
-        varianceData.buildVarianceData(_stationState.getRetailLocationId());
+        varianceData.buildVarianceData((long) _stationState.getRetailLocationId());
         List<VarianceItem> varianceItems = varianceData.getVarianceItems();
         ReportInfo reportInfo = (ReportInfo) getScopedValue(ValueKeys.REPORT_INFO);
 

@@ -24,6 +24,10 @@ public interface IItemResultsEditModel extends IItemGridEditModel, IEditModel {
 
     IItem getModeledItem();
 
+    int getCurrentGridPage();
+
+    void setCurrentGridPage(int argPage);
+
     String getStyle();
 
     boolean isAddItemEnabled();

@@ -25,7 +25,7 @@ public abstract class AbstractPromptForSortOptionsOp extends AbstractListPromptO
 
         // The chosen list entry is cast to a Comparator, so getPromptList must return only
         // comparators.
-        lm.setItemSortComparator((Comparator<Object>) data);
+        lm.setItemSortComparator((Comparator) data);
         return HELPER.completeResponse();
     }
 

@@ -10,6 +10,12 @@ import java.util.Map;
  */
 public interface IItemRestrictionHelper {
 
+    /**
+     * The day codes of restriction calendar entries (IRestrictionCalendar.getDayCode()), by
+     * java.util.Calendar day of week less one (Sunday first).
+     */
+    String[] DAY_CODES = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+
     /** Get item restriction properties. */
     Map<String, IRestrictionType> getItemRestrictionProperties(IItem argItem, String argRestrictionCode);
 

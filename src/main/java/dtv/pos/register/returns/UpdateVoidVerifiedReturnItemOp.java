@@ -5,6 +5,7 @@ import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.op.Operation;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.register.IItemLocator;
 import dtv.pos.register.ItemLocator;
 import dtv.pos.register.type.LineItemType;
 import dtv.util.NumberUtils;
@@ -31,7 +32,7 @@ public class UpdateVoidVerifiedReturnItemOp extends Operation {
         ISaleReturnLineItem lineItem = getScopedValue(ValueKeys.CURRENT_SALE_LINE);
         // Only verified return lines give their quantity back to the original sale line.
         if (lineItem.getReturn() && ReturnType.VERIFIED.matches(lineItem.getReturnTypeCode())) {
-            ItemLocator itemLocator = ItemLocator.getLocator();
+            IItemLocator itemLocator = ItemLocator.getLocator();
 
             ISaleReturnLineItem origSaleLineItem = itemLocator.getOriginalSaleReturnLineItem(lineItem, origTrans);
 

@@ -4,6 +4,7 @@ import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.validation.AbstractValidationRule;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.iframework.validation.SimpleValidationResult;
+import dtv.pos.register.IItemLocator;
 import dtv.pos.register.ItemLocator;
 import dtv.xst.dao.itm.IItem;
 
@@ -22,7 +23,7 @@ public class ValidateReturnNonPhysicalItemRule extends AbstractValidationRule {
         // A missing item passes. Only items the locator reports as monetary fail, and that failure
         // cannot be overridden.
         if (item != null) {
-            ItemLocator itemLocator = ItemLocator.getLocator();
+            IItemLocator itemLocator = ItemLocator.getLocator();
             if (itemLocator.isMonetary(item)) {
                 result = SimpleValidationResult.getFailed("_returnNonPhysicalItemsNotAllowed");
             }

@@ -31,7 +31,7 @@ public class ValidateFiscalPrintersClosedOp extends AbstractListPromptOp {
         // The operation applies only when this location has at least one fiscal printer in OPEN
         // status.
         return !_fiscalPrinterHelper
-                .getFiscalPrintersForStatus(_stationState.getRetailLocationId(),
+                .getFiscalPrintersForStatus((long) _stationState.getRetailLocationId(),
                         FiscalPrinterStatusEnum.OPEN)
                 .isEmpty();
     }
@@ -44,7 +44,7 @@ public class ValidateFiscalPrintersClosedOp extends AbstractListPromptOp {
     @Override
     protected Object[] getPromptList(IXstEvent argEvent) {
         List<FiscalPrinterChangeStatus> list = _fiscalPrinterHelper
-                .getFiscalPrintersForStatus(_stationState.getRetailLocationId(),
+                .getFiscalPrintersForStatus((long) _stationState.getRetailLocationId(),
                         FiscalPrinterStatusEnum.OPEN);
         return list.toArray();
     }

@@ -1,5 +1,7 @@
 package dtv.pos.tender.rounding;
 
+import dtv.pos.common.ConfigurationMgr;
+
 import java.math.BigDecimal;
 
 /**
@@ -11,4 +13,13 @@ public interface IRoundingHelper {
      * @return the total accounts rounding, or null if it is zero.
      */
     public BigDecimal getTotalAccountsRounding();
+
+    /**
+     * Tells whether tender rounding is booked as a transaction discount (setting
+     * ApplyTenderRoundingAsDiscount) rather than as a rounding line.
+     * @return true to book rounding as a discount
+     */
+    default boolean applyTenderRoundingAsDiscount() {
+        return ConfigurationMgr.applyTenderRoundingAsDiscount();
+    }
 }

@@ -39,26 +39,22 @@ public class VoucherBalanceInfo implements IReceiptSource {
     }
 
     /** {@inheritDoc} */
-    @Override
     public String getAuthCode() {
         return _authorizationCode;
     }
 
     /** {@inheritDoc} */
-    @Override
     public BigDecimal getBalance() {
         return _balance;
     }
 
     /** {@inheritDoc} */
     @Deprecated
-    @Override
     public Date getBusinessDate() {
         return _transDateProvider.getDate();
     }
 
     /** {@inheritDoc} */
-    @Override
     public Date getInquiryDateTime() {
         // Each call returns a new current time, so two reads can differ. Read it once if one
         // timestamp is needed.
@@ -66,49 +62,41 @@ public class VoucherBalanceInfo implements IReceiptSource {
     }
 
     /** {@inheritDoc} */
-    @Override
     public EncString getSerialNumber() {
         return _serialNumber;
     }
 
     /** {@inheritDoc} */
-    @Override
     public String getTraceNumber() {
         return _traceNumber;
     }
 
     /** {@inheritDoc} */
-    @Override
     public boolean isReceiptRequired() {
         return _isReceiptRequired;
     }
 
     /** {@inheritDoc} */
-    @Override
     public void setAuthCode(String argCode) {
         _authorizationCode = argCode;
     }
 
     /** {@inheritDoc} */
-    @Override
     public void setBalance(BigDecimal argBalance) {
         _balance = argBalance;
     }
 
     /** {@inheritDoc} */
-    @Override
     public void setReceiptRequired(boolean argRequired) {
         _isReceiptRequired = argRequired;
     }
 
     /** {@inheritDoc} */
-    @Override
     public void setSerialNumber(EncString argNumber) {
         _serialNumber = argNumber;
     }
 
     /** {@inheritDoc} */
-    @Override
     public void setTraceNumber(String argTraceNumber) {
         _traceNumber = argTraceNumber;
     }

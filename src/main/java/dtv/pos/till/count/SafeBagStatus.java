@@ -1,6 +1,7 @@
 package dtv.pos.till.count;
 
 import dtv.pos.iframework.type.AbstractCodeEnum;
+import dtv.util.ISortable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * The states of a safe bag: not yet declared, available for funds, counted (holding funds), deposited.
  */
-public class SafeBagStatus extends AbstractCodeEnum<SafeBagStatus> {
+public class SafeBagStatus extends AbstractCodeEnum<SafeBagStatus> implements ISortable {
 
     private static final long serialVersionUID = 1L;
 
@@ -46,5 +47,11 @@ public class SafeBagStatus extends AbstractCodeEnum<SafeBagStatus> {
         }
         values_.put(getName(), this);
         ordered_.add(this);
+    }
+
+    /** @return the place of the state in lists (its position among the states declared above) */
+    @Override
+    public int getSortOrder() {
+        return ordered_.indexOf(this) + 1;
     }
 }

@@ -243,7 +243,7 @@ public class TenderDenominationCountOp extends AbstractTenderCountOp {
                 DenominationCountListEditModel denominationModel = getTillCountModel()
                         .getDenominationListModel();
                 // Requires a non-empty selection on the new list model.
-                countable = denominationModel.getSelectedElements().get(0);
+                countable = (ICountable) denominationModel.getSelectedElements().get(0);
                 setScopedValue(ValueKeys.SELECTED_TENDER_COUNT_DETAIL, countable);
             }
 

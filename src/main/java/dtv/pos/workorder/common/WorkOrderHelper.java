@@ -513,13 +513,10 @@ public class WorkOrderHelper {
     /**
      * Retrieves the current model of the account(s). Typically, will be only one item
      * 
-     * @return the account model
+     * @return the open work order account models
      */
-    public ICustomerAccountMaintModel getAllCurrentWorkOrderAccounts() {
-        ICustomerAccountMaintModel model 
-            = ((AccountManager) _amProvider.get()).getCurrentCustAccountModel(getCustomerAccountType(), false);
-        
-        return model;
+    public List<ICustomerAccountMaintModel> getAllCurrentWorkOrderAccounts() {
+        return ((AccountManager) _amProvider.get()).getCustomerAccountModels(getCustomerAccountType(), false);
     }
 
     /**

@@ -307,7 +307,7 @@ public class TenderOptions extends AbstractCleanDTO {
     }
 
     /** @return the serial identification nbr required */
-    public boolean getSerialIdentificationNbrRequired() {
+    public Boolean getSerialIdentificationNbrRequired() {
         return _serialIdentificationNbrRequired;
     }
 

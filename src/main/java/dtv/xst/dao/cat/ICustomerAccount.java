@@ -1,5 +1,6 @@
 package dtv.xst.dao.cat;
 
+import dtv.xst.dao.loc.IRetailLocation;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -72,6 +73,12 @@ public interface ICustomerAccount
 
     /** @return the retail location id */
     long getRetailLocationId();
+
+    /** @return the store of the account */
+    IRetailLocation getRetailLocation();
+
+    /** @param argRetailLocation the store of the account (sets its retail location id) */
+    void setRetailLocation(IRetailLocation argRetailLocation);
 
     /** @return the telephone */
     String getTelephone();

@@ -1,5 +1,7 @@
 package dtv.xst.dao.crm;
 
+import java.util.Date;
+
 import dtv.data2.access.IDataModel;
 
 /**
@@ -22,6 +24,9 @@ public interface ICustomerConsentInfo
 
     /** @return the consent5 text */
     String getConsent5Text();
+
+    /** @return the date from which this consent text applies */
+    Date getEffectiveDate();
 
     /** @return the terms and conditions */
     String getTermsAndConditions();

@@ -18,7 +18,7 @@ public interface IOfflinePOSTransaction
     void setOrganizationId(long argOrganizationId);
 
     /** Returns the retail location id. */
-    long getRetailLocationId();
+    Integer getRetailLocationId();
 
     /** Sets the retail location id. */
     void setRetailLocationId(long argRetailLocationId);
@@ -30,7 +30,7 @@ public interface IOfflinePOSTransaction
     void setBusinessDate(Date argBusinessDate);
 
     /** Returns the workstation id. */
-    long getWorkstationId();
+    Integer getWorkstationId();
 
     /** Sets the workstation id. */
     void setWorkstationId(long argWorkstationId);

@@ -25,4 +25,7 @@ public interface IEmployeeFingerprint
 
     /** Marks this fingerprint to be deleted when it is next persisted. */
     void markForDeletion();
+
+    /** @param argBiometricStorage the enrolled fingerprint data (base64) */
+    void setBiometricStorage(String argBiometricStorage);
 }

@@ -36,7 +36,7 @@ public interface IEmployeeMessage
     boolean getVoid();
 
     /** @return the workstation id object */
-    int getWorkstationIdObject();
+    Integer getWorkstationIdObject();
 
     /** @return the workstation specific */
     boolean getWorkstationSpecific();
@@ -81,7 +81,7 @@ public interface IEmployeeMessage
     void setVoid(boolean argVoid);
 
     /** @param argWorkstationIdObject the workstation id object */
-    void setWorkstationIdObject(int argWorkstationIdObject);
+    void setWorkstationIdObject(Integer argWorkstationIdObject);
 
     /** @param argWorkstationSpecific the workstation specific */
     void setWorkstationSpecific(boolean argWorkstationSpecific);

@@ -13,4 +13,13 @@ public interface IEmployeePassword
 
     /** @return the sequence */
     int getSequence();
+
+    /** @param argPassword the password (stored hashed) */
+    void setPassword(String argPassword);
+
+    /** @return whether the password is temporary (to be changed at the next sign-on) */
+    boolean getTemporaryPassword();
+
+    /** @param argTemporaryPassword whether the password is temporary */
+    void setTemporaryPassword(boolean argTemporaryPassword);
 }

@@ -24,5 +24,5 @@ public interface IItemDimensionType
     String getPromptMessage();
 
     /** @return the sequence */
-    long getSequence();
+    int getSequence();
 }

@@ -106,4 +106,19 @@ public interface IWarrantyJournal
 
     /** @param argWarrantyPlanId the warranty plan id */
     void setWarrantyPlanId(String argWarrantyPlanId);
+
+    /** @return the warranty's status at this entry */
+    String getStatusCode();
+
+    /** @return the warranty's issue date at this entry */
+    Date getWarrantyIssueDate();
+
+    /** @return the warranty's expiration date at this entry */
+    Date getWarrantyExpirationDate();
+
+    /** @return the warranty's purchase price */
+    BigDecimal getPurchasePrice();
+
+    /** @return the warranty item */
+    String getWarrantyItemId();
 }

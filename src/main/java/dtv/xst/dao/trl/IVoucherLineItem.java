@@ -46,10 +46,10 @@ public interface IVoucherLineItem
     void setVoucher(IVoucher argVoucher);
 
     /** Returns the cid. */
-    String getCid();
+    EncString getCid();
 
     /** Sets the cid. */
-    void setCid(String argCid);
+    void setCid(EncString argCid);
 
     /** Returns the track1. */
     EncString getTrack1();

@@ -112,7 +112,7 @@ public interface ICreditDebitTenderLineItem
     void setTrack3(EncString argTrack3);
 
     /** Sets the cid. */
-    void setCid(String argCid);
+    void setCid(EncString argCid);
 
     /** Sets the encrypted pin. */
     void setEncryptedPin(String argEncryptedPin);
@@ -124,7 +124,7 @@ public interface ICreditDebitTenderLineItem
     void setAuthorizationToken(String argAuthorizationToken);
 
     /** Sets the e wallet account number. */
-    void setEWalletAccountNumber(String argEWalletAccountNumber);
+    void setEWalletAccountNumber(EncString argEWalletAccountNumber);
 
     /** Returns the receipt lines the authorizer sent back for this line (kept in memory only), or null. */
     List<Object> getReceiptLines();

@@ -3,8 +3,9 @@ package dtv.xst.query.results;
 import dtv.data2.access.AbstractQueryResult;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IObjectId;
-import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.PartyId;
+import dtv.xst.dao.hrs.EmployeeId;
+import dtv.xst.dao.hrs.IEmployee;
 
 /**
  * An associate who may get commission for a sale.
@@ -94,8 +95,11 @@ public class CommAssocSearchResult extends AbstractQueryResult {
         return id;
     }
 
-    /** @return the stored object this row stands for, read by its id (null if gone) */
-    public IParty getPopulatedObject() {
-        return DataFactory.getObjectByIdNoThrow(getObjectId());
+    /** @return the employee this row stands for, read by its employee id (null if gone) */
+    public IEmployee getPopulatedObject() {
+        EmployeeId id = new EmployeeId();
+        id.setOrganizationId(_organizationId);
+        id.setEmployeeId(_employeeId);
+        return DataFactory.getObjectByIdNoThrow(id);
     }
 }

@@ -29,8 +29,8 @@ public class CustAccountSearchResult extends AbstractQueryResult {
     private BigDecimal _accountTotalDeposits;
     private BigDecimal _activeAccountTotal;
     private Date _psBeginDate;
-    private int _psIntervalCount;
-    private int _psPaymentCount;
+    private Integer _psIntervalCount;
+    private Integer _psPaymentCount;
     private String _paymentSchedule;
     private long _retailLocationId;
 
@@ -175,22 +175,22 @@ public class CustAccountSearchResult extends AbstractQueryResult {
     }
 
     /** @return the ps interval count */
-    public int getPsIntervalCount() {
+    public Integer getPsIntervalCount() {
         return _psIntervalCount;
     }
 
     /** @param argPsIntervalCount the ps interval count */
-    public void setPsIntervalCount(int argPsIntervalCount) {
+    public void setPsIntervalCount(Integer argPsIntervalCount) {
         _psIntervalCount = argPsIntervalCount;
     }
 
     /** @return the ps payment count */
-    public int getPsPaymentCount() {
+    public Integer getPsPaymentCount() {
         return _psPaymentCount;
     }
 
     /** @param argPsPaymentCount the ps payment count */
-    public void setPsPaymentCount(int argPsPaymentCount) {
+    public void setPsPaymentCount(Integer argPsPaymentCount) {
         _psPaymentCount = argPsPaymentCount;
     }
 

@@ -1,5 +1,7 @@
 package dtv.xst.query.results;
 
+import dtv.util.CurrencyUtils;
+import dtv.util.Money;
 import dtv.data2.access.AbstractQueryResult;
 import dtv.data2.access.IObjectId;
 import java.math.BigDecimal;
@@ -13,11 +15,11 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     private static final long serialVersionUID = 1L;
 
     private long _organizationId;
-    private long _retailLocationId;
-    private long _workstationId;
+    private String _retailLocationId;
+    private String _workstationId;
     private long _transSeq;
     private Date _transactionDate;
-    private int _lineItemSeq;
+    private Long _lineItemSeq;
     private String _itemId;
     private String _itemDescription;
     private BigDecimal _qty;
@@ -25,13 +27,13 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     private String _originalCurrencyId;
     private BigDecimal _originalCurrencyPrice;
     private BigDecimal _originalMoneyPrice;
-    private boolean _returnFlag;
+    private Boolean _returnFlag;
     private String _saleItemType;
     private String _orderType;
     private String _custAcctCode;
     private String _custAcctId;
     private String _custAcctStatCode;
-    private boolean _excludeFromNetSalesFlag;
+    private Boolean _excludeFromNetSalesFlag;
     private String _locationType;
     private boolean _warrantied;
     private String _associates;
@@ -47,22 +49,22 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     }
 
     /** @return the retail location id */
-    public long getRetailLocationId() {
+    public String getRetailLocationId() {
         return _retailLocationId;
     }
 
     /** @param argRetailLocationId the retail location id */
-    public void setRetailLocationId(long argRetailLocationId) {
+    public void setRetailLocationId(String argRetailLocationId) {
         _retailLocationId = argRetailLocationId;
     }
 
     /** @return the workstation id */
-    public long getWorkstationId() {
+    public String getWorkstationId() {
         return _workstationId;
     }
 
     /** @param argWorkstationId the workstation id */
-    public void setWorkstationId(long argWorkstationId) {
+    public void setWorkstationId(String argWorkstationId) {
         _workstationId = argWorkstationId;
     }
 
@@ -87,12 +89,12 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     }
 
     /** @return the line item seq */
-    public int getLineItemSeq() {
+    public Long getLineItemSeq() {
         return _lineItemSeq;
     }
 
     /** @param argLineItemSeq the line item seq */
-    public void setLineItemSeq(int argLineItemSeq) {
+    public void setLineItemSeq(Long argLineItemSeq) {
         _lineItemSeq = argLineItemSeq;
     }
 
@@ -156,9 +158,10 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
         _originalCurrencyPrice = argOriginalCurrencyPrice;
     }
 
-    /** @return the original money price */
-    public BigDecimal getOriginalMoneyPrice() {
-        return _originalMoneyPrice;
+    /** @return the original money price, in the original currency (null when unknown) */
+    public Money getOriginalMoneyPrice() {
+        return (_originalMoneyPrice == null || _originalCurrencyId == null) ? null
+                : new Money(_originalMoneyPrice, CurrencyUtils.getCurrency(_originalCurrencyId));
     }
 
     /** @param argOriginalMoneyPrice the original money price */
@@ -167,12 +170,12 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     }
 
     /** @return the return flag */
-    public boolean getReturnFlag() {
+    public Boolean getReturnFlag() {
         return _returnFlag;
     }
 
     /** @param argReturnFlag the return flag */
-    public void setReturnFlag(boolean argReturnFlag) {
+    public void setReturnFlag(Boolean argReturnFlag) {
         _returnFlag = argReturnFlag;
     }
 
@@ -227,12 +230,12 @@ public class CustomerTransHistoryResult extends AbstractQueryResult {
     }
 
     /** @return the exclude from net sales flag */
-    public boolean getExcludeFromNetSalesFlag() {
+    public Boolean getExcludeFromNetSalesFlag() {
         return _excludeFromNetSalesFlag;
     }
 
     /** @param argExcludeFromNetSalesFlag the exclude from net sales flag */
-    public void setExcludeFromNetSalesFlag(boolean argExcludeFromNetSalesFlag) {
+    public void setExcludeFromNetSalesFlag(Boolean argExcludeFromNetSalesFlag) {
         _excludeFromNetSalesFlag = argExcludeFromNetSalesFlag;
     }
 

@@ -15,7 +15,7 @@ public class DailyTimecardSummaryResult extends AbstractQueryResult {
     private long _partyId;
     private Date _businessDate;
     private String _workCode;
-    private long _duration;
+    private BigDecimal _duration;
     private BigDecimal _hours;
 
     /** @return the party id */
@@ -49,12 +49,12 @@ public class DailyTimecardSummaryResult extends AbstractQueryResult {
     }
 
     /** @return the duration */
-    public long getDuration() {
+    public BigDecimal getDuration() {
         return _duration;
     }
 
     /** @param argDuration the duration */
-    public void setDuration(long argDuration) {
+    public void setDuration(BigDecimal argDuration) {
         _duration = argDuration;
     }
 

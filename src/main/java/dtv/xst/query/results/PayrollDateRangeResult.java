@@ -2,6 +2,7 @@ package dtv.xst.query.results;
 
 import dtv.data2.access.AbstractQueryResult;
 import dtv.data2.access.IObjectId;
+import dtv.util.DateRange;
 import java.util.Date;
 
 /**
@@ -12,7 +13,7 @@ public class PayrollDateRangeResult extends AbstractQueryResult {
     private static final long serialVersionUID = 1L;
 
     private Date _businessDate;
-    private String _dateRange;
+    private DateRange _dateRange;
 
     /** @return the business date */
     public Date getBusinessDate() {
@@ -25,12 +26,12 @@ public class PayrollDateRangeResult extends AbstractQueryResult {
     }
 
     /** @return the date range */
-    public String getDateRange() {
+    public DateRange getDateRange() {
         return _dateRange;
     }
 
     /** @param argDateRange the date range */
-    public void setDateRange(String argDateRange) {
+    public void setDateRange(DateRange argDateRange) {
         _dateRange = argDateRange;
     }
 

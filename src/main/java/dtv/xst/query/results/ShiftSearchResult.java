@@ -20,7 +20,7 @@ public class ShiftSearchResult extends AbstractQueryResult {
     private String _description;
     private Date _startTime;
     private Date _endTime;
-    private long _breakDuration;
+    private Long _breakDuration;
     private String _workCode;
 
     /** @return the organization id */
@@ -84,12 +84,12 @@ public class ShiftSearchResult extends AbstractQueryResult {
     }
 
     /** @return the break duration */
-    public long getBreakDuration() {
+    public Long getBreakDuration() {
         return _breakDuration;
     }
 
     /** @param argBreakDuration the break duration */
-    public void setBreakDuration(long argBreakDuration) {
+    public void setBreakDuration(Long argBreakDuration) {
         _breakDuration = argBreakDuration;
     }
 

@@ -10,7 +10,7 @@ public class TransactionIdSearchResult extends DefaultTransactionSummaryModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int _lineItemSeq;
+    private Long _lineItemSeq;
     private String _itemId;
     private String _itemDescription;
     private BigDecimal _qty;
@@ -19,12 +19,12 @@ public class TransactionIdSearchResult extends DefaultTransactionSummaryModel {
     private Date _noteDatetimestamp;
 
     /** @return the line item seq */
-    public int getLineItemSeq() {
+    public Long getLineItemSeq() {
         return _lineItemSeq;
     }
 
     /** @param argLineItemSeq the line item seq */
-    public void setLineItemSeq(int argLineItemSeq) {
+    public void setLineItemSeq(Long argLineItemSeq) {
         _lineItemSeq = argLineItemSeq;
     }
 

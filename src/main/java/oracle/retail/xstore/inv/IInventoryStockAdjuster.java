@@ -1,5 +1,6 @@
 package oracle.retail.xstore.inv;
 
+import dtv.data2.access.IObjectId;
 import dtv.xst.dao.inv.IInventoryBucket;
 import dtv.xst.dao.inv.IStockLedger;
 
@@ -13,9 +14,9 @@ public interface IInventoryStockAdjuster {
     /**
      * Returns the inventory buckets of a store.
      * @param argRetailLocationId the store
-     * @return the buckets by bucket id
+     * @return the buckets by their object id
      */
-    Map<String, IInventoryBucket> getInventoryBuckets(long argRetailLocationId);
+    Map<IObjectId, IInventoryBucket> getInventoryBuckets(long argRetailLocationId);
 
     /**
      * Returns the location to move stock of a bucket to: the given location if it holds the bucket,

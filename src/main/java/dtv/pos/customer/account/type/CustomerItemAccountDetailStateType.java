@@ -1,34 +1,42 @@
 package dtv.pos.customer.account.type;
 
-import dtv.pos.iframework.type.AbstractCodeEnum;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
 
 /**
- * The states of a customer account's detail line.
+ * The states of a customer account's detail line. An enum, as the receipt fields switch over it.
  */
-public class CustomerItemAccountDetailStateType extends AbstractCodeEnum<CustomerItemAccountDetailStateType> {
+public enum CustomerItemAccountDetailStateType {
+    /** Added in this transaction, not yet saved with its account. */
+    NEW(true, true),
+    /** Saved, waiting for the goods to be ordered. */
+    CREATED(true, false),
+    /** Open. */
+    OPEN(true, false),
+    /** The goods arrived at the store. */
+    RECEIVED(true, false),
+    /** The goods are ready for the customer to pick up. */
+    READY_TO_PICKUP(true, false),
+    /** Shipped to the customer. */
+    SHIP(false, false),
+    /** Picked up by the customer. */
+    PICKUP(false, false),
+    /** Cancelled. */
+    CANCEL(false, false),
+    /** Cancelled, the payments kept in escrow. */
+    CANCEL_ESCROW(false, false),
+    /** Closed. */
+    CLOSE(false, false),
+    /** Voided. */
+    VOID(false, false);
 
-    private static final long serialVersionUID = 1L;
+    private final boolean _open;
+    private final boolean _new;
 
-    /** Filled by the constructor while the constants below are made (so it has no initializer). */
-    private static Map<String, CustomerItemAccountDetailStateType> values_;
-    /** The instances in the order they are declared. */
-    private static List<CustomerItemAccountDetailStateType> ordered_;
-
-    public static final CustomerItemAccountDetailStateType NEW = new CustomerItemAccountDetailStateType("NEW", true, true);
-    public static final CustomerItemAccountDetailStateType CREATED = new CustomerItemAccountDetailStateType("CREATED", true, false);
-    public static final CustomerItemAccountDetailStateType OPEN = new CustomerItemAccountDetailStateType("OPEN", true, false);
-    public static final CustomerItemAccountDetailStateType RECEIVED = new CustomerItemAccountDetailStateType("RECEIVED", true, false);
-    public static final CustomerItemAccountDetailStateType READY_TO_PICKUP = new CustomerItemAccountDetailStateType("READY_TO_PICKUP", true, false);
-    public static final CustomerItemAccountDetailStateType SHIP = new CustomerItemAccountDetailStateType("SHIP", false, false);
-    public static final CustomerItemAccountDetailStateType PICKUP = new CustomerItemAccountDetailStateType("PICKUP", false, false);
-    public static final CustomerItemAccountDetailStateType CANCEL = new CustomerItemAccountDetailStateType("CANCEL", false, false);
-    public static final CustomerItemAccountDetailStateType CLOSE = new CustomerItemAccountDetailStateType("CLOSE", false, false);
-    public static final CustomerItemAccountDetailStateType VOID = new CustomerItemAccountDetailStateType("VOID", false, false);
+    CustomerItemAccountDetailStateType(boolean argOpen, boolean argNew) {
+        _open = argOpen;
+        _new = argNew;
+    }
 
     /**
      * Returns the instance of a name.
@@ -36,36 +44,39 @@ public class CustomerItemAccountDetailStateType extends AbstractCodeEnum<Custome
      * @return the instance, or null if the name is null or unknown
      */
     public static CustomerItemAccountDetailStateType forName(String argName) {
-        return (argName == null) ? null : values_.get(argName.trim().toUpperCase());
-    }
-
-    /**
-     * Returns the instance of a name, like forName.
-     * @param argName the name (trimmed, case ignored)
-     * @return the instance, or null if the name is null or unknown
-     */
-    public static CustomerItemAccountDetailStateType valueOf(String argName) {
-        return forName(argName);
+        if (argName == null) {
+            return null;
+        }
+        for (CustomerItemAccountDetailStateType type : values()) {
+            if (type.name().equalsIgnoreCase(argName.trim())) {
+                return type;
+            }
+        }
+        return null;
     }
 
     /** @return all instances, in the order they are declared */
     public static CustomerItemAccountDetailStateType[] getInstances() {
-        return ordered_.toArray(new CustomerItemAccountDetailStateType[0]);
+        return values();
     }
 
-    private final boolean _open;
-    private final boolean _new;
+    /** @return the code */
+    public String getName() {
+        return name();
+    }
 
-    private CustomerItemAccountDetailStateType(String argName, boolean argOpen, boolean argNew) {
-        super(CustomerItemAccountDetailStateType.class, argName);
-        _open = argOpen;
-        _new = argNew;
-        if (values_ == null) {
-            values_ = new HashMap<>();
-            ordered_ = new ArrayList<>();
-        }
-        values_.put(getName(), this);
-        ordered_.add(this);
+    /**
+     * @param argCode a code
+     * @return true if it is this code (case ignored, blanks around it ignored)
+     */
+    public boolean matches(String argCode) {
+        return (argCode != null) && name().equalsIgnoreCase(argCode.trim());
+    }
+
+    /** @return the translated description of the state (key "_CustomerItemAccountDetailStateType_" + name) */
+    public String getDescription() {
+        return FormattableFactory.getInstance().getTranslatable("_CustomerItemAccountDetailStateType_" + name())
+                .toString(OutputContextType.VIEW);
     }
 
     /** @return whether a detail in this state is still open (can change) */

@@ -131,6 +131,11 @@ public abstract class AbstractFormComponent<T extends IFormModel> implements IFo
         _resource = argResource;
     }
 
+    /** @return the form model shown (as {@link #getFormModel()}) */
+    protected T getModel() {
+        return _model;
+    }
+
     /** @return the form model shown, or null */
     protected T getFormModel() {
         return _model;

@@ -3,6 +3,8 @@ package dtv.pos.framework.form.config;
 import com.micros.xstore.config.common.Parameter;
 import com.micros.xstore.config.form.field.FieldType;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
 import dtv.pos.framework.ui.config.FontConfig;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.pos.iframework.form.config.IFormComponentConfig;
@@ -34,8 +36,8 @@ public class FormComponentConfig implements IFormComponentConfig {
     }
 
     @Override
-    public String getTextKey() {
-        return _field.getLabel();
+    public IFormattable getTextKey() {
+        return (_field.getLabel() == null) ? null : FormattableFactory.getInstance().getTranslatable(_field.getLabel());
     }
 
     @Override

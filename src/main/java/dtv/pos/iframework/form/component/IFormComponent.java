@@ -13,6 +13,9 @@ import javax.swing.JComponent;
  */
 public interface IFormComponent<T extends IFormModel> extends IXstViewComponent {
 
+    /** Client property of a component's Swing component holding the component's configuration. */
+    String CONFIG_PROPERTY_KEY = "FormComponentConfig";
+
     /** @return the configuration of the component, or null */
     IFormComponentConfig getConfig();
 

@@ -1,5 +1,6 @@
 package dtv.pos.iframework.form.config;
 
+import dtv.i18n.IFormattable;
 import dtv.pos.framework.ui.config.FontConfig;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.util.config.ParameterConfig;
@@ -15,8 +16,8 @@ public interface IFormComponentConfig {
     /** @return the key of the edit model field shown */
     String getResource();
 
-    /** @return the text (translation key), or null */
-    String getTextKey();
+    /** @return the text of the component (its label, translated) */
+    IFormattable getTextKey();
 
     /** @return the font */
     FontConfig getFontConfig();

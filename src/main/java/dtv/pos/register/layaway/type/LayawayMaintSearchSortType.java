@@ -19,9 +19,9 @@ public class LayawayMaintSearchSortType extends AbstractCodeEnum<LayawayMaintSea
     /** The instances in the order they are declared. */
     private static List<LayawayMaintSearchSortType> ordered_;
 
-    public static final LayawayMaintSearchSortType SETUP_DATE = new LayawayMaintSearchSortType("SETUP_DATE");
-    public static final LayawayMaintSearchSortType ACCOUNT_ID = new LayawayMaintSearchSortType("ACCOUNT_ID");
-    public static final LayawayMaintSearchSortType CUSTOMER_NAME = new LayawayMaintSearchSortType("CUSTOMER_NAME");
+    public static final LayawayMaintSearchSortType SETUP_DATE = new LayawayMaintSearchSortType("SETUP_DATE", "a.ACCOUNT_SETUP_DATE");
+    public static final LayawayMaintSearchSortType ACCOUNT_ID = new LayawayMaintSearchSortType("ACCOUNT_ID", "a.CUST_ACCOUNT_ID");
+    public static final LayawayMaintSearchSortType CUSTOMER_NAME = new LayawayMaintSearchSortType("CUSTOMER_NAME", "p.LAST_NAME");
 
     /**
      * Returns the instance of a name.
@@ -37,13 +37,21 @@ public class LayawayMaintSearchSortType extends AbstractCodeEnum<LayawayMaintSea
         return ordered_.toArray(new LayawayMaintSearchSortType[0]);
     }
 
-    private LayawayMaintSearchSortType(String argName) {
+    private final String _sqlFieldName;
+
+    private LayawayMaintSearchSortType(String argName, String argSqlFieldName) {
         super(LayawayMaintSearchSortType.class, argName);
+        _sqlFieldName = argSqlFieldName;
         if (values_ == null) {
             values_ = new HashMap<>();
             ordered_ = new ArrayList<>();
         }
         values_.put(getName(), this);
         ordered_.add(this);
+    }
+
+    /** @return the column of the account search (query CUSTOMER_ACCOUNT_LOOKUP) this order sorts by */
+    public String getSqlFieldName() {
+        return _sqlFieldName;
     }
 }

@@ -7,6 +7,7 @@ import dtv.xst.dao.cat.ICustomerAccountJournal;
 import dtv.xst.dao.cat.ICustomerAccountNote;
 import dtv.xst.dao.cat.ICustomerAccountProperty;
 import dtv.xst.dao.crm.IParty;
+import dtv.xst.dao.loc.IRetailLocation;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,6 +35,8 @@ public class CustomerAccountModel extends AbstractDataModelWithPropertyImpl<ICus
     public IParty getParty() { return getRelated("Party"); }
     public long getPartyId() { return getLongValue("PARTY_ID"); }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
+    public IRetailLocation getRetailLocation() { return getRelated("RetailLocation"); }
+    public void setRetailLocation(IRetailLocation argRetailLocation) { setRelated("RetailLocation", argRetailLocation, null); }
     public String getTelephone() { return getString("TELEPHONE"); }
     public void setAccountBalance(BigDecimal argAccountBalance) { setValue("ACCOUNT_BALANCE", argAccountBalance, null); }
     public void setAccountSetupDate(Date argAccountSetupDate) { setValue("ACCOUNT_SETUP_DATE", argAccountSetupDate, null); }

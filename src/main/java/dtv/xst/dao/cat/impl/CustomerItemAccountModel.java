@@ -5,7 +5,6 @@ import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.cat.IDeliveryModifier;
 import dtv.xst.dao.cat.IPaymentSchedule;
-import dtv.xst.dao.loc.IRetailLocation;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -23,7 +22,6 @@ public class CustomerItemAccountModel extends CustomerAccountModel implements IC
     public IDeliveryModifier getDeliveryModifier() { return getRelated("DeliveryModifier"); }
     public int getOpenItemCount() { return getIntValue("OPEN_ITEM_COUNT"); }
     public IPaymentSchedule getPaymentSchedule() { return getRelated("PaymentSchedule"); }
-    public IRetailLocation getRetailLocation() { return getRelated("RetailLocation"); }
     public BigDecimal getRoundedAmount() { return getDecimal("ROUNDED_AMOUNT"); }
     public void setAccountPayments(BigDecimal argAccountPayments) { setValue("ACCOUNT_PAYMENTS", argAccountPayments, null); }
     public void setAccountTotal(BigDecimal argAccountTotal) { setValue("ACCOUNT_TOTAL", argAccountTotal, null); }

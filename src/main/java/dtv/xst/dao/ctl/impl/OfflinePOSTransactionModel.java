@@ -13,11 +13,11 @@ public class OfflinePOSTransactionModel extends AbstractDataModelImpl implements
     private static final long serialVersionUID = 1L;
     public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
     public void setOrganizationId(long argOrganizationId) { setValue("ORGANIZATION_ID", argOrganizationId, null); }
-    public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
+    public Integer getRetailLocationId() { return getIntObject("RETAIL_LOCATION_ID"); }
     public void setRetailLocationId(long argRetailLocationId) { setValue("RETAIL_LOCATION_ID", argRetailLocationId, null); }
     public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
     public void setBusinessDate(Date argBusinessDate) { setValue("BUSINESS_DATE", argBusinessDate, null); }
-    public long getWorkstationId() { return getLongValue("WORKSTATION_ID"); }
+    public Integer getWorkstationId() { return getIntObject("WORKSTATION_ID"); }
     public void setWorkstationId(long argWorkstationId) { setValue("WORKSTATION_ID", argWorkstationId, null); }
     public long getTransactionSequence() { return getLongValue("TRANSACTION_SEQUENCE"); }
     public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }

@@ -14,6 +14,7 @@ public class EmployeeFingerprintModel extends AbstractDataModelImpl implements I
     public String getEmployeeId() { return getString("EMPLOYEE_ID"); }
     public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
     public int getSequence() { return getIntValue("SEQUENCE"); }
+    public void setBiometricStorage(String argBiometricStorage) { setValue("BIOMETRIC_STORAGE", argBiometricStorage, null); }
 
     /** {@inheritDoc} The next save removes this fingerprint. */
     public void markForDeletion() {

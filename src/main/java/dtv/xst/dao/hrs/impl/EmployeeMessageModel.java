@@ -18,7 +18,7 @@ public class EmployeeMessageModel extends AbstractDataModelWithPropertyImpl<IEmp
     public Date getStartDate() { return getDate("START_DATE"); }
     public boolean getStoreCreated() { return getBooleanValue("STORE_CREATED"); }
     public boolean getVoid() { return getBooleanValue("VOID"); }
-    public int getWorkstationIdObject() { return getIntValue("WORKSTATION_ID_OBJECT"); }
+    public Integer getWorkstationIdObject() { return getIntObject("WORKSTATION_ID_OBJECT"); }
     public boolean getWorkstationSpecific() { return getBooleanValue("WORKSTATION_SPECIFIC"); }
     public void removeEmployeeMessageProperty(IEmployeeMessageProperty argEmployeeMessageProperty) { removeFromList("Properties", argEmployeeMessageProperty, null); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
@@ -32,6 +32,6 @@ public class EmployeeMessageModel extends AbstractDataModelWithPropertyImpl<IEmp
     public void setStartDate(Date argStartDate) { setValue("START_DATE", argStartDate, null); }
     public void setStoreCreated(boolean argStoreCreated) { setValue("STORE_CREATED", argStoreCreated, null); }
     public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
-    public void setWorkstationIdObject(int argWorkstationIdObject) { setValue("WORKSTATION_ID_OBJECT", argWorkstationIdObject, null); }
+    public void setWorkstationIdObject(Integer argWorkstationIdObject) { setValue("WORKSTATION_ID_OBJECT", argWorkstationIdObject, null); }
     public void setWorkstationSpecific(boolean argWorkstationSpecific) { setValue("WORKSTATION_SPECIFIC", argWorkstationSpecific, null); }
 }

@@ -15,6 +15,6 @@ public class ItemDimensionTypeModel extends AbstractDataModelImpl implements IIt
     public String getDimension() { return getString("DIMENSION"); }
     public List<IItemDimensionValue> getDimensionValues() { return getList("DimensionValues"); }
     public String getPromptMessage() { return getString("PROMPT_MESSAGE"); }
-    public long getSequence() { return getLongValue("SEQUENCE"); }
+    public int getSequence() { return getIntValue("SEQUENCE"); }
     public int getSortOrder() { return getIntValue("SORT_ORDER"); }
 }

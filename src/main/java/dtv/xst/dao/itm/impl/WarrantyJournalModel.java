@@ -43,4 +43,9 @@ public class WarrantyJournalModel extends AbstractDataModelImpl implements IWarr
     public void setWarrantyLineTransSeq(long argWarrantyLineTransSeq) { setValue("WARRANTY_LINE_TRANS_SEQ", argWarrantyLineTransSeq, null); }
     public void setWarrantyLineWkstnId(long argWarrantyLineWkstnId) { setValue("WARRANTY_LINE_WKSTN_ID", argWarrantyLineWkstnId, null); }
     public void setWarrantyPlanId(String argWarrantyPlanId) { setValue("WARRANTY_PLAN_ID", argWarrantyPlanId, null); }
+    public String getStatusCode() { return getString("STATUS_CODE"); }
+    public Date getWarrantyIssueDate() { return getDate("WARRANTY_ISSUE_DATE"); }
+    public Date getWarrantyExpirationDate() { return getDate("WARRANTY_EXPIRATION_DATE"); }
+    public BigDecimal getPurchasePrice() { return getDecimal("PURCHASE_PRICE"); }
+    public String getWarrantyItemId() { return getString("WARRANTY_ITEM_ID"); }
 }

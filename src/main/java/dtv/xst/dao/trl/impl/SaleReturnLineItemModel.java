@@ -286,4 +286,12 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
         removeFromList("RetailInventoryLocationModifiers", argInventoryLocationModifier, null);
     }
+
+    /**
+     * Sets the quantity without posting SET_QUANTITY (receipt copies merge lines this way).
+     * @param argQuantity the quantity
+     */
+    public void setQuantity_noev(BigDecimal argQuantity) {
+        setValue("QUANTITY", argQuantity, null);
+    }
 }

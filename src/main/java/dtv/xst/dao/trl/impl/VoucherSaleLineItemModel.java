@@ -39,8 +39,8 @@ public class VoucherSaleLineItemModel extends SaleReturnLineItemModel implements
     public void setAuthorizationMethodCode(String argAuthorizationMethodCode) { setValue("AUTHORIZATION_METHOD_CODE", argAuthorizationMethodCode, null); }
     public IVoucher getVoucher() { return getRelated("Voucher"); }
     public void setVoucher(IVoucher argVoucher) { setRelated("Voucher", argVoucher, null); }
-    public String getCid() { return getString("CID"); }
-    public void setCid(String argCid) { setValue("CID", argCid, null); }
+    public EncString getCid() { return getEncString("CID"); }
+    public void setCid(EncString argCid) { setValue("CID", argCid, null); }
     public EncString getTrack1() { return getEncString("TRACK1"); }
     public void setTrack1(EncString argTrack1) { setValue("TRACK1", argTrack1, null); }
     public EncString getTrack2() { return getEncString("TRACK2"); }

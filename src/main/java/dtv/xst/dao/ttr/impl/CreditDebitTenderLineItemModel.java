@@ -45,11 +45,11 @@ public class CreditDebitTenderLineItemModel extends AuthorizableTenderLineItemMo
     public void setTrack2(EncString argTrack2) { setValue("TRACK2", argTrack2, null); }
     public EncString getTrack3() { return getEncString("TRACK3"); }
     public void setTrack3(EncString argTrack3) { setValue("TRACK3", argTrack3, null); }
-    public void setCid(String argCid) { setValue("CID", argCid, null); }
+    public void setCid(EncString argCid) { setValue("CID", argCid, null); }
     public void setEncryptedPin(String argEncryptedPin) { setValue("ENCRYPTED_PIN", argEncryptedPin, null); }
     public void setAdditionalPinSecurityInfo(String argAdditionalPinSecurityInfo) { setValue("ADDITIONAL_PIN_SECURITY_INFO", argAdditionalPinSecurityInfo, null); }
     public void setAuthorizationToken(String argAuthorizationToken) { setValue("AUTHORIZATION_TOKEN", argAuthorizationToken, null); }
-    public void setEWalletAccountNumber(String argEWalletAccountNumber) { setValue("E_WALLET_ACCOUNT_NUMBER", argEWalletAccountNumber, null); }
+    public void setEWalletAccountNumber(EncString argEWalletAccountNumber) { setValue("E_WALLET_ACCOUNT_NUMBER", argEWalletAccountNumber, null); }
 
     private transient List<Object> _receiptLines;
 

@@ -32,8 +32,8 @@ public class VoucherTenderLineItemModel extends AuthorizableTenderLineItemModel 
     public void setActivityCode(String argActivityCode) { setValue("ACTIVITY_CODE", argActivityCode, null); }
     public IVoucher getVoucher() { return getRelated("Voucher"); }
     public void setVoucher(IVoucher argVoucher) { setRelated("Voucher", argVoucher, null); }
-    public String getCid() { return getString("CID"); }
-    public void setCid(String argCid) { setValue("CID", argCid, null); }
+    public EncString getCid() { return getEncString("CID"); }
+    public void setCid(EncString argCid) { setValue("CID", argCid, null); }
     public EncString getTrack1() { return getEncString("TRACK1"); }
     public void setTrack1(EncString argTrack1) { setValue("TRACK1", argTrack1, null); }
     public EncString getTrack2() { return getEncString("TRACK2"); }

@@ -1,12 +1,16 @@
 package oracle.retail.xstore.inv.impl;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.IObjectId;
 import dtv.data2.access.IPersistable;
 import dtv.data2.access.impl.DaoState;
 import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.xst.dao.cwo.IWorkItem;
+import dtv.xst.dao.inv.IDocumentInventoryLocationModifier;
 import dtv.xst.dao.inv.IInventoryBucket;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.IInventoryDocumentLineItem;
 import dtv.xst.dao.inv.IInventoryJournal;
 import dtv.xst.dao.inv.IInventoryLocationBucket;
 import dtv.xst.dao.inv.IInventoryMovementPendingDetail;
@@ -41,14 +45,14 @@ public class InventoryStockAdjuster implements IInventoryStockAdjuster {
     private final Map<StockLedgerId, IStockLedger> _postVoidLedgers = new LinkedHashMap<>();
 
     @Override
-    public Map<String, IInventoryBucket> getInventoryBuckets(long argRetailLocationId) {
+    public Map<IObjectId, IInventoryBucket> getInventoryBuckets(long argRetailLocationId) {
         Map<String, Object> params = new HashMap<>();
         params.put("argOrganizationId", ConfigurationMgr.getOrganizationId());
         params.put("argRetailLocationId", argRetailLocationId);
-        Map<String, IInventoryBucket> result = new LinkedHashMap<>();
+        Map<IObjectId, IInventoryBucket> result = new LinkedHashMap<>();
         for (IInventoryBucket bucket : DataFactory.getObjectByQueryNoThrow(InventoryConstants.INVENTORY_BUCKETS_QUERY,
             params)) {
-            result.put(bucket.getBucketId(), bucket);
+            result.put(bucket.getObjectId(), bucket);
         }
         return result;
     }
@@ -233,6 +237,36 @@ public class InventoryStockAdjuster implements IInventoryStockAdjuster {
         // reverse() moves from its destination back to its source
         return reverse(argWorkItem.getItemId(), BigDecimal.ONE, destLoc, argDestinationBucket, sourceLoc,
             argSourceBucket, argWorkItem.getWorkItemSerialNumber(), argRetailLocationId);
+    }
+
+    /**
+     * Puts received stock on a receiving document line: a location modifier that moves the quantity
+     * into the location and bucket (stored with the document), and the unit cost as the line's cost.
+     * @param argDocument the receiving document
+     * @param argLineItem its line
+     * @param argLocationId the location received into
+     * @param argBucketId the bucket received into
+     * @param argQuantity the quantity received
+     * @param argUnitCost the unit cost entered, null for none
+     * @param argSerialNumber the serial number received, null for none
+     * @param argRetailLocationId the store
+     * @return the modifier added to the line
+     */
+    public IDocumentInventoryLocationModifier createReceivingLocationModifier(IInventoryDocument argDocument,
+        IInventoryDocumentLineItem argLineItem, String argLocationId, String argBucketId, BigDecimal argQuantity,
+        BigDecimal argUnitCost, String argSerialNumber, long argRetailLocationId) {
+        IDocumentInventoryLocationModifier mod = DataFactory.createObject(IDocumentInventoryLocationModifier.class);
+        mod.setActionCode(argDocument.getDocumentTypeCode());
+        mod.setItemId(argLineItem.getItemId());
+        mod.setQuantity(argQuantity);
+        mod.setSerialNumber(argSerialNumber);
+        mod.setDestinationLocationId(getDestinationLocationId(argLocationId, argBucketId, argRetailLocationId));
+        mod.setDestinationBucketId(argBucketId);
+        argLineItem.addDocumentInventoryLocationModifier(mod);
+        if (argUnitCost != null) {
+            argLineItem.setTempUnitCost(argUnitCost);
+        }
+        return mod;
     }
 
     /** Forgets the ledger entries changed by take-backs (after they are stored). */

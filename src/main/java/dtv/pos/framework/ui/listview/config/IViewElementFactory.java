@@ -5,13 +5,14 @@ import dtv.pos.common.ViewElementType;
 import java.awt.Component;
 
 import javax.swing.JList;
+import javax.swing.table.TableCellRenderer;
 
 /**
- * Draws the elements and the header of the lists. The view element type used is the one of the
+ * Draws the elements and the header of the lists, and the cells of tables. The view element type used is the one of the
  * {@link dtv.pos.iframework.ui.RendererDef} held by the list's client property
  * {@value #CELL_RENDERER_DEF} (for the header: {@value #COLUMN_HEADER_RENDERER_DEF}).
  */
-public interface IViewElementFactory {
+public interface IViewElementFactory extends TableCellRenderer {
 
     /** Client property of a list holding the renderer definition of its elements. */
     String CELL_RENDERER_DEF = "CellRendererDef";

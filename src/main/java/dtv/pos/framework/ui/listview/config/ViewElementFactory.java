@@ -1,5 +1,7 @@
 package dtv.pos.framework.ui.listview.config;
 
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.common.ViewElementType;
 import dtv.pos.framework.ui.listview.DefaultHeaderElement;
 import dtv.pos.framework.ui.listview.DefaultViewElement;
@@ -11,6 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JLabel;
 
 /**
@@ -36,6 +39,19 @@ public class ViewElementFactory implements IViewElementFactory {
         DefaultViewElement element = getElement(config, false);
         element.initialize(argList, argValue, argIndex, argIsSelected, argCellHasFocus);
         return element.getCell();
+    }
+
+    /** Draws a table cell as the text of its value (formattable values in their view form). */
+    @Override
+    public Component getTableCellRendererComponent(JTable argTable, Object argValue, boolean argIsSelected,
+            boolean argHasFocus, int argRow, int argColumn) {
+        String text = (argValue instanceof IFormattable) ? ((IFormattable) argValue).toString(OutputContextType.VIEW)
+                : (argValue == null) ? "" : argValue.toString();
+        JLabel label = new JLabel(text);
+        label.setOpaque(true);
+        label.setBackground(argIsSelected ? argTable.getSelectionBackground() : argTable.getBackground());
+        label.setForeground(argIsSelected ? argTable.getSelectionForeground() : argTable.getForeground());
+        return label;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SelectEnrollIndexOp extends AbstractFormOp<FingerprintEditModel> {
     protected FingerprintEditModel createModel() {
         // Expects the employee's current fingerprints to already be in scope, and a null value
         // fails here.
-        List<IEmployeeFingerprint> currentFingerPrint = (List<IEmployeeFingerprint>) getScopedValue(ValueKeys.EMPLOYEE_CURRENT_FINGERPRINT);
+        List<IEmployeeFingerprint> currentFingerPrint = (List<IEmployeeFingerprint>) getScopedValue(ValueKeys.EMPLOYEE_CURRENT_FINGERPRINTS);
         FingerprintEditModel fingerModel = new FingerprintEditModel(
                 currentFingerPrint.toArray(new IEmployeeFingerprint[currentFingerPrint.size()]));
         // Preselects the finger already held in scope, if any.

@@ -1,5 +1,6 @@
 package dtv.xst.xom.impl.order.lookup;
 
+import dtv.data2.access.IQueryKey;
 import dtv.xst.xom.order.IOrderQueryRequest;
 
 import java.util.Map;
@@ -19,6 +20,15 @@ public class OrderQueryRequest extends OrderServiceRequest implements IOrderQuer
     public OrderQueryRequest(String argQueryName, Map<String, Object> argQueryParams) {
         _queryName = argQueryName;
         _queryParams = argQueryParams;
+    }
+
+    /**
+     * Creates the request for a query key.
+     * @param argQueryKey the query (its name is used)
+     * @param argQueryParams the criteria
+     */
+    public OrderQueryRequest(IQueryKey<?> argQueryKey, Map<String, Object> argQueryParams) {
+        this(argQueryKey.getName(), argQueryParams);
     }
 
     @Override
