@@ -69,11 +69,12 @@ for f in ex:
             seen.add(c); pats.append(c[len(base):] + "/**")
     else:
         pats.append(f[len(base):])
-pom = open("pom.xml").read()
-block = "\n".join("            <exclude>%s</exclude>" % p for p in pats)
-pom = re.sub(r"(<excludes>\n).*?(\n\s*</excludes>)", lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
-open("pom.xml", "w").write(pom)
-print("excludes:", len(pats))
+if "--no-pom" not in sys.argv:
+    pom = open("pom.xml").read()
+    block = "\n".join("            <exclude>%s</exclude>" % p for p in pats)
+    pom = re.sub(r"(<excludes>\n).*?(\n\s*</excludes>)", lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+    open("pom.xml", "w").write(pom)
+    print("excludes:", len(pats))
 
 # --- new (not first-commit) files that don't compile yet: they stay out of the commit
 newbad = [f for f in ex if f not in first]

@@ -2,6 +2,8 @@
 // stand-ins of this folder. It keeps the device state and properties and sends events to the control.
 package devicestub;
 
+import java.io.File;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -250,5 +252,15 @@ public abstract class AbstractStandIn implements InvocationHandler {
             return (argValue == null) ? "" : argValue.toString();
         }
         return argValue;
+    }
+
+    /**
+     * @param argPath a file path from the device entry
+     * @return the file; a relative path lies in the program's data folder (system property
+     *         dtv.data.dir, else "data" in the working folder)
+     */
+    static File dataFile(String argPath) {
+        File file = new File(argPath);
+        return file.isAbsolute() ? file : new File(System.getProperty("dtv.data.dir", "data"), argPath);
     }
 }

@@ -24,9 +24,9 @@ final class InputFeed {
     private final BlockingQueue<String> _lines = new LinkedBlockingQueue<>();
     private volatile Thread _thread;
 
-    /** @param argSource a file path, or "stdin" */
+    /** @param argSource a file path (a relative one lies in the data folder), or "stdin" */
     InputFeed(String argSource) {
-        _source = argSource;
+        _source = "stdin".equalsIgnoreCase(argSource) ? argSource : AbstractStandIn.dataFile(argSource).getPath();
     }
 
     /**

@@ -13,7 +13,7 @@ import jpos.JposException;
 
 /**
  * A display of {@code DeviceRows} rows of {@code DeviceColumns} characters (entry properties,
- * default 2 and 20); the file of {@code outputFile} (default data/line-display.txt) holds its rows.
+ * default 2 and 20); the file of {@code outputFile} (default line-display.txt) holds its rows.
  */
 public class LineDisplayStandIn extends AbstractStandIn {
 
@@ -92,7 +92,7 @@ public class LineDisplayStandIn extends AbstractStandIn {
         for (char[] r : rows()) {
             sb.append(new String(r)).append('\n');
         }
-        File file = new File(prop("outputFile", "data/line-display.txt"));
+        File file = dataFile(prop("outputFile", "line-display.txt"));
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }

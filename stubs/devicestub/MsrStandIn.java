@@ -5,7 +5,7 @@ package devicestub;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads swipes from the entry property {@code input} (a file, default data/msr-input.txt, or
+ * Reads swipes from the entry property {@code input} (a file in the data folder, default msr-input.txt, or
  * "stdin"). A line holds the tracks as they are on the card: track 1 from "%" to "?", track 2
  * from ";" to "?", and track 3 after a "|".
  */
@@ -16,7 +16,7 @@ public class MsrStandIn extends AbstractStandIn {
     @Override
     protected void onEnable() {
         if (_feed == null) {
-            _feed = new InputFeed(prop("input", "data/msr-input.txt"));
+            _feed = new InputFeed(prop("input", "msr-input.txt"));
         }
         _feed.start(line -> queueData(() -> {
             String[] parts = line.split("\\|", 2);

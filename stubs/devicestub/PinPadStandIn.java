@@ -11,7 +11,7 @@ import jpos.PINPadConst;
 import jpos.events.DirectIOEvent;
 
 /**
- * Reads lines from the entry property {@code input} (a file, default data/pinpad-input.txt, or
+ * Reads lines from the entry property {@code input} (a file in the data folder, default pinpad-input.txt, or
  * "stdin"). In a PIN entry the next line is the PIN ("cancel" cancels); the PIN block (ISO 9564
  * format 0 with the account number) is encrypted with triple DES under the key of {@code pinKey}
  * (32 hex digits), and the key serial number is {@code keySerialNumber} followed by a counter.
@@ -26,7 +26,7 @@ public class PinPadStandIn extends AbstractStandIn {
 
     private InputFeed feed() {
         if (_feed == null) {
-            _feed = new InputFeed(prop("input", "data/pinpad-input.txt"));
+            _feed = new InputFeed(prop("input", "pinpad-input.txt"));
         }
         return _feed;
     }

@@ -14,14 +14,14 @@ import jpos.POSPrinterConst;
 
 /**
  * Prints into the file of the entry property {@code outputFile} (default
- * data/receipt-printer.txt): text as it is, without the printer escape sequences; cuts,
+ * receipt-printer.txt in the data folder): text as it is, without the printer escape sequences; cuts,
  * barcodes and bitmaps as marker lines. The line width is the property {@code RecLineChars}.
  */
 public class ReceiptPrinterStandIn extends AbstractStandIn {
 
     private synchronized void write(String argText) throws JposException {
         checkEnabled();
-        File file = new File(prop("outputFile", "data/receipt-printer.txt"));
+        File file = dataFile(prop("outputFile", "receipt-printer.txt"));
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }

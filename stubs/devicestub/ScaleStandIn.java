@@ -9,8 +9,8 @@ import jpos.JposException;
 import jpos.ScaleConst;
 
 /**
- * A weighing reads the next line of the entry property {@code input} (a file, default
- * data/scale-input.txt, or "stdin") as the gross weight in the weight unit; the tare is taken
+ * A weighing reads the next line of the entry property {@code input} (a file in the data folder, default
+ * scale-input.txt, or "stdin") as the gross weight in the weight unit; the tare is taken
  * off and the weight returned in thousandths. A weight under the tare is an under zero error, one
  * over {@code MaximumWeight} (thousandths, default 15000) an overweight error.
  */
@@ -21,7 +21,7 @@ public class ScaleStandIn extends AbstractStandIn {
     @Override
     protected void onEnable() {
         if (_feed == null) {
-            _feed = new InputFeed(prop("input", "data/scale-input.txt"));
+            _feed = new InputFeed(prop("input", "scale-input.txt"));
         }
         _feed.start(null);
     }

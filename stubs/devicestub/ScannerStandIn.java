@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import jpos.ScannerConst;
 
 /**
- * Reads labels from the entry property {@code input} (a file, default data/scanner-input.txt, or
+ * Reads labels from the entry property {@code input} (a file in the data folder, default scanner-input.txt, or
  * "stdin"); the symbology follows from the label: 12 digits UPC-A, 13 EAN-13, 8 EAN-8, else
  * Code 128.
  */
@@ -18,7 +18,7 @@ public class ScannerStandIn extends AbstractStandIn {
     @Override
     protected void onEnable() {
         if (_feed == null) {
-            _feed = new InputFeed(prop("input", "data/scanner-input.txt"));
+            _feed = new InputFeed(prop("input", "scanner-input.txt"));
         }
         _feed.start(line -> queueData(() -> {
             byte[] bytes = line.getBytes(StandardCharsets.ISO_8859_1);

@@ -10,8 +10,8 @@ import java.util.List;
 import jpos.JposException;
 
 /**
- * In a capture the next line of the entry property {@code input} (a file, default
- * data/sigcap-input.txt, or "stdin") is the signature: points "x,y" separated by ":", "-1,-1"
+ * In a capture the next line of the entry property {@code input} (a file in the data folder, default
+ * sigcap-input.txt, or "stdin") is the signature: points "x,y" separated by ":", "-1,-1"
  * where the pen lifts; "cancel" ends the capture with no points. The capture area is
  * {@code MaximumX} by {@code MaximumY} (default 2000 by 1000).
  */
@@ -23,7 +23,7 @@ public class SignatureCaptureStandIn extends AbstractStandIn {
     @Override
     protected void onEnable() {
         if (_feed == null) {
-            _feed = new InputFeed(prop("input", "data/sigcap-input.txt"));
+            _feed = new InputFeed(prop("input", "sigcap-input.txt"));
         }
         _feed.start(null);
     }

@@ -2,6 +2,7 @@ package dtv.hardware;
 
 import dtv.hardware.config.DeviceConfig;
 import dtv.hardware.config.HardwareConfigMgr;
+import dtv.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +21,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Keeps the devices turned off on this register in the properties file named by the system
- * property {@value #FILE_PROPERTY} (by default {@value #DEFAULT_FILE}).
+ * property {@value #FILE_PROPERTY} (by default {@value #DEFAULT_FILE}; a relative file lies in the data folder).
  */
 public class HardwareHelper implements IHardwareHelper {
     private static final Logger logger_ = LogManager.getLogger(HardwareHelper.class);
@@ -28,7 +29,7 @@ public class HardwareHelper implements IHardwareHelper {
     /** The system property naming the file of the choices. */
     public static final String FILE_PROPERTY = "dtv.hardware.enabledDevicesFile";
     /** The default file of the choices. */
-    public static final String DEFAULT_FILE = "data/hardware-enabled.properties";
+    public static final String DEFAULT_FILE = "hardware-enabled.properties";
 
     private final Map<String, Boolean> _applied = new HashMap<>();
     private final Map<String, Boolean> _pending = new HashMap<>();
@@ -52,7 +53,7 @@ public class HardwareHelper implements IHardwareHelper {
     }
 
     private static File file() {
-        return new File(System.getProperty(FILE_PROPERTY, DEFAULT_FILE));
+        return FileUtils.toXstoredataFile(new File(System.getProperty(FILE_PROPERTY, DEFAULT_FILE)));
     }
 
     /** {@inheritDoc} */

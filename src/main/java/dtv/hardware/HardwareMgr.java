@@ -98,7 +98,8 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
                 try {
                     ((IStartableDevice) device).startup();
                 }
-                catch (Exception ex) {
+                catch (Exception | LinkageError ex) {
+                    // LinkageError: the jpos loader's classes (e.g. its XML parser) are missing
                     logger_.warn("cannot start " + config.getUse() + " (" + config.getJposName() + ")", ex);
                     argMessages.addMessage(FormattableFactory.getInstance().getSimpleFormattable(
                             config.getUse().getName() + " (" + config.getJposName() + "): " + ex.getMessage()));
@@ -381,7 +382,7 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
 
     /** {@inheritDoc} */
     @Override
-    public void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Integer argOldTcpPort) {
+    public void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort) {
         logger_.info("network cash drawer " + argDevice.getCashDrawerId() + " moved from " + argOldIpAddress + ":"
                 + argOldTcpPort + " to " + argDevice.getIpAddress() + ":" + argDevice.getTcpPort());
         reloadCashdrawers();

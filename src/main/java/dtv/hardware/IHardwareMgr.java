@@ -141,7 +141,7 @@ public interface IHardwareMgr {
      * @param argOldIpAddress its former address
      * @param argOldTcpPort its former port
      */
-    void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Integer argOldTcpPort);
+    void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort);
 
     /**
      * Prints the receipts of a stack in the background.

@@ -105,7 +105,7 @@ public class EventDiscriminator {
                     _rules.add(new Rule(rule));
                 }
                 catch (ClassNotFoundException ex) {
-                    logger_.error("input rule skipped, no event class " + rule.getAttribute("event"), ex);
+                    logger_.warn("input rule skipped, no event class " + rule.getAttribute("event"));
                 }
             }
         }

@@ -1,7 +1,5 @@
 package dtv.pos.common;
 
-import java.awt.Color;
-
 import com.github.dozermapper.core.CustomConverter;
 import com.github.dozermapper.core.DozerBeanMapperBuilder;
 import com.github.dozermapper.core.Mapper;
@@ -22,11 +20,11 @@ public class DozerFactoryWrapperBean {
         return mapper_;
     }
 
-    /** Maps an immutable value (a color) to itself (named in dozer/global.xml). */
+    /** Maps an immutable value (a color, a tender selection, a transaction type) to itself (named in dozer/global.xml). */
     public static final class ImmutableConverter implements CustomConverter {
         @Override
         public Object convert(Object argDestination, Object argSource, Class<?> argDestClass, Class<?> argSourceClass) {
-            if (argSource instanceof Color && argDestClass.isAssignableFrom(Color.class)) {
+            if (argSource != null && argDestClass.isInstance(argSource)) {
                 return argSource;
             }
             return argDestination;

@@ -2975,7 +2975,7 @@ public class CustomerMaintenanceModel extends BasicAddressDaoEditModel implement
         {
                 if (!_wishListModel.getSelectedElements().isEmpty())
                 {
-                    CustomerItem item = _wishListModel.getSelectedElements().get(0);
+                    CustomerItem item = (CustomerItem) _wishListModel.getSelectedElements().get(0);
                     setWishListItemInfo(item);
                 }
                 else
@@ -2991,7 +2991,7 @@ public class CustomerMaintenanceModel extends BasicAddressDaoEditModel implement
         {
             if (!_digitalCartModel.getSelectedElements().isEmpty())
             {
-                CustomerItem item = _digitalCartModel.getSelectedElements().get(0);
+                CustomerItem item = (CustomerItem) _digitalCartModel.getSelectedElements().get(0);
                 setDigitalCartItemInfo(item);
             }
             else

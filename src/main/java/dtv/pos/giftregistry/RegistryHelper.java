@@ -67,6 +67,8 @@ public class RegistryHelper {
 
     private static final Logger logger_ = LogManager.getLogger(RegistryHelper.class);
     private static final String SEQ_REGISTRY_ID = "GIFT_REGISTRY_ID";
+    /** The code category of the registries' event types. */
+    private static final String EVENT_TYPE_CATEGORY = "GIFT_REGISTRY_EVENT_TYPE";
     private static final Path FILE = FileUtils.toXstoredataFile(new File("registries.json")).toPath().toAbsolutePath();
     private static final TypeReference<TreeMap<Long, RegistryDataModel>> STORE_TYPE =
             new TypeReference<TreeMap<Long, RegistryDataModel>>() {};
@@ -343,10 +345,16 @@ public class RegistryHelper {
         }
     }
 
-    /** Keeps the registry transaction (a data model of the sale) out of the file. */
+    /**
+     * Keeps the registry transaction (a data model of the sale) out of the file; writes the event type as its code
+     * and reads it back from the event type codes.
+     */
     abstract static class RegistryDataModelMixIn {
         @JsonIgnore
         private IGiftRegistryTransaction _giftRegistryTransaction;
+        @JsonSerialize(using = CodeSerializer.class)
+        @JsonDeserialize(using = EventTypeDeserializer.class)
+        private ICodeValue _eventType;
     }
 
     /** Keeps the item (read again by its id) out of the file. */
@@ -376,6 +384,15 @@ public class RegistryHelper {
         @Override
         public ICodeValue deserialize(JsonParser argParser, DeserializationContext argContext) throws IOException {
             return CodeLocator.getCodeValue(ConfigurationMgr.getOrganizationId(), GiftRegistryUtil.ADDRESS_TYPE_CATEGORY,
+                    argParser.getValueAsString());
+        }
+    }
+
+    /** Reads an event type code back as its code value. */
+    static class EventTypeDeserializer extends JsonDeserializer<ICodeValue> {
+        @Override
+        public ICodeValue deserialize(JsonParser argParser, DeserializationContext argContext) throws IOException {
+            return CodeLocator.getCodeValue(ConfigurationMgr.getOrganizationId(), EVENT_TYPE_CATEGORY,
                     argParser.getValueAsString());
         }
     }

@@ -33,6 +33,11 @@ public class PosAppFrame extends JFrame implements IXstAppFrame {
      */
     @Override
     public void add(Component argComponent, Object argConstraints) {
+        if (_screens == null) {
+            // the frame's own constructor adds its root pane before the screens exist
+            super.add(argComponent, argConstraints);
+            return;
+        }
         _screens.add(argComponent, String.valueOf(argConstraints));
         _screens.revalidate();
     }

@@ -431,8 +431,31 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      */
     protected <T> void addToList(String argRelation, T argElement, EventEnum argEvent) {
         joinTo(relation(argRelation), argElement);
-        getList(argRelation).add(argElement);
+        List<T> list = getList(argRelation);
+        numberInList(list, argElement);
+        list.add(argElement);
         post(argEvent, argElement);
+    }
+
+    /* A model added without its sequence in the list (a number, the last key, not set) gets the next one. */
+    private static void numberInList(List<?> argList, Object argElement) {
+        if (!(argElement instanceof AbstractDataModelImpl)) {
+            return;
+        }
+        AbstractDataModelImpl element = (AbstractDataModelImpl) argElement;
+        List<String> keys = element.getModelType().getKeyColumns();
+        Class<?>[] types = element.getModelType().newId().getKeyTypes();
+        String last = keys.get(keys.size() - 1);
+        Class<?> type = types[types.length - 1];
+        if (element.get(last) != null || !(type == Integer.class || type == Long.class)) {
+            return;
+        }
+        long max = 0;
+        for (Object o : argList) {
+            Object v = (o instanceof AbstractDataModelImpl) ? ((AbstractDataModelImpl) o).get(last) : null;
+            max = (v instanceof Number) ? Math.max(max, ((Number) v).longValue()) : max;
+        }
+        element.setValue(last, (type == Integer.class) ? (Object) Integer.valueOf((int) max + 1) : Long.valueOf(max + 1), null);
     }
 
     /**

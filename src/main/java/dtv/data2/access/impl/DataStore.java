@@ -331,6 +331,9 @@ public class DataStore {
             byte[] plain = dtv.util.crypto.EncString.getSensitiveData(argValue).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             return dtv.util.crypto.DtvDecrypter.ENCRYPTED_PREFIX + java.util.Base64.getEncoder()
                     .encodeToString(dtv.util.crypto.DtvDecrypter.getInstance("default").encrypt(plain));
+        } else if (argValue instanceof java.math.BigDecimal && argValue.getClass() != java.math.BigDecimal.class) {
+            // a subclass (dtv.util.Money) as the driver's plain decimal
+            return new java.math.BigDecimal(((java.math.BigDecimal) argValue).unscaledValue(), ((java.math.BigDecimal) argValue).scale());
         }
         return argValue;
     }

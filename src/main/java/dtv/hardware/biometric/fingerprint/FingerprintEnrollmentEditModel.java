@@ -1,6 +1,5 @@
 package dtv.hardware.biometric.fingerprint;
 
-import dtv.i18n.IFormattable;
 import dtv.pos.framework.form.BasicEditModel;
 
 /**
@@ -17,7 +16,7 @@ public class FingerprintEnrollmentEditModel extends BasicEditModel {
     public static final String CURRENT_COUNT_FIELD = "currentEnrolledCount";
     public static final String MAXIMUM_COUNT_FIELD = "maximumEnrolledCount";
 
-    private IFormattable _enrollmentMessage;
+    private String _enrollmentMessage;
     private String _enrollmentImage1;
     private String _enrollmentImage2;
     private String _enrollmentImage3;
@@ -28,7 +27,7 @@ public class FingerprintEnrollmentEditModel extends BasicEditModel {
     /** Constructor. */
     public FingerprintEnrollmentEditModel() {
         super(FF.getTranslatable("_fingerprintEnrollmentTitle"), null);
-        addField(MESSAGE_FIELD, IFormattable.class);
+        addField(MESSAGE_FIELD, String.class);
         addField(IMAGE1_FIELD, String.class);
         addField(IMAGE2_FIELD, String.class);
         addField(IMAGE3_FIELD, String.class);
@@ -38,13 +37,13 @@ public class FingerprintEnrollmentEditModel extends BasicEditModel {
         initializeFieldState();
     }
 
-    /** @return the message */
-    public IFormattable getEnrollmentMessage() {
+    /** @return the message, as shown */
+    public String getEnrollmentMessage() {
         return _enrollmentMessage;
     }
 
-    /** @param argValue the message */
-    public void setEnrollmentMessage(IFormattable argValue) {
+    /** @param argValue the message, as shown */
+    public void setEnrollmentMessage(String argValue) {
         _enrollmentMessage = argValue;
     }
 

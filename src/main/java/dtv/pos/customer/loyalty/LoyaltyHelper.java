@@ -545,7 +545,7 @@ public class LoyaltyHelper {
             entry.put("argDescription", row.get("DESCRIPTION"));
             entry.put("argCouponExpirationDate", row.get("COUPON_EXPIRATION_DATE"));
             entry.put("argReasonCode", argReasonCode);
-            DataFactory.executeQuery(LOY_ACTIVITY_INSERT, entry);
+            writeJournal(entry);
         }
         params.put("argVoidedById", voidId);
         DataFactory.executeQuery(LOY_ACTIVITY_SET_VOID, params);
@@ -793,7 +793,7 @@ public class LoyaltyHelper {
                 argAccountId, argAmount, argUserId, argTransactionId);
         params.put("argCouponId", argCouponId);
         params.put("argDescription", argDescription);
-        DataFactory.executeQuery(LOY_ACTIVITY_INSERT, params);
+        writeJournal(params);
     }
 
     private static void journalLine(String argActivityId, int argLine, String argCardNumber, ActivityType argType,
@@ -806,7 +806,16 @@ public class LoyaltyHelper {
         params.put("argDescription", (argDescription != null) ? argDescription : argCoupon.getDescription());
         params.put("argCouponExpirationDate", argCoupon.getExpirationDate());
         params.put("argReasonCode", argReasonCode);
-        DataFactory.executeQuery(LOY_ACTIVITY_INSERT, params);
+        writeJournal(params);
+    }
+
+    /** Writes a journal entry; a failure is logged (the change it records is made anyway). */
+    private static void writeJournal(Map<String, Object> argParams) {
+        try {
+            DataFactory.executeQuery(LOY_ACTIVITY_INSERT, argParams);
+        } catch (RuntimeException ex) {
+            logger_.warn("cannot write loyalty journal entry {}", argParams.get("argActivityId"), ex);
+        }
     }
 
     private static Map<String, Object> activityParams(String argActivityId, int argLine, String argCardNumber,

@@ -121,6 +121,9 @@ public class FormAssembler {
             if (a.getKeyStroke() != null) {
                 action.setKeyStroke(XstKeyStroke.forName(a.getKeyStroke()).getKeyStroke());
             }
+            if (!a.getParameters().isEmpty()) {
+                action.setParameters(new ArrayList<>(a.getParameters()));
+            }
             action.setVisible(true);
             actions.add(action);
         }
@@ -151,8 +154,10 @@ public class FormAssembler {
                         for (Element g : EditModelMapConfigReader.children(f, "ActionGroup")) {
                             String group = g.hasAttribute("name") ? g.getAttribute("name").toUpperCase() : "DEFAULT";
                             for (Element a : EditModelMapConfigReader.children(g, "Action")) {
-                                form.addAction(group, new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
-                                        attr(a, "keyStroke"), attr(a, "chain"), attr(a, "chainType")));
+                                FormActionConfig action = new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
+                                        attr(a, "keyStroke"), attr(a, "chain"), attr(a, "chainType"));
+                                action.setParameters(EditModelMapConfigReader.parameters(a));
+                                form.addAction(group, action);
                             }
                         }
                         forms.put(form.getFormKey(), form);

@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class AbstractListContentBuilder implements IHtmlContentBuilder, IInfoListBuilder {
 
     @Override
-    public HtmlContent buildHtmlContent() throws Exception {
+    public HtmlContent buildHtmlContent() {
         CompositeObject.TwoPiece<List<? extends Object>, ViewElementType> data = retrieveResultData();
         List<? extends Object> items = data.a();
         ListViewConfig view = (data.b() == null) ? null : ListViewConfigHelper.getListView(data.b().toString());

@@ -20,9 +20,10 @@ import javax.inject.Inject;
 
 /**
  * Base of the ops that show a form over an edit model. The first run makes the model and shows
- * the form (state AFTER_REQUEST). Each later event goes through {@link #handleBeforeDataAction}:
- * a data action to {@link #handleDataAction} (EXIT and BACK leave the form; any other action is
- * validated and handed to {@link #handleFormResponse}); any other event to
+ * the form (state AFTER_REQUEST). Each later event goes to {@link #handleBeforeDataAction}; when
+ * that answers null (not handled there), a data action goes to {@link #handleDataAction} and, when
+ * that answers null too, to {@link #handleDefaultDataAction} (EXIT and BACK leave the form; any
+ * other action is validated and handed to {@link #handleFormResponse}); any other event goes to
  * {@link #handleAfterDataAction}. A failed validation shows the error prompt (state
  * VALIDATION_ERROR), after which the form is shown again.
  *
@@ -69,7 +70,17 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
             setOpState(AFTER_REQUEST);
             return handleDisplayAgain();
         }
-        return handleBeforeDataAction(argEvent);
+        IOpResponse response = handleBeforeDataAction(argEvent);
+        if (response == null && argEvent instanceof IXstDataAction) {
+            response = handleDataAction((IXstDataAction) argEvent);
+            if (response == null) {
+                response = handleDefaultDataAction((IXstDataAction) argEvent);
+            }
+        }
+        else if (response == null) {
+            response = handleAfterDataAction(argEvent);
+        }
+        return response;
     }
 
     @Override
@@ -128,23 +139,30 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     }
 
     /**
-     * Takes an event that reached the form.
+     * Takes an event that reached the form, before the form's own handling.
      * @param argEvent the event, or null
-     * @return the response
+     * @return the response, or null when the event is not handled here (the form handles it)
      */
     protected IOpResponse handleBeforeDataAction(IXstEvent argEvent) {
-        if (argEvent instanceof IXstDataAction) {
-            return handleDataAction((IXstDataAction) argEvent);
-        }
-        return handleAfterDataAction(argEvent);
+        return null;
     }
 
     /**
      * Handles an action of the form.
      * @param argAction the action
-     * @return the response
+     * @return the response, or null for the default handling ({@link #handleDefaultDataAction})
      */
     protected IOpResponse handleDataAction(IXstDataAction argAction) {
+        return handleDefaultDataAction(argAction);
+    }
+
+    /**
+     * The default handling of an action of the form: EXIT and BACK leave the form; any other action
+     * is validated and handed to {@link #handleFormResponse}.
+     * @param argAction the action
+     * @return the response
+     */
+    protected IOpResponse handleDefaultDataAction(IXstDataAction argAction) {
         if (XstDataActionKey.valueOf("EXIT").equals(argAction.getActionKey())) {
             return handleExit();
         }

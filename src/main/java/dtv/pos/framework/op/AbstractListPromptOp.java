@@ -103,12 +103,12 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
 
     /**
      * @return the response when the list is empty: the empty list prompt, after which the chain
-     *         ends
+     *         ends; without such a prompt there is nothing to choose and the op is done
      */
     protected IOpResponse getEmptyListPromptResponse() {
         String key = getEmptyListPromptKey();
         if (key == null) {
-            return HELPER.silentErrorResponse();
+            return HELPER.completeResponse();
         }
         return HELPER.getPromptResponse(key, getPromptArgs(null)).derive(OpStatus.ERROR);
     }

@@ -110,7 +110,7 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
     }
 
     @Override
-    protected IOpResponse handleDataAction(IXstDataAction argAction) {
+    protected IOpResponse handleDefaultDataAction(IXstDataAction argAction) {
         IXstActionKey key = argAction.getActionKey();
         if (getOpState() == SHOWING_LIST) {
             if (XstDataActionKey.valueOf("SELECT").equals(key) || XstDataActionKey.ACCEPT.equals(key)) {
@@ -127,7 +127,7 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
         if (XstDataActionKey.valueOf("EXIT").equals(key)) {
             _everCancelled = true;
         }
-        return super.handleDataAction(argAction);
+        return super.handleDefaultDataAction(argAction);
     }
 
     @Override

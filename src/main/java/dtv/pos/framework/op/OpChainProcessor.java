@@ -14,7 +14,9 @@ import dtv.pos.framework.op.req.PromptRequest;
 import dtv.pos.framework.op.req.RunChainRequest;
 import dtv.pos.framework.op.req.SecurityRequest;
 import dtv.pos.framework.op.req.SecurityResponse;
+import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.security.SecurityUtil;
 import dtv.pos.framework.security.op.AuthenticationStyleCondition;
 import dtv.pos.framework.ui.prompt.IPrompt;
@@ -36,6 +38,7 @@ import dtv.pos.iframework.security.ProcessingStep;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
+import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
 import java.util.ArrayDeque;
@@ -111,6 +114,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private SecurityUtil _securityUtil;
     @Inject
     private DefaultScope _defaultScope;
+    @Inject
+    private TransactionScope _transactionScope;
     @Inject
     private StationState _stationState;
     @Inject
@@ -358,13 +363,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             logger_.debug("{} ignored while {} is not waiting for input", argAction, top);
             return;
         }
-        clearPrompt();
-        top.waitKind = WaitKind.NONE;
+        // a chain that cannot start leaves the op waiting with its prompt shown
         if (push(argAction.getOpChainKey(), (type == XstChainActionType.STACK && top.op == null) ? Mode.CONTINUE : Mode.RESUME)) {
+            clearPrompt();
+            top.waitKind = WaitKind.NONE;
             proceed(argAction);
-        }
-        else {
-            top.waitKind = WaitKind.OP;
         }
     }
 
@@ -601,6 +604,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         below.waitKind = WaitKind.NONE;
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
+            // the op that wait-stacked the chain gets control back, unless it no longer applies
+            // (what it asked for is there): it is then done
+            if (!run.security && below.op != null && !below.op.isRunnable()) {
+                completeOp(below);
+            }
             return event;
         }
         return finish(false);
@@ -679,6 +687,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         _idleDefault = true;
         while (_stack.size() > _defaultRollbackLevel) {
             _stack.pop();
+        }
+        // every job has ended: the values the ops handed each other go, and so does a transaction
+        // that is no longer open (completed, cancelled or suspended)
+        _defaultScope.clear();
+        IPosTransaction trans = _transactionScope.getTransaction();
+        if (trans != null && trans.getTransactionStatusCode() != null
+                && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
+            _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
         return push(_defaultChain, Mode.TOP);
     }

@@ -21,6 +21,7 @@ import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
 import dtv.pos.framework.ui.prompt.PromptType;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.form.FormLocationType;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.ui.IUIController;
@@ -345,7 +346,8 @@ public class DefaultUIController implements IUIController {
         if (argAction == null) {
             return;
         }
-        if (!argAction.isDataIsFinal()) {
+        // a chain button carries no answer: the chain's first op asks for what it needs
+        if (!argAction.isDataIsFinal() && !(argAction instanceof IXstChainAction)) {
             Object data = null;
             if (_promptText != null && _promptArea.isVisible()) {
                 data = (_promptText instanceof JPasswordField)

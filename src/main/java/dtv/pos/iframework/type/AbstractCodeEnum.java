@@ -59,6 +59,11 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>> implements
         return _name;
     }
 
+    /** @return the place of the code in lists */
+    public int getSortOrder() {
+        return _sortOrder;
+    }
+
     /** @return the code (as an enum constant's name) */
     public String name() {
         return _name;

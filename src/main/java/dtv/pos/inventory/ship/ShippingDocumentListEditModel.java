@@ -340,7 +340,7 @@ public class ShippingDocumentListEditModel extends BasicListEditModel implements
             if (_document == null) {
                 clearModel();
             } else {
-                List<IInventoryDocumentLineItem> displayItems =
+                List<? extends dtv.data2.access.IDataModel> displayItems =
                         getLineItemFilter().filter(_document.getInventoryDocumentLineItems());
                 getModel().setElements(displayItems);
 

@@ -205,7 +205,7 @@ public class HandleTaskMaintActionsOp extends AbstractFormOp<TaskEditModel> {
             selectedTask = (TaskQueryResult) argAction.getData();
         } else if (getModel().getTasksModel().getSelectedElements().size() > 0) {
             // When several rows are selected, only the first is used.
-            selectedTask = getModel().getTasksModel().getSelectedElements().get(0);
+            selectedTask = (TaskQueryResult) getModel().getTasksModel().getSelectedElements().get(0);
         }
 
         // Stored even when null, so the chains started below read this action's task and never an

@@ -1,5 +1,7 @@
 package dtv.pos.ui.component;
 
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.ui.plaf.component.PosComponentUIType;
 import dtv.pos.ui.plaf.component.PosTitledInstructionPanelUI;
 
@@ -63,6 +65,11 @@ public class PosTitledInstructionPanel extends JPanel {
     /** @param argTitle the title */
     public void setTitle(String argTitle) {
         _title.setText(argTitle);
+    }
+
+    /** @param argTitle the title, shown as formatted for the screen; null for none */
+    public void setTitle(IFormattable argTitle) {
+        setTitle((argTitle == null) ? "" : argTitle.toString(OutputContextType.VIEW));
     }
 
     /** @param argFont the font of the title */

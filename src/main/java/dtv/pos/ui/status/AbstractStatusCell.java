@@ -1,5 +1,9 @@
 package dtv.pos.ui.status;
 
+import dtv.ui.IRenderer;
+import dtv.ui.IUIResourceManager;
+import dtv.ui.UIResourceManager;
+import dtv.ui.renderer.WrappingTextRenderer;
 import dtv.ui.swing.DtvButton;
 import dtv.util.temp.InjectionHammer;
 
@@ -10,6 +14,13 @@ import javax.swing.JComponent;
  * injected fields of the subclass are filled before its constructor runs.
  */
 public abstract class AbstractStatusCell {
+
+    /** The UI resources (fonts, colors, images) of the cells. */
+    protected static final IUIResourceManager UIRM = UIResourceManager.getInstance();
+
+    /** The default text of a status cell: black, wrapped, in the small control font. */
+    protected static final IRenderer DEFAULT_DSR_FOREGROUND =
+            new WrappingTextRenderer(UIRM.getRGBColor("_labelFontColorBlack"), UIRM.getFont("_fontControlSmall"));
 
     private final DtvButton _cell = new DtvButton(DtvButton.DEFAULT_ID);
 

@@ -11,6 +11,9 @@ public interface IWorkOrderInvoiceGlAccount
     /** @return the description */
     String getDescription();
 
+    /** @param argDescription the description of the account */
+    void setDescription(String argDescription);
+
     /** @return the no cost with warranty */
     boolean getNoCostWithWarranty();
 

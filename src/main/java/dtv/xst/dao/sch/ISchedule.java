@@ -32,8 +32,8 @@ public interface ISchedule
     /** @return the void */
     boolean getVoid();
 
-    /** @return the work code */
-    String getWorkCode();
+    /** @return the work code of the schedule (null when unset or unknown) */
+    IWorkCodes getWorkCode();
 
     /** @param argBreakDuration the break duration */
     void setBreakDuration(long argBreakDuration);

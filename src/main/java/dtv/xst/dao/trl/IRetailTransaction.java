@@ -18,10 +18,10 @@ public interface IRetailTransaction
     EventEnum SET_CUSTOMERPARTY = new EventEnum("set CustomerParty");
 
     /** Returns the customer party id. */
-    String getCustomerPartyId();
+    long getCustomerPartyId();
 
     /** Sets the customer party id. */
-    void setCustomerPartyId(String argCustomerPartyId);
+    void setCustomerPartyId(long argCustomerPartyId);
 
     /** Returns the customer party. */
     IParty getCustomerParty();

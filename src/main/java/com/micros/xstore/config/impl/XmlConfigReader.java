@@ -1,5 +1,6 @@
 package com.micros.xstore.config.impl;
 
+import java.math.BigDecimal;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -78,6 +79,8 @@ public final class XmlConfigReader {
                     value = Boolean.valueOf(argValue);
                 } else if (type == String.class) {
                     value = argValue;
+                } else if (type == BigDecimal.class) {
+                    value = argValue.isEmpty() ? null : new BigDecimal(argValue);
                 } else {
                     continue;
                 }

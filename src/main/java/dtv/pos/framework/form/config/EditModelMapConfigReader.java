@@ -4,6 +4,8 @@ import dtv.pos.iframework.form.Cardinality;
 import dtv.pos.iframework.form.config.IDaoEditMappingConfig;
 
 import dtv.util.ClassPathUtils;
+import dtv.util.config.ParameterConfig;
+import dtv.util.config.StringConfig;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -167,6 +169,19 @@ public final class EditModelMapConfigReader {
             if (n instanceof Element && argName.equals(((Element) n).getTagName())) {
                 list.add((Element) n);
             }
+        }
+        return list;
+    }
+
+    /**
+     * The parameters of an action element: its {@code <Parameter name="" value=""/>} children.
+     * @param argAction the action element
+     * @return the parameters (text values), empty for none
+     */
+    public static java.util.List<ParameterConfig> parameters(Element argAction) {
+        java.util.List<ParameterConfig> list = new java.util.ArrayList<>();
+        for (Element p : children(argAction, "Parameter")) {
+            list.add(new ParameterConfig(p.getAttribute("name"), new StringConfig(p.getAttribute("value"))));
         }
         return list;
     }

@@ -1,5 +1,10 @@
 package dtv.pos.framework.form.config;
 
+import dtv.util.config.ParameterConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An action (button) of a form: its data action key (or the op chain it runs), text and key.
  */
@@ -10,6 +15,7 @@ public class FormActionConfig {
     private final String _keyStroke;
     private final String _chain;
     private final String _chainType;
+    private List<ParameterConfig> _parameters = new ArrayList<>();
 
     /**
      * @param argKey the data action key
@@ -59,5 +65,15 @@ public class FormActionConfig {
     /** @return the name of the key pressing the button, or null */
     public String getKeyStroke() {
         return _keyStroke;
+    }
+
+    /** @return the parameters of the action (empty for none) */
+    public List<ParameterConfig> getParameters() {
+        return _parameters;
+    }
+
+    /** @param argParameters the parameters of the action */
+    public void setParameters(List<ParameterConfig> argParameters) {
+        _parameters = argParameters;
     }
 }

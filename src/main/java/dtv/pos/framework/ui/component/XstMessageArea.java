@@ -1,5 +1,7 @@
 package dtv.pos.framework.ui.component;
 
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.iframework.ui.IXstViewComponent;
 
 import javax.swing.JComponent;
@@ -33,6 +35,11 @@ public class XstMessageArea implements IXstViewComponent {
     public void setText(String argText) {
         _textPane.setText(argText);
         _textPane.setCaretPosition(0);
+    }
+
+    /** @param argText the text shown (in its view form), null for none */
+    public void setText(IFormattable argText) {
+        setText((argText == null) ? "" : argText.toString(OutputContextType.VIEW));
     }
 
     /** @return the text pane */

@@ -9,6 +9,8 @@ import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstKeyStroke;
 import dtv.pos.iframework.action.IXstAction;
 
+import dtv.util.config.ParameterConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ public class Prompt implements IPrompt {
 
     private final IXstActionFactory _actionFactory;
     private final List<String[]> _actions = new ArrayList<>();
+    private final List<List<ParameterConfig>> _actionParameters = new ArrayList<>();
     private String _promptKey;
     private PromptType _promptType = PromptType.NOTIFY;
     private String _titleKey;
@@ -136,13 +139,29 @@ public class Prompt implements IPrompt {
      * @param argChainType how it runs the chain (XstChainActionType; default STACK)
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType) {
+        addAction(argKey, argTextKey, argKeyStroke, argChain, argChainType, new ArrayList<>());
+    }
+
+    /**
+     * Adds a button with parameters (the action's parameters, read by the ops of its chain).
+     * @param argKey the data action key (ignored for a chain button)
+     * @param argTextKey the text (translation key), or null
+     * @param argKeyStroke the key stroke name, or null
+     * @param argChain the op chain the button runs (a menu entry), or null for a data action
+     * @param argChainType how it runs the chain (XstChainActionType; default STACK)
+     * @param argParameters the parameters of the action
+     */
+    public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType,
+            List<ParameterConfig> argParameters) {
         _actions.add(new String[] {argKey, argTextKey, argKeyStroke, argChain, argChainType});
+        _actionParameters.add(argParameters);
     }
 
     @Override
     public List<IXstAction> getActions() {
         List<IXstAction> actions = new ArrayList<>(_actions.size());
-        for (String[] a : _actions) {
+        for (int i = 0; i < _actions.size(); i++) {
+            String[] a = _actions.get(i);
             IXstAction action = (a[3] != null)
                     ? _actionFactory.getChainAction(OpChainKey.valueOf(a[3]),
                             (a[4] == null) ? XstChainActionType.STACK : XstChainActionType.forName(a[4]))
@@ -152,6 +171,9 @@ public class Prompt implements IPrompt {
             }
             if (a[2] != null) {
                 action.setKeyStroke(XstKeyStroke.forName(a[2]).getKeyStroke());
+            }
+            if (!_actionParameters.get(i).isEmpty()) {
+                action.setParameters(new ArrayList<>(_actionParameters.get(i)));
             }
             action.setVisible(true);
             actions.add(action);

@@ -31,6 +31,7 @@ import org.w3c.dom.Element;
  *     &lt;Parameter name="maxCharacters" value="10"/&gt;
  *     &lt;Action key="ACCEPT" text="_accept" keyStroke="ENTER"/&gt;
  *     &lt;Action chain="SALE" chainType="STACK" text="_sale"/&gt;   (a menu entry: runs the op chain)
+ *     &lt;Action chain="X" text="_x"&gt; &lt;Parameter name="N" value="V"/&gt; &lt;/Action&gt;   (action parameters)
  *   &lt;/Prompt&gt;
  * &lt;/PromptConfig&gt;
  * </pre>
@@ -126,7 +127,7 @@ public class PromptFactory implements IPromptFactory {
         }
         for (Element a : EditModelMapConfigReader.children(argElement, "Action")) {
             prompt.addAction(a.getAttribute("key"), attr(a, "text"), attr(a, "keyStroke"), attr(a, "chain"),
-                    attr(a, "chainType"));
+                    attr(a, "chainType"), EditModelMapConfigReader.parameters(a));
         }
         return prompt;
     }

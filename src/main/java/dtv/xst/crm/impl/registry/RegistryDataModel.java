@@ -1,5 +1,6 @@
 package dtv.xst.crm.impl.registry;
 
+import dtv.xst.dao.com.ICodeValue;
 import dtv.xst.dao.trn.IGiftRegistryTransaction;
 import oracle.retail.xstore.itm.custitem.CustomerItem;
 
@@ -19,7 +20,7 @@ public class RegistryDataModel implements Serializable {
     private String _registryType;
     private String _status;
     private String _eventName;
-    private String _eventType;
+    private ICodeValue _eventType;
     private Date _eventDate;
     private Date _expirationDate;
     private Date _createDate;
@@ -77,12 +78,12 @@ public class RegistryDataModel implements Serializable {
     }
 
     /** @return the event type */
-    public String getEventType() {
+    public ICodeValue getEventType() {
         return _eventType;
     }
 
     /** @param argEventType the event type */
-    public void setEventType(String argEventType) {
+    public void setEventType(ICodeValue argEventType) {
         _eventType = argEventType;
     }
 

@@ -1,12 +1,13 @@
 package dtv.xst.crm.impl.task;
 
+import dtv.util.ICodeInterface;
 import dtv.data2.access.AbstractQueryResult;
 import dtv.data2.access.IObjectId;
 
 /**
  * A task type: its code, its description and where it sorts.
  */
-public class TaskTypeResult extends AbstractQueryResult {
+public class TaskTypeResult extends AbstractQueryResult implements ICodeInterface {
     private static final long serialVersionUID = 1L;
 
     private String _typeCode;
@@ -60,8 +61,16 @@ public class TaskTypeResult extends AbstractQueryResult {
     }
 
     /** @return the code of the task type */
+    @Override
     public String getCode() {
         return _typeCode;
+    }
+
+    /** Orders by sort order, then code. */
+    @Override
+    public int compareTo(ICodeInterface argOther) {
+        int result = Integer.compare(_sortOrder, argOther.getSortOrder());
+        return (result != 0) ? result : String.valueOf(_typeCode).compareTo(String.valueOf(argOther.getCode()));
     }
 
     @Override

@@ -10,6 +10,7 @@ public class WorkOrderInvoiceGlAccountModel extends AbstractDataModelImpl implem
 
     private static final long serialVersionUID = 1L;
     public String getDescription() { return getString("DESCRIPTION"); }
+    public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public boolean getNoCostWithWarranty() { return getBooleanValue("NO_COST_WITH_WARRANTY"); }
     public boolean getNoCostWithoutWarranty() { return getBooleanValue("NO_COST_WITHOUT_WARRANTY"); }
 }

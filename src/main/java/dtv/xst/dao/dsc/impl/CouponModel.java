@@ -15,4 +15,12 @@ public class CouponModel extends AbstractDataModelImpl implements ICoupon {
     public void setCouponSerialNumber(String argCouponSerialNumber) { setValue("COUPON_SERIAL_NUMBER", argCouponSerialNumber, null); }
     public String getDiscountCode() { return getString("DISCOUNT_CODE"); }
     public void setDiscountCode(String argDiscountCode) { setValue("DISCOUNT_CODE", argDiscountCode, null); }
+
+    // column: COUPON_TYPE VARCHAR
+    // column: EFFECTIVE_DATE TIMESTAMP
+    // column: EXPIRATION_DATE TIMESTAMP
+    // column: TENDER_ID VARCHAR
+    // column: SERIALIZED BOOLEAN DEFAULT FALSE
+    // column: ORG_CODE VARCHAR
+    // column: ORG_VALUE VARCHAR
 }

@@ -15,4 +15,24 @@ public class DiscountModel extends AbstractDataModelImpl implements IDiscount {
     public void setDiscountCode(String argDiscountCode) { setValue("DISCOUNT_CODE", argDiscountCode, null); }
     public String getDescription() { return getString("DESCRIPTION"); }
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
+
+    // column: TYPE_CODE VARCHAR
+    // column: APPLICATION_METHOD_CODE VARCHAR
+    // column: CALCULATION_METHOD_CODE VARCHAR
+    // column: AMOUNT DECIMAL(28,8)
+    // column: PERCENTAGE DECIMAL(28,8)
+    // column: MAX_AMOUNT DECIMAL(28,8)
+    // column: MAX_PERCENTAGE DECIMAL(28,8)
+    // column: MAX_DISCOUNT DECIMAL(28,8)
+    // column: MINIMUM_ELIGIBLE_PRICE DECIMAL(28,8)
+    // column: MAXIMUM_TRANSACTION_COUNT BIGINT
+    // column: EFFECTIVE_DATETIME TIMESTAMP
+    // column: EXPIRATION_DATETIME TIMESTAMP
+    // column: PRIVILEGE_TYPE VARCHAR
+    // column: PROMPT VARCHAR
+    // column: SOUND VARCHAR
+    // column: TAXABILITY_CODE VARCHAR
+    // column: DISALLOW_CHANGE BOOLEAN DEFAULT FALSE
+    // column: EXCLUSIVE_DISCOUNT BOOLEAN DEFAULT FALSE
+    // column: SERIALIZED_DISCOUNT BOOLEAN DEFAULT FALSE
 }

@@ -16,8 +16,8 @@ import java.util.List;
 public class RetailTransactionModel extends PosTransactionModel implements IRetailTransaction, IRetailTransactionModel {
 
     private static final long serialVersionUID = 1L;
-    public String getCustomerPartyId() { return getString("CUSTOMER_PARTY_ID"); }
-    public void setCustomerPartyId(String argCustomerPartyId) { setValue("CUSTOMER_PARTY_ID", argCustomerPartyId, null); }
+    public long getCustomerPartyId() { return getLongValue("CUSTOMER_PARTY_ID"); }
+    public void setCustomerPartyId(long argCustomerPartyId) { setValue("CUSTOMER_PARTY_ID", argCustomerPartyId, null); }
     public IParty getCustomerParty() { return getRelated("CustomerParty"); }
     public void setCustomerParty(IParty argCustomerParty) { setRelated("CustomerParty", argCustomerParty, SET_CUSTOMERPARTY); }
     public String getLoyaltyCard() { return getString("LOYALTY_CARD"); }

@@ -1,0 +1,123 @@
+package dtv.pos.customer;
+
+import dtv.data2.access.IDataModel;
+import dtv.data2.access.impl.IDataModelImpl;
+import dtv.logbuilder.ILogBuilder;
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.form.EditModelKey;
+import dtv.pos.framework.form.EditModelMapper;
+import dtv.pos.framework.form.FormConstants;
+import dtv.pos.framework.security.SecurityUtil;
+import dtv.pos.iframework.action.IXstDataAction;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.security.AccessType;
+import dtv.pos.iframework.security.SecuredObjectID;
+import dtv.xst.crm.impl.cust.persist.req.PartyUpdateLogModel;
+import dtv.xst.dao.crm.IParty;
+import dtv.xst.dao.crm.IPartyLocaleInformation;
+
+import javax.inject.Inject;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Shows the selected customer (scoped SELECTED_CUSTOMER) on the customer maintenance form, read-only until
+ * the EDIT action (which needs change access to the customer's contact information), editable at once for
+ * a new customer; a save writes the customer and logs the party.
+ */
+public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceModel> {
+
+    private static final Logger logger_ = LogManager.getLogger(EditCustomerOp.class);
+
+    @Inject
+    private ILogBuilder _logBuilder;
+    @Inject
+    private SecurityUtil _securityUtil;
+
+    /**
+     * Whether the fields may be changed: for an existing customer false until the EDIT action and again
+     * after a save or an abort; a new customer opens editable.
+     */
+    private boolean _editable = false;
+    /** Whether the customer was new (not yet saved) when the form opened. */
+    private boolean _newCustomer = false;
+
+    /** Applicable when a customer is selected. */
+    @Override
+    public boolean isOperationApplicable() {
+        return getScopedValue(ValueKeys.SELECTED_CUSTOMER) != null;
+    }
+
+    @Override
+    protected CustomerMaintenanceModel createModel() {
+        IParty customer = getScopedValue(ValueKeys.SELECTED_CUSTOMER);
+        if (customer == null) {
+            logger_.warn("Cannot edit a null customer");
+            return null;
+        }
+        if (customer.getPrimaryLocaleInformation() == null) {
+            IPartyLocaleInformation locale = _customerHelper.getLocaleInfo(customer);
+            customer.addPartyLocaleInformation(locale);
+        }
+        _newCustomer = customer.isNew();
+        _editable = _newCustomer;
+        IDataModel[] objects = {customer, customer.getPrimaryLocaleInformation()};
+        CustomerMaintenanceModel model =
+                EditModelMapper.getInstance().mapDao(EditModelKey.valueOf("CUSTOMER"), objects, _newCustomer);
+        model.setDataSource(((IDataModelImpl) customer).getDAO().getOriginDataSource());
+        setSelectedCountry(customer.getCountry());
+        return model;
+    }
+
+    @Override
+    protected IOpResponse handleDataAction(IXstDataAction argAction) {
+        if (FormConstants.EDIT == argAction.getActionKey()) {
+            setOpState(AFTER_REQUEST);
+            if (!_securityUtil.getAcl(SecuredObjectID.CUSTOMER_CONTACT_INFO)
+                    .getAccessLevel(AccessType.UPDATE, _stationState.getSystemUser()).isGranted()) {
+                return HELPER.getErrorResponse(_formattables.getTranslatable("_customerEditNotAllowed"));
+            }
+            _editable = true;
+            return handleDisplayAgain();
+        }
+        return super.handleDataAction(argAction);
+    }
+
+    @Override
+    protected IOpResponse handleAbortChanges(IXstEvent argEvent) {
+        getModel().revertChanges();
+        _editable = false;
+        return handleDisplayAgain();
+    }
+
+    @Override
+    protected void handleLogCustomerParty(IParty argParty) {
+        if (argParty != null) {
+            _logBuilder.saveLogEntry(new PartyUpdateLogModel(argParty));
+        }
+    }
+
+    /** A customer added here is done once saved (the chain that added it goes on); an existing one is shown again. */
+    @Override
+    protected IOpResponse handleSaveComplete(IXstEvent argEvent) {
+        _editable = false;
+        if (_newCustomer) {
+            return HELPER.completeResponse();
+        }
+        return handleDisplayAgain();
+    }
+
+    @Override
+    protected boolean isEditable() {
+        return _editable;
+    }
+
+    /**
+     * @param argEditable whether the fields may be changed
+     */
+    protected void setEditable(boolean argEditable) {
+        _editable = argEditable;
+    }
+}

@@ -1,0 +1,42 @@
+package dtv.pos.inventory.validation;
+
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.validation.AbstractValidationRule;
+import dtv.pos.iframework.validation.IValidationResult;
+import dtv.pos.iframework.validation.SimpleValidationResult;
+import dtv.xst.dao.itm.IItem;
+
+import java.math.BigDecimal;
+
+/**
+ * Fails when the entered quantity of the current item is more than the quantity of it available
+ * (so the item's stock would go below zero); the subclass tells where the stock is counted.
+ */
+public abstract class ValidateInventoryItemRule extends AbstractValidationRule {
+
+    @Override
+    public IValidationResult validate() {
+        IItem item = (IItem) getScopedValue(ValueKeys.CURRENT_ITEM);
+        BigDecimal enteredQuantity = (BigDecimal) getScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY);
+        if (item == null || enteredQuantity == null) {
+            return IValidationResult.SUCCESS;
+        }
+        BigDecimal available = getItemAvailableQuantity(item);
+        if (available == null) {
+            available = BigDecimal.ZERO;
+        }
+        if (enteredQuantity.compareTo(available) > 0) {
+            return SimpleValidationResult.getFailed(getErrorMsgKey(), item.getItemId(), available);
+        }
+        return IValidationResult.SUCCESS;
+    }
+
+    /** @return the translation key of the failure message (arguments: item id, available quantity) */
+    protected abstract String getErrorMsgKey();
+
+    /**
+     * @param argItem an item
+     * @return the quantity of it available
+     */
+    protected abstract BigDecimal getItemAvailableQuantity(IItem argItem);
+}
