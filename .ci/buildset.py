@@ -7,6 +7,9 @@ root = subprocess.check_output(["git", "rev-parse", "--show-toplevel"], text=Tru
 os.chdir(root)
 out = "target/buildset"
 os.makedirs(out, exist_ok=True)
+for old in os.listdir(out):
+    if old.startswith("pass"):
+        os.remove(os.path.join(out, old))
 subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + out + "/cp.txt"], check=True)
 cp = open(out + "/cp.txt").read().strip()
 def srcs():

@@ -2,6 +2,7 @@ package dtv.hardware;
 
 import dtv.docbuilding.IDocElement;
 import dtv.docbuilding.IPrinterTargetInfo;
+import dtv.hardware.cashdrawer.IpCashDrawerException;
 import dtv.hardware.biometric.AbsentBiometricDevice;
 import dtv.hardware.biometric.IDtvBiometricDevice;
 import dtv.hardware.cashdrawer.DtvCashDrawer;
@@ -382,10 +383,24 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
 
     /** {@inheritDoc} */
     @Override
-    public void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort) {
+    public void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort)
+            throws IpCashDrawerException {
         logger_.info("network cash drawer " + argDevice.getCashDrawerId() + " moved from " + argOldIpAddress + ":"
                 + argOldTcpPort + " to " + argDevice.getIpAddress() + ":" + argDevice.getTcpPort());
-        reloadCashdrawers();
+        for (IDtvCashDrawer d : getDevices("CashDrawer", IDtvCashDrawer.class)) {
+            if (d instanceof IDtvIpCashDrawer && d instanceof IStartableDevice && java.util.Objects.equals(
+                    argDevice.getCashDrawerId(), ((IDtvIpCashDrawer) d).getDevice().getCashDrawerId())) {
+                IStartableDevice s = (IStartableDevice) d;
+                s.shutdown();
+                try {
+                    s.startup();
+                }
+                catch (Exception ex) {
+                    throw new IpCashDrawerException("cannot reach cash drawer " + argDevice.getCashDrawerId() + " at "
+                            + argDevice.getIpAddress() + ":" + argDevice.getTcpPort(), ex);
+                }
+            }
+        }
     }
 
     /** {@inheritDoc} */

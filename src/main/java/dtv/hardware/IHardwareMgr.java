@@ -1,5 +1,6 @@
 package dtv.hardware;
 
+import dtv.hardware.cashdrawer.IpCashDrawerException;
 import dtv.hardware.cashdrawer.IDtvCashDrawer;
 import dtv.hardware.config.HardwareConfigMgr;
 import dtv.hardware.custdisplay.IDtvCustDisplay;
@@ -140,8 +141,10 @@ public interface IHardwareMgr {
      * @param argDevice the drawer
      * @param argOldIpAddress its former address
      * @param argOldTcpPort its former port
+     * @throws IpCashDrawerException when the drawer cannot be reached at its new address
      */
-    void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort);
+    void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort)
+            throws IpCashDrawerException;
 
     /**
      * Prints the receipts of a stack in the background.

@@ -31,12 +31,13 @@ public final class EncodingHelper {
     /**
      * @param argBytes bytes made by {@link #serialize}
      * @return the object
+     * @throws ClassNotFoundException when a class of the object is unknown here
      */
-    public static Object deserialize(byte[] argBytes) {
+    public static Object deserialize(byte[] argBytes) throws ClassNotFoundException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(argBytes))) {
             return in.readObject();
         }
-        catch (IOException | ClassNotFoundException ex) {
+        catch (IOException ex) {
             throw new IllegalStateException("cannot deserialize", ex);
         }
     }

@@ -213,7 +213,7 @@ public class EmployeeHelper implements IEmployeeHelper {
     /**
      * Searches employees by the search form's fields: employeeId (start of the id), firstName and
      * lastName (start of the name), terminated (true includes terminated employees),
-     * retailLocationId / otherRetailLocationId (assigned to that store).
+     * retailLocationId (assigned to that store) / otherRetailLocationId (not assigned to that store).
      */
     @Override
     public IQueryResultList<EmployeeSearchResult> runQueryWrapResults(IDateProvider argDateProvider,

@@ -13,6 +13,7 @@ import dtv.util.EndsWithNameFilter;
 import dtv.util.common.CommonConstants;
 import dtv.util.config.SystemPropertiesLoader;
 
+import java.awt.GraphicsEnvironment;
 import java.io.IOException;
 
 import javax.swing.SwingUtilities;
@@ -79,6 +80,7 @@ public final class XstApplication {
         SwingUtilities.invokeAndWait(() -> {
             frame.add(ui.createUI(MAIN_SCREEN), MAIN_SCREEN);
             frame.showScreen(MAIN_SCREEN);
+            frame.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
             frame.setVisible(true);
         });
         context_.getBean(StationController.class).start();

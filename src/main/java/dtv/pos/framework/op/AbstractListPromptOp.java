@@ -89,7 +89,7 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         if (list.length == 1 && !showListIfOne()) {
             XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
             choice.setData(list[0]);
-            return handlePromptEvent(choice);
+            return handleOpExec(choice);
         }
         return getPromptResponse(argEvent, getPromptKey(), getPromptArgs(argEvent));
     }

@@ -22,8 +22,9 @@ import javax.inject.Inject;
 
 /**
  * Base of the ops that ask the user with a prompt. The first run shows the prompt (state
- * POST_PROMPT); the answer comes back as the next event: BACK backs up, any other answer is
- * checked with the validation rules and then handed to {@link #handlePromptResponse}. A failed
+ * POST_PROMPT); the answer comes back as the next event and goes to {@link #handlePromptEvent}
+ * (a data action to {@link #handleDataAction}: BACK backs up); when these answer null, the answer
+ * is checked with the validation rules and then handed to {@link #handlePromptResponse}. A failed
  * rule shows the error prompt (state ERROR_MESSAGE_PROMPT, after which the prompt is asked
  * again) or, if a privilege may override it, asks the security processing (state
  * SECURITY_PROCESSING).
@@ -84,7 +85,9 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             setOpState(null);
             return handleInitialState(null);
         }
-        return handlePromptEvent(argEvent);
+        // null: the answer was not handled there; it is validated and handed to handlePromptResponse
+        IOpResponse response = handlePromptEvent(argEvent);
+        return (response != null) ? response : validateAndRespond(argEvent);
     }
 
     @Override
@@ -141,30 +144,29 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
     }
 
     /**
-     * Handles the event that answers the prompt: a data action goes to
-     * {@link #handleDataAction}; any other event is validated and handed to
-     * {@link #handlePromptResponse}.
+     * Takes the event that answers the prompt: a data action goes to {@link #handleDataAction}.
      * @param argEvent the event, or null
-     * @return the response
+     * @return the response, or null when the answer is to be validated and handed to
+     *         {@link #handlePromptResponse}
      */
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         if (argEvent instanceof IXstDataAction) {
             return handleDataAction((IXstDataAction) argEvent);
         }
-        return validateAndRespond(argEvent);
+        return null;
     }
 
     /**
-     * Handles an answer by action: BACK backs up; any other action is validated and handed to
-     * {@link #handlePromptResponse}.
+     * Takes an answer by action: BACK backs up.
      * @param argAction the action
-     * @return the response
+     * @return the response, or null when the answer is to be validated and handed to
+     *         {@link #handlePromptResponse}
      */
     protected IOpResponse handleDataAction(IXstDataAction argAction) {
         if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())) {
             return HELPER.getBackupResponse();
         }
-        return validateAndRespond(argAction);
+        return null;
     }
 
     /**

@@ -688,9 +688,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         while (_stack.size() > _defaultRollbackLevel) {
             _stack.pop();
         }
-        // every job has ended: the values the ops handed each other go, and so does a transaction
-        // that is no longer open (completed, cancelled or suspended)
+        // every job has ended: the values the ops handed each other go, the form of an ended job,
+        // and a transaction that is no longer open (completed, cancelled or suspended)
         _defaultScope.clear();
+        _modeProvider.get().getUiController().clearForm();
         IPosTransaction trans = _transactionScope.getTransaction();
         if (trans != null && trans.getTransactionStatusCode() != null
                 && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {

@@ -18,9 +18,8 @@ public class PromptMenuOp extends AbstractPromptOp {
 
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
-        if (argEvent == null) {
-            return handleInitialState(null);
-        }
-        return HELPER.waitResponse();
+        // control came back (after a chain or the security processing) or a stray answer: the menu
+        // (taken down by the processor) is shown again
+        return handleInitialState(null);
     }
 }

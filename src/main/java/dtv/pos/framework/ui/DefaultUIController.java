@@ -16,6 +16,7 @@ import dtv.pos.framework.ui.context.UIContext;
 import dtv.pos.framework.ui.context.UIContextDescriptor;
 import dtv.pos.framework.ui.model.DefaultListInputModel;
 import dtv.pos.framework.ui.prompt.DataFieldProperties;
+import dtv.pos.framework.ui.model.PromptModel;
 import dtv.pos.framework.ui.prompt.IPrompt;
 import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
 import dtv.pos.framework.ui.prompt.PromptType;
@@ -195,6 +196,7 @@ public class DefaultUIController implements IUIController {
         IStationModel sm = stationModel();
         if (sm != null) {
             sm.setActivePromptKey(argPrompt.getPromptKey());
+            sm.setListPromptModel(new PromptModel(argPrompt, argArgs, argOverrides, argListItems));
         }
         final IFormattable title = argPrompt.getTitle(argArgs);
         final IFormattable message = argPrompt.getMessage(argArgs);
@@ -372,6 +374,7 @@ public class DefaultUIController implements IUIController {
         IStationModel sm = stationModel();
         if (sm != null) {
             sm.setActivePromptKey(null);
+            sm.setListPromptModel(null);
         }
         onEdt(() -> {
             ensureMain();
@@ -422,6 +425,7 @@ public class DefaultUIController implements IUIController {
     }
 
     /** Takes the form away and shows the station's current list again. */
+    @Override
     public void clearForm() {
         IStationModel sm = stationModel();
         if (sm != null) {

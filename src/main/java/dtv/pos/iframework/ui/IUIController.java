@@ -35,6 +35,9 @@ public interface IUIController {
     /** Takes away the prompt shown. */
     void clearPrompt();
 
+    /** Takes away the form shown (the current list is shown again). */
+    void clearForm();
+
     /**
      * Shows a form in the work area.
      * @param argRequest the request naming the form and its edit model

@@ -1,12 +1,13 @@
 package dtv.xst.dao.inv;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.ICodeInterface;
 
 /**
  * Data model shipper method.
  */
 public interface IShipperMethod
-        extends IDataModel {
+        extends IDataModel, ICodeInterface {
 
     /** @return the priority */
     int getPriority();
