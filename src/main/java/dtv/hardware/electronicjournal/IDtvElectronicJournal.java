@@ -1,5 +1,6 @@
 package dtv.hardware.electronicjournal;
 
+import jpos.JposException;
 import dtv.hardware.IDtvDevice;
 import dtv.hardware.fiscal.request.FiscalPrinterRequest;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -21,5 +22,5 @@ public interface IDtvElectronicJournal extends IDtvDevice {
      * @param argRequest the request
      * @return the results by key
      */
-    Map<String, String> manageFiscalRequest(FiscalPrinterRequest argRequest);
+    Map<String, String> manageFiscalRequest(FiscalPrinterRequest argRequest) throws JposException;
 }

@@ -1,5 +1,6 @@
 package dtv.hardware.fiscal;
 
+import jpos.JposException;
 import dtv.hardware.IDtvDevice;
 import dtv.hardware.fiscal.request.FiscalPrinterRequest;
 import dtv.i18n.IFormattable;
@@ -32,7 +33,7 @@ public interface IDtvFiscalDevice extends IDtvDevice {
      * @param argRequest the request
      * @return the results by result key
      */
-    Map<String, String> manageFiscalRequest(FiscalPrinterRequest argRequest);
+    Map<String, String> manageFiscalRequest(FiscalPrinterRequest argRequest) throws JposException;
 
     /**
      * @param argTransaction a transaction
@@ -106,7 +107,7 @@ public interface IDtvFiscalDevice extends IDtvDevice {
      * @param argResponse the answers
      * @return the printer date and time answered
      */
-    Date getDateTime(Map<String, String> argResponse);
+    Date getDateTime(Map<String, String> argResponse) throws JposException;
 
     /**
      * @param argResponse the answers

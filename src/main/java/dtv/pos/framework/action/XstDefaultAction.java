@@ -14,6 +14,7 @@ import dtv.util.config.ParameterConfig;
 import dtv.util.temp.InjectionHammer;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
 
     private final IXstEventType _type;
     private IXstActionKey _actionKey;
-    private List<ParameterConfig> _parameters;
+    private List<ParameterConfig> _parameters = new ArrayList<>();
     private Object _data;
     private boolean _dataIsFinal;
     private boolean _visible = true;
@@ -91,7 +92,7 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
 
     @Override
     public void setParameters(List<ParameterConfig> argParameters) {
-        _parameters = argParameters;
+        _parameters = (argParameters == null) ? new ArrayList<>() : argParameters;
     }
 
     @Override

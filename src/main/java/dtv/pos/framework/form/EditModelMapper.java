@@ -52,12 +52,20 @@ public class EditModelMapper implements IEditModelMapper {
         try {
             Class<?> modelClass = Class.forName(config.getModelClassName());
             IDataObjectDefinitionConfig self = config.getSelfFieldConfig();
-            if (self != null) {
-                for (Constructor<?> c : modelClass.getConstructors()) {
-                    if (c.getParameterCount() == 4) {
-                        return (T) c.newInstance(argDaos, config, argIsNew, self);
-                    }
+            Constructor<?> withSelf = null;
+            Constructor<?> plain = null;
+            for (Constructor<?> c : modelClass.getConstructors()) {
+                if (c.getParameterCount() == 4) {
+                    withSelf = c;
                 }
+                else if (c.getParameterCount() == 3) {
+                    plain = c;
+                }
+            }
+            // a model with only the constructor that takes the fields of the model itself gets
+            // none when the mapping names none
+            if (withSelf != null && (self != null || plain == null)) {
+                return (T) withSelf.newInstance(argDaos, config, argIsNew, self);
             }
             Constructor<?> c = modelClass.getConstructor(IDataModel[].class,
                     dtv.pos.iframework.form.config.IDaoEditMappingConfig.class, Boolean.class);

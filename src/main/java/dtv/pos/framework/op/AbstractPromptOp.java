@@ -8,6 +8,7 @@ import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IOpState;
+import dtv.pos.iframework.op.OpStatus;
 import dtv.pos.iframework.op.IPromptOp;
 import dtv.pos.iframework.op.IValidationOp;
 import dtv.pos.iframework.validation.IValidationResult;
@@ -87,7 +88,15 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
         }
         // null: the answer was not handled there; it is validated and handed to handlePromptResponse
         IOpResponse response = handlePromptEvent(argEvent);
-        return (response != null) ? response : validateAndRespond(argEvent);
+        if (response == null) {
+            response = validateAndRespond(argEvent);
+        }
+        // an answer taken without showing anything (e.g. a list entry changed): the prompt shows again
+        if (response != null && response.getOpStatus() == OpStatus.INCOMPLETE && !response.hasRequests()
+                && getOpState() == POST_PROMPT) {
+            return handleInitialState(null);
+        }
+        return response;
     }
 
     @Override

@@ -44,6 +44,7 @@ import org.w3c.dom.Node;
  *       &lt;VisibilityRule class="..."/&gt;                           (... and all grant access)
  *       &lt;Validation class="..."/&gt;                               (the op's validation rules)
  *       &lt;Worker class="..."/&gt;                                   (the op's workers)
+ *       &lt;Worker bean="..."/&gt;            (a condition, rule or worker may name a Spring prototype bean instead)
  *     &lt;/Op&gt;
  *     &lt;OpChainLink chain="OTHER_CHAIN"/&gt;                      (runs that chain at this point)
  *   &lt;/OpChain&gt;
@@ -140,7 +141,8 @@ public class OpChainFactory implements IOpChainFactory {
     private Object create(OpChainStep.Config argConfig) {
         Object obj;
         try {
-            obj = _beanFactory.createBean(Class.forName(argConfig.getClassName()));
+            obj = (argConfig.getBeanName() != null) ? _beanFactory.getBean(argConfig.getBeanName())
+                    : _beanFactory.createBean(Class.forName(argConfig.getClassName()));
         }
         catch (ClassNotFoundException ex) {
             throw new IllegalStateException("op chain configuration names a missing class " + argConfig.getClassName(), ex);
@@ -228,7 +230,8 @@ public class OpChainFactory implements IOpChainFactory {
         for (Element p : children(argElement, "Parameter")) {
             params.add(new String[] {p.getAttribute("name"), p.getAttribute("value")});
         }
-        return new OpChainStep.Config(argElement.getAttribute("class").trim(), params);
+        return new OpChainStep.Config(argElement.getAttribute("class").trim(), params,
+                argElement.hasAttribute("bean") ? argElement.getAttribute("bean").trim() : null);
     }
 
     private static String attr(Element argElement, String argName) {

@@ -131,6 +131,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private OpChainKey _defaultChain;
     private int _defaultRollbackLevel;
     private boolean _promptShown;
+    /* The chain whose op shows the form on screen (the form goes when that chain has ended). */
+    private ChainRun _formRun;
     private boolean _scanHint;
 
     /* What the requests of the response being handled asked for. */
@@ -239,6 +241,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     public void showForm(AbstractFormRequest argRequest) {
         endBusy();
         _modeProvider.get().getUiController().showForm(argRequest);
+        _formRun = _stack.peek();
         _uiShown = true;
     }
 
@@ -394,6 +397,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             if (handle(run, event, exec(run.op, event))) {
                 _idleDefault = false;
+                if (_formRun != null && !_stack.contains(_formRun)) {
+                    // the chain that showed the form has ended
+                    _modeProvider.get().getUiController().clearForm();
+                    _formRun = null;
+                }
                 return;
             }
             event = _nextEvent;
@@ -692,6 +700,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         // and a transaction that is no longer open (completed, cancelled or suspended)
         _defaultScope.clear();
         _modeProvider.get().getUiController().clearForm();
+        _formRun = null;
         IPosTransaction trans = _transactionScope.getTransaction();
         if (trans != null && trans.getTransactionStatusCode() != null
                 && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {

@@ -84,14 +84,30 @@ public class OpChainStep {
     public static final class Config {
         private final String _className;
         private final List<String[]> _parameters;
+        private final String _beanName;
 
         /**
          * @param argClassName the class
          * @param argParameters the parameters (name, value)
          */
         Config(String argClassName, List<String[]> argParameters) {
+            this(argClassName, argParameters, null);
+        }
+
+        /**
+         * @param argClassName the class
+         * @param argParameters the parameters (name, value)
+         * @param argBeanName the Spring bean that gives the object instead of the class, or null
+         */
+        Config(String argClassName, List<String[]> argParameters, String argBeanName) {
             _className = argClassName;
             _parameters = argParameters;
+            _beanName = argBeanName;
+        }
+
+        /** @return the Spring bean that gives the object (a prototype), or null */
+        public String getBeanName() {
+            return _beanName;
         }
 
         /** @return the class */

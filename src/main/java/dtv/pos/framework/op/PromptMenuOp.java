@@ -1,14 +1,21 @@
 package dtv.pos.framework.op;
 
+import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
+
+import javax.inject.Inject;
 
 /**
  * Shows a menu prompt (parameter PromptKey) whose buttons are chain actions: the op chain
  * processor runs the chain chosen above this op, which shows the menu again when control comes
- * back to it.
+ * back to it. The values the ops hand each other (the default scope) are cleared whenever the menu
+ * shows: the jobs started from it have ended.
  */
 public class PromptMenuOp extends AbstractPromptOp {
+
+    @Inject
+    private DefaultScope _defaultScope;
 
     /** @return no default: the menu is configured with the PromptKey parameter */
     @Override
@@ -21,5 +28,11 @@ public class PromptMenuOp extends AbstractPromptOp {
         // control came back (after a chain or the security processing) or a stray answer: the menu
         // (taken down by the processor) is shown again
         return handleInitialState(null);
+    }
+
+    @Override
+    protected IOpResponse handleInitialState(IXstEvent argEvent) {
+        _defaultScope.clear();
+        return super.handleInitialState(argEvent);
     }
 }

@@ -21,6 +21,7 @@ import dtv.pos.iframework.reporting.IReportFillListener;
 import dtv.pos.iframework.reporting.IReportHelper;
 import dtv.pos.iframework.reporting.IReportMgr;
 import dtv.pos.iframework.reporting.IReportRunRule;
+import dtv.util.ClassPathUtils;
 import dtv.util.ObjectUtils;
 import dtv.util.temp.InjectionHammer;
 import dtv.xst.dao.com.IReportLookup;
@@ -166,47 +167,49 @@ public class ReportMgr implements IReportMgr {
         Map<String, AttributeSet> printers = new HashMap<>();
         Map<String, PrintRequestAttributeSet> requests = new HashMap<>();
         Map<String, List<ReportRunConfig>> groups = new HashMap<>();
-        try (InputStream in = ReportMgr.class.getClassLoader().getResourceAsStream(RESOURCE)) {
-            if (in != null) {
-                Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-                for (Element e : EditModelMapConfigReader.children(root, "Printer")) {
-                    HashAttributeSet set = new HashAttributeSet();
-                    if (!e.getAttribute("printerName").isEmpty()) {
-                        set.add(new PrinterName(e.getAttribute("printerName"), null));
+        for (String resource : ClassPathUtils.getConfigFiles(RESOURCE)) {
+            try (InputStream in = ReportMgr.class.getClassLoader().getResourceAsStream(resource)) {
+                if (in != null) {
+                    Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+                    for (Element e : EditModelMapConfigReader.children(root, "Printer")) {
+                        HashAttributeSet set = new HashAttributeSet();
+                        if (!e.getAttribute("printerName").isEmpty()) {
+                            set.add(new PrinterName(e.getAttribute("printerName"), null));
+                        }
+                        printers.put(e.getAttribute("name").toUpperCase(), set);
                     }
-                    printers.put(e.getAttribute("name").toUpperCase(), set);
-                }
-                for (Element e : EditModelMapConfigReader.children(root, "PrintRequest")) {
-                    requests.put(e.getAttribute("name").toUpperCase(), readRequest(e));
-                }
-                for (Element e : EditModelMapConfigReader.children(root, "DataTemplate")) {
-                    DataTemplate t = readTemplate(e);
-                    templates.put(t.getName().toUpperCase(), t);
-                }
-                for (Element e : EditModelMapConfigReader.children(root, "Report")) {
-                    ReportDefinition d = readReport(e);
-                    reports.put(d.getName().toUpperCase(), d);
-                }
-                for (Element g : EditModelMapConfigReader.children(root, "ReportGroup")) {
-                    List<ReportRunConfig> runs = new ArrayList<>();
-                    for (Element r : EditModelMapConfigReader.children(g, "Run")) {
-                        ReportRunConfig run = new ReportRunConfig();
-                        run.setReportName(r.getAttribute("report"));
-                        run.setRuleClass(attr(r, "rule"));
-                        run.setSaveName(attr(r, "saveName"));
-                        run.setPrint(Boolean.parseBoolean(r.getAttribute("print")));
-                        run.setParameters(attr(r, "parameters"));
-                        runs.add(run);
+                    for (Element e : EditModelMapConfigReader.children(root, "PrintRequest")) {
+                        requests.put(e.getAttribute("name").toUpperCase(), readRequest(e));
                     }
-                    groups.put(g.getAttribute("name").toUpperCase(), runs);
+                    for (Element e : EditModelMapConfigReader.children(root, "DataTemplate")) {
+                        DataTemplate t = readTemplate(e);
+                        templates.put(t.getName().toUpperCase(), t);
+                    }
+                    for (Element e : EditModelMapConfigReader.children(root, "Report")) {
+                        ReportDefinition d = readReport(e);
+                        reports.put(d.getName().toUpperCase(), d);
+                    }
+                    for (Element g : EditModelMapConfigReader.children(root, "ReportGroup")) {
+                        List<ReportRunConfig> runs = new ArrayList<>();
+                        for (Element r : EditModelMapConfigReader.children(g, "Run")) {
+                            ReportRunConfig run = new ReportRunConfig();
+                            run.setReportName(r.getAttribute("report"));
+                            run.setRuleClass(attr(r, "rule"));
+                            run.setSaveName(attr(r, "saveName"));
+                            run.setPrint(Boolean.parseBoolean(r.getAttribute("print")));
+                            run.setParameters(attr(r, "parameters"));
+                            runs.add(run);
+                        }
+                        groups.put(g.getAttribute("name").toUpperCase(), runs);
+                    }
+                }
+                else {
+                    logger_.warn("no {} on the class path", resource);
                 }
             }
-            else {
-                logger_.warn("no {} on the class path", RESOURCE);
+            catch (Exception ex) {
+                throw new IllegalStateException("cannot read " + resource, ex);
             }
-        }
-        catch (Exception ex) {
-            throw new IllegalStateException("cannot read " + RESOURCE, ex);
         }
         _templates = templates;
         _printers = printers;

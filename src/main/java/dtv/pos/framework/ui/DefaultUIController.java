@@ -1,5 +1,10 @@
 package dtv.pos.framework.ui;
 
+import java.math.BigDecimal;
+import java.util.Date;
+import dtv.i18n.IFormatter;
+import dtv.i18n.FormatterType;
+import dtv.i18n.FormatterFactory;
 import dtv.event.Event;
 import dtv.event.EventEnum;
 import dtv.event.EventHandler;
@@ -146,6 +151,9 @@ public class DefaultUIController implements IUIController {
     private List<IXstAction> _formActions = Collections.emptyList();
     private List<IXstAction> _menuActions = Collections.emptyList();
     private JTextComponent _promptText;
+    /* What the text prompt shown asks for: DATE (answered as a Date), MONEY, DECIMAL, QUANTITY,
+       PERCENT (answered as a BigDecimal), else null (answered as the text). */
+    private String _promptFormat;
     private DtvList<Object> _promptList;
     private PromptType _promptType;
     private IEditModel _formEditModel;
@@ -214,8 +222,15 @@ public class DefaultUIController implements IUIController {
         _promptInput.removeAll();
         _promptText = null;
         _promptList = null;
+        _promptFormat = null;
         switch (_promptType) {
             case TEXT:
+                if (argOverrides != null && argOverrides.getInputType() != null) {
+                    _promptFormat = argOverrides.getInputType().name();
+                }
+                else if (argPrompt.getDataFieldProperties() != null) {
+                    _promptFormat = argPrompt.getDataFieldProperties().getEditFormat().name();
+                }
                 _promptText = makeTextField(argPrompt.getDataFieldProperties(), argOverrides);
                 _promptInput.add(_promptText, BorderLayout.CENTER);
                 break;
@@ -272,7 +287,8 @@ public class DefaultUIController implements IUIController {
             });
         }
         if (argOverrides != null && argOverrides.getDefaultValue() != null) {
-            field.setText(argOverrides.getDefaultValue().toString());
+            Object value = argOverrides.getDefaultValue();
+            field.setText((value instanceof Date) ? dateFormatter().format(value, OutputContextType.VIEW) : value.toString());
             field.selectAll();
         }
         field.addActionListener(e -> answer(defaultAction(_promptActions)));
@@ -354,6 +370,7 @@ public class DefaultUIController implements IUIController {
             if (_promptText != null && _promptArea.isVisible()) {
                 data = (_promptText instanceof JPasswordField)
                         ? new String(((JPasswordField) _promptText).getPassword()) : _promptText.getText();
+                data = toAnswer((String) data, _promptFormat);
             }
             else if (_promptList != null && _promptArea.isVisible()) {
                 data = (_promptList.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
@@ -367,6 +384,34 @@ public class DefaultUIController implements IUIController {
             }
         }
         argAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(argAction.getActionKey())));
+    }
+
+    /*
+     * The typed text as the answer of a prompt of an edit format: a Date for DATE, a BigDecimal for
+     * MONEY, DECIMAL, QUANTITY and PERCENT (null for no text; the text itself when it does not fit),
+     * else the text.
+     */
+    private static Object toAnswer(String argText, String argFormat) {
+        boolean date = "DATE".equals(argFormat);
+        boolean decimal = "MONEY".equals(argFormat) || "DECIMAL".equals(argFormat) || "QUANTITY".equals(argFormat)
+                || "PERCENT".equals(argFormat);
+        if (!date && !decimal) {
+            return argText;
+        }
+        if (argText == null || argText.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return date ? dateFormatter().parseObject(argText.trim(), OutputContextType.VIEW, null)
+                    : new BigDecimal(argText.trim());
+        }
+        catch (java.text.ParseException | NumberFormatException ex) {
+            return argText;
+        }
+    }
+
+    private static IFormatter dateFormatter() {
+        return FormatterFactory.getInstance().getFormatter(FormatterType.DATE_SHORT);
     }
 
     @Override

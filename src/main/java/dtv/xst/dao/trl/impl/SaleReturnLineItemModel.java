@@ -1,5 +1,6 @@
 package dtv.xst.dao.trl.impl;
 
+import dtv.pos.common.ConfigurationMgr;
 import dtv.xst.dao.cat.IChargeAccountInvoice;
 import dtv.xst.dao.inv.IInventoryDocumentLineItem;
 import dtv.xst.dao.itm.IItem;
@@ -39,7 +40,6 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public String getSaleReturnLineItemTypeCode() { return getString("SALE_RETURN_LINE_ITEM_TYPE_CODE"); }
     public void setSaleReturnLineItemTypeCode(String argSaleReturnLineItemTypeCode) { setValue("SALE_RETURN_LINE_ITEM_TYPE_CODE", argSaleReturnLineItemTypeCode, null); }
     public BigDecimal getQuantity() { return getDecimal("QUANTITY"); }
-    public void setQuantity(BigDecimal argQuantity) { setValue("QUANTITY", argQuantity, SET_QUANTITY); }
     public BigDecimal getGrossQuantity() { return getDecimal("GROSS_QUANTITY"); }
     public void setGrossQuantity(BigDecimal argGrossQuantity) { setValue("GROSS_QUANTITY", argGrossQuantity, null); }
     public BigDecimal getNetQuantity() { return getDecimal("NET_QUANTITY"); }
@@ -49,15 +49,12 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public BigDecimal getQuantityToAllocate() { return getDecimal("QUANTITY_TO_ALLOCATE"); }
     public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { setValue("QUANTITY_TO_ALLOCATE", argQuantityToAllocate, null); }
     public BigDecimal getUnitPrice() { return getDecimal("UNIT_PRICE"); }
-    public void setUnitPrice(BigDecimal argUnitPrice) { setValue("UNIT_PRICE", argUnitPrice, null); }
     public BigDecimal getBaseUnitPrice() { return getDecimal("BASE_UNIT_PRICE"); }
-    public void setBaseUnitPrice(BigDecimal argBaseUnitPrice) { setValue("BASE_UNIT_PRICE", argBaseUnitPrice, null); }
     public BigDecimal getOriginalBaseUnitPrice() { return getDecimal("ORIGINAL_BASE_UNIT_PRICE"); }
     public void setOriginalBaseUnitPrice(BigDecimal argOriginalBaseUnitPrice) { setValue("ORIGINAL_BASE_UNIT_PRICE", argOriginalBaseUnitPrice, null); }
     public BigDecimal getRegularBasePrice() { return getDecimal("REGULAR_BASE_PRICE"); }
     public void setRegularBasePrice(BigDecimal argRegularBasePrice) { setValue("REGULAR_BASE_PRICE", argRegularBasePrice, null); }
     public BigDecimal getDiscountsDealsUnitPrice() { return getDecimal("DISCOUNTS_DEALS_UNIT_PRICE"); }
-    public void setDiscountsDealsUnitPrice(BigDecimal argDiscountsDealsUnitPrice) { setValue("DISCOUNTS_DEALS_UNIT_PRICE", argDiscountsDealsUnitPrice, null); }
     public BigDecimal getRptBaseUnitPrice() { return getDecimal("RPT_BASE_UNIT_PRICE"); }
     public void setRptBaseUnitPrice(BigDecimal argRptBaseUnitPrice) { setValue("RPT_BASE_UNIT_PRICE", argRptBaseUnitPrice, null); }
     public BigDecimal getExtendedAmount() { return getDecimal("EXTENDED_AMOUNT"); }
@@ -293,5 +290,58 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
      */
     public void setQuantity_noev(BigDecimal argQuantity) {
         setValue("QUANTITY", argQuantity, null);
+        calculateAmounts();
+    }
+
+    /** {@inheritDoc} The extended amount and base extended price follow. */
+    public void setQuantity(BigDecimal argQuantity) {
+        setValue("QUANTITY", argQuantity, SET_QUANTITY);
+        calculateAmounts();
+    }
+
+    /**
+     * {@inheritDoc} The discounts and deals start again from the new unit price (its unit price
+     * after discounts and deals is this price until the calculators lower it); the extended amount
+     * follows.
+     */
+    public void setUnitPrice(BigDecimal argUnitPrice) {
+        setValue("UNIT_PRICE", argUnitPrice, null);
+        setValue("DISCOUNTS_DEALS_UNIT_PRICE", argUnitPrice, null);
+        calculateAmounts();
+    }
+
+    /** {@inheritDoc} The extended amount follows. */
+    public void setDiscountsDealsUnitPrice(BigDecimal argDiscountsDealsUnitPrice) {
+        setValue("DISCOUNTS_DEALS_UNIT_PRICE", argDiscountsDealsUnitPrice, null);
+        calculateAmounts();
+    }
+
+    /** {@inheritDoc} The base extended price follows. */
+    public void setBaseUnitPrice(BigDecimal argBaseUnitPrice) {
+        setValue("BASE_UNIT_PRICE", argBaseUnitPrice, null);
+        calculateAmounts();
+    }
+
+    /**
+     * The amounts that follow the quantity and the prices, rounded to the local currency: the
+     * extended amount (the quantity at the unit price after discounts and deals, else at the unit
+     * price) and the base extended price (the quantity at the base unit price).
+     */
+    private void calculateAmounts() {
+        BigDecimal qty = getQuantity();
+        if (qty == null) {
+            return;
+        }
+        BigDecimal price = (getDiscountsDealsUnitPrice() != null) ? getDiscountsDealsUnitPrice() : getUnitPrice();
+        if (price != null) {
+            setExtendedAmount(roundToCurrency(price.multiply(qty)));
+        }
+        if (getBaseUnitPrice() != null) {
+            setBaseExtendedPrice(roundToCurrency(getBaseUnitPrice().multiply(qty)));
+        }
+    }
+
+    private static BigDecimal roundToCurrency(BigDecimal argAmount) {
+        return argAmount.setScale(ConfigurationMgr.getLocalCurrencyScale(), ConfigurationMgr.getLocalCurrencyRoundingMode());
     }
 }

@@ -109,6 +109,13 @@ public class PosTransactionModel extends AbstractDataModelWithPropertyImpl<IPosT
     private transient XSTPricingModel _pricing;
     private transient IDataModel _posTransactionExt;
 
+    /** A new transaction: its amounts start at zero (nothing is calculated or tendered yet). */
+    public PosTransactionModel() {
+        for (String column : new String[] {"SUBTOTAL", "TAX_AMOUNT", "TOTAL", "ROUNDED_AMOUNT", "AMOUNT_TENDERED"}) {
+            getDAO().getValues().put(column, BigDecimal.ZERO);
+        }
+    }
+
     /** {@inheritDoc} Total plus rounded amount less the amount tendered (nulls count as zero). */
     public BigDecimal getAmountDue() {
         return nz(getTotal()).add(nz(getRoundedAmount())).subtract(nz(getAmountTendered()));

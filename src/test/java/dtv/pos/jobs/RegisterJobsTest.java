@@ -1,0 +1,354 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.QueryKey;
+import dtv.hardware.IHardwareHelper;
+import dtv.hardware.config.DeviceConfig;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.common.TransactionHelper;
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.systemcycle.StateJournalHelper;
+import dtv.pos.framework.systemcycle.SystemCycleHelper;
+import dtv.pos.framework.systemcycle.StateJournalType;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.startup.CheckSSLCertificatesWorker;
+import dtv.pos.status.DatasourceStatusModel;
+import dtv.pos.tender.TenderHelper;
+import dtv.pos.till.SessionManager;
+import dtv.pos.till.types.SessionStatusCode;
+import dtv.util.CalendarField;
+import dtv.util.DateUtils;
+import dtv.xst.cleandto.tnd.Tender;
+import dtv.xst.dao.com.CodeLocator;
+import dtv.xst.dao.hrs.EmployeeId;
+import dtv.xst.dao.hrs.IEmployee;
+import dtv.xst.dao.com.IReasonCode;
+import dtv.xst.dao.trn.INoSaleTransaction;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.tsn.ISession;
+import dtv.xst.dao.tsn.ISessionTender;
+import dtv.xst.dao.tsn.ITenderControlTransaction;
+import dtv.xst.query.results.EmployeeSearchResult;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.Action;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.Appender;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The jobs of the register area, run through the program: start, store and register cycle, sign-on and
+ * security, till, hardware and information views. The tests share one station and run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class RegisterJobsTest extends JobTestSupport {
+
+    private static final long STORE = 1;
+    private static final long REGISTER = 1;
+
+    private static <T> T bean(Class<T> argClass) {
+        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
+    }
+
+    /** P1 and job 1: sign-on, store open with its business date, register open with its starting count. */
+    @Test
+    @Order(1)
+    void storeAndRegisterOpen() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        Date today = DateUtils.clearTime(new Date());
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", today);
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+
+        assertEquals(today, bean(StationState.class).getCurrentBusinessDate());
+        StateJournalHelper journal = bean(StateJournalHelper.class);
+        assertEquals("OPEN", journal.lookupStateJournal(StateJournalType.RTL_LOC_STATE, STORE, REGISTER).getStringValue());
+        assertEquals("OPEN", journal.lookupStateJournal(StateJournalType.WKSTN_STATE, STORE, REGISTER).getStringValue());
+        ISession session = storedSession();
+        assertEquals(SessionStatusCode.BEGINCOUNT.name(), session.getStatusCode());
+        assertEquals(0, new BigDecimal("150.00").compareTo(cash(session)));
+        assertTrue(session.getSessionWorkstations().get(0).getAttached());
+    }
+
+    /** Job 21: no sale, paid in, paid out, pickup, loan and advance from the till menu; the till's cash follows. */
+    @Test
+    @Order(2)
+    void tillJobs() throws Exception {
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("NO_SALE");
+        answer("NO_SALE_REASON_CODE", "ACCEPT", reason("NO_SALE", "CHANGE"));
+        IPosTransaction noSale = lastTransaction();
+        assertEquals("CHANGE", ((INoSaleTransaction) noSale).getNoSaleReasonCode());
+        assertEquals("COMPLETE", noSale.getTransactionStatusCode());
+        // job 27: its receipt went to the receipt printer (the stand-in writes the data folder's file)
+        assertTrue(Files.readString(dataDir.resolve("receipt-printer.txt")).contains("NO SALE"));
+
+        menu("PAID_IN");
+        answer("PAID_IN_REASON_CODE", "ACCEPT", reason("PAID_IN", "CHANGE_FUND"));
+        answer("ENTER_FUND_TRANSFER_AMOUNT", "ACCEPT", "20.00");
+        answer("PAID_IN_TRANS_BARCODE", "ACCEPT", "");
+        menu("PAID_OUT");
+        answer("PAID_OUT_REASON_CODE", "ACCEPT", reason("PAID_OUT", "SUPPLIES"));
+        answer("ENTER_FUND_TRANSFER_AMOUNT", "ACCEPT", "10.00");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", "10.00");
+        assertEquals("TILL_MENU", prompt());
+        ITenderControlTransaction paidOut = (ITenderControlTransaction) lastTransaction();
+        assertEquals("PAID_OUT", paidOut.getTypeCode());
+        assertEquals(0, new BigDecimal("160.00").compareTo(cash(storedSession())));
+
+        menu("TILL_PICKUP");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "2");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "100.00");
+        assertEquals("CASH_PICKUP", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
+        menu("TILL_LOAN");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "50.00");
+        assertEquals("TILL_MENU", prompt());
+        assertEquals(0, new BigDecimal("110.00").compareTo(cash(storedSession())));
+
+        menu("ASSOCIATE_ADVANCE");
+        IEditModel search = model.getEditModel("EMPLOYEE_SEARCH_ACTIVE");
+        search.setValue("lastName", "Cashier");
+        answer("ACCEPT", search);
+        answer("EMPLOYEE_LIST_NO_NEW", "ACCEPT", employee("Cashier"));
+        answer("ENTER_ASSOCIATE_ADVANCE_AMOUNT", "ACCEPT", "20.00");
+        answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "20.00");
+        assertEquals("ASSOCIATE_ADVANCE", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
+        assertEquals(0, new BigDecimal("90.00").compareTo(cash(storedSession())));
+        answer("BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 2: the register locks; a manager signs on to unlock it, and the cashier's sign-on is kept. */
+    @Test
+    @Order(7)
+    void lockRegister() throws Exception {
+        long user = bean(StationState.class).getSystemUser().getOperatorId();
+        menu("REGISTER_MENU");
+        menu("LOCK_REGISTER");
+        assertEquals("UID_PASSWORD", form());
+        assertEquals(Boolean.TRUE, bean(DefaultScope.class).getValue(ValueKeys.WORKSTATION_LOCKED));
+        IEditModel signOn = model.getEditModel("UID_PASSWORD");
+        signOn.setValue("employeeId", "101");
+        signOn.setValue("password", "manager1");
+        answer("ACCEPT", signOn);
+        assertNotEquals(Boolean.TRUE, bean(DefaultScope.class).getValue(ValueKeys.WORKSTATION_LOCKED));
+        assertEquals(user, bean(StationState.class).getSystemUser().getOperatorId());
+    }
+
+    /** Job 27: a device of the register turned off and on again from the hardware menu. */
+    @Test
+    @Order(4)
+    void hardwareDevices() throws Exception {
+        IHardwareHelper hardware = bean(IHardwareHelper.class);
+        menu("REGISTER_MENU");
+        menu("HARDWARE_MENU");
+        menu("HARDWARE_DEVICES");
+        DeviceConfig scale = hardware.getConfiguredDeviceList().stream()
+                .filter(d -> "Scale".equals(d.getUse().getName())).findFirst().get();
+        answer("PROMPT_HARDWARE_DEVICE_LIST", "DISABLE", scale);
+        answer("SAVE", null);
+        assertFalse(hardware.isHardwareEnabled("Scale"));
+        menu("HARDWARE_RESTORE");
+        answer("PROMPT_RESTORE_HARDWARE", "YES", null);
+        assertTrue(hardware.isHardwareEnabled("Scale"));
+        answer("HARDWARE_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** Job 31: the state of the register's data sources. */
+    @Test
+    @Order(5)
+    void datasourceStatus() throws Exception {
+        menu("REGISTER_MENU");
+        menu("INFO_MENU");
+        menu("DATASOURCE_STATUS");
+        assertEquals("DATASOURCE_STATUS", form());
+        DatasourceStatusModel status = (DatasourceStatusModel) model.getEditModel("DATASOURCE_STATUS");
+        assertFalse(status.getDatasourceStatusListModel().getGroups().isEmpty());
+        answer("EXIT", null);
+        answer("INFO_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** Job 2: the user changes the password, signs off and signs on with the new one. */
+    @Test
+    @Order(3)
+    void changePassword() throws Exception {
+        menu("REGISTER_MENU");
+        menu("USER_CHANGE_PASSWORD");
+        answer("USER_PWD_CHANGE_ID", "ACCEPT", "100");
+        answer("USER_PWD_CHANGE_PWD", "ACCEPT", "admin1");
+        assertEquals("NEW_PASSWORD", form());
+        IEditModel password = model.getEditModel("NEW_PASSWORD");
+        password.setValue("password", "Admin22x");
+        password.setValue("passwordConfirmed", "Admin22x");
+        answer("ACCEPT", password);
+        answer("REGISTER_MENU", "BACK", null);
+        // the main menu's sign off button (a START chain button)
+        ((Action) actions.getChainAction(OpChainKey.valueOf("SECURITY_LOGOUT"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        login("100", "Admin22x");
+        assertEquals("MAIN_MENU", prompt());
+        assertEquals(100L, bean(StationState.class).getSystemUser().getOperatorId());
+    }
+
+    /** Job 2: an employee of another store is borrowed for this store. */
+    @Test
+    @Order(8)
+    void borrowEmployee() throws Exception {
+        menu("REGISTER_MENU");
+        menu("EMPLOYEE_BORROW");
+        IEditModel search = model.getEditModel("EMPLOYEE_BORROW_SEARCH");
+        search.setValue("lastName", "Traveler");
+        answer("ACCEPT", search);
+        assertEquals("BORROW_EMPLOYEE_LIST", prompt());
+        answer("ACCEPT", employee("Traveler"));
+        assertEquals("EMPLOYEE_BORROW", form());
+        IEditModel borrow = model.getEditModel("EMPLOYEE_BORROW");
+        Date today = DateUtils.clearTime(new Date());
+        borrow.setValue("startDate", today);
+        borrow.setValue("endDate", DateUtils.dateAdd(CalendarField.DAY, 7, today));
+        borrow.setValue("tempFlag", Boolean.TRUE);
+        answer("ACCEPT", borrow);
+        answer("EMPLOYEE_BORROW_COMPLETE", "ACCEPT", null);
+        EmployeeId id = new EmployeeId();
+        id.setOrganizationId(1L);
+        id.setEmployeeId("150");
+        IEmployee borrowed = (IEmployee) DataFactory.getObjectById(id);
+        assertTrue(borrowed.getEmployeeStores().stream()
+                .anyMatch(s -> s.getRetailLocationId() == STORE && s.getTemporaryAssignment()));
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** Job 1: register close with its closing count, store close, end of day. */
+    @Test
+    @Order(9)
+    void registerAndStoreClose() throws Exception {
+        menu("REGISTER_MENU");
+        menu("WORKSTATION_CLOSE");
+        answer("CLOSE_WORKSTATION", "YES", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "5");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "90.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("BALANCED_TILL", "ACCEPT", null);
+        StateJournalHelper journal = bean(StateJournalHelper.class);
+        assertEquals("CLOSED", journal.lookupStateJournal(StateJournalType.WKSTN_STATE, STORE, REGISTER).getStringValue());
+        assertEquals(SessionStatusCode.RECONCILED.name(), storedSession().getStatusCode());
+
+        menu("STORE_CLOSE");
+        answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);
+        assertEquals("CLOSED", journal.lookupStateJournal(StateJournalType.RTL_LOC_STATE, STORE, REGISTER).getStringValue());
+        assertEquals("SYSTEM_CLOSE", lastTransaction().getTransactionTypeCode());
+
+        // end of day: the business period of the day is ended
+        SystemCycleHelper cycle = bean(SystemCycleHelper.class);
+        menu("END_OF_DAY");
+        answer("CHOOSE_BUSINESS_PERIOD", "ACCEPT", cycle.getNonClosedBusinessPeriods(STORE).get(0));
+        answer("CONFIRM_BUSINESS_PERIOD", "YES", null);
+        answer("BUSINESS_PERIOD_COMPLETED", "ACCEPT", null);
+        assertTrue(cycle.getNonClosedBusinessPeriods(STORE).isEmpty());
+    }
+
+    /** Job 37: the start-up certificate check warns of the trust store's certificates that expire soon. */
+    @Test
+    @Order(10)
+    void certificateCheck() throws Exception {
+        List<String> warnings = new CopyOnWriteArrayList<>();
+        Appender appender = new AbstractAppender("certificates", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent argEvent) {
+                warnings.add(argEvent.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        ((org.apache.logging.log4j.core.Logger) LogManager.getLogger("dtv.xstore.security.ssl")).addAppender(appender);
+        // the worker of the STARTUP chain, "soon" being 100000 days: every certificate is reported
+        CheckSSLCertificatesWorker check = (CheckSSLCertificatesWorker) ctx.getBean("checkSSLCertificatesWorker");
+        check.setDaysBeforeExpiration(100_000);
+        check.performWork();
+        for (int i = 0; i < 100 && warnings.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(warnings.stream().anyMatch(w -> w.startsWith("Certificate for [")), warnings.toString());
+    }
+
+    /** @return the reason code of the type shown with the code (the list element the user picks) */
+    private static IReasonCode reason(String argType, String argCode) {
+        return CodeLocator.getReasonCode(1L, argType, argCode);
+    }
+
+    private static ISession session;
+
+    /** @return the register's till session as stored */
+    private static ISession storedSession() {
+        if (session == null) {
+            session = bean(SessionManager.class).getSession();
+        }
+        return (ISession) DataFactory.getObjectById(session.getObjectId());
+    }
+
+    /** @return the employee search result (a list element) of the employee with the last name */
+    private static EmployeeSearchResult employee(String argLastName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("argOrganizationId", 1L);
+        params.put("argLastName", argLastName);
+        return DataFactory.getObjectByQueryNoThrow(
+                new QueryKey<>("EMPLOYEE_SEARCH", EmployeeSearchResult.class), params).get(0);
+    }
+
+    private static Tender usd() {
+        return ctx.getAutowireCapableBeanFactory().getBean(TenderHelper.class).getTender("USD_CURRENCY", REGISTER, "");
+    }
+
+    private static BigDecimal cash(ISession argSession) {
+        for (ISessionTender t : argSession.getSessionTenders()) {
+            if ("USD_CURRENCY".equals(t.getTenderId())) {
+                return t.getMediaAmount();
+            }
+        }
+        return null;
+    }
+
+    private static IPosTransaction lastTransaction() {
+        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
+    }
+}
