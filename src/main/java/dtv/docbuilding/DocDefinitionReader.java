@@ -188,16 +188,18 @@ public class DocDefinitionReader {
 
     private static String ownText(Element argElement) {
         StringBuilder sb = new StringBuilder();
+        boolean cdata = false;
         NodeList nodes = argElement.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++) {
             Node n = nodes.item(i);
             if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
                 sb.append(n.getNodeValue());
+                cdata |= n.getNodeType() == Node.CDATA_SECTION_NODE;
             }
         }
         String text = sb.toString();
         // surrounding white space of an indented file is not part of the text; a CDATA keeps it
-        return argElement.getElementsByTagName("*").getLength() == 0 && text.trim().isEmpty() ? text : text.trim();
+        return cdata || (argElement.getElementsByTagName("*").getLength() == 0 && text.trim().isEmpty()) ? text : text.trim();
     }
 
     /**

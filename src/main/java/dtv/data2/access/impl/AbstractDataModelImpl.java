@@ -8,6 +8,7 @@ import dtv.data2.access.IDataModel;
 import dtv.data2.access.IObjectId;
 import dtv.data2.access.ModelEventor;
 import dtv.event.EventEnum;
+import dtv.util.HistoricalList;
 import dtv.event.EventManager;
 
 import java.math.BigDecimal;
@@ -128,8 +129,17 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         _savedRelated = new HashMap<>();
         for (Map.Entry<String, Object> e : _related.entrySet()) {
             Object v = e.getValue();
-            _savedRelated.put(e.getKey(), (v instanceof List) ? new ArrayList<>((List<?>) v) : v);
+            _savedRelated.put(e.getKey(), (v instanceof List) ? copyList((List<?>) v) : v);
         }
+    }
+
+    /* A copy of a related list that keeps what the list was loaded with. */
+    private static <T> List<T> copyList(List<T> argList) {
+        HistoricalList<T> copy = new HistoricalList<>((argList instanceof HistoricalList)
+                ? ((HistoricalList<T>) argList).getOriginalList() : argList);
+        copy.clear();
+        copy.addAll(argList);
+        return copy;
     }
 
     /** {@inheritDoc} */
@@ -258,7 +268,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         values.put(argColumn, value);
         markChanged();
         dropReferencesOn(argColumn);
-        post(argEvent, argValue);
+        post(changeEvent(argEvent, "set ", argColumn), argValue);
     }
 
     /** Marks this model changed so that the next save writes it. */
@@ -279,8 +289,24 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         }
     }
 
-    /** @param argColumn a column @return its value */
-    protected Object get(String argColumn) {
+    private static final java.util.concurrent.ConcurrentMap<String, EventEnum> CHANGE_EVENTS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /*
+     * The event of a change: the given one, or (a setter without an event constant of its own) a
+     * generic one named after the change, so that every change of a model is posted (the current
+     * transaction's listeners, e.g. the calculators, hear of it).
+     */
+    private static EventEnum changeEvent(EventEnum argEvent, String argKind, String argName) {
+        return (argEvent != null) ? argEvent
+                : CHANGE_EVENTS.computeIfAbsent(argKind + argName, EventEnum::new);
+    }
+
+    /**
+     * @param argColumn a column
+     * @return its value (not named get: some data interfaces have a get(String) of their own)
+     */
+    protected Object getColumn(String argColumn) {
         return _dao.getValues().get(argColumn);
     }
 
@@ -289,7 +315,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      * @return its value as sensitive text (a stored "ENC:" text is decrypted once), or null
      */
     protected dtv.util.crypto.EncString getEncString(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         if (v == null || v instanceof dtv.util.crypto.EncString) {
             return (dtv.util.crypto.EncString) v;
         }
@@ -301,31 +327,31 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /** @param argColumn a column @return its value as a String */
     protected String getString(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? null : v.toString();
     }
 
     /** @param argColumn a column @return its value, 0 if null */
     protected long getLongValue(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? 0L : number(v).longValue();
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Long getLongObject(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? null : number(v).longValue();
     }
 
     /** @param argColumn a column @return its value, 0 if null */
     protected int getIntValue(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? 0 : number(v).intValue();
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Integer getIntObject(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? null : number(v).intValue();
     }
 
@@ -336,7 +362,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /** @param argColumn a column @return its value, or null */
     protected BigDecimal getDecimal(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         if (v == null || v instanceof BigDecimal) {
             return (BigDecimal) v;
         }
@@ -345,19 +371,19 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /** @param argColumn a column @return its value, false if null */
     protected boolean getBooleanValue(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v != null) && ((v instanceof Boolean) ? (Boolean) v : Boolean.parseBoolean(v.toString()));
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Boolean getBooleanObject(String argColumn) {
-        Object v = get(argColumn);
+        Object v = getColumn(argColumn);
         return (v == null) ? null : getBooleanValue(argColumn);
     }
 
     /** @param argColumn a column @return its value, or null */
     protected Date getDate(String argColumn) {
-        return (Date) get(argColumn);
+        return (Date) getColumn(argColumn);
     }
 
     /**
@@ -383,22 +409,23 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     /**
      * Returns a related list, reading it on first use.
      * @param argRelation the relation name
-     * @return the live list
+     * @return the live list (a {@link HistoricalList}: it knows what it was loaded with)
      */
     @SuppressWarnings("unchecked")
     protected <T> List<T> getList(String argRelation) {
         List<T> list = (List<T>) _related.get(argRelation);
         if (list == null) {
-            list = new ArrayList<>();
+            List<T> loaded = new ArrayList<>();
             if (!isNew()) {
                 ModelRegistry.Relation rel = relation(argRelation);
                 for (Object child : DataFactory.loadRelated(this, rel)) {
                     if (!rel.isFkOnOwner() && child instanceof AbstractDataModelImpl) {
                         ((AbstractDataModelImpl) child).setBackReference(this, rel);
                     }
-                    list.add((T) child);
+                    loaded.add((T) child);
                 }
             }
+            list = new HistoricalList<>(loaded);
             _related.put(argRelation, list);
         }
         return list;
@@ -411,7 +438,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      * @param argEvent the event to post, or null
      */
     protected <T> void setList(String argRelation, List<T> argList, EventEnum argEvent) {
-        List<T> list = new ArrayList<>();
+        List<T> list = new HistoricalList<>();
         if (argList != null) {
             for (T element : argList) {
                 joinTo(relation(argRelation), element);
@@ -420,7 +447,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         }
         _related.put(argRelation, list);
         markChanged();
-        post(argEvent, argList);
+        post(changeEvent(argEvent, "set ", argRelation), argList);
     }
 
     /**
@@ -434,7 +461,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         List<T> list = getList(argRelation);
         numberInList(list, argElement);
         list.add(argElement);
-        post(argEvent, argElement);
+        post(changeEvent(argEvent, "add ", argRelation), argElement);
     }
 
     /* A model added without its sequence in the list (a number, the last key, not set) gets the next one. */
@@ -447,12 +474,12 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         Class<?>[] types = element.getModelType().newId().getKeyTypes();
         String last = keys.get(keys.size() - 1);
         Class<?> type = types[types.length - 1];
-        if (element.get(last) != null || !(type == Integer.class || type == Long.class)) {
+        if (element.getColumn(last) != null || !(type == Integer.class || type == Long.class)) {
             return;
         }
         long max = 0;
         for (Object o : argList) {
-            Object v = (o instanceof AbstractDataModelImpl) ? ((AbstractDataModelImpl) o).get(last) : null;
+            Object v = (o instanceof AbstractDataModelImpl) ? ((AbstractDataModelImpl) o).getColumn(last) : null;
             max = (v instanceof Number) ? Math.max(max, ((Number) v).longValue()) : max;
         }
         element.setValue(last, (type == Integer.class) ? (Object) Integer.valueOf((int) max + 1) : Long.valueOf(max + 1), null);
@@ -466,7 +493,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      */
     protected <T> void removeFromList(String argRelation, T argElement, EventEnum argEvent) {
         if (getList(argRelation).remove(argElement)) {
-            post(argEvent, argElement);
+            post(changeEvent(argEvent, "remove ", argRelation), argElement);
         }
     }
 
@@ -502,7 +529,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         }
         _related.put(argRelation, argValue);
         markChanged();
-        post(argEvent, argValue);
+        post(changeEvent(argEvent, "set ", argRelation), argValue);
     }
 
     /**
@@ -524,13 +551,13 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
                     other.setValue(theirs[i], ModelRegistry.literalValue(mine[i]), null);
                 }
             } else if (argRelation.isFkOnOwner()) {
-                Object v = other.get(theirs[i]);
+                Object v = other.getColumn(theirs[i]);
                 if (v != null) {
                     _dao.getValues().put(mine[i], v);
                     markChanged();
                 }
             } else {
-                other.setValue(theirs[i], get(mine[i]), null);
+                other.setValue(theirs[i], getColumn(mine[i]), null);
             }
         }
         if (!argRelation.isFkOnOwner()) {
@@ -623,8 +650,8 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     private boolean sameJoin(ModelRegistry.Relation argRel, AbstractDataModelImpl argOther) {
         for (int i = 0; i < argRel.getOwnerColumns().length; i++) {
             String mine = argRel.getOwnerColumns()[i];
-            Object value = ModelRegistry.isLiteral(mine) ? ModelRegistry.literalValue(mine) : get(mine);
-            if (!Objects.equals(value, argOther.get(argRel.getTargetColumns()[i]))) {
+            Object value = ModelRegistry.isLiteral(mine) ? ModelRegistry.literalValue(mine) : getColumn(mine);
+            if (!Objects.equals(value, argOther.getColumn(argRel.getTargetColumns()[i]))) {
                 return false;
             }
         }

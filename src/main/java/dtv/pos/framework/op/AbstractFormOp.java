@@ -96,11 +96,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
         }
     }
 
-    /** @return the edit model shown (made on first use) */
+    /** @return the edit model made so far (null before the first {@link #createModel()}) */
     protected T getModel() {
-        if (_model == null) {
-            _model = createModel();
-        }
         return _model;
     }
 
@@ -134,8 +131,11 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
      * @return the response
      */
     protected IOpResponse handleDisplayAgain() {
+        if (_model == null) {
+            _model = createModel();
+        }
         setOpState(AFTER_REQUEST);
-        return HELPER.getShowFormResponse(getFormKey(), getModel(), getActionGroupKey(), isEditable());
+        return HELPER.getShowFormResponse(getFormKey(), _model, getActionGroupKey(), isEditable());
     }
 
     /**

@@ -1,6 +1,7 @@
 package dtv.pos.framework.op;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.IDataModel;
 import dtv.data2.access.IObjectId;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.IQueryResult;
@@ -210,7 +211,9 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
      * @return the response; the op is done
      */
     protected IOpResponse handleSetSelection(R argSelected) {
-        IObjectId id = (argSelected instanceof IQueryResult) ? ((IQueryResult) argSelected).getObjectId() : null;
+        // a result is a query row or the data model itself
+        IObjectId id = (argSelected instanceof IQueryResult) ? ((IQueryResult) argSelected).getObjectId()
+                : (argSelected instanceof IDataModel) ? ((IDataModel) argSelected).getObjectId() : null;
         _selected = retrieveResult(id);
         setSelectedResult(_selected);
         return HELPER.completeResponse();

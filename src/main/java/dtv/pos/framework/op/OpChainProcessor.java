@@ -59,10 +59,12 @@ import org.apache.logging.log4j.Logger;
  * <p>
  * The running chains form a stack; the top chain runs its steps (ops) in order. Each op answers
  * with a response: its requests are carried out (prompts, forms, messages, chains, security) and
- * its status decides what follows: COMPLETE goes on with the next op; COMPLETE_HALT goes on once
- * the user acknowledged what is shown; INCOMPLETE runs the op again (at once, or with the next
- * event when it showed something); WAIT waits for the next event; ERROR ends the chain (after the
- * user acknowledged the message, if any); BACKUP goes back to the op that last asked the user,
+ * its status decides what follows: COMPLETE goes on with the next op (which gets the same event
+ * only when the op completed at its first run: an answer the op asked for is its own);
+ * COMPLETE_HALT goes on once the user acknowledged what is shown; INCOMPLETE runs the op again
+ * (at once, or with the next event when it showed something); WAIT waits for the next event;
+ * ERROR ends the chain (after the user acknowledged the message, if any); BACKUP goes back to the
+ * op that last asked the user,
  * reversing the reversible ops in between. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
@@ -428,6 +430,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
 
     /* Handles a response; returns true when the processor waits for an event. */
     private boolean handle(ChainRun argRun, IXstEvent argEvent, IOpResponse argResponse) {
+        boolean fresh = argRun.fresh;
+        argRun.fresh = false;
         _uiShown = false;
         _pendingChain = null;
         _pendingSecurity = null;
@@ -440,8 +444,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         boolean waiting = false;
         switch (argResponse.getOpStatus()) {
             case COMPLETE:
+                // an answer the op asked for is its own; an event it did not ask for (the chain's
+                // start, a handed event) goes on to the next op
+                _nextEvent = fresh ? argEvent : null;
                 completeOp(argRun);
-                _nextEvent = argEvent;
                 break;
             case COMPLETE_HALT:
                 completeOp(argRun);
@@ -573,6 +579,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             argRun.op = op;
             argRun.opIndex = argRun.next - 1;
             argRun.waited = false;
+            argRun.fresh = true;
             if (op.getContextDescriptor() != null) {
                 _modeProvider.get().getUiController().handleContextTransition(op.getContextDescriptor(), null);
             }
@@ -746,6 +753,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private int opIndex;
         private Operation op;
         private boolean waited;
+        /* The op has not run yet: the event it gets is not one it asked for. */
+        private boolean fresh;
         private boolean security;
         private WaitKind waitKind = WaitKind.NONE;
 

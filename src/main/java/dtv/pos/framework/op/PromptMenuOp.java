@@ -9,8 +9,8 @@ import javax.inject.Inject;
 /**
  * Shows a menu prompt (parameter PromptKey) whose buttons are chain actions: the op chain
  * processor runs the chain chosen above this op, which shows the menu again when control comes
- * back to it. The values the ops hand each other (the default scope) are cleared whenever the menu
- * shows: the jobs started from it have ended.
+ * back to it. The values the ops hand each other (the default scope) and the form of a job are
+ * cleared whenever the menu shows: the jobs started from it have ended.
  */
 public class PromptMenuOp extends AbstractPromptOp {
 
@@ -33,6 +33,7 @@ public class PromptMenuOp extends AbstractPromptOp {
     @Override
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
         _defaultScope.clear();
+        _modeProvider.get().getUiController().clearForm();
         return super.handleInitialState(argEvent);
     }
 }

@@ -202,13 +202,19 @@ public class DefaultUIController implements IUIController {
             actions.addAll(argPrompt.getActions());
         }
         IStationModel sm = stationModel();
+        List<?> listItems = argListItems;
+        if (listItems == null && argPrompt.getPromptType() == PromptType.LIST && sm != null
+                && sm.getCurrentListModel() != null) {
+            // a list prompt given no items of its own (e.g. CHANGE_ITEM) offers the station's current list
+            listItems = sm.getCurrentListModel().getModel().getElements();
+        }
         if (sm != null) {
             sm.setActivePromptKey(argPrompt.getPromptKey());
-            sm.setListPromptModel(new PromptModel(argPrompt, argArgs, argOverrides, argListItems));
+            sm.setListPromptModel(new PromptModel(argPrompt, argArgs, argOverrides, listItems));
         }
         final IFormattable title = argPrompt.getTitle(argArgs);
         final IFormattable message = argPrompt.getMessage(argArgs);
-        final List<?> items = (argListItems == null) ? Collections.emptyList() : new ArrayList<>(argListItems);
+        final List<?> items = (listItems == null) ? Collections.emptyList() : new ArrayList<>(listItems);
         onEdt(() -> showPromptImpl(argPrompt, title, message, argOverrides, items, actions));
     }
 

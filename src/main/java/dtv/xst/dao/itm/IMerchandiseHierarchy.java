@@ -1,12 +1,13 @@
 package dtv.xst.dao.itm;
 
 import dtv.data2.access.IDataModel;
+import dtv.util.ICodeInterface;
 
 /**
  * Data model merchandise hierarchy.
  */
 public interface IMerchandiseHierarchy
-        extends IDataModel {
+        extends IDataModel, ICodeInterface {
 
     /** @return the description */
     String getDescription();

@@ -1,6 +1,5 @@
 package dtv.pos.framework.form.component;
 
-import dtv.pos.common.ViewElementType;
 import dtv.pos.framework.ui.component.XstList;
 import dtv.pos.framework.ui.model.DefaultListInputModel;
 import dtv.pos.iframework.ui.RendererDef;
@@ -23,12 +22,12 @@ public class FormListField<T extends IFormModel> extends AbstractFormComponent<T
     private final DefaultListInputModel _elements = new DefaultListInputModel();
 
     /**
-     * @param argListViewType the name of the view element type drawing the elements, or null
+     * @param argListViewType the name of the list view (config/ListViewConfig) drawing the elements, or null
      */
     public FormListField(String argListViewType) {
         _list = new XstList(DtvList.DEFAULT_ID, _elements);
         if (argListViewType != null) {
-            RendererDef def = new RendererDef(ViewElementType.valueOf(argListViewType));
+            RendererDef def = new RendererDef(argListViewType);
             _list.setCellRendererDef(def);
             _list.setColumnHeaderRendererDef(def);
         }

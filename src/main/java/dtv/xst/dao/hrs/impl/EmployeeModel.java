@@ -49,7 +49,7 @@ public class EmployeeModel extends AbstractDataModelImpl implements IEmployee {
     public void setTrainingStatusEnum(String argTrainingStatusEnum) { setValue("TRAINING_STATUS_ENUM", argTrainingStatusEnum, null); }
     public long getOperatorId() { return getLongValue("OPERATOR_ID"); }
     public IParty getOperatorParty() { return getRelated("OperatorParty"); }
-    public byte[] getGroupMembership() { return (byte[]) get("GROUP_MEMBERSHIP"); }
+    public byte[] getGroupMembership() { return (byte[]) getColumn("GROUP_MEMBERSHIP"); }
     public IGroup getPrimaryGroup() { return getRelated("PrimaryGroup"); }
     public String getPreferredLocale() { return getString("PREFERRED_LOCALE"); }
     public IWorkCodes getWorkCode() { return getRelated("WorkCode"); }

@@ -67,7 +67,6 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     public void setInventoryItemId(String argInventoryItemId) { setValue("INVENTORY_ITEM_ID", argInventoryItemId, null); }
     public void setInventoryLineCrossReference(IInventoryDocumentCrossReference argInventoryLineCrossReference) { setRelated("InventoryLineCrossReference", argInventoryLineCrossReference, null); }
     public void setInventoryReplenishmentDocumentLineItem(IInventoryReplenishmentDocumentLineItem argInventoryReplenishmentDocumentLineItem) { setRelated("InventoryReplenishmentDocumentLineItem", argInventoryReplenishmentDocumentLineItem, null); }
-    public void setItem(IItem argItem) { setRelated("Item", argItem, null); }
     public void setLineItemBusinessDate(Date argLineItemBusinessDate) { setValue("LINE_ITEM_BUSINESS_DATE", argLineItemBusinessDate, null); }
     public void setLineItemRetailLocationId(long argLineItemRetailLocationId) { setValue("LINE_ITEM_RETAIL_LOCATION_ID", argLineItemRetailLocationId, null); }
     public void setLineItemRetailTransactionLineItemSequence(int argLineItemRetailTransactionLineItemSequence) { setValue("LINE_ITEM_RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE", argLineItemRetailTransactionLineItemSequence, null); }
@@ -93,8 +92,6 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     public void setTempUnitCount(BigDecimal argTempUnitCount) { setValue("TEMP_UNIT_COUNT", argTempUnitCount, null); }
     public void setUnitCost(BigDecimal argUnitCost) { setValue("UNIT_COST", argUnitCost, null); }
     public void setUnitCount(BigDecimal argUnitCount) { setValue("UNIT_COUNT", argUnitCount, null); }
-    public IItem getItem() { return getRelated("Item"); }
-    public String getItemId() { return getString("ITEM_ID"); }
     public int getLineItemSequence() { return getIntValue("LINE_ITEM_SEQUENCE"); }
     public BigDecimal getQuantityToAllocate() { return getDecimal("QUANTITY_TO_ALLOCATE"); }
     public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { setValue("QUANTITY_TO_ALLOCATE", argQuantityToAllocate, null); }
@@ -147,5 +144,20 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     /** {@inheritDoc} */
     public void removeInventoryLocationModifier(IInventoryLocationModifier argModifier) {
         removeDocumentInventoryLocationModifier((IDocumentInventoryLocationModifier) argModifier);
+    }
+
+    /** {@inheritDoc} The item of the line: the same relation as {@link #getInventoryItem()} (INVENTORY_ITEM_ID). */
+    public IItem getItem() {
+        return getInventoryItem();
+    }
+
+    /** {@inheritDoc} Same as {@link #setInventoryItem(IItem)}. */
+    public void setItem(IItem argItem) {
+        setInventoryItem(argItem);
+    }
+
+    /** {@inheritDoc} The id of the line's item: INVENTORY_ITEM_ID. */
+    public String getItemId() {
+        return getInventoryItemId();
     }
 }

@@ -13,7 +13,7 @@ public class ItemMessageModel extends AbstractDataModelImpl implements IItemMess
 
     private static final long serialVersionUID = 1L;
     public String getContentType() { return getString("CONTENT_TYPE"); }
-    public byte[] getContents() { return (byte[]) get("CONTENTS"); }
+    public byte[] getContents() { return (byte[]) getColumn("CONTENTS"); }
     public String getMessageKey() { return getString("MESSAGE_KEY"); }
     public String getTitleKey() { return getString("TITLE_KEY"); }
     public void setMessageKey(String argMessageKey) { setValue("MESSAGE_KEY", argMessageKey, null); }

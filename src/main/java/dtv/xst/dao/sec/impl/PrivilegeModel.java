@@ -17,6 +17,6 @@ public class PrivilegeModel extends AbstractDataModelImpl implements IPrivilege 
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public boolean getOverridable() { return getBooleanValue("OVERRIDABLE"); }
     public void setOverridable(boolean argOverridable) { setValue("OVERRIDABLE", argOverridable, null); }
-    public byte[] getGroupMembership() { return (byte[]) get("GROUP_MEMBERSHIP"); }
+    public byte[] getGroupMembership() { return (byte[]) getColumn("GROUP_MEMBERSHIP"); }
     public void setGroupMembership(byte[] argGroupMembership) { setValue("GROUP_MEMBERSHIP", argGroupMembership, null); }
 }

@@ -73,8 +73,6 @@ public class RetailPriceModifierModel extends AbstractDataModelWithPropertyImpl<
     public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
     public boolean isFromVerifiedReturn() { return getBooleanValue("FROM_VERIFIED_RETURN"); }
     public void setFromVerifiedReturn(boolean argFromVerifiedReturn) { setValue("FROM_VERIFIED_RETURN", argFromVerifiedReturn, null); }
-    public IDiscountLineItem getDiscountLineItem() { return getRelated("DiscountLineItem"); }
-    public void setDiscountLineItem(IDiscountLineItem argDiscountLineItem) { setRelated("DiscountLineItem", argDiscountLineItem, null); }
     public IRetailTransactionLineItem getReasonLineItem() { return getRelated("ReasonLineItem"); }
     public void setReasonLineItem(IRetailTransactionLineItem argReasonLineItem) { setRelated("ReasonLineItem", argReasonLineItem, null); }
     public void addRetailPriceModifierProperty(IRetailPriceModifierProperty argRetailPriceModifierProperty) { addToList("Properties", argRetailPriceModifierProperty, null); }
@@ -94,5 +92,20 @@ public class RetailPriceModifierModel extends AbstractDataModelWithPropertyImpl<
             _extra = new HashMap<>();
         }
         _extra.put(argString, argObject);
+    }
+    // column: DISC_RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE INT
+
+    /**
+     * {@inheritDoc} The discount line the modifier comes from: the same relation as
+     * {@link #getReasonLineItem()} (the DISC_* columns), when that line is a discount line.
+     */
+    public IDiscountLineItem getDiscountLineItem() {
+        IRetailTransactionLineItem line = getReasonLineItem();
+        return (line instanceof IDiscountLineItem) ? (IDiscountLineItem) line : null;
+    }
+
+    /** {@inheritDoc} Same as {@link #setReasonLineItem(IRetailTransactionLineItem)}. */
+    public void setDiscountLineItem(IDiscountLineItem argDiscountLineItem) {
+        setReasonLineItem(argDiscountLineItem);
     }
 }

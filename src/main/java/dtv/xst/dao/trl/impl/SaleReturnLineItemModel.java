@@ -135,7 +135,6 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public boolean getDisallowDealFlag() { return getBooleanValue("DISALLOW_DEAL_FLAG"); }
     public void setDisallowDealFlag(boolean argDisallowDealFlag) { setValue("DISALLOW_DEAL_FLAG", argDisallowDealFlag, null); }
     public boolean getForceZeroExtendedAmt() { return getBooleanValue("FORCE_ZERO_EXTENDED_AMT"); }
-    public void setForceZeroExtendedAmt(boolean argForceZeroExtendedAmt) { setValue("FORCE_ZERO_EXTENDED_AMT", argForceZeroExtendedAmt, null); }
     public boolean getSelectedForPrint() { return getBooleanValue("SELECTED_FOR_PRINT"); }
     public void setSelectedForPrint(boolean argSelectedForPrint) { setValue("SELECTED_FOR_PRINT", argSelectedForPrint, null); }
     public boolean getMeasurementRequired() { return getBooleanValue("MEASUREMENT_REQUIRED"); }
@@ -149,7 +148,6 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public ICorrectionModifier getCorrectionModifier() { return getRelated("CorrectionModifier"); }
     public void setCorrectionModifier(ICorrectionModifier argCorrectionModifier) { setRelated("CorrectionModifier", argCorrectionModifier, null); }
     public ICustomerItemAccountModifier getCustomerAccountModifier() { return getRelated("CustomerAccountModifier"); }
-    public void setCustomerAccountModifier(ICustomerItemAccountModifier argCustomerAccountModifier) { setRelated("CustomerAccountModifier", argCustomerAccountModifier, null); }
     public IOrderModifier getOrderModifier() { return getRelated("OrderModifier"); }
     public void setOrderModifier(IOrderModifier argOrderModifier) { setRelated("OrderModifier", argOrderModifier, null); }
     public IInventoryDocumentLineItem getInventoryDocumentLineItem() { return getRelated("InventoryDocumentLineItem"); }
@@ -322,10 +320,24 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
         calculateAmounts();
     }
 
+    /** {@inheritDoc} The extended amount follows. */
+    public void setForceZeroExtendedAmt(boolean argForceZeroExtendedAmt) {
+        setValue("FORCE_ZERO_EXTENDED_AMT", argForceZeroExtendedAmt, null);
+        calculateAmounts();
+    }
+
+    /** {@inheritDoc} The modifier gets the line's price of the account item. */
+    public void setCustomerAccountModifier(ICustomerItemAccountModifier argCustomerAccountModifier) {
+        setRelated("CustomerAccountModifier", argCustomerAccountModifier, null);
+        calculateAmounts();
+    }
+
     /**
      * The amounts that follow the quantity and the prices, rounded to the local currency: the
      * extended amount (the quantity at the unit price after discounts and deals, else at the unit
-     * price) and the base extended price (the quantity at the base unit price).
+     * price) and the base extended price (the quantity at the base unit price). A line whose
+     * extended amount is forced to zero (an item of a customer account: the account charges it)
+     * gives that amount to its customer account modifier as the account item's extended price.
      */
     private void calculateAmounts() {
         BigDecimal qty = getQuantity();
@@ -334,7 +346,14 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
         }
         BigDecimal price = (getDiscountsDealsUnitPrice() != null) ? getDiscountsDealsUnitPrice() : getUnitPrice();
         if (price != null) {
-            setExtendedAmount(roundToCurrency(price.multiply(qty)));
+            BigDecimal amount = roundToCurrency(price.multiply(qty));
+            if (getForceZeroExtendedAmt()) {
+                if (getCustomerAccountModifier() != null) {
+                    getCustomerAccountModifier().setItemAccountExtendedPrice(amount);
+                }
+                amount = roundToCurrency(BigDecimal.ZERO);
+            }
+            setExtendedAmount(amount);
         }
         if (getBaseUnitPrice() != null) {
             setBaseExtendedPrice(roundToCurrency(getBaseUnitPrice().multiply(qty)));

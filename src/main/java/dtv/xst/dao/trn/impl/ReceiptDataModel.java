@@ -22,6 +22,6 @@ public class ReceiptDataModel extends AbstractDataModelImpl implements IReceiptD
     public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }
     public String getReceiptId() { return getString("RECEIPT_ID"); }
     public void setReceiptId(String argReceiptId) { setValue("RECEIPT_ID", argReceiptId, null); }
-    public byte[] getReceiptBytes() { return (byte[]) get("RECEIPT_BYTES"); }
+    public byte[] getReceiptBytes() { return (byte[]) getColumn("RECEIPT_BYTES"); }
     public void setReceiptBytes(byte[] argReceiptBytes) { setValue("RECEIPT_BYTES", argReceiptBytes, null); }
 }

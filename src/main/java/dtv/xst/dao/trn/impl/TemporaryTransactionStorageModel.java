@@ -22,6 +22,6 @@ public class TemporaryTransactionStorageModel extends AbstractDataModelImpl impl
     public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }
     public String getStatusCode() { return getString("STATUS_CODE"); }
     public void setStatusCode(String argStatusCode) { setValue("STATUS_CODE", argStatusCode, null); }
-    public byte[] getTransactionBytes() { return (byte[]) get("TRANSACTION_BYTES"); }
+    public byte[] getTransactionBytes() { return (byte[]) getColumn("TRANSACTION_BYTES"); }
     public void setTransactionBytes(byte[] argTransactionBytes) { setValue("TRANSACTION_BYTES", argTransactionBytes, null); }
 }

@@ -22,6 +22,6 @@ public class TransactionAttachmentModel extends AbstractDataModelImpl implements
     public void setTransactionSequence(long argTransactionSequence) { setValue("TRANSACTION_SEQUENCE", argTransactionSequence, null); }
     public String getAttachmentType() { return getString("ATTACHMENT_TYPE"); }
     public void setAttachmentType(String argAttachmentType) { setValue("ATTACHMENT_TYPE", argAttachmentType, null); }
-    public byte[] getAttachmentData() { return (byte[]) get("ATTACHMENT_DATA"); }
+    public byte[] getAttachmentData() { return (byte[]) getColumn("ATTACHMENT_DATA"); }
     public void setAttachmentData(byte[] argAttachmentData) { setValue("ATTACHMENT_DATA", argAttachmentData, null); }
 }

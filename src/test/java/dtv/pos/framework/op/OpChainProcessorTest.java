@@ -1,0 +1,302 @@
+package dtv.pos.framework.op;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.logbuilder.LogBuilder;
+import dtv.pos.common.OpChainKey;
+import dtv.i18n.IFormattable;
+import dtv.pos.framework.BusyState;
+import dtv.pos.framework.OnDemandSingletons;
+import dtv.pos.framework.StationController;
+import dtv.pos.framework.action.XstActionFactory;
+import dtv.pos.framework.action.type.XstDataActionType;
+import dtv.pos.framework.appmanagement.AutoLogoutTimer;
+import dtv.pos.framework.event.XstEvent;
+import dtv.pos.framework.op.req.AbstractFormRequest;
+import dtv.pos.framework.security.SecurityMgr;
+import dtv.pos.framework.ui.context.UIContextDescriptor;
+import dtv.pos.framework.ui.model.DefaultStationModel;
+import dtv.pos.framework.ui.prompt.IPrompt;
+import dtv.pos.framework.ui.prompt.PromptFactory;
+import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
+import dtv.pos.iframework.form.FormLocationType;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.op.IReversibleOp;
+import dtv.pos.iframework.ui.IUIController;
+import dtv.ui.action.IDtvAction;
+
+import java.awt.Component;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+import oracle.retail.xstore.passwd.impl.PasswordHasherSet;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The op chain processor on small chains of test ops (src/test/resources/config/OpChainConfig/
+ * zz-tests-rules.xml, read by the real OpChainFactory): run conditions, chain links, errors,
+ * ending a chain early, wait-stacked chains, a rollback and a backup. Each op records what it did;
+ * the prompts shown are recorded too (a recording UI controller stands for the window).
+ */
+class OpChainProcessorTest {
+
+    private static final List<String> RECORD = Collections.synchronizedList(new ArrayList<>());
+    private static volatile boolean backedUp_;
+    private static AnnotationConfigApplicationContext ctx;
+    private OpChainProcessor _processor;
+
+    @BeforeAll
+    static void context() throws Exception {
+        System.setProperty("dtv.data.dir", Files.createTempDirectory("octest").toString());
+        System.setProperty("dtv.data.url", "jdbc:h2:mem:oc" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
+        ctx = new AnnotationConfigApplicationContext();
+        ctx.register(OnDemandSingletons.class, OpChainFactory.class, SecurityMgr.class, PasswordHasherSet.class,
+                BusyState.class, AutoLogoutTimer.class, XstActionFactory.class, StationController.class,
+                DefaultStationModel.class, PromptFactory.class, ShownUi.class);
+        ctx.registerBean(LogBuilder.class, LogBuilder::getInstance);
+        ctx.refresh();
+    }
+
+    @AfterAll
+    static void close() {
+        ctx.close();
+    }
+
+    @BeforeEach
+    void newProcessor() {
+        RECORD.clear();
+        backedUp_ = false;
+        _processor = ctx.getAutowireCapableBeanFactory().createBean(OpChainProcessor.class);
+    }
+
+    private void run(String argChain) throws InterruptedException {
+        _processor.start(OpChainKey.valueOf(argChain), null);
+        assertTrue(_processor.awaitIdle(10_000), "the processor did not come to rest");
+    }
+
+    private void send(String argData) throws InterruptedException {
+        _processor.handleXstEvent(new XstEvent(XstDataActionType.STANDARD, argData));
+        assertTrue(_processor.awaitIdle(10_000), "the processor did not come to rest");
+    }
+
+    /** An op whose run condition fails is skipped; one whose condition holds runs. */
+    @Test
+    void conditionSkipsOp() throws Exception {
+        run("TR_CONDITION");
+        assertEquals(Arrays.asList("A", "C"), RECORD);
+    }
+
+    /** A linked chain runs in place, then the chain goes on; a link whose condition fails is skipped. */
+    @Test
+    void chainLinkRunsSubChain() throws Exception {
+        run("TR_LINK");
+        assertEquals(Arrays.asList("A", "S1", "S2", "C"), RECORD);
+    }
+
+    /** An error in a linked chain ends it and the chain that linked it: no op after the error runs. */
+    @Test
+    void errorEndsChain() throws Exception {
+        run("TR_ERROR");
+        assertEquals(Arrays.asList("A", "E"), RECORD);
+    }
+
+    /** An op that ends its chain skips the rest of that chain only: the linking chain goes on. */
+    @Test
+    void completeCurrentChainEndsOnlyThatChain() throws Exception {
+        run("TR_END_CHAIN");
+        assertEquals(Arrays.asList("A", "END", "C"), RECORD);
+    }
+
+    /** A wait-stacked chain runs, then its op gets control back - also when the stacked chain fails. */
+    @Test
+    void waitStackedChainGivesControlBack() throws Exception {
+        run("TR_WAIT_STACK");
+        assertEquals(Arrays.asList("W", "S1", "S2", "W back", "C"), RECORD);
+
+        RECORD.clear();
+        newProcessor();
+        run("TR_WAIT_STACK_FAILING");
+        assertEquals(Arrays.asList("W", "E", "W back", "C"), RECORD);
+    }
+
+    /** An op that throws shows the error prompt; once it is acknowledged the chain ends. */
+    @Test
+    void failingOpShowsErrorAndEndsChain() throws Exception {
+        run("TR_THROW");
+        assertEquals(Arrays.asList("A", "T", "prompt ERROR_NOTIFY"), RECORD);
+        send("OK");
+        assertEquals(Arrays.asList("A", "T", "prompt ERROR_NOTIFY", "cleared"), RECORD);
+    }
+
+    /** A rollback undoes the chain's done ops, last first, and ends the chain. */
+    @Test
+    void rollbackReversesDoneOps() throws Exception {
+        run("TR_ROLLBACK");
+        assertEquals(Arrays.asList("R1", "R2", "X", "~R2", "~R1"), RECORD);
+    }
+
+    /** Backup reverses the ops since the last question and asks it again; the next answer goes on. */
+    @Test
+    void backupAsksAgain() throws Exception {
+        run("TR_BACKUP");
+        send("first");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "Q?",
+                "prompt LOGIN_USER_ID"), RECORD);
+        RECORD.clear();
+        send("second");
+        assertEquals(Arrays.asList("cleared", "Q=second", "R", "B", "C"), RECORD);
+    }
+
+    /**
+     * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
+     * ERROR, THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a prompt and takes a text answer) or
+     * WAIT_STACK:chain (stacks the chain, records "back" when it gets control back).
+     */
+    public static class RecordOp extends Operation implements IReversibleOp {
+        private String _name;
+        private String _response = "COMPLETE";
+        private boolean _stacked;
+
+        @Override
+        public void setParameter(String argName, String argValue) {
+            if ("Name".equals(argName)) {
+                _name = argValue;
+            }
+            else {
+                _response = argValue;
+            }
+        }
+
+        @Override
+        public IOpResponse handleOpExec(IXstEvent argEvent) {
+            if ("ASK".equals(_response)) {
+                // the event that started the chain comes on to the first ops: only text answers
+                if (argEvent == null || !(argEvent.getData() instanceof String)) {
+                    RECORD.add(_name + "?");
+                    return HELPER.getPromptResponse("LOGIN_USER_ID");
+                }
+                RECORD.add(_name + "=" + argEvent.getData());
+                return HELPER.completeResponse();
+            }
+            if (_response.startsWith("WAIT_STACK:")) {
+                if (_stacked) {
+                    RECORD.add(_name + " back");
+                    return HELPER.completeResponse();
+                }
+                _stacked = true;
+                RECORD.add(_name);
+                return HELPER.getWaitStackChainResponse(OpChainKey.valueOf(_response.substring(11)));
+            }
+            RECORD.add(_name);
+            switch (_response) {
+                case "ERROR":
+                    return HELPER.silentErrorResponse();
+                case "THROW":
+                    throw new IllegalStateException("test op fails");
+                case "END_CHAIN":
+                    return HELPER.completeCurrentChainResponse();
+                case "ROLLBACK":
+                    return HELPER.getOpChainRollBackRequest();
+                case "BACKUP_ONCE":
+                    if (!backedUp_) {
+                        backedUp_ = true;
+                        return HELPER.getBackupResponse();
+                    }
+                    return HELPER.completeResponse();
+                default:
+                    return HELPER.completeResponse();
+            }
+        }
+
+        @Override
+        public IOpResponse handleOpReverse(IXstEvent argEvent) {
+            RECORD.add("~" + _name);
+            return HELPER.completeResponse();
+        }
+    }
+
+    /** A run condition that holds when its parameter Run is true. */
+    public static class SwitchCondition extends AbstractRunCondition {
+        private boolean _run;
+
+        @Override
+        public void setParameter(String argName, String argValue) {
+            _run = Boolean.parseBoolean(argValue);
+        }
+
+        @Override
+        protected boolean shouldRunImpl() {
+            return _run;
+        }
+    }
+
+    /** Records the prompts shown and cleared, in place of the window. */
+    public static class ShownUi implements IUIController {
+        @Override
+        public void showPrompt(IPrompt argPrompt, IFormattable[] argArgs, PromptOverrideProperties argOverrides,
+                List<?> argListItems) {
+            RECORD.add("prompt " + argPrompt.getPromptKey());
+        }
+
+        @Override
+        public void clearPrompt() {
+            RECORD.add("cleared");
+        }
+
+        @Override
+        public void clearForm() {
+        }
+
+        @Override
+        public void showForm(AbstractFormRequest argRequest) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public JComponent getFormView(AbstractFormRequest argRequest, FormLocationType argLocation) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Component createUI(String argName) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void showDialog(dtv.pos.iframework.ui.IXstViewComponent argContent, String argTitle,
+                List<IDtvAction> argActions, boolean argModal, boolean argCentered) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void hideDialog() {
+        }
+
+        @Override
+        public Component getNamedComponent(String argName) {
+            return null;
+        }
+
+        @Override
+        public IDtvAction getDialogCloseAction() {
+            return null;
+        }
+
+        @Override
+        public void handleContextTransition(UIContextDescriptor argDescriptor, Object argData) {
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.form.IEnumValueWrapper;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.reporting.label.LabelPositionSelectionDisplay;
+import dtv.pos.scheduling.SchedulingHelper;
+import dtv.pos.timeclock.TimeclockHelper;
+import dtv.util.DateUtils;
+import dtv.xst.dao.com.IReportLookup;
+import dtv.xst.dao.crm.IParty;
+import dtv.xst.dao.crm.PartyId;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.IInventoryLocation;
+import dtv.xst.dao.loc.ITemporaryStoreRequest;
+import dtv.xst.query.results.EmployeeSearchResult;
+
+import java.awt.Frame;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the back office jobs (employees, time clock, timecards, inventory, reports, tasks) through the
+ * program, from the main menu button "Back Office" (chain BACK_OFFICE), as the user does.
+ */
+public class BackOfficeJobTest extends JobTestSupport {
+
+    private static final IQueryKey<EmployeeSearchResult> EMPLOYEE_SEARCH =
+            new QueryKey<>("EMPLOYEE_SEARCH", EmployeeSearchResult.class);
+    private static final IQueryKey<ITemporaryStoreRequest> TEMP_STORE_REQUEST =
+            new QueryKey<>("TEMP_STORE_REQUEST", ITemporaryStoreRequest.class);
+
+    @BeforeAll
+    static void signOn() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "NO", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Each job starts at the main menu (after a failed job, the menu is started again). */
+    @BeforeEach
+    void atMainMenu() throws Exception {
+        if (!"MAIN_MENU".equals(prompt())) {
+            ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START))
+                    .actionPerformed(null);
+            await();
+            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
+                answer("NO", null);
+            }
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 24: an employee is found, renamed and saved. */
+    @Test
+    void employeeMaintenance() throws Exception {
+        menu("BACK_OFFICE");
+        assertEquals("BACK_OFFICE_MENU", prompt());
+        menu("EMPLOYEE_MENU");
+        menu("EMPLOYEE_MAINTENANCE");
+        assertEquals("EMPLOYEE_SEARCH", form());
+        IEditModel search = model.getEditModel(form());
+        search.setValue("employeeId", "102");
+        answer("ACCEPT", search);
+        answer("EMPLOYEE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("EMPLOYEE_MAINTENANCE", form());
+        answer("EDIT", model.getEditModel(form()));
+        IEditModel employee = model.getEditModel(form());
+        employee.setValue("firstName", "Kasey");
+        answer("ACCEPT", employee);
+        assertEquals("EMPLOYEE_MAINTENANCE", form());
+        PartyId id = new PartyId();
+        id.setOrganizationId(1L);
+        id.setPartyId(102L);
+        assertEquals("Kasey", ((IParty) DataFactory.getObjectById(id)).getFirstName());
+    }
+
+    /** Job 24: a new employee from the search form: password, names, saved. */
+    @Test
+    void createEmployee() throws Exception {
+        menu("EMPLOYEE_MAINTENANCE");
+        answer("NEW", model.getEditModel("EMPLOYEE_SEARCH"));
+        assertEquals("NEW_PASSWORD", form());
+        IEditModel password = model.getEditModel(form());
+        password.setValue("password", "Newhire1!");
+        password.setValue("passwordConfirmed", "Newhire1!");
+        answer("ACCEPT", password);
+        assertEquals("EMPLOYEE_MAINTENANCE", form());
+        IEditModel employee = model.getEditModel(form());
+        employee.setValue("firstName", "Robin");
+        employee.setValue("lastName", "Newhire");
+        answer("ACCEPT", employee);
+        Map<String, Object> params = new HashMap<>();
+        params.put("argOrganizationId", 1L);
+        params.put("argLastName", "Newhire");
+        assertEquals(1, DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).size());
+    }
+
+    /** Job 25: clock in with a work code, then clock out. */
+    @Test
+    void timeClock() throws Exception {
+        TimeclockHelper timeclock = ctx.getBean(TimeclockHelper.class);
+        IParty user = ctx.getBean(StationState.class).getSystemUser().getOperatorParty();
+        menu("TIMECLOCK_MENU");
+        menu("TIME_CLOCK");
+        answer("WORK_CODE", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertTrue(timeclock.isClockedIn(user, 1));
+        assertEquals("TIMECLOCK_MENU", prompt());
+        menu("TIME_CLOCK");
+        answer("CLOCKOUT_OR_OTHERWORKCODE", "CLOCK_OUT", null);
+        assertFalse(timeclock.isClockedIn(user, 1));
+    }
+
+    /** Job 24: two days off for an employee are requested and saved. */
+    @Test
+    void timeOffRequest() throws Exception {
+        Date firstDay = DateUtils.clearTime(new Date(System.currentTimeMillis() + 7 * 86_400_000L));
+        menu("TIME_OFF");
+        answer("TIME_OFF_WEEK_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("TIME_OFF_MAINT", form());
+        menu("TIME_OFF_ADD");
+        IEditModel search = model.getEditModel("EMPLOYEE_SEARCH_ACTIVE");
+        search.setValue("employeeId", "102");
+        answer("ACCEPT", search);
+        answer("EMPLOYEE_LIST_NO_NEW", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("TIME_OFF_TYPE_SELECT", "FULL_DAY", null);
+        IEditModel date = model.getEditModel("TIME_OFF_DATE");
+        date.setValue("timeOffDate", firstDay);
+        answer("ACCEPT", date);
+        IEditModel days = model.getEditModel("TIME_OFF_DAYS");
+        days.setValue("timeOffDays", 2);
+        answer("ACCEPT", days);
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("TIME_OFF_MAINT", form());
+        assertEquals(1, ctx.getBean(SchedulingHelper.class).getTimeOffRequests(firstDay, "102").size());
+    }
+
+    /** Job 22: an item is looked up and its details shown. */
+    @Test
+    void itemLookup() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("ITEM_LOOKUP");
+        assertEquals("ITEM_LOOKUP", form());
+        IEditModel search = model.getEditModel(form());
+        search.setValue("itemId", "1001");
+        answer("ACCEPT", search);
+        assertEquals("ITEM_RESULT", form());
+        assertEquals("Crew Neck T-Shirt", model.getEditModel(form()).getValue("description"));
+    }
+
+    /** Job 22: a stock adjustment of two units of an item is saved as a closed adjustment document. */
+    @Test
+    void stockAdjustment() throws Exception {
+        menu("INVENTORY_ADJUSTMENT");
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("INVENTORY_LOCATION_BUCKET_SELECTION", form());
+        IEditModel where = model.getEditModel(form());
+        where.setValue("inventoryLocation", choice(where, "inventoryLocation"));
+        where.setValue("bucket", choice(where, "bucket"));
+        answer("ACCEPT", where);
+        answer("INVENTORY_ADJUSTMENT_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
+        IInventoryDocument document = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        ((Action) actions.getChainAction(OpChainKey.valueOf("INVENTORY_ADJUSTMENT_SAVE"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        IInventoryDocument saved = DataFactory.getObjectById(document.getObjectId());
+        assertEquals("CLOSED", saved.getStatusCode());
+        assertEquals(0, new BigDecimal("2").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
+    }
+
+    /** Job 22: an inventory location of the store is chosen from the list, renamed and saved. */
+    @Test
+    void inventoryLocations() throws Exception {
+        menu("INVENTORY_LOCATION_MAINTENANCE");
+        assertEquals("INVENTORY_LOCATION_SEARCH", form());
+        answer("LIST_ALL", model.getEditModel(form()));
+        IInventoryLocation location = (IInventoryLocation) model.getListPromptModel().getElements().get(0);
+        answer("INVENTORY_LOCATION_SEARCH_RESULTS", "ACCEPT", location);
+        assertEquals("INVENTORY_LOCATION_MAINTENANCE", form());
+        answer("EDIT", model.getEditModel(form()));
+        IEditModel edited = model.getEditModel(form());
+        edited.setValue("locationDescription", "Stock room");
+        answer("ACCEPT", edited);
+        assertEquals("Stock room", ((IInventoryLocation) DataFactory.getObjectById(location.getObjectId())).getName());
+    }
+
+    /** Job 23: a report with a date range is run, shown, its criteria saved and found among the saved reports. */
+    @Test
+    void flashSalesReport() throws Exception {
+        menu("REPORTS_MENU");
+        menu("REPORT_FLASH_SALES");
+        assertEquals("REPORT_GET_PARAMS", form());
+        answer("ACCEPT", model.getEditModel(form()));
+        assertEquals("REPORT_VIEW", form());
+        menu("REPORT_SAVE");
+        IEditModel options = model.getEditModel("REPORT_SAVE_OPTIONS");
+        options.setValue("reportName", "My flash sales");
+        answer("ACCEPT", options);
+        answer("REPORT_CRITERIA_SAVED", "ACCEPT", null);
+        assertEquals("REPORT_VIEW", form());
+        answer("EXIT", model.getEditModel(form()));
+        menu("SAVED_REPORTS");
+        assertEquals("REPORT_SELECT_SAVED", prompt());
+        assertEquals("My flash sales",
+                ((IReportLookup) model.getListPromptModel().getElements().get(0)).getDescription());
+    }
+
+    /** Job 30: a temporary store is requested and the request saved. */
+    @Test
+    void temporaryStoreRequest() throws Exception {
+        menu("STORE_SERVICES_MENU");
+        menu("TEMP_STORE_REQUEST_CREATE");
+        assertEquals("TEMPORARY_STORE_REQUEST", form());
+        IEditModel request = model.getEditModel(form());
+        request.setValue("description", "Summer fair");
+        request.setValue("startDate", new Date());
+        request.setValue("endDate", new Date(System.currentTimeMillis() + 3 * 86_400_000L));
+        answer("ACCEPT", request);
+        Map<String, Object> params = new HashMap<>();
+        params.put("argRetailLocationId", 1);
+        List<ITemporaryStoreRequest> saved = DataFactory.getObjectByQueryNoThrow(TEMP_STORE_REQUEST, params);
+        assertEquals("Summer fair", saved.get(0).getDescription());
+    }
+
+    /** Job 35: the quick configuration code of a mobile device for register 1. */
+    @Test
+    void mobileDeviceQuickConfig() throws Exception {
+        menu("MOBILE_DEVICE_QUICK_CONFIG");
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "1");
+        assertEquals("CHEETAH_DEVICE_QUICK_QR_CONFIG", form());
+        IEditModel config = model.getEditModel(form());
+        assertEquals("localhost", config.getValue("hostname"));
+        assertTrue(String.valueOf(config.getValue("cheetahConfigQRCodeImage")).startsWith("data:image/png;base64,"));
+    }
+
+    /** P3: the label sheet position chooser starts as a program of its own and shows the sheet. */
+    @Test
+    void labelPositionChooser() throws Exception {
+        LabelPositionSelectionDisplay.main(new String[0]);
+        SwingUtilities.invokeAndWait(() -> { });
+        JFrame frame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof JFrame && f.isVisible()
+                    && ((JFrame) f).getContentPane().getComponentCount() > 0
+                    && ((JFrame) f).getContentPane().getComponent(0) instanceof LabelPositionSelectionDisplay) {
+                frame = (JFrame) f;
+            }
+        }
+        assertTrue(frame != null);
+        frame.dispose();
+    }
+
+    /* The first choice of a field with possible values (unwrapped). */
+    private static Object choice(IEditModel argModel, String argField) {
+        Object value = argModel.getEnumeratedPossibleValues(argField).get(0);
+        return (value instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) value).getActualValue() : value;
+    }
+
+    /** Job 26: the associates' task list. */
+    @Test
+    void tasks() throws Exception {
+        menu("TASK_MAINTENANCE");
+        assertEquals("ASSOCIATE_TASKS_MAINTENANCE", form());
+    }
+}
