@@ -451,6 +451,8 @@ INSERT INTO CAT_CUSTOMER_ACCOUNT (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOU
 INSERT INTO CAT_CHARGE_ACCOUNT_USER (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOUNT_ID, ACCOUNT_USER_ID,
   ACCOUNT_USER_FIRST_NAME, ACCOUNT_USER_LAST_NAME, ACCOUNT_USER_NAME, PRIMARY_CONTACT, PARTY_ID) VALUES
  (1, 'HOUSE_ACCOUNT', '5001', '201', 'Pat', 'Buyer', 'Pat Buyer', TRUE, 201);
+-- special orders (cfg-customer): the travel mug is ordered from the vendor in 14 days (the expected date proposed)
+UPDATE ITM_ITEM_OPTIONS SET SPECIAL_ORDER_LEAD_DAYS = 14 WHERE ORGANIZATION_ID = 1 AND ITEM_ID = '2002';
 
 -- ---- cfg-register: the store safe's open session (every store needs one: till counts, starting cash and
 -- ---- pickups move cash between it and the tills). Its id is far above the SESSION_ID sequence.
@@ -538,3 +540,48 @@ INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, EMPLOYEE_ID, RETAIL_LOCATION_ID
 
 -- cfg-backoffice: the group every employee belongs to (SecurityGroupList adds it; new employees get it)
 INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES (1, 'EVERYONE', 'Everyone', 7);
+
+-- ---- cfg-register2: the store safe was opened before the first day of the register (its session is not one
+-- ---- of today's till sessions, which would keep the business date from being changed before the first open)
+UPDATE TSN_SESSION SET BUSINESS_DATE = DATEADD('DAY', -1, CURRENT_DATE)
+ WHERE ORGANIZATION_ID = 1 AND RETAIL_LOCATION_ID = 1 AND SESSION_ID = 900000001;
+
+-- cfg-backoffice: associate tasks - their types (task service) and who sees them
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'TASK_TYPE', 'GENERAL', 'General', 1, FALSE),
+ (1, 'TASK_TYPE', 'STOCK', 'Stock work', 2, FALSE),
+ (1, 'EMPLOYEE_TASK_VISIBILITY', 'STORE', 'Whole store', 1, FALSE),
+ (1, 'EMPLOYEE_TASK_VISIBILITY', 'EMPLOYEE', 'One employee', 2, FALSE);
+
+-- ---- cfg-register2: challenge questions for a forgotten password; Casey Cashier (102) answered three of them
+-- ---- (NumberOfEmployeeChallengeQuestions; answers hashed as passwords are: "springfield", "rex", "lincoln")
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'EMPLOYEE_CHALLENGE', 'FIRST_PET', 'The name of your first pet?', 1, FALSE),
+ (1, 'EMPLOYEE_CHALLENGE', 'BIRTH_CITY', 'The city you were born in?', 2, FALSE),
+ (1, 'EMPLOYEE_CHALLENGE', 'FIRST_SCHOOL', 'The name of your first school?', 3, FALSE);
+INSERT INTO HRS_EMPLOYEE_ANSWERS (ORGANIZATION_ID, EMPLOYEE_ID, CHALLENGE_CODE, CHALLENGE_ANSWER) VALUES
+ (1, '102', 'BIRTH_CITY', 'PBKDF2$10000$TuFfVIj/EQ8H/RPFkUPIpw==$55+YHgjd7kPpyw9G4BUsbyCk9iIwp7hwxk+jRmbjkRc='),
+ (1, '102', 'FIRST_PET', 'PBKDF2$10000$5bOzxz1O5JDJYZwq4tbt6w==$VrDUwvttb0+QH3SiN3+RZ8IKtD9rUL6v/hqhh4AUHhQ='),
+ (1, '102', 'FIRST_SCHOOL', 'PBKDF2$10000$CLf7obUA0ozO3xDcCSbwqg==$wupPEul/5QTFznG7F41HSLZ4v3ATbP/UVNyIM/VkwZg=');
+
+-- ---- a tax-exempt customer (cfg-sale, job 5: Sale > More > Tax exempt) ----
+INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, CUSTOMER_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
+  EMAIL_ADDRESS, TELEPHONE1, EMAIL_CONTACT, PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
+ (1, 202, TRUE, '202', 'Robin', 'Exempt', 'CUSTOMER', 'robin.exempt@example.com', '5135550102', FALSE, 'en_US', FALSE, 1, 1, 'US');
+INSERT INTO CRM_PARTY_LOCALE_INFORMATION (ORGANIZATION_ID, PARTY_ID, PARTY_LOCALE_SEQUENCE, ADDRESS_TYPE, PRIMARY_, CONTACT,
+  ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY) VALUES
+ (1, 202, 1, 'HOME', TRUE, TRUE, '7 Pine Road', 'Springfield', 'OH', '45505', 'US');
+INSERT INTO TAX_TAX_EXEMPTION (ORGANIZATION_ID, TAX_EXEMPTION_ID, PARTY_ID, CERTIFICATE_NBR, CERTIFICATE_HOLDER_NAME,
+  CERTIFICATE_STATE, CERTIFICATE_COUNTRY, EXPIRATION_DATE, REASON_CODE) VALUES
+ (1, 'EX202', 202, 'OH-123456', 'Robin Exempt', 'OH', 'US', TIMESTAMP '2099-12-31 00:00:00', 'RESALE');
+
+-- ---- cfg-register2: a store close question (texts without "_" are shown as written)
+INSERT INTO LOC_CYCLE_QUESTION (ORGANIZATION_ID, QUESTION_ID, QUESTION_TYPE_CODE, SORT_ORDER, QUESTION_TEXT_KEY, CORPORATE_MESSAGE) VALUES
+ (1, 'DOORS_LOCKED', 'SYSTEM_CLOSE', 1, 'Are the back doors locked?', FALSE);
+INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, ANSWER_TEXT_KEY, SORT_ORDER) VALUES
+ (1, 'DOORS_LOCKED', 'YES', 'Yes', 1),
+ (1, 'DOORS_LOCKED', 'NO', 'No', 2);
+
+-- ---- cfg-register2: a mobile device (tablet) that signs on to the store's mobile server as register 201
+INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
+ (1, 1, 201, 'TABLET-0001', 'ENABLED');

@@ -4,19 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dtv.docbuilding.DefaultFieldFormatter;
 import dtv.util.Money;
+import dtv.util.config.SystemPropertiesLoader;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Texts shown and printed: translations with their arguments (translations/translations.properties),
  * a key without translation, money in the local currency or its own, and the field formats of the
- * receipts. Plain objects.
+ * receipts. Plain objects, with the program's system properties (locale en_US).
  */
 class TextAndFormatRulesTest {
+
+    @BeforeAll
+    static void systemProperties() {
+        new SystemPropertiesLoader().loadSystemProperties();
+    }
 
     private final FormattableFactory _ff = FormattableFactory.getInstance();
 

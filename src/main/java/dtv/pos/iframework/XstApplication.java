@@ -62,6 +62,7 @@ public final class XstApplication {
         new SystemPropertiesLoader().loadSystemProperties();
         // URLs report:// and dtx:// (reports, saved documents)
         System.setProperty("java.protocol.handler.pkgs", PROTOCOL_HANDLER_PACKAGES);
+        installProtocolHandlers();
         if (System.getProperty("spring.profiles.active") == null) {
             System.setProperty("spring.profiles.active", SPRING_DEFAULT_ACTIVE_PROFILES);
         }
@@ -85,6 +86,45 @@ public final class XstApplication {
         });
         context_.getBean(StationController.class).start();
         return context_;
+    }
+
+    private static boolean protocolHandlersInstalled_;
+
+    /*
+     * java.protocol.handler.pkgs finds handlers on the system class path only; when the program's
+     * classes are loaded by another loader (a test launcher's -cp), the report:// and dtx:// handlers
+     * are installed through a stream handler factory instead (once per JVM; other protocols keep
+     * the JDK's handlers).
+     */
+    private static synchronized void installProtocolHandlers() {
+        if (protocolHandlersInstalled_) {
+            return;
+        }
+        protocolHandlersInstalled_ = true;
+        try {
+            new java.net.URL("report://check");
+            return; // found through java.protocol.handler.pkgs
+        }
+        catch (java.net.MalformedURLException ex) {
+            // not found: install the factory below
+        }
+        try {
+            java.net.URL.setURLStreamHandlerFactory(argProtocol -> {
+                if (!"report".equals(argProtocol) && !"dtx".equals(argProtocol)) {
+                    return null;
+                }
+                try {
+                    return (java.net.URLStreamHandler) Class.forName(PROTOCOL_HANDLER_PACKAGES + "." + argProtocol
+                            + ".Handler", true, XstApplication.class.getClassLoader()).getDeclaredConstructor().newInstance();
+                }
+                catch (ReflectiveOperationException ex) {
+                    return null;
+                }
+            });
+        }
+        catch (Error ex) {
+            logger_.warn("cannot install the report:// and dtx:// handlers: a stream handler factory is set", ex);
+        }
     }
 
     /** @return the Spring context of the running station, or null before the start */

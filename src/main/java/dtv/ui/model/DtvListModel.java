@@ -42,14 +42,23 @@ public class DtvListModel<T> extends AbstractListModel<T> implements IListModel<
     /** {@inheritDoc} */
     @Override
     public void setElements(List<? extends T> argElements) {
+        // The change is told as narrowly as possible: rows kept in place are "changed", so that a
+        // view keeps its selection when the same number of rows is set again.
         int old = _elements.size();
         _elements.clear();
-        if (old > 0) {
-            fireIntervalRemoved(this, 0, old - 1);
-        }
-        if (argElements != null && !argElements.isEmpty()) {
+        if (argElements != null) {
             _elements.addAll(argElements);
-            fireIntervalAdded(this, 0, _elements.size() - 1);
+        }
+        int now = _elements.size();
+        int common = Math.min(old, now);
+        if (common > 0) {
+            fireContentsChanged(this, 0, common - 1);
+        }
+        if (old > now) {
+            fireIntervalRemoved(this, now, old - 1);
+        }
+        else if (now > old) {
+            fireIntervalAdded(this, old, now - 1);
         }
     }
 

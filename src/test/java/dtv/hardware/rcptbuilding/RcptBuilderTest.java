@@ -8,6 +8,7 @@ import dtv.data2.access.DataFactory;
 import dtv.docbuilding.IDocElement;
 import dtv.docbuilding.ITextElement;
 import dtv.docbuilding.IWidthAwareString;
+import dtv.util.config.SystemPropertiesLoader;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -27,7 +28,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The receipts of rcpt/RcptConfig.xml: which copies print for a transaction (the copy rules), and
  * the text of a sale receipt (fields, voided lines left out, the quantity row only
- * for more than one unit). Plain models, no Spring.
+ * for more than one unit). Plain models, no Spring; the program's system properties (locale en_US).
  */
 class RcptBuilderTest {
 
@@ -35,6 +36,7 @@ class RcptBuilderTest {
 
     @BeforeAll
     static void database() throws Exception {
+        new SystemPropertiesLoader().loadSystemProperties();
         System.setProperty("dtv.data.dir", Files.createTempDirectory("rcpttest").toString());
         System.setProperty("dtv.data.url", "jdbc:h2:mem:rcpt" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
     }

@@ -16,8 +16,11 @@ import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.reporting.label.LabelPositionSelectionDisplay;
 import dtv.pos.scheduling.SchedulingHelper;
+import dtv.pos.tasks.TaskEditModel;
+import dtv.pos.tasks.TaskListModel;
 import dtv.pos.timeclock.TimeclockHelper;
 import dtv.util.DateUtils;
+import dtv.xst.crm.impl.task.TaskQueryResult;
 import dtv.xst.dao.com.IReportLookup;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.PartyId;
@@ -279,10 +282,20 @@ public class BackOfficeJobTest extends JobTestSupport {
         return (value instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) value).getActualValue() : value;
     }
 
-    /** Job 26: the associates' task list. */
+    /** Job 26: a new task for the store is entered and appears in the task list. */
     @Test
     void tasks() throws Exception {
         menu("TASK_MAINTENANCE");
         assertEquals("ASSOCIATE_TASKS_MAINTENANCE", form());
+        menu("CREATE_ASSOCIATE_TASK");
+        assertEquals("ASSOCIATE_TASK_DETAIL", form());
+        IEditModel task = model.getEditModel(form());
+        task.setValue("type", choice(task, "type"));
+        task.setValue("visibility", choice(task, "visibility"));
+        task.setValue("description", "Count the shelves");
+        answer("ACCEPT", task);
+        assertEquals("ASSOCIATE_TASKS_MAINTENANCE", form());
+        TaskListModel tasks = ((TaskEditModel) model.getEditModel(form())).getTasksModel();
+        assertEquals("Count the shelves", ((TaskQueryResult) tasks.getModel().getElementAt(0)).getTitle());
     }
 }

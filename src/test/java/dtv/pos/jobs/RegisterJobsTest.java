@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.IDataModel;
 import dtv.data2.access.QueryKey;
 import dtv.hardware.IHardwareHelper;
+import dtv.hardware.IHardwareMgr;
 import dtv.hardware.config.DeviceConfig;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.common.TransactionHelper;
@@ -36,10 +38,15 @@ import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.tsn.ISession;
 import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.dao.tsn.ITenderControlTransaction;
+import dtv.xst.dao.tsn.ITenderRepositoryFloat;
+import dtv.xst.dao.tsn.ITillControlTransaction;
 import dtv.xst.query.results.EmployeeSearchResult;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -72,11 +79,28 @@ class RegisterJobsTest extends JobTestSupport {
         return ctx.getAutowireCapableBeanFactory().getBean(argClass);
     }
 
-    /** P1 and job 1: sign-on, store open with its business date, register open with its starting count. */
+    /** P1 and job 1: sign-on; the store stays closed; its business date is changed before it opens. */
     @Test
     @Order(1)
-    void storeAndRegisterOpen() throws Exception {
+    void changeBusinessDate() throws Exception {
         login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "NO", null);
+        menu("REGISTER_MENU");
+        menu("CHANGE_BUSINESS_DATE");
+        Date tomorrow = DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date()));
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", tomorrow);
+        answer("VALIDATE_BDATE_NOT_SYSTEM_DATE", "ACCEPT", null);
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        assertEquals(tomorrow, bean(StationState.class).getCurrentBusinessDate());
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** Job 1: store open with its business date, register open with its starting count. */
+    @Test
+    @Order(2)
+    void storeAndRegisterOpen() throws Exception {
+        menu("REGISTER_MENU");
+        menu("STORE_OPEN");
         answer("OPEN_RETAIL_LOCATION", "YES", null);
         Date today = DateUtils.clearTime(new Date());
         answer("ENTER_BUSINESS_DATE", "ACCEPT", today);
@@ -90,6 +114,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
         assertEquals("MAIN_MENU", prompt());
+        assertEquals(null, form());
 
         assertEquals(today, bean(StationState.class).getCurrentBusinessDate());
         StateJournalHelper journal = bean(StateJournalHelper.class);
@@ -103,7 +128,7 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 21: no sale, paid in, paid out, pickup, loan and advance from the till menu; the till's cash follows. */
     @Test
-    @Order(2)
+    @Order(3)
     void tillJobs() throws Exception {
         menu("REGISTER_MENU");
         menu("TILL_MENU");
@@ -154,9 +179,32 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
+    /** Job 21: the float of a till is changed for a reason; the change is saved as a till control transaction. */
+    @Test
+    @Order(4)
+    void changeTillFloat() throws Exception {
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("CHANGE_TILL_FLOAT");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
+        assertEquals("CHANGE_FLOAT_LIST", prompt());
+        IDataModel till = (IDataModel) model.getListPromptModel().getElements().get(0);
+        answer("ACCEPT", List.of(till));
+        assertEquals("CHANGE_FLOAT_LIST", form());
+        answer("FLOAT_AMOUNT", "ACCEPT", new BigDecimal("175.00"));
+        answer("CHANGE_FLOAT_REASON", "ACCEPT", reason("CHANGE_FLOAT", "LOW_CHANGE"));
+        answer("CHANGE_FLOAT_SAVE", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+        ITenderRepositoryFloat saved = (ITenderRepositoryFloat) DataFactory.getObjectById(till.getObjectId());
+        assertEquals(0, new BigDecimal("175.00").compareTo(saved.getDefaultCashFloat()));
+        ITillControlTransaction change = (ITillControlTransaction) lastTransaction();
+        assertEquals("CHANGE_FLOAT", change.getTypeCode());
+        assertEquals("LOW_CHANGE", change.getReasonCode());
+    }
+
     /** Job 2: the register locks; a manager signs on to unlock it, and the cashier's sign-on is kept. */
     @Test
-    @Order(7)
+    @Order(11)
     void lockRegister() throws Exception {
         long user = bean(StationState.class).getSystemUser().getOperatorId();
         menu("REGISTER_MENU");
@@ -173,7 +221,7 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 27: a device of the register turned off and on again from the hardware menu. */
     @Test
-    @Order(4)
+    @Order(7)
     void hardwareDevices() throws Exception {
         IHardwareHelper hardware = bean(IHardwareHelper.class);
         menu("REGISTER_MENU");
@@ -193,7 +241,7 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 31: the state of the register's data sources. */
     @Test
-    @Order(5)
+    @Order(9)
     void datasourceStatus() throws Exception {
         menu("REGISTER_MENU");
         menu("INFO_MENU");
@@ -206,9 +254,35 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
+    /** Job 27: the drawer opens from the hardware menu, outside a transaction. */
+    @Test
+    @Order(8)
+    void openCashDrawer() throws Exception {
+        menu("REGISTER_MENU");
+        menu("HARDWARE_MENU");
+        menu("OPEN_CASH_DRAWER");
+        assertTrue(bean(IHardwareMgr.class).getActiveCashdrawer().isDrawerOpened());
+        answer("HARDWARE_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** Job 31: the browser view opens from the information menu and closes again. */
+    @Test
+    @Order(10)
+    void browser() throws Exception {
+        menu("REGISTER_MENU");
+        menu("INFO_MENU");
+        menu("BROWSER_START");
+        assertEquals("BROWSER", form());
+        answer("EXIT", null);
+        assertEquals(null, form());
+        answer("INFO_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
     /** Job 2: the user changes the password, signs off and signs on with the new one. */
     @Test
-    @Order(3)
+    @Order(5)
     void changePassword() throws Exception {
         menu("REGISTER_MENU");
         menu("USER_CHANGE_PASSWORD");
@@ -220,18 +294,54 @@ class RegisterJobsTest extends JobTestSupport {
         password.setValue("passwordConfirmed", "Admin22x");
         answer("ACCEPT", password);
         answer("REGISTER_MENU", "BACK", null);
-        // the main menu's sign off button (a START chain button)
-        ((Action) actions.getChainAction(OpChainKey.valueOf("SECURITY_LOGOUT"), XstChainActionType.START))
-                .actionPerformed(null);
-        await();
+        signOff();
         login("100", "Admin22x");
         assertEquals("MAIN_MENU", prompt());
         assertEquals(100L, bean(StationState.class).getSystemUser().getOperatorId());
     }
 
+    /** Job 2: a cashier who forgot the password answers the challenge questions, sets a new one and is signed on. */
+    @Test
+    @Order(6)
+    void forgotPassword() throws Exception {
+        signOff();
+        answer("LOGIN_USER_ID", "ACCEPT", "102");
+        answer("LOGIN_USER_PWD", "FORGOT_PASSWORD", null);
+        answer("FORGOT_PASSWORD_ENTER_LASTNAME", "ACCEPT", "cashier");
+        challenge("NEXT_QUESTION", "springfield");
+        challenge("NEXT_QUESTION", "rex");
+        challenge("PROCESS", "lincoln");
+        IEditModel password = model.getEditModel("NEW_PASSWORD");
+        password.setValue("password", "Casey77x");
+        password.setValue("passwordConfirmed", "Casey77x");
+        answer("ACCEPT", password);
+        assertEquals("MAIN_MENU", prompt());
+        assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
+        signOff();
+        login("102", "Casey77x");
+        assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
+        signOff();
+        login("100", "Admin22x");
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Answers the challenge question shown on the FORGOT_PASSWORD form. */
+    private static void challenge(String argKey, String argAnswer) throws Exception {
+        IEditModel question = model.getEditModel("FORGOT_PASSWORD");
+        question.setValue("challengeAnswer", argAnswer);
+        answer(argKey, question);
+    }
+
+    /** Presses the main menu's sign off button. */
+    private static void signOff() throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf("SECURITY_LOGOUT"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+    }
+
     /** Job 2: an employee of another store is borrowed for this store. */
     @Test
-    @Order(8)
+    @Order(12)
     void borrowEmployee() throws Exception {
         menu("REGISTER_MENU");
         menu("EMPLOYEE_BORROW");
@@ -259,7 +369,7 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 1: register close with its closing count, store close, end of day. */
     @Test
-    @Order(9)
+    @Order(13)
     void registerAndStoreClose() throws Exception {
         menu("REGISTER_MENU");
         menu("WORKSTATION_CLOSE");
@@ -275,7 +385,15 @@ class RegisterJobsTest extends JobTestSupport {
 
         menu("STORE_CLOSE");
         answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        // the store's close question, answered and kept
+        answer("SYSTEM_CYCLE_QUESTION", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                ResultSet rs = db.createStatement().executeQuery(
+                        "SELECT QUESTION_ID, ANSWER_ID FROM LOC_CYCLE_QUESTION_ANSWER")) {
+            assertTrue(rs.next());
+            assertEquals("DOORS_LOCKED/YES", rs.getString(1) + "/" + rs.getString(2));
+        }
         assertEquals("CLOSED", journal.lookupStateJournal(StateJournalType.RTL_LOC_STATE, STORE, REGISTER).getStringValue());
         assertEquals("SYSTEM_CLOSE", lastTransaction().getTransactionTypeCode());
 
@@ -290,7 +408,7 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 37: the start-up certificate check warns of the trust store's certificates that expire soon. */
     @Test
-    @Order(10)
+    @Order(14)
     void certificateCheck() throws Exception {
         List<String> warnings = new CopyOnWriteArrayList<>();
         Appender appender = new AbstractAppender("certificates", null, null, true, Property.EMPTY_ARRAY) {

@@ -4,62 +4,50 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
+import dtv.i18n.OutputContextType;
+import dtv.i18n.TranslationHelper;
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.TransactionType;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.DefaultScope;
-import dtv.pos.iframework.security.ISecurityMgr;
-import dtv.pos.iframework.security.StationState;
+import dtv.pos.register.SaleTestSupport;
+import dtv.pos.iframework.type.TenderUsageCodeType;
+import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.tender.change.TransactionHasChangeDueCondition;
+import dtv.pos.tender.validation.BeyondOverTenderLimitRule;
+import dtv.pos.tender.validation.TenderAmountData;
 import dtv.tenderauth.AuthFactory;
 import dtv.tenderauth.AuthRequestType;
 import dtv.tenderauth.IAuthProcess;
 import dtv.tenderauth.IAuthRequest;
 import dtv.tenderauth.event.IAuthResponse;
 import dtv.tenderauth.impl.AuthProcess;
-import dtv.util.ClassPathUtils;
-import dtv.util.EndsWithNameFilter;
-import dtv.util.config.SystemPropertiesLoader;
-import dtv.util.crypto.EncString;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.file.Files;
+import java.util.Locale;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Tender rules of the sale: change rounded to the tender's smallest denomination, whether change is
- * due in the chosen change tender (exchange rate and rounding), and what the authorization code
- * makes of a decline and of a host that cannot be reached. The program's Spring context (no window),
- * an in-memory database with the seed tenders.
+ * due in the chosen change tender (exchange rate and rounding), the over-tender limit of the
+ * user's group (500.00 for cash, none for cards), and what the authorization code
+ * makes of a decline and of a host that cannot be reached. The seed tenders (USD, CAD at 1.35 to the
+ * dollar, CAD without pennies).
  */
-class TenderRulesTest {
+class TenderRulesTest extends SaleTestSupport {
 
-    private static ClassPathXmlApplicationContext ctx;
     private static TenderHelper tenders;
 
     @BeforeAll
-    static void context() throws Exception {
-        System.setProperty("dtv.data.dir", Files.createTempDirectory("tndtest").toString());
-        System.setProperty("dtv.data.url", "jdbc:h2:mem:tnd" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
-        new SystemPropertiesLoader().loadSystemProperties();
-        System.setProperty("spring.profiles.active", "retail,xstore");
-        ctx = new ClassPathXmlApplicationContext(ClassPathUtils.getDirectoryBasedConfigFileListRelativePaths("spring",
-                new EndsWithNameFilter(new String[] {".xml"})));
-        ctx.getBean(StationState.class).setSystemUser(
-                ctx.getBean(ISecurityMgr.class).authenticate(1, "100", EncString.valueOf("admin1"), null, null));
+    static void tenderHelper() {
         tenders = ctx.getBean(TenderHelper.class);
-    }
-
-    @AfterAll
-    static void close() {
-        ctx.close();
     }
 
     private static Tender tender(String argId) {
@@ -100,6 +88,35 @@ class TenderRulesTest {
         trans.setAmountTendered(new BigDecimal("10.00"));
         scope.setValue(ValueKeys.SELECTED_CHANGE_TENDER, tender("USD_CURRENCY"));
         assertFalse(condition.shouldRun(), "paid exactly");
+    }
+
+    private static IValidationResult overTender(String argTenderId, String argBalanceDue, String argEntered) {
+        ITenderLineItem line = DataFactory.createObject(ITenderLineItem.class);
+        line.setTenderId(argTenderId);
+        line.setTenderStatusCode("TENDER");
+        DefaultScope scope = ctx.getBean(DefaultScope.class);
+        scope.setValue(ValueKeys.CURRENT_TENDER_LINE, line);
+        scope.setValue(ValueKeys.CURRENT_TENDER_USAGE_CODE, TenderUsageCodeType.SALE);
+        scope.setValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA,
+                new TenderAmountData(new BigDecimal(argEntered), BigDecimal.ZERO, new BigDecimal(argBalanceDue)));
+        return ctx.getAutowireCapableBeanFactory().createBean(BeyondOverTenderLimitRule.class).validate();
+    }
+
+    /**
+     * Cash may exceed the balance by the group's limit (500.00) and not more; the balance rounded up
+     * to the tender's coin does not count as over-tender (CAD 9.98 -> 10.00); a card may not exceed
+     * the balance at all.
+     */
+    @Test
+    void overTenderLimit() {
+        assertTrue(overTender("USD_CURRENCY", "9.98", "509.98").isValid());
+        assertFalse(overTender("USD_CURRENCY", "9.98", "510.00").isValid());
+        assertTrue(overTender("CAD_CURRENCY", "9.98", "510.00").isValid());
+        IValidationResult card = overTender("VISA", "9.98", "10.00");
+        assertFalse(card.isValid());
+        assertEquals(TranslationHelper.translate(Locale.US, "_overTenderHigherThanAllowed2"),
+                card.getMessage().toString(OutputContextType.VIEW));
+        assertTrue(overTender("VISA", "9.98", "9.98").isValid());
     }
 
     private static IAuthRequest cardRequest(String argAmount) {

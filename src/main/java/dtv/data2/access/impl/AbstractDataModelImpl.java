@@ -464,7 +464,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         post(changeEvent(argEvent, "add ", argRelation), argElement);
     }
 
-    /* A model added without its sequence in the list (a number, the last key, not set) gets the next one. */
+    /* A model added without its sequence in the list (a number, the last key, not set or 0) gets the next one. */
     private static void numberInList(List<?> argList, Object argElement) {
         if (!(argElement instanceof AbstractDataModelImpl)) {
             return;
@@ -474,7 +474,11 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         Class<?>[] types = element.getModelType().newId().getKeyTypes();
         String last = keys.get(keys.size() - 1);
         Class<?> type = types[types.length - 1];
-        if (element.getColumn(last) != null || !(type == Integer.class || type == Long.class)) {
+        Object current = element.getColumn(last);
+        // 0 counts as unset: sequences start at 1, and a model keyed like its line before the line was
+        // numbered (a modifier made with the line's id) hands the line a 0
+        if ((current != null && !(current instanceof Number && ((Number) current).longValue() == 0))
+                || !(type == Integer.class || type == Long.class)) {
             return;
         }
         long max = 0;
@@ -640,11 +644,32 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
             if (rel.isFkOnOwner() && _related.containsKey(rel.getName())
                     && java.util.Arrays.asList(rel.getOwnerColumns()).contains(argColumn)) {
                 Object current = _related.get(rel.getName());
-                if (!(current instanceof AbstractDataModelImpl) || !sameJoin(rel, (AbstractDataModelImpl) current)) {
+                if (current instanceof AbstractDataModelImpl && keyedByMyKey(rel)) {
+                    // a model keyed by this one's key (a line's modifier) follows a key change
+                    int i = java.util.Arrays.asList(rel.getOwnerColumns()).indexOf(argColumn);
+                    ((AbstractDataModelImpl) current).setValue(rel.getTargetColumns()[i], getColumn(argColumn), null);
+                }
+                else if (!(current instanceof AbstractDataModelImpl) || !sameJoin(rel, (AbstractDataModelImpl) current)) {
                     _related.remove(rel.getName());
                 }
             }
         }
+    }
+
+    /*
+     * true if the relation joins by exactly this model's whole key (literals aside): the related model
+     * is an extension of this one (a line's modifier), not a model this one belongs to (a line's
+     * transaction joins by part of the key only)
+     */
+    private boolean keyedByMyKey(ModelRegistry.Relation argRel) {
+        List<String> keys = getModelType().getKeyColumns();
+        java.util.Set<String> cols = new java.util.HashSet<>();
+        for (String col : argRel.getOwnerColumns()) {
+            if (!ModelRegistry.isLiteral(col)) {
+                cols.add(col);
+            }
+        }
+        return cols.equals(new java.util.HashSet<>(keys));
     }
 
     private boolean sameJoin(ModelRegistry.Relation argRel, AbstractDataModelImpl argOther) {

@@ -63,14 +63,32 @@ public class XstEvent implements IXstEvent, Serializable {
         if (_data == null || _data instanceof Object[]) {
             return (Object[]) _data;
         }
-        if (_data instanceof Collection) {
-            return ((Collection<?>) _data).toArray();
-        }
-        return new Object[] {_data};
+        return typed((_data instanceof Collection) ? ((Collection<?>) _data).toArray()
+                : new Object[] {_data});
     }
 
     @Override
     public String toString() {
         return getClass().getSimpleName() + "[" + _type + ": " + _data + "]";
+    }
+
+    /* The values in an array of their common class (ops cast the data set, e.g. to IChargeAccountInvoice[]). */
+    private static Object[] typed(Object[] argValues) {
+        Class<?> type = null;
+        for (Object v : argValues) {
+            if (v == null) {
+                return argValues;
+            }
+            type = (type == null) ? v.getClass() : type;
+            while (!type.isInstance(v)) {
+                type = type.getSuperclass();
+            }
+        }
+        if (type == null || type == Object.class) {
+            return argValues;
+        }
+        Object[] result = (Object[]) java.lang.reflect.Array.newInstance(type, argValues.length);
+        System.arraycopy(argValues, 0, result, 0, argValues.length);
+        return result;
     }
 }

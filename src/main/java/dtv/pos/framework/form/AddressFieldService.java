@@ -35,6 +35,13 @@ public class AddressFieldService implements IAddressFieldService {
             return;
         }
         BasicEditModel model = (BasicEditModel) argModel;
+        // the address lines a model does not define itself (it may add only state and country)
+        for (String field : BasicAddressEditModel.ADDRESS_FIELDS) {
+            String key = argAddressModel.getAddressField(field);
+            if (key != null && model.getFieldDef(key) == null) {
+                model.addField(key, String.class);
+            }
+        }
         String serviceKey = "ADDRESS_" + _addressMode;
         String countryKey = argAddressModel.getAddressField("country");
         String postalKey = argAddressModel.getAddressField("postalCode");

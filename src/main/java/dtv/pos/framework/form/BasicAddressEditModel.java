@@ -19,7 +19,7 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
 
     private static final IValueWrapperFactory COUNTRY_WRAPPER =
             ValueWrapperFactory.makeWrapperFactory(CountryValueWrapper.class);
-    private static final String[] ADDRESS_FIELDS = {"address1", "address2", "address3", "address4", "apartment",
+    static final String[] ADDRESS_FIELDS = {"address1", "address2", "address3", "address4", "apartment",
         "city", "county", "neighborhood", "postalCode"};
 
     @Inject

@@ -192,20 +192,17 @@ public class BasicEditModel implements IEditModel {
 
     @Override
     public List<?> getEnumeratedPossibleValues(String argFieldKey) {
+        // the actual values (callers cast them); a form shows them wrapped (see FormComboBox)
         IEditModelField<?> field = getRequiredField(argFieldKey);
         List<?> values = field.getEnumeratedPossibleValues();
         if (values == null) {
             return Collections.emptyList();
         }
-        IValueWrapperFactory wrapper = field.getValueWrapper();
-        if (wrapper == null) {
-            return values;
-        }
-        List<Object> wrapped = new ArrayList<>(values.size());
+        List<Object> actual = new ArrayList<>(values.size());
         for (Object value : values) {
-            wrapped.add(wrapper.wrapValue(value));
+            actual.add((value instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) value).getActualValue() : value);
         }
-        return wrapped;
+        return actual;
     }
 
     @Override

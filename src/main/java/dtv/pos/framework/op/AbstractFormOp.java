@@ -96,9 +96,30 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
         }
     }
 
-    /** @return the edit model made so far (null before the first {@link #createModel()}) */
+    private boolean _creatingModel;
+    private boolean _madeOnFirstUse;
+
+    /**
+     * @return the edit model shown: made on first use; null while {@link #createModel()} runs for the
+     *         first time (a createModel that asks for an existing model to keep gets none)
+     */
     protected T getModel() {
+        if (_model == null && !_creatingModel) {
+            _model = makeModel();
+            _madeOnFirstUse = true;
+        }
         return _model;
+    }
+
+    /* createModel(), flagged so that a getModel() called from inside it does not recurse */
+    private T makeModel() {
+        _creatingModel = true;
+        try {
+            return createModel();
+        }
+        finally {
+            _creatingModel = false;
+        }
     }
 
     /** @return the key of the form before any variant: the FormKey parameter */
@@ -121,7 +142,11 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
      * @return the response
      */
     protected IOpResponse handleInitialState() {
-        _model = createModel();
+        // a model a subclass made (getModel()) and filled before calling this is kept
+        if (!_madeOnFirstUse) {
+            _model = makeModel();
+        }
+        _madeOnFirstUse = false;
         setOpState(AFTER_REQUEST);
         return HELPER.getShowFormResponse(getFormKey(), _model, getActionGroupKey(), isEditable());
     }
@@ -131,9 +156,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
      * @return the response
      */
     protected IOpResponse handleDisplayAgain() {
-        if (_model == null) {
-            _model = createModel();
-        }
+        getModel();
+        _madeOnFirstUse = false;
         setOpState(AFTER_REQUEST);
         return HELPER.getShowFormResponse(getFormKey(), _model, getActionGroupKey(), isEditable());
     }

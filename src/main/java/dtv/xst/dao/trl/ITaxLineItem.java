@@ -5,10 +5,11 @@ import dtv.xst.dao.tax.ITaxGroupRule;
 import java.math.BigDecimal;
 
 /**
- * A line that carries the tax of one tax group and location.
+ * A line that carries the tax of one tax group and location. Not shown in the transaction's line
+ * list (the tax shows in the totals and on the receipt).
  */
 public interface ITaxLineItem
-        extends IRetailTransactionLineItem {
+        extends IRetailTransactionLineItem, UndisplayableLineItem {
 
     /** Returns the tax group id. */
     String getTaxGroupId();

@@ -3,9 +3,9 @@ package dtv.pos.framework.op;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.i18n.IFormattable;
 import dtv.logbuilder.LogBuilder;
 import dtv.pos.common.OpChainKey;
-import dtv.i18n.IFormattable;
 import dtv.pos.framework.BusyState;
 import dtv.pos.framework.OnDemandSingletons;
 import dtv.pos.framework.StationController;
@@ -20,15 +20,18 @@ import dtv.pos.framework.ui.model.DefaultStationModel;
 import dtv.pos.framework.ui.prompt.IPrompt;
 import dtv.pos.framework.ui.prompt.PromptFactory;
 import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
-import dtv.pos.iframework.form.FormLocationType;
 import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.form.FormLocationType;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IReversibleOp;
 import dtv.pos.iframework.ui.IUIController;
+import dtv.pos.iframework.ui.IXstViewComponent;
+import dtv.pos.iframework.visibilityrules.AccessLevel;
+import dtv.pos.iframework.visibilityrules.IAccessLevel;
+import dtv.pos.iframework.visibilityrules.IVisibilityRule;
 import dtv.ui.action.IDtvAction;
 
 import java.awt.Component;
-
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,8 +51,9 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 /**
  * The op chain processor on small chains of test ops (src/test/resources/config/OpChainConfig/
  * zz-tests-rules.xml, read by the real OpChainFactory): run conditions, chain links, errors,
- * ending a chain early, wait-stacked chains, a rollback and a backup. Each op records what it did;
- * the prompts shown are recorded too (a recording UI controller stands for the window).
+ * ending a chain early, stacked and wait-stacked chains, a denied chain, a rollback and a backup.
+ * Each op records what it did; the prompts shown are recorded too (a recording UI controller stands
+ * for the window).
  */
 class OpChainProcessorTest {
 
@@ -120,6 +124,18 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("A", "END", "C"), RECORD);
     }
 
+    /** A stacked chain runs, then the next op; a chain its visibility rule denies fails the asking chain. */
+    @Test
+    void stackedChainAndDeniedChain() throws Exception {
+        run("TR_STACK");
+        assertEquals(Arrays.asList("A", "S1", "S2", "C"), RECORD);
+
+        RECORD.clear();
+        newProcessor();
+        run("TR_STACK_DENIED");
+        assertEquals(Arrays.asList("A"), RECORD);
+    }
+
     /** A wait-stacked chain runs, then its op gets control back - also when the stacked chain fails. */
     @Test
     void waitStackedChainGivesControlBack() throws Exception {
@@ -163,7 +179,8 @@ class OpChainProcessorTest {
     /**
      * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
      * ERROR, THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a prompt and takes a text answer) or
-     * WAIT_STACK:chain (stacks the chain, records "back" when it gets control back).
+     * STACK:chain (done; the chain runs before the next op) or WAIT_STACK:chain (stacks the chain,
+     * records "back" when it gets control back).
      */
     public static class RecordOp extends Operation implements IReversibleOp {
         private String _name;
@@ -190,6 +207,10 @@ class OpChainProcessorTest {
                 }
                 RECORD.add(_name + "=" + argEvent.getData());
                 return HELPER.completeResponse();
+            }
+            if (_response.startsWith("STACK:")) {
+                RECORD.add(_name);
+                return HELPER.getCompleteStackChainResponse(OpChainKey.valueOf(_response.substring(6)));
             }
             if (_response.startsWith("WAIT_STACK:")) {
                 if (_stacked) {
@@ -243,6 +264,18 @@ class OpChainProcessorTest {
         }
     }
 
+    /** A visibility rule that denies access. */
+    public static class DeniedRule implements IVisibilityRule {
+        @Override
+        public IAccessLevel checkVisibility() {
+            return AccessLevel.DENIED;
+        }
+
+        @Override
+        public void setParameter(String argName, String argValue) {
+        }
+    }
+
     /** Records the prompts shown and cleared, in place of the window. */
     public static class ShownUi implements IUIController {
         @Override
@@ -276,7 +309,7 @@ class OpChainProcessorTest {
         }
 
         @Override
-        public void showDialog(dtv.pos.iframework.ui.IXstViewComponent argContent, String argTitle,
+        public void showDialog(IXstViewComponent argContent, String argTitle,
                 List<IDtvAction> argActions, boolean argModal, boolean argCentered) {
             throw new UnsupportedOperationException();
         }

@@ -9,8 +9,8 @@ import dtv.i18n.OutputContextType;
 public enum CustomerItemAccountDetailStateType {
     /** Added in this transaction, not yet saved with its account. */
     NEW(true, true),
-    /** Saved, waiting for the goods to be ordered. */
-    CREATED(true, false),
+    /** Added in this transaction, before it is tendered (CompleteCustomerAccountOp makes it NEW). */
+    CREATED(true, true),
     /** Open. */
     OPEN(true, false),
     /** The goods arrived at the store. */

@@ -24,6 +24,9 @@ import javax.swing.JComponent;
  */
 public abstract class AbstractFormComponent<T extends IFormModel> implements IFormComponent<T> {
 
+    /** The resource naming the form's edit model itself (not one of its fields). */
+    public static final String THIS_RESOURCE = "this";
+
     /** The component shown. */
     protected JComponent component_;
 
@@ -213,6 +216,9 @@ public abstract class AbstractFormComponent<T extends IFormModel> implements IFo
     /** @return the value of the field, or null when there is no edit model or field */
     protected Object readValue() {
         IEditModel editModel = getEditModel();
+        if (THIS_RESOURCE.equals(_resource)) {
+            return editModel; // the edit model itself, e.g. a list model shown by a LIST field
+        }
         if (editModel == null || _resource == null || editModel.getFieldDef(_resource) == null) {
             return null;
         }
@@ -225,7 +231,8 @@ public abstract class AbstractFormComponent<T extends IFormModel> implements IFo
      */
     protected void writeValue(Object argValue) {
         IEditModel editModel = getEditModel();
-        if (editModel != null && _resource != null && !editModel.isReadOnly(_resource)) {
+        if (editModel != null && _resource != null && !THIS_RESOURCE.equals(_resource)
+                && !editModel.isReadOnly(_resource)) {
             editModel.setValue(_resource, argValue);
         }
     }

@@ -58,7 +58,10 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
             }
             Object selected = (field.isRequired()) ? null : NONE;
             List<?> values = editModel.getEnumeratedPossibleValues(getResource());
-            for (Object value : values) {
+            for (Object actual : values) {
+                // shown wrapped by the field's value wrapper, if it has one
+                Object value = (field.getValueWrapper() == null || actual instanceof IEnumValueWrapper) ? actual
+                        : field.getValueWrapper().wrapValue(actual);
                 _combo.addItem(value);
                 if (matches(value, argValue)) {
                     selected = value;

@@ -8,8 +8,8 @@ import dtv.pos.ui.component.PosPrettyListCell;
 import dtv.pos.ui.component.PosPrettyListHeader;
 
 /**
- * Draws the header of a list: each column shows its configured header text, or else the content
- * its cell data handler builds from the header model.
+ * Draws the header of a list: each column shows its configured header (or text), or else the
+ * content its cell data handler builds from the header model.
  */
 public class DefaultHeaderElement extends DefaultViewElement {
 
@@ -20,8 +20,9 @@ public class DefaultHeaderElement extends DefaultViewElement {
 
     @Override
     protected CellContent buildContent(ListViewColumnType argColumn, Object argModel) {
-        if (argColumn.getHeader() != null) {
-            return new CellContent(FormattableFactory.getInstance().getTranslatable(argColumn.getHeader())
+        String header = (argColumn.getHeader() != null) ? argColumn.getHeader() : argColumn.getText();
+        if (header != null) {
+            return new CellContent(FormattableFactory.getInstance().getTranslatable(header)
                     .toString(OutputContextType.VIEW));
         }
         return (argModel == null) ? new CellContent() : super.buildContent(argColumn, argModel);

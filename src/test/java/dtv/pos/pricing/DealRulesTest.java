@@ -1,0 +1,67 @@
+package dtv.pos.pricing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.pos.register.SaleTestSupport;
+import dtv.xst.dao.trl.IRetailPriceModifier;
+import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The deals of the sale (seed deal TSHIRT10: 10 % off items of merchandise class 101010): the deal
+ * changes the price of a qualifying line and not of another, and follows the line's quantity with
+ * one modifier that is recalculated, not added again at each change.
+ */
+class DealRulesTest extends SaleTestSupport {
+
+    private static List<IRetailPriceModifier> deals(ISaleReturnLineItem argLine) {
+        return argLine.getRetailPriceModifiers().stream()
+                .filter(m -> "DEAL".equals(m.getRetailPriceModifierReasonCode()) && !m.getVoid())
+                .collect(Collectors.toList());
+    }
+
+    private static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), "expected " + argExpected + " but was " + argActual);
+    }
+
+    /** The T-shirt (14.99) is sold at 13.49 with a deal modifier of 1.50; the mug (8.50) keeps its price. */
+    @Test
+    void dealChangesQualifyingLineOnly() {
+        IRetailTransaction sale = newSale();
+        ISaleReturnLineItem shirt = addItem(sale, "1001");
+        ISaleReturnLineItem mug = addItem(sale, "2001");
+
+        assertAmount("13.49", shirt.getExtendedAmount());
+        assertEquals(1, deals(shirt).size());
+        assertEquals("TSHIRT10", deals(shirt).get(0).getDealId());
+        assertAmount("1.50", deals(shirt).get(0).getAmount());
+        assertAmount("8.50", mug.getExtendedAmount());
+        assertTrue(mug.getRetailPriceModifiers().isEmpty());
+        assertAmount("21.99", sale.getSubtotal());
+    }
+
+    /** Two T-shirts get 3.00 off in one modifier; back to one, 1.50 again. */
+    @Test
+    void dealFollowsQuantity() {
+        IRetailTransaction sale = newSale();
+        ISaleReturnLineItem shirt = addItem(sale, "1001");
+        addItem(sale, "2001");
+
+        shirt.setQuantity(new BigDecimal("2"));
+        assertEquals(1, deals(shirt).size());
+        assertAmount("3.00", deals(shirt).get(0).getAmount());
+        assertAmount("26.98", shirt.getExtendedAmount());
+
+        shirt.setQuantity(BigDecimal.ONE);
+        assertEquals(1, deals(shirt).size());
+        assertAmount("1.50", deals(shirt).get(0).getAmount());
+        assertAmount("13.49", shirt.getExtendedAmount());
+    }
+}
