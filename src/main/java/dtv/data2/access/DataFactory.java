@@ -96,7 +96,38 @@ public class DataFactory {
             }
         }
         model.getDAO().setObjectState(DaoState.NEW.intVal());
+        synchronized (newModels_) {
+            newModels_.removeIf(r -> r.get() == null);
+            newModels_.add(new java.lang.ref.WeakReference<>(model));
+        }
         return (T) model;
+    }
+
+    /* The models made in this run (weakly held): a reference to one not saved yet is found here. */
+    private static final List<java.lang.ref.WeakReference<IDataModelImpl>> newModels_ = new ArrayList<>();
+
+    /* A model not saved yet, of the target of a reference joined by the target's whole key, with these key values. */
+    private static IDataModel findNew(ModelRegistry.ModelType argTarget, Class<?> argInterface, String[] argColumns,
+            Object[] argValues) {
+        if (!java.util.Arrays.asList(argColumns).containsAll(argTarget.getKeyColumns())) {
+            return null;
+        }
+        synchronized (newModels_) {
+            for (java.lang.ref.WeakReference<IDataModelImpl> ref : newModels_) {
+                IDataModelImpl m = ref.get();
+                if (argInterface.isInstance(m) && DaoState.NEW.intVal() == m.getDAO().getObjectState()) {
+                    boolean same = true;
+                    for (int i = 0; i < argColumns.length && same; i++) {
+                        same = java.util.Objects.equals(String.valueOf(m.getDAO().getValues().get(argColumns[i])),
+                                String.valueOf(argValues[i]));
+                    }
+                    if (same) {
+                        return (IDataModel) m;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -414,6 +445,12 @@ public class DataFactory {
         ModelRegistry.ModelType target = ModelRegistry.getInstance().forClass(argRelation.getTarget());
         List<IDataModel> found =
                 DataStore.getInstance().readWhere(target, argRelation.getTargetColumns(), values, argRelation.getTarget());
+        if (found.isEmpty() && argRelation.isFkOnOwner()) {
+            IDataModel unsaved = findNew(target, argRelation.getTarget(), argRelation.getTargetColumns(), values);
+            if (unsaved != null) {
+                return new ArrayList<>(java.util.Collections.singletonList(unsaved));
+            }
+        }
         for (IDataModel model : found) {
             ((IDataModelImpl) model).setDependencies(persistenceDefaults_, eventManager_);
         }

@@ -4,9 +4,10 @@ import java.util.Date;
 
 /**
  * Base of every data model interface (dtv.xst.dao.*). A data model holds the values of one stored
- * record and its related models; {@link DataFactory} makes, finds and saves it.
+ * record and its related models; {@link DataFactory} makes, finds and saves it. A model is also a row
+ * of the queries that return models.
  */
-public interface IDataModel extends IPersistable {
+public interface IDataModel extends IPersistable, IQueryResult {
 
     /**
      * Returns the key of this model, made from its key properties.

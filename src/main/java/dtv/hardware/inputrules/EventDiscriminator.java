@@ -7,6 +7,7 @@ import dtv.pos.iframework.event.IXstEventType;
 import dtv.pos.iframework.hardware.Barcode;
 import dtv.pos.iframework.hardware.IInput;
 import dtv.util.crypto.EncString;
+import dtv.util.temp.InjectionHammer;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -152,16 +153,25 @@ public class EventDiscriminator {
 
         private IXstEvent makeEvent(IInput argInput) {
             try {
+                IXstEvent event = null;
                 for (Constructor<?> c : _eventClass.getConstructors()) {
                     Class<?>[] p = c.getParameterTypes();
                     if (p.length == 2 && p[0] == IXstEventType.class) {
-                        return (IXstEvent) c.newInstance(_type, argInput);
+                        event = (IXstEvent) c.newInstance(_type, argInput);
                     }
-                    if (p.length == 2 && p[1] == String.class) {
-                        return (IXstEvent) c.newInstance(argInput, _accountType);
+                    else if (p.length == 2 && p[1] == String.class) {
+                        event = (IXstEvent) c.newInstance(argInput, _accountType);
+                    }
+                    if (event != null) {
+                        break;
                     }
                 }
-                return (IXstEvent) _eventClass.getConstructor(IInput.class).newInstance(argInput);
+                if (event == null) {
+                    event = (IXstEvent) _eventClass.getConstructor(IInput.class).newInstance(argInput);
+                }
+                // events with @Inject fields (ItemGS1BarcodeScanEvent's GS1 helper)
+                InjectionHammer.forceAtInjectProcessing(event);
+                return event;
             }
             catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException("cannot make input event " + _eventClass.getName(), ex);

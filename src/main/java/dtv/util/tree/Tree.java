@@ -14,7 +14,7 @@ import java.util.Map;
 public class Tree<T> implements ITree<T> {
     /** The root node. */
     protected final INode<T> root_;
-    /** Every node but the root, by itself (nodes are equal by data). */
+    /** Every node, the root too, by itself (nodes are equal by data). */
     protected final Map<INode<T>, INode<T>> nodes_ = new HashMap<>();
 
     /**
@@ -23,6 +23,7 @@ public class Tree<T> implements ITree<T> {
     public Tree(T argRoot) {
         root_ = makeNode();
         root_.setData(argRoot);
+        nodes_.put(root_, root_);
     }
 
     /** @return a new, empty node */

@@ -1,7 +1,5 @@
 package dtv.xst.daocommon;
 
-import java.math.BigDecimal;
-
 /**
  * Ties an inventory movement to a customer account.
  */
@@ -12,7 +10,4 @@ public interface IInventoryAccountModifier {
 
     /** @return the customer account id */
     String getCustAccountId();
-
-    /** @return the quantity */
-    BigDecimal getQuantity();
 }

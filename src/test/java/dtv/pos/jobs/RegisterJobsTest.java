@@ -13,18 +13,27 @@ import dtv.hardware.IHardwareMgr;
 import dtv.hardware.config.DeviceConfig;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.common.TransactionHelper;
+import dtv.pos.common.TransactionType;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.systemcycle.StateJournalHelper;
 import dtv.pos.framework.systemcycle.SystemCycleHelper;
 import dtv.pos.framework.systemcycle.StateJournalType;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.startup.CheckSSLCertificatesWorker;
+import dtv.pos.framework.StationController;
+import dtv.pos.framework.action.IXstActionFactory;
+import dtv.pos.iframework.XstApplication;
+import dtv.pos.iframework.ui.IXstAppFrame;
+import dtv.pos.startup.orphanedtrans.CheckForOrphanedTransWorker;
 import dtv.pos.status.DatasourceStatusModel;
 import dtv.pos.tender.TenderHelper;
 import dtv.pos.till.SessionManager;
+import dtv.pos.till.TillDetailsResult;
+import dtv.pos.till.TillHelper;
 import dtv.pos.till.types.SessionStatusCode;
 import dtv.util.CalendarField;
 import dtv.util.DateUtils;
@@ -35,6 +44,7 @@ import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.com.IReasonCode;
 import dtv.xst.dao.trn.INoSaleTransaction;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.tsn.ISession;
 import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.dao.tsn.ITenderControlTransaction;
@@ -42,8 +52,10 @@ import dtv.xst.dao.tsn.ITenderRepositoryFloat;
 import dtv.xst.dao.tsn.ITillControlTransaction;
 import dtv.xst.query.results.EmployeeSearchResult;
 
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -54,6 +66,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.Appender;
@@ -101,17 +114,8 @@ class RegisterJobsTest extends JobTestSupport {
     void storeAndRegisterOpen() throws Exception {
         menu("REGISTER_MENU");
         menu("STORE_OPEN");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
         Date today = DateUtils.clearTime(new Date());
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", today);
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        openStoreAndRegister(today);
         answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         assertEquals(null, form());
@@ -122,8 +126,9 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("OPEN", journal.lookupStateJournal(StateJournalType.WKSTN_STATE, STORE, REGISTER).getStringValue());
         ISession session = storedSession();
         assertEquals(SessionStatusCode.BEGINCOUNT.name(), session.getStatusCode());
-        assertEquals(0, new BigDecimal("150.00").compareTo(cash(session)));
+        assertAmount("150.00", cash(session));
         assertTrue(session.getSessionWorkstations().get(0).getAttached());
+        assertAmount("850.00", cash(bean(TillHelper.class).getStoreSafeSession(STORE))); // 1000.00 less the float
     }
 
     /** Job 21: no sale, paid in, paid out, pickup, loan and advance from the till menu; the till's cash follows. */
@@ -151,7 +156,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("TILL_MENU", prompt());
         ITenderControlTransaction paidOut = (ITenderControlTransaction) lastTransaction();
         assertEquals("PAID_OUT", paidOut.getTypeCode());
-        assertEquals(0, new BigDecimal("160.00").compareTo(cash(storedSession())));
+        assertAmount("160.00", cash(storedSession()));
 
         menu("TILL_PICKUP");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
@@ -163,20 +168,19 @@ class RegisterJobsTest extends JobTestSupport {
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "50.00");
         assertEquals("TILL_MENU", prompt());
-        assertEquals(0, new BigDecimal("110.00").compareTo(cash(storedSession())));
+        assertAmount("110.00", cash(storedSession()));
 
         menu("ASSOCIATE_ADVANCE");
-        IEditModel search = model.getEditModel("EMPLOYEE_SEARCH_ACTIVE");
-        search.setValue("lastName", "Cashier");
-        answer("ACCEPT", search);
-        answer("EMPLOYEE_LIST_NO_NEW", "ACCEPT", employee("Cashier"));
+        advanceTo("Cashier");
         answer("ENTER_ASSOCIATE_ADVANCE_AMOUNT", "ACCEPT", "20.00");
         answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "20.00");
         assertEquals("ASSOCIATE_ADVANCE", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
-        assertEquals(0, new BigDecimal("90.00").compareTo(cash(storedSession())));
+        assertAmount("90.00", cash(storedSession()));
         answer("BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         assertEquals("MAIN_MENU", prompt());
+        // job 27: back at the menu, the customer display shows its idle text again
+        assertTrue(Files.readString(dataDir.resolve("line-display.txt")).contains("Welcome"));
     }
 
     /** Job 21: the float of a till is changed for a reason; the change is saved as a till control transaction. */
@@ -196,10 +200,23 @@ class RegisterJobsTest extends JobTestSupport {
         answer("CHANGE_FLOAT_SAVE", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         ITenderRepositoryFloat saved = (ITenderRepositoryFloat) DataFactory.getObjectById(till.getObjectId());
-        assertEquals(0, new BigDecimal("175.00").compareTo(saved.getDefaultCashFloat()));
+        assertAmount("175.00", saved.getDefaultCashFloat());
         ITillControlTransaction change = (ITillControlTransaction) lastTransaction();
         assertEquals("CHANGE_FLOAT", change.getTypeCode());
         assertEquals("LOW_CHANGE", change.getReasonCode());
+
+        // the till details: this register's till is start counted and attached here, the other one not in use
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("TILL_DETAILS");
+        List<?> tills = model.getEditModel("TILL_DETAILS").getFieldDef("tills").getEnumeratedPossibleValues();
+        TillDetailsResult mine = (TillDetailsResult) tills.get(0);
+        assertEquals("1 Start counted 1 true", mine.getTenderRepositoryId() + " " + mine.getCountStatus() + " "
+            + mine.getWorkstationId() + " " + mine.getAttached());
+        assertEquals("Not counted", ((TillDetailsResult) tills.get(1)).getCountStatus());
+        answer("EXIT", null);
+        answer("TILL_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
     }
 
     /** Job 2: the register locks; a manager signs on to unlock it, and the cashier's sign-on is kept. */
@@ -211,10 +228,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("LOCK_REGISTER");
         assertEquals("UID_PASSWORD", form());
         assertEquals(Boolean.TRUE, bean(DefaultScope.class).getValue(ValueKeys.WORKSTATION_LOCKED));
-        IEditModel signOn = model.getEditModel("UID_PASSWORD");
-        signOn.setValue("employeeId", "101");
-        signOn.setValue("password", "manager1");
-        answer("ACCEPT", signOn);
+        managerSignsOn();
         assertNotEquals(Boolean.TRUE, bean(DefaultScope.class).getValue(ValueKeys.WORKSTATION_LOCKED));
         assertEquals(user, bean(StationState.class).getSystemUser().getOperatorId());
     }
@@ -339,9 +353,41 @@ class RegisterJobsTest extends JobTestSupport {
         await();
     }
 
-    /** Job 2: an employee of another store is borrowed for this store. */
+    /** Job 2: a cashier's advance to herself needs a manager, who overrides it; the cashier stays signed on. */
     @Test
     @Order(12)
+    void managerOverride() throws Exception {
+        signOff();
+        login("102", "Casey77x");
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("ASSOCIATE_ADVANCE");
+        advanceTo("Cashier");
+        assertEquals("UID_PASSWORD", form());
+        managerSignsOn();
+        answer("ENTER_ASSOCIATE_ADVANCE_AMOUNT", "ACCEPT", "10.00");
+        answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "10.00");
+        IPosTransaction advance = lastTransaction();
+        assertEquals("ASSOCIATE_ADVANCE", ((ITenderControlTransaction) advance).getTypeCode());
+        assertEquals("102", advance.getOperatorParty().getEmployeeId());
+        assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
+        // the override is logged (the data folder's poslog)
+        String log = "";
+        try (var files = Files.list(dataDir.resolve("poslog"))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                log += f.toString().endsWith("SecurityLogModel.xml") ? Files.readString(f) : "";
+            }
+        }
+        assertTrue(log.contains("ASSOCIATE_SELF_ADVANCE") && log.contains("<success>true"), log);
+        answer("BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+        signOff();
+        login("100", "Admin22x");
+    }
+
+    /** Job 2: an employee of another store is borrowed for this store. */
+    @Test
+    @Order(13)
     void borrowEmployee() throws Exception {
         menu("REGISTER_MENU");
         menu("EMPLOYEE_BORROW");
@@ -367,16 +413,91 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
+    /** Job 21: the store safe's cash is counted and taken to the bank. */
+    @Test
+    @Order(14)
+    void bankDeposit() throws Exception {
+        TillHelper till = bean(TillHelper.class);
+        BigDecimal safe = cash(till.getStoreSafeSession(STORE));
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("BANK_DEPOSIT");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", safe.toPlainString());
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("BALANCED_TILL", "ACCEPT", null);
+        ITenderControlTransaction deposit = (ITenderControlTransaction) lastTransaction();
+        assertEquals("BANK_DEPOSIT", deposit.getTypeCode());
+        assertEquals("BANK", deposit.getInboundTenderRepository().getTenderRepositoryId());
+        assertEquals(0, safe.compareTo(deposit.getAmount()));
+        assertEquals(0, cash(till.getStoreSafeSession(STORE)).signum());
+        answer("TILL_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** @return the status of the transaction's copy in temporary storage, or null when there is none */
+    private static String tempStatus(IPosTransaction argTrans) throws Exception {
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                ResultSet rs = db.createStatement().executeQuery("SELECT STATUS_CODE FROM TRN_TEMPORARY_TRANSACTION_STORAGE"
+                    + " WHERE TRANSACTION_SEQUENCE = " + argTrans.getTransactionSequence())) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /**
+     * Job 27: an item sold by weight is weighed on the scale in a sale; the line takes the weight and its price, the
+     * customer display the subtotal, the till the cash.
+     */
+    @Test
+    @Order(15)
+    void scale() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "4001");
+        assertEquals("PLACE_ON_SCALE", prompt());
+        Files.writeString(dataDir.resolve("scale-input.txt"), "1.500\n");
+        for (int i = 0; i < 50 && "PLACE_ON_SCALE".equals(prompt()); i++) {
+            Thread.sleep(100);
+            await();
+        }
+        ISaleReturnLineItem line = bean(TransactionScope.class).getTransaction().getLineItems(ISaleReturnLineItem.class).get(0);
+        assertAmount("1.5", line.getQuantity());
+        assertAmount("14.99", line.getExtendedAmount());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        String display = Files.readString(dataDir.resolve("line-display.txt")); // the customer display at the total
+        assertTrue(display.contains("SUBTOTAL") && display.contains("14.99"), display);
+        ((Action) actions.getChainAction(OpChainKey.valueOf("TENDER_CASH"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("14.99"));
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("COMPLETE", lastTransaction().getTransactionStatusCode());
+        assertAmount("94.99", cash(storedSession()));
+    }
+
+    /** Job 1: register 2, left open at its own station, is closed from this one (its station is told by IPC). */
+    @Test
+    @Order(19)
+    void forceCloseRegister() throws Exception {
+        StateJournalHelper journal = bean(StateJournalHelper.class);
+        journal.writeStateJournal(StateJournalType.WKSTN_STATE, STORE, 2, "OPEN", null);
+        menu("REGISTER_MENU");
+        menu("FORCE_CLOSE_WORKSTATIONS"); // the only other open register: closed without a choice
+        assertEquals("CLOSED", journal.lookupStateJournal(StateJournalType.WKSTN_STATE, STORE, 2).getStringValue());
+        answer("REGISTER_MENU", "BACK", null);
+    }
+
     /** Job 1: register close with its closing count, store close, end of day. */
     @Test
-    @Order(13)
+    @Order(20)
     void registerAndStoreClose() throws Exception {
         menu("REGISTER_MENU");
         menu("WORKSTATION_CLOSE");
         answer("CLOSE_WORKSTATION", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "5");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "90.00");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "94.99");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("BALANCED_TILL", "ACCEPT", null);
         StateJournalHelper journal = bean(StateJournalHelper.class);
@@ -408,17 +529,9 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** Job 37: the start-up certificate check warns of the trust store's certificates that expire soon. */
     @Test
-    @Order(14)
+    @Order(21)
     void certificateCheck() throws Exception {
-        List<String> warnings = new CopyOnWriteArrayList<>();
-        Appender appender = new AbstractAppender("certificates", null, null, true, Property.EMPTY_ARRAY) {
-            @Override
-            public void append(LogEvent argEvent) {
-                warnings.add(argEvent.getMessage().getFormattedMessage());
-            }
-        };
-        appender.start();
-        ((org.apache.logging.log4j.core.Logger) LogManager.getLogger("dtv.xstore.security.ssl")).addAppender(appender);
+        List<LogEvent> warnings = log("dtv.xstore.security.ssl");
         // the worker of the STARTUP chain, "soon" being 100000 days: every certificate is reported
         CheckSSLCertificatesWorker check = (CheckSSLCertificatesWorker) ctx.getBean("checkSSLCertificatesWorker");
         check.setDaysBeforeExpiration(100_000);
@@ -426,7 +539,87 @@ class RegisterJobsTest extends JobTestSupport {
         for (int i = 0; i < 100 && warnings.isEmpty(); i++) {
             Thread.sleep(100);
         }
-        assertTrue(warnings.stream().anyMatch(w -> w.startsWith("Certificate for [")), warnings.toString());
+        assertTrue(warnings.stream().anyMatch(w -> w.getMessage().getFormattedMessage().startsWith("Certificate for [")));
+    }
+
+    /**
+     * P1 and job 1: the store opens again; the program stops in the register's starting count, and the till
+     * count transaction left open is cancelled as orphaned at the next start.
+     */
+    @Test
+    @Order(30)
+    void orphanedTransactionAtStart() throws Exception {
+        menu("REGISTER_MENU");
+        menu("STORE_OPEN");
+        openStoreAndRegister(DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date())));
+        assertEquals("STARTING_CASH_COUNT_VERIFY", prompt());
+        IPosTransaction open = bean(TransactionScope.class).getTransaction(TransactionType.TENDER_CONTROL);
+        assertEquals("UNPROCESSED", tempStatus(open));
+        long till = bean(SessionManager.class).getSession().getSessionId();
+        List<LogEvent> orphans = log(CheckForOrphanedTransWorker.class.getName());
+        // the program stops in the middle of the count and starts again
+        Window frame = (Window) ctx.getBean(IXstAppFrame.class);
+        bean(IHardwareMgr.class).shutdown(false);
+        ctx.close();
+        SwingUtilities.invokeAndWait(frame::dispose);
+        ctx = XstApplication.start();
+        station = ctx.getBean(StationController.class);
+        model = station.getStationModel();
+        actions = ctx.getBean(IXstActionFactory.class);
+        await();
+        assertTrue(orphans.stream().allMatch(e -> e.getThrown() == null), () -> orphans.get(orphans.size() - 1).getThrown().toString());
+        assertEquals("CANCEL_ORPHANED", ((IPosTransaction) DataFactory.getObjectById(open.getObjectId())).getTransactionStatusCode());
+        assertEquals(null, tempStatus(open));
+        assertEquals("LOGIN_USER_ID", prompt());
+        // the register goes on with the till attached to it before the stop
+        assertEquals(till, bean(SessionManager.class).getSession().getSessionId());
+    }
+
+    /** Opens the store on the business date and the register, and counts its float (up to the count's confirmation). */
+    private static void openStoreAndRegister(Date argBusinessDate) throws Exception {
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", argBusinessDate);
+        if ("VALIDATE_BDATE_NOT_SYSTEM_DATE".equals(prompt())) {
+            answer("ACCEPT", null);
+        }
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+    }
+
+    /** @return the events the logger logs from now on */
+    private static List<LogEvent> log(String argLogger) {
+        List<LogEvent> events = new CopyOnWriteArrayList<>();
+        Appender appender = new AbstractAppender(argLogger, null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent argEvent) {
+                events.add(argEvent.toImmutable());
+            }
+        };
+        appender.start();
+        ((org.apache.logging.log4j.core.Logger) LogManager.getLogger(argLogger)).addAppender(appender);
+        return events;
+    }
+
+    /** The manager signs on at the sign-on form shown (UID_PASSWORD). */
+    private static void managerSignsOn() throws Exception {
+        IEditModel signOn = model.getEditModel("UID_PASSWORD");
+        signOn.setValue("employeeId", "101");
+        signOn.setValue("password", "manager1");
+        answer("ACCEPT", signOn);
+    }
+
+    /** Looks up the employee of the associate advance by last name and chooses him. */
+    private static void advanceTo(String argLastName) throws Exception {
+        IEditModel search = model.getEditModel("EMPLOYEE_SEARCH_ACTIVE");
+        search.setValue("lastName", argLastName);
+        answer("ACCEPT", search);
+        answer("EMPLOYEE_LIST_NO_NEW", "ACCEPT", employee(argLastName));
     }
 
     /** @return the reason code of the type shown with the code (the list element the user picks) */
@@ -455,6 +648,10 @@ class RegisterJobsTest extends JobTestSupport {
 
     private static Tender usd() {
         return ctx.getAutowireCapableBeanFactory().getBean(TenderHelper.class).getTender("USD_CURRENCY", REGISTER, "");
+    }
+
+    private static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
     }
 
     private static BigDecimal cash(ISession argSession) {

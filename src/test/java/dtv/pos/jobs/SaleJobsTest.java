@@ -6,21 +6,38 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.util.DateUtils;
+import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.ui.model.PromptModel;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.itemmatrix.common.IItemMatrixButton;
+import dtv.pos.itemmatrix.gui.ItemMatrixButtonModel;
+import dtv.pos.itemmatrix.gui.ItemMatrixModel;
+import dtv.pos.register.infomessage.InfoMessage;
 import dtv.xst.cleandto.dsc.Discount;
+import dtv.xst.dao.itm.IAttachedItems;
+import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.Action;
 
@@ -196,6 +213,206 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(resumed).getTransactionStatusCode());
     }
 
+    /** Job 3: a kit sold; its line carries its components (2 milk and 1 dark chocolate bar). */
+    @Test
+    void kitSale() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3100");
+        IPosTransaction trans = transaction();
+        payCash(trans.getAmountDue());
+        ISaleReturnLineItem kit = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("3100", kit.getItemId());
+        assertEquals(2, kit.getKitComponentModifiers().size());
+        assertEquals("3001", kit.getKitComponentModifiers().get(0).getComponentItemId());
+    }
+
+    /** Job 3: the care message of the wool beanie is shown in the message area when it is sold. */
+    @Test
+    void itemMessageShown() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1004");
+        InfoMessage message = (InfoMessage) model.getMessageModel().getCurrentMessage().get(0);
+        assertEquals("Hand wash cold, dry flat.", message.getMessageKey());
+        start("SALE_CANCEL");
+        answer("ROLLBACK_TRANS_CHECK", "YES", null);
+        pickFirst("TRANSACTION_CANCEL_REASON_CODE");
+    }
+
+    /** Job 3: a non-physical item (a donation) chosen from the list and sold at the amount keyed. */
+    @Test
+    void nonPhysicalItemSold() throws Exception {
+        menu("SALE");
+        start("SALE_NON_PHYSICAL_ITEM");
+        assertEquals("NON_PHYSICAL_ITEM_RESULTS", prompt());
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("DONATION".equals(((IItem) o).getItemId())) {
+                answer("ACCEPT", o);
+                break;
+            }
+        }
+        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("5.00"));
+        IPosTransaction trans = transaction();
+        payCash(trans.getAmountDue());
+        ISaleReturnLineItem line = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("DONATION", line.getItemId());
+        assertAmount("5.00", line.getExtendedAmount());
+    }
+
+    /** Job 3: the items offered with the espresso set; the gift box chosen is added to the sale. */
+    @Test
+    void attachedItemChosen() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2003");
+        assertEquals("ATTACHED_ITEMS_LIST_PROMPT", prompt());
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("2004".equals(((IAttachedItems) o).getAttachedItemId())) {
+                answer("ACCEPT", o);
+            }
+        }
+        IPosTransaction trans = transaction();
+        List<ISaleReturnLineItem> lines = trans.getLineItems(ISaleReturnLineItem.class);
+        assertEquals(2, lines.size());
+        assertEquals("2004", lines.get(1).getItemId());
+        assertAmount("14.61", trans.getTotal()); // (12.00 + 1.50) + 8.25%
+        payCash(trans.getAmountDue());
+        assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
+    }
+
+    /** Job 4: a coupon keyed by its number gives its discount ($5 off the sale). */
+    @Test
+    void couponRedeemed() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        start("SALE_COUPON");
+        answer("ENTER_COUPON_SERIAL_NUMBER", "ACCEPT", "COUPON5");
+        pickFirst("REASON_CODE_LIST");
+        IPosTransaction trans = transaction();
+        assertAmount("20.57", trans.getTotal()); // (24.00 - 5) + 8.25%
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 5: the sale made tax exempt with the certificate of the customer attached. */
+    @Test
+    void taxExemption() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_TAX_EXEMPT");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Exempt");
+        answer("ACCEPT", criteria);
+        pickFirst("CUSTOMER_SEARCH_RESULTS");
+        pickFirst("SELECT_TAX_EXEMPTION");
+        IPosTransaction trans = transaction();
+        assertAmount("8.50", trans.getTotal());
+        payCash(trans.getAmountDue());
+        IPosTransaction saved = saved(trans);
+        assertAmount("0", saved.getTaxAmount());
+        assertEquals("EX202", ((IRetailTransaction) saved).getTaxExemption().getTaxExemptionId());
+    }
+
+    /** Job 20: with the round-up donation on, the sale is rounded up to 10.00 by a donation line. */
+    @Test
+    void charityRoundUp() throws Exception {
+        Properties settings = settings();
+        settings.setProperty("DonationEnabled", "true");
+        try {
+            menu("SALE");
+            answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("PROMPT_FOR_ROUNDUP_DONATION", "YES", null);
+        }
+        finally {
+            settings.setProperty("DonationEnabled", "false");
+        }
+        IPosTransaction trans = transaction();
+        assertAmount("10.00", trans.getTotal());
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        finishSale();
+        ISaleReturnLineItem donation = saved(trans).getLineItems(ISaleReturnLineItem.class).get(1);
+        assertEquals("DONATION", donation.getItemId());
+        assertAmount("0.80", donation.getExtendedAmount());
+    }
+
+    /** Job 32: the milk chocolate bar sold from its button of the item matrix. */
+    @Test
+    void itemMatrixSale() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("ITEM_MATRIX");
+        // down the merchandise hierarchy of the item (30 > 3010 > 301010 > 30101010) until its button shows
+        for (int level = 0; level < 5 && "ITEM_MATRIX".equals(form()); level++) {
+            ItemMatrixModel matrix = (ItemMatrixModel) model.getEditModel("ITEM_MATRIX");
+            for (IItemMatrixButton b : matrix.getCurrentPage().getCurrentMatrix().getButtons()) {
+                if ("3001".equals(b.getItemId())
+                        || (b.getItemId() == null && "30101010".startsWith(b.getHierarchyId()))) {
+                    answer("ACCEPT", new ItemMatrixButtonModel(b)); // what the button does
+                    break;
+                }
+            }
+        }
+        IPosTransaction trans = transaction();
+        assertEquals("3001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 36: a GS1 DataBar code keyed by its identifiers (AI 01 = GTIN) sells the item of that GTIN. */
+    @Test
+    void gs1DataBarManualEntry() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_GS1_MANUAL");
+        answer("ENTER_MANUAL_GS1_AI", "NEXT", "01");
+        answer("ENTER_MANUAL_GS1_VALUE", "FINISH", "00012345678950");
+        IPosTransaction trans = transaction();
+        assertEquals("3001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 5: the sale taxed at the tax location of the postal code given (Dayton, 7.5 %). */
+    @Test
+    void taxLocationByPostalCode() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_TAX_LOCATION");
+        answer("ENTER_POSTAL_CODE", "ACCEPT", "45402");
+        IPosTransaction trans = transaction();
+        assertAmount("9.14", trans.getTotal()); // 8.50 + 7.5 %
+        payCash(trans.getAmountDue());
+        assertAmount("0.64", saved(trans).getTaxAmount());
+    }
+
+    /** Job 4: a deal added to the database applies to the sale once the promotions are refreshed. */
+    @Test
+    void refreshPromotions() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001"); // the promotions in memory are used
+        IPosTransaction trans = transaction();
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO PRC_DEAL (ORGANIZATION_ID, DEAL_ID, DESCRIPTION, TYPE, ORG_CODE, ORG_VALUE, "
+                    + "EFFECTIVE_DATE, EXCLUDE_PRICE_OVERRIDE, SORT_ORDER, PRIORITY_NUDGE, ITERATION_CAP) VALUES (1, 'BEANIE15', "
+                    + "'15% off beanies', 'ITEM', '*', '*', TIMESTAMP '2000-01-01 00:00:00', TRUE, 2, 0, 0)");
+            st.executeUpdate("INSERT INTO PRC_DEAL_ITEM_ACTION (ORGANIZATION_ID, DEAL_ID, ORDINAL, ORG_CODE, ORG_VALUE, "
+                    + "CONSUMABLE, MIN_QTY, MAX_QTY, MIN_ITEM_TOTAL, ACTION_TYPE, ACTION_ARG) VALUES "
+                    + "(1, 'BEANIE15', 1, '*', '*', TRUE, 1, 1, 0, 'PERCENT_OFF', '15')");
+            st.executeUpdate("INSERT INTO PRC_DEAL_FIELD_TEST (ORGANIZATION_ID, DEAL_ID, ORDINAL, ITEM_CONDITION_GROUP, "
+                    + "ITEM_CONDITION_SEQ, ORG_CODE, ORG_VALUE, FIELD, MATCH_RULE, VALUE1) VALUES "
+                    + "(1, 'BEANIE15', 1, 1, 1, '*', '*', 'Sku', 'EQUAL', '1004')");
+        }
+        start("SALE_OPTIONS");
+        press("SALE_REFRESH_PROMOTIONS");
+        answer("REFRESH_PROMOTIONS_CONFIRMATION", "YES", null);
+        answer("REFRESH_PROMOTIONS_DONE", "ACCEPT", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1004");
+        assertAmount("11.04", trans.getLineItems(ISaleReturnLineItem.class).get(1).getExtendedAmount()); // 12.99 - 15 %
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
     @AfterEach
     void backToMainMenu() throws Exception {
         // a test that failed half-way: the sale is cancelled, prompts are backed out
@@ -258,6 +475,25 @@ public class SaleJobsTest extends JobTestSupport {
     private static void start(String argChain) throws Exception {
         ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
         await();
+    }
+
+    /* Presses the button of the prompt shown that starts the chain (with the button's parameters). */
+    private static void press(String argChain) throws Exception {
+        for (IXstAction a : ((PromptModel) model.getListPromptModel()).getActions()) {
+            if (a instanceof IXstChainAction && argChain.equals(((IXstChainAction) a).getOpChainKey().toString())) {
+                ((Action) a).actionPerformed(null);
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /* The program's settings (config/SystemConfig.properties as read), to switch a feature on for a test. */
+    private static Properties settings() throws Exception {
+        Field f = ConfigurationMgr.class.getDeclaredField("settings_");
+        f.setAccessible(true);
+        return (Properties) f.get(null);
     }
 
     /* Totals the sale and pays the amount in cash, to the end of the sale. */

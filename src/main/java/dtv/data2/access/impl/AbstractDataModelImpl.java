@@ -286,8 +286,21 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     protected void post(EventEnum argEvent, Object argPayload) {
         if (argEvent != null) {
             ModelEventor.post(this, argEvent, argPayload);
+            // a change of a part (a count sheet's line...) is a change of its holder too; the parts of a
+            // transaction are left out (TransactionScope follows them itself)
+            AbstractDataModelImpl top = _holder;
+            int depth = 0;
+            while (top != null && top._holder != null && depth++ < 16) {
+                top = top._holder;
+            }
+            if (_holder != null && depth < 16 && !(top instanceof dtv.xst.dao.trn.IPosTransaction)) {
+                _holder.post(argEvent, argPayload);
+            }
         }
     }
+
+    /* The model holding this one in a relation (set when added or read through it), or null. */
+    private transient AbstractDataModelImpl _holder;
 
     private static final java.util.concurrent.ConcurrentMap<String, EventEnum> CHANGE_EVENTS =
             new java.util.concurrent.ConcurrentHashMap<>();
@@ -559,6 +572,9 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
                 if (v != null) {
                     _dao.getValues().put(mine[i], v);
                     markChanged();
+                } else if (getModelType().getKeyColumns().contains(mine[i]) && getColumn(mine[i]) != null) {
+                    // a new model sharing this one's key (its address...) takes the key
+                    other.setValue(theirs[i], getColumn(mine[i]), null);
                 }
             } else {
                 other.setValue(theirs[i], getColumn(mine[i]), null);
@@ -576,6 +592,9 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      * @param argRelation that relation
      */
     void setBackReference(AbstractDataModelImpl argOwner, ModelRegistry.Relation argRelation) {
+        if (argOwner != this) {
+            _holder = argOwner;
+        }
         ModelRegistry.ModelType type = getModelType();
         if (type == null) {
             return;

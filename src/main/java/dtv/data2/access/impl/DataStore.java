@@ -400,6 +400,9 @@ public class DataStore {
             return;
         }
         if (state != DaoState.CLEAN.intVal()) {
+            if (argModel instanceof AbstractDataModelImpl) {
+                joinReferences((AbstractDataModelImpl) argModel, type);
+            }
             argOldStates.put(argModel, state);
             write(argModel, type);
             argModel.getDAO().setObjectState(DaoState.CLEAN.intVal());
@@ -430,6 +433,37 @@ public class DataStore {
                     model.joinTo(rel, e.getValue());
                 }
                 save((IDataModelImpl) e.getValue(), argSeen, argOldStates);
+            }
+        }
+    }
+
+    /*
+     * The models a model refers to (one, foreign key on the model) may have got their keys after they were set (a
+     * line numbered in its transaction after an account detail was joined to it): before the model is written, one
+     * joined by the model's whole key (a line's modifier) takes the model's key, the others give their join values.
+     */
+    private static void joinReferences(AbstractDataModelImpl argModel, ModelRegistry.ModelType argType) {
+        for (Map.Entry<String, Object> e : new ArrayList<>(argModel.getLoadedRelations().entrySet())) {
+            ModelRegistry.Relation rel = argType.getRelations().get(e.getKey());
+            if (rel == null || rel.isMany() || !rel.isFkOnOwner() || !(e.getValue() instanceof AbstractDataModelImpl)) {
+                continue;
+            }
+            AbstractDataModelImpl other = (AbstractDataModelImpl) e.getValue();
+            List<String> mine = new ArrayList<>();
+            for (String col : rel.getOwnerColumns()) {
+                if (!ModelRegistry.isLiteral(col)) {
+                    mine.add(col);
+                }
+            }
+            if (new java.util.HashSet<>(mine).equals(new java.util.HashSet<>(argType.getKeyColumns()))) {
+                for (int i = 0; i < rel.getOwnerColumns().length; i++) {
+                    if (!ModelRegistry.isLiteral(rel.getOwnerColumns()[i])) {
+                        other.setValue(rel.getTargetColumns()[i], argModel.getColumn(rel.getOwnerColumns()[i]), null);
+                    }
+                }
+            }
+            else {
+                argModel.joinTo(rel, other);
             }
         }
     }

@@ -19,9 +19,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Base of the ops that show a form over an edit model. The first run makes the model and shows
- * the form (state AFTER_REQUEST). Each later event goes to {@link #handleBeforeDataAction}; when
- * that answers null (not handled there), a data action goes to {@link #handleDataAction} and, when
+ * Base of the ops that show a form over an edit model. The first run offers its start event to
+ * {@link #handleBeforeDataAction}; unless that answers it, the model is made and the form shown
+ * (state AFTER_REQUEST). Each later event goes to {@link #handleBeforeDataAction}; when that
+ * answers null (not handled there), a data action goes to {@link #handleDataAction} and, when
  * that answers null too, to {@link #handleDefaultDataAction} (EXIT and BACK leave the form; any
  * other action is validated and handed to {@link #handleFormResponse}); any other event goes to
  * {@link #handleAfterDataAction}. A failed validation shows the error prompt (state
@@ -64,7 +65,9 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         if (getOpState() == null) {
-            return handleInitialState();
+            // the start event (the action that started the chain...) is offered first
+            IOpResponse response = handleBeforeDataAction(argEvent);
+            return (response != null) ? response : handleInitialState();
         }
         if (getOpState() == VALIDATION_ERROR) {
             setOpState(AFTER_REQUEST);
@@ -224,10 +227,12 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
 
     /**
      * @param argModel the model
-     * @return the results of the op's validation rules on the model's values
+     * @return the results of the op's validation rules on the model's values and, when they pass, of
+     *         the model's own validation (required fields, field validators)
      */
     protected IValidationResultList validateForm(T argModel) {
-        return _validationHelper.applyValidationRules(null, getValidationRules());
+        IValidationResultList results = _validationHelper.applyValidationRules(null, getValidationRules());
+        return (results.isValid() && argModel != null) ? argModel.validate() : results;
     }
 
     /**

@@ -2,6 +2,7 @@ package dtv.pos.framework.op;
 
 import dtv.i18n.IFormattable;
 import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.op.req.RunChainRequest;
 import dtv.pos.framework.op.req.SecurityResponse;
 import dtv.pos.framework.validation.ValidationHelper;
 import dtv.pos.iframework.action.IXstDataAction;
@@ -34,6 +35,9 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
 
     /** The prompt is shown; the answer is awaited. */
     protected static final IOpState POST_PROMPT = new OpState("POST_PROMPT");
+
+    /* The last answer wait-stacked a chain (the op is then done when control comes back). */
+    private boolean _answerStackedChain;
     /** An error prompt is shown. */
     protected static final IOpState ERROR_MESSAGE_PROMPT = new OpState("ERROR_MESSAGE_PROMPT");
     /** The security processing runs for the op. */
@@ -86,11 +90,18 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             setOpState(null);
             return handleInitialState(null);
         }
+        // control back after a chain the answer wait-stacked: the answer is done
+        if (argEvent == null && state == POST_PROMPT && _answerStackedChain) {
+            _answerStackedChain = false;
+            return HELPER.completeResponse();
+        }
         // null: the answer was not handled there; it is validated and handed to handlePromptResponse
         IOpResponse response = handlePromptEvent(argEvent);
         if (response == null) {
             response = validateAndRespond(argEvent);
         }
+        _answerStackedChain = (response != null) && (response.getOpStatus() == OpStatus.WAIT)
+                && response.getOpRequests().stream().anyMatch(r -> r instanceof RunChainRequest);
         // an answer taken without showing anything (e.g. a list entry changed): the prompt shows again
         if (response != null && response.getOpStatus() == OpStatus.INCOMPLETE && !response.hasRequests()
                 && getOpState() == POST_PROMPT) {

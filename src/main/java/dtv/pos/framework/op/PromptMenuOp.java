@@ -1,8 +1,11 @@
 package dtv.pos.framework.op;
 
+import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
+import dtv.xst.dao.trn.IPosTransaction;
 
 import javax.inject.Inject;
 
@@ -10,7 +13,8 @@ import javax.inject.Inject;
  * Shows a menu prompt (parameter PromptKey) whose buttons are chain actions: the op chain
  * processor runs the chain chosen above this op, which shows the menu again when control comes
  * back to it. The values the ops hand each other (the default scope) and the form of a job are
- * cleared whenever the menu shows: the jobs started from it have ended.
+ * cleared whenever the menu shows, and so is a transaction that is no longer new: the jobs started
+ * from it have ended.
  */
 public class PromptMenuOp extends AbstractPromptOp {
 
@@ -33,6 +37,11 @@ public class PromptMenuOp extends AbstractPromptOp {
     @Override
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
         _defaultScope.clear();
+        IPosTransaction trans = _transactionScope.getTransaction();
+        if (trans != null && trans.getTransactionStatusCode() != null
+                && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
+            _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+        }
         _modeProvider.get().getUiController().clearForm();
         return super.handleInitialState(argEvent);
     }

@@ -6,6 +6,7 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
+import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
@@ -65,12 +66,13 @@ public class TransactionScope extends AbstractScope {
 
     /**
      * @param argType a transaction type
-     * @return the current transaction if it is of the type, else null
+     * @return the current transaction if it is of the type (TENDER_CONTROL: also a tender exchange), else null
      */
     @SuppressWarnings("unchecked")
     public <T extends IPosTransaction> T getTransaction(ITransactionType<T> argType) {
         IPosTransaction tran = getTransaction();
-        return (tran != null && argType.getName().equals(tran.getTransactionTypeCode())
+        return (tran != null && (argType.getName().equals(tran.getTransactionTypeCode())
+                || argType == TransactionType.TENDER_CONTROL)
                 && argType.getInterfaceClass().isInstance(tran)) ? (T) tran : null;
     }
 

@@ -385,6 +385,11 @@ public class DefaultUIController implements IUIController {
             else if (_formEditModel != null) {
                 data = _formEditModel;
             }
+            if (data instanceof IXstAction) {
+                // a list of actions (e.g. chain buttons): the chosen one runs
+                answer((IXstAction) data);
+                return;
+            }
             if (data != null) {
                 argAction.setData(data);
             }

@@ -196,8 +196,8 @@ public class ShippingDocumentEditModel extends BasicAddressEditModel implements 
                 setValue(SHIP_POSTAL_CODE_FIELD, null);
                 setValue(SHIP_CITY_FIELD, null);
                 setValue(SHIP_STATE_FIELD, null);
-                setValue("neighborhood", null);
-                setValue("county", null);
+                setValue(SHIP_NEIGHBORHOOD_FIELD, null);
+                setValue(SHIP_COUNTY_FIELD, null);
             }
         }
     }

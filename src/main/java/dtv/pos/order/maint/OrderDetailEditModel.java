@@ -230,7 +230,7 @@ public class OrderDetailEditModel extends BasicEditModel implements IOrderEditMo
         if (OrderStatus.NEW.matches(_order.getStatusCode())) {
             return _order.getTotalPaymentAmount();
         } else {
-            return (BigDecimal)getValue("amountDue");
+            return (BigDecimal)getValue(BALANCE_DUE_FIELD);
         }
     }
 

@@ -72,6 +72,9 @@ public interface IWorkOrderAccount
     /** @param argWorkItemsRelationship the work items relationship */
     void setWorkItemsRelationship(List<IWorkItem> argWorkItemsRelationship);
 
+    /** @param argWorkOrderAccountCategory the work order account category */
+    void setWorkOrderAccountCategory(IWorkOrderCategory argWorkOrderAccountCategory);
+
     /** @param argWorkOrderAccountPriceCode the work order account price code */
     void setWorkOrderAccountPriceCode(IWorkOrderPriceCode argWorkOrderAccountPriceCode);
 

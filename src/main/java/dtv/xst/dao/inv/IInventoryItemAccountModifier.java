@@ -1,12 +1,13 @@
 package dtv.xst.dao.inv;
 
 import dtv.data2.access.IDataModel;
+import dtv.xst.daocommon.IInventoryAccountModifier;
 
 /**
  * Data model inventory item account modifier.
  */
 public interface IInventoryItemAccountModifier
-        extends IDataModel {
+        extends IDataModel, IInventoryAccountModifier {
 
     /** @return the cust account code */
     String getCustAccountCode();

@@ -5,13 +5,14 @@ import java.util.List;
 
 import dtv.data2.access.IDataModel;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.daocommon.IInventoriedItemTransaction;
 import dtv.xst.daocommon.IInventoriedLineItem;
 
 /**
  * An inventory transaction (adjustment, count, receiving, shipping...).
  */
 public interface IInventoryTransaction
-        extends IPosTransaction {
+        extends IPosTransaction, IInventoriedItemTransaction {
 
     /**
      * Adds a inventory transaction detail.

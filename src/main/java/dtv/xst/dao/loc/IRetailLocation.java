@@ -1,7 +1,8 @@
 package dtv.xst.dao.loc;
 
 import dtv.data2.access.IHasDataProperty;
-import dtv.util.address.IAddress;
+import dtv.util.address.IMutableAddress;
+import dtv.xst.daocommon.ILocationModifier;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * A store (retail location) of the organization: name, address and settings.
  */
 public interface IRetailLocation
-        extends IHasDataProperty<IRetailLocationProperty>, IAddress {
+        extends IHasDataProperty<IRetailLocationProperty>, IMutableAddress, ILocationModifier {
 
     /** Returns the organization id. */
     long getOrganizationId();

@@ -2,12 +2,13 @@ package dtv.xst.dao.xom;
 
 import dtv.data2.access.IDataModel;
 import dtv.util.IName;
+import dtv.xst.daocommon.ILocationModifier;
 
 /**
- * The customer of an order.
+ * The customer of an order (also the location a standard pickup order is located from).
  */
 public interface ICustomerModifier
-        extends IDataModel, IName {
+        extends IDataModel, IName, ILocationModifier {
 
     /** @return the address */
     IAddressModifier getAddress();

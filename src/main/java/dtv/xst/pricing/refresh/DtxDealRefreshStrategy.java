@@ -52,13 +52,14 @@ public class DtxDealRefreshStrategy extends DtxRefreshStrategyBase {
     }
 
     /**
-     * Loads the stored deals of the store (the store number is the system property
+     * Loads the stored deals of the store that are not deferred (the store number is the system property
      * dtv.location.storeNumber) that are in effect from a day ago to {@link #_daysAhead} days ahead.
      * @return the stored deals
      */
     protected List<IDeal> loadSingles() {
         Map<String, Object> params = new TreeMap<>();
         params.put("argRetailLocationId", CommonConstants.getRetailLocationId());
+        params.put("argDeferred", Boolean.FALSE); // deferred (document) deals: DocumentRefreshStrategy
         params.put("argExpirationDateGreaterThan", new Date(System.currentTimeMillis() - 1000L * 60 * 60 * 24));
         params.put("argEffectiveDateLessThan",
             new Date(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * _daysAhead));

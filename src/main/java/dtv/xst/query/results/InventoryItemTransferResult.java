@@ -108,7 +108,7 @@ public class InventoryItemTransferResult extends AbstractQueryResult {
     /** Posted (with this row as the source) when the quantity to transfer is set. */
     public static final EventEnum SET_TRANSFER_QUANTITY = new EventEnum("set TransferQuantity");
 
-    private BigDecimal _transferQuantity;
+    private BigDecimal _transferQuantity = BigDecimal.ZERO;
 
     /** @return the quantity to transfer */
     public BigDecimal getTransferQuantity() {

@@ -19,7 +19,7 @@ public class MatrixItemQueryResult extends AbstractQueryResult {
     private String _merchLevel2Id;
     private String _merchLevel3Id;
     private String _merchLevel4Id;
-    private int _sortOrder;
+    private int _sortOrder = -1; // unset: the matrix orders such buttons by description
 
     /** @return the item id */
     public String getItemId() {

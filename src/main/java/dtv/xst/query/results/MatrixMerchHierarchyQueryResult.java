@@ -15,7 +15,7 @@ public class MatrixMerchHierarchyQueryResult extends AbstractQueryResult {
     private String _levelCode;
     private String _description;
     private String _itemMatrixColor;
-    private int _sortOrder;
+    private int _sortOrder = -1; // unset: the matrix orders such buttons by description
 
     /** @return the hierarchy id */
     public String getHierarchyId() {

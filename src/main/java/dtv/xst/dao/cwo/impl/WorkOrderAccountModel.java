@@ -35,6 +35,7 @@ public class WorkOrderAccountModel extends CustomerItemAccountModel implements I
     public void setPriorityCode(String argPriorityCode) { setValue("PRIORITY_CODE", argPriorityCode, null); }
     public void setTotalValue(BigDecimal argTotalValue) { setValue("TOTAL_VALUE", argTotalValue, null); }
     public void setWorkItemsRelationship(List<IWorkItem> argWorkItemsRelationship) { setList("WorkItemsRelationship", argWorkItemsRelationship, null); }
+    public void setWorkOrderAccountCategory(IWorkOrderCategory argWorkOrderAccountCategory) { setRelated("WorkOrderAccountCategory", argWorkOrderAccountCategory, null); }
     public void setWorkOrderAccountPriceCode(IWorkOrderPriceCode argWorkOrderAccountPriceCode) { setRelated("WorkOrderAccountPriceCode", argWorkOrderAccountPriceCode, null); }
     public void setWorkOrderAccountServiceLocation(IServiceLocation argWorkOrderAccountServiceLocation) { setRelated("WorkOrderAccountServiceLocation", argWorkOrderAccountServiceLocation, null); }
 

@@ -12,7 +12,6 @@ import java.util.List;
 public class CartonModel extends AbstractDataModelImpl implements ICarton {
 
     private static final long serialVersionUID = 1L;
-    public void addInventoryDocumentLineItem(IInventoryDocumentLineItem argInventoryDocumentLineItem) { addToList("LineItems", argInventoryDocumentLineItem, null); }
     public String getCartonId() { return getString("CARTON_ID"); }
     public String getCartonStatusCode() { return getString("CARTON_STATUS_CODE"); }
     public String getControlNumber() { return getString("CONTROL_NUMBER"); }
@@ -23,4 +22,13 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
     public void setCartonStatusCode(String argCartonStatusCode) { setValue("CARTON_STATUS_CODE", argCartonStatusCode, null); }
     public void setControlNumber(String argControlNumber) { setValue("CONTROL_NUMBER", argControlNumber, null); }
     public void setTempCartonStatusCode(String argTempCartonStatusCode) { setValue("TEMP_CARTON_STATUS_CODE", argTempCartonStatusCode, null); }
+
+    /** {@inheritDoc} A carton's line is a line of the carton's document too (numbered there). */
+    public void addInventoryDocumentLineItem(IInventoryDocumentLineItem argInventoryDocumentLineItem) {
+        IInventoryDocument document = getParentDocument();
+        if (document != null && !document.getInventoryDocumentLineItems().contains(argInventoryDocumentLineItem)) {
+            document.addInventoryDocumentLineItem(argInventoryDocumentLineItem);
+        }
+        addToList("LineItems", argInventoryDocumentLineItem, null);
+    }
 }

@@ -24,7 +24,12 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
     public IInventoryTransactionDetail getInventoryTransactionDetail() { return getRelated("InventoryTransactionDetail"); }
     public List<IInventoryMovementPendingDetail> getMovementPendingDetails() { return getList("MovementPendingDetails"); }
-    public BigDecimal getQuantityCurrentlyReconciled() { return getDecimal("QUANTITY_CURRENTLY_RECONCILED"); }
+
+    /** {@inheritDoc} Kept in memory: 0 until units are reconciled in this session. */
+    public BigDecimal getQuantityCurrentlyReconciled() {
+        BigDecimal value = getDecimal("QUANTITY_CURRENTLY_RECONCILED");
+        return (value == null) ? BigDecimal.ZERO : value;
+    }
     public BigDecimal getQuantityNeedingReconciled() { return getDecimal("QUANTITY_NEEDING_RECONCILED"); }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
     public ISaleReturnLineItem getSaleLineItem() { return getRelated("SaleLineItem"); }

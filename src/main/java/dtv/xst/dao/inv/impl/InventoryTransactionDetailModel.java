@@ -49,9 +49,17 @@ public class InventoryTransactionDetailModel extends AbstractDataModelImpl imple
         return (_overrideModifier != null) ? java.util.Collections.singletonList(_overrideModifier) : _locationModifiers;
     }
 
-    /** {@inheritDoc} The override modifier if one is set, else the modifiers added in memory. */
+    /**
+     * {@inheritDoc} The override modifier if one is set, else the modifiers added in memory and the new
+     * ones of the detail's document line (a document's stock moves are made on its lines).
+     */
     public List<? extends IInventoryLocationModifier> getNewInventoryLocationModifiers() {
-        return getAllInventoryLocationModifiers();
+        if (_overrideModifier != null || getInventoryDocumentLineItem() == null) {
+            return getAllInventoryLocationModifiers();
+        }
+        List<IInventoryLocationModifier> result = new ArrayList<>(_locationModifiers);
+        result.addAll(getInventoryDocumentLineItem().getNewInventoryLocationModifiers());
+        return result;
     }
 
     /** {@inheritDoc} The modifier that replaces this line's own movement. */

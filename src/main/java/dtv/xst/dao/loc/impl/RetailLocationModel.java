@@ -1,6 +1,7 @@
 package dtv.xst.dao.loc.impl;
 
 import dtv.data2.access.impl.AbstractDataModelWithPropertyImpl;
+import dtv.util.address.IAddress;
 import dtv.xst.dao.loc.ILegalEntity;
 import dtv.xst.dao.loc.IRetailLocation;
 import dtv.xst.dao.loc.IRetailLocationProperty;
@@ -69,4 +70,17 @@ public class RetailLocationModel extends AbstractDataModelWithPropertyImpl<IReta
     public void setLegalEntityId(String argLegalEntityId) { setValue("LEGAL_ENTITY_ID", argLegalEntityId, null); }
     public ILegalEntity getLegalEntity() { return getRelated("LegalEntity"); }
     public void setLegalEntity(ILegalEntity argLegalEntity) { setRelated("LegalEntity", argLegalEntity, null); }
+
+
+    /** {@inheritDoc} The store's id. */
+    public String getLocationId() { return String.valueOf(getRetailLocationId()); }
+
+    /** {@inheritDoc} The store's name. */
+    public String getLocationName1() { return getStoreName(); }
+
+    /** {@inheritDoc} The store's description. */
+    public String getLocationName2() { return getDescription(); }
+
+    /** {@inheritDoc} The store itself (it is an address). */
+    public IAddress getLocationAddress() { return this; }
 }

@@ -58,7 +58,6 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public BigDecimal getRptBaseUnitPrice() { return getDecimal("RPT_BASE_UNIT_PRICE"); }
     public void setRptBaseUnitPrice(BigDecimal argRptBaseUnitPrice) { setValue("RPT_BASE_UNIT_PRICE", argRptBaseUnitPrice, null); }
     public BigDecimal getExtendedAmount() { return getDecimal("EXTENDED_AMOUNT"); }
-    public void setExtendedAmount(BigDecimal argExtendedAmount) { setValue("EXTENDED_AMOUNT", argExtendedAmount, null); }
     public BigDecimal getBaseExtendedPrice() { return getDecimal("BASE_EXTENDED_PRICE"); }
     public void setBaseExtendedPrice(BigDecimal argBaseExtendedPrice) { setValue("BASE_EXTENDED_PRICE", argBaseExtendedPrice, null); }
     public BigDecimal getGrossAmount() { return getDecimal("GROSS_AMOUNT"); }
@@ -324,6 +323,11 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public void setForceZeroExtendedAmt(boolean argForceZeroExtendedAmt) {
         setValue("FORCE_ZERO_EXTENDED_AMT", argForceZeroExtendedAmt, null);
         calculateAmounts();
+    }
+
+    /** {@inheritDoc} A line whose extended amount is forced to zero keeps zero. */
+    public void setExtendedAmount(BigDecimal argExtendedAmount) {
+        setValue("EXTENDED_AMOUNT", getForceZeroExtendedAmt() ? roundToCurrency(BigDecimal.ZERO) : argExtendedAmount, null);
     }
 
     /** {@inheritDoc} The modifier gets the line's price of the account item. */

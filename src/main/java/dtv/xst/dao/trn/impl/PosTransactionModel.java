@@ -52,8 +52,6 @@ public class PosTransactionModel extends AbstractDataModelWithPropertyImpl<IPosT
     public void setTaxAmount(BigDecimal argTaxAmount) { setValue("TAX_AMOUNT", argTaxAmount, null); }
     public BigDecimal getTotal() { return getDecimal("TOTAL"); }
     public void setTotal(BigDecimal argTotal) { setValue("TOTAL", argTotal, null); }
-    public BigDecimal getRoundedAmount() { return getDecimal("ROUNDED_AMOUNT"); }
-    public void setRoundedAmount(BigDecimal argRoundedAmount) { setValue("ROUNDED_AMOUNT", argRoundedAmount, null); }
     public BigDecimal getAmountTendered() { return getDecimal("AMOUNT_TENDERED"); }
     public void setAmountTendered(BigDecimal argAmountTendered) { setValue("AMOUNT_TENDERED", argAmountTendered, null); }
     public BigDecimal getFoodStampsAmountDue() { return getDecimal("FOOD_STAMPS_AMOUNT_DUE"); }
@@ -119,6 +117,17 @@ public class PosTransactionModel extends AbstractDataModelWithPropertyImpl<IPosT
     /** {@inheritDoc} Total plus rounded amount less the amount tendered (nulls count as zero). */
     public BigDecimal getAmountDue() {
         return nz(getTotal()).add(nz(getRoundedAmount())).subtract(nz(getAmountTendered()));
+    }
+
+    // column: ROUNDED_AMOUNT DECIMAL(28,8)
+    /** {@inheritDoc} A rounded amount set to null (no rounding) reads as zero. */
+    public BigDecimal getRoundedAmount() {
+        return nz(getDecimal("ROUNDED_AMOUNT"));
+    }
+
+    /** {@inheritDoc} */
+    public void setRoundedAmount(BigDecimal argRoundedAmount) {
+        setValue("ROUNDED_AMOUNT", argRoundedAmount, null);
     }
 
     private static BigDecimal nz(BigDecimal argValue) {

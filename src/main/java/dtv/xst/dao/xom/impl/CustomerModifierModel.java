@@ -1,6 +1,7 @@
 package dtv.xst.dao.xom.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.util.address.IAddress;
 import dtv.xst.dao.xom.IAddressModifier;
 import dtv.xst.dao.xom.ICustomerModifier;
 
@@ -33,4 +34,17 @@ public class CustomerModifierModel extends AbstractDataModelImpl implements ICus
     public String getMiddleName() { return getString("MIDDLE_NAME"); }
     public String getSalutation() { return getString("SALUTATION"); }
     public String getSuffix() { return getString("SUFFIX"); }
+
+
+    /** {@inheritDoc} The customer id. */
+    public String getLocationId() { return getCustomerId(); }
+
+    /** {@inheritDoc} The customer's first name. */
+    public String getLocationName1() { return getFirstName(); }
+
+    /** {@inheritDoc} The customer's last name. */
+    public String getLocationName2() { return getLastName(); }
+
+    /** {@inheritDoc} The customer's address. */
+    public IAddress getLocationAddress() { return getAddress(); }
 }

@@ -1,12 +1,14 @@
 package dtv.xst.dao.xom.impl;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.impl.AbstractDataModelImpl;
 import dtv.data2.access.impl.AbstractDataModelWithPropertyImpl;
 import dtv.xst.dao.loc.IRetailLocation;
 import dtv.xst.dao.loc.RetailLocationId;
 import dtv.xst.dao.xom.ICustomerModifier;
 import dtv.xst.dao.xom.IFulfillmentModifier;
 import dtv.xst.dao.xom.IOrder;
+import dtv.xst.dao.xom.IOrderDetail;
 import dtv.xst.dao.xom.IOrderFee;
 import dtv.xst.dao.xom.IOrderLine;
 import dtv.xst.dao.xom.IOrderLineDetail;
@@ -22,9 +24,7 @@ import java.util.List;
 public class OrderModel extends AbstractDataModelWithPropertyImpl<IOrderProperty> implements IOrder {
 
     private static final long serialVersionUID = 1L;
-    public void addOrderFee(IOrderFee argOrderFee) { addToList("Fees", argOrderFee, null); }
     public void addOrderLine(IOrderLine argOrderLine) { addToList("OrderLines", argOrderLine, null); }
-    public void addOrderPayment(IOrderPayment argOrderPayment) { addToList("Payments", argOrderPayment, null); }
     public BigDecimal getAccumulatedRefund() { return getDecimal("ACCUMULATED_REFUND"); }
     public BigDecimal getAdditionalCharges() { return getDecimal("ADDITIONAL_CHARGES"); }
     public BigDecimal getAdditionalFreightCharges() { return getDecimal("ADDITIONAL_FREIGHT_CHARGES"); }
@@ -115,5 +115,39 @@ public class OrderModel extends AbstractDataModelWithPropertyImpl<IOrderProperty
         } catch (NumberFormatException | NullPointerException ex) {
             return null;
         }
+    }
+
+    /** {@inheritDoc} The payment takes the order's next detail sequence (see numberDetail). */
+    public void addOrderPayment(IOrderPayment argOrderPayment) {
+        numberDetail(argOrderPayment);
+        addToList("Payments", argOrderPayment, null);
+    }
+
+    /** {@inheritDoc} The fee takes the order's next detail sequence (see numberDetail). */
+    public void addOrderFee(IOrderFee argOrderFee) {
+        numberDetail(argOrderFee);
+        addToList("Fees", argOrderFee, null);
+    }
+
+    /*
+     * The lines, payments and fees of an order are details of one table, keyed by sequence and detail line
+     * number: a payment or fee added without a sequence gets the order's next sequence, as its one detail line.
+     */
+    private void numberDetail(IOrderDetail argDetail) {
+        if (argDetail.getSequence() != 0) {
+            return;
+        }
+        int max = 0;
+        for (IOrderLine line : getOrderLines()) {
+            max = Math.max(max, line.getSequence());
+        }
+        for (IOrderPayment payment : getPayments()) {
+            max = Math.max(max, payment.getSequence());
+        }
+        for (IOrderFee fee : getFees()) {
+            max = Math.max(max, fee.getSequence());
+        }
+        argDetail.setSequence(max + 1);
+        ((AbstractDataModelImpl) argDetail).setValue("DetailLineNumber", Integer.valueOf(1));
     }
 }

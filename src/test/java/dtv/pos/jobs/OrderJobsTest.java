@@ -1,0 +1,220 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.order.OrderMgr;
+import dtv.data2.access.DataFactory;
+import dtv.xst.dao.xom.IOrder;
+import dtv.xst.dao.xom.IOrderLineDetail;
+import dtv.xst.dao.xom.OrderId;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.pos.workorder.task.WorkOrderTaskPrice;
+import dtv.xst.dao.cat.CustomerAccountId;
+import dtv.xst.dao.cwo.IWorkOrderAccount;
+import dtv.xst.query.results.CustAccountSearchResult;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.util.CalendarField;
+import dtv.util.DateUtils;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the order jobs (orders, work orders) through the program, from the customer menu, as the user does.
+ */
+public class OrderJobsTest extends JobTestSupport {
+
+    private static final IQueryKey<CustAccountSearchResult> ACCOUNTS =
+            new QueryKey<>("CUSTOMER_ACCOUNT_LOOKUP", CustAccountSearchResult.class);
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", new BigDecimal("150.00"));
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", BigDecimal.ZERO);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", 3);
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", new BigDecimal("150.00"));
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    @BeforeEach
+    void atMainMenu() {
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /**
+     * Job 15: an order for a customer, to be picked up at the store that has the item; the deposit is paid in
+     * cash and the order is saved with its line, its fulfilling store and its deposit.
+     */
+    @Test
+    void orderWithDeposit() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ORDER_START");
+        findCustomer("Shopper");
+        answer("ORDER_TYPE", "STANDARD_PICKUP", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        // the stores that have the item (near the customer's address)
+        assertEquals("ORDER_LOCATE_ITEM", form());
+        IEditModel locate = model.getEditModel(form());
+        locate.setValue("distanceMagnitude", new BigDecimal("50"));
+        answer("ACCEPT", locate);
+        answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        String orderId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        assertEquals(0, new BigDecimal("10.00").compareTo(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
+        payCash();
+
+        OrderId id = new OrderId();
+        id.setOrganizationId(1L);
+        id.setOrderId(orderId);
+        IOrder order = DataFactory.getObjectById(id);
+        assertEquals("OPEN", order.getStatusCode());
+        assertEquals("Shopper", order.getCustomer().getLastName());
+        IOrderLineDetail line = order.getOrderLines().get(0).getOrderLineDetails().get(0);
+        assertEquals("2002", line.getItemId());
+        assertEquals("2", line.getFulfillmentModifier().getLocationId());
+        assertEquals(0, new BigDecimal("10.00").compareTo(order.getPayments().get(0).getAmount()));
+
+        // order maintenance finds it by the customer's name
+        menu("CUSTOMER_MENU");
+        menu("ORDER_MAINTENANCE");
+        assertEquals("ORDER_SEARCH", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        assertEquals("ORDER_MAINTENANCE_DETAIL", form());
+        assertEquals(orderId, model.getEditModel(form()).getValue("orderId"));
+        ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+
+    /**
+     * Job 13: a work order for a customer's item (scanned, not bought here), in a category, with a repair task;
+     * the work order account is saved with its category, the item and the task.
+     */
+    @Test
+    void workOrder() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("WORK_ORDER_START");
+        findCustomer("Shopper");
+        // the customer's work orders are looked for at once: none yet
+        answer("NO_WORK_ORDERS_AVAILABLE", "ACCEPT", null);
+        assertEquals("WORK_ORDER_SEARCH", form());
+        answer("NEW", model.getEditModel(form()));
+        // the only category (REPAIR) is taken without asking; no price code asked (CHARGEABLE)
+        answer("WORK_ORDER_CONTACT_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("WORK_ORDER_EXPECTED_FINISH_DATE", "ACCEPT",
+                DateUtils.dateAdd(CalendarField.DAY, 7, DateUtils.clearTime(new Date())));
+        answer("WORK_ORDER_ITEM_TYPE", "ACCEPT", element("NO_RECEIPT"));
+        answer("WORK_ORDER_ITEM_SCAN", "ACCEPT", "1001");
+        answer("SELECT_MORE_WORK_ITEMS", "CONTINUE", null);
+        assertEquals("WORK_ORDER_AVAILABLE_TASKS", prompt());
+        Object repair = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("WO_REPAIR".equals(((WorkOrderTaskPrice) o).getItemId())) {
+                repair = o;
+            }
+        }
+        // the repair is charged on the account (no deposit required): the sale completes without a tender
+        answer("ACCEPT", repair);
+        assertEquals("MAIN_MENU", prompt());
+
+        List<CustAccountSearchResult> found = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "WORK_ORDER"));
+        assertEquals(1, found.size());
+        CustomerAccountId id = new CustomerAccountId();
+        id.setOrganizationId(1L);
+        id.setCustAccountCode("WORK_ORDER");
+        id.setCustAccountId(found.get(0).getCustAccountId());
+        IWorkOrderAccount account = DataFactory.getObjectById(id);
+        assertEquals("OPEN", account.getCustAccountStateCode());
+        assertEquals(0, new BigDecimal("45.00").compareTo(account.getAccountTotal()));
+        assertEquals("REPAIR", account.getWorkOrderAccountCategory().getCategoryId());
+        assertEquals("1001", account.getWorkItemsRelationship().get(0).getItemId());
+        assertEquals("TASK", account.getCustItemAccountDetails().get(0).getTypeCode());
+    }
+
+    /**
+     * Job 15: an order placed at another store (seed P100: deposit 10.00 paid, the item reserved here) is picked
+     * up: its item goes into the sale, the deposit is credited, the balance is paid in cash; the order is complete.
+     */
+    @Test
+    void orderPickup() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ORDER_PICKUP");
+        assertEquals("ORDER_SEARCH_REGISTER", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Buyer");
+        // the only order found and its only reserved item are taken without asking
+        answer("ACCEPT", criteria);
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(0, new BigDecimal("15.98").compareTo(trans.getAmountDue()), "24.00 + 1.98 tax - 10.00 deposit");
+        answer("TOTAL", "");
+        payCash();
+
+        OrderId id = new OrderId();
+        id.setOrganizationId(1L);
+        id.setOrderId("P100");
+        IOrder order = DataFactory.getObjectById(id);
+        assertEquals("COMPLETE", order.getStatusCode());
+        assertEquals("FULFILLED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
+    }
+
+    /** @return the element of the list shown whose text is the one given */
+    private static Object element(String argText) {
+        for (Object o : model.getListPromptModel().getElements()) {
+            if (argText.equals(String.valueOf(o))) {
+                return o;
+            }
+        }
+        throw new AssertionError(argText + " not in " + model.getListPromptModel().getElements());
+    }
+
+    /** Pays what is due in cash and answers the questions of the sale's completion. */
+    private static void payCash() throws Exception {
+        assertEquals("TENDER_MENU", prompt());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("TENDER_CASH"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Searches a customer by last name on the customer search form and takes the first one found. */
+    private static void findCustomer(String argLastName) throws Exception {
+        assertEquals("CUSTOMER_SEARCH", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", argLastName);
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+    }
+}
