@@ -2,6 +2,10 @@ package dtv.hardware;
 
 import dtv.docbuilding.IDocElement;
 import dtv.docbuilding.IPrinterTargetInfo;
+import dtv.event.Event;
+import dtv.event.EventDescriptor;
+import dtv.event.EventHandler;
+import dtv.event.EventManager;
 import dtv.hardware.cashdrawer.IpCashDrawerException;
 import dtv.hardware.biometric.AbsentBiometricDevice;
 import dtv.hardware.biometric.IDtvBiometricDevice;
@@ -52,11 +56,14 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Runs the devices of the register. It makes a device for each enabled device configuration
- * (POSPrinter, CashDrawer, LineDisplay, Scanner, MSR, PINPad, SignatureCapture, Scale) and starts
+ * (POSPrinter, CashDrawer, LineDisplay, Scanner, MSR, PINPad, SignatureCapture, Scale; a configuration
+ * with the parameter class: from that device class) and starts
  * them in the background; device events and input go to the event router of the mode controller.
  */
 public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
     private static final Logger logger_ = LogManager.getLogger(HardwareMgr.class);
+    /** The event sources under which device answers are posted as program events. */
+    private static final String[] INPUT_SOURCES = {"dtv.hardware.input.IPCashDrawer", "dtv.hardware.input.SaleCompleteTimer"};
 
     @Inject
     private Provider<IModeController> _modeController;
@@ -73,11 +80,24 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
     private Thread _printThread;
     private volatile Exception _printFailure;
     private volatile boolean _documentPresent;
+    /** Device answers that ops post as program events (a network cash drawer's update...) go to the event router. */
+    private final EventHandler _inputHandler = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            if (argEvent.getPayload() instanceof IXstEvent) {
+                postEvent((IXstEvent) argEvent.getPayload());
+            }
+        }
+    };
 
     /** {@inheritDoc} */
     @Override
     public synchronized void startup(HardwareConfigMgr argConfig) {
         _config = argConfig;
+        for (String source : INPUT_SOURCES) {
+            EventManager.getInstance().deregisterEventHandler(_inputHandler, new EventDescriptor(source));
+            EventManager.getInstance().registerEventHandler(_inputHandler, new EventDescriptor(source));
+        }
         _startupMessages = new HardwareStartupMessages();
         HardwareStartupMessages messages = _startupMessages;
         _startupThread = new Thread(() -> startDevices(argConfig, messages), "HardwareStartup");
@@ -118,9 +138,12 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
      * Makes the device of a configuration.
      *
      * @param argConfig the configuration
-     * @return the device; null for an unknown family
+     * @return the device; null for an unknown family without a device class
      */
     protected IDtvDevice makeDevice(DeviceConfig argConfig) {
+        if (argConfig.get("class", (String) null) != null) {
+            return makeConfiguredDevice(argConfig);
+        }
         switch (argConfig.getFamily()) {
             case "POSPrinter":
                 return new DtvPosPrinter(argConfig, this);
@@ -140,6 +163,26 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
                 return new DtvScale(argConfig, this);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * Makes a device (IP cash drawer, fiscal printer, electronic journal, fingerprint reader) from the
+     * class named by the configuration's parameter {@code class} (a constructor taking the configuration
+     * and this manager, which posts the device's events).
+     *
+     * @param argConfig the configuration
+     * @return the device; null when it cannot be made
+     */
+    private IDtvDevice makeConfiguredDevice(DeviceConfig argConfig) {
+        String className = argConfig.get("class", (String) null);
+        try {
+            return (IDtvDevice) Class.forName(className).getConstructor(DeviceConfig.class, IHardwareEventPoster.class)
+                    .newInstance(argConfig, this);
+        }
+        catch (ReflectiveOperationException ex) {
+            logger_.warn("cannot make device " + className + " for " + argConfig.getUse(), ex);
+            return null;
         }
     }
 
@@ -388,19 +431,17 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
         logger_.info("network cash drawer " + argDevice.getCashDrawerId() + " moved from " + argOldIpAddress + ":"
                 + argOldTcpPort + " to " + argDevice.getIpAddress() + ":" + argDevice.getTcpPort());
         for (IDtvCashDrawer d : getDevices("CashDrawer", IDtvCashDrawer.class)) {
-            if (d instanceof IDtvIpCashDrawer && d instanceof IStartableDevice && java.util.Objects.equals(
+            if (d instanceof IDtvIpCashDrawer && java.util.Objects.equals(
                     argDevice.getCashDrawerId(), ((IDtvIpCashDrawer) d).getDevice().getCashDrawerId())) {
-                IStartableDevice s = (IStartableDevice) d;
-                s.shutdown();
-                try {
-                    s.startup();
-                }
-                catch (Exception ex) {
+                if (!d.isPresent()) {
                     throw new IpCashDrawerException("cannot reach cash drawer " + argDevice.getCashDrawerId() + " at "
-                            + argDevice.getIpAddress() + ":" + argDevice.getTcpPort(), ex);
+                            + argOldIpAddress + ":" + argOldTcpPort, null);
                 }
+                ((IDtvIpCashDrawer) d).configure(argDevice);
+                return;
             }
         }
+        throw new IpCashDrawerException("no cash drawer " + argDevice.getCashDrawerId() + " on the network", null);
     }
 
     /** {@inheritDoc} */

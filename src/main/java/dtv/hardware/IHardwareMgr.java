@@ -136,12 +136,12 @@ public interface IHardwareMgr {
     List<IIpCashDrawerDevice> discover();
 
     /**
-     * Records a changed address of a network cash drawer.
+     * Gives a network cash drawer, reached at its former address, its new setup.
      *
      * @param argDevice the drawer
      * @param argOldIpAddress its former address
      * @param argOldTcpPort its former port
-     * @throws IpCashDrawerException when the drawer cannot be reached at its new address
+     * @throws IpCashDrawerException when the drawer cannot be reached at its old address
      */
     void updateIpCashdrawer(IIpCashDrawerDevice argDevice, String argOldIpAddress, Long argOldTcpPort)
             throws IpCashDrawerException;

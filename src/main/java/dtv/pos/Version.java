@@ -22,12 +22,12 @@ public final class Version {
 
     /** @return the full name of the application */
     public static String getTitle() {
-        return PROPERTIES.getProperty("title", "Xstore Point of Service");
+        return PROPERTIES.getProperty("title", "Point of Service");
     }
 
     /** @return the short name of the application */
     public static String getShortTitle() {
-        return PROPERTIES.getProperty("short.title", "Xstore");
+        return PROPERTIES.getProperty("short.title", "POS");
     }
 
     /** @return the version of this build (major.minor.patch.build) */

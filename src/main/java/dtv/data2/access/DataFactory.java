@@ -103,6 +103,17 @@ public class DataFactory {
         return (T) model;
     }
 
+    /* Equal key values (a number of any type, a date of any type). */
+    private static boolean sameValue(Object argA, Object argB) {
+        if (argA instanceof Number && argB instanceof Number) {
+            return ((Number) argA).longValue() == ((Number) argB).longValue();
+        }
+        if (argA instanceof java.util.Date && argB instanceof java.util.Date) {
+            return ((java.util.Date) argA).getTime() == ((java.util.Date) argB).getTime();
+        }
+        return java.util.Objects.equals(argA, argB);
+    }
+
     /* The models made in this run (weakly held): a reference to one not saved yet is found here. */
     private static final List<java.lang.ref.WeakReference<IDataModelImpl>> newModels_ = new ArrayList<>();
 
@@ -118,8 +129,7 @@ public class DataFactory {
                 if (argInterface.isInstance(m) && DaoState.NEW.intVal() == m.getDAO().getObjectState()) {
                     boolean same = true;
                     for (int i = 0; i < argColumns.length && same; i++) {
-                        same = java.util.Objects.equals(String.valueOf(m.getDAO().getValues().get(argColumns[i])),
-                                String.valueOf(argValues[i]));
+                        same = sameValue(m.getDAO().getValues().get(argColumns[i]), argValues[i]);
                     }
                     if (same) {
                         return (IDataModel) m;

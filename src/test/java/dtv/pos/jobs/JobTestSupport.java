@@ -12,6 +12,7 @@ import dtv.pos.iframework.XstApplication;
 import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.ui.model.IStationModel;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -38,6 +39,11 @@ public abstract class JobTestSupport {
         dataDir = Files.createTempDirectory("posdata");
         System.setProperty("dtv.data.dir", dataDir.toString());
         System.setProperty("dtv.data.url", "jdbc:h2:mem:t" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
+        // the mail stand-in and the register's IPC server on free ports: other programs may run beside
+        try (ServerSocket mail = new ServerSocket(0); ServerSocket ipc = new ServerSocket(0)) {
+            System.setProperty("dtv.email.port", Integer.toString(mail.getLocalPort()));
+            System.setProperty("dtv.ipc.port", Integer.toString(ipc.getLocalPort() - 1));
+        }
         ctx = XstApplication.start();
         station = ctx.getBean(StationController.class);
         model = station.getStationModel();

@@ -11,6 +11,13 @@ import dtv.data2.access.DataFactory;
 import dtv.xst.dao.xom.IOrder;
 import dtv.xst.dao.xom.IOrderLineDetail;
 import dtv.xst.dao.xom.OrderId;
+import dtv.xst.dao.inv.IStockLedger;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.InventoryDocumentId;
+import dtv.xst.dao.inv.StockLedgerId;
+import dtv.hardware.inputrules.EventDiscriminator;
+import dtv.hardware.keyboard.KeyboardInput;
+import dtv.xst.xom.order.IOrderQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
 import dtv.pos.workorder.task.WorkOrderTaskPrice;
@@ -106,8 +113,10 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ACCEPT", criteria);
         assertEquals("ORDER_MAINTENANCE_DETAIL", form());
         assertEquals(orderId, model.getEditModel(form()).getValue("orderId"));
-        ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START)).actionPerformed(null);
+        // its exit button (START CUSTOMER_MENU) leaves the job
+        ((Action) actions.getChainAction(OpChainKey.valueOf("CUSTOMER_MENU"), XstChainActionType.START)).actionPerformed(null);
         await();
+        answer("CUSTOMER_MENU", "BACK", null);
     }
 
     /**
@@ -181,6 +190,72 @@ public class OrderJobsTest extends JobTestSupport {
         IOrder order = DataFactory.getObjectById(id);
         assertEquals("COMPLETE", order.getStatusCode());
         assertEquals("FULFILLED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
+    }
+
+    /**
+     * Job 15: an order placed at another store whose item is to come from this store (seed W200, polled here) is
+     * accepted from the order worklist (Back office > Store services > Order worklist), then reserved in order
+     * maintenance (its item scanned): the line is reserved, the unit moved from on hand to the ORDER bucket and put on
+     * the order's shipping document (to store 2).
+     */
+    @Test
+    void worklistAcceptAndReserve() throws Exception {
+        menu("BACK_OFFICE");
+        menu("STORE_SERVICES_MENU");
+        menu("ORDER_WORKLIST");
+        assertEquals("ORDER_WORKLIST_RESULTS", prompt());
+        Object w200 = model.getListPromptModel().getElements().stream()
+                .filter(o -> "W200".equals(((IOrderQueryResult) o).getOrderId())).findFirst().get();
+        answer("ORDER_ACCEPT", w200);
+        answer("ORDER_POST_ACCEPT_INSTRUCTIONS", "ACCEPT", null);
+
+        OrderId id = new OrderId();
+        id.setOrganizationId(1L);
+        id.setOrderId("W200");
+        IOrder order = DataFactory.getObjectById(id);
+        assertEquals("ACCEPTED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
+        answer("STORE_SERVICES_MENU", "BACK", null);
+        answer("BACK_OFFICE_MENU", "BACK", null);
+
+        BigDecimal onHand = stock("ON_HAND");
+        menu("CUSTOMER_MENU");
+        menu("ORDER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Walker");
+        answer("ACCEPT", criteria);
+        assertEquals("ORDER_MAINTENANCE_DETAIL", form());
+        menu("ORDER_RESERVE");
+        assertEquals("RESERVE_ITEMS_TO_SCAN", prompt());
+        station.getEventRouter().fireEvent(EventDiscriminator.getInstance().translateEvent(new KeyboardInput("1001")));
+        await();
+        // the item goes to store 2: it is put on the order's shipping document
+        answer("ORDER_POST_RESERVE_SHIPPING_INSTRUCTIONS", "ACCEPT", null);
+        InventoryDocumentId docId = new InventoryDocumentId();
+        docId.setOrganizationId(1L);
+        docId.setRetailLocationId(1L);
+        docId.setDocumentTypeCode("SHIPPING");
+        docId.setDocumentId("W200");
+        IInventoryDocument doc = DataFactory.getObjectById(docId);
+        assertEquals("1001", doc.getInventoryDocumentLineItems().get(0).getInventoryItemId());
+        order = DataFactory.getObjectById(id);
+        assertEquals("RESERVED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
+        assertEquals(0, BigDecimal.ONE.compareTo(stock("ORDER")));
+        assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("ON_HAND")));
+        ((Action) actions.getChainAction(OpChainKey.valueOf("CUSTOMER_MENU"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /* The units of item 1001 in a bucket of the store's default location. */
+    private static BigDecimal stock(String argBucketId) {
+        StockLedgerId id = new StockLedgerId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInvLocationId("DEFAULT");
+        id.setBucketId(argBucketId);
+        id.setItemId("1001");
+        IStockLedger ledger = DataFactory.getObjectByIdNoThrow(id);
+        return (ledger == null) ? BigDecimal.ZERO : ledger.getUnitcount();
     }
 
     /** @return the element of the list shown whose text is the one given */

@@ -233,7 +233,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals(user, bean(StationState.class).getSystemUser().getOperatorId());
     }
 
-    /** Job 27: a device of the register turned off and on again from the hardware menu. */
+    /** Job 27: a device of the register turned off and on again from the hardware menu; the drawer opened. */
     @Test
     @Order(7)
     void hardwareDevices() throws Exception {
@@ -249,11 +249,14 @@ class RegisterJobsTest extends JobTestSupport {
         menu("HARDWARE_RESTORE");
         answer("PROMPT_RESTORE_HARDWARE", "YES", null);
         assertTrue(hardware.isHardwareEnabled("Scale"));
+        // the drawer opens from the hardware menu, outside a transaction
+        menu("OPEN_CASH_DRAWER");
+        assertTrue(bean(IHardwareMgr.class).getActiveCashdrawer().isDrawerOpened());
         answer("HARDWARE_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 31: the state of the register's data sources. */
+    /** Job 31: the state of the register's data sources; the browser view. */
     @Test
     @Order(9)
     void datasourceStatus() throws Exception {
@@ -264,28 +267,7 @@ class RegisterJobsTest extends JobTestSupport {
         DatasourceStatusModel status = (DatasourceStatusModel) model.getEditModel("DATASOURCE_STATUS");
         assertFalse(status.getDatasourceStatusListModel().getGroups().isEmpty());
         answer("EXIT", null);
-        answer("INFO_MENU", "BACK", null);
-        answer("REGISTER_MENU", "BACK", null);
-    }
-
-    /** Job 27: the drawer opens from the hardware menu, outside a transaction. */
-    @Test
-    @Order(8)
-    void openCashDrawer() throws Exception {
-        menu("REGISTER_MENU");
-        menu("HARDWARE_MENU");
-        menu("OPEN_CASH_DRAWER");
-        assertTrue(bean(IHardwareMgr.class).getActiveCashdrawer().isDrawerOpened());
-        answer("HARDWARE_MENU", "BACK", null);
-        answer("REGISTER_MENU", "BACK", null);
-    }
-
-    /** Job 31: the browser view opens from the information menu and closes again. */
-    @Test
-    @Order(10)
-    void browser() throws Exception {
-        menu("REGISTER_MENU");
-        menu("INFO_MENU");
+        // the browser view opens and closes again
         menu("BROWSER_START");
         assertEquals("BROWSER", form());
         answer("EXIT", null);

@@ -74,10 +74,11 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Jobs 3, 6, 7: two items scanned, paid in cash with change, the receipt printed, the sale saved. */
+    /** Jobs 3, 6, 7: two items scanned, paid in cash with change, the receipt printed, the sale saved, the stock down. */
     @Test
     void cashSaleWithReceipt() throws Exception {
         long printed = printer().length();
+        BigDecimal onHand = stock("2002");
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
@@ -99,6 +100,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Insulated Travel Mug"), receipt);
         assertTrue(receipt.contains("Ceramic Coffee Mug"), receipt);
         assertTrue(receipt.contains("35.18"), receipt);
+        assertAmount(onHand.subtract(BigDecimal.ONE).toString(), stock("2002"));
     }
 
     /** Job 3: the selected line's quantity and price changed, then the line voided. */
@@ -256,6 +258,23 @@ public class SaleJobsTest extends JobTestSupport {
         ISaleReturnLineItem line = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
         assertEquals("DONATION", line.getItemId());
         assertAmount("5.00", line.getExtendedAmount());
+    }
+
+    /** Job 3: an item found by the item lookup of the sale and sold with "Sell". */
+    @Test
+    void itemLookupSale() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_ITEM_LOOKUP");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("itemId", "3002");
+        answer("ACCEPT", search);
+        assertEquals("ITEM_RESULT", form());
+        answer("ITEM_SELECTION", null);
+        IPosTransaction trans = transaction();
+        assertEquals("3002", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
     /** Job 3: the items offered with the espresso set; the gift box chosen is added to the sale. */
@@ -487,6 +506,18 @@ public class SaleJobsTest extends JobTestSupport {
             }
         }
         throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /* The units of the item on hand in the store's default location (INV_STOCK_LEDGER). */
+    private static BigDecimal stock(String argItemId) throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.PreparedStatement st = c.prepareStatement("SELECT UNITCOUNT FROM INV_STOCK_LEDGER WHERE "
+                        + "RETAIL_LOCATION_ID = 1 AND INV_LOCATION_ID = 'DEFAULT' AND BUCKET_ID = 'ON_HAND' AND ITEM_ID = ?")) {
+            st.setString(1, argItemId);
+            java.sql.ResultSet rs = st.executeQuery();
+            assertTrue(rs.next(), "stock of " + argItemId);
+            return rs.getBigDecimal(1);
+        }
     }
 
     /* The program's settings (config/SystemConfig.properties as read), to switch a feature on for a test. */

@@ -472,8 +472,10 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     protected <T> void addToList(String argRelation, T argElement, EventEnum argEvent) {
         joinTo(relation(argRelation), argElement);
         List<T> list = getList(argRelation);
-        numberInList(list, argElement);
+        // in the list before it is numbered: numbering posts a change, on which the calculators may
+        // add lines of their own (numbered over the whole list)
         list.add(argElement);
+        numberInList(list, argElement);
         post(changeEvent(argEvent, "add ", argRelation), argElement);
     }
 

@@ -8,6 +8,14 @@ import dtv.xst.dao.ctl.IIpCashDrawerDevice;
  */
 public interface IDtvIpCashDrawer extends IDtvCashDrawer {
 
-    /** @return the stored record of the drawer */
+    /** @return the record of the drawer: its id, network setup and status (NEW until configured) */
     IIpCashDrawerDevice getDevice();
+
+    /**
+     * Gives the drawer the network setup of a record (address, port, mask, gateway, host name,
+     * description, beeps); the drawer reports itself CONFIGURED from then on.
+     *
+     * @param argDevice the record
+     */
+    void configure(IIpCashDrawerDevice argDevice);
 }

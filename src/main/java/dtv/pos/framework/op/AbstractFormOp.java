@@ -101,6 +101,7 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
 
     private boolean _creatingModel;
     private boolean _madeOnFirstUse;
+    private boolean _exitAsked;
 
     /**
      * @return the edit model shown: made on first use; null while {@link #createModel()} runs for the
@@ -184,16 +185,22 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     }
 
     /**
-     * The default handling of an action of the form: EXIT and BACK leave the form; any other action
-     * is validated and handed to {@link #handleFormResponse}.
+     * The default handling of an action of the form: EXIT ({@link #handleExit}) and BACK leave the
+     * form, and so does YES right after EXIT (the answer to a confirmation handleExit asked for);
+     * any other action is validated and handed to {@link #handleFormResponse}.
      * @param argAction the action
      * @return the response
      */
     protected IOpResponse handleDefaultDataAction(IXstDataAction argAction) {
+        boolean exitAsked = _exitAsked;
+        _exitAsked = false;
         if (XstDataActionKey.valueOf("EXIT").equals(argAction.getActionKey())) {
+            _exitAsked = true;
             return handleExit();
         }
-        if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())) {
+        // YES to the confirmation an op's handleExit() asked for leaves too
+        if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())
+                || (exitAsked && XstDataActionKey.YES.equals(argAction.getActionKey()))) {
             return HELPER.getBackupResponse();
         }
         IOpResponse invalid = getFormValidityResponse(getModel());

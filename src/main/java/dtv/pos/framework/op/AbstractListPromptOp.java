@@ -86,18 +86,20 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         }
         handleBeforeDisplayList(argEvent, list);
         setOpState(POST_PROMPT);
-        if (list.length == 1 && !showListIfOne()) {
+        return getPromptResponse(argEvent, getPromptKey(), getPromptArgs(argEvent));
+    }
+
+    /** {@inheritDoc} At the first run a list of one is not shown: its element is the choice. */
+    @Override
+    public IOpResponse getPromptResponse(IXstEvent argEvent, String argPromptKey, IFormattable[] argPromptArgs) {
+        boolean firstRun = (_list != null);
+        Object[] list = firstRun ? _list : getPromptList(argEvent);
+        _list = null;
+        if (firstRun && list.length == 1 && !showListIfOne()) {
             XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
             choice.setData(list[0]);
             return handleOpExec(choice);
         }
-        return getPromptResponse(argEvent, getPromptKey(), getPromptArgs(argEvent));
-    }
-
-    @Override
-    public IOpResponse getPromptResponse(IXstEvent argEvent, String argPromptKey, IFormattable[] argPromptArgs) {
-        Object[] list = (_list != null) ? _list : getPromptList(argEvent);
-        _list = null;
         return listResponse(argPromptKey, list, argPromptArgs, getSelectedIndices(list));
     }
 

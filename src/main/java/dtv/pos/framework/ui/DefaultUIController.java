@@ -129,6 +129,8 @@ public class DefaultUIController implements IUIController {
     @Inject
     private FormViewBuilder _formViewBuilder;
     @Inject
+    private InfoTabView _infoTabs;
+    @Inject
     private EventManager _eventManager;
 
     private final Eventor _events = new DefaultEventor(this);
@@ -608,6 +610,8 @@ public class DefaultUIController implements IUIController {
         _main.add(header, BorderLayout.NORTH);
         _main.add(_workArea, BorderLayout.CENTER);
         _main.add(south, BorderLayout.SOUTH);
+        _main.add(_infoTabs.getComponent(), BorderLayout.EAST);
+        _infoTabs.showContext(null);
 
         _named.put(MAIN, _main);
         _named.put(HEADER, header);
@@ -847,6 +851,7 @@ public class DefaultUIController implements IUIController {
         if (mc != null && mc.getContextManager() != null) {
             mc.getContextManager().setCurrentContext(context, null);
         }
+        _infoTabs.showContext(context);
         onEdt(() -> {
             ensureMain();
             _contextTitle.setText(text(context.getText1()));

@@ -168,6 +168,7 @@ public class ConfigureIPCashDrawerOp extends AbstractFormOp<IPCashDrawerConfigEd
             }
         }
         this.setScopedValue(ValueKeys.CASHDRAWER_DATABASE_ONLY, dbOnly);
+        ((IPCashDrawerConfigEditModel) getModel()).commitChanges();
 
         return HELPER.completeResponse();
     }

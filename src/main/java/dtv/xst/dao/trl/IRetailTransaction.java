@@ -5,6 +5,7 @@ import dtv.xst.dao.cat.ICustomerLoyaltyCard;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.tax.ITaxExemption;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.daocommon.IInventoriedItemTransaction;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Data model RetailTransaction: a sale/return transaction with customer, tax exemption and loyalty data.
  */
 public interface IRetailTransaction
-        extends IPosTransaction {
+        extends IPosTransaction, IInventoriedItemTransaction {
 
     /** Event posted when set CustomerParty runs. */
     EventEnum SET_CUSTOMERPARTY = new EventEnum("set CustomerParty");

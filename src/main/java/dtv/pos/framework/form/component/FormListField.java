@@ -2,24 +2,32 @@ package dtv.pos.framework.form.component;
 
 import dtv.pos.framework.ui.component.XstList;
 import dtv.pos.framework.ui.model.DefaultListInputModel;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.form.IEditModelField;
+import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.ui.RendererDef;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.ui.model.ICombinedListModel;
 import dtv.ui.swing.DtvList;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import javax.swing.JComponent;
 
 /**
- * A list showing the value of a form field: a list model, or a collection of elements. The
- * elements are drawn by the configured list view of a view element type.
+ * A list showing the value of a form field: a list model, or a collection of elements. A field
+ * with possible values is a choice: they are listed, and the elements picked are its value (a
+ * list of them for a List field). The elements are drawn by the configured list view of a view
+ * element type.
  * @param <T> the type of the form model
  */
 public class FormListField<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final XstList _list;
     private final DefaultListInputModel _elements = new DefaultListInputModel();
+    private IEditModelField<?> _choiceField;
 
     /**
      * @param argListViewType the name of the list view (config/ListViewConfig) drawing the elements, or null
@@ -32,6 +40,32 @@ public class FormListField<T extends IFormModel> extends AbstractFormComponent<T
             _list.setColumnHeaderRendererDef(def);
         }
         setComponent(_list.getDisplayComponent());
+        _elements.getSelectionModel().addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && _choiceField != null && _list.getModel() == _elements) {
+                writeSelection();
+            }
+        });
+    }
+
+    @Override
+    protected Object readValue() {
+        IEditModel editModel = getEditModel();
+        IEditModelField<?> field = (editModel == null || getResource() == null) ? null : editModel.getFieldDef(getResource());
+        List<?> choices = (field == null) ? null : field.getEnumeratedPossibleValues();
+        Object value = super.readValue();
+        _choiceField = (choices == null || choices.isEmpty() || value instanceof ICombinedListModel) ? null : field;
+        return (_choiceField != null) ? choices : value;
+    }
+
+    /* The elements picked become the value of the choice field. */
+    private void writeSelection() {
+        List<Object> picked = new ArrayList<>();
+        for (Object element : _elements.getSelectedElements()) {
+            picked.add((element instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) element).getActualValue() : element);
+        }
+        Class<?> type = _choiceField.getDataType();
+        writeValue((type != null && Collection.class.isAssignableFrom(type)) ? picked
+                : (picked.isEmpty() ? null : picked.get(0)));
     }
 
     @Override

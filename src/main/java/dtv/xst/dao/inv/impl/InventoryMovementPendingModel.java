@@ -24,12 +24,6 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
     public IInventoryTransactionDetail getInventoryTransactionDetail() { return getRelated("InventoryTransactionDetail"); }
     public List<IInventoryMovementPendingDetail> getMovementPendingDetails() { return getList("MovementPendingDetails"); }
-
-    /** {@inheritDoc} Kept in memory: 0 until units are reconciled in this session. */
-    public BigDecimal getQuantityCurrentlyReconciled() {
-        BigDecimal value = getDecimal("QUANTITY_CURRENTLY_RECONCILED");
-        return (value == null) ? BigDecimal.ZERO : value;
-    }
     public BigDecimal getQuantityNeedingReconciled() { return getDecimal("QUANTITY_NEEDING_RECONCILED"); }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
     public ISaleReturnLineItem getSaleLineItem() { return getRelated("SaleLineItem"); }
@@ -40,7 +34,6 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public void setActionCode(String argActionCode) { setValue("ACTION_CODE", argActionCode, null); }
     public void setItemId(String argItemId) { setValue("ITEM_ID", argItemId, null); }
     public void setQuantity(BigDecimal argQuantity) { setValue("QUANTITY", argQuantity, null); }
-    public void setQuantityCurrentlyReconciled(BigDecimal argQuantityCurrentlyReconciled) { setValue("QUANTITY_CURRENTLY_RECONCILED", argQuantityCurrentlyReconciled, SET_QUANTITYCURRENTLYRECONCILED); }
     public void setReconciled(boolean argReconciled) { setValue("RECONCILED", argReconciled, null); }
     public void setSerialNumber(String argSerialNumber) { setValue("SERIAL_NUMBER", argSerialNumber, null); }
     public void setVoid(boolean argVoid) { setValue("VOID", argVoid, null); }
@@ -71,4 +64,13 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public void removeInventoryLocationModifier(IInventoryLocationModifier argModifier) {
         _locationModifiers.remove(argModifier);
     }
+
+    /** {@inheritDoc} Kept in memory: 0 until units are reconciled in this session. */
+    public BigDecimal getQuantityCurrentlyReconciled() {
+        BigDecimal value = getDecimal("QUANTITY_CURRENTLY_RECONCILED");
+        return (value == null) ? BigDecimal.ZERO : value;
+    }
+
+    /** {@inheritDoc} Kept in memory, like its getter. */
+    public void setQuantityCurrentlyReconciled(BigDecimal argQuantityCurrentlyReconciled) { setValue("QUANTITY_CURRENTLY_RECONCILED", argQuantityCurrentlyReconciled, SET_QUANTITYCURRENTLYRECONCILED); }
 }

@@ -7,7 +7,10 @@ import dtv.xst.dao.trl.IInventoryDocumentModifier;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
 import dtv.xst.dao.trl.IRetailTransactionModel;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.impl.PosTransactionModel;
+import dtv.xst.daocommon.IInventoriedLineItem;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,4 +33,15 @@ public class RetailTransactionModel extends PosTransactionModel implements IReta
     public List<IInventoryDocumentModifier> getInventoryDocumentModifiers() { return getList("InventoryDocumentModifiers"); }
     public void setInventoryDocumentModifiers(List<IInventoryDocumentModifier> argInventoryDocumentModifiers) { setList("InventoryDocumentModifiers", argInventoryDocumentModifiers, null); }
     public void addInventoryDocumentModifier(IInventoryDocumentModifier argInventoryDocumentModifier) { addToList("InventoryDocumentModifiers", argInventoryDocumentModifier, null); }
+
+    /** {@inheritDoc} The sale and return lines that are not voided: they move the stock. */
+    public List<? extends IInventoriedLineItem> getInventoriedLineItems() {
+        List<ISaleReturnLineItem> result = new ArrayList<>();
+        for (ISaleReturnLineItem line : getLineItems(ISaleReturnLineItem.class)) {
+            if (!line.getVoid()) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
 }

@@ -307,8 +307,13 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
         calculateAmounts();
     }
 
-    /** {@inheritDoc} The extended amount follows. */
+    /**
+     * {@inheritDoc} It is the line's unit price from now on (the next deal or discount starts from
+     * it; the calculators restart from the base price with {@link #setUnitPrice}); the extended
+     * amount follows.
+     */
     public void setDiscountsDealsUnitPrice(BigDecimal argDiscountsDealsUnitPrice) {
+        setValue("UNIT_PRICE", argDiscountsDealsUnitPrice, null);
         setValue("DISCOUNTS_DEALS_UNIT_PRICE", argDiscountsDealsUnitPrice, null);
         calculateAmounts();
     }

@@ -1,0 +1,196 @@
+package dtv.pos.framework.ui;
+
+import dtv.event.Event;
+import dtv.event.EventDescriptor;
+import dtv.event.EventHandler;
+import dtv.event.EventManager;
+import dtv.event.constraint.NameConstraint;
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
+import dtv.pos.framework.event.InfoChangeDescriptor;
+import dtv.pos.framework.html.ContentInfo;
+import dtv.pos.framework.html.IHtmlContentBuilder;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.ui.model.InfoMetaDataManager;
+import dtv.pos.framework.ui.model.InfoMetaDataManager.InfoMetaData;
+import dtv.util.temp.InjectionHammer;
+import dtv.xst.daocommon.IRetailTransactionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.annotation.PostConstruct;
+import javax.inject.Inject;
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.springframework.context.ApplicationContext;
+
+/**
+ * The information tabs of the main screen (config/InfoTabConfig.xml): one tab per information
+ * content of the current UI context, showing the HTML its builder makes. A tab is built again when
+ * its change event comes ({@link dtv.pos.framework.ui.model.InfoTabHelper#setTabUpdated}); the
+ * contents that follow the transaction ({@link ContentInfo#isTransactionBased()}) also when the
+ * current transaction is updated or replaced.
+ */
+public class InfoTabView {
+
+    private static final Logger logger_ = LogManager.getLogger(InfoTabView.class);
+
+    @Inject
+    private EventManager _eventManager;
+    @Inject
+    private InfoChangeDescriptor _infoChangeDescriptor;
+    @Inject
+    private InfoMetaDataManager _metaDataManager;
+    @Inject
+    private TransactionScope _transactionScope;
+    @Inject
+    private List<ContentInfo> _contentInfos;
+    @Inject
+    private ApplicationContext _context;
+
+    private final JTabbedPane _tabs = new JTabbedPane();
+    private final Map<String, IHtmlContentBuilder> _builders = new ConcurrentHashMap<>();
+    private final Map<String, String> _html = new ConcurrentHashMap<>();
+    private volatile List<InfoMetaData> _shown = new ArrayList<>();
+
+    private final EventHandler _changeHandler = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            for (InfoMetaData tab : _shown) {
+                if (tab.getInfoId().equalsIgnoreCase(String.valueOf(argEvent.getPayload()))) {
+                    build(tab);
+                }
+            }
+        }
+    };
+
+    private final EventHandler _transactionHandler = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            for (InfoMetaData tab : _shown) {
+                if (isTransactionBased(tab.getInfoId())) {
+                    build(tab);
+                }
+            }
+        }
+    };
+
+    /** Listens to the tabs' change events and to the changes of the current transaction. */
+    @PostConstruct
+    public void init() {
+        _tabs.setPreferredSize(new java.awt.Dimension(320, 0));
+        _eventManager.registerEventHandler(_changeHandler, _infoChangeDescriptor);
+        _eventManager.registerEventHandler(_transactionHandler, new EventDescriptor(EventDescriptor.PRIVILEGED),
+                new NameConstraint(IRetailTransactionManager.TRANSACTION_UPDATED));
+        _eventManager.registerEventHandler(_transactionHandler, _transactionScope.getEventSource(),
+                new NameConstraint(TransactionScope.CURRENT_TRANSACTION));
+    }
+
+    /** @return the component showing the tabs */
+    public JComponent getComponent() {
+        return _tabs;
+    }
+
+    /**
+     * Shows the tabs of a UI context, each built anew (nothing changes when they are those shown).
+     * @param argContext the context, or null for the default tabs
+     */
+    public void showContext(dtv.ui.context.Context argContext) {
+        List<InfoMetaData> tabs = new ArrayList<>(_metaDataManager.getMetaDataList(argContext));
+        if (tabs.equals(_shown) && _tabs.getTabCount() > 0) {
+            return;
+        }
+        _shown = tabs;
+        SwingUtilities.invokeLater(() -> {
+            _tabs.removeAll();
+            for (InfoMetaData tab : tabs) {
+                JEditorPane pane = new JEditorPane("text/html", _html.getOrDefault(tab.getInfoId(), ""));
+                pane.setEditable(false);
+                pane.setName(tab.getInfoId());
+                _tabs.addTab(FormattableFactory.getInstance().getTranslatable(tab.getTextKey()).toString(OutputContextType.VIEW),
+                        new JScrollPane(pane));
+            }
+        });
+        for (InfoMetaData tab : tabs) {
+            build(tab);
+        }
+    }
+
+    /** @return the ids of the tabs shown */
+    public List<String> getTabIds() {
+        List<String> ids = new ArrayList<>();
+        for (InfoMetaData tab : _shown) {
+            ids.add(tab.getInfoId());
+        }
+        return ids;
+    }
+
+    /**
+     * @param argTabId the id of a tab
+     * @return the HTML it shows (as last built), or null
+     */
+    public String getHtml(String argTabId) {
+        return _html.get(argTabId);
+    }
+
+    private void build(InfoMetaData argTab) {
+        String html;
+        try {
+            html = builder(argTab).buildHtmlContent().getHtml();
+        }
+        catch (Exception ex) {
+            logger_.warn("cannot build info tab " + argTab.getInfoId(), ex);
+            return;
+        }
+        _html.put(argTab.getInfoId(), (html == null) ? "" : html);
+        SwingUtilities.invokeLater(() -> {
+            for (int i = 0; i < _tabs.getTabCount(); i++) {
+                JEditorPane pane = (JEditorPane) ((JScrollPane) _tabs.getComponentAt(i)).getViewport().getView();
+                if (argTab.getInfoId().equals(pane.getName())) {
+                    pane.setText(_html.get(argTab.getInfoId()));
+                }
+            }
+        });
+    }
+
+    /* The builder of a tab: that of its content configuration, else its bean, else one of its class. */
+    private IHtmlContentBuilder builder(InfoMetaData argTab) throws ReflectiveOperationException {
+        IHtmlContentBuilder builder = _builders.get(argTab.getInfoId());
+        if (builder != null) {
+            return builder;
+        }
+        for (ContentInfo info : _contentInfos) {
+            if (argTab.getInfoId().equals(info.getContentId())) {
+                builder = info.getHtmlBuilder();
+            }
+        }
+        if (builder == null && _context.containsBean(argTab.getBuilderName())) {
+            builder = (IHtmlContentBuilder) _context.getBean(argTab.getBuilderName());
+        }
+        if (builder == null) {
+            builder = (IHtmlContentBuilder) Class.forName(argTab.getBuilderName()).getDeclaredConstructor().newInstance();
+            InjectionHammer.forceAtInjectProcessing(builder);
+            builder.init();
+        }
+        _builders.put(argTab.getInfoId(), builder);
+        return builder;
+    }
+
+    private boolean isTransactionBased(String argTabId) {
+        for (ContentInfo info : _contentInfos) {
+            if (argTabId.equals(info.getContentId())) {
+                return info.isTransactionBased();
+            }
+        }
+        return false;
+    }
+}

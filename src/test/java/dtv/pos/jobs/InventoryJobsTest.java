@@ -1,0 +1,354 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.inventory.count.CountType;
+import dtv.pos.inventory.count.InventoryCountMainEditModel;
+import dtv.pos.offlinepos.OfflinePosUtil;
+import dtv.xst.dao.inv.IInventoryCount;
+import dtv.xst.dao.inv.IInventoryCountSection;
+import dtv.xst.dao.inv.IInventoryCountSheet;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.IInventoryLocation;
+import dtv.xst.dao.inv.IInventoryLocationBucket;
+import dtv.xst.dao.inv.IInventoryMovementPending;
+import dtv.xst.dao.inv.IStockLedger;
+import dtv.xst.dao.inv.InventoryCountId;
+import dtv.xst.dao.inv.InventoryCountSheetId;
+import dtv.xst.dao.inv.StockLedgerId;
+import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+
+import oracle.retail.xstore.inv.impl.InventoryConstants;
+import oracle.retail.xstore.inv.impl.lookup.resp.AvailableLocResult;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the inventory jobs (counts, receiving, shipping, transfers, replenishment, locator, store layout,
+ * serial exchange), flights and offline transactions through the program, from the back office menus.
+ */
+public class InventoryJobsTest extends JobTestSupport {
+
+    private static final IQueryKey<IInventoryCountSection> COUNT_SECTIONS =
+            new QueryKey<>("INVENTORY_COUNT_SECTIONS", IInventoryCountSection.class);
+
+    @BeforeAll
+    static void signOn() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "NO", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Each job starts at the main menu (after a failed job, the menu is started again). */
+    @BeforeEach
+    void atMainMenu() throws Exception {
+        if (!"MAIN_MENU".equals(prompt())) {
+            start("MAIN_MENU");
+            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
+                answer("NO", null);
+            }
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 22: a cycle count of an item is created and started; the item is counted on its sheet and saved. */
+    @Test
+    void inventoryCount() throws Exception {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", CountType.CYCLE_COUNT);
+        create.setValue("beginDate", new Date(System.currentTimeMillis() + 86_400_000L));
+        create.setValue("countDescription", "Shelf count");
+        answer("ACCEPT", create);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
+        start("CYCLE_COUNT_ITEMS_EXIT");
+        answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
+        assertEquals("INVENTORY_COUNT_MAIN", form());
+        String countId = ((InventoryCountMainEditModel) model.getEditModel(form())).getCountId();
+        menu("INVENTORY_COUNT_INITIATE");
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "5");
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
+        InventoryCountSheetId id = new InventoryCountSheetId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInventoryCountId(countId);
+        id.setCountSheetNumber(1);
+        IInventoryCountSheet sheet = DataFactory.getObjectById(id);
+        InventoryCountId countKey = new InventoryCountId();
+        countKey.setOrganizationId(1L);
+        countKey.setRetailLocationId(1L);
+        countKey.setInventoryCountId(countId);
+        assertEquals("INITIATED", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
+        assertEquals("1001", sheet.getCountSheetLineItems().get(0).getItemId());
+        assertEquals(0, new BigDecimal("5").compareTo(sheet.getCountSheetLineItems().get(0).getQuantity()));
+    }
+
+    /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item, the document closed. */
+    @Test
+    void receiving() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
+        document.setValue("documentId", "ST-2-100");
+        document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(1));
+        document.setValue("receivedFrom", document.getEnumeratedPossibleValues("receivedFrom").get(0));
+        answer("ACCEPT", document);
+        answer("CARTON_SCAN", "ACCEPT", "C1");
+        answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1002");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
+        IInventoryDocument received = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        start("RECEIVING_SAVE");
+        answer("AUTO_CLOSE_ASN", "YES", null);
+        IInventoryDocument saved = DataFactory.getObjectById(received.getObjectId());
+        assertEquals("CLOSED", saved.getStatusCode());
+        assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
+        assertEquals(0, new BigDecimal("33").compareTo(stock("1002")));
+    }
+
+    /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
+    @Test
+    void shipping() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("SHIPPING");
+        answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        IEditModel document = model.getEditModel("SHIP_DOCUMENT_NEW");
+        document.setValue("documentId", "ST-1-200");
+        document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
+        document.setValue("shipTo", document.getEnumeratedPossibleValues("shipTo").get(0));
+        document.setValue("shipper", "FEDEX");
+        answer("ACCEPT", document);
+        answer("SHIPPING_ITEM_SCAN", "ACCEPT", "1003");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
+        IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        start("SHIPPING_SHIP");
+        answer("SHIP_SHIPPER_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        IEditModel tracking = model.getEditModel("SHIP_MANUAL_TRACKING_NUMBER");
+        tracking.setValue("trackingNumber", "1Z999");
+        answer("ACCEPT", tracking);
+        answer("PROMPT_FOR_SHIP", "YES", null);
+        IInventoryDocument saved = DataFactory.getObjectById(shipped.getObjectId());
+        assertEquals("CLOSED", saved.getStatusCode());
+        assertEquals("1Z999", saved.getShipments().get(0).getTrackingNumber());
+        assertEquals(0, new BigDecimal("23").compareTo(stock("1003")));
+    }
+
+    /** Job 22: four units of an item move from the sales floor to the back room; the transfer report is printed. */
+    @Test
+    void itemTransfer() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("ITEM_TRANSFER");
+        onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "DEFAULT");
+        onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
+        answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
+        answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "4");
+        start("ITEM_TRANSFER_SAVE");
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals(0, new BigDecimal("46").compareTo(stock("DEFAULT", "2001")));
+        assertEquals(0, new BigDecimal("4").compareTo(stock("BACKROOM", "2001")));
+        assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > 0);
+    }
+
+    /** Job 22: the pending stock movement of a sale is reconciled: its units came from the sales floor. */
+    @Test
+    void movementPending() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("MOVEMENT_PENDING");
+        assertEquals("INVENTORY_MOVEMENT_PENDING_DETAIL", form());
+        menu("MOVEMENT_PENDING_RECONCILE");
+        IEditModel where = model.getEditModel("INVENTORY_LOCATION_SELECTION");
+        answer("ACCEPT", where);
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "2");
+        start("MOVEMENT_PENDING_SAVE");
+        Map<String, Object> params = new HashMap<>();
+        params.put("argRetailLocationId", 1);
+        params.put("argReconciledFlag", true);
+        IInventoryMovementPending reconciled =
+                DataFactory.getObjectByQueryNoThrow(InventoryConstants.MOVEMENT_PENDING_QUERY, params).get(0);
+        assertEquals("1002", reconciled.getItemId());
+        assertEquals("DEFAULT", reconciled.getMovementPendingDetails().get(0).getSourceLocationId());
+    }
+
+    /** Job 22: the serial number of a watch sold earlier is exchanged: the sale records the new number. */
+    @Test
+    void serialExchange() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("PRE_SERIAL_EXCHANGE_CHAIN");
+        IEditModel receipt = model.getEditModel("EXCHANGE_SERIAL_NUMBER_RECEIPT");
+        Date saleDate = new SimpleDateFormat("yyyy-MM-dd").parse("2019-11-28");
+        receipt.setValue("origTransSeq", 2L);
+        receipt.setValue("origLocationId", 1L);
+        receipt.setValue("origWorkStationId", 8L);
+        receipt.setValue("origTransBusinessDate", saleDate);
+        answer("ACCEPT", receipt);
+        IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
+        serial.setValue("itemSerialNumber", "SW-2002");
+        answer("ACCEPT_ENTRY", serial);
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("PROMPT_EXCHANGE_CONFIRM", "YES", null);
+        PosTransactionId id = new PosTransactionId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setBusinessDate(saleDate);
+        id.setWorkstationId(8L);
+        id.setTransactionSequence(2L);
+        IRetailTransaction sale = DataFactory.getObjectById(id);
+        assertEquals("SW-2002", sale.getLineItems(ISaleReturnLineItem.class).get(0).getSerialNumber());
+    }
+
+    /** Job 22: a replenishment order of six units of an item is entered and submitted. */
+    @Test
+    void replenishmentOrder() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("REPLENISHMENT_NEW");
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "1001");
+        answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "6");
+        IInventoryDocument order = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        start("REPLENISHMENT_SUBMIT");
+        answer("REPLENISHMENT_SUBMIT_ASK_PRINT_REQUEST_DETAIL", "NO", null);
+        IInventoryDocument saved = DataFactory.getObjectById(order.getObjectId());
+        assertEquals("SUBMITTED", saved.getStatusCode());
+        assertEquals("1001", saved.getInventoryDocumentLineItems().get(0).getInventoryItemId());
+        assertEquals(0, new BigDecimal("6").compareTo(saved.getInventoryDocumentLineItems().get(0)
+                .getInventoryReplenishmentDocumentLineItem().getOrderQuantity()));
+    }
+
+    /** Job 22: the locator finds the other store that has an item in stock. */
+    @Test
+    void inventoryLocator() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_LOCATOR");
+        IEditModel lookup = model.getEditModel("INVENTORY_LOCATOR_LOOKUP");
+        lookup.setValue("itemId", "1001");
+        answer("ACCEPT", lookup);
+        assertEquals("INVENTORY_LOCATOR_LIST", prompt());
+        AvailableLocResult found = (AvailableLocResult) model.getListPromptModel().getElements().get(0);
+        assertEquals(2L, found.getRetailLocationId());
+        assertEquals("Riverside Store", found.getStoreName());
+    }
+
+    /** Job 22: a section holding an item is added to the layout of the sales floor and saved. */
+    @Test
+    void storeLayout() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("STORE_LAYOUT_MAINTENANCE");
+        answer("INVENTORY_LOCATION_SEARCH_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(1));
+        answer("STORE_LAYOUT_MAINT_BUCKETS", "ACCEPT", model.getListPromptModel().getElements().get(1));
+        menu("STORE_LAYOUT_ADD_SECTION");
+        answer("STORE_LAYOUT_MAINT_ADD_SECTION", "ACCEPT", "Front tables");
+        menu("STORE_LAYOUT_ADD_ITEM");
+        answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1001");
+        assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
+        start("STORE_LAYOUT_EXIT");
+        answer("CANCEL_INVENTORY", "YES", null);
+        answer("STORE_LAYOUT_SAVE_CHANGES", "YES", null);
+        Map<String, Object> params = new HashMap<>();
+        params.put("argRetailLocationId", 1L);
+        params.put("argInventoryLocationId", "DEFAULT");
+        List<IInventoryCountSection> sections = DataFactory.getObjectByQueryNoThrow(COUNT_SECTIONS, params);
+        assertEquals("Front tables", sections.get(0).getSectionId());
+        assertEquals("1001", sections.get(0).getSectionDetails().get(0).getMerchandiseHierarchyId());
+    }
+
+    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store. */
+    @Test
+    void offlineTransactionReview() throws Exception {
+        menu("STORE_SERVICES_MENU");
+        menu("OFFLINE_TRANSACTION_REVIEW");
+        assertEquals("OFFLINE_TRANS_REVIEW", form());
+        menu("OFFLINE_TRANSACTION_ACCEPT");
+        PosTransactionId id = OfflinePosUtil.getPosTransIdUsingUUID("0F3B7C52-9E41-4C2A-8D1F-5A6B7C8D9E01");
+        assertEquals(9L, id.getWorkstationId());
+        IRetailTransaction sale = DataFactory.getObjectById(id);
+        assertEquals("COMPLETE", sale.getTransactionStatusCode());
+        assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
+    }
+
+    /** Job 29: a passenger's tax free flight is found; the sale started for it carries the flight. */
+    @Test
+    void flightInformation() throws Exception {
+        menu("STORE_SERVICES_MENU");
+        menu("FLIGHT_INFORMATION");
+        IEditModel flight = model.getEditModel("SEARCH_BY_FLIGHT_ID");
+        flight.setValue("flightId", "BA296");
+        flight.setValue("destinationAirport", "LHR");
+        flight.setValue("seatNumber", "12A");
+        answer("ACCEPT", flight);
+        IRetailTransactionFlightInfo info =
+                ((IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction()).getFlightInformation();
+        start("CANCEL_TRANSACTION");
+        assertEquals("BA296", info.getFlightNumber());
+        assertEquals("LHR", info.getDestinationAirport());
+    }
+
+    /* Chooses a location (by id) and its on-hand bucket in the form shown. */
+    private static void onHandAt(String argForm, String argLocationId) throws InterruptedException {
+        IEditModel where = model.getEditModel(argForm);
+        for (Object location : where.getEnumeratedPossibleValues("inventoryLocation")) {
+            if (argLocationId.equals(((IInventoryLocation) location).getLocationId())) {
+                where.setValue("inventoryLocation", location);
+            }
+        }
+        for (Object bucket : where.getEnumeratedPossibleValues("bucket")) {
+            if ("ON_HAND".equals(((IInventoryLocationBucket) bucket).getBucketId())) {
+                where.setValue("bucket", bucket);
+            }
+        }
+        answer("ACCEPT", where);
+    }
+
+    /* The units of an item on hand at the store's default location. */
+    private static BigDecimal stock(String argItemId) {
+        return stock("DEFAULT", argItemId);
+    }
+
+    /* The units of an item on hand at a location of the store. */
+    private static BigDecimal stock(String argLocationId, String argItemId) {
+        StockLedgerId id = new StockLedgerId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInvLocationId(argLocationId);
+        id.setBucketId("ON_HAND");
+        id.setItemId(argItemId);
+        return ((IStockLedger) DataFactory.getObjectById(id)).getUnitcount();
+    }
+
+    /* Starts a chain as a START button does (the running chains end). */
+    private static void start(String argChain) throws InterruptedException {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+}
