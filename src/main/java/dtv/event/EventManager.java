@@ -4,20 +4,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
  * Delivers posted events to the handlers registered on their source. A descriptor source is
- * matched by name, any other source by identity. Handlers on the privileged descriptor see the
- * events of every source.
+ * matched by name, any other source by identity and by the descriptors of its types. Handlers on
+ * the privileged descriptor see the events of every source.
  */
 public class EventManager {
 
     private static final Logger logger_ = LogManager.getLogger(EventManager.class);
     private static final EventManager INSTANCE = new EventManager();
     private static final EventDescriptor PRIVILEGED = new EventDescriptor(EventDescriptor.PRIVILEGED);
+
+    private static final Map<Class<?>, List<EventDescriptor>> TYPES = new ConcurrentHashMap<>();
 
     private final Map<Object, List<Registration>> _registrations = new HashMap<>();
 
@@ -89,6 +93,15 @@ public class EventManager {
             if (regs != null) {
                 targets.addAll(regs);
             }
+            // a descriptor named after a class (new EventDescriptor(X.class)) hears the events of every X
+            if (argEvent.getSource() != null && !(argEvent.getSource() instanceof EventDescriptor)) {
+                for (EventDescriptor type : typesOf(argEvent.getSource().getClass())) {
+                    List<Registration> byType = _registrations.get(type);
+                    if (byType != null) {
+                        targets.addAll(byType);
+                    }
+                }
+            }
             List<Registration> privileged = _registrations.get(PRIVILEGED);
             if (privileged != null && !PRIVILEGED.equals(argEvent.getSource())) {
                 targets.addAll(privileged);
@@ -105,6 +118,17 @@ public class EventManager {
                 }
             }
         }
+    }
+
+    /* the descriptors of a class, its superclasses and its interfaces */
+    private static List<EventDescriptor> typesOf(Class<?> argClass) {
+        return TYPES.computeIfAbsent(argClass, c -> {
+            List<EventDescriptor> types = new ArrayList<>();
+            types.add(new EventDescriptor(c));
+            ClassUtils.getAllSuperclasses(c).forEach(t -> types.add(new EventDescriptor(t)));
+            ClassUtils.getAllInterfaces(c).forEach(t -> types.add(new EventDescriptor(t)));
+            return types;
+        });
     }
 
     private static Object key(Object argSource) {

@@ -1588,9 +1588,9 @@ public class SysConfigAccessor {
         return ConfigurationMgr.getBoolean("PromptUserOnChangeItem", true);
     }
 
-    /** @return the setting QuantityUnavailableAction: quantity unavailable action (default PROMPT) */
+    /** @return the setting QuantityUnavailableAction: quantity unavailable action (default PROHIBIT) */
     public String getQuantityUnavailableAction() {
-        return ConfigurationMgr.getString("QuantityUnavailableAction", "PROMPT");
+        return ConfigurationMgr.getString("QuantityUnavailableAction", "PROHIBIT");
     }
 
     /** @return the setting QuickItemsTabWidth: quick items tab width (default 4) */

@@ -36,6 +36,9 @@ import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.PartyId;
 import dtv.xst.dao.inv.IInventoryDocument;
 import dtv.xst.dao.inv.IInventoryLocation;
+import dtv.xst.dao.inv.IInventoryLocationBucket;
+import dtv.xst.dao.inv.IStockLedger;
+import dtv.xst.dao.inv.StockLedgerId;
 import dtv.xst.dao.loc.ITemporaryStoreRequest;
 import dtv.xst.query.results.EmployeeSearchResult;
 
@@ -193,7 +196,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Crew Neck T-Shirt", model.getEditModel(form()).getValue("description"));
     }
 
-    /** Job 22: a stock adjustment of two units of an item is saved as a closed adjustment document. */
+    /** Job 22: a stock adjustment of two units of an item is saved: a closed document, the stock ledger +2. */
     @Test
     void stockAdjustment() throws Exception {
         menu("INVENTORY_ADJUSTMENT");
@@ -203,6 +206,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         where.setValue("inventoryLocation", choice(where, "inventoryLocation"));
         where.setValue("bucket", choice(where, "bucket"));
         answer("ACCEPT", where);
+        IInventoryLocationBucket bucket = (IInventoryLocationBucket) where.getValue("bucket");
+        BigDecimal before = stock(bucket);
         answer("INVENTORY_ADJUSTMENT_ITEM_SCAN", "ACCEPT", "1001");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
         IInventoryDocument document = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
@@ -212,6 +217,19 @@ public class BackOfficeJobTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(document.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals(0, new BigDecimal("2").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
+        assertEquals(0, before.add(new BigDecimal("2")).compareTo(stock(bucket)), "the stock ledger follows");
+    }
+
+    /* The units of item 1001 in a location bucket of the store (0 when it has none). */
+    private static BigDecimal stock(IInventoryLocationBucket argBucket) {
+        StockLedgerId id = new StockLedgerId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInvLocationId(argBucket.getLocationId());
+        id.setBucketId(argBucket.getBucketId());
+        id.setItemId("1001");
+        IStockLedger ledger = DataFactory.getObjectByIdNoThrow(id);
+        return (ledger == null) ? BigDecimal.ZERO : ledger.getUnitcount();
     }
 
     /** Job 22: an inventory location of the store is chosen from the list, renamed and saved. */
@@ -440,7 +458,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         answer("EXIT", dashboard);
     }
 
-    /** Job 23: the item drill-down of today's sales (the seed's sale): a date range, then one level down. */
+    /** Job 23: the item drill-down of today's sales (the seed's sale): a date range, one level down, left by Exit. */
     @Test
     void itemDrillDown() throws Exception {
         menu("ITEM_DRILL_DOWN");
@@ -451,7 +469,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         IDrillDownItem level = ((ItemDrillDownSelectionModel) drillDown.getValue("selectionModel")).getSelectableItems().get(0);
         answer("DRILL_DOWN", level);
         assertEquals(level.getDescription(), model.getEditModel(form()).getValue("currentSelectionName"));
-        answer("BACK", model.getEditModel(form()));
+        answer("EXIT", model.getEditModel(form()));
+        answer("ITEM_DRILL_DOWN_CONFIRM_EXIT", "YES", null);
         answer("BACK", model.getEditModel("ITEM_DRILL_DOWN_GET_RANGE"));
         assertEquals("MAIN_MENU", prompt());
     }

@@ -85,7 +85,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 10: a customer is found by name, shown, changed and saved. */
+    /** Job 10: a customer is found by name, shown, changed and saved; then the customer's consent is taken. */
     @Test
     void customerLookupAndMaintenance() throws Exception {
         menu("CUSTOMER_MENU");
@@ -110,6 +110,14 @@ public class CustomerJobsTest extends JobTestSupport {
         IParty saved = DataFactory.getObjectById(id);
         assertNotNull(saved);
         assertEquals("5135559999", saved.getTelephone1());
+
+        // consent: the customer accepts the offers by e-mail and confirms; the choice is saved with the customer
+        menu("CUSTOMER_CONSENT"); // the form's button
+        IEditModel consent = model.getEditModel(form());
+        consent.setValue("consent1", Boolean.TRUE);
+        answer("ACCEPT", consent);
+        answer("CUSTOMER_CONSENT_VERIFY", "YES", null);
+        assertTrue(((IParty) DataFactory.getObjectById(id)).getBooleanProperty("INFO_CONSENT1"));
 
         answer("EXIT", model.getEditModel(form()));
         answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));

@@ -164,7 +164,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("23").compareTo(stock("1003")));
     }
 
-    /** Job 22: four units of an item move from the sales floor to the back room; the transfer report is printed. */
+    /**
+     * Job 22: four units of an item move from the sales floor to the back room (a second item is voided on the
+     * transfer); the transfer report is printed.
+     */
     @Test
     void itemTransfer() throws Exception {
         menu("INVENTORY_MENU");
@@ -173,10 +176,16 @@ public class InventoryJobsTest extends JobTestSupport {
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
         answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "4");
+        // a second item, taken off again (Void item: the line last changed is the one selected)
+        answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "3");
+        start("ITEM_TRANSFER_VOID_ITEM");
+        assertEquals("ITEM_TRANSFER_ITEM_SCAN", prompt());
         start("ITEM_TRANSFER_SAVE");
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals(0, new BigDecimal("46").compareTo(stock("DEFAULT", "2001")));
         assertEquals(0, new BigDecimal("4").compareTo(stock("BACKROOM", "2001")));
+        assertEquals(0, new BigDecimal("40").compareTo(stock("DEFAULT", "1001")));
         assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > 0);
     }
 

@@ -113,10 +113,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ACCEPT", criteria);
         assertEquals("ORDER_MAINTENANCE_DETAIL", form());
         assertEquals(orderId, model.getEditModel(form()).getValue("orderId"));
-        // its exit button (START CUSTOMER_MENU) leaves the job
-        ((Action) actions.getChainAction(OpChainKey.valueOf("CUSTOMER_MENU"), XstChainActionType.START)).actionPerformed(null);
-        await();
-        answer("CUSTOMER_MENU", "BACK", null);
+        exitOrder();
     }
 
     /**
@@ -194,8 +191,8 @@ public class OrderJobsTest extends JobTestSupport {
 
     /**
      * Job 15: an order placed at another store whose item is to come from this store (seed W200, polled here) is
-     * accepted from the order worklist (Back office > Store services > Order worklist), then reserved in order
-     * maintenance (its item scanned): the line is reserved, the unit moved from on hand to the ORDER bucket and put on
+     * accepted from the order worklist (Back office > Store services > Order worklist) and shown, then reserved
+     * (its item scanned): the line is reserved, the unit moved from on hand to the ORDER bucket and put on
      * the order's shipping document (to store 2).
      */
     @Test
@@ -208,22 +205,15 @@ public class OrderJobsTest extends JobTestSupport {
                 .filter(o -> "W200".equals(((IOrderQueryResult) o).getOrderId())).findFirst().get();
         answer("ORDER_ACCEPT", w200);
         answer("ORDER_POST_ACCEPT_INSTRUCTIONS", "ACCEPT", null);
-
         OrderId id = new OrderId();
         id.setOrganizationId(1L);
         id.setOrderId("W200");
         IOrder order = DataFactory.getObjectById(id);
         assertEquals("ACCEPTED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
-        answer("STORE_SERVICES_MENU", "BACK", null);
-        answer("BACK_OFFICE_MENU", "BACK", null);
 
+        // the order is shown; its button Reserve
+        assertEquals("W200", model.getEditModel("ORDER_MAINTENANCE_DETAIL").getValue("orderId"));
         BigDecimal onHand = stock("ON_HAND");
-        menu("CUSTOMER_MENU");
-        menu("ORDER_MAINTENANCE");
-        IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Walker");
-        answer("ACCEPT", criteria);
-        assertEquals("ORDER_MAINTENANCE_DETAIL", form());
         menu("ORDER_RESERVE");
         assertEquals("RESERVE_ITEMS_TO_SCAN", prompt());
         station.getEventRouter().fireEvent(EventDiscriminator.getInstance().translateEvent(new KeyboardInput("1001")));
@@ -241,9 +231,13 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("RESERVED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
         assertEquals(0, BigDecimal.ONE.compareTo(stock("ORDER")));
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("ON_HAND")));
-        ((Action) actions.getChainAction(OpChainKey.valueOf("CUSTOMER_MENU"), XstChainActionType.START)).actionPerformed(null);
+        exitOrder();
+    }
+
+    /** Leaves the order shown by its exit button (the order maintenance form's START of MAIN_MENU). */
+    private static void exitOrder() throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START)).actionPerformed(null);
         await();
-        answer("CUSTOMER_MENU", "BACK", null);
     }
 
     /* The units of item 1001 in a bucket of the store's default location. */

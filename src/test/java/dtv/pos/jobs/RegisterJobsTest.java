@@ -21,6 +21,8 @@ import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.systemcycle.StateJournalHelper;
 import dtv.pos.framework.systemcycle.SystemCycleHelper;
 import dtv.pos.framework.systemcycle.StateJournalType;
+import dtv.pos.framework.ui.InfoTabView;
+import dtv.pos.framework.ui.model.InfoTabHelper;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.startup.CheckSSLCertificatesWorker;
@@ -256,10 +258,23 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 31: the state of the register's data sources; the browser view. */
+    /** Job 31: the information tabs; the state of the register's data sources; the browser view. */
     @Test
     @Order(9)
     void datasourceStatus() throws Exception {
+        // the information tabs beside the main menu: a message for the employees comes in (as the message
+        // maintenance writes it) and the messages tab shows it
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
+            db.createStatement().executeUpdate("INSERT INTO HRS_EMPLOYEE_MESSAGE (ORGANIZATION_ID, MESSAGE_ID, DESCRIPTION,"
+                + " PRIORITY) VALUES (1, 9001, 'Stock count on Saturday', 'HIGH')");
+        }
+        bean(InfoTabHelper.class).setTabUpdated("EMPLOYEE_MESSAGES");
+        InfoTabView tabs = bean(InfoTabView.class);
+        for (int i = 0; i < 50 && !String.valueOf(tabs.getHtml("EMPLOYEE_MESSAGES")).contains("Stock count"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(tabs.getTabIds().contains("EMPLOYEE_MESSAGES"), tabs.getTabIds().toString());
+        assertTrue(tabs.getHtml("EMPLOYEE_MESSAGES").contains("Stock count on Saturday"), tabs.getHtml("EMPLOYEE_MESSAGES"));
         menu("REGISTER_MENU");
         menu("INFO_MENU");
         menu("DATASOURCE_STATUS");

@@ -27,7 +27,6 @@ import dtv.xst.query.results.DefaultTransactionSummaryModel;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -48,14 +47,10 @@ import org.junit.jupiter.api.extension.RegisterExtension;
  */
 public class TenderJobsTest extends JobTestSupport {
 
-    /** The mail stand-in of this program gets a port and an outbox of its own (before the program starts). */
+    /** The mail stand-in of this program keeps its mail in an outbox of its own (set before the program starts). */
     @RegisterExtension
-    static final BeforeAllCallback MAIL = argContext -> {
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("dtv.email.port", String.valueOf(free.getLocalPort()));
-        }
-        System.setProperty("dtv.email.outbox", Files.createTempDirectory("mail").toString());
-    };
+    static final BeforeAllCallback MAIL =
+            argContext -> System.setProperty("dtv.email.outbox", Files.createTempDirectory("mail").toString());
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {

@@ -1,10 +1,16 @@
 package dtv.pos.register;
 
 import dtv.pos.common.TransactionHelper;
+import dtv.pos.common.OpChainKey;
 import dtv.pos.common.TransactionType;
+import dtv.pos.framework.op.OpChain;
+import dtv.pos.framework.op.OpChainFactory;
+import dtv.pos.framework.op.OpChainStep;
 import dtv.pos.framework.tax.ITaxHelper;
+import dtv.pos.iframework.op.IValidationOp;
 import dtv.pos.iframework.security.ISecurityMgr;
 import dtv.pos.iframework.security.StationState;
+import dtv.pos.iframework.validation.IValidationRule;
 import dtv.util.ClassPathUtils;
 import dtv.util.EndsWithNameFilter;
 import dtv.util.config.SystemPropertiesLoader;
@@ -71,5 +77,25 @@ public abstract class SaleTestSupport {
         taxHelper.createSaleTaxModifiers(line, taxHelper.getGroupRules(group, taxHelper.getTaxLocationByRetailLocation(1L)));
         argTrans.addRetailTransactionLineItem(line);
         return line;
+    }
+
+    /**
+     * @param argChain an op chain
+     * @param argRule the class of one of its validation rules
+     * @return the rule as the chain makes it (with its configured parameters)
+     */
+    protected static <T extends IValidationRule> T chainRule(String argChain, Class<T> argRule) {
+        OpChainFactory factory = ctx.getBean(OpChainFactory.class);
+        OpChain chain = (OpChain) factory.getOpChain(OpChainKey.valueOf(argChain));
+        for (OpChainStep step : chain.getSteps()) {
+            if (step.getOp() != null && !step.getValidations().isEmpty()) {
+                for (IValidationRule rule : ((IValidationOp) factory.createOp(step, chain)).getValidationRules()) {
+                    if (argRule.isInstance(rule)) {
+                        return argRule.cast(rule);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(argRule.getSimpleName() + " not in " + argChain);
     }
 }

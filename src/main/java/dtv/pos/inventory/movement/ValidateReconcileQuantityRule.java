@@ -79,7 +79,7 @@ public class ValidateReconcileQuantityRule extends AbstractSecuredValidationRule
                     // check covers the whole draw: entered 3 plus 2 already assigned against a
                     // unit count of 4 exceeds it.
                     for (IInventoryLocationModifier mod : pending.getInventoryTransactionDetail().getAllInventoryLocationModifiers()) {
-                        if (mod.getSourceLocationId() == locationData.getInvLocationId()) {
+                        if (java.util.Objects.equals(mod.getSourceLocationId(), locationData.getInvLocationId())) {
                             quantityEntered = quantityEntered.add(mod.getQuantity());
                         }
                     }
