@@ -920,3 +920,14 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
   STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
  (1, 'LAYAWAY_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1),
  (1, 'SP_ORDER_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1);
+-- loose-ends: the privileges a manager overrides a return price outside the limits with (ValidateReturnPriceRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'RETURN_MIN_ITEM_PRICE_VALIDATION', 'Return price below the minimum', TRUE, X'C0'),
+ (1, 'RETURN_MAX_ITEM_PRICE_VALIDATION', 'Return price above the maximum', TRUE, X'C0');
+-- cfg-backoffice2: a manager may let more units be transferred than the source location holds (item transfer,
+-- ValidateTransferItemQuantityRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'TRANSFER_MORE_THAN_AVAILABLE', 'Transfer more units than the location holds', TRUE, X'C0');
+-- cfg-backoffice2: deleting a report saved for the whole store (REPORT_DELETE, ValidateDeleteReportRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'DELETE_STORE_REPORT', 'Delete a report saved for the store', TRUE, X'C0');

@@ -248,7 +248,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Stock room", ((IInventoryLocation) DataFactory.getObjectById(location.getObjectId())).getName());
     }
 
-    /** Job 23: a report with a date range is run, shown, its criteria saved and found among the saved reports. */
+    /** Job 23: a report with a date range is run, shown, its criteria saved, found among the saved reports, deleted. */
     @Test
     void flashSalesReport() throws Exception {
         menu("REPORTS_MENU");
@@ -265,8 +265,13 @@ public class BackOfficeJobTest extends JobTestSupport {
         answer("EXIT", model.getEditModel(form()));
         menu("SAVED_REPORTS");
         assertEquals("REPORT_SELECT_SAVED", prompt());
-        assertEquals("My flash sales",
-                ((IReportLookup) model.getListPromptModel().getElements().get(0)).getDescription());
+        IReportLookup saved = (IReportLookup) model.getListPromptModel().getElements().get(0);
+        assertEquals("My flash sales", saved.getDescription());
+        // deleted again (the user's own report: no privilege asked)
+        answer("DELETE_ENTRY", saved);
+        answer("REPORT_CONFIRM_DELETE", "YES", null);
+        menu("SAVED_REPORTS");
+        assertEquals("REPORT_NONE_ARE_SAVED", prompt());
     }
 
     /** Job 30: a temporary store is requested and the request saved. */

@@ -318,6 +318,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         IXstEvent event = argEvent;
         if (argExternal && !(argEvent instanceof IXstAction)) {
+            _observedInput = argEvent;
             if (run.waitKind != WaitKind.OP || !observes(run.op, argEvent)) {
                 if (run.waitKind == WaitKind.OP && _scanHint && argEvent.getStringData() != null) {
                     XstDataAction answer = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
@@ -411,6 +412,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private IXstEvent _nextEvent;
+    /* The last input event (scan, swipe) the waiting op observed: it also goes on to the next op. */
+    private IXstEvent _observedInput;
     private boolean _idleDefault;
 
     private IOpResponse exec(Operation argOp, IXstEvent argEvent) {
@@ -446,7 +449,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             case COMPLETE:
                 // an answer the op asked for is its own; an event it did not ask for (the chain's
                 // start, a handed event) goes on to the next op
-                _nextEvent = fresh ? argEvent : null;
+                _nextEvent = (fresh || argEvent == _observedInput) ? argEvent : null;
                 completeOp(argRun);
                 break;
             case COMPLETE_HALT:

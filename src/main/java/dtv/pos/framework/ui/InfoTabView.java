@@ -13,6 +13,7 @@ import dtv.pos.framework.html.IHtmlContentBuilder;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.ui.model.InfoMetaDataManager;
 import dtv.pos.framework.ui.model.InfoMetaDataManager.InfoMetaData;
+import dtv.pos.iframework.ui.IXstViewComponent;
 import dtv.util.temp.InjectionHammer;
 import dtv.xst.daocommon.IRetailTransactionManager;
 
@@ -60,6 +61,7 @@ public class InfoTabView {
     private final JTabbedPane _tabs = new JTabbedPane();
     private final Map<String, IHtmlContentBuilder> _builders = new ConcurrentHashMap<>();
     private final Map<String, String> _html = new ConcurrentHashMap<>();
+    private final Map<String, IXstViewComponent> _views = new ConcurrentHashMap<>();
     private volatile List<InfoMetaData> _shown = new ArrayList<>();
 
     private final EventHandler _changeHandler = new EventHandler() {
@@ -110,9 +112,15 @@ public class InfoTabView {
             return;
         }
         _shown = tabs;
+        tabs.forEach(this::isView);
         SwingUtilities.invokeLater(() -> {
             _tabs.removeAll();
             for (InfoMetaData tab : tabs) {
+                if (_views.containsKey(tab.getInfoId())) {
+                    _tabs.addTab(FormattableFactory.getInstance().getTranslatable(tab.getTextKey()).toString(OutputContextType.VIEW),
+                            _views.get(tab.getInfoId()).getDisplayComponent());
+                    continue;
+                }
                 JEditorPane pane = new JEditorPane("text/html", _html.getOrDefault(tab.getInfoId(), ""));
                 pane.setEditable(false);
                 pane.setName(tab.getInfoId());
@@ -121,8 +129,28 @@ public class InfoTabView {
             }
         });
         for (InfoMetaData tab : tabs) {
-            build(tab);
+            if (!isView(tab)) {
+                build(tab);
+            }
         }
+    }
+
+    /* A tab whose builder is a view of its own (quick items): the view is made once and shown as the tab. */
+    private boolean isView(InfoMetaData argTab) {
+        if (_views.containsKey(argTab.getInfoId())) {
+            return true;
+        }
+        try {
+            Class<?> c = Class.forName(argTab.getBuilderName());
+            if (IXstViewComponent.class.isAssignableFrom(c)) {
+                _views.put(argTab.getInfoId(), (IXstViewComponent) c.getDeclaredConstructor().newInstance());
+                return true;
+            }
+        }
+        catch (ReflectiveOperationException ex) {
+            // a bean name, or no view: an HTML tab
+        }
+        return false;
     }
 
     /** @return the ids of the tabs shown */
@@ -154,6 +182,9 @@ public class InfoTabView {
         _html.put(argTab.getInfoId(), (html == null) ? "" : html);
         SwingUtilities.invokeLater(() -> {
             for (int i = 0; i < _tabs.getTabCount(); i++) {
+                if (!(_tabs.getComponentAt(i) instanceof JScrollPane)) {
+                    continue;
+                }
                 JEditorPane pane = (JEditorPane) ((JScrollPane) _tabs.getComponentAt(i)).getViewport().getView();
                 if (argTab.getInfoId().equals(pane.getName())) {
                     pane.setText(_html.get(argTab.getInfoId()));

@@ -13,8 +13,10 @@ import dtv.util.temp.InjectionHammer;
 
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.springframework.beans.BeanWrapperImpl;
 
 /**
  * Base of the validation rules: they read the values to check from the default scope.
@@ -50,13 +52,21 @@ public abstract class AbstractValidationRule implements IValidationRule {
     public abstract IValidationResult validate();
 
     /**
-     * Sets a parameter of the configuration; an unknown name is logged.
+     * Sets a parameter of the configuration: by default the rule's bean property of that name; an
+     * unknown name is logged.
      * @param argName the name
      * @param argValue the value
      */
     @Override
     public void setParameter(String argName, String argValue) {
-        logger_.warn("{} has no parameter [{}] (value [{}])", getClass().getName(), argName, argValue);
+        BeanWrapperImpl bean = new BeanWrapperImpl(this);
+        String property = StringUtils.uncapitalize(argName);
+        if (bean.isWritableProperty(property)) {
+            bean.setPropertyValue(property, argValue);
+        }
+        else {
+            logger_.warn("{} has no parameter [{}] (value [{}])", getClass().getName(), argName, argValue);
+        }
     }
 
     /**

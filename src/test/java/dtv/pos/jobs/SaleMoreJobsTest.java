@@ -1,0 +1,284 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.hardware.inputrules.EventDiscriminator;
+import dtv.hardware.keyboard.KeyboardInput;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.ui.InfoTabView;
+import dtv.pos.framework.ui.model.PromptModel;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
+import dtv.util.DateUtils;
+import dtv.xst.dao.doc.IDocumentLineItem;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.ttr.ICouponTenderLineItem;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trn.PosTransactionId;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The sale's further options (button "More" of the item prompt): coupons, quick items, rain checks, rebates. */
+public class SaleMoreJobsTest extends JobTestSupport {
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    @BeforeEach
+    void atMainMenu() {
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 4: an issued bounce-back coupon redeemed by the sale option's button: 5.00 off, the coupon REDEEMED. */
+    @Test
+    void bounceBackCouponButton() throws Exception {
+        sql("INSERT INTO DOC_DOCUMENT (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, DOCUMENT_ID, DOCUMENT_STATUS, ISSUE_DATE, "
+                + "EFFECTIVE_DATE, EXPIRATION_DATE, AMOUNT) VALUES (1, 'BOUNCE_BACK_COUPON', 'BB01', 'BB01900001', 'ISSUED', "
+                + "TIMESTAMP '2000-01-01 00:00:00', TIMESTAMP '2000-01-01 00:00:00', TIMESTAMP '2099-12-31 00:00:00', 5)");
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        start("SALE_OPTIONS");
+        press("SALE_BOUNCE_BACK_COUPON");
+        assertEquals("ITEM_SERIAL_NEEDED", prompt());
+        station.getEventRouter().fireEvent(EventDiscriminator.getInstance().translateEvent(new KeyboardInput("BB01900001")));
+        await(); // the coupon scanned
+        pickFirst("REASON_CODE_LIST");
+        IPosTransaction trans = transaction();
+        assertAmount("19.00", trans.getSubtotal());
+        payCash(trans.getAmountDue());
+        IDocumentLineItem redeemed = saved(trans).getLineItems(IDocumentLineItem.class).get(0);
+        assertEquals("REDEEMED", redeemed.getDocument().getDocumentStatus());
+    }
+
+    /** Job 32: the quick items tab of the sale screen - a leaf button adds its item to the sale. */
+    @Test
+    void quickItemAdded() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        InfoTabView tabs = ctx.getBean(InfoTabView.class);
+        assertTrue(tabs.getTabIds().contains("QUICK_ITEMS"), tabs.getTabIds().toString());
+        SwingUtilities.invokeAndWait(() -> { }); // the tabs are laid out on the event thread
+        AbstractButton coffeeMug = button(tabs.getComponent(), "Coffee Mug");
+        assertNotNull(coffeeMug, "quick item button Coffee Mug");
+        SwingUtilities.invokeAndWait(coffeeMug::doClick);
+        await();
+        IPosTransaction trans = transaction();
+        List<ISaleReturnLineItem> lines = trans.getLineItems(ISaleReturnLineItem.class);
+        assertEquals("2001", lines.get(1).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
+    }
+
+    /** Job 4: a rain check issued for a sale line (slip printed, saved), redeemed in the next sale at its price. */
+    @Test
+    void rainCheckIssuedAndRedeemed() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        long printed = printer().length();
+        start("SALE_OPTIONS");
+        press("SALE_RAIN_CHECK");
+        answer("PROMPT_PRINT_RAIN_CHECK", "YES", null);
+        String rainCheckId = query("SELECT RAIN_CHECK_ID FROM TRN_RAIN_CHECK WHERE ITEM_ID = '2002' AND REDEEMED_FLAG = FALSE");
+        String slip = printedSince(printed);
+        assertTrue(slip.contains("RAIN CHECK") && slip.contains("Insulated Travel Mug"), slip);
+        backToMainMenu(); // the item is out of stock: the sale is cancelled
+
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_OPTIONS");
+        press("SALE_REDEEM_RAIN_CHECK");
+        answer("PROMPT_RAINCHECK_ID", "ACCEPT", rainCheckId);
+        answer("PROMPT_REDEEM_RAIN_CHECK", "YES", null);
+        IPosTransaction trans = transaction();
+        ISaleReturnLineItem line = trans.getLineItems(ISaleReturnLineItem.class).get(1);
+        assertEquals("2002", line.getItemId());
+        assertEquals(rainCheckId, line.getStringProperty("RAINCHECK_ID"));
+        payCash(trans.getAmountDue());
+        assertEquals("TRUE", query("SELECT REDEEMED_FLAG FROM TRN_RAIN_CHECK WHERE RAIN_CHECK_ID = '" + rainCheckId + "'"));
+    }
+
+    /** Job 6: a manufacturer coupon taken as a tender (blind coupon tender COUPON), the rest paid in cash. */
+    @Test
+    void manufacturerCouponTender() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001"); // 9.20
+        IPosTransaction trans = transaction();
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_MFR_COUPON");
+        answer("ENTER_COUPON_SERIAL_NUMBER", "ACCEPT", "MFR12345");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("8.20"));
+        finishSale();
+        ICouponTenderLineItem coupon = saved(trans).getLineItems(ICouponTenderLineItem.class).get(0);
+        assertEquals("COUPON", coupon.getTenderId());
+        assertEquals("MFR12345", coupon.getScanCode());
+        assertAmount("1.00", coupon.getAmount());
+    }
+
+    /** Job 4: the rebate receipt of the last sale printed from the sale options. */
+    @Test
+    void rebateReceipt() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        payCash(transaction().getAmountDue());
+        long printed = printer().length();
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_REBATE_RECEIPT");
+        String receipt = printedSince(printed);
+        assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug"), receipt);
+    }
+
+    @AfterEach
+    void backToMainMenu() throws Exception {
+        // a test that failed half-way: the sale is cancelled, prompts are backed out
+        for (int i = 0; i < 10 && !"MAIN_MENU".equals(prompt()); i++) {
+            String p = prompt();
+            if ("SALE_ITEM_SCAN".equals(p) && transaction() != null) {
+                start("SALE_CANCEL");
+            }
+            else if ("ROLLBACK_TRANS_CHECK".equals(p)) {
+                answer("YES", null);
+            }
+            else if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer("BACK", null);
+            }
+        }
+    }
+
+    private static IPosTransaction transaction() {
+        return ctx.getBean(TransactionScope.class).getTransaction();
+    }
+
+    private static IPosTransaction saved(IPosTransaction argTrans) {
+        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
+    }
+
+    private static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertNotNull(argActual, "amount");
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
+    }
+
+    private static File printer() {
+        return dataDir.resolve("receipt-printer.txt").toFile();
+    }
+
+    /* What the receipt printer stand-in printed after the given length of its file. */
+    private static String printedSince(long argLength) throws Exception {
+        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
+    }
+
+    /* Answers a list prompt with its first element (reason codes). */
+    private static void pickFirst(String argPromptKey) throws Exception {
+        assertEquals(argPromptKey, prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+    }
+
+    /* Runs SQL on the program's database (a row the job needs). */
+    private static void sql(String argSql) throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate(argSql);
+        }
+    }
+
+    /* The button (of a tab view) whose text shows the given words. */
+    private static AbstractButton button(Container argParent, String argText) {
+        for (Component c : argParent.getComponents()) {
+            if (c instanceof AbstractButton && String.valueOf(((AbstractButton) c).getText()).contains(argText)) {
+                return (AbstractButton) c;
+            }
+            AbstractButton b = (c instanceof Container) ? button((Container) c, argText) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /* The first column of the first row of a query. */
+    private static String query(String argSql) throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            java.sql.ResultSet rs = st.executeQuery(argSql);
+            assertTrue(rs.next(), argSql);
+            return rs.getString(1);
+        }
+    }
+
+    /* Presses the button of the item prompt or a menu: its chain replaces the running chains. */
+    private static void start(String argChain) throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+
+    /* Presses the button of the prompt shown that starts the chain. */
+    private static void press(String argChain) throws Exception {
+        for (IXstAction a : ((PromptModel) model.getListPromptModel()).getActions()) {
+            if (a instanceof IXstChainAction && argChain.equals(((IXstChainAction) a).getOpChainKey().toString())) {
+                ((Action) a).actionPerformed(null);
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /* Totals the sale and pays the amount in cash, to the end of the sale. */
+    private static void payCash(BigDecimal argAmount) throws Exception {
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
+        finishSale();
+    }
+
+    /* Answers what the end of a sale shows (change, drawer, receipt questions) until the main menu. */
+    private static void finishSale() throws Exception {
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            assertNotNull(prompt(), "a prompt at the end of the sale");
+            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+}
