@@ -931,3 +931,7 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 -- cfg-backoffice2: deleting a report saved for the whole store (REPORT_DELETE, ValidateDeleteReportRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'DELETE_STORE_REPORT', 'Delete a report saved for the store', TRUE, X'C0');
+-- cfg-engagement: the change (fitting) rooms of the engagement activity (PromptAssignRoomIdOp, category CHANGE_ROOM)
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
+ (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);

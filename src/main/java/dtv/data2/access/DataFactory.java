@@ -455,7 +455,8 @@ public class DataFactory {
         ModelRegistry.ModelType target = ModelRegistry.getInstance().forClass(argRelation.getTarget());
         List<IDataModel> found =
                 DataStore.getInstance().readWhere(target, argRelation.getTargetColumns(), values, argRelation.getTarget());
-        if (found.isEmpty() && argRelation.isFkOnOwner()) {
+        // a reference with a key part unset points at no model (not at any unsaved one with unset keys)
+        if (found.isEmpty() && argRelation.isFkOnOwner() && !java.util.Arrays.asList(values).contains(null)) {
             IDataModel unsaved = findNew(target, argRelation.getTarget(), argRelation.getTargetColumns(), values);
             if (unsaved != null) {
                 return new ArrayList<>(java.util.Collections.singletonList(unsaved));

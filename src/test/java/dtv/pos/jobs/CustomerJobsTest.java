@@ -1,0 +1,460 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.i18n.OutputContextType;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.customer.CustomerMaintenanceModel;
+import dtv.pos.customer.activitystream.DefaultActivityModel;
+import dtv.pos.customer.model.CustTransHistoryTableModel;
+import dtv.pos.giftregistry.RegistryHelper;
+import dtv.pos.framework.ui.model.PromptModel;
+import dtv.pos.iframework.action.IXstChainAction;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.xst.query.results.CustAccountSearchResult;
+import dtv.xst.crm.impl.registry.RegistryDataModel;
+import dtv.xst.crm.impl.registry.RegistryQueryResult;
+import dtv.xst.crm.impl.registry.RegistryType;
+import dtv.xst.dao.cat.ChargeAccountInvoiceId;
+import dtv.xst.dao.cat.DeliveryModifierId;
+import dtv.xst.dao.cat.IDeliveryModifier;
+import dtv.xst.dao.cat.IChargeAccountInvoice;
+import dtv.xst.dao.crm.IParty;
+import dtv.xst.dao.itm.IWarranty;
+import dtv.xst.dao.itm.WarrantyId;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.trl.IWarrantyLineItem;
+import dtv.xst.dao.trl.IWarrantyModifier;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.crm.PartyId;
+
+import dtv.util.CalendarField;
+import dtv.util.DateUtils;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the customer jobs (customers, their accounts, loyalty...) through the program, from the main menu
+ * button "Customer" (chain CUSTOMER_MENU), as the user does.
+ */
+public class CustomerJobsTest extends JobTestSupport {
+
+    private static final IQueryKey<CustAccountSearchResult> ACCOUNTS =
+            new QueryKey<>("CUSTOMER_ACCOUNT_LOOKUP", CustAccountSearchResult.class);
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        // the store and the register are opened (customer accounts are sold like a sale)
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", new BigDecimal("150.00"));
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", BigDecimal.ZERO);
+        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", 3);
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", new BigDecimal("150.00"));
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    @BeforeEach
+    void atMainMenu() {
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 10: a customer is found by name, shown, changed and saved; then the customer's consent is taken. */
+    @Test
+    void customerLookupAndMaintenance() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        assertEquals("CUSTOMER_SEARCH", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shop");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
+        }
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        answer("EDIT", model.getEditModel(form()));
+        IEditModel customer = model.getEditModel(form());
+        assertEquals("Jamie", customer.getValue("firstName"));
+        customer.setValue("telephone1", "5135559999");
+        answer("SAVE", customer);
+
+        PartyId id = new PartyId();
+        id.setOrganizationId(1L);
+        id.setPartyId(200L);
+        IParty saved = DataFactory.getObjectById(id);
+        assertNotNull(saved);
+        assertEquals("5135559999", saved.getTelephone1());
+
+        // consent: the customer accepts the offers by e-mail and confirms; the choice is saved with the customer
+        menu("CUSTOMER_CONSENT"); // the form's button
+        IEditModel consent = model.getEditModel(form());
+        consent.setValue("consent1", Boolean.TRUE);
+        answer("ACCEPT", consent);
+        answer("CUSTOMER_CONSENT_VERIFY", "YES", null);
+        assertTrue(((IParty) DataFactory.getObjectById(id)).getBooleanProperty("INFO_CONSENT1"));
+
+        answer("EXIT", model.getEditModel(form()));
+        answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** Job 10 (black book): an associate's customers are listed; the one chosen is shown. */
+    @Test
+    void blackBook() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("BLACKBOOK_CUSTOMERS");
+        if ("ASSOCIATE_LIST".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0)); // 100 (the user)
+        }
+        assertEquals("BLACKBOOK_CUSTOMER_MAINTENANCE", form());
+        answer("VIEW_CUSTOMER", model.getEditModel(form())); // the first one, selected
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        assertEquals("Shopper", model.getEditModel(form()).getValue("lastName"));
+        answer("EXIT", model.getEditModel(form()));
+        answer("EXIT", model.getEditModel(form()));
+        if ("ASSOCIATE_LIST".equals(prompt())) {
+            answer("BACK", null);
+        }
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** Job 11: the balances of a loyalty card are shown. */
+    @Test
+    void loyaltyBalanceInquiry() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LOYALTY_BALANCE_INQUIRY");
+        answer("ENTER_LOYALTY_CARD_NUMBER_FOR_BALANCE", "ACCEPT", "7000000000000001");
+        assertTrue(prompt().startsWith("DISPLAY_LOYALTY_BALANCE"));
+        String shown = ((PromptModel) model.getListPromptModel()).getMessage().toString(OutputContextType.VIEW);
+        assertTrue(shown.contains("250"), shown);
+        answer("ACCEPT", null);
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** Job 11: a loyalty award of the customer attached to the sale is redeemed as a discount of the sale. */
+    @Test
+    void redeemAward() throws Exception {
+        menu("SALE");
+        start("CUST_ASSOCIATION");
+        findCustomer("Shopper");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        start("REDEEM_AWARDS");
+        assertEquals("REDEEM_AWARD_COUPONS", prompt());
+        Object award = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("AWD-1".equals(((dtv.xst.dao.cat.IAwardAccountCoupon) o).getCouponId())) {
+                award = o;
+            }
+        }
+        answer("ACCEPT", award);
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(0, new BigDecimal("14.00").compareTo(trans.getSubtotal()), "24.00 less the award of 10");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+    }
+
+    /** Job 12: a layaway is opened for a customer with an item and a deposit; later a payment is made on it, then it is picked up. */
+    @Test
+    void layawayDepositPaymentAndPickup() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Buyer");
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null); // the customer's layaways: none yet
+        assertEquals("LAYAWAY_SEARCH", form());
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));
+        assertEquals(1, accounts.size());
+        assertEquals("OPEN", accounts.get(0).getAccountStateCode());
+        assertEquals(0, new BigDecimal("10.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
+
+        // a payment (10.00 of 24.00 + 5.00 fee - 10.00) made on the layaway found among the customer's
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Buyer");
+        answer("LAYAWAY_ACCOUNT_LIST", "LAYAWAY_PAYMENT", model.getListPromptModel().getElements().get(0));
+        answer("ENTER_LAYAWAY_PAYMENT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+        accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));
+        assertEquals(0, new BigDecimal("20.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
+
+        // pickup: the deposits paid (20.00) are taken as credit, only the rest (9.00) is due; the account closes
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Buyer");
+        answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        assertEquals("LAYAWAY_ITEM_SCAN", prompt());
+        menu("LAYAWAY_PICKUP");
+        assertEquals(0, new BigDecimal("9.00").compareTo(
+                ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
+        payCash();
+        accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));
+        assertEquals("INACTIVE", accounts.get(0).getAccountStateCode());
+    }
+
+    /** Job 12: a special order of an item for a customer, to be picked up in the store, with a deposit paid in cash. */
+    @Test
+    void specialOrderWithDeposit() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Shopper");
+        answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null); // the customer's special orders: none yet
+        assertEquals("SPECIAL_ORDER_SEARCH", form());
+        answer("NEW", model.getEditModel(form()));
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "2002");
+        // the expected date proposed (the item's lead time) is taken
+        answer("ENTER_EXPECTED_DATE", "ACCEPT",
+                DateUtils.dateAdd(CalendarField.DAY, 14, DateUtils.clearTime(new Date())));
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
+        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "SPECIAL_ORDER"));
+        assertEquals(1, accounts.size());
+        assertEquals(0, new BigDecimal("10.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
+    }
+
+    /** Job 14: a payment on a house account, found by its number, for its open invoice; paid in cash. */
+    @Test
+    void houseAccountPayment() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("HOUSE_ACCOUNT_PAYMENT_START");
+        answer("ENTER_HOUSE_ACCOUNT_NUMBER", "ACCEPT", "5001");
+        answer("HOUSE_ACCOUNT_INVOICE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("HOUSE_ACCOUNT_PAYMENT_AMOUNT", "ACCEPT", new BigDecimal("50.00"));
+        if ("AR_PAYMENT_INVOICE_BALANCE".equals(prompt())) {
+            answer("ACCEPT", null);
+        }
+        payCash();
+
+        ChargeAccountInvoiceId id = new ChargeAccountInvoiceId();
+        id.setOrganizationId(1L);
+        id.setCustAccountCode("HOUSE_ACCOUNT");
+        id.setCustAccountId("5001");
+        id.setInvoiceNumber("INV-1");
+        IChargeAccountInvoice invoice = DataFactory.getObjectById(id);
+        assertEquals(0, new BigDecimal("100.00").compareTo(invoice.getInvoiceBalance()));
+    }
+
+    /**
+     * Job 16 and 33: a send sale to a customer, shipped to an address found by the address lookup, paid in cash;
+     * the account is saved with that address.
+     */
+    @Test
+    void sendSaleToAddressLookedUp() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SEND_SALE_START");
+        findCustomer("Shopper");
+        assertEquals("SEND_SALE_DEST", form());
+        menu("ADDRESS_LOOKUP"); // the form's button
+        IEditModel lookup = model.getEditModel(form());
+        lookup.setValue("addressLine", "Oak");
+        answer("ADDRESS_LOOKUP", lookup);
+        answer("ADDRESS_FOUND", "YES", null);
+        assertEquals("SEND_SALE_DEST", form());
+        IEditModel destination = model.getEditModel(form());
+        destination.setValue("shippingMethod", destination.getEnumeratedPossibleValues("shippingMethod").get(0));
+        answer("ACCEPT", destination);
+        answer("SENDSALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SENDSALE_ITEM_SCAN", "ACCEPT", null);
+        payCash();
+
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "SEND_SALE"));
+        assertEquals(1, accounts.size());
+        DeliveryModifierId id = new DeliveryModifierId();
+        id.setOrganizationId(1L);
+        id.setCustAccountCode("SEND_SALE");
+        id.setCustAccountId(accounts.get(0).getCustAccountId());
+        assertEquals("40 Oak Avenue", ((IDeliveryModifier) DataFactory.getObjectById(id)).getAddress1());
+    }
+
+    /** Job 17: a gift registry is made for a customer and an item put on it. */
+    @Test
+    void giftRegistry() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("CREATE_NEW_GIFT_REGISTRY");
+        findCustomer("Shopper");
+        assertEquals("GIFT_REGISTRY_DETAIL_INFO", form());
+        IEditModel registry = model.getEditModel(form());
+        registry.setValue("eventType", registry.getEnumeratedPossibleValues("eventType").get(0));
+        answer("ACCEPT", registry);
+        answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
+        assertEquals("GIFT_REGISTRY_ITEM_SCAN", prompt());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("GIFT_REGISTRY_DONE"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+
+        RegistryHelper registries = ctx.getBean(RegistryHelper.class);
+        List<RegistryQueryResult> found = registries.searchRegistries(new HashMap<>(), "100", RegistryType.GIFT_REGISTRY);
+        assertEquals(1, found.size());
+        RegistryDataModel saved = registries.retrieveRegistry(1L, found.get(0).getRegistryId(), "100",
+                RegistryType.GIFT_REGISTRY);
+        assertEquals("1001", saved.getItems().get(0).getItemId());
+        assertEquals(0, new BigDecimal("2").compareTo(saved.getItems().get(0).getDesiredQuantity()));
+    }
+
+    /** Job 10 (activity stream, history): a sale to a customer shows in its activity stream and purchase totals. */
+    @Test
+    void activityStreamShowsSale() throws Exception {
+        menu("SALE");
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        start("CUST_ASSOCIATION");
+        findCustomer("Buyer");
+        for (int i = 0; i < 4 && !"SALE_ITEM_SCAN".equals(prompt()); i++) {
+            // loyalty card question of the customer attached, if asked
+            answer(prompt() == null ? "ACCEPT" : "NO", null);
+        }
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Buyer");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
+        }
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        List<?> stream = (List<?>) model.getEditModel(form()).getValue("activityStream");
+        assertNotNull(stream);
+        boolean found = false;
+        for (Object o : stream) {
+            DefaultActivityModel activity = (DefaultActivityModel) o;
+            if ("Purchase".equals(activity.getTitle()) && activity.getDetails().contains("Insulated Travel Mug")) {
+                found = true;
+            }
+        }
+        assertTrue(found, "purchase in " + stream);
+        // the history: the customer's purchase totals
+        answer("CUSTOMER_HISTORY", model.getEditModel(form()));
+        CustTransHistoryTableModel history = ((CustomerMaintenanceModel) model.getEditModel(form()))
+                .getCustLifetimeHistoryTableModel();
+        assertEquals(0, new BigDecimal("24.00").compareTo((BigDecimal) history.getValueAt(0, 0)), "sales");
+        answer("EXIT", model.getEditModel(form()));
+        answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** Job 18: a warranty is sold with the item it covers, for the customer; the warranty is issued with the sale. */
+    @Test
+    void sellWarranty() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "WARRANTY_2YR");
+        // a warranty needs a customer
+        findCustomer("Shopper");
+        // the covered item is one of this sale
+        assertEquals("SELECT_ITEM_REF_FOR_WARRANTY", prompt());
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("WARRANTY_COVER_CURRENT_TRANS_LINE".equals(((IXstChainAction) o).getOpChainKey().toString())) {
+                ((Action) o).actionPerformed(null); // the list's chain buttons run when chosen
+                await();
+            }
+        }
+        answer("SELECT_ITEM_FOR_WARRANTY", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        List<IWarrantyLineItem> warranties = trans.getLineItems(IWarrantyLineItem.class);
+        assertEquals(1, warranties.size());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+
+        IWarrantyModifier modifier = warranties.get(0).getWarrantyModifiers().get(0);
+        WarrantyId id = new WarrantyId();
+        id.setOrganizationId(1L);
+        id.setWarrantyTypeCode(modifier.getWarrantyTypeCode());
+        id.setWarrantyNbr(modifier.getWarrantyNbr());
+        IWarranty warranty = DataFactory.getObjectById(id);
+        assertEquals("2002", warranty.getCoveredItemId());
+    }
+
+    /** Job 19: the sale's associate (the cashier) goes onto the line sold; the line's associate is changed; the sale is saved with it. */
+    @Test
+    void commissionedAssociate() throws Exception {
+        menu("SALE");
+        menu("COMMISSIONED_ASSOCIATES"); // the sale's associate (sale options button): the cashier, DefaultCommissionMethod
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        ISaleReturnLineItem sold = trans.getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals(100L, sold.getCommissionModifiers().get(0).getEmployeePartyId());
+        start("CHANGE_COMMISSIONED_ASSOCIATES");
+        answer("PROMPT_COMMASSOC", "ACCEPT", "101");
+        answer("PROMPT_COMMASSOC", "ACCEPT", ""); // no more associates
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+
+        IPosTransaction saved = DataFactory.getObjectById(trans.getObjectId());
+        ISaleReturnLineItem line = saved.getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals(101L, line.getCommissionModifiers().get(0).getEmployeePartyId());
+    }
+
+    /** Searches a customer by last name on the customer search form and takes the first one found. */
+    private static void findCustomer(String argLastName) throws Exception {
+        assertEquals("CUSTOMER_SEARCH", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", argLastName);
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+    }
+
+    /** Presses a chain button (e.g. of the sale's item prompt): its chain replaces the running chains. */
+    private static void start(String argChain) throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+
+    /** Pays what is due in cash and answers the questions of the sale's completion. */
+    private static void payCash() throws Exception {
+        assertEquals("TENDER_MENU", prompt());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("TENDER_CASH"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+}

@@ -1,0 +1,546 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.util.DateUtils;
+import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.ui.model.PromptModel;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.itemmatrix.common.IItemMatrixButton;
+import dtv.pos.itemmatrix.gui.ItemMatrixButtonModel;
+import dtv.pos.itemmatrix.gui.ItemMatrixModel;
+import dtv.pos.register.infomessage.InfoMessage;
+import dtv.xst.cleandto.dsc.Discount;
+import dtv.xst.dao.itm.IAttachedItems;
+import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The sale and what is on its path, run from the main menu button "Sale" as the cashier does: items,
+ * tenders, receipts, discounts, tax, returns, suspend and resume.
+ */
+public class SaleJobsTest extends JobTestSupport {
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        // the store and the register are opened with a starting till count (cfg-register's chains)
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    @BeforeEach
+    void atMainMenu() {
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Jobs 3, 6, 7: two items scanned, paid in cash with change, the receipt printed, the sale saved, the stock down. */
+    @Test
+    void cashSaleWithReceipt() throws Exception {
+        long printed = printer().length();
+        BigDecimal onHand = stock("2002");
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction trans = transaction();
+        assertEquals(2, trans.getLineItems(ISaleReturnLineItem.class).size());
+        assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25% tax
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        assertEquals("TENDER_MENU", prompt());
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("50"));
+        finishSale();
+
+        IPosTransaction saved = saved(trans);
+        assertEquals("COMPLETE", saved.getTransactionStatusCode());
+        List<ITenderLineItem> tenders = saved.getLineItems(ITenderLineItem.class);
+        assertAmount("50", tenders.get(0).getAmount());
+        assertAmount("-14.82", tenders.get(1).getAmount()); // the change
+        String receipt = printedSince(printed);
+        assertTrue(receipt.contains("Insulated Travel Mug"), receipt);
+        assertTrue(receipt.contains("Ceramic Coffee Mug"), receipt);
+        assertTrue(receipt.contains("35.18"), receipt);
+        assertAmount(onHand.subtract(BigDecimal.ONE).toString(), stock("2002"));
+    }
+
+    /** Job 3: the selected line's quantity and price changed, then the line voided. */
+    @Test
+    void changeQuantityPriceAndVoidLine() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002"); // the line selected on the sale screen: the last one
+        IPosTransaction trans = transaction();
+        ISaleReturnLineItem travelMug = trans.getLineItems(ISaleReturnLineItem.class).get(1);
+        start("SALE_CHANGE_QUANTITY");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("3"));
+        assertAmount("72.00", travelMug.getExtendedAmount());
+        start("CHANGE_ITEM_PRICE");
+        answer("CHANGE_ITEM_PRICE", "ACCEPT", new BigDecimal("20"));
+        pickFirst("REASON_CODE_LIST");
+        assertAmount("60.00", travelMug.getExtendedAmount());
+        assertAmount("74.15", trans.getTotal()); // (8.50 + 60.00) + 8.25%
+        start("SALE_VOID_LINE");
+        pickFirst("REASON_CODE_LIST");
+        assertTrue(travelMug.getVoid());
+        assertAmount("9.20", trans.getTotal());
+    }
+
+    /** Job 4: a transaction discount ($5 off) chosen from the list of discounts. */
+    @Test
+    void transactionDiscount() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        IPosTransaction trans = transaction();
+        start("SALE_TRANSACTION_DISCOUNT");
+        answer("SELECT_DISCOUNT", "ACCEPT", discount("TRANS_5_OFF"));
+        pickFirst("REASON_CODE_LIST");
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        assertAmount("19.00", trans.getLineItems(ISaleReturnLineItem.class).get(0).getExtendedAmount());
+        assertAmount("20.57", trans.getTotal()); // 19.00 + 8.25%
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Jobs 4, 36: a T-shirt scanned by its bar code gets the seeded deal (10 % off T-shirts). */
+    @Test
+    void dealOnScannedBarcode() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "012345678905");
+        IPosTransaction trans = transaction();
+        ISaleReturnLineItem shirt = trans.getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("1001", shirt.getItemId());
+        assertAmount("13.49", shirt.getExtendedAmount()); // 14.99 less 10 %
+        assertTrue(shirt.getRetailPriceModifiers().stream().anyMatch(m -> "TSHIRT10".equals(m.getDealId())));
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 5: the sale's tax rate overridden to 0 %. */
+    @Test
+    void taxPercentOverride() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction trans = transaction();
+        assertAmount("9.20", trans.getTotal());
+        start("SALE_TAX_PERCENT");
+        answer("ENTER_TAX_PERCENTAGE", "ACCEPT", BigDecimal.ZERO);
+        assertAmount("8.50", trans.getTotal());
+        payCash(new BigDecimal("8.50"));
+        IPosTransaction saved = saved(trans);
+        assertAmount("8.50", saved.getTotal());
+        assertAmount("0", saved.getTaxAmount());
+    }
+
+    /** Job 8: a return without receipt, refunded in cash. */
+    @Test
+    void blindReturnRefundedInCash() throws Exception {
+        menu("SALE");
+        start("SALE_RETURN");
+        answer("RETURN_WITH_RECEIPT", "NO", null);
+        answer("RETURN_ITEM_SCAN", "ACCEPT", "2001");
+        pickFirst("REASON_CODE_LIST");
+        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
+        IPosTransaction trans = transaction();
+        assertAmount("-9.20", trans.getTotal());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        assertEquals("REFUND_TENDER_MENU", prompt());
+        start("REFUND_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
+        finishSale();
+        IPosTransaction saved = saved(trans);
+        assertEquals("COMPLETE", saved.getTransactionStatusCode());
+        assertTrue(saved.getLineItems(ISaleReturnLineItem.class).get(0).getReturn());
+        assertAmount("-9.20", saved.getLineItems(ITenderLineItem.class).get(0).getAmount());
+    }
+
+    /** Job 9: a sale suspended, then resumed and paid. */
+    @Test
+    void suspendAndResume() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction suspended = transaction();
+        start("SALE_SUSPEND");
+        assertEquals("MAIN_MENU", prompt());
+        assertEquals("SUSPEND", saved(suspended).getTransactionStatusCode());
+
+        menu("SALE");
+        start("SALE_RESUME");
+        assertEquals("SUSPENDED_TRANSACTIONS", prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        IPosTransaction resumed = transaction();
+        assertEquals("2001", resumed.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(resumed.getAmountDue());
+        assertEquals("COMPLETE", saved(resumed).getTransactionStatusCode());
+    }
+
+    /** Job 3: a kit sold; its line carries its components (2 milk and 1 dark chocolate bar). */
+    @Test
+    void kitSale() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3100");
+        IPosTransaction trans = transaction();
+        payCash(trans.getAmountDue());
+        ISaleReturnLineItem kit = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("3100", kit.getItemId());
+        assertEquals(2, kit.getKitComponentModifiers().size());
+        assertEquals("3001", kit.getKitComponentModifiers().get(0).getComponentItemId());
+    }
+
+    /** Job 3: the care message of the wool beanie is shown in the message area when it is sold. */
+    @Test
+    void itemMessageShown() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1004");
+        InfoMessage message = (InfoMessage) model.getMessageModel().getCurrentMessage().get(0);
+        assertEquals("Hand wash cold, dry flat.", message.getMessageKey());
+        start("SALE_CANCEL");
+        answer("ROLLBACK_TRANS_CHECK", "YES", null);
+        pickFirst("TRANSACTION_CANCEL_REASON_CODE");
+    }
+
+    /** Job 3: a non-physical item (a donation) chosen from the list and sold at the amount keyed. */
+    @Test
+    void nonPhysicalItemSold() throws Exception {
+        menu("SALE");
+        start("SALE_NON_PHYSICAL_ITEM");
+        assertEquals("NON_PHYSICAL_ITEM_RESULTS", prompt());
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("DONATION".equals(((IItem) o).getItemId())) {
+                answer("ACCEPT", o);
+                break;
+            }
+        }
+        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("5.00"));
+        IPosTransaction trans = transaction();
+        payCash(trans.getAmountDue());
+        ISaleReturnLineItem line = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("DONATION", line.getItemId());
+        assertAmount("5.00", line.getExtendedAmount());
+    }
+
+    /** Job 3: an item found by the item lookup of the sale and sold with "Sell". */
+    @Test
+    void itemLookupSale() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_ITEM_LOOKUP");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("itemId", "3002");
+        answer("ACCEPT", search);
+        assertEquals("ITEM_RESULT", form());
+        answer("ITEM_SELECTION", null);
+        IPosTransaction trans = transaction();
+        assertEquals("3002", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 3: the items offered with the espresso set; the gift box chosen is added to the sale. */
+    @Test
+    void attachedItemChosen() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2003");
+        assertEquals("ATTACHED_ITEMS_LIST_PROMPT", prompt());
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("2004".equals(((IAttachedItems) o).getAttachedItemId())) {
+                answer("ACCEPT", o);
+            }
+        }
+        IPosTransaction trans = transaction();
+        List<ISaleReturnLineItem> lines = trans.getLineItems(ISaleReturnLineItem.class);
+        assertEquals(2, lines.size());
+        assertEquals("2004", lines.get(1).getItemId());
+        assertAmount("14.61", trans.getTotal()); // (12.00 + 1.50) + 8.25%
+        payCash(trans.getAmountDue());
+        assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
+    }
+
+    /** Job 4: a coupon keyed by its number gives its discount ($5 off the sale). */
+    @Test
+    void couponRedeemed() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        start("SALE_COUPON");
+        answer("ENTER_COUPON_SERIAL_NUMBER", "ACCEPT", "COUPON5");
+        pickFirst("REASON_CODE_LIST");
+        IPosTransaction trans = transaction();
+        assertAmount("20.57", trans.getTotal()); // (24.00 - 5) + 8.25%
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 5: the sale made tax exempt with the certificate of the customer attached. */
+    @Test
+    void taxExemption() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_TAX_EXEMPT");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Exempt");
+        answer("ACCEPT", criteria);
+        pickFirst("CUSTOMER_SEARCH_RESULTS");
+        pickFirst("SELECT_TAX_EXEMPTION");
+        IPosTransaction trans = transaction();
+        assertAmount("8.50", trans.getTotal());
+        payCash(trans.getAmountDue());
+        IPosTransaction saved = saved(trans);
+        assertAmount("0", saved.getTaxAmount());
+        assertEquals("EX202", ((IRetailTransaction) saved).getTaxExemption().getTaxExemptionId());
+    }
+
+    /** Job 20: with the round-up donation on, the sale is rounded up to 10.00 by a donation line. */
+    @Test
+    void charityRoundUp() throws Exception {
+        Properties settings = settings();
+        settings.setProperty("DonationEnabled", "true");
+        try {
+            menu("SALE");
+            answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("PROMPT_FOR_ROUNDUP_DONATION", "YES", null);
+        }
+        finally {
+            settings.setProperty("DonationEnabled", "false");
+        }
+        IPosTransaction trans = transaction();
+        assertAmount("10.00", trans.getTotal());
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        finishSale();
+        ISaleReturnLineItem donation = saved(trans).getLineItems(ISaleReturnLineItem.class).get(1);
+        assertEquals("DONATION", donation.getItemId());
+        assertAmount("0.80", donation.getExtendedAmount());
+    }
+
+    /** Job 32: the milk chocolate bar sold from its button of the item matrix. */
+    @Test
+    void itemMatrixSale() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("ITEM_MATRIX");
+        // down the merchandise hierarchy of the item (30 > 3010 > 301010 > 30101010) until its button shows
+        for (int level = 0; level < 5 && "ITEM_MATRIX".equals(form()); level++) {
+            ItemMatrixModel matrix = (ItemMatrixModel) model.getEditModel("ITEM_MATRIX");
+            for (IItemMatrixButton b : matrix.getCurrentPage().getCurrentMatrix().getButtons()) {
+                if ("3001".equals(b.getItemId())
+                        || (b.getItemId() == null && "30101010".startsWith(b.getHierarchyId()))) {
+                    answer("ACCEPT", new ItemMatrixButtonModel(b)); // what the button does
+                    break;
+                }
+            }
+        }
+        IPosTransaction trans = transaction();
+        assertEquals("3001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 36: a GS1 DataBar code keyed by its identifiers (AI 01 = GTIN) sells the item of that GTIN. */
+    @Test
+    void gs1DataBarManualEntry() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_GS1_MANUAL");
+        answer("ENTER_MANUAL_GS1_AI", "NEXT", "01");
+        answer("ENTER_MANUAL_GS1_VALUE", "FINISH", "00012345678950");
+        IPosTransaction trans = transaction();
+        assertEquals("3001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    /** Job 5: the sale taxed at the tax location of the postal code given (Dayton, 7.5 %). */
+    @Test
+    void taxLocationByPostalCode() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_TAX_LOCATION");
+        answer("ENTER_POSTAL_CODE", "ACCEPT", "45402");
+        IPosTransaction trans = transaction();
+        assertAmount("9.14", trans.getTotal()); // 8.50 + 7.5 %
+        payCash(trans.getAmountDue());
+        assertAmount("0.64", saved(trans).getTaxAmount());
+    }
+
+    /** Job 4: a deal added to the database applies to the sale once the promotions are refreshed. */
+    @Test
+    void refreshPromotions() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001"); // the promotions in memory are used
+        IPosTransaction trans = transaction();
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO PRC_DEAL (ORGANIZATION_ID, DEAL_ID, DESCRIPTION, TYPE, ORG_CODE, ORG_VALUE, "
+                    + "EFFECTIVE_DATE, EXCLUDE_PRICE_OVERRIDE, SORT_ORDER, PRIORITY_NUDGE, ITERATION_CAP) VALUES (1, 'BEANIE15', "
+                    + "'15% off beanies', 'ITEM', '*', '*', TIMESTAMP '2000-01-01 00:00:00', TRUE, 2, 0, 0)");
+            st.executeUpdate("INSERT INTO PRC_DEAL_ITEM_ACTION (ORGANIZATION_ID, DEAL_ID, ORDINAL, ORG_CODE, ORG_VALUE, "
+                    + "CONSUMABLE, MIN_QTY, MAX_QTY, MIN_ITEM_TOTAL, ACTION_TYPE, ACTION_ARG) VALUES "
+                    + "(1, 'BEANIE15', 1, '*', '*', TRUE, 1, 1, 0, 'PERCENT_OFF', '15')");
+            st.executeUpdate("INSERT INTO PRC_DEAL_FIELD_TEST (ORGANIZATION_ID, DEAL_ID, ORDINAL, ITEM_CONDITION_GROUP, "
+                    + "ITEM_CONDITION_SEQ, ORG_CODE, ORG_VALUE, FIELD, MATCH_RULE, VALUE1) VALUES "
+                    + "(1, 'BEANIE15', 1, 1, 1, '*', '*', 'Sku', 'EQUAL', '1004')");
+        }
+        start("SALE_OPTIONS");
+        press("SALE_REFRESH_PROMOTIONS");
+        answer("REFRESH_PROMOTIONS_CONFIRMATION", "YES", null);
+        answer("REFRESH_PROMOTIONS_DONE", "ACCEPT", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1004");
+        assertAmount("11.04", trans.getLineItems(ISaleReturnLineItem.class).get(1).getExtendedAmount()); // 12.99 - 15 %
+        payCash(trans.getAmountDue());
+        assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
+    }
+
+    @AfterEach
+    void backToMainMenu() throws Exception {
+        // a test that failed half-way: the sale is cancelled, prompts are backed out
+        for (int i = 0; i < 10 && !"MAIN_MENU".equals(prompt()); i++) {
+            String p = prompt();
+            if ("SALE_ITEM_SCAN".equals(p) && transaction() != null) {
+                start("SALE_CANCEL");
+            }
+            else if ("ROLLBACK_TRANS_CHECK".equals(p)) {
+                answer("YES", null);
+            }
+            else if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer("BACK", null);
+            }
+        }
+    }
+
+    private static IPosTransaction transaction() {
+        return ctx.getBean(TransactionScope.class).getTransaction();
+    }
+
+    private static IPosTransaction saved(IPosTransaction argTrans) {
+        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
+    }
+
+    private static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertNotNull(argActual, "amount");
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
+    }
+
+    private static File printer() {
+        return dataDir.resolve("receipt-printer.txt").toFile();
+    }
+
+    /* What the receipt printer stand-in printed after the given length of its file. */
+    private static String printedSince(long argLength) throws Exception {
+        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
+    }
+
+    /* Answers a list prompt with its first element (reason codes). */
+    private static void pickFirst(String argPromptKey) throws Exception {
+        assertEquals(argPromptKey, prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+    }
+
+    /* The discount of the code in the list of discounts shown. */
+    private static Object discount(String argCode) {
+        for (Object o : model.getListPromptModel().getElements()) {
+            if (argCode.equals(((Discount) o).getDiscountCode())) {
+                return o;
+            }
+        }
+        throw new AssertionError(argCode + " not in " + model.getListPromptModel().getElements());
+    }
+
+    /* Presses a button of the item prompt or a menu: its chain replaces the running chains. */
+    private static void start(String argChain) throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+
+    /* Presses the button of the prompt shown that starts the chain (with the button's parameters). */
+    private static void press(String argChain) throws Exception {
+        for (IXstAction a : ((PromptModel) model.getListPromptModel()).getActions()) {
+            if (a instanceof IXstChainAction && argChain.equals(((IXstChainAction) a).getOpChainKey().toString())) {
+                ((Action) a).actionPerformed(null);
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /* The units of the item on hand in the store's default location (INV_STOCK_LEDGER). */
+    private static BigDecimal stock(String argItemId) throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.PreparedStatement st = c.prepareStatement("SELECT UNITCOUNT FROM INV_STOCK_LEDGER WHERE "
+                        + "RETAIL_LOCATION_ID = 1 AND INV_LOCATION_ID = 'DEFAULT' AND BUCKET_ID = 'ON_HAND' AND ITEM_ID = ?")) {
+            st.setString(1, argItemId);
+            java.sql.ResultSet rs = st.executeQuery();
+            assertTrue(rs.next(), "stock of " + argItemId);
+            return rs.getBigDecimal(1);
+        }
+    }
+
+    /* The program's settings (config/SystemConfig.properties as read), to switch a feature on for a test. */
+    private static Properties settings() throws Exception {
+        Field f = ConfigurationMgr.class.getDeclaredField("settings_");
+        f.setAccessible(true);
+        return (Properties) f.get(null);
+    }
+
+    /* Totals the sale and pays the amount in cash, to the end of the sale. */
+    private static void payCash(BigDecimal argAmount) throws Exception {
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
+        finishSale();
+    }
+
+    /* Answers what the end of a sale shows (change, drawer, receipt questions) until the main menu. */
+    private static void finishSale() throws Exception {
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            assertNotNull(prompt(), "a prompt at the end of the sale");
+            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+}
