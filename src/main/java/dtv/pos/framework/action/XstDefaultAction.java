@@ -5,6 +5,7 @@ import dtv.event.EventEnum;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.event.XstEvent;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.action.IXstActionKey;
@@ -15,7 +16,6 @@ import dtv.util.temp.InjectionHammer;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -171,35 +171,11 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
 
     @Override
     public Object[] getDataSet() {
-        if (_data == null || _data instanceof Object[]) {
-            return (Object[]) _data;
-        }
-        return typed((_data instanceof Collection) ? ((Collection<?>) _data).toArray()
-                : new Object[] {_data});
+        return XstEvent.dataSetOf(_data);
     }
 
     @Override
     public String toString() {
         return getClass().getSimpleName() + "[" + _actionKey + ": " + _data + "]";
-    }
-
-    /* The values in an array of their common class (ops cast the data set, e.g. to IChargeAccountInvoice[]). */
-    private static Object[] typed(Object[] argValues) {
-        Class<?> type = null;
-        for (Object v : argValues) {
-            if (v == null) {
-                return argValues;
-            }
-            type = (type == null) ? v.getClass() : type;
-            while (!type.isInstance(v)) {
-                type = type.getSuperclass();
-            }
-        }
-        if (type == null || type == Object.class) {
-            return argValues;
-        }
-        Object[] result = (Object[]) java.lang.reflect.Array.newInstance(type, argValues.length);
-        System.arraycopy(argValues, 0, result, 0, argValues.length);
-        return result;
     }
 }

@@ -60,11 +60,19 @@ public class XstEvent implements IXstEvent, Serializable {
 
     @Override
     public Object[] getDataSet() {
-        if (_data == null || _data instanceof Object[]) {
-            return (Object[]) _data;
+        return dataSetOf(_data);
+    }
+
+    /**
+     * @param argData an event's or action's data
+     * @return the data as an array: itself if it is one, the elements of a collection, else a one-element array
+     */
+    public static Object[] dataSetOf(Object argData) {
+        if (argData == null || argData instanceof Object[]) {
+            return (Object[]) argData;
         }
-        return typed((_data instanceof Collection) ? ((Collection<?>) _data).toArray()
-                : new Object[] {_data});
+        return typed((argData instanceof Collection) ? ((Collection<?>) argData).toArray()
+                : new Object[] {argData});
     }
 
     @Override
