@@ -49,7 +49,7 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
         Locale locale = (argLocale == null) ? LocaleManager.getInstance().getLocale(argContext) : argLocale;
         String text;
         if (ResourceType.TRANSLATIONS.getPropertyKey().equals(bundleName_)) {
-            text = FormatterFactory.getInstance().getFormatter(FormatterType.TEXT).format(key_, argContext, locale);
+            text = FormatterFactory.getInstance().getFormatter(FormatterType.TEXT).format(keyOf(locale), argContext, locale);
         }
         else {
             text = DtvResourceBundle.getInstance(bundleName_).getString(TranslationPaths.getInstance().getPaths(), key_, locale);
@@ -61,5 +61,19 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
             return text;
         }
         return new MessageFormat(text, locale).format(formatAll(args_, argContext, locale));
+    }
+
+    /**
+     * A key given without its "_" (e.g. "securedDiscount") is looked up with it, where the bundle holds
+     * that key; any other text is taken as it is.
+     */
+    private String keyOf(Locale argLocale) {
+        TranslationHelper helper = TranslationHelper.getInstance();
+        if (key_ == null || key_.isEmpty() || helper.isTranslationKey(key_) || helper.isDatabaseTranslationKey(key_)) {
+            return key_;
+        }
+        String key = helper.toTranslationKey(key_);
+        return (DtvResourceBundle.getInstance(bundleName_).getString(TranslationPaths.getInstance().getPaths(), key,
+                argLocale) == null) ? key_ : key;
     }
 }

@@ -127,7 +127,7 @@ public abstract class AbstractPromptReasonCodeOp extends AbstractListPromptOp {
                 // again after the error message.
                 setOpState(COMMENT_REQUIRED_PROMPT);
                 return HELPER.getPromptResponse(VALIDATION_ERROR_MESSAGE,
-                                                _formattables.getLiteral("_entryIsRequired"));
+                                                _formattables.getTranslatable("_entryIsRequired"));
             }
 
             // The comment is stored before any customer message is shown, so it is saved even when

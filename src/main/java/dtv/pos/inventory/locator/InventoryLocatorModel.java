@@ -55,7 +55,7 @@ public class InventoryLocatorModel extends BasicEditModel {
      * Creates a new inventory locator model with default description: "Enter Search Criteria"
      */
     public InventoryLocatorModel() {
-        this(FF.getLiteral("_enterSearchCriteria"));
+        this(FF.getTranslatable("_enterSearchCriteria"));
     }
 
     /**

@@ -64,7 +64,7 @@ public class PromptAssignRoomIdOp extends AbstractListPromptOp implements IXstEv
             if(!getCodeValues().stream().anyMatch(r -> (r.getCode().equals(inputRoom)) )) {
                 
                 setOpState(ERROR_MESSAGE_PROMPT);
-                return HELPER.getPromptResponse(VALIDATION_ERROR_MESSAGE, _formattables.getLiteral("_invalidChangeRoom"));
+                return HELPER.getPromptResponse(VALIDATION_ERROR_MESSAGE, _formattables.getTranslatable("_invalidChangeRoom"));
             }
             room.setRoomId(inputRoom);
         } else if(argEvent.getData() instanceof ICodeValue){
@@ -74,7 +74,7 @@ public class PromptAssignRoomIdOp extends AbstractListPromptOp implements IXstEv
             // Input that is neither a scan nor a listed code value shows a format error and adds
             // no room.
             setOpState(ERROR_MESSAGE_PROMPT);
-            return HELPER.getPromptResponse(VALIDATION_ERROR_MESSAGE, _formattables.getLiteral("_invalidChangeRoomFormat"));
+            return HELPER.getPromptResponse(VALIDATION_ERROR_MESSAGE, _formattables.getTranslatable("_invalidChangeRoomFormat"));
         }
         room.setAssignDatetime(DateUtils.getNewDate());
         // The sequence is one more than the number of rooms already assigned; for example, the

@@ -82,7 +82,7 @@ public class ReplenishmentLineItemReasonCodeCellDataHandler implements ICellData
             // A note whose type matches no reason code also falls back to the comments literal, so
             // each note yields exactly one line.
             if (reasonCode == null) {
-                displayText.append(_formattables.getLiteral("_replenishmentLineComments")
+                displayText.append(_formattables.getTranslatable("_replenishmentLineComments")
                         .toString(OutputContextType.VIEW));
             } else {
                 displayText.append(_formattables.getSimpleFormattable(reasonCode.getDescription())
