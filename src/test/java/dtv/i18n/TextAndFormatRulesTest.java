@@ -33,10 +33,10 @@ class TextAndFormatRulesTest {
      */
     @Test
     void translationWithArguments() {
-        assertEquals("Change tender insufficient: $1,234.50", _ff.getTranslatable("_changeTenderInsufficient",
+        assertEquals("There is not enough $1,234.50 to give as change.", _ff.getTranslatable("_changeTenderInsufficient",
                 _ff.getSimpleFormattable(new BigDecimal("1234.5"), FormatterType.MONEY)).toString(OutputContextType.VIEW));
-        assertEquals("Current question: 2 What city?",
-                TranslationHelper.translate(Locale.US, "_currentQuestion", 2, "What city?"));
+        assertEquals("Question 2 of 3",
+                TranslationHelper.translate(Locale.US, "_currentQuestion", 2, 3));
         assertEquals("mr@_noSuchTranslationKey", _ff.getTranslatable("_noSuchTranslationKey").toString(OutputContextType.VIEW));
         assertEquals("Store:", _ff.getSimpleFormattable("_receiptStore").toString(OutputContextType.RECEIPT));
         assertEquals("As written", _ff.getSimpleFormattable("As written").toString(OutputContextType.VIEW));

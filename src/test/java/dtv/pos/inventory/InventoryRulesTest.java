@@ -91,6 +91,6 @@ class InventoryRulesTest extends SaleTestSupport {
         backRoom.setUnitcount(BigDecimal.ONE);
         IValidationResult short1 = reconcile(pending, backRoom, "2");
         assertFalse(short1.isValid(), "the back room holds 1 unit");
-        assertTrue(text(short1).startsWith("Quantity not available in location"), text(short1));
+        assertTrue(text(short1).startsWith("Only 1 available"), text(short1));
     }
 }
