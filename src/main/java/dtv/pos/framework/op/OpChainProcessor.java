@@ -63,9 +63,11 @@ import org.apache.logging.log4j.Logger;
  * only when the op completed at its first run: an answer the op asked for is its own);
  * COMPLETE_HALT goes on once the user acknowledged what is shown; INCOMPLETE runs the op again
  * (at once, or with the next event when it showed something); WAIT waits for the next event;
- * ERROR ends the chain (after the user acknowledged the message, if any); BACKUP goes back to the
- * op that last asked the user,
- * reversing the reversible ops in between. A chain started by STACK is followed by the next op of
+ * ERROR (after the user acknowledged the message, if any) goes back to the prompt that caused it:
+ * the failing op itself when it had asked the user and tells why, else the op that last asked the
+ * user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
+ * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
+ * asked the user, reversing the reversible ops in between. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
  * {@link SecurityResponse} as event data after security). A failed chain gives control back to
@@ -334,12 +336,16 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         clearPrompt();
         WaitKind kind = run.waitKind;
         run.waitKind = WaitKind.NONE;
+        if (kind == WaitKind.OP) {
+            _wentBack = false;
+        }
         if (kind == WaitKind.HALT) {
             proceed(null);
         }
         else if (kind == WaitKind.ERROR) {
-            fail();
-            proceed(null);
+            _nextEvent = null;
+            goBack(run.retry);
+            proceed(_nextEvent);
         }
         else if (event instanceof IXstDataAction && XstDataActionKey.CANCEL.equals(((IXstDataAction) event).getActionKey())
                 && run.op.getLongRunningMessage() != null && run.op.canceling()) {
@@ -352,6 +358,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private void startChainAction(XstChainAction argAction) {
+        _wentBack = false;
         ChainRun top = _stack.peek();
         XstChainActionType type = argAction.getChainType();
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
@@ -412,6 +419,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private IXstEvent _nextEvent;
+    /* An error went back to an op that asked the user, who has not answered since. */
+    private boolean _wentBack;
     /* The last input event (scan, swipe) the waiting op observed: it also goes on to the next op. */
     private IXstEvent _observedInput;
     private boolean _idleDefault;
@@ -472,12 +481,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 waiting = true;
                 break;
             case ERROR:
+                // an op that asked the user and tells why it fails asks again
+                argRun.retry = _uiShown && argRun.waited;
                 if (_uiShown) {
                     argRun.waitKind = WaitKind.ERROR;
                     waiting = true;
                 }
                 else {
-                    fail();
+                    goBack(false);
                     return false;
                 }
                 break;
@@ -638,6 +649,49 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
+    /*
+     * After an error: goes back to the op that asked the user what caused it (the failing op itself when
+     * argRetry, else the last op that asked the user in the top chain or the chains below it that it
+     * continues); a chain that gives control back to an op below ends as failed. A second error before
+     * the user answered again ends the chains as failed.
+     */
+    private void goBack(boolean argRetry) {
+        if (_wentBack) {
+            fail();
+            return;
+        }
+        _wentBack = true;
+        ChainRun top = _stack.peek();
+        while (!_stack.isEmpty()) {
+            ChainRun run = _stack.peek();
+            run.waitKind = WaitKind.NONE;
+            if (run.op != null && (run != top || argRetry)) {
+                // an op below waits for the chain above it, or the failing op asks again
+                if (run == top) {
+                    run.op.resetOpState();
+                }
+                return;
+            }
+            for (int i = run.done.size() - 1; i >= 0; i--) {
+                Done d = run.done.get(i);
+                if (d.waited) {
+                    run.done.subList(i, run.done.size()).clear();
+                    d.op.resetOpState();
+                    run.op = d.op;
+                    run.opIndex = d.index;
+                    run.next = d.index + 1;
+                    run.waited = true;
+                    return;
+                }
+            }
+            if (run.mode != Mode.CONTINUE || run.security) {
+                _nextEvent = finish(false);
+                return;
+            }
+            _stack.pop();
+        }
+    }
+
     /* Goes back to the op that last asked the user, reversing the ops in between. */
     private void backup() {
         while (!_stack.isEmpty()) {
@@ -760,6 +814,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private boolean fresh;
         private boolean security;
         private WaitKind waitKind = WaitKind.NONE;
+        /* The failing op asked the user before its error: it asks again. */
+        private boolean retry;
 
         ChainRun(OpChain argChain, Mode argMode) {
             chain = argChain;

@@ -52,19 +52,19 @@ public class OpResponseHelper {
         return new OpResponse(OpStatus.WAIT);
     }
 
-    /** @return the op failed without telling the user; the chain ends */
+    /** @return the op failed without telling the user; the chain goes back to the prompt that caused it */
     public IOpResponse silentErrorResponse() {
         return new OpResponse(OpStatus.ERROR);
     }
 
-    /** @return the op failed; the user is told that an error occurred and the chain ends */
+    /** @return the op failed; the user is told that an error occurred, then the prompt that caused it asks again */
     public IOpResponse errorNotifyResponse() {
         return new OpResponse(OpStatus.ERROR, new PromptRequest(ERROR_NOTIFY_PROMPT_KEY, null, null, null));
     }
 
     /**
      * @param argMessage the message
-     * @return the op failed; the user is told the message and the chain ends
+     * @return the op failed; the user is told the message, then the prompt that caused it asks again
      */
     public IOpResponse getErrorResponse(IFormattable argMessage) {
         return new OpResponse(OpStatus.ERROR,

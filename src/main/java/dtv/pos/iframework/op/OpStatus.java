@@ -12,7 +12,7 @@ public enum OpStatus {
     INCOMPLETE,
     /** Not done: the op waits for the next event. */
     WAIT,
-    /** Failed: the chain ends (after the next event when a message is shown). */
+    /** Failed: back to the prompt that caused it, else the chain ends (after the next event when a message is shown). */
     ERROR,
     /** Go back to the op that last asked the user. */
     BACKUP;

@@ -59,6 +59,7 @@ class OpChainProcessorTest {
 
     private static final List<String> RECORD = Collections.synchronizedList(new ArrayList<>());
     private static volatile boolean backedUp_;
+    private static volatile Object answer_;
     private static AnnotationConfigApplicationContext ctx;
     private OpChainProcessor _processor;
 
@@ -83,6 +84,7 @@ class OpChainProcessorTest {
     void newProcessor() {
         RECORD.clear();
         backedUp_ = false;
+        answer_ = null;
         _processor = ctx.getAutowireCapableBeanFactory().createBean(OpChainProcessor.class);
     }
 
@@ -148,6 +150,32 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("W", "E", "W back", "C"), RECORD);
     }
 
+    /**
+     * In an item loop, an error goes back to the item prompt (also from a linked chain without a prompt):
+     * the items entered before stay (nothing is reversed) and the loop goes on.
+     */
+    @Test
+    void errorGoesBackToThePromptThatCausedIt() throws Exception {
+        run("TR_ITEM_LOOP");
+        send("1");
+        send("bad");
+        send("2");
+        assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID", "cleared", "Q=1", "V", "R", "Q?", "prompt LOGIN_USER_ID",
+                "cleared", "Q=bad", "V", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=2", "V", "R", "Q?",
+                "prompt LOGIN_USER_ID"), RECORD);
+    }
+
+    /** An op that asked the user and fails with a message asks again once the message is read. */
+    @Test
+    void errorMessageAsksAgain() throws Exception {
+        run("TR_ASK_ERROR");
+        send("bad");
+        send("OK");
+        send("good");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_MESSAGE",
+                "cleared", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
+    }
+
     /** An op that throws shows the error prompt; once it is acknowledged the chain ends. */
     @Test
     void failingOpShowsErrorAndEndsChain() throws Exception {
@@ -178,7 +206,8 @@ class OpChainProcessorTest {
 
     /**
      * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
-     * ERROR, THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a prompt and takes a text answer) or
+     * ERROR, ERROR_IF_BAD (when the last answer was "bad"), THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a
+     * prompt and takes a text answer), ASK_CHECK (as ASK, fails with a message on the answer "bad") or
      * STACK:chain (done; the chain runs before the next op) or WAIT_STACK:chain (stacks the chain,
      * records "back" when it gets control back).
      */
@@ -199,13 +228,17 @@ class OpChainProcessorTest {
 
         @Override
         public IOpResponse handleOpExec(IXstEvent argEvent) {
-            if ("ASK".equals(_response)) {
+            if (_response.startsWith("ASK")) {
                 // the event that started the chain comes on to the first ops: only text answers
                 if (argEvent == null || !(argEvent.getData() instanceof String)) {
                     RECORD.add(_name + "?");
                     return HELPER.getPromptResponse("LOGIN_USER_ID");
                 }
                 RECORD.add(_name + "=" + argEvent.getData());
+                answer_ = argEvent.getData();
+                if ("ASK_CHECK".equals(_response) && "bad".equals(answer_)) {
+                    return HELPER.getErrorResponse(_formattables.getLiteral("bad answer"));
+                }
                 return HELPER.completeResponse();
             }
             if (_response.startsWith("STACK:")) {
@@ -225,6 +258,8 @@ class OpChainProcessorTest {
             switch (_response) {
                 case "ERROR":
                     return HELPER.silentErrorResponse();
+                case "ERROR_IF_BAD":
+                    return "bad".equals(answer_) ? HELPER.silentErrorResponse() : HELPER.completeResponse();
                 case "THROW":
                     throw new IllegalStateException("test op fails");
                 case "END_CHAIN":
