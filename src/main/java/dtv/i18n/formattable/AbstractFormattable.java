@@ -1,5 +1,7 @@
 package dtv.i18n.formattable;
 
+import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Locale;
 
 import dtv.i18n.IFormattable;
@@ -44,6 +46,36 @@ public abstract class AbstractFormattable implements IFormattable {
     @Override
     public String toString() {
         return toString(OutputContextType.VIEW);
+    }
+
+    /**
+     * Fills the {0}, {1}... of a text with the arguments; an apostrophe of the text is itself, and a
+     * placeholder without argument is left empty.
+     *
+     * @param argText the text
+     * @param argArgs the arguments
+     * @param argContext the context
+     * @param argLocale the locale
+     * @return the text filled
+     */
+    protected static String fill(String argText, IFormattable[] argArgs, OutputContextType argContext,
+            Locale argLocale) {
+        if (argText == null || argText.indexOf('{') < 0) {
+            return argText;
+        }
+        try {
+            MessageFormat format = new MessageFormat(argText.replace("'", "''"), argLocale);
+            Object[] texts = formatAll(argArgs, argContext, argLocale);
+            int used = format.getFormatsByArgumentIndex().length;
+            if (texts.length < used) {
+                texts = Arrays.copyOf(texts, used);
+                Arrays.fill(texts, (argArgs == null) ? 0 : argArgs.length, used, "");
+            }
+            return format.format(texts);
+        }
+        catch (IllegalArgumentException ex) {
+            return argText;
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package dtv.i18n.formattable;
 
-import java.text.MessageFormat;
 import java.util.Locale;
 
 import dtv.i18n.IFormattable;
@@ -34,6 +33,6 @@ public class ParameterizedFormattable extends AbstractFormattable {
     public String toString(OutputContextType argContext, Locale argLocale) {
         Locale locale = (argLocale == null) ? LocaleManager.getInstance().getLocale(argContext) : argLocale;
         String pattern = pattern_.toString(argContext, locale);
-        return new MessageFormat(pattern, locale).format(formatAll(args_, argContext, locale));
+        return fill(pattern, args_, argContext, locale);
     }
 }

@@ -1,6 +1,5 @@
 package dtv.i18n.formattable;
 
-import java.text.MessageFormat;
 import java.util.Locale;
 
 import dtv.i18n.DtvResourceBundle;
@@ -57,9 +56,9 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
                 text = TranslationHelper.MISSING_PREFIX + key_;
             }
         }
-        if (args_.length == 0 || text.startsWith(TranslationHelper.MISSING_PREFIX)) {
+        if (text.startsWith(TranslationHelper.MISSING_PREFIX)) {
             return text;
         }
-        return new MessageFormat(text, locale).format(formatAll(args_, argContext, locale));
+        return fill(text, args_, argContext, locale);
     }
 }

@@ -11,6 +11,7 @@ import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.Eventor;
 import dtv.event.eventor.DefaultEventor;
+import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.form.component.FormPanel;
@@ -54,7 +55,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -84,6 +84,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import com.micros.xstore.config.common.EditFormatType;
+
+import dtv.pos.register.infomessage.InfoMessage;
 
 /**
  * The user interface of a station: one main screen ({@link #MAIN}) made of
@@ -296,6 +298,10 @@ public class DefaultUIController implements IUIController {
         }
         if (argOverrides != null && argOverrides.getDefaultValue() != null) {
             Object value = argOverrides.getDefaultValue();
+            if (value instanceof BigDecimal && "PERCENT".equals(_promptFormat)) {
+                // a fraction is typed as a percentage
+                value = ((BigDecimal) value).movePointRight(2).stripTrailingZeros().toPlainString();
+            }
             field.setText((value instanceof Date) ? dateFormatter().format(value, OutputContextType.VIEW) : value.toString());
             field.selectAll();
         }
@@ -401,8 +407,8 @@ public class DefaultUIController implements IUIController {
 
     /*
      * The typed text as the answer of a prompt of an edit format: a Date for DATE, a BigDecimal for
-     * MONEY, DECIMAL, QUANTITY and PERCENT (null for no text; the text itself when it does not fit),
-     * else the text.
+     * MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is 0.05; null for no text; the text itself
+     * when it does not fit), else the text.
      */
     private static Object toAnswer(String argText, String argFormat) {
         boolean date = "DATE".equals(argFormat);
@@ -415,8 +421,11 @@ public class DefaultUIController implements IUIController {
             return null;
         }
         try {
-            return date ? dateFormatter().parseObject(argText.trim(), OutputContextType.VIEW, null)
-                    : new BigDecimal(argText.trim());
+            if (date) {
+                return dateFormatter().parseObject(argText.trim(), OutputContextType.VIEW, null);
+            }
+            BigDecimal number = new BigDecimal(argText.trim());
+            return "PERCENT".equals(argFormat) ? number.movePointLeft(2) : number;
         }
         catch (java.text.ParseException | NumberFormatException ex) {
             return argText;
@@ -700,31 +709,40 @@ public class DefaultUIController implements IUIController {
         _messageArea.repaint();
     }
 
-    /** The text of a message: its title and its text contents when it has them, else its string form. */
+    /**
+     * The text of a message: its title (a translation key or text) and its text: a text message's
+     * message key translated, an HTML message's contents or its HTML; an image message shows its title.
+     */
     private static String describe(IMessage argMessage) {
-        StringBuilder sb = new StringBuilder();
-        Object title = call(argMessage, "getMessageTitle");
-        if (title != null) {
-            sb.append(title);
+        if (!(argMessage instanceof InfoMessage)) {
+            return String.valueOf(argMessage);
         }
-        Object contents = call(argMessage, "getContents");
-        if (contents instanceof byte[]) {
-            if (sb.length() > 0) {
+        InfoMessage message = (InfoMessage) argMessage;
+        FormattableFactory ff = FormattableFactory.getInstance();
+        StringBuilder sb = new StringBuilder();
+        if (message.getMessageTitle() != null) {
+            sb.append(ff.getSimpleFormattable(message.getMessageTitle()).toString(OutputContextType.VIEW));
+        }
+        String text = null;
+        if (message.isImageMessage()) {
+            text = null;
+        }
+        else if (message.getContents() != null) {
+            text = new String(message.getContents(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        else if (message.getMessageKey() != null) {
+            text = message.isComplexMessageType() ? message.getMessageKey()
+                    : ff.getSimpleFormattable(message.getMessageKey()).toString(OutputContextType.VIEW);
+        }
+        if (text != null && !text.isEmpty()) {
+            // HTML text is shown as plain text beside the title
+            text = text.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            if (sb.length() > 0 && !text.isEmpty()) {
                 sb.append(": ");
             }
-            sb.append(new String((byte[]) contents, java.nio.charset.StandardCharsets.UTF_8));
+            sb.append(text);
         }
-        return (sb.length() == 0) ? String.valueOf(argMessage) : sb.toString();
-    }
-
-    private static Object call(Object argTarget, String argMethod) {
-        try {
-            Method m = argTarget.getClass().getMethod(argMethod);
-            return m.invoke(argTarget);
-        }
-        catch (ReflectiveOperationException | RuntimeException ex) {
-            return null;
-        }
+        return sb.toString();
     }
 
     /** Rebuilds the button bar: the prompt's actions, else the form's actions, then the menu's. */
