@@ -75,8 +75,9 @@ import org.apache.logging.log4j.Logger;
  * default chain starts.
  * <p>
  * Events from the station's router ({@link #handleExternalEvent}) reach the waiting op when
- * they are actions, or input events the op observes (or, at a prompt that expects a scan, the
- * scanned text as its answer); chain actions run their chain. Events from requests
+ * they are actions, or input events the op observes; an op that names no input events takes every
+ * input event (swipe, scan...) while its prompt is shown; at a prompt that expects a scan, other
+ * scans reach the op as the scanned text answering it. Chain actions run their chain. Events from requests
  * ({@link #handleXstEvent}) always reach the waiting op.
  */
 public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
@@ -321,7 +322,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         IXstEvent event = argEvent;
         if (argExternal && !(argEvent instanceof IXstAction)) {
             _observedInput = argEvent;
-            if (run.waitKind != WaitKind.OP || !observes(run.op, argEvent)) {
+            if (run.waitKind != WaitKind.OP || !takes(run.op, argEvent)) {
                 if (run.waitKind == WaitKind.OP && _scanHint && argEvent.getStringData() != null) {
                     XstDataAction answer = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
                     answer.setData(argEvent.getStringData());
@@ -771,6 +772,12 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
         return push(_defaultChain, Mode.TOP);
+    }
+
+    /* The waiting op takes an input event it observes; one that names none takes any at its prompt. */
+    private boolean takes(Operation argOp, IXstEvent argEvent) {
+        return observes(argOp, argEvent)
+                || (_promptShown && argOp.getObservedEvents().length == 0 && argOp.getObservedEventInterfaces().length == 0);
     }
 
     private static boolean observes(Operation argOp, IXstEvent argEvent) {

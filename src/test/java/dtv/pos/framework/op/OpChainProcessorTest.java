@@ -3,6 +3,7 @@ package dtv.pos.framework.op;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.hardware.types.InputType;
 import dtv.i18n.IFormattable;
 import dtv.logbuilder.LogBuilder;
 import dtv.pos.common.OpChainKey;
@@ -21,6 +22,7 @@ import dtv.pos.framework.ui.prompt.IPrompt;
 import dtv.pos.framework.ui.prompt.PromptFactory;
 import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
 import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.event.IXstEventType;
 import dtv.pos.iframework.form.FormLocationType;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IReversibleOp;
@@ -176,6 +178,25 @@ class OpChainProcessorTest {
                 "cleared", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
     }
 
+    /**
+     * A device event (a swipe) reaches the op waiting at its prompt when the op names no input events
+     * (as the card prompts do); an op that names other events does not take it.
+     */
+    @Test
+    void inputEventReachesWaitingPrompt() throws Exception {
+        run("TR_ASK");
+        _processor.handleExternalEvent(new XstEvent(InputType.createForName("INPUT_CREDIT_CARD"), "4111111111111111"));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID", "cleared", "Q=4111111111111111", "C"), RECORD);
+
+        RECORD.clear();
+        newProcessor();
+        run("TR_ASK_ITEM");
+        _processor.handleExternalEvent(new XstEvent(InputType.createForName("INPUT_CREDIT_CARD"), "4111111111111111"));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID"), RECORD);
+    }
+
     /** An op that throws shows the error prompt; once it is acknowledged the chain ends. */
     @Test
     void failingOpShowsErrorAndEndsChain() throws Exception {
@@ -275,6 +296,11 @@ class OpChainProcessorTest {
                 default:
                     return HELPER.completeResponse();
             }
+        }
+
+        @Override
+        public IXstEventType[] getObservedEvents() {
+            return "ASK_ITEM".equals(_response) ? new IXstEventType[] {InputType.INPUT_ITEM} : super.getObservedEvents();
         }
 
         @Override
