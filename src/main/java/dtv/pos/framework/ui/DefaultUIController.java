@@ -47,9 +47,12 @@ import dtv.ui.swing.DtvList;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -607,7 +610,7 @@ public class DefaultUIController implements IUIController {
         _promptArea.add(_promptInput, BorderLayout.CENTER);
         _promptArea.setVisible(false);
 
-        _buttonBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        _buttonBar = new JPanel(new WrappingFlowLayout());
 
         JPanel south = new JPanel(new BorderLayout());
         south.add(_messageArea, BorderLayout.NORTH);
@@ -920,6 +923,54 @@ public class DefaultUIController implements IUIController {
         }
         else {
             SwingUtilities.invokeLater(argWork);
+        }
+    }
+
+    /** A right-aligned flow of buttons that wraps onto more rows when they do not fit: every button stays in view. */
+    private static final class WrappingFlowLayout extends FlowLayout {
+        private static final long serialVersionUID = 1L;
+
+        WrappingFlowLayout() {
+            super(FlowLayout.RIGHT);
+        }
+
+        @Override
+        public Dimension preferredLayoutSize(Container argTarget) {
+            synchronized (argTarget.getTreeLock()) {
+                int width = argTarget.getWidth();
+                if (width == 0 && argTarget.getParent() != null) {
+                    width = argTarget.getParent().getWidth();
+                }
+                Insets insets = argTarget.getInsets();
+                int room = (width == 0) ? Integer.MAX_VALUE : width - insets.left - insets.right - 2 * getHgap();
+                int rowWidth = 0;
+                int rowHeight = 0;
+                int widest = 0;
+                int height = 0;
+                for (Component c : argTarget.getComponents()) {
+                    if (!c.isVisible()) {
+                        continue;
+                    }
+                    Dimension d = c.getPreferredSize();
+                    if (rowWidth > 0 && rowWidth + getHgap() + d.width > room) {
+                        widest = Math.max(widest, rowWidth);
+                        height += rowHeight + getVgap();
+                        rowWidth = 0;
+                        rowHeight = 0;
+                    }
+                    rowWidth += ((rowWidth > 0) ? getHgap() : 0) + d.width;
+                    rowHeight = Math.max(rowHeight, d.height);
+                }
+                widest = Math.max(widest, rowWidth);
+                height += rowHeight;
+                return new Dimension(widest + insets.left + insets.right + 2 * getHgap(),
+                        height + insets.top + insets.bottom + 2 * getVgap());
+            }
+        }
+
+        @Override
+        public Dimension minimumLayoutSize(Container argTarget) {
+            return preferredLayoutSize(argTarget);
         }
     }
 }
