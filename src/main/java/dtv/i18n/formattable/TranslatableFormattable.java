@@ -69,7 +69,8 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
      */
     private String keyOf(Locale argLocale) {
         TranslationHelper helper = TranslationHelper.getInstance();
-        if (key_ == null || key_.isEmpty() || helper.isTranslationKey(key_) || helper.isDatabaseTranslationKey(key_)) {
+        if (key_ == null || key_.isEmpty() || key_.startsWith("+") || helper.isTranslationKey(key_)
+                || helper.isDatabaseTranslationKey(key_)) {
             return key_;
         }
         String key = helper.toTranslationKey(key_);
