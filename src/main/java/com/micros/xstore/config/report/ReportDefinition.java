@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
+
 /**
  * The definition of a report: its name and title, its data template, the printer and request
  * attributes it prints with, its columns, its label sheet layout, and free properties
@@ -156,8 +159,10 @@ public class ReportDefinition {
         return _properties;
     }
 
+    /** @return the title as shown in lists (its text where it is a translation key), else the name */
     @Override
     public String toString() {
-        return (_title == null) ? String.valueOf(_name) : _title;
+        return (_title == null) ? String.valueOf(_name)
+                : FormattableFactory.getInstance().getSimpleFormattable(_title).toString(OutputContextType.VIEW);
     }
 }
