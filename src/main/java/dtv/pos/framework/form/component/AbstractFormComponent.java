@@ -9,6 +9,7 @@ import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.pos.iframework.form.config.IFormComponentConfig;
 import dtv.pos.iframework.ui.model.IFormModel;
+import dtv.util.config.ParameterConfig;
 import dtv.ui.UIServices;
 
 import java.awt.Color;
@@ -91,6 +92,10 @@ public abstract class AbstractFormComponent<T extends IFormModel> implements IFo
         _resource = argConfig.getResource();
         if (component_ == null) {
             return;
+        }
+        // the field's parameters are properties of the component (e.g. "content", the page a view shows)
+        for (ParameterConfig param : argConfig.getComponentParameters()) {
+            component_.putClientProperty(param.getName(), param.getParamValue());
         }
         Font font = argConfig.getFontConfig().getFont(component_.getFont());
         if (font != null) {
@@ -208,8 +213,11 @@ public abstract class AbstractFormComponent<T extends IFormModel> implements IFo
         }
     }
 
-    /** Shows the current value of the field (on the UI thread). */
+    /** Shows the current value of the field (on the UI thread); a component of no field keeps what it shows. */
     protected void updateComponentValue() {
+        if (_resource == null) {
+            return;
+        }
         UIServices.invoke(() -> setComponentValue(readValue()));
     }
 

@@ -8,6 +8,8 @@ import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.ui.RendererDef;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.ui.model.ICombinedListModel;
+import dtv.ui.model.IGroupingListModel;
+import dtv.ui.swing.lists.grouping.Group;
 import dtv.ui.swing.DtvList;
 
 import java.util.ArrayList;
@@ -17,7 +19,8 @@ import java.util.List;
 import javax.swing.JComponent;
 
 /**
- * A list showing the value of a form field: a list model, or a collection of elements. A field
+ * A list showing the value of a form field: a list model, a grouping list model (each group's header
+ * and items are rows), or a collection of elements. A field
  * with possible values is a choice: they are listed, and the elements picked are its value (a
  * list of them for a List field). The elements are drawn by the configured list view of a view
  * element type.
@@ -68,6 +71,26 @@ public class FormListField<T extends IFormModel> extends AbstractFormComponent<T
                 : (picked.isEmpty() ? null : picked.get(0)));
     }
 
+    /* The rows of a grouping list: its header, then each group's header followed by its items. */
+    private static List<Object> rows(IGroupingListModel<?, ?> argModel) {
+        List<Object> rows = new ArrayList<>();
+        if (argModel.getHeader() != null) {
+            rows.add(argModel.getHeader());
+        }
+        for (Object group : argModel.getGroups()) {
+            if (group instanceof Group) {
+                if (((Group<?, ?>) group).getHeader() != null) {
+                    rows.add(((Group<?, ?>) group).getHeader());
+                }
+                rows.addAll(((Group<?, ?>) group).getItems());
+            }
+            else {
+                rows.add(group);
+            }
+        }
+        return rows;
+    }
+
     @Override
     public JComponent getFocusComponent() {
         return _list.getFocusComponent();
@@ -89,8 +112,8 @@ public class FormListField<T extends IFormModel> extends AbstractFormComponent<T
             if (_list.getModel() != _elements) {
                 _list.setModel(_elements);
             }
-            _elements.getModel().setElements(
-                    (argValue instanceof Collection) ? new java.util.ArrayList<Object>((Collection<?>) argValue) : null);
+            _elements.getModel().setElements((argValue instanceof IGroupingListModel) ? rows((IGroupingListModel<?, ?>) argValue)
+                    : (argValue instanceof Collection) ? new java.util.ArrayList<Object>((Collection<?>) argValue) : null);
         }
     }
 }
