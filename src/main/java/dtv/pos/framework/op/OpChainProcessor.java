@@ -1,5 +1,6 @@
 package dtv.pos.framework.op;
 
+import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.BusyState;
 import dtv.pos.framework.appmanagement.IAutoLogoutTimer;
@@ -28,6 +29,7 @@ import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.event.IXstEventListener;
 import dtv.pos.iframework.event.IXstEventType;
+import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.op.IOpChainProcessor;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IReversibleOp;
@@ -36,8 +38,10 @@ import dtv.pos.iframework.security.ISecurityConstants;
 import dtv.pos.iframework.security.ISecurityMgr;
 import dtv.pos.iframework.security.ProcessingStep;
 import dtv.pos.iframework.security.StationState;
+import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
+import dtv.pos.iframework.ui.model.IStationModel;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
@@ -614,7 +618,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return false;
         }
         logger_.debug("start chain {} ({})", argKey, argMode);
-        _stack.push(new ChainRun(chain, argMode));
+        ChainRun run = new ChainRun(chain, argMode);
+        run.listKey = _modeProvider.get().getStationModel().getCurrentListModelKey();
+        _stack.push(run);
         return true;
     }
 
@@ -633,6 +639,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         below.waitKind = WaitKind.NONE;
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
+        IStationModel station = _modeProvider.get().getStationModel();
+        if (run.mode == Mode.RESUME && !java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
+            // the op that gets control back shows its own list again, not that of the chain it stacked
+            station.setCurrentListModel(run.listKey);
+        }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
             // the op that wait-stacked the chain gets control back, unless it no longer applies
             // (what it asked for is there): it is then done
@@ -761,11 +772,16 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         while (_stack.size() > _defaultRollbackLevel) {
             _stack.pop();
         }
-        // every job has ended: the values the ops handed each other go, the form of an ended job,
-        // and a transaction that is no longer open (completed, cancelled or suspended)
+        // every job has ended: the values the ops handed each other go, the form and list of an ended
+        // job, and a transaction that is no longer open (completed, cancelled or suspended)
         _defaultScope.clear();
         _modeProvider.get().getUiController().clearForm();
         _formRun = null;
+        // the list of an ended job goes: the register's list (the transaction's lines) shows again
+        IStationModel station = _modeProvider.get().getStationModel();
+        if (station.getCurrentListModelKey() != null && !ModelKeys.CURRENT_TRANSACTION.equals(station.getCurrentListModelKey())) {
+            station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
+        }
         IPosTransaction trans = _transactionScope.getTransaction();
         if (trans != null && trans.getTransactionStatusCode() != null
                 && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
@@ -823,6 +839,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private WaitKind waitKind = WaitKind.NONE;
         /* The failing op asked the user before its error: it asks again. */
         private boolean retry;
+        /* The list shown when the chain started. */
+        private ModelKey<? extends IListEditModel<Object>> listKey;
 
         ChainRun(OpChain argChain, Mode argMode) {
             chain = argChain;

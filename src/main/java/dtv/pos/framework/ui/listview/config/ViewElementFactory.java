@@ -5,6 +5,7 @@ import dtv.i18n.OutputContextType;
 import dtv.pos.common.ViewElementType;
 import dtv.pos.framework.ui.listview.DefaultHeaderElement;
 import dtv.pos.framework.ui.listview.DefaultViewElement;
+import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.ui.RendererDef;
 import dtv.util.temp.InjectionHammer;
 
@@ -22,6 +23,9 @@ import javax.swing.JLabel;
  */
 public class ViewElementFactory implements IViewElementFactory {
 
+    /** The list view drawing the elements that the view of their list does not draw (or of a list without view). */
+    public static final String DEFAULT_VIEW = "DEFAULT";
+
     private final Map<ViewElementConfig, DefaultViewElement> _elements = new IdentityHashMap<>();
 
     @Override
@@ -29,8 +33,13 @@ public class ViewElementFactory implements IViewElementFactory {
             boolean argIsSelected, boolean argCellHasFocus) {
         ListViewConfig view = getListView(argList, CELL_RENDERER_DEF);
         ViewElementConfig config = (view == null) ? null : view.getElementConfig(argValue);
+        if (config == null && argValue != null) {
+            // an element its own view does not draw is drawn by the default view of its kind
+            ListViewConfig defaultView = ListViewConfigHelper.getListView(DEFAULT_VIEW);
+            config = (defaultView == null) ? null : defaultView.getElementConfig(argValue);
+        }
         if (config == null) {
-            JLabel label = new JLabel((argValue == null) ? "" : argValue.toString());
+            JLabel label = new JLabel(text(argValue));
             label.setOpaque(true);
             label.setBackground(argIsSelected ? argList.getSelectionBackground() : argList.getBackground());
             label.setForeground(argIsSelected ? argList.getSelectionForeground() : argList.getForeground());
@@ -39,6 +48,18 @@ public class ViewElementFactory implements IViewElementFactory {
         DefaultViewElement element = getElement(config, false);
         element.initialize(argList, argValue, argIndex, argIsSelected, argCellHasFocus);
         return element.getCell();
+    }
+
+    /* The text of an element no view draws: a text in its view form, an action its name. */
+    private static String text(Object argValue) {
+        if (argValue instanceof IXstAction) {
+            IFormattable name = ((IXstAction) argValue).getActionName();
+            return (name == null) ? "" : name.toString(OutputContextType.VIEW);
+        }
+        if (argValue instanceof IFormattable) {
+            return ((IFormattable) argValue).toString(OutputContextType.VIEW);
+        }
+        return (argValue == null) ? "" : argValue.toString();
     }
 
     /** Draws a table cell as the text of its value (formattable values in their view form). */
