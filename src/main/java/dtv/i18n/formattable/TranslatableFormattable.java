@@ -56,7 +56,8 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
                 text = TranslationHelper.MISSING_PREFIX + key_;
             }
         }
-        if (text.startsWith(TranslationHelper.MISSING_PREFIX)) {
+        // a text without arguments is given as it is: it may be the pattern of a parameterized formattable
+        if (args_.length == 0 || text.startsWith(TranslationHelper.MISSING_PREFIX)) {
             return text;
         }
         return fill(text, args_, argContext, locale);

@@ -221,9 +221,13 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     /**
      * Handles the accepted form.
      * @param argEvent the event that accepted it
-     * @return the response; by default the op is done
+     * @return the response; by default the model's changes are committed and the op is done
      */
     protected IOpResponse handleFormResponse(IXstEvent argEvent) {
+        T model = getModel();
+        if (model != null) {
+            model.commitChanges();
+        }
         return HELPER.completeResponse();
     }
 

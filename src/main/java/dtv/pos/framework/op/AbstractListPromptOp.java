@@ -20,7 +20,7 @@ import org.apache.logging.log4j.Logger;
 /**
  * Base of the ops that let the user choose from a list. An empty list shows the empty list
  * prompt and ends the chain; a list of one is taken without asking unless
- * {@link #showListIfOne()}; otherwise the list prompt is shown and the choice (the data of the
+ * {@link #showListIfOne()} or the op does not take it (the list is then shown); otherwise the list prompt is shown and the choice (the data of the
  * answer) goes to {@link #handlePromptResponse}.
  */
 public abstract class AbstractListPromptOp extends AbstractPromptOp {
@@ -31,6 +31,8 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
     protected static final IOpState SHOWING_ERROR = new OpState("SHOWING_ERROR");
 
     private Object[] _list;
+    /* The element of a list of one is being taken as the choice. */
+    private boolean _choosing;
 
     /**
      * @param argEvent the event of the run
@@ -95,10 +97,17 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         boolean firstRun = (_list != null);
         Object[] list = firstRun ? _list : getPromptList(argEvent);
         _list = null;
-        if (firstRun && list.length == 1 && !showListIfOne()) {
+        if (firstRun && list.length == 1 && !showListIfOne() && !_choosing) {
             XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
             choice.setData(list[0]);
-            return handleOpExec(choice);
+            // an op that does not take the choice (it waits for the user's) shows the list
+            _choosing = true;
+            try {
+                return handleOpExec(choice);
+            }
+            finally {
+                _choosing = false;
+            }
         }
         return listResponse(argPromptKey, list, argPromptArgs, getSelectedIndices(list));
     }

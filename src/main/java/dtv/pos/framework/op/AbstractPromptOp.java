@@ -102,8 +102,9 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
         }
         _answerStackedChain = (response != null) && (response.getOpStatus() == OpStatus.WAIT)
                 && response.getOpRequests().stream().anyMatch(r -> r instanceof RunChainRequest);
-        // an answer taken without showing anything (e.g. a list entry changed): the prompt shows again
-        if (response != null && response.getOpStatus() == OpStatus.INCOMPLETE && !response.hasRequests()
+        // an answer taken without showing anything (e.g. a list entry changed), or one the op does not
+        // take (no response: a list only shown): the prompt shows again
+        if ((response == null || (response.getOpStatus() == OpStatus.INCOMPLETE && !response.hasRequests()))
                 && getOpState() == POST_PROMPT) {
             return handleInitialState(null);
         }

@@ -640,9 +640,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         below.waitKind = WaitKind.NONE;
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
         IStationModel station = _modeProvider.get().getStationModel();
-        if (run.mode == Mode.RESUME && !java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
-            // the op that gets control back shows its own list again, not that of the chain it stacked
-            station.setCurrentListModel(run.listKey);
+        if (run.mode == Mode.RESUME) {
+            // the op that gets control back shows its own list again, not that of the chain it stacked,
+            // and a transaction that chain completed is done with
+            if (!java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
+                station.setCurrentListModel(run.listKey);
+            }
+            clearEndedTransaction();
         }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
             // the op that wait-stacked the chain gets control back, unless it no longer applies
@@ -782,12 +786,17 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (station.getCurrentListModelKey() != null && !ModelKeys.CURRENT_TRANSACTION.equals(station.getCurrentListModelKey())) {
             station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
         }
+        clearEndedTransaction();
+        return push(_defaultChain, Mode.TOP);
+    }
+
+    /* A transaction that is no longer open (completed, cancelled or suspended) leaves the transaction scope. */
+    private void clearEndedTransaction() {
         IPosTransaction trans = _transactionScope.getTransaction();
         if (trans != null && trans.getTransactionStatusCode() != null
                 && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
-        return push(_defaultChain, Mode.TOP);
     }
 
     /* The waiting op takes an input event it observes; one that names none takes any at its prompt. */

@@ -85,7 +85,8 @@ public class Prompt implements IPrompt {
             return null;
         }
         if (argKey.startsWith("_")) {
-            return FF.getTranslatable(argKey, (argArgs == null) ? new IFormattable[0] : argArgs);
+            // the text shown: its placeholders are filled, those without argument left empty
+            return FF.getTranslatable(FF.getTranslatable(argKey), (argArgs == null) ? new IFormattable[0] : argArgs);
         }
         return FF.getLiteral(argKey);
     }
