@@ -56,7 +56,7 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
                 text = TranslationHelper.MISSING_PREFIX + key_;
             }
         }
-        // without arguments the text stays as it is: it may be the pattern of a parameterized formattable
+        // a text without arguments is given as it is: it may be the pattern of a parameterized formattable
         if (args_.length == 0 || text.startsWith(TranslationHelper.MISSING_PREFIX)) {
             return text;
         }
