@@ -6,7 +6,7 @@
 --   100 / admin1     Alex Admin      group ADMIN   (all privileges)
 --   101 / manager1   Morgan Manager  group MANAGER
 --   102 / cashier1   Casey Cashier   group CASHIER
--- A privilege that has no SEC_PRIVILEGE row restricts nobody; those below restrict as listed.
+-- A privilege that has no SEC_PRIVILEGE row is held by nobody; those below are held as listed.
 
 -- ---- organization and store ----
 INSERT INTO ORG_HIERARCHY (ORGANIZATION_ID, LEVEL_CODE, LEVEL_VALUE, PARENT_CODE, PARENT_VALUE, DESCRIPTION) VALUES
@@ -586,9 +586,11 @@ INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, 
 INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
  (1, 1, 201, 'TABLET-0001', 'ENABLED');
 
--- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure)
-INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
- (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0');
+-- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
+-- enters the password again when advancing to himself; a second manager (another employee) confirms it
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP,
+  AUTHENTICATION_REQUIRED, SECOND_PROMPT_SETTINGS, SECOND_PROMPT_REQ_DIFF_EMP, SECOND_PROMPT_GROUP_MEMBERSHIP) VALUES
+ (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0', TRUE, 'PROMPT', TRUE, X'C0');
 
 -- ---- cfg-orders (job 15): a second store holding stock, where order items are located and fulfilled
 INSERT INTO LOC_RETAIL_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, STORE_NAME, STORE_NBR, DESCRIPTION, ADDRESS1,
@@ -935,3 +937,25 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
  (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);
+-- cfg-register (security): every privilege that the code names, held by the groups its job implies
+-- (X'E0' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
+-- holds it may let the user through
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'LOG_IN', 'Sign on', FALSE, X'E0'),
+ (1, 'VIEW_TIMECARD', 'View own timecard', FALSE, X'E0'),
+ (1, 'CUSTOMER_CONTACT_INFO_UPDATE', 'Change the contact data of customers', TRUE, X'E0'),
+ (1, 'ACTIVATE_SELF_CHECKOUT', 'Activate a self checkout lane', TRUE, X'E0'),
+ (1, 'UNLOCK_OTHERS_REGISTER', 'Unlock a register locked by another employee', FALSE, X'C0'),
+ (1, 'KEEP_CASH_DRAWER_OPEN', 'Go on with the cash drawer open', TRUE, X'C0'),
+ (1, 'PRINT_GIFT_RCPTS_BEYOND_LIMIT', 'Print more gift receipts than allowed', TRUE, X'C0'),
+ (1, 'RETURN_ITEM_NOT_IN_ORIG_TRANS', 'Return an item not in the original transaction', TRUE, X'C0'),
+ (1, 'RETURN_QUANTITY_EXCEED_ORIG_QUANTITY', 'Return more than the original quantity', TRUE, X'C0'),
+ (1, 'CHANGE_SPECIAL_ORDER_EXPECTED_DATE', 'Change the expected date of a special order', TRUE, X'C0'),
+ (1, 'OVERRIDE_SPECIAL_ORDER_DEPOSIT_AMOUNT', 'Special order deposit below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_SP_ORDER_ITEM_PRICE_BELOW_MIN', 'Special order total below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_LAYAWAY_ITEM_PRICE_BELOW_MIN', 'Layaway total below the minimum', TRUE, X'C0'),
+ (1, 'TIME_CLOCK_DURATION', 'Clock in or out sooner than the minimum time', TRUE, X'C0'),
+ (1, 'SEARCH_INVENTORY_COUNT', 'Search all inventory counts', FALSE, X'C0'),
+ (1, 'VIEW_ALL_TASKS', 'View the tasks of all associates', FALSE, X'C0'),
+ (1, 'VIEW_ALL_BLACKBOOK_CUSTOMERS', 'View the black book customers of all associates', FALSE, X'C0'),
+ (1, 'PAYROLL_REPOST', 'Change payroll after it was posted', TRUE, X'80');

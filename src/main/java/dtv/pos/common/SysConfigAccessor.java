@@ -1393,6 +1393,11 @@ public class SysConfigAccessor {
         return ConfigurationMgr.getString("OvertimeRuleType", "DEFAULT");
     }
 
+    /** @return the setting PasswordExpirationDays: days a password is valid, 0 for ever (default 0) */
+    public int getPasswordExpirationDays() {
+        return ConfigurationMgr.getInt("PasswordExpirationDays", 0);
+    }
+
     /** @return the setting PasswordHistoryLength: password history length (default 4) */
     public int getPasswordHistoryLength() {
         return ConfigurationMgr.getInt("PasswordHistoryLength", 4);

@@ -5,6 +5,7 @@ import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.logbuilder.ILogBuilder;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.iframework.hardware.IHardwareType;
 import dtv.pos.iframework.security.ISecondPromptSettings;
@@ -14,17 +15,24 @@ import dtv.pos.iframework.security.ISecurityMgr;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.iframework.visibilityrules.AccessLevel;
 import dtv.pos.iframework.visibilityrules.IAccessLevel;
+import dtv.util.CalendarField;
+import dtv.util.DateUtils;
 import dtv.util.TypeSafeMapKey;
 import dtv.util.crypto.EncString;
 import dtv.xst.dao.hrs.EmployeeId;
 import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.hrs.IEmployeeFingerprint;
 import dtv.xst.dao.hrs.IEmployeePassword;
+import dtv.xst.dao.sec.IPrivilege;
 import dtv.xst.daocommon.ISystemUser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
@@ -32,8 +40,11 @@ import javax.inject.Inject;
 import oracle.retail.xstore.passwd.IPasswordHasherSet;
 
 /**
- * Authenticates employees (by employee id and the hash of their latest password, by card, or by
- * fingerprint) and keeps the state of the security processing. The id/password form and the
+ * Authenticates employees (by employee id, typed or from a card, and the hash of their latest
+ * password, or by fingerprint) and keeps the state of the security processing. A temporary password (set by
+ * another employee) or one older than PasswordExpirationDays signs on with the reason
+ * PASSWORD_EXPIRED, which leads to the password change. Re-authentication and the second prompt
+ * of a privilege are the columns of its SEC_PRIVILEGE row. The id/password form and the
  * title of the security prompt may be set as bean properties.
  */
 public class SecurityMgr implements ISecurityMgr {
@@ -49,6 +60,10 @@ public class SecurityMgr implements ISecurityMgr {
     private DefaultScope _defaultScope;
     @Inject
     private ILogBuilder _logBuilder;
+    @Inject
+    private SecurityUtil _securityUtil;
+    @Inject
+    private SysConfigAccessor _sysConfig;
 
     private final Map<String, Integer> _retryCounts = new ConcurrentHashMap<>();
     private volatile boolean _loginSuccessful;
@@ -76,11 +91,35 @@ public class SecurityMgr implements ISecurityMgr {
         if (employee.isLockedOut()) {
             return failed("LOCKED_OUT", "_loginLockedOut");
         }
-        boolean keyed = argFingerprint == null && (argEntryMethod == null || argPassword != null);
-        if (keyed && !passwordMatches(employee, argPassword)) {
+        if (argFingerprint == null && !passwordMatches(employee, argPassword)) {
             return failed("INVALID_PASSWORD", "_loginInvalidPassword");
         }
+        if (argFingerprint == null && isExpired(latestPassword(employee))) {
+            // the employee comes back with the reason: the sign-on goes on to the password change
+            failed("PASSWORD_EXPIRED", "_passwordExpiredMessage");
+        }
         return employee;
+    }
+
+    /* A password set by another employee (temporary) or older than PasswordExpirationDays. */
+    private boolean isExpired(IEmployeePassword argPassword) {
+        if (argPassword.getTemporaryPassword()) {
+            return true;
+        }
+        int days = _sysConfig.getPasswordExpirationDays();
+        Date created = argPassword.getCreateDate();
+        return days > 0 && created != null
+                && DateUtils.dateAdd(CalendarField.DAY, days, created).before(DateUtils.getNewDate());
+    }
+
+    private static IEmployeePassword latestPassword(IEmployee argEmployee) {
+        IEmployeePassword latest = null;
+        for (IEmployeePassword p : argEmployee.getEmployeePasswords()) {
+            if (latest == null || p.getSequence() > latest.getSequence()) {
+                latest = p;
+            }
+        }
+        return latest;
     }
 
     private IEmployee findEmployee(String argEmployeeId) {
@@ -93,13 +132,9 @@ public class SecurityMgr implements ISecurityMgr {
         return DataFactory.getObjectByIdNoThrow(id);
     }
 
+    /* A blank password (null: an empty field) matches none. */
     private boolean passwordMatches(IEmployee argEmployee, EncString argPassword) {
-        IEmployeePassword latest = null;
-        for (IEmployeePassword p : argEmployee.getEmployeePasswords()) {
-            if (latest == null || p.getSequence() > latest.getSequence()) {
-                latest = p;
-            }
-        }
+        IEmployeePassword latest = latestPassword(argEmployee);
         if (latest == null || argPassword == null) {
             return false;
         }
@@ -146,16 +181,19 @@ public class SecurityMgr implements ISecurityMgr {
         _logBuilder.saveLogEntry(model, settings);
     }
 
-    /** @return false: no privilege asks the logged in user to authenticate again */
+    /** @return true if a user is signed on and one of the privileges asks for the password again */
     @Override
     public boolean isReAuthenticationRequired(String[] argPrivileges, ISystemUser argUser) {
-        return false;
+        if (isCurrentUserDefault(argUser)) {
+            return false;
+        }
+        return privileges(argPrivileges).stream().anyMatch(IPrivilege::getAuthenticationRequired);
     }
 
-    /** @return false: no privilege asks for a second user */
+    /** @return true if one of the privileges asks for a second employee other than the first */
     @Override
     public boolean isSecondPromptRequireDifferentEmployee(String[] argPrivileges) {
-        return false;
+        return privileges(argPrivileges).stream().anyMatch(IPrivilege::getSecondPromptReqDiffEmp);
     }
 
     @Override
@@ -163,16 +201,36 @@ public class SecurityMgr implements ISecurityMgr {
         return argAccessLevel == AccessLevel.DENIED_OVERRIDABLE;
     }
 
-    /** @return null: no privilege asks for a second user */
+    /** @return the second prompt settings of the privileges asked: PROMPT if one asks, null if none is asked */
     @Override
     public ISecondPromptSettings getOverridePromptSettings() {
-        return null;
+        List<IPrivilege> asked = privileges(_defaultScope.getValue(ISecurityConstants.CURRENT_PRIVILEGES));
+        if (asked.isEmpty()) {
+            return null;
+        }
+        return asked.stream().map(p -> SecondPromptSettings.forName(p.getSecondPromptSettings()))
+                .filter(SecondPromptSettings::isPrompt).findFirst().orElse(SecondPromptSettings.NO_PROMPT);
     }
 
-    /** @return null: overrides need no particular group */
+    /** @return the groups of the second prompt of the first privilege asked that names some, or null */
     @Override
     public byte[] getOverridePromptGroupMembership() {
-        return null;
+        return privileges(_defaultScope.getValue(ISecurityConstants.CURRENT_PRIVILEGES)).stream()
+                .map(IPrivilege::getSecondPromptGroupMembership).filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
+    /* The stored privileges among those named. */
+    private List<IPrivilege> privileges(String[] argPrivileges) {
+        List<IPrivilege> result = new ArrayList<>();
+        if (argPrivileges != null) {
+            for (String type : argPrivileges) {
+                IPrivilege p = _securityUtil.getPrivilege(type);
+                if (p != null) {
+                    result.add(p);
+                }
+            }
+        }
+        return result;
     }
 
     @Override

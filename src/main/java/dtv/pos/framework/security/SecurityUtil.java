@@ -13,7 +13,7 @@ import dtv.xst.daocommon.ISystemUser;
 
 /**
  * Checks privileges: a privilege names the groups (a bit each) that have it; a user has it when
- * one of the user's groups is one of them. A privilege that is not stored restricts nobody.
+ * one of the user's groups is one of them. A privilege that is not stored is held by nobody.
  */
 public class SecurityUtil {
 
@@ -44,11 +44,18 @@ public class SecurityUtil {
      * @param argPrivilegeType a privilege type
      * @param argGroupMembership the group bits of a user
      * @return the access level of those groups for the privilege: GRANTED, DENIED_OVERRIDABLE
-     *         (another user may override) or DENIED
+     *         (another user may override) or DENIED (also for a privilege not stored); GRANTED
+     *         when no privilege is asked (null)
      */
     public IAccessLevel getAccessLevel(String argPrivilegeType, byte[] argGroupMembership) {
+        if (argPrivilegeType == null) {
+            return AccessLevel.GRANTED;
+        }
         IPrivilege privilege = getPrivilege(argPrivilegeType);
-        if (privilege == null || intersects(privilege.getGroupMembership(), argGroupMembership)) {
+        if (privilege == null) {
+            return AccessLevel.DENIED;
+        }
+        if (intersects(privilege.getGroupMembership(), argGroupMembership)) {
             return AccessLevel.GRANTED;
         }
         return privilege.getOverridable() ? AccessLevel.DENIED_OVERRIDABLE : AccessLevel.DENIED;

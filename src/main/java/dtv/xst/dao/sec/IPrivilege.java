@@ -37,4 +37,16 @@ public interface IPrivilege
 
     /** Sets the group membership. */
     void setGroupMembership(byte[] argGroupMembership);
+
+    /** Returns whether the signed-on user enters the password again when using the privilege. */
+    boolean getAuthenticationRequired();
+
+    /** Returns the second prompt settings (a {@code SecondPromptSettings} name), or null for none. */
+    String getSecondPromptSettings();
+
+    /** Returns whether the second prompt must be answered by another employee. */
+    boolean getSecondPromptReqDiffEmp();
+
+    /** Returns the groups one of which the employee answering the second prompt must be in, or null. */
+    byte[] getSecondPromptGroupMembership();
 }

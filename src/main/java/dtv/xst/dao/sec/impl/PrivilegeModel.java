@@ -19,4 +19,8 @@ public class PrivilegeModel extends AbstractDataModelImpl implements IPrivilege 
     public void setOverridable(boolean argOverridable) { setValue("OVERRIDABLE", argOverridable, null); }
     public byte[] getGroupMembership() { return (byte[]) getColumn("GROUP_MEMBERSHIP"); }
     public void setGroupMembership(byte[] argGroupMembership) { setValue("GROUP_MEMBERSHIP", argGroupMembership, null); }
+    public boolean getAuthenticationRequired() { return getBooleanValue("AUTHENTICATION_REQUIRED"); }
+    public String getSecondPromptSettings() { return getString("SECOND_PROMPT_SETTINGS"); }
+    public boolean getSecondPromptReqDiffEmp() { return getBooleanValue("SECOND_PROMPT_REQ_DIFF_EMP"); }
+    public byte[] getSecondPromptGroupMembership() { return (byte[]) getColumn("SECOND_PROMPT_GROUP_MEMBERSHIP"); }
 }
