@@ -326,6 +326,7 @@ class RegisterJobsTest extends JobTestSupport {
         password.setValue("password", "Casey77x");
         password.setValue("passwordConfirmed", "Casey77x");
         answer("ACCEPT", password);
+        answer("LOGIN_USER_PWD", "ACCEPT", "Casey77x");
         assertEquals("MAIN_MENU", prompt());
         assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
         signOff();
@@ -362,6 +363,11 @@ class RegisterJobsTest extends JobTestSupport {
         advanceTo("Cashier");
         assertEquals("UID_PASSWORD", form());
         managerSignsOn();
+        // a second manager confirms (ASSOCIATE_SELF_ADVANCE asks it); the overriding one may not
+        assertEquals("UID_PASSWORD", form());
+        managerSignsOn();
+        answer("LOGIN_FAILED", "ACCEPT", null);
+        signOnForm("100", "Admin22x");
         answer("ENTER_ASSOCIATE_ADVANCE_AMOUNT", "ACCEPT", "10.00");
         answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "10.00");
         IPosTransaction advance = lastTransaction();
@@ -605,9 +611,14 @@ class RegisterJobsTest extends JobTestSupport {
 
     /** The manager signs on at the sign-on form shown (UID_PASSWORD). */
     private static void managerSignsOn() throws Exception {
+        signOnForm("101", "manager1");
+    }
+
+    /** An employee signs on at the sign-on form shown (UID_PASSWORD). */
+    private static void signOnForm(String argId, String argPassword) throws Exception {
         IEditModel signOn = model.getEditModel("UID_PASSWORD");
-        signOn.setValue("employeeId", "101");
-        signOn.setValue("password", "manager1");
+        signOn.setValue("employeeId", argId);
+        signOn.setValue("password", argPassword);
         answer("ACCEPT", signOn);
     }
 
