@@ -165,6 +165,9 @@ class RegisterJobsTest extends JobTestSupport {
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "2");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "100.00");
         assertEquals("CASH_PICKUP", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
+        // its slip names the move and the tender counted, with the amount
+        String slip = lastSlip();
+        assertTrue(slip.contains("Cash Pickup") && slip.matches("(?s).*US Dollars +100\\.00.*Total +100\\.00.*"), slip);
         menu("TILL_LOAN");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
@@ -178,6 +181,8 @@ class RegisterJobsTest extends JobTestSupport {
         answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "20.00");
         assertEquals("ASSOCIATE_ADVANCE", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
         assertAmount("90.00", cash(storedSession()));
+        slip = lastSlip();
+        assertTrue(slip.contains("Associate Advance") && slip.matches("(?s).*US Dollars +20\\.00.*Total +20\\.00.*"), slip);
         answer("BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         assertEquals("MAIN_MENU", prompt());
@@ -607,6 +612,13 @@ class RegisterJobsTest extends JobTestSupport {
         appender.start();
         ((org.apache.logging.log4j.core.Logger) LogManager.getLogger(argLogger)).addAppender(appender);
         return events;
+    }
+
+    /** @return the last slip the receipt printer stand-in printed */
+    private static String lastSlip() throws Exception {
+        String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
+        String[] slips = printed.split("----- cut");
+        return slips[slips.length - 2];
     }
 
     /** The manager signs on at the sign-on form shown (UID_PASSWORD). */
