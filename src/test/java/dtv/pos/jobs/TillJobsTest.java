@@ -1,0 +1,125 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.pos.common.TransactionHelper;
+import dtv.pos.till.SessionManager;
+import dtv.pos.till.TillHelper;
+import dtv.util.DateUtils;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.tsn.ISession;
+import dtv.xst.dao.tsn.ISessionTender;
+import dtv.xst.dao.tsn.ITenderControlTransaction;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The till jobs of the day (register accountability): the mid-day count of the till, the mid-day deposit into
+ * the store safe, safe bags. The tests share one station and run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TillJobsTest extends JobTestSupport {
+
+    private static final long STORE = 1;
+
+    /** Store and register open; the till's float of 150.00 counted. */
+    @Test
+    @Order(1)
+    void open() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new java.util.Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        count("3", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 21: the mid-day count of the till (a mistyped count first) is recorded; the till keeps its cash. */
+    @Test
+    @Order(2)
+    void midDayCount() throws Exception {
+        menu("REGISTER_MENU");
+        menu("TILL_MENU");
+        menu("TILL_AUDIT_COUNT");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "abc");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "140.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        ITenderControlTransaction audit = (ITenderControlTransaction) lastTransaction();
+        assertEquals("TILL_AUDIT", audit.getTypeCode());
+        assertAmount("140.00", audit.getAmount());
+        assertAmount("150.00", cash(session()));
+        assertTrue(lastSlip().contains("Till Audit"), lastSlip());
+        assertEquals("TILL_MENU", prompt());
+    }
+
+    /** Job 21: the mid-day deposit takes counted cash out of the till into the store safe. */
+    @Test
+    @Order(3)
+    void midDayDeposit() throws Exception {
+        BigDecimal safe = cash(bean(TillHelper.class).getStoreSafeSession(STORE));
+        menu("MIDDAY_DEPOSIT");
+        count("2", "100.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        ITenderControlTransaction deposit = (ITenderControlTransaction) lastTransaction();
+        assertEquals("MIDCOUNT", deposit.getTypeCode());
+        assertAmount("100.00", deposit.getAmount());
+        assertAmount(safe.add(new BigDecimal("100.00")).toPlainString(),
+            cash(bean(TillHelper.class).getStoreSafeSession(STORE)));
+        assertTrue(lastSlip().contains("Mid-day Count"), lastSlip());
+        assertEquals("TILL_MENU", prompt());
+    }
+
+    /* Counts the first tender of the count summary: pieces and amount. */
+    private static void count(String argPieces, String argAmount) throws Exception {
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", argPieces);
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", argAmount);
+    }
+
+    private static <T> T bean(Class<T> argClass) {
+        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
+    }
+
+    private static ISession session() {
+        return (ISession) DataFactory.getObjectById(bean(SessionManager.class).getSession().getObjectId());
+    }
+
+    private static IPosTransaction lastTransaction() {
+        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
+    }
+
+    private static BigDecimal cash(ISession argSession) {
+        for (ISessionTender t : argSession.getSessionTenders()) {
+            if ("USD_CURRENCY".equals(t.getTenderId())) {
+                return t.getMediaAmount();
+            }
+        }
+        return null;
+    }
+
+    private static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
+    }
+
+    /* The last slip the receipt printer stand-in printed. */
+    private static String lastSlip() throws Exception {
+        String[] slips = Files.readString(dataDir.resolve("receipt-printer.txt")).split("----- cut");
+        return slips[slips.length - 2];
+    }
+}
