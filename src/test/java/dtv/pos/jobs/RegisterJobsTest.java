@@ -87,6 +87,23 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RegisterJobsTest extends JobTestSupport {
 
+    static {
+        // pickups and loans without safe bags here (TillJobsTest uses them)
+        setting("SafeBagsEnabled", "false");
+    }
+
+    /** Sets a system setting for this program run (before it starts), as a changed settings file would. */
+    static void setting(String argKey, String argValue) {
+        try {
+            java.lang.reflect.Field f = dtv.pos.common.ConfigurationMgr.class.getDeclaredField("settings_");
+            f.setAccessible(true);
+            ((java.util.Properties) f.get(null)).setProperty(argKey, argValue);
+        }
+        catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     private static final long STORE = 1;
     private static final long REGISTER = 1;
 
@@ -447,8 +464,10 @@ class RegisterJobsTest extends JobTestSupport {
     /** @return the status of the transaction's copy in temporary storage, or null when there is none */
     private static String tempStatus(IPosTransaction argTrans) throws Exception {
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
-                ResultSet rs = db.createStatement().executeQuery("SELECT STATUS_CODE FROM TRN_TEMPORARY_TRANSACTION_STORAGE"
-                    + " WHERE TRANSACTION_SEQUENCE = " + argTrans.getTransactionSequence())) {
+                java.sql.PreparedStatement ps = db.prepareStatement("SELECT STATUS_CODE FROM TRN_TEMPORARY_TRANSACTION_STORAGE"
+                    + " WHERE TRANSACTION_SEQUENCE = ?")) {
+            ps.setLong(1, argTrans.getTransactionSequence());
+            ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getString(1) : null;
         }
     }

@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.pos.common.ModelKeys;
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.till.SessionManager;
 import dtv.pos.till.TillHelper;
+import dtv.pos.till.count.SafeBagListEditModel;
 import dtv.util.DateUtils;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.tsn.ISafeBag;
 import dtv.xst.dao.tsn.ISession;
 import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.dao.tsn.ITenderControlTransaction;
+import dtv.xst.dao.tsn.SafeBagId;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -83,6 +87,90 @@ class TillJobsTest extends JobTestSupport {
             cash(bean(TillHelper.class).getStoreSafeSession(STORE)));
         assertTrue(lastSlip().contains("Mid-day Count"), lastSlip());
         assertEquals("TILL_MENU", prompt());
+    }
+
+    /**
+     * Job 21 with safe bags: bags registered (one number twice: refused), one filled from the safe, a pickup into
+     * another (a bag number unknown first: refused; the bag is counted when it is declared), that bag declared into
+     * the safe, and the filled bag loaned to the till; the till's and the safe's cash follow.
+     */
+    @Test
+    @Order(4)
+    void safeBags() throws Exception {
+        TillHelper till = bean(TillHelper.class);
+        BigDecimal tillCash = cash(session());
+        BigDecimal safeCash = cash(till.getStoreSafeSession(STORE));
+        menu("SAFE_BAGS");
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_CREATE");
+        answer("SAFE_BAG_ID", "ACCEPT", "B1");
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_CREATE");
+        answer("SAFE_BAG_ID", "ACCEPT", "B2");
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_CREATE");
+        answer("SAFE_BAG_ID", "ACCEPT", "B2");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("SAFE_BAG_ID", "ACCEPT", "B3");
+        selectBag("B2");
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_ADD_FUNDS");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "50.00");
+        assertEquals("COUNTED 50.00", bag("B2"));
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "EXIT", null);
+
+        menu("TILL_PICKUP");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("SAFE_BAG_ID", "ACCEPT", "B9");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("SAFE_BAG_ID", "ACCEPT", "B1");
+        assertEquals("UNDECLARED null", bag("B1"));
+        assertAmount(tillCash.toPlainString(), cash(session()));
+
+        menu("SAFE_BAGS");
+        selectBag("B1");
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_DECLARE");
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "2");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "40.00");
+        assertEquals("AVAILABLE null", bag("B1"));
+        assertAmount(tillCash.subtract(new BigDecimal("40.00")).toPlainString(), cash(session()));
+        assertAmount(safeCash.add(new BigDecimal("40.00")).toPlainString(), cash(till.getStoreSafeSession(STORE)));
+        answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "EXIT", null);
+
+        menu("TILL_LOAN");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("SAFE_BAG_ID", "ACCEPT", "B2");
+        assertEquals("AVAILABLE null", bag("B2"));
+        assertAmount(tillCash.add(new BigDecimal("10.00")).toPlainString(), cash(session()));
+        assertEquals("TILL_MENU", prompt());
+    }
+
+    /* Presses a button of the prompt shown that starts a chain. */
+    private static void answer(String argPromptKey, String argChain) throws Exception {
+        // the safe bag list is filled on the window's thread: the prompt comes with it
+        for (int i = 0; i < 50 && !argPromptKey.equals(prompt()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(argPromptKey, prompt());
+        menu(argChain);
+    }
+
+    /* Chooses the bag in the safe bag list. */
+    private static void selectBag(String argId) {
+        SafeBagListEditModel bags = (SafeBagListEditModel) model.getModel(ModelKeys.SAFE_BAG_LIST);
+        for (int i = 0; i < bags.getSafeBags().size(); i++) {
+            if (argId.equals(bags.getSafeBags().get(i).getSafeBagId())) {
+                bags.getSelectionModel().setSelectionInterval(i, i);
+            }
+        }
+    }
+
+    /* The state and amount of a bag as stored. */
+    private static String bag(String argId) {
+        SafeBagId id = new SafeBagId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(STORE);
+        id.setSafeBagId(argId);
+        ISafeBag bag = (ISafeBag) DataFactory.getObjectById(id);
+        return bag.getBagStatus() + " " + ((bag.getAmount() == null) ? null : bag.getAmount().setScale(2));
     }
 
     /* Counts the first tender of the count summary: pieces and amount. */

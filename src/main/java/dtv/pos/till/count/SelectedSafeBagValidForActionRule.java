@@ -45,13 +45,14 @@ public class SelectedSafeBagValidForActionRule extends AbstractValidationRule {
     public IValidationResult validate() {
         IValidationResult result = IValidationResult.SUCCESS;
 
-        // SELECTED_SAFE_BAG must be set before validation; a null bag fails on the next line.
+        // A bag number entered that names no bag (null) has no status and fails.
         ISafeBag selectedBag = (ISafeBag) getScopedValue(ValueKeys.SELECTED_SAFE_BAG);
-        SafeBagStatus status = SafeBagStatus.forName(selectedBag.getBagStatus());
+        SafeBagStatus status = (selectedBag == null) ? null : SafeBagStatus.forName(selectedBag.getBagStatus());
         // On failure the message arguments are the bag id first, then each accepted status in list
         // order.
         if (!_acceptedStatuses.contains(status)) {
-            IFormattable bagIdArg = FF.getLiteral(selectedBag.getSafeBagId());
+            IFormattable bagIdArg = FF.getLiteral((selectedBag == null) ? getScopedValue(ValueKeys.ENTERED_SAFE_BAG_ID)
+                    : selectedBag.getSafeBagId());
             List<IFormattable> argsList = new ArrayList<>();
             argsList.add(bagIdArg); // First argument in message
             argsList.addAll(_acceptedStatuses); // Note: Assumes _acceptedStatuses are already formattable
