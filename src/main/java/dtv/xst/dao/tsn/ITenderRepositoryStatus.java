@@ -32,8 +32,8 @@ public interface ITenderRepositoryStatus
     /** Sets the issued. */
     void setIssued(boolean argIssued);
 
-    /** Returns the active session id. */
-    Long getActiveSessionId();
+    /** Returns the active session id (0 when no session is active). */
+    long getActiveSessionId();
 
     /** Sets the active session id. */
     void setActiveSessionId(Long argActiveSessionId);

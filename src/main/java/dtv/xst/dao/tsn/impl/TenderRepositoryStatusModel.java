@@ -17,7 +17,7 @@ public class TenderRepositoryStatusModel extends AbstractDataModelImpl implement
     public void setTenderRepositoryId(String argTenderRepositoryId) { setValue("TENDER_REPOSITORY_ID", argTenderRepositoryId, null); }
     public boolean getIssued() { return getBooleanValue("ISSUED"); }
     public void setIssued(boolean argIssued) { setValue("ISSUED", argIssued, null); }
-    public Long getActiveSessionId() { return getLongObject("ACTIVE_SESSION_ID"); }
+    public long getActiveSessionId() { return getLongValue("ACTIVE_SESSION_ID"); }
     public void setActiveSessionId(Long argActiveSessionId) { setValue("ACTIVE_SESSION_ID", argActiveSessionId, null); }
 
     /** {@inheritDoc} */
