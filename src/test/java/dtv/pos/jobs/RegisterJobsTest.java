@@ -134,7 +134,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("REGISTER_MENU");
         menu("STORE_OPEN");
         Date today = DateUtils.clearTime(new Date());
-        openStoreAndRegister(today);
+        openStoreAndRegister(today, "150.00");
         answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         assertEquals(null, form());
@@ -461,6 +461,42 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
+    /**
+     * Job 35: a mobile device is set up for register 205; "abc" and a number outside the mobile registers are refused
+     * before anything is stored; the form shows the code and the server, and leaving it removes the setup record.
+     */
+    @Test
+    @Order(16)
+    void mobileDeviceQuickConfig() throws Exception {
+        menu("MOBILE_DEVICE_QUICK_CONFIG");
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "abc");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "99");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        assertEquals(0, quickConfigRecords());
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "205");
+        assertEquals("CHEETAH_DEVICE_QUICK_QR_CONFIG", form());
+        IEditModel setup = model.getEditModel("CHEETAH_DEVICE_QUICK_QR_CONFIG");
+        assertTrue(String.valueOf(setup.getValue("cheetahConfigQRCodeImage")).startsWith("data:image/png"));
+        assertEquals(205L, setup.getValue("workstationId"));
+        assertEquals(1, quickConfigRecords());
+        answer("EXIT", null);
+        assertEquals(0, quickConfigRecords());
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "BACK", null);
+    }
+
+    /* The mobile device access records of register 205. */
+    private static int quickConfigRecords() throws Exception {
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.PreparedStatement ps = db.prepareStatement(
+                        "SELECT COUNT(*) FROM CTL_CHEETAH_CLIENT_DEVICE_ACCESS WHERE WORKSTATION_ID = ?")) {
+            ps.setLong(1, 205);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
     /** @return the status of the transaction's copy in temporary storage, or null when there is none */
     private static String tempStatus(IPosTransaction argTrans) throws Exception {
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
@@ -578,7 +614,8 @@ class RegisterJobsTest extends JobTestSupport {
     void orphanedTransactionAtStart() throws Exception {
         menu("REGISTER_MENU");
         menu("STORE_OPEN");
-        openStoreAndRegister(DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date())));
+        // the safe went to the bank: the till starts without cash (more is refused)
+        openStoreAndRegister(DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date())), "0.00");
         assertEquals("STARTING_CASH_COUNT_VERIFY", prompt());
         IPosTransaction open = bean(TransactionScope.class).getTransaction(TransactionType.TENDER_CONTROL);
         assertEquals("UNPROCESSED", tempStatus(open));
@@ -603,7 +640,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /** Opens the store on the business date and the register, and counts its float (up to the count's confirmation). */
-    private static void openStoreAndRegister(Date argBusinessDate) throws Exception {
+    private static void openStoreAndRegister(Date argBusinessDate, String argFloat) throws Exception {
         answer("OPEN_RETAIL_LOCATION", "YES", null);
         answer("ENTER_BUSINESS_DATE", "ACCEPT", argBusinessDate);
         if ("VALIDATE_BDATE_NOT_SYSTEM_DATE".equals(prompt())) {
@@ -611,11 +648,15 @@ class RegisterJobsTest extends JobTestSupport {
         }
         answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
         answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        if ("0.00".equals(argFloat)) {
+            answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+            answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        }
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", argFloat);
         answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "0.00".equals(argFloat) ? "0" : "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", argFloat);
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
     }
 
