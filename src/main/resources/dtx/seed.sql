@@ -935,3 +935,7 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
  (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);
+-- cfg-sale (the sale helper): a second reason for a tax change, so that the cashier chooses one
+-- (PromptTaxChangeReasonOp takes a single reason without asking)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'TAX_CHANGE', 'CUSTOMER_EXEMPT', 'Customer exempt by law', 'NEVER', 2);

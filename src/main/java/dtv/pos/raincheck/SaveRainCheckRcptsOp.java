@@ -2,6 +2,7 @@ package dtv.pos.raincheck;
 
 import dtv.hardware.posprinting.RcptStack;
 import dtv.hardware.rcptbuilding.IRcpt;
+import dtv.pos.common.TransactionScopeKeys;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.op.Operation;
 import dtv.pos.hardware.IRcptMgr;
@@ -46,6 +47,8 @@ public class SaveRainCheckRcptsOp extends Operation {
         } catch (Exception ex) {
             logger_.error("CAUGHT EXCEPTION", ex);
         }
+        // the slip is done: the receipts of the sale under way are built from the sale again
+        _transactionScope.clearValue(TransactionScopeKeys.CURRENT_RECEIPT_SOURCE);
         return HELPER.completeResponse();
     }
 }

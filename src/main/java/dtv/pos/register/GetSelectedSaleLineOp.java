@@ -103,10 +103,10 @@ public class GetSelectedSaleLineOp extends GetSelectedItemOp implements IReversi
             setScopedValue(ValueKeys.CURRENT_ITEM_COMMENT, comment);
         } else if (selectedValue instanceof ISaleReturnLineItem) {
             saleLine = (ISaleReturnLineItem) selectedValue;
+        } else {
+            // another row (a deal, a document) is no sale line
+            return HELPER.getErrorResponse(_formattables.getSimpleFormattable("_invalidItemSelected"));
         }
-        // it is possible that we had a non-null selected value but it did not
-        // meet one of the current requirements (may be useful to add new types
-        // in the future)
         setScopedValue(ValueKeys.CURRENT_SALE_LINE, saleLine);
         setScopedValue(ValueKeys.CURRENT_ITEM, saleLine.getItem());
         return super.handlePromptEvent(argEvent);

@@ -440,6 +440,8 @@ public class ChangeTaxAmountOp extends AbstractChangeTaxOp {
         argTaxMod.setTaxExemptAmount(null);
         argTaxMod.setTaxExemptionId(null);
         argTaxMod.setTaxOverrideBracket(null);
+        // an override percentage would win over the amount (SalesTaxStrategy.calculateOverrideAmt)
+        argTaxMod.setTaxOverridePercentage(null);
 
         if (reason != null) {
             argTaxMod.setTaxOverrideReasonCode(reason.getReasonCode());

@@ -107,10 +107,10 @@ public class RouteBounceBackCouponEventOp extends Operation {
   }
 
   /**
-   * Subclasses return entered text to be translated into a coupon scan. The null returned here
-   * limits routing to events that already are coupon scans.
+   * The entered text to be translated into a coupon scan: the coupon number keyed at the prompt
+   * (PromptBounceBackCouponNbrOp); subclasses name other entered text.
    */
   protected String getCouponIdToLookup() {
-    return null;
+    return EncString.getSensitiveData(getScopedValue(ValueKeys.ENTERED_SERIAL_NUMBER));
   }
 }
