@@ -8,10 +8,14 @@ import jpos.ScannerConst;
 
 /**
  * Reads labels from the entry property {@code input} (a file in the data folder, default scanner-input.txt, or
- * "stdin"); the symbology follows from the label: 12 digits UPC-A, 13 EAN-13, 8 EAN-8, else
- * Code 128.
+ * "stdin"); the symbology follows from the label: 12 digits UPC-A, 13 EAN-13, 8 EAN-8, GS1 DataBar Expanded
+ * for a label led by its symbology identifier {@value #DATABAR_ID} (which the decoded label leaves out) or by
+ * the application identifier 01 of a GTIN-14 (16 digits or more), else Code 128.
  */
 public class ScannerStandIn extends AbstractStandIn {
+
+    /** The symbology identifier (AIM) of GS1 DataBar. */
+    private static final String DATABAR_ID = "]e0";
 
     private InputFeed _feed;
 
@@ -23,7 +27,8 @@ public class ScannerStandIn extends AbstractStandIn {
         _feed.start(line -> queueData(() -> {
             byte[] bytes = line.getBytes(StandardCharsets.ISO_8859_1);
             setProperty("ScanData", bytes);
-            setProperty("ScanDataLabel", bytes);
+            setProperty("ScanDataLabel", line.startsWith(DATABAR_ID)
+                    ? line.substring(DATABAR_ID.length()).getBytes(StandardCharsets.ISO_8859_1) : bytes);
             setProperty("ScanDataType", type(line));
         }, 0));
     }
@@ -36,6 +41,10 @@ public class ScannerStandIn extends AbstractStandIn {
     }
 
     private static int type(String argLabel) {
+        if (argLabel.startsWith(DATABAR_ID)
+                || (argLabel.length() >= 16 && argLabel.startsWith("01") && argLabel.chars().allMatch(Character::isDigit))) {
+            return ScannerConst.SCAN_SDT_GS1DATABAR_E;
+        }
         if (argLabel.chars().allMatch(Character::isDigit)) {
             switch (argLabel.length()) {
                 case 12:

@@ -164,6 +164,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("9.20", trans.getTotal());
         start("SALE_TAX_PERCENT");
         answer("ENTER_TAX_PERCENTAGE", "ACCEPT", BigDecimal.ZERO);
+        pickFirst("REASON_CODE_LIST");
         assertAmount("8.50", trans.getTotal());
         payCash(new BigDecimal("8.50"));
         IPosTransaction saved = saved(trans);
@@ -398,6 +399,7 @@ public class SaleJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         start("SALE_TAX_LOCATION");
         answer("ENTER_POSTAL_CODE", "ACCEPT", "45402");
+        pickFirst("REASON_CODE_LIST");
         IPosTransaction trans = transaction();
         assertAmount("9.14", trans.getTotal()); // 8.50 + 7.5 %
         payCash(trans.getAmountDue());
