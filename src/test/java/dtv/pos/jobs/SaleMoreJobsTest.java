@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
-import dtv.hardware.inputrules.EventDiscriminator;
-import dtv.hardware.keyboard.KeyboardInput;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
@@ -16,6 +14,7 @@ import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.action.IXstChainAction;
 import dtv.util.DateUtils;
 import dtv.xst.dao.doc.IDocumentLineItem;
+import dtv.xst.dao.trl.IRetailTransactionDealLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.ttr.ICouponTenderLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -76,9 +75,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         start("SALE_OPTIONS");
         press("SALE_BOUNCE_BACK_COUPON");
-        assertEquals("ITEM_SERIAL_NEEDED", prompt());
-        station.getEventRouter().fireEvent(EventDiscriminator.getInstance().translateEvent(new KeyboardInput("BB01900001")));
-        await(); // the coupon scanned
+        answer("BOUNCE_BACK_COUPON_NUMBER", "ACCEPT", "BB01900001"); // the coupon's number keyed
         pickFirst("REASON_CODE_LIST");
         IPosTransaction trans = transaction();
         assertAmount("19.00", trans.getSubtotal());
@@ -131,7 +128,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals("2002", line.getItemId());
         assertEquals(rainCheckId, line.getStringProperty("RAINCHECK_ID"));
         payCash(trans.getAmountDue());
-        assertEquals("TRUE", query("SELECT REDEEMED_FLAG FROM TRN_RAIN_CHECK WHERE RAIN_CHECK_ID = '" + rainCheckId + "'"));
+        assertEquals("TRUE", query("SELECT REDEEMED_FLAG FROM TRN_RAIN_CHECK WHERE RAIN_CHECK_ID = ?", rainCheckId));
     }
 
     /** Job 6: a manufacturer coupon taken as a tender (blind coupon tender COUPON), the rest paid in cash. */
@@ -165,6 +162,115 @@ public class SaleMoreJobsTest extends JobTestSupport {
         press("SALE_REBATE_RECEIPT");
         String receipt = printedSince(printed);
         assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug"), receipt);
+    }
+
+    /** Job 4: a line discount asked for with the deal row of the T-shirt selected is refused; the sale goes on. */
+    @Test
+    void lineDiscountOnDealRowRefused() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "012345678905"); // the T-shirt and its deal row (selected, the last)
+        Object selected = model.getCurrentListModel().getSelectedElements().get(0);
+        assertTrue(selected instanceof IRetailTransactionDealLineItem, String.valueOf(selected));
+        start("SALE_LINE_DISCOUNT");
+        assertTrue(model.getListPromptModel() == null || !"SELECT_DISCOUNT".equals(prompt()), prompt());
+        answer("ACCEPT", null); // the message read
+        model.getCurrentListModel().setSelection(transaction().getLineItems(ISaleReturnLineItem.class).get(0));
+        start("SALE_LINE_DISCOUNT");
+        assertEquals("SELECT_DISCOUNT", prompt()); // the T-shirt's line may be discounted
+        answer("BACK", null);
+        payCash(transaction().getAmountDue());
+    }
+
+    /** Job 5: the tax of a sale of two items overridden by an amount, with its reason; the amount is split. */
+    @Test
+    void taxAmountOverride() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        IPosTransaction trans = transaction();
+        assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25%
+        start("SALE_TAX_AMOUNT");
+        answer("ENTER_TAX_AMOUNT", "ACCEPT", new BigDecimal("2.00"));
+        assertEquals("REASON_CODE_LIST", prompt());
+        assertEquals(2, model.getListPromptModel().getElements().size()); // the tax change reasons
+        pickFirst("REASON_CODE_LIST");
+        assertAmount("34.50", trans.getTotal());
+        payCash(trans.getAmountDue());
+        IPosTransaction saved = saved(trans);
+        assertAmount("2.00", saved.getTaxAmount());
+        for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
+            assertEquals("OUT_OF_STATE", line.getTaxModifiers().get(0).getTaxOverrideReasonCode());
+        }
+    }
+
+    /** Job 32: the button matrix tab of the sale screen - a button adds its item (COM_BUTTON_GRID). */
+    @Test
+    void buttonMatrixItemAdded() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        InfoTabView tabs = ctx.getBean(InfoTabView.class);
+        assertTrue(tabs.getTabIds().contains("BUTTON_MATRIX"), tabs.getTabIds().toString());
+        SwingUtilities.invokeAndWait(() -> { });
+        AbstractButton cap = button(tabs.getComponent(), "Baseball Cap");
+        assertNotNull(cap, "button matrix button Baseball Cap");
+        SwingUtilities.invokeAndWait(cap::doClick);
+        await();
+        IPosTransaction trans = transaction();
+        assertEquals("1003", trans.getLineItems(ISaleReturnLineItem.class).get(1).getItemId());
+        payCash(trans.getAmountDue());
+        assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
+    }
+
+    /**
+     * Job 36: a GS1 code keyed by its identifiers: the GTIN-14 of a UPC sells the UPC's item (2001); a GTIN of no
+     * item is answered as not on file and the sale goes on.
+     */
+    @Test
+    void gs1GtinOfUpcAndNotOnFile() throws Exception {
+        menu("SALE");
+        start("SALE_OPTIONS");
+        press("SALE_GS1_MANUAL");
+        answer("ENTER_MANUAL_GS1_AI", "NEXT", "01");
+        answer("ENTER_MANUAL_GS1_VALUE", "FINISH", "00012345678936");
+        IPosTransaction trans = transaction();
+        assertEquals("2001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        start("SALE_OPTIONS");
+        press("SALE_GS1_MANUAL");
+        answer("ENTER_MANUAL_GS1_AI", "NEXT", "01");
+        answer("ENTER_MANUAL_GS1_VALUE", "FINISH", "00099999999993");
+        assertNotNull(prompt(), "the item not on file answered");
+        answer("ACCEPT", null);
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        assertEquals(1, trans.getLineItems(ISaleReturnLineItem.class).size());
+        payCash(trans.getAmountDue());
+    }
+
+    /** Jobs 36, 27: a GS1 DataBar label read by the scanner sells the item of its GTIN (2002). */
+    @Test
+    void dataBarScanned() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction trans = transaction();
+        scan("0100012345678943");
+        assertEquals("2002", trans.getLineItems(ISaleReturnLineItem.class).get(1).getItemId());
+        payCash(trans.getAmountDue());
+    }
+
+    /** Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item. */
+    @Test
+    void embeddedBarcodes() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2120010005995");
+        scan("2220020000037");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2340010012509");
+        List<ISaleReturnLineItem> lines = transaction().getLineItems(ISaleReturnLineItem.class);
+        assertEquals(3, lines.size(), lines.toString());
+        assertAmount("5.99", lines.get(0).getExtendedAmount());
+        assertAmount("3", lines.get(1).getQuantity());
+        assertAmount("1.50", lines.get(1).getExtendedAmount());
+        assertAmount("1.25", lines.get(2).getQuantity());
+        assertAmount("9.99", lines.get(2).getExtendedAmount()); // 1.25 lb at 7.99
+        payCash(transaction().getAmountDue());
     }
 
     @AfterEach
@@ -237,11 +343,14 @@ public class SaleMoreJobsTest extends JobTestSupport {
         return null;
     }
 
-    /* The first column of the first row of a query. */
-    private static String query(String argSql) throws Exception {
+    /* The first column of the first row of a query with the given parameters. */
+    private static String query(String argSql, Object... argParams) throws Exception {
         try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
-                Statement st = c.createStatement()) {
-            java.sql.ResultSet rs = st.executeQuery(argSql);
+                java.sql.PreparedStatement st = c.prepareStatement(argSql)) {
+            for (int i = 0; i < argParams.length; i++) {
+                st.setObject(i + 1, argParams[i]);
+            }
+            java.sql.ResultSet rs = st.executeQuery();
             assertTrue(rs.next(), argSql);
             return rs.getString(1);
         }
@@ -263,6 +372,17 @@ public class SaleMoreJobsTest extends JobTestSupport {
             }
         }
         throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /* A label read by the scanner stand-in (a line of its input file); waits until the sale took it. */
+    private static void scan(String argLabel) throws Exception {
+        int lines = transaction().getLineItems(ISaleReturnLineItem.class).size();
+        Files.write(dataDir.resolve("scanner-input.txt"), (argLabel + "\n").getBytes(StandardCharsets.ISO_8859_1),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        for (int i = 0; i < 50 && transaction().getLineItems(ISaleReturnLineItem.class).size() == lines; i++) {
+            Thread.sleep(100);
+            await();
+        }
     }
 
     /* Totals the sale and pays the amount in cash, to the end of the sale. */
