@@ -964,3 +964,6 @@ INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, 
  (1, '20010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99),
  (1, '20020', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.50),
  (1, '40010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 7.99);
+-- cfg-sale (the sale helper): the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
+-- (UPC 5 12345 FFF VV C) take their value off them (LookupManufacturerCouponOp, CouponValueCodeConfig)
+UPDATE ITM_ITEM_OPTIONS SET MANUFACTURER = '012345' WHERE ITEM_ID IN ('3001', '3002');

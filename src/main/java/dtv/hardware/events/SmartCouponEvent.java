@@ -10,7 +10,7 @@ public class SmartCouponEvent extends CouponScanEvent {
 
     /** @param argInput a UPC-A coupon code (number system 5) */
     public SmartCouponEvent(IInput argInput) {
-        super(argInput, "SMART");
+        super(argInput, "MANUFACTURER_COUPON");
     }
 
     private String digits() {

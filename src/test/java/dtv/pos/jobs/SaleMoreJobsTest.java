@@ -14,6 +14,7 @@ import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.action.IXstChainAction;
 import dtv.util.DateUtils;
 import dtv.xst.dao.doc.IDocumentLineItem;
+import dtv.xst.dao.trl.ICouponLineItem;
 import dtv.xst.dao.trl.IRetailTransactionDealLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.ttr.ICouponTenderLineItem;
@@ -256,6 +257,24 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(trans.getAmountDue());
     }
 
+    /** Job 4: a manufacturer coupon scanned at its prompt takes its value (0.50) off the manufacturer's item. */
+    @Test
+    void manufacturerCouponScanned() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3001");
+        IPosTransaction trans = transaction();
+        start("SALE_OPTIONS");
+        press("SALE_MANUFACTURER_COUPON");
+        assertEquals("ENTER_COUPON_SERIAL_NUMBER", prompt());
+        scan("512345001012"); // manufacturer 12345, value code 01: 0.50 off
+        ICouponLineItem coupon = trans.getLineItems(ICouponLineItem.class).get(0);
+        assertEquals("MANUFACTURER_COUPON", coupon.getCouponTypeCode());
+        assertAmount("1.49", trans.getLineItems(ISaleReturnLineItem.class).get(1).getExtendedAmount());
+        payCash(trans.getAmountDue());
+        assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
+    }
+
     /** Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item. */
     @Test
     void embeddedBarcodes() throws Exception {
@@ -374,12 +393,12 @@ public class SaleMoreJobsTest extends JobTestSupport {
         throw new AssertionError("no button " + argChain + " on " + prompt());
     }
 
-    /* A label read by the scanner stand-in (a line of its input file); waits until the sale took it. */
+    /* A label read by the scanner stand-in (a line of its input file); waits until the sale took it (a new line). */
     private static void scan(String argLabel) throws Exception {
-        int lines = transaction().getLineItems(ISaleReturnLineItem.class).size();
+        int lines = transaction().getRetailTransactionLineItems().size();
         Files.write(dataDir.resolve("scanner-input.txt"), (argLabel + "\n").getBytes(StandardCharsets.ISO_8859_1),
                 java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-        for (int i = 0; i < 50 && transaction().getLineItems(ISaleReturnLineItem.class).size() == lines; i++) {
+        for (int i = 0; i < 50 && transaction().getRetailTransactionLineItems().size() == lines; i++) {
             Thread.sleep(100);
             await();
         }

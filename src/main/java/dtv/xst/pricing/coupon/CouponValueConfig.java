@@ -71,7 +71,8 @@ public class CouponValueConfig extends AbstractParentConfig {
         long quantity = _pricingAdapter.convertQuantity(_purchaseQuantity);
         PricingDeal.DealItem item = new PricingDeal.DealItem(quantity, quantity, 0,
             _dealActionFactory.makeAction(_actionType, _amount), _pricingAdapter.convertQuantity(BigDecimal.ONE));
-        item.addTest(new PricingDeal.FieldTest(MANUFACTURER_FIELD, "EQUAL", argCouponLine.getManufacturerId(), null, 0));
+        // the item's manufacturer code is the coupon's manufacturer id led by the UPC number system digit
+        item.addTest(new PricingDeal.FieldTest(MANUFACTURER_FIELD, "LIKE", "%" + argCouponLine.getManufacturerId(), null, 0));
         deal.addItem(item);
         deal.setIterationCap(1);
         return deal;
