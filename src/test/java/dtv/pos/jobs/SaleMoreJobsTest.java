@@ -241,6 +241,8 @@ public class SaleMoreJobsTest extends JobTestSupport {
         answer("ENTER_MANUAL_GS1_VALUE", "FINISH", "00099999999993");
         assertNotNull(prompt(), "the item not on file answered");
         answer("ACCEPT", null);
+        assertEquals("ENTER_MANUAL_GS1_AI", prompt()); // back at the entry of the code, left with its Back
+        start("BACKTO_SALE_ITEM");
         assertEquals("SALE_ITEM_SCAN", prompt());
         assertEquals(1, trans.getLineItems(ISaleReturnLineItem.class).size());
         payCash(trans.getAmountDue());
