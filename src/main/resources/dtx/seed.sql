@@ -632,9 +632,7 @@ INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_I
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store'),
  (1, 1, 'SHIPPING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store');
--- cfg-sale: the milk chocolate bar also by its GTIN as a GS1 DataBar carries it (EAN-13 form of its UPC), and a
--- second item offered with the espresso set
-INSERT INTO ITM_ITEM_CROSS_REFERENCE (ORGANIZATION_ID, MANUFACTURER_UPC, ITEM_ID) VALUES (1, '0012345678950', '3001');
+-- cfg-sale: a second item offered with the espresso set
 INSERT INTO ITM_ATTACHED_ITEMS (ORGANIZATION_ID, SOLD_ITEM_ID, ATTACHED_ITEM_ID, LEVEL_CODE, LEVEL_VALUE, PROMPT_TO_ADD,
   QUANTITY_TO_ADD) VALUES
  (1, '2003', '3002', '*', '*', TRUE, 1);
@@ -969,3 +967,37 @@ UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER
 -- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
 -- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
 UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
+-- cfg-sale (the sale helper): a second reason for a tax change, so that the cashier chooses one
+-- (PromptTaxChangeReasonOp takes a single reason without asking)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'TAX_CHANGE', 'CUSTOMER_EXEMPT', 'Customer exempt by law', 'NEVER', 2);
+-- cfg-sale (the sale helper): the button matrix of the sale (ButtonMatrixView; the data of a button is the item
+-- it adds, SearchItemForAddition)
+INSERT INTO COM_BUTTON_GRID (ORGANIZATION_ID, GRID_ID, DATA) VALUES
+ (1, 'SALE_01', '1001'),
+ (1, 'SALE_02', '1003'),
+ (1, 'SALE_03', '2001'),
+ (1, 'SALE_04', '2002'),
+ (1, 'SALE_05', '3001'),
+ (1, 'SALE_06', '3002');
+-- cfg-sale (the sale helper): items sold by bar codes that carry their price (21 IIIII PPPPP C), their quantity
+-- (22 IIIII QQQQQ C) or their weight in thousandths (23 IIIII WWWWW C): hardware/InputRules.xml
+INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
+  MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
+  DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
+ (1, '20010', 'Deli Sandwich', 'Deli Sandwich', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 4.99, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '20020', 'Candy Stick', 'Peppermint Candy Stick', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 0.50, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '40010', 'Almonds', 'Roasted Almonds by the Pound', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 7.99, FALSE, TRUE, TRUE, FALSE, '*', '*');
+INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
+  STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
+ (1, '20010', '*', '*', '0', 2.00, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '20020', '*', '*', '0', 0.10, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '40010', '*', '*', '0', 3.00, 'LB', 'ACTIVE', 3, 0, 999);
+INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, ITEM_PRICE_PROPERTY_CODE, EFFECTIVE_DATE,
+  PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
+ (1, '20010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99),
+ (1, '20020', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.50),
+ (1, '40010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 7.99);
+-- cfg-sale (the sale helper): the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
+-- (UPC 5 12345 FFF VV C) take their value off them (LookupManufacturerCouponOp, CouponValueCodeConfig)
+UPDATE ITM_ITEM_OPTIONS SET MANUFACTURER = '012345' WHERE ITEM_ID IN ('3001', '3002');
