@@ -1,43 +1,94 @@
 /* Stand-in for the payment processor host: answers authorization requests on this machine, by rule. */
 package dtv.tenderauth.impl;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterType;
+import dtv.i18n.IFormattable;
+import dtv.tenderauth.AuthRequestType;
 import dtv.tenderauth.IAuthHost;
+import dtv.tenderauth.IAuthInfo;
+import dtv.tenderauth.IAuthInfoField;
+import dtv.tenderauth.IAuthInputField;
 import dtv.tenderauth.IAuthRequest;
 import dtv.tenderauth.event.IAuthResponse;
 import dtv.tenderauth.storedvalue.IStoredValueAuthRequest;
 import dtv.util.crypto.EncString;
+import dtv.xst.dao.trl.IVoucherLineItem;
+import dtv.xst.dao.ttr.IVoucher;
 
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Approves a request when the card number passes the Luhn check and, for a charge or refund, the
- * amount is above zero and not above the approval limit (system property dtv.payment.approvalLimit,
- * 2500 by default). A void or reversal needs only a valid card number. Any other request is declined
- * with the reason.
+ * A card request is approved when the card number passes the Luhn check and, for a charge or refund,
+ * the amount is not zero and not above the referral limit (system property dtv.payment.referralLimit,
+ * 1000 by default). Above that limit and up to the approval limit (dtv.payment.approvalLimit, 2500 by
+ * default) the host asks for a call to the card issuer (the code they give is typed in); above the
+ * approval limit it declines. A gift card (a request about a voucher line) is approved when the card
+ * is known and its unspent balance covers the amount. A void or reversal needs only a known card.
+ * Any other request is declined with the reason.
  */
 public class PaymentProcessorHost implements IAuthHost {
 
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 100000);
+    private static final FormattableFactory FF = FormattableFactory.getInstance();
 
     @Override
     public IAuthResponse send(IAuthRequest argRequest) {
         String account = accountOf(argRequest);
+        boolean charge = !argRequest.getRequestType().isVoid();
+        BigDecimal amount = (argRequest.getAmount() == null) ? null : argRequest.getAmount().abs();
+        if (charge && (amount == null || amount.signum() == 0)) {
+            return new AuthResponse(argRequest, false, null, "Invalid amount");
+        }
+        if (argRequest.getLineItem() instanceof IVoucherLineItem) {
+            IVoucher card = ((IVoucherLineItem) argRequest.getLineItem()).getVoucher();
+            if (card == null) {
+                return new AuthResponse(argRequest, false, null, "Unknown card");
+            }
+            BigDecimal balance = card.getUnspentBalanceAmount();
+            if (argRequest.getRequestType() == AuthRequestType.TENDER
+                && (balance == null || balance.compareTo(amount) < 0)) {
+                return new AuthResponse(argRequest, false, null, "Insufficient balance");
+            }
+            return approved(argRequest, account);
+        }
         if (!isLuhnValid(account)) {
             return new AuthResponse(argRequest, false, null, "Invalid card number");
         }
-        if (!argRequest.getRequestType().isVoid()) {
-            BigDecimal amount = argRequest.getAmount();
-            BigDecimal limit = new BigDecimal(System.getProperty("dtv.payment.approvalLimit", "2500"));
-            if (amount == null || amount.signum() <= 0) {
-                return new AuthResponse(argRequest, false, null, "Invalid amount");
-            }
-            if (amount.compareTo(limit) > 0) {
+        if (charge) {
+            if (amount.compareTo(limit("dtv.payment.approvalLimit", "2500")) > 0) {
                 return new AuthResponse(argRequest, false, null, "Amount over limit");
             }
+            if (amount.compareTo(limit("dtv.payment.referralLimit", "1000")) > 0) {
+                return referral(argRequest, account, amount);
+            }
         }
-        String code = String.format("%06d", Math.abs((account + SEQUENCE.incrementAndGet()).hashCode()) % 1000000);
-        return new AuthResponse(argRequest, true, code, "Approved");
+        return approved(argRequest, account);
+    }
+
+    private static BigDecimal limit(String argProperty, String argDefault) {
+        return new BigDecimal(System.getProperty(argProperty, argDefault));
+    }
+
+    private static IAuthResponse approved(IAuthRequest argRequest, String argAccount) {
+        return new AuthResponse(argRequest, true, code(argAccount), "Approved");
+    }
+
+    /* Asks for a call to the card issuer, quoting a reference for the call; the issuer's code is typed in. */
+    private static IAuthResponse referral(IAuthRequest argRequest, String argAccount, BigDecimal argAmount) {
+        IFormattable message = FF.getTranslatable("_authReferralMessage",
+            FF.getSimpleFormattable(argAmount, FormatterType.MONEY));
+        IAuthInfoField reference = new AuthInfoField("referenceNumber", FF.getTranslatable("_authReferralReference"),
+            FF.getLiteral(code(argAccount)));
+        IAuthInputField code = new AuthInputField(IAuthInfo.AUTHORIZATION_CODE_FIELD,
+            FF.getTranslatable("_authReferralCode"), null, null);
+        return new AuthResponse(argRequest, "Call for authorization",
+            new AuthInfo(message, new IAuthInfoField[] {reference}, new IAuthInputField[] {code}));
+    }
+
+    private static String code(String argAccount) {
+        return String.format("%06d", Math.abs((argAccount + SEQUENCE.incrementAndGet()).hashCode()) % 1000000);
     }
 
     /**

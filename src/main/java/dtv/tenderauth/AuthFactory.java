@@ -6,6 +6,7 @@ import dtv.tenderauth.impl.AuthRequest;
 import dtv.util.config.ConfigUtils;
 import dtv.util.config.IConfigObject;
 import dtv.xst.dao.trl.IAuthorizableLineItem;
+import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.util.ArrayList;
@@ -86,7 +87,8 @@ public class AuthFactory implements IAuthFactory, IPciScopeInfo {
             ITenderLineItem tender = (ITenderLineItem) argLineItem;
             request.setAmount(tender.getAmount());
             request.setCurrencyId(tender.getCurrencyId());
-            request.setAccountNumber(tender.getSerialNumber());
+            request.setAccountNumber((tender instanceof ICreditDebitTenderLineItem)
+                ? ((ICreditDebitTenderLineItem) tender).getAccountNumber() : tender.getSerialNumber());
         }
         return request;
     }

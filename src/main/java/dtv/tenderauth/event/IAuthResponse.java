@@ -1,5 +1,6 @@
 package dtv.tenderauth.event;
 
+import dtv.tenderauth.IAuthInfo;
 import dtv.tenderauth.IAuthRequest;
 
 /**
@@ -17,4 +18,7 @@ public interface IAuthResponse {
 
     /** @return the message */
     String getMessage();
+
+    /** @return what the host asks for before it can answer (a call to the card issuer), or null */
+    IAuthInfo getAuthInfo();
 }

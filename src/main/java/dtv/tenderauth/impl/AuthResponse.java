@@ -1,5 +1,6 @@
 package dtv.tenderauth.impl;
 
+import dtv.tenderauth.IAuthInfo;
 import dtv.tenderauth.IAuthRequest;
 import dtv.tenderauth.event.IAuthResponse;
 
@@ -11,6 +12,7 @@ public class AuthResponse implements IAuthResponse {
     private final boolean _success;
     private final String _authorizationCode;
     private final String _message;
+    private IAuthInfo _authInfo;
 
     /**
      * Creates the answer.
@@ -24,6 +26,22 @@ public class AuthResponse implements IAuthResponse {
         _success = argSuccess;
         _authorizationCode = argAuthorizationCode;
         _message = argMessage;
+    }
+
+    /**
+     * Creates the answer of a host that asks for more before it can answer.
+     * @param argRequest the request
+     * @param argMessage the message of the host
+     * @param argAuthInfo what the host asks for
+     */
+    public AuthResponse(IAuthRequest argRequest, String argMessage, IAuthInfo argAuthInfo) {
+        this(argRequest, false, null, argMessage);
+        _authInfo = argAuthInfo;
+    }
+
+    @Override
+    public IAuthInfo getAuthInfo() {
+        return _authInfo;
     }
 
     @Override
