@@ -11,6 +11,7 @@ import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.type.TenderUsageCodeType;
 import dtv.pos.tender.validation.TenderAmountData;
+import dtv.util.NumberUtils;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.sec.IGroup;
 import dtv.xst.dao.tnd.TenderStatus;
@@ -54,6 +55,12 @@ public class PromptTenderAmtOp extends AbstractPromptOp {
             }
         }
         if (getOpState() == POST_PROMPT) {
+            // the amount is a magnitude (its line's status signs it): a negative one typed for a tender is answered
+            if (NumberUtils.isNegative(getBigDecimal(argEvent))
+                && TenderStatus.TENDER.matches(getScopedValue(ValueKeys.CURRENT_TENDER_LINE))) {
+                setOpState(ERROR_MESSAGE_PROMPT);
+                return HELPER.getPromptResponse(getErrorPromptKey(), _formattables.getTranslatable("_invalidTenderAmount"));
+            }
             setScopedValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA, getTenderAmountData(argEvent));
             IOpResponse validation = runValidationCheck(argEvent, getErrorPromptKey());
             if (!validation.getOpStatus().isComplete()) {

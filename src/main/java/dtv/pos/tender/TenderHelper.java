@@ -117,8 +117,8 @@ public class TenderHelper {
     @Inject
     private TransactionScope _transactionScope;
 
-    /** The tenders by id, in display order; read on first use. */
-    private Map<String, Tender> _tenders;
+    /** The tenders by id, in display order, by workstation (null: this station); read on first use. */
+    private final Map<Long, Map<String, Tender>> _tenders = new HashMap<>();
     private final Map<String, Date[]> _effectiveDates = new HashMap<>();
     private final Set<String> _disabledTenders = new HashSet<>();
     private List<TenderUserSettings> _userSettings;
@@ -164,7 +164,7 @@ public class TenderHelper {
      * @return the tender, null when unknown
      */
     public Tender getTender(String argTenderId, long argWorkstationId, Object argSourceDescription) {
-        Tender tender = (argTenderId == null) ? null : tenders().get(argTenderId);
+        Tender tender = (argTenderId == null) ? null : tenders(argWorkstationId).get(argTenderId);
         if (tender == null) {
             logger_.debug("no tender [{}] @@ {}", argTenderId, argSourceDescription);
         }
@@ -235,7 +235,7 @@ public class TenderHelper {
      * @return every tender, in display order
      */
     public List<Tender> getTenders(long argWorkstationId) {
-        return new ArrayList<>(tenders().values());
+        return new ArrayList<>(tenders(argWorkstationId).values());
     }
 
     /**
@@ -253,7 +253,7 @@ public class TenderHelper {
      */
     public List<Tender> getAllAvailableTenders(IDateProvider argDateProvider, long argWorkstationId) {
         List<Tender> result = new ArrayList<>();
-        for (Tender tender : tenders().values()) {
+        for (Tender tender : tenders(argWorkstationId).values()) {
             if (validateEffectiveTender(argDateProvider, tender)) {
                 result.add(tender);
             }
@@ -348,7 +348,7 @@ public class TenderHelper {
      */
     public Tender[] getTendersEnabledForCategory(TenderCategory argCategory, long argWorkstationId) {
         List<Tender> result = new ArrayList<>();
-        for (Tender tender : tenders().values()) {
+        for (Tender tender : tenders(argWorkstationId).values()) {
             if (isOfCategory(tender, argCategory) && validateTenderEnabled(tender)) {
                 result.add(tender);
             }
@@ -363,7 +363,7 @@ public class TenderHelper {
      */
     public List<Tender> searchLocalTender(String argCategory, long argWorkstationId) {
         List<Tender> result = new ArrayList<>();
-        for (Tender tender : tenders().values()) {
+        for (Tender tender : tenders(argWorkstationId).values()) {
             if (tender.getTenderTypecode().equalsIgnoreCase(argCategory) && !isForeignTender(tender)) {
                 result.add(tender);
             }
@@ -1086,9 +1086,14 @@ public class TenderHelper {
     }
 
     /** Reads the tenders and their types, options, denominations, availability and settings. */
-    private synchronized Map<String, Tender> tenders() {
-        if (_tenders != null) {
-            return _tenders;
+    private Map<String, Tender> tenders() {
+        return tenders(null);
+    }
+
+    /* The tenders with the options of the workstation's configuration path. */
+    private synchronized Map<String, Tender> tenders(Long argWorkstationId) {
+        if (_tenders.containsKey(argWorkstationId)) {
+            return _tenders.get(argWorkstationId);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("argOrganizationId", ConfigurationMgr.getOrganizationId());
@@ -1097,7 +1102,7 @@ public class TenderHelper {
         for (TenderType type : DataFactory.getObjectByQueryNoThrow(TENDER_TYPES, params)) {
             types.put(type.getTenderTypecode(), type);
         }
-        Map<String, Integer> priorities = ConfigKeyedDataFilter.getPrioritizedConfigPathElements(null);
+        Map<String, Integer> priorities = ConfigKeyedDataFilter.getPrioritizedConfigPathElements(argWorkstationId);
         priorities.put("*", Integer.MIN_VALUE);
         Map<String, TenderOptions> options = new HashMap<>();
         for (TenderOptions option : DataFactory.getObjectByQueryNoThrow(TENDER_OPTIONS, params)) {
@@ -1138,7 +1143,7 @@ public class TenderHelper {
             }
             tenders.put(tender.getTenderId(), tender);
         }
-        _tenders = tenders;
-        return _tenders;
+        _tenders.put(argWorkstationId, tenders);
+        return tenders;
     }
 }

@@ -106,6 +106,7 @@ public class TenderJobsTest extends JobTestSupport {
         start("TENDER_VISA");
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
         answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("TENDER_CID", "ACCEPT", "123");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", orig.getAmountDue());
         assertEquals("CAPTURE_SIGNATURE", form()); // Visa asks for the customer's signature on the pad
         Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8));
@@ -271,8 +272,10 @@ public class TenderJobsTest extends JobTestSupport {
     void giftCardTravelersCheckAndMiscTender() throws Exception {
         IPosTransaction trans = sale("2002", "2001"); // 35.18
         start("TENDER_TRAVELERS_CHECK");
+        answer("TRAVELERSCHECK_SERIALNUMBER", "ACCEPT", "TC100200");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_MISC"); // the one miscellaneous tender is taken without asking
+        answer("MISC_TENDER_SERIAL_NEEDED", "ACCEPT", "MC-77");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
@@ -280,7 +283,9 @@ public class TenderJobsTest extends JobTestSupport {
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
         assertEquals("TRAVELERS_CHECK", tenders.get(0).getTenderId());
+        assertEquals("TC100200", tenders.get(0).getSerialNumber());
         assertEquals("MALL_CERTIFICATE", tenders.get(1).getTenderId());
+        assertEquals("MC-77", tenders.get(1).getSerialNumber());
         assertEquals("XPAY_GIFT_CARD", tenders.get(2).getTenderId());
         IVoucher card = DataFactory.getObjectById(voucherId("GIFT_CARD", "GC6006491234567890"));
         assertAmount("80.00", card.getUnspentBalanceAmount());
