@@ -42,7 +42,7 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Tenders, receipts and documents, returns and self checkout (jobs 6, 7, 8, 28), run from the main menu
+ * Tenders, receipts and documents, returns (jobs 6, 7, 8; self checkout: SelfCheckoutJobsTest), run from the main menu
  * button "Sale" as the cashier does.
  */
 public class TenderJobsTest extends JobTestSupport {
@@ -247,24 +247,6 @@ public class TenderJobsTest extends JobTestSupport {
         ISaleReturnLineItem saved = saved(trans).getLineItems(ISaleReturnLineItem.class).get(0);
         assertTrue(saved.getReturn());
         assertEquals(orig.getObjectId(), saved.getOriginalTransactionObjectId());
-    }
-
-    /** Job 28: a self-checkout sale: the customer scans an item and pays by card. */
-    @Test
-    void selfCheckoutSale() throws Exception {
-        menu("SALE");
-        start("SELF_CHECKOUT");
-        answer("SELF_CHECKOUT_START_SALE_MAIN", "ACCEPT", null);
-        answer("SELECT_MENU_OPTION", "ACCEPT", "2001");
-        IPosTransaction trans = transaction();
-        assertEquals("2001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
-        start("SELF_CHECKOUT_PAY"); // the card pays the amount due
-        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
-        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
-        finishSale();
-        ITenderLineItem card = saved(trans).getLineItems(ITenderLineItem.class).get(0);
-        assertEquals("VISA", card.getTenderId());
-        assertAmount("9.20", card.getAmount());
     }
 
     /** Job 6: a traveler's check, a mall certificate and a gift card (its balance goes down) pay a sale. */

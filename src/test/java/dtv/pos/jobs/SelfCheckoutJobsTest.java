@@ -1,0 +1,103 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.util.DateUtils;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
+import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The self checkout lane (job 28), started from the main menu (Sale, More, Self checkout).
+ */
+public class SelfCheckoutJobsTest extends JobTestSupport {
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    /**
+     * A lane sale: two items, an unknown one answered (the lane stays on the item screen), a declined card
+     * (back to the items), a bag bought at Pay, an approved card; the lane then shows its welcome screen again.
+     * An associate signs on and leaves the lane (Log out), back to the cashier's sign-on.
+     */
+    @Test
+    void laneSaleWithMistakes() throws Exception {
+        menu("SALE");
+        start("SELF_CHECKOUT");
+        answer("SELF_CHECKOUT_START_SALE_MAIN", "ACCEPT", null);
+        answer("SELECT_MENU_OPTION", "ACCEPT", "2001");
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("SELECT_MENU_OPTION", "ACCEPT", "9999");
+        answer("ERROR_MESSAGE", "ACCEPT", null);
+        answer("SELECT_MENU_OPTION", "ACCEPT", "2002");
+        start("SELF_CHECKOUT_PAY");
+        answer("SHOPPING_BAGS_LIST", "ACCEPT", model.getListPromptModel().getElements().get(2)); // 2 bags
+        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111112");
+        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("TENDER_AUTH_DECLINED", "ACCEPT", null);
+        assertEquals("SELECT_MENU_OPTION", prompt());
+        start("SELF_CHECKOUT_PAY");
+        answer("SHOPPING_BAGS_LIST", "ACCEPT", model.getListPromptModel().getElements().get(2));
+        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
+        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("SELF_CHECKOUT_SALE_COMPLETE", "ACCEPT", null);
+        assertEquals("SELF_CHECKOUT_START_SALE_MAIN", prompt());
+
+        IPosTransaction saved = DataFactory.getObjectById((PosTransactionId) trans.getObjectId());
+        assertEquals("SELFCHECKOUT", saved.getOperatorParty().getEmployeeId());
+        List<String> items = new ArrayList<>();
+        for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
+            items.add(line.getItemId() + " x" + line.getQuantity().intValue());
+        }
+        assertEquals(List.of("2001 x1", "2002 x1", "BAG x2"), items);
+        List<ITenderLineItem> tenders = saved.getLineItems(ITenderLineItem.class);
+        assertEquals(1, tenders.size());
+        assertEquals(0, saved.getTotal().compareTo(tenders.get(0).getAmount()));
+        assertTrue(((ICreditDebitTenderLineItem) tenders.get(0)).getAuthorizationCode().matches("\\d{6}"));
+
+        start("SELF_CHECKOUT_ASSOCIATE_LOGIN");
+        login("101", "manager1");
+        assertEquals("SELF_CHECKOUT_ADMIN_MENU", prompt());
+        start("SECURITY_LOGOUT");
+        assertEquals("LOGIN_USER_ID", prompt());
+        login("100", "admin1");
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    private static void start(String argChain) throws Exception {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+}
