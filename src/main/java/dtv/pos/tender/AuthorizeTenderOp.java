@@ -36,7 +36,9 @@ import org.apache.logging.log4j.Logger;
  * issuer), the form MORE_AUTH_INFO shows what it sent and takes what it asks for; the code given
  * there is a manual authorization (adjudication MANUALAUTH). A decline is told with the host's
  * reason (prompt TENDER_AUTH_DECLINED), then the chain of parameter DeclinedChain (default
- * CHECK_SALE_COMPLETE) starts, the line not being added.
+ * CHECK_SALE_COMPLETE) starts, the line not being added. With parameter RequestType VOID_TENDER (a
+ * post void) the line's authorization is voided at the host; a void the host refuses is told and the
+ * chain goes on.
  */
 public class AuthorizeTenderOp extends Operation {
 
@@ -54,6 +56,7 @@ public class AuthorizeTenderOp extends Operation {
     private TenderHelper _tenderHelper;
 
     private OpChainKey _declinedChain = OpChainKey.valueOf("CHECK_SALE_COMPLETE");
+    private AuthRequestType _requestType;
 
     @Override
     public boolean isOperationApplicable() {
@@ -68,19 +71,23 @@ public class AuthorizeTenderOp extends Operation {
         IAuthorizableTenderLineItem line = (IAuthorizableTenderLineItem) getScopedValue(ValueKeys.CURRENT_TENDER_LINE);
         if (getOpState() == DECLINED) {
             setOpState(null);
-            return HELPER.getStartChainResponse(_declinedChain);
+            return (_requestType != null) ? HELPER.completeResponse() : HELPER.getStartChainResponse(_declinedChain);
         }
         if (getOpState() == MORE_INFO) {
             return handleMoreInfo(argEvent, line);
         }
         String method = getAuthMethodCode(line);
-        AuthRequestType type = NumberUtils.isNegative(line.getAmount()) ? AuthRequestType.REFUND_TENDER
-            : AuthRequestType.TENDER;
+        AuthRequestType type = (_requestType != null) ? _requestType
+            : NumberUtils.isNegative(line.getAmount()) ? AuthRequestType.REFUND_TENDER : AuthRequestType.TENDER;
         IAuthRequest request = AuthFactory.getInstance().makeAuthRequest(method, type, line, false);
         setScopedValue(ValueKeys.CURRENT_AUTH_REQUEST, request);
         IAuthProcess process = AuthFactory.getInstance().getAuthProcess(method);
         IAuthResponse response = process.processRequest(request);
         setScopedValue(ValueKeys.CURRENT_AUTH_RESPONSE, response);
+        if (type.isVoid()) {
+            logger_.info("{} of {} {}: {}", type, line.getTenderId(), line.getAuthorizationCode(), response);
+            return response.isSuccess() ? HELPER.completeResponse() : declined(response.getMessage());
+        }
         line.setAuthorizationMethodCode(method);
         if (response.isSuccess()) {
             line.setAuthorizationCode(response.getAuthorizationCode());
@@ -125,7 +132,8 @@ public class AuthorizeTenderOp extends Operation {
         setOpState(DECLINED);
         IFormattable reason = (argReason instanceof IFormattable) ? (IFormattable) argReason
             : _formattables.getLiteral(argReason);
-        return HELPER.getPromptResponse("TENDER_AUTH_DECLINED", reason);
+        return HELPER.getPromptResponse((_requestType != null) ? "TENDER_AUTH_VOID_FAILED" : "TENDER_AUTH_DECLINED",
+            reason);
     }
 
     private String getAuthMethodCode(ITenderLineItem argLine) {
@@ -144,6 +152,9 @@ public class AuthorizeTenderOp extends Operation {
     public void setParameter(String argName, String argValue) {
         if ("DeclinedChain".equalsIgnoreCase(argName)) {
             _declinedChain = OpChainKey.valueOf(argValue);
+        }
+        else if ("RequestType".equalsIgnoreCase(argName)) {
+            _requestType = AuthRequestType.valueOf(argValue);
         }
         else {
             super.setParameter(argName, argValue);

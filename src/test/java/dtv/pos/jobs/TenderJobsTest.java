@@ -261,6 +261,7 @@ public class TenderJobsTest extends JobTestSupport {
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
+        answer("ENTER_CARD_EXP_DATE", "ACCEPT", null); // none on this card
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
