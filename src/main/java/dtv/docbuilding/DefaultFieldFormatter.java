@@ -1,6 +1,11 @@
 package dtv.docbuilding;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
+import dtv.i18n.TranslationHelper;
 import dtv.i18n.formatter.output.IOutputFormatter;
+import dtv.util.Quantity;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -11,6 +16,8 @@ import java.util.Locale;
 /**
  * Formats field values by a named kind: MONEY (two decimals), QUANTITY, DATE, TIME, DATETIME;
  * without a kind, dates are short dates, numbers keep their scale and anything else is its text.
+ * Formattables and translation keys are translated for the receipt; a quantity prints as its
+ * number.
  */
 public class DefaultFieldFormatter implements IOutputFormatter {
 
@@ -28,6 +35,17 @@ public class DefaultFieldFormatter implements IOutputFormatter {
             return "";
         }
         Locale locale = (argLocale == null) ? Locale.getDefault() : argLocale;
+        if (argValue instanceof String && TranslationHelper.getInstance().isTranslationKey((String) argValue)) {
+            return format(FormattableFactory.getInstance().getSimpleFormattable(argValue), argLocale);
+        }
+        if (argValue instanceof IFormattable) {
+            IFormattable f = (IFormattable) argValue;
+            return (argLocale == null) ? f.toString(OutputContextType.RECEIPT)
+                    : f.toString(OutputContextType.RECEIPT, argLocale);
+        }
+        if (argValue instanceof Quantity) {
+            return new DefaultFieldFormatter("QUANTITY").format(((Quantity) argValue).getQuantity(), argLocale);
+        }
         if (argValue instanceof Date) {
             Date date = (Date) argValue;
             switch (_kind) {

@@ -105,6 +105,9 @@ public class DocBuilderRow {
             }
         }
         lines.add(toLine(argFactory, alignment, current));
+        if (lines.size() == 1 && current.stream().allMatch(f -> f.getText().isEmpty())) {
+            return; // every field of the row came out empty: nothing to print
+        }
         for (DocLine line : lines) {
             argText.addLine(line);
         }

@@ -5,6 +5,7 @@ import dtv.docbuilding.IDocElementFactory;
 import dtv.docbuilding.types.DocBuilderAlignmentType;
 import dtv.i18n.formatter.output.IOutputFormatter;
 import dtv.pos.common.TransactionHelper;
+import dtv.util.temp.InjectionHammer;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
@@ -26,6 +27,7 @@ public class OriginalTransactionDateField extends AbstractDocBuilderField {
                                         IOutputFormatter argFormatter) {
         super(argContents, argStyle, argLocation, argAlignment, argPriority,
               argFormatter);
+        InjectionHammer.forceAtInjectProcessing(this);
     }
 
     @Override

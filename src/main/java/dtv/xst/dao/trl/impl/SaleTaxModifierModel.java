@@ -57,7 +57,7 @@ public class SaleTaxModifierModel extends AbstractDataModelWithPropertyImpl<ISal
     public void setTaxExemptAmount(BigDecimal argTaxExemptAmount) { setValue("TAX_EXEMPT_AMOUNT", argTaxExemptAmount, null); }
     public String getTaxExemptionId() { return getString("TAX_EXEMPTION_ID"); }
     public void setTaxExemptionId(String argTaxExemptionId) { setValue("TAX_EXEMPTION_ID", argTaxExemptionId, null); }
-    public TaxExemptionId getTaxExemptionIdObject() { return (TaxExemptionId) makeId(new TaxExemptionId()); }
+    public TaxExemptionId getTaxExemptionIdObject() { return (getTaxExemptionId() == null) ? null : (TaxExemptionId) makeId(new TaxExemptionId()); }
     public BigDecimal getTranTaxableAmt() { return getDecimal("TRAN_TAXABLE_AMT"); }
     public void setTranTaxableAmt(BigDecimal argTranTaxableAmt) { setValue("TRAN_TAXABLE_AMT", argTranTaxableAmt, null); }
     public boolean getTaxOverride() { return getBooleanValue("TAX_OVERRIDE"); }

@@ -27,7 +27,7 @@ public class CreditDebitTenderLineItemModel extends AuthorizableTenderLineItemMo
     public void setDccCurrencyId(String argDccCurrencyId) { setValue("DCC_CURRENCY_ID", argDccCurrencyId, null); }
     public String getBinNumber() { return getString("BIN_NUMBER"); }
     public void setBinNumber(String argBinNumber) { setValue("BIN_NUMBER", argBinNumber, null); }
-    public Boolean getImprint() { return getBooleanObject("IMPRINT"); }
+    public Boolean getImprint() { return Boolean.TRUE.equals(getBooleanObject("IMPRINT")); }
     public void setImprint(Boolean argImprint) { setValue("IMPRINT", argImprint, null); }
     public BigDecimal getDiscountAmount() { return getDecimal("DISCOUNT_AMOUNT"); }
     public void setDiscountAmount(BigDecimal argDiscountAmount) { setValue("DISCOUNT_AMOUNT", argDiscountAmount, null); }
