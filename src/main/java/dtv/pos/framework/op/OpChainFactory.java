@@ -155,7 +155,13 @@ public class OpChainFactory implements IOpChainFactory {
 
     private static void setParameter(Object argTarget, String argName, String argValue) {
         try {
-            Method m = argTarget.getClass().getMethod("setParameter", String.class, String.class);
+            // rules written against configuration objects take them in that form
+            Method m = parameterMethod(argTarget, dtv.util.config.IConfigObject.class);
+            if (m != null) {
+                m.invoke(argTarget, argName, new dtv.util.config.StringConfig(argValue));
+                return;
+            }
+            m = argTarget.getClass().getMethod("setParameter", String.class, String.class);
             m.invoke(argTarget, argName, argValue);
         }
         catch (NoSuchMethodException ex) {
@@ -163,6 +169,17 @@ public class OpChainFactory implements IOpChainFactory {
         }
         catch (ReflectiveOperationException ex) {
             throw new IllegalStateException("cannot set " + argName + " on " + argTarget, ex);
+        }
+    }
+
+    /* setParameter(String, argType) when the object's class itself declares it below its framework base */
+    private static Method parameterMethod(Object argTarget, Class<?> argType) {
+        try {
+            Method m = argTarget.getClass().getMethod("setParameter", String.class, argType);
+            return m.getDeclaringClass().getName().startsWith("dtv.pos.framework.") ? null : m;
+        }
+        catch (NoSuchMethodException ex) {
+            return null;
         }
     }
 
