@@ -2,7 +2,9 @@ package dtv.pos.customer;
 
 import dtv.data2.access.IDataModel;
 import dtv.data2.access.impl.IDataModelImpl;
+import dtv.event.eventor.DefaultEventor;
 import dtv.logbuilder.ILogBuilder;
+import dtv.pos.common.OpChainKey;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.form.EditModelKey;
 import dtv.pos.framework.form.EditModelMapper;
@@ -13,9 +15,15 @@ import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.security.AccessType;
 import dtv.pos.iframework.security.SecuredObjectID;
+import dtv.pos.register.sale.SaleItemHelper;
+import dtv.service.ServiceException;
+import dtv.xst.crm.impl.registry.RegistryDataModel;
 import dtv.xst.crm.impl.cust.persist.req.PartyUpdateLogModel;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.IPartyLocaleInformation;
+
+import java.util.Arrays;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -31,10 +39,16 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
 
     private static final Logger logger_ = LogManager.getLogger(EditCustomerOp.class);
 
+    /** The actions on the wish list shown (each runs the chain of its name). */
+    private static final List<String> WISH_LIST_ACTIONS =
+            Arrays.asList("ADD_WISH_LIST_ITEM", "WISH_LIST_SELECTION", "DELETE_WISH_LIST_ITEM");
+
     @Inject
     private ILogBuilder _logBuilder;
     @Inject
     private SecurityUtil _securityUtil;
+    @Inject
+    private SaleItemHelper _saleItemHelper;
 
     /**
      * Whether the fields may be changed: for an existing customer false until the EDIT action and again
@@ -68,11 +82,57 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
                 EditModelMapper.getInstance().mapDao(EditModelKey.valueOf("CUSTOMER"), objects, _newCustomer);
         model.setDataSource(((IDataModelImpl) customer).getDAO().getOriginDataSource());
         setSelectedCountry(customer.getCountry());
+        if (!_newCustomer) {
+            loadCustomerItems(model, customer);
+        }
         return model;
+    }
+
+    /**
+     * Shows the customer's wish lists (the first one, WISH_LISTS and CURRENT_WISH_LIST in scope for the wish list
+     * chains) and digital cart on the model; a list that cannot be read is marked so.
+     * @param argModel the model shown
+     * @param argCustomer the customer
+     */
+    protected void loadCustomerItems(CustomerMaintenanceModel argModel, IParty argCustomer) {
+        String userId = _stationState.getSystemUser().getOperatorParty().getEmployeeId();
+        int locationId = (int) _stationState.getRetailLocationId();
+        try {
+            List<RegistryDataModel> wishLists = _customerHelper.getWishLists(argCustomer, locationId, userId);
+            argModel.setWishLists(wishLists);
+            setScopedValue(ValueKeys.WISH_LISTS, wishLists);
+            setScopedValue(ValueKeys.CURRENT_WISH_LIST, wishLists.isEmpty() ? null : wishLists.get(0));
+            if (!wishLists.isEmpty()) {
+                new DefaultEventor(CustomerUtil.WISH_LIST_CHANGED_EVENT_DESCRIPTOR)
+                        .post(CustomerUtil.CUSTOMER_WISH_LIST_UPDATED, wishLists.get(0));
+            }
+        }
+        catch (ServiceException ex) {
+            logger_.warn("the wish lists of customer {} cannot be read", argCustomer.getPartyId(), ex);
+            argModel.setWishListUnretrievable(true);
+        }
+        try {
+            argModel.setDigitalCartItems(_saleItemHelper.getCustomerDigitalCartItems(argCustomer, locationId));
+        }
+        catch (ServiceException ex) {
+            logger_.warn("the digital cart of customer {} cannot be read", argCustomer.getPartyId(), ex);
+            argModel.setDigitalCartUnretrievable(true);
+        }
     }
 
     @Override
     protected IOpResponse handleDataAction(IXstDataAction argAction) {
+        String key = argAction.getActionKey().toString();
+        if (WISH_LIST_ACTIONS.contains(key) && getScopedValue(ValueKeys.CURRENT_WISH_LIST) == null) {
+            // the customer has no wish list yet: one is named and made first
+            setOpState(AFTER_REQUEST);
+            return HELPER.getWaitStackChainResponse(OpChainKey.valueOf("WISH_LIST_REGISTRY_CREATE"));
+        }
+        if (WISH_LIST_ACTIONS.contains(key) && !ADD_WISH_LIST_ITEM.equals(argAction.getActionKey())) {
+            // another wish list of the customer shown, items deleted from the one shown
+            setOpState(AFTER_REQUEST);
+            return HELPER.getWaitStackChainResponse(OpChainKey.valueOf(key));
+        }
         if (FormConstants.EDIT == argAction.getActionKey()) {
             setOpState(AFTER_REQUEST);
             if (!_securityUtil.getAcl(SecuredObjectID.CUSTOMER_CONTACT_INFO)
@@ -99,11 +159,16 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
         }
     }
 
-    /** A customer added here is done once saved (the chain that added it goes on); an existing one is shown again. */
+    /**
+     * A customer added here gets its customer number and is done once saved (the chain that added it goes on);
+     * an existing one is shown again.
+     */
     @Override
     protected IOpResponse handleSaveComplete(IXstEvent argEvent) {
         _editable = false;
         if (_newCustomer) {
+            setScopedValue(ValueKeys.SELECTED_CUSTOMER,
+                    _customerHelper.populateCustomerId(getScopedValue(ValueKeys.SELECTED_CUSTOMER)));
             return HELPER.completeResponse();
         }
         return handleDisplayAgain();

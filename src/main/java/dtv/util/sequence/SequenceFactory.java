@@ -13,8 +13,9 @@ import dtv.util.FileUtils;
 
 /**
  * Hands out the next number of a named sequence (transaction numbers, customer ids...). Each
- * sequence starts at 1; the last numbers are kept in {@code sequences.properties} of the data
- * folder, so they go on after a restart.
+ * sequence starts at 1, or after the number that the class path resource {@code dtx/sequences.properties}
+ * gives it (numbers the seed data uses); the last numbers are kept in {@code sequences.properties} of
+ * the data folder, so they go on after a restart.
  */
 public final class SequenceFactory {
     private static final Path FILE = FileUtils.toXstoredataFile(new java.io.File("sequences.properties")).toPath().toAbsolutePath();
@@ -92,7 +93,16 @@ public final class SequenceFactory {
 
     private static Properties load() {
         if (values_ == null) {
-            values_ = new Properties();
+            Properties seeded = new Properties();
+            try (InputStream in = SequenceFactory.class.getClassLoader().getResourceAsStream("dtx/sequences.properties")) {
+                if (in != null) {
+                    seeded.load(in);
+                }
+            }
+            catch (IOException ex) {
+                throw new UncheckedIOException("cannot read dtx/sequences.properties", ex);
+            }
+            values_ = new Properties(seeded);
             if (Files.exists(FILE)) {
                 try (InputStream in = Files.newInputStream(FILE)) {
                     values_.load(in);

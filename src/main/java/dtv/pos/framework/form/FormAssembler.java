@@ -14,6 +14,7 @@ import dtv.pos.framework.form.config.FormActionConfig;
 import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.visibilityrules.IVisibilityRule;
 
 import dtv.util.ClassPathUtils;
 
@@ -27,6 +28,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -45,6 +47,7 @@ import org.w3c.dom.Element;
  *     &lt;/Field&gt;
  *     &lt;ActionGroup name="DEFAULT"&gt; &lt;Action key="ACCEPT" text="_ok" keyStroke="ENTER"/&gt;
  *       &lt;Action chain="SCHEDULE_ADD" chainType="STACK" text="_add"/&gt;  (runs the op chain; the form op waits)
+ *       &lt;Action key="VIEW"&gt; &lt;VisibilityRule class="..."/&gt; &lt;/Action&gt;  (shown only while the rules grant access)
  *     &lt;/ActionGroup&gt;
  *   &lt;/Form&gt;
  * &lt;/Forms&gt;
@@ -60,6 +63,8 @@ public class FormAssembler {
 
     @Inject
     private IXstActionFactory _actionFactory;
+    @Inject
+    private AutowireCapableBeanFactory _beanFactory;
 
     private Map<String, FormConfig> _forms;
     private Map<String, List<FieldType>> _definitions;
@@ -124,10 +129,26 @@ public class FormAssembler {
             if (!a.getParameters().isEmpty()) {
                 action.setParameters(new ArrayList<>(a.getParameters()));
             }
-            action.setVisible(true);
+            action.setVisible(isGranted(a.getVisibilityRules()));
             actions.add(action);
         }
         return actions;
+    }
+
+    /* true if each rule (made anew, as the op chains make theirs) grants access now */
+    private boolean isGranted(List<String> argRuleClasses) {
+        for (String ruleClass : argRuleClasses) {
+            try {
+                IVisibilityRule rule = (IVisibilityRule) _beanFactory.createBean(Class.forName(ruleClass));
+                if (!rule.checkVisibility().isGranted()) {
+                    return false;
+                }
+            }
+            catch (ClassNotFoundException ex) {
+                throw new IllegalStateException("no visibility rule " + ruleClass, ex);
+            }
+        }
+        return true;
     }
 
     private void load() {
@@ -157,6 +178,9 @@ public class FormAssembler {
                                 FormActionConfig action = new FormActionConfig(a.getAttribute("key"), attr(a, "text"),
                                         attr(a, "keyStroke"), attr(a, "chain"), attr(a, "chainType"));
                                 action.setParameters(EditModelMapConfigReader.parameters(a));
+                                for (Element rule : EditModelMapConfigReader.children(a, "VisibilityRule")) {
+                                    action.getVisibilityRules().add(rule.getAttribute("class"));
+                                }
                                 form.addAction(group, action);
                             }
                         }

@@ -2,6 +2,10 @@ package dtv.pos.framework.location;
 
 import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.form.IValueWrapperFactory;
+import dtv.util.address.datasource.FileAddressDataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wraps state codes as {@link StateEnum}s of a country (which may change).
@@ -20,6 +24,17 @@ public class StateWrapperFactory implements IValueWrapperFactory {
     /** @param argCountryCode the country code of the states wrapped from now on */
     public void setCountryCode(String argCountryCode) {
         _countryCode = argCountryCode;
+    }
+
+    /** @return the codes of the states of the country (empty when there is no state list of it) */
+    public List<String> getStateCodes() {
+        List<String> codes = new ArrayList<>();
+        if (_countryCode != null) {
+            for (String[] state : FileAddressDataSource.getInstance().getStates(_countryCode)) {
+                codes.add(state[0]);
+            }
+        }
+        return codes;
     }
 
     @Override

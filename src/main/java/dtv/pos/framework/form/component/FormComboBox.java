@@ -1,11 +1,13 @@
 package dtv.pos.framework.form.component;
 
+import dtv.pos.framework.location.StateWrapperFactory;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEditModelField;
 import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.ui.swing.DtvComboBox;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -58,6 +60,17 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
             }
             Object selected = (field.isRequired()) ? null : NONE;
             List<?> values = editModel.getEnumeratedPossibleValues(getResource());
+            if (values.isEmpty() && field.getValueWrapper() instanceof StateWrapperFactory) {
+                // a state of an address: the states of its country
+                values = ((StateWrapperFactory) field.getValueWrapper()).getStateCodes();
+            }
+            if (argValue != null && !values.contains(argValue)) {
+                // a value that is not among the choices (a country, a state of a country without a state list) is
+                // offered too
+                List<Object> withValue = new ArrayList<>(values);
+                withValue.add(0, argValue);
+                values = withValue;
+            }
             for (Object actual : values) {
                 // shown wrapped by the field's value wrapper, if it has one
                 Object value = (field.getValueWrapper() == null || actual instanceof IEnumValueWrapper) ? actual

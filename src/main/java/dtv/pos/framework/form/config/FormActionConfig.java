@@ -16,6 +16,7 @@ public class FormActionConfig {
     private final String _chain;
     private final String _chainType;
     private List<ParameterConfig> _parameters = new ArrayList<>();
+    private List<String> _visibilityRules = new ArrayList<>();
 
     /**
      * @param argKey the data action key
@@ -75,5 +76,15 @@ public class FormActionConfig {
     /** @param argParameters the parameters of the action */
     public void setParameters(List<ParameterConfig> argParameters) {
         _parameters = argParameters;
+    }
+
+    /** @return the class names of the visibility rules that must grant access for the button to show */
+    public List<String> getVisibilityRules() {
+        return _visibilityRules;
+    }
+
+    /** @param argVisibilityRules the class names of the visibility rules of the button */
+    public void setVisibilityRules(List<String> argVisibilityRules) {
+        _visibilityRules = argVisibilityRules;
     }
 }
