@@ -128,6 +128,7 @@ public class RegistryHelper {
             if (entry == null) {
                 entry = new CustomerItem();
                 entry.setItemId(item.getItemId());
+                entry.setItemType(item.getItemType());
                 entry.setPrice(item.getPrice());
                 entry.setPurchasedQuantity(BigDecimal.ZERO);
                 saved.getItems().add(entry);

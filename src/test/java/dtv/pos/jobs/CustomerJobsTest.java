@@ -22,7 +22,9 @@ import dtv.xst.query.results.CustAccountSearchResult;
 import dtv.xst.crm.impl.registry.RegistryDataModel;
 import dtv.xst.crm.impl.registry.RegistryQueryResult;
 import dtv.xst.crm.impl.registry.RegistryType;
+import dtv.xst.dao.cat.AwardAccountId;
 import dtv.xst.dao.cat.ChargeAccountInvoiceId;
+import dtv.xst.dao.cat.IAwardAccount;
 import dtv.xst.dao.cat.DeliveryModifierId;
 import dtv.xst.dao.cat.IDeliveryModifier;
 import dtv.xst.dao.cat.IChargeAccountInvoice;
@@ -124,6 +126,79 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
+    /**
+     * Job 10 (wish list): a wish list is made for a customer on its form and two items put on it (one twice: refused);
+     * in a sale the customer's form shows it, one item is bought from it and taken off the list when the sale is done.
+     */
+    @Test
+    void wishListMadeAndBoughtFrom() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Exempt");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
+        }
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        // no wish list yet: adding an item names one first
+        answer("ADD_WISH_LIST_ITEM", model.getEditModel(form()));
+        assertEquals("WISH_LIST_REGISTRY_CREATE", form());
+        model.getEditModel(form()).setValue("wishListName", "Kitchen");
+        answer("ACCEPT", model.getEditModel(form()));
+        for (String item : new String[] {"2001", "2002", "2002"}) {
+            answer("ADD_WISH_LIST_ITEM", model.getEditModel(form()));
+            IEditModel lookup = model.getEditModel(form());
+            lookup.setValue("itemId", item);
+            answer("ACCEPT", lookup);
+            if ("WISH_LIST_ITEM_RESULTS_LIST".equals(prompt())) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            if (prompt() != null) {
+                answer("ACCEPT", null); // the second 2002: already on the list
+            }
+        }
+        CustomerMaintenanceModel customer = (CustomerMaintenanceModel) model.getEditModel(form());
+        assertEquals(2, customer.getCustWishList().getItems().size());
+        answer("EXIT", customer);
+        answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
+        answer("CUSTOMER_MENU", "BACK", null);
+
+        menu("SALE");
+        start("CUST_ASSOCIATION");
+        findCustomer("Exempt");
+        for (int i = 0; i < 4 && !"SALE_ITEM_SCAN".equals(prompt()); i++) {
+            answer(prompt() == null ? "ACCEPT" : "NO", null);
+        }
+        start("VIEW_CUSTOMER_IN_TRANSACTION");
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        menu("PURCHASE_WISH_LIST_ITEM");
+        Object mug = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("2002".equals(((oracle.retail.xstore.itm.custitem.CustomerItem) o).getItemId())) {
+                mug = o;
+            }
+        }
+        answer("PURCHASE_WISH_LIST_ITEM", "ACCEPT", mug);
+        answer("REMOVING_WISH_LIST_MESSAGE", "ACCEPT", null); // off the list once bought
+        for (int i = 0; i < 3 && !"CUSTOMER_MAINTENANCE".equals(form()); i++) {
+            answer(prompt() == null ? "ACCEPT" : "NO", null);
+        }
+        answer("EXIT", model.getEditModel(form()));
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals("2002", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+        Map<String, Object> params = new HashMap<>();
+        params.put("argCustomerId", "202");
+        List<RegistryQueryResult> lists = ctx.getBean(RegistryHelper.class)
+                .searchRegistries(params, "100", RegistryType.WISH_LIST);
+        RegistryDataModel kitchen = ctx.getBean(RegistryHelper.class)
+                .retrieveRegistry(1, lists.get(0).getRegistryId(), "100", RegistryType.WISH_LIST);
+        assertEquals(1, kitchen.getItems().size());
+        assertEquals("2001", kitchen.getItems().get(0).getItemId());
+    }
+
     /** Job 10 (black book): an associate's customers are listed; the one chosen is shown. */
     @Test
     void blackBook() throws Exception {
@@ -178,6 +253,12 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("14.00").compareTo(trans.getSubtotal()), "24.00 less the award of 10");
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         payCash();
+        // the award account keeps the redemption after the sale: 15 less 10
+        AwardAccountId id = new AwardAccountId();
+        id.setOrganizationId(1L);
+        id.setCardNumber("7000000000000001");
+        id.setAccountId("AWARD");
+        assertEquals(0, new BigDecimal("5").compareTo(((IAwardAccount) DataFactory.getObjectById(id)).getAccountBalance()));
     }
 
     /** Job 12: a layaway is opened for a customer with an item and a deposit; later a payment is made on it, then it is picked up. */

@@ -271,6 +271,16 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         post(changeEvent(argEvent, "set ", argColumn), argValue);
     }
 
+    /**
+     * Sets a value worked out at run time (e.g. what a transaction may still take of an account) without
+     * marking the model changed: a model read for a transaction is not written back with it for such a value.
+     * @param argColumn the column name
+     * @param argValue the new value
+     */
+    protected void setRunTimeValue(String argColumn, Object argValue) {
+        _dao.getValues().put(argColumn, argValue);
+    }
+
     /** Marks this model changed so that the next save writes it. */
     protected void markChanged() {
         if (DaoState.isClean(_dao)) {

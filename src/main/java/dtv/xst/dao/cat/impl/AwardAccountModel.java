@@ -19,5 +19,5 @@ public class AwardAccountModel extends AbstractDataModelImpl implements IAwardAc
     public List<IAwardAccountCoupon> getAwardCoupons() { return getList("AwardCoupons"); }
     public String getAwardTransactionId() { return getString("AWARD_TRANSACTION_ID"); }
     public String getCardNumber() { return getString("CARD_NUMBER"); }
-    public void setAvailableAwardBalance(BigDecimal argAvailableAwardBalance) { setValue("AVAILABLE_AWARD_BALANCE", argAvailableAwardBalance, null); }
+    public void setAvailableAwardBalance(BigDecimal argAvailableAwardBalance) { setRunTimeValue("AVAILABLE_AWARD_BALANCE", argAvailableAwardBalance); }
 }

@@ -18,11 +18,11 @@ public class CustomerLoyaltyAccountModel extends AbstractDataModelImpl implement
     public BigDecimal getProformaAccountEscrowPoints() { return getDecimal("PROFORMA_ACCOUNT_ESCROW_POINTS"); }
     public BigDecimal getProformaTransactionEarnedPoints() { return getDecimal("PROFORMA_TRANSACTION_EARNED_POINTS"); }
     public BigDecimal getProformaTransactionEscrowPoints() { return getDecimal("PROFORMA_TRANSACTION_ESCROW_POINTS"); }
-    public void setProformaAccountBonusPoints(BigDecimal argProformaAccountBonusPoints) { setValue("PROFORMA_ACCOUNT_BONUS_POINTS", argProformaAccountBonusPoints, null); }
-    public void setProformaAccountEarnedPoints(BigDecimal argProformaAccountEarnedPoints) { setValue("PROFORMA_ACCOUNT_EARNED_POINTS", argProformaAccountEarnedPoints, null); }
-    public void setProformaAccountEscrowPoints(BigDecimal argProformaAccountEscrowPoints) { setValue("PROFORMA_ACCOUNT_ESCROW_POINTS", argProformaAccountEscrowPoints, null); }
-    public void setProformaTransactionBonusPoints(BigDecimal argProformaTransactionBonusPoints) { setValue("PROFORMA_TRANSACTION_BONUS_POINTS", argProformaTransactionBonusPoints, null); }
-    public void setProformaTransactionEarnedPoints(BigDecimal argProformaTransactionEarnedPoints) { setValue("PROFORMA_TRANSACTION_EARNED_POINTS", argProformaTransactionEarnedPoints, null); }
-    public void setProformaTransactionEscrowPoints(BigDecimal argProformaTransactionEscrowPoints) { setValue("PROFORMA_TRANSACTION_ESCROW_POINTS", argProformaTransactionEscrowPoints, null); }
+    public void setProformaAccountBonusPoints(BigDecimal argProformaAccountBonusPoints) { setRunTimeValue("PROFORMA_ACCOUNT_BONUS_POINTS", argProformaAccountBonusPoints); }
+    public void setProformaAccountEarnedPoints(BigDecimal argProformaAccountEarnedPoints) { setRunTimeValue("PROFORMA_ACCOUNT_EARNED_POINTS", argProformaAccountEarnedPoints); }
+    public void setProformaAccountEscrowPoints(BigDecimal argProformaAccountEscrowPoints) { setRunTimeValue("PROFORMA_ACCOUNT_ESCROW_POINTS", argProformaAccountEscrowPoints); }
+    public void setProformaTransactionBonusPoints(BigDecimal argProformaTransactionBonusPoints) { setRunTimeValue("PROFORMA_TRANSACTION_BONUS_POINTS", argProformaTransactionBonusPoints); }
+    public void setProformaTransactionEarnedPoints(BigDecimal argProformaTransactionEarnedPoints) { setRunTimeValue("PROFORMA_TRANSACTION_EARNED_POINTS", argProformaTransactionEarnedPoints); }
+    public void setProformaTransactionEscrowPoints(BigDecimal argProformaTransactionEscrowPoints) { setRunTimeValue("PROFORMA_TRANSACTION_ESCROW_POINTS", argProformaTransactionEscrowPoints); }
     public Date getExpirationDate() { return getDate("EXPIRATION_DATE"); }
 }
