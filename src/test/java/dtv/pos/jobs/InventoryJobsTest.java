@@ -26,6 +26,7 @@ import dtv.xst.dao.inv.IStockLedger;
 import dtv.xst.dao.inv.InventoryCountId;
 import dtv.xst.dao.inv.InventoryCountSheetId;
 import dtv.xst.dao.inv.StockLedgerId;
+import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -77,7 +78,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 22: a cycle count of an item is created and started; the item is counted on its sheet and saved. */
+    /**
+     * Job 22: a cycle count of two items (an unknown item refused) is started and counted; one item is short, so its
+     * recount sheet follows and is counted too; completing the count adjusts the ledger of that item only.
+     */
     @Test
     void inventoryCount() throws Exception {
         menu("BACK_OFFICE");
@@ -89,29 +93,74 @@ public class InventoryJobsTest extends JobTestSupport {
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
+        //MISTAKE answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
+        //MISTAKE answer("ACCEPT", null);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1002");
         start("CYCLE_COUNT_ITEMS_EXIT");
         answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
         assertEquals("INVENTORY_COUNT_MAIN", form());
-        String countId = ((InventoryCountMainEditModel) model.getEditModel(form())).getCountId();
+        InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel(form());
+        String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "5");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
+        // the next line of the sheet (1002) is asked for
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "30");
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
-        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
-        InventoryCountSheetId id = new InventoryCountSheetId();
-        id.setOrganizationId(1L);
-        id.setRetailLocationId(1L);
-        id.setInventoryCountId(countId);
-        id.setCountSheetNumber(1);
-        IInventoryCountSheet sheet = DataFactory.getObjectById(id);
+        submit(1);
+        answer("INVENTORY_COUNT_VARIANCES_CREATED_NOTIFY", "ACCEPT", null);
+        // the recount sheet holds the item short of its snapshot only
+        IInventoryCountSheet recount = DataFactory.getObjectById(sheetId(countId, 2));
+        assertEquals(1, recount.getCountSheetLineItems().size());
+        assertEquals("1001", recount.getCountSheetLineItems().get(0).getItemId());
+        main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
+        main.setSelection(sheetResult(main, 2));
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        recount = DataFactory.getObjectById(sheetId(countId, 2));
+        assertEquals(0, new BigDecimal("37").compareTo(recount.getCountSheetLineItems().get(0).getQuantity()));
+        submit(2);
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
+        menu("INVENTORY_COUNT_COMPLETE");
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
         InventoryCountId countKey = new InventoryCountId();
         countKey.setOrganizationId(1L);
         countKey.setRetailLocationId(1L);
         countKey.setInventoryCountId(countId);
-        assertEquals("INITIATED", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
-        assertEquals("1001", sheet.getCountSheetLineItems().get(0).getItemId());
-        assertEquals(0, new BigDecimal("5").compareTo(sheet.getCountSheetLineItems().get(0).getQuantity()));
+        assertEquals("COMPLETE", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
+        assertEquals(0, new BigDecimal("37").compareTo(stock("1001")));
+        assertEquals(0, new BigDecimal("30").compareTo(stock("1002")));
+        assertEquals(0, new BigDecimal("20").compareTo(stock("2002")));
+    }
+
+    /* Chooses a sheet of the count's main screen and submits it. */
+    private static void submit(int argSheetNumber) throws InterruptedException {
+        InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
+        main.setSelection(sheetResult(main, argSheetNumber));
+        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
+        menu("INVENTORY_COUNT_SUBMIT_SHEET");
+    }
+
+    private static InventoryCountSheetResult sheetResult(InventoryCountMainEditModel argMain, int argSheetNumber) {
+        for (Object sheet : argMain.getModel().getElements()) {
+            if (((InventoryCountSheetResult) sheet).getCountSheetNumber() == argSheetNumber) {
+                return (InventoryCountSheetResult) sheet;
+            }
+        }
+        throw new AssertionError("no count sheet " + argSheetNumber);
+    }
+
+    private static InventoryCountSheetId sheetId(String argCountId, int argSheetNumber) {
+        InventoryCountSheetId id = new InventoryCountSheetId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInventoryCountId(argCountId);
+        id.setCountSheetNumber(argSheetNumber);
+        return id;
     }
 
     /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item, the document closed. */

@@ -28,10 +28,10 @@ public class MatchItemAgainstCountSheetOp extends Operation implements IEventSou
         InventoryCountSheetEditModel sheetModel = mainModel.getCurrentSheetEditModel();
         IItem enteredItem = (IItem)getScopedValue(ValueKeys.CURRENT_ITEM);
 
-        // Exact, case-sensitive match; the first hit is stored. With no match the scoped line is
-        // left as it was and the op still completes.
+        // Exact, case-sensitive match; the first hit is stored. With no match (or an item not on
+        // file) the scoped line is left as it was and the op still completes.
         for (IInventoryCountSheetLineItem lineItem : sheetModel.getSheetLineItems()) {
-            if (lineItem.getItemId().equals(enteredItem.getItemId())) {
+            if (enteredItem != null && lineItem.getItemId().equals(enteredItem.getItemId())) {
                 setScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE, lineItem);
                 break;
             }
