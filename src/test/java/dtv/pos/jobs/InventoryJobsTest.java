@@ -102,10 +102,11 @@ public class InventoryJobsTest extends JobTestSupport {
         InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel(form());
         String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
+        BigDecimal onHand = stock("1002");
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
-        // the next line of the sheet (1002) is asked for
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "30");
+        // the next line of the sheet (1002) is asked for: it matches the stock
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);
@@ -133,7 +134,7 @@ public class InventoryJobsTest extends JobTestSupport {
         countKey.setInventoryCountId(countId);
         assertEquals("COMPLETE", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
         assertEquals(0, new BigDecimal("37").compareTo(stock("1001")));
-        assertEquals(0, new BigDecimal("30").compareTo(stock("1002")));
+        assertEquals(0, onHand.compareTo(stock("1002")));
         assertEquals(0, new BigDecimal("20").compareTo(stock("2002")));
     }
 
@@ -174,6 +175,7 @@ public class InventoryJobsTest extends JobTestSupport {
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(1));
         document.setValue("receivedFrom", document.getEnumeratedPossibleValues("receivedFrom").get(0));
         answer("ACCEPT", document);
+        BigDecimal onHand = stock("1002");
         answer("CARTON_SCAN", "ACCEPT", "C1");
         answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1002");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
@@ -183,7 +185,7 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(received.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
-        assertEquals(0, new BigDecimal("33").compareTo(stock("1002")));
+        assertEquals(0, onHand.add(new BigDecimal("3")).compareTo(stock("1002")));
     }
 
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
@@ -221,6 +223,7 @@ public class InventoryJobsTest extends JobTestSupport {
     void itemTransfer() throws Exception {
         menu("INVENTORY_MENU");
         menu("ITEM_TRANSFER");
+        BigDecimal onHand = stock("1001");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "DEFAULT");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
@@ -234,19 +237,29 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals(0, new BigDecimal("46").compareTo(stock("DEFAULT", "2001")));
         assertEquals(0, new BigDecimal("4").compareTo(stock("BACKROOM", "2001")));
-        assertEquals(0, new BigDecimal("40").compareTo(stock("DEFAULT", "1001")));
+        assertEquals(0, onHand.compareTo(stock("DEFAULT", "1001")));
         assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > 0);
     }
 
-    /** Job 22: the pending stock movement of a sale is reconciled: its units came from the sales floor. */
+    /**
+     * Job 22: the pending stock movement of a sale (2 units) is reconciled from the sales floor, one unit at a time
+     * (more than pending refused), then its quantity changed to both units at once: the floor's stock goes down by 2.
+     */
     @Test
     void movementPending() throws Exception {
         menu("INVENTORY_MENU");
         menu("MOVEMENT_PENDING");
         assertEquals("INVENTORY_MOVEMENT_PENDING_DETAIL", form());
         menu("MOVEMENT_PENDING_RECONCILE");
-        IEditModel where = model.getEditModel("INVENTORY_LOCATION_SELECTION");
-        answer("ACCEPT", where);
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "3");
+        answer("ACCEPT", null);
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "1");
+        // the unit left is placed at once
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
+        menu("MOVEMENT_PENDING_CHANGE_QUANTITY");
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "2");
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
         answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "2");
         start("MOVEMENT_PENDING_SAVE");
         Map<String, Object> params = new HashMap<>();
@@ -255,7 +268,9 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryMovementPending reconciled =
                 DataFactory.getObjectByQueryNoThrow(InventoryConstants.MOVEMENT_PENDING_QUERY, params).get(0);
         assertEquals("1002", reconciled.getItemId());
+        assertEquals(1, reconciled.getMovementPendingDetails().size());
         assertEquals("DEFAULT", reconciled.getMovementPendingDetails().get(0).getSourceLocationId());
+        assertEquals(0, new BigDecimal("28").compareTo(stock("1002")));
     }
 
     /** Job 22: the serial number of a watch sold earlier is exchanged: the sale records the new number. */

@@ -39,11 +39,14 @@ public abstract class AbstractWhileOp extends Operation {
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         if (getOpState() == null) {
             handleInitialState(argEvent);
+            // looping from here on, also where an override of handleInitialState does not set it
+            setOpState(LOOPING);
         }
         if (getConditionResult(argEvent)) {
             return handleObject(argEvent);
         }
         handleCompletedState(argEvent);
+        setOpState(null);
         return HELPER.completeResponse();
     }
 

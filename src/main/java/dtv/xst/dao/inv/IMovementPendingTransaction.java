@@ -1,12 +1,14 @@
 package dtv.xst.dao.inv;
 
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.daocommon.IInventoriedItemTransaction;
 
 /**
- * A transaction that reconciles pending inventory movements.
+ * A transaction that reconciles pending inventory movements; its inventoried line items are the pending movements
+ * reconciled, whose new details move the stock.
  */
 public interface IMovementPendingTransaction
-        extends IPosTransaction {
+        extends IPosTransaction, IInventoriedItemTransaction {
 
     /**
      * Adds a movement pending transaction line item.

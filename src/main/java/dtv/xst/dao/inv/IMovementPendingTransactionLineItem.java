@@ -10,6 +10,9 @@ import dtv.xst.dao.trl.IRetailTransactionLineItem;
 public interface IMovementPendingTransactionLineItem
         extends IRetailTransactionLineItem {
 
+    /** @return the inventory movement pending reconciled */
+    IInventoryMovementPending getInventoryMovementPending();
+
     /** @param argInventoryMovementPending the inventory movement pending */
     void setInventoryMovementPending(IInventoryMovementPending argInventoryMovementPending);
 

@@ -1,6 +1,7 @@
 package dtv.xst.dao.inv.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
+import dtv.util.HistoricalList;
 import dtv.xst.dao.inv.IInventoryMovementPending;
 import dtv.xst.dao.inv.IInventoryMovementPendingDetail;
 import dtv.xst.dao.inv.IInventoryMovementPendingModel;
@@ -9,7 +10,6 @@ import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.daocommon.IInventoryLocationModifier;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -43,26 +43,24 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public BigDecimal getQuantityToAllocate() { return getDecimal("QUANTITY_TO_ALLOCATE"); }
     public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { setValue("QUANTITY_TO_ALLOCATE", argQuantityToAllocate, null); }
 
-    private final List<IInventoryLocationModifier> _locationModifiers = new ArrayList<>();
-
-    /** {@inheritDoc} The location modifiers added to this line in memory. */
+    /** {@inheritDoc} The details of where its units came from (the reconciliations). */
     public List<? extends IInventoryLocationModifier> getAllInventoryLocationModifiers() {
-        return _locationModifiers;
+        return getMovementPendingDetails();
     }
 
-    /** {@inheritDoc} The location modifiers added to this line in memory. */
+    /** {@inheritDoc} The details added since it was read: the reconciliations not yet stored. */
     public List<? extends IInventoryLocationModifier> getNewInventoryLocationModifiers() {
-        return _locationModifiers;
+        return ((HistoricalList<IInventoryMovementPendingDetail>) getMovementPendingDetails()).getAddedItems();
     }
 
-    /** {@inheritDoc} */
+    /** {@inheritDoc} The modifier is a detail of this pending movement. */
     public void addInventoryLocationModifier(IInventoryLocationModifier argModifier) {
-        _locationModifiers.add(argModifier);
+        addInventoryMovementPendingDetail((IInventoryMovementPendingDetail) argModifier);
     }
 
     /** {@inheritDoc} */
     public void removeInventoryLocationModifier(IInventoryLocationModifier argModifier) {
-        _locationModifiers.remove(argModifier);
+        removeInventoryMovementPendingDetail((IInventoryMovementPendingDetail) argModifier);
     }
 
     /** {@inheritDoc} Kept in memory: 0 until units are reconciled in this session. */

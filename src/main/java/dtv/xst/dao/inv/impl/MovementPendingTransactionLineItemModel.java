@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 public class MovementPendingTransactionLineItemModel extends RetailTransactionLineItemModel implements IMovementPendingTransactionLineItem {
 
     private static final long serialVersionUID = 1L;
+    public IInventoryMovementPending getInventoryMovementPending() { return getRelated("InventoryMovementPending"); }
     public void setInventoryMovementPending(IInventoryMovementPending argInventoryMovementPending) { setRelated("InventoryMovementPending", argInventoryMovementPending, null); }
     public void setQuantityReconciled(BigDecimal argQuantityReconciled) { setValue("QUANTITY_RECONCILED", argQuantityReconciled, null); }
 }
