@@ -300,7 +300,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("SW-2002", sale.getLineItems(ISaleReturnLineItem.class).get(0).getSerialNumber());
     }
 
-    /** Job 22: a replenishment order of six units of an item is entered and submitted. */
+    /** Job 22: a replenishment order of two items is entered, submitted and printed. */
     @Test
     void replenishmentOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -308,9 +308,13 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "1001");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "6");
+        answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "2002");
+        answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "4");
         IInventoryDocument order = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        long printed = Files.exists(dataDir.resolve("report-printer.ps")) ? Files.size(dataDir.resolve("report-printer.ps")) : 0;
         start("REPLENISHMENT_SUBMIT");
-        answer("REPLENISHMENT_SUBMIT_ASK_PRINT_REQUEST_DETAIL", "NO", null);
+        answer("REPLENISHMENT_SUBMIT_ASK_PRINT_REQUEST_DETAIL", "YES", null);
+        assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > printed);
         IInventoryDocument saved = DataFactory.getObjectById(order.getObjectId());
         assertEquals("SUBMITTED", saved.getStatusCode());
         assertEquals("1001", saved.getInventoryDocumentLineItems().get(0).getInventoryItemId());
