@@ -170,6 +170,9 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("INVENTORY_MENU");
         menu("RECEIVING");
         answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        // no document type: refused
+        answer("ACCEPT", model.getEditModel("RECEIVING_NEW_DOCUMENT"));
+        answer("ACCEPT", null);
         IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
         document.setValue("documentId", "ST-2-100");
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(1));

@@ -125,7 +125,7 @@ public class AddReceivingDocumentModel extends BasicAddressEditModel {
 
         List<InvDocType> types = _invHelper.getReceivingDocTypesForNew();
         addField(EditModelField.makeFieldDef(this, DOCUMENT_SUBTYPE_FIELD, InvDocType.class, 2,
-                (FieldDependencyConfig) null, ICardinality.OPTIONAL, types, (IListFieldElementDescr) null,
+                (FieldDependencyConfig) null, ICardinality.REQUIRED, types, (IListFieldElementDescr) null,
                 codeWrapperFactory_, (SecuredObjectID) null));
 
         // Preloads the cache for every selectable subtype, so later subtype changes read from it.
