@@ -25,6 +25,7 @@ import dtv.xst.dao.inv.IInventoryMovementPending;
 import dtv.xst.dao.inv.IStockLedger;
 import dtv.xst.dao.inv.InventoryCountId;
 import dtv.xst.dao.inv.InventoryCountSheetId;
+import dtv.xst.dao.inv.InventoryLocationId;
 import dtv.xst.dao.inv.StockLedgerId;
 import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
 import dtv.xst.dao.trl.IRetailTransaction;
@@ -164,6 +165,31 @@ public class InventoryJobsTest extends JobTestSupport {
         return id;
     }
 
+    /** Job 22: a new inventory location: without an id, then without a name it is refused; with both it is saved. */
+    @Test
+    void newInventoryLocation() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_LOCATION_MAINTENANCE");
+        answer("NEW", model.getEditModel("INVENTORY_LOCATION_SEARCH"));
+        IEditModel location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationDescription", "Garden shed");
+        answer("ACCEPT", location);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationId", "SHED");
+        location.setValue("locationDescription", "");
+        answer("ACCEPT", location);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationDescription", "Garden shed");
+        answer("ACCEPT", location);
+        InventoryLocationId id = new InventoryLocationId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setLocationId("SHED");
+        assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
+    }
+
     /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item, the document closed. */
     @Test
     void receiving() throws Exception {
@@ -172,7 +198,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
         // no document type: refused
         answer("ACCEPT", model.getEditModel("RECEIVING_NEW_DOCUMENT"));
-        answer("ACCEPT", null);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
         document.setValue("documentId", "ST-2-100");
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(1));
