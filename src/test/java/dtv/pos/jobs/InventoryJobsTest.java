@@ -314,6 +314,9 @@ public class InventoryJobsTest extends JobTestSupport {
         receipt.setValue("origWorkStationId", 8L);
         receipt.setValue("origTransBusinessDate", saleDate);
         answer("ACCEPT", receipt);
+        // no new serial number: refused
+        //MISTAKE answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
+        //MISTAKE answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");
         answer("ACCEPT_ENTRY", serial);
