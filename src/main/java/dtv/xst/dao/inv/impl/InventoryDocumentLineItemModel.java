@@ -37,7 +37,11 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     public String getInventoryItemId() { return getString("INVENTORY_ITEM_ID"); }
     public IInventoryDocumentCrossReference getInventoryLineCrossReference() { return getRelated("InventoryLineCrossReference"); }
     public IInventoryReplenishmentDocumentLineItem getInventoryReplenishmentDocumentLineItem() { return getRelated("InventoryReplenishmentDocumentLineItem"); }
-    public String getItemDescription() { return getString("ITEM_DESCRIPTION"); }
+    /** {@inheritDoc} The description stored with the line, else the item's. */
+    public String getItemDescription() {
+        String description = getString("ITEM_DESCRIPTION");
+        return (description != null || getInventoryItem() == null) ? description : getInventoryItem().getDescription();
+    }
     public List<IDocumentLineItemNote> getNotes() { return getList("Notes"); }
     public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
     public IInventoryDocument getParentDocument() { return getRelated("ParentDocument"); }
