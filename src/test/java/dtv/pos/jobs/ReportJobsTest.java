@@ -1,0 +1,72 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.iframework.form.IEditModel;
+
+import javax.swing.Action;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the report jobs (job 23) through the program from the reports menu and reads the report shown.
+ */
+public class ReportJobsTest extends JobTestSupport {
+
+    @BeforeAll
+    static void signOn() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "NO", null);
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Each job starts at the main menu. */
+    @BeforeEach
+    void atMainMenu() throws Exception {
+        if (!"MAIN_MENU".equals(prompt())) {
+            ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START)).actionPerformed(null);
+            await();
+            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
+                answer("NO", null);
+            }
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 23: the customer list of this year names the customer of today's sale with what was bought. */
+    @Test
+    void customerListReport() throws Exception {
+        String text = runReport("REPORT_CUSTOMER_LIST");
+        assertTrue(text.contains("Jamie Shopper"), text);
+        assertTrue(text.contains("31.50"), text);
+    }
+
+    /** Job 23: the time off report of today lists the employee off today. */
+    @Test
+    void timeOffReport() throws Exception {
+        String text = runReport("REPORT_TIME_OFF");
+        assertTrue(text.contains("Casey Cashier"), text);
+        assertTrue(text.contains("VACATION"), text);
+    }
+
+    /* Runs a report from the reports menu with its default parameters; returns the text shown, the report left. */
+    private static String runReport(String argChain) throws Exception {
+        menu("BACK_OFFICE");
+        menu("REPORTS_MENU");
+        menu(argChain);
+        assertEquals("REPORT_GET_PARAMS", form());
+        answer("ACCEPT", model.getEditModel(form()));
+        assertEquals("REPORT_VIEW", form());
+        IEditModel view = model.getEditModel(form());
+        String text = new PDFTextStripper().getText((PDDocument) view.getValue("print"));
+        answer("EXIT", view);
+        return text;
+    }
+}
