@@ -3,9 +3,16 @@ package dtv.pos.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.xst.dao.itm.IItemLabelBatch;
+
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 
@@ -19,6 +26,8 @@ import org.junit.jupiter.api.Test;
  * Runs the report jobs (job 23) through the program from the reports menu and reads the report shown.
  */
 public class ReportJobsTest extends JobTestSupport {
+
+    private static final IQueryKey<IItemLabelBatch> LABEL_BATCH = new QueryKey<>("LABEL_BATCH", IItemLabelBatch.class);
 
     @BeforeAll
     static void signOn() throws Exception {
@@ -54,6 +63,26 @@ public class ReportJobsTest extends JobTestSupport {
         String text = runReport("REPORT_TIME_OFF");
         assertTrue(text.contains("Casey Cashier"), text);
         assertTrue(text.contains("VACATION"), text);
+    }
+
+    /** Job 23: shelf labels of two items, saved as a batch: each batch row holds the label stock chosen. */
+    @Test
+    void labelBatch() throws Exception {
+        menu("BACK_OFFICE");
+        menu("REPORTS_MENU");
+        menu("ITEM_AND_SHELF_LABELS");
+        answer("LABEL_ITEM_SCAN", "ACCEPT", "1001");
+        answer("LABEL_QUANTITY", "ACCEPT", "2");
+        answer("LABEL_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LABEL_QUANTITY", "ACCEPT", "1");
+        answer("LABEL_ITEM_SCAN", "ACCEPT", null);
+        answer("CONFIRM_SAVE_BATCH", "YES", null);
+        answer("SAVE_BATCH", "ACCEPT", "Front");
+        List<IItemLabelBatch> rows = DataFactory.getObjectByQueryNoThrow(LABEL_BATCH, Map.of("argBatchName", "Front"));
+        assertEquals(2, rows.size());
+        for (IItemLabelBatch row : rows) {
+            assertEquals("SHELF_LABEL", row.getStockLabel());
+        }
     }
 
     /* Runs a report from the reports menu with its default parameters; returns the text shown, the report left. */
