@@ -501,12 +501,17 @@ public class ReportMgr implements IReportMgr {
             _name = argName;
         }
 
+        /** The fill was cancelled: nothing is saved under the name, which the log tells. */
         @Override
         public void fillCanceled(IReportFill argReport) {
+            logger_.warn("report [{}] was cancelled; it is not saved as [{}]", argReport.getDescription(), _name);
         }
 
+        /** The fill failed: nothing is saved under the name; the log tells why. */
         @Override
         public void fillFailed(IReportFill argReport) {
+            logger_.error("report [{}] failed; it is not saved as [{}]", argReport.getDescription(), _name,
+                    argReport.getFailure());
         }
 
         @Override
