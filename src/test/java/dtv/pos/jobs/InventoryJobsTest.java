@@ -233,7 +233,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
         IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("SHIPPING_SHIP");
-        answer("SHIP_SHIPPER_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        // FedEx has one shipping method: it is taken without asking
         IEditModel tracking = model.getEditModel("SHIP_MANUAL_TRACKING_NUMBER");
         tracking.setValue("trackingNumber", "1Z999");
         answer("ACCEPT", tracking);
@@ -241,6 +241,7 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(shipped.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals("1Z999", saved.getShipments().get(0).getTrackingNumber());
+        assertEquals("FEDEX_2DAY", saved.getShipments().get(0).getShippingMethod());
         assertEquals(0, new BigDecimal("23").compareTo(stock("1003")));
     }
 
