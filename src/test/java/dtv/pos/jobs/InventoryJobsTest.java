@@ -25,7 +25,9 @@ import dtv.xst.dao.inv.IInventoryMovementPending;
 import dtv.xst.dao.inv.IStockLedger;
 import dtv.xst.dao.inv.InventoryCountId;
 import dtv.xst.dao.inv.InventoryCountSheetId;
+import dtv.xst.dao.inv.InventoryLocationId;
 import dtv.xst.dao.inv.StockLedgerId;
+import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -77,7 +79,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 22: a cycle count of an item is created and started; the item is counted on its sheet and saved. */
+    /**
+     * Job 22: a cycle count of two items (an unknown item refused) is started and counted; one item is short, so its
+     * recount sheet follows and is counted too; completing the count adjusts the ledger of that item only.
+     */
     @Test
     void inventoryCount() throws Exception {
         menu("BACK_OFFICE");
@@ -89,29 +94,100 @@ public class InventoryJobsTest extends JobTestSupport {
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
+        //MISTAKE answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
+        //MISTAKE answer("ACCEPT", null);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1002");
         start("CYCLE_COUNT_ITEMS_EXIT");
         answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
         assertEquals("INVENTORY_COUNT_MAIN", form());
-        String countId = ((InventoryCountMainEditModel) model.getEditModel(form())).getCountId();
+        InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel(form());
+        String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
+        BigDecimal onHand = stock("1002");
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "5");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
+        // the next line of the sheet (1002) is asked for: it matches the stock
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
-        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
-        InventoryCountSheetId id = new InventoryCountSheetId();
-        id.setOrganizationId(1L);
-        id.setRetailLocationId(1L);
-        id.setInventoryCountId(countId);
-        id.setCountSheetNumber(1);
-        IInventoryCountSheet sheet = DataFactory.getObjectById(id);
+        submit(1);
+        answer("INVENTORY_COUNT_VARIANCES_CREATED_NOTIFY", "ACCEPT", null);
+        // the recount sheet holds the item short of its snapshot only
+        IInventoryCountSheet recount = DataFactory.getObjectById(sheetId(countId, 2));
+        assertEquals(1, recount.getCountSheetLineItems().size());
+        assertEquals("1001", recount.getCountSheetLineItems().get(0).getItemId());
+        main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
+        main.setSelection(sheetResult(main, 2));
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        recount = DataFactory.getObjectById(sheetId(countId, 2));
+        assertEquals(0, new BigDecimal("37").compareTo(recount.getCountSheetLineItems().get(0).getQuantity()));
+        submit(2);
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
+        menu("INVENTORY_COUNT_COMPLETE");
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
         InventoryCountId countKey = new InventoryCountId();
         countKey.setOrganizationId(1L);
         countKey.setRetailLocationId(1L);
         countKey.setInventoryCountId(countId);
-        assertEquals("INITIATED", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
-        assertEquals("1001", sheet.getCountSheetLineItems().get(0).getItemId());
-        assertEquals(0, new BigDecimal("5").compareTo(sheet.getCountSheetLineItems().get(0).getQuantity()));
+        assertEquals("COMPLETE", ((IInventoryCount) DataFactory.getObjectById(countKey)).getCountStatus());
+        assertEquals(0, new BigDecimal("37").compareTo(stock("1001")));
+        assertEquals(0, onHand.compareTo(stock("1002")));
+        assertEquals(0, new BigDecimal("20").compareTo(stock("2002")));
+    }
+
+    /* Chooses a sheet of the count's main screen and submits it. */
+    private static void submit(int argSheetNumber) throws InterruptedException {
+        InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
+        main.setSelection(sheetResult(main, argSheetNumber));
+        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
+        menu("INVENTORY_COUNT_SUBMIT_SHEET");
+    }
+
+    private static InventoryCountSheetResult sheetResult(InventoryCountMainEditModel argMain, int argSheetNumber) {
+        for (Object sheet : argMain.getModel().getElements()) {
+            if (((InventoryCountSheetResult) sheet).getCountSheetNumber() == argSheetNumber) {
+                return (InventoryCountSheetResult) sheet;
+            }
+        }
+        throw new AssertionError("no count sheet " + argSheetNumber);
+    }
+
+    private static InventoryCountSheetId sheetId(String argCountId, int argSheetNumber) {
+        InventoryCountSheetId id = new InventoryCountSheetId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInventoryCountId(argCountId);
+        id.setCountSheetNumber(argSheetNumber);
+        return id;
+    }
+
+    /** Job 22: a new inventory location: without an id, then without a name it is refused; with both it is saved. */
+    @Test
+    void newInventoryLocation() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_LOCATION_MAINTENANCE");
+        answer("NEW", model.getEditModel("INVENTORY_LOCATION_SEARCH"));
+        IEditModel location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationDescription", "Garden shed");
+        answer("ACCEPT", location);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationId", "SHED");
+        location.setValue("locationDescription", "");
+        answer("ACCEPT", location);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        location = model.getEditModel("INVENTORY_LOCATION_MAINTENANCE");
+        location.setValue("locationDescription", "Garden shed");
+        answer("ACCEPT", location);
+        InventoryLocationId id = new InventoryLocationId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setLocationId("SHED");
+        assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
     }
 
     /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item, the document closed. */
@@ -120,11 +196,15 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("INVENTORY_MENU");
         menu("RECEIVING");
         answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        // no document type: refused
+        answer("ACCEPT", model.getEditModel("RECEIVING_NEW_DOCUMENT"));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
         document.setValue("documentId", "ST-2-100");
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(1));
         document.setValue("receivedFrom", document.getEnumeratedPossibleValues("receivedFrom").get(0));
         answer("ACCEPT", document);
+        BigDecimal onHand = stock("1002");
         answer("CARTON_SCAN", "ACCEPT", "C1");
         answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1002");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
@@ -134,7 +214,7 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(received.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
-        assertEquals(0, new BigDecimal("33").compareTo(stock("1002")));
+        assertEquals(0, onHand.add(new BigDecimal("3")).compareTo(stock("1002")));
     }
 
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
@@ -153,7 +233,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
         IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("SHIPPING_SHIP");
-        answer("SHIP_SHIPPER_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        // FedEx has one shipping method: it is taken without asking
         IEditModel tracking = model.getEditModel("SHIP_MANUAL_TRACKING_NUMBER");
         tracking.setValue("trackingNumber", "1Z999");
         answer("ACCEPT", tracking);
@@ -161,6 +241,7 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(shipped.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals("1Z999", saved.getShipments().get(0).getTrackingNumber());
+        assertEquals("FEDEX_2DAY", saved.getShipments().get(0).getShippingMethod());
         assertEquals(0, new BigDecimal("23").compareTo(stock("1003")));
     }
 
@@ -172,6 +253,7 @@ public class InventoryJobsTest extends JobTestSupport {
     void itemTransfer() throws Exception {
         menu("INVENTORY_MENU");
         menu("ITEM_TRANSFER");
+        BigDecimal onHand = stock("1001");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "DEFAULT");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
@@ -185,19 +267,29 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals(0, new BigDecimal("46").compareTo(stock("DEFAULT", "2001")));
         assertEquals(0, new BigDecimal("4").compareTo(stock("BACKROOM", "2001")));
-        assertEquals(0, new BigDecimal("40").compareTo(stock("DEFAULT", "1001")));
+        assertEquals(0, onHand.compareTo(stock("DEFAULT", "1001")));
         assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > 0);
     }
 
-    /** Job 22: the pending stock movement of a sale is reconciled: its units came from the sales floor. */
+    /**
+     * Job 22: the pending stock movement of a sale (2 units) is reconciled from the sales floor, one unit at a time
+     * (more than pending refused), then its quantity changed to both units at once: the floor's stock goes down by 2.
+     */
     @Test
     void movementPending() throws Exception {
         menu("INVENTORY_MENU");
         menu("MOVEMENT_PENDING");
         assertEquals("INVENTORY_MOVEMENT_PENDING_DETAIL", form());
         menu("MOVEMENT_PENDING_RECONCILE");
-        IEditModel where = model.getEditModel("INVENTORY_LOCATION_SELECTION");
-        answer("ACCEPT", where);
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "3");
+        answer("ACCEPT", null);
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "1");
+        // the unit left is placed at once
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
+        menu("MOVEMENT_PENDING_CHANGE_QUANTITY");
+        answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "2");
+        answer("ACCEPT", model.getEditModel("INVENTORY_LOCATION_SELECTION"));
         answer("MOVEMENT_PENDING_QUANTITY", "ACCEPT", "2");
         start("MOVEMENT_PENDING_SAVE");
         Map<String, Object> params = new HashMap<>();
@@ -206,7 +298,9 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryMovementPending reconciled =
                 DataFactory.getObjectByQueryNoThrow(InventoryConstants.MOVEMENT_PENDING_QUERY, params).get(0);
         assertEquals("1002", reconciled.getItemId());
+        assertEquals(1, reconciled.getMovementPendingDetails().size());
         assertEquals("DEFAULT", reconciled.getMovementPendingDetails().get(0).getSourceLocationId());
+        assertEquals(0, new BigDecimal("28").compareTo(stock("1002")));
     }
 
     /** Job 22: the serial number of a watch sold earlier is exchanged: the sale records the new number. */
@@ -221,6 +315,9 @@ public class InventoryJobsTest extends JobTestSupport {
         receipt.setValue("origWorkStationId", 8L);
         receipt.setValue("origTransBusinessDate", saleDate);
         answer("ACCEPT", receipt);
+        // no new serial number: refused
+        //MISTAKE answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
+        //MISTAKE answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");
         answer("ACCEPT_ENTRY", serial);
@@ -236,7 +333,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("SW-2002", sale.getLineItems(ISaleReturnLineItem.class).get(0).getSerialNumber());
     }
 
-    /** Job 22: a replenishment order of six units of an item is entered and submitted. */
+    /** Job 22: a replenishment order of two items is entered, submitted and printed. */
     @Test
     void replenishmentOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -244,9 +341,13 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "1001");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "6");
+        answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "2002");
+        answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "4");
         IInventoryDocument order = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        long printed = Files.exists(dataDir.resolve("report-printer.ps")) ? Files.size(dataDir.resolve("report-printer.ps")) : 0;
         start("REPLENISHMENT_SUBMIT");
-        answer("REPLENISHMENT_SUBMIT_ASK_PRINT_REQUEST_DETAIL", "NO", null);
+        answer("REPLENISHMENT_SUBMIT_ASK_PRINT_REQUEST_DETAIL", "YES", null);
+        assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > printed);
         IInventoryDocument saved = DataFactory.getObjectById(order.getObjectId());
         assertEquals("SUBMITTED", saved.getStatusCode());
         assertEquals("1001", saved.getInventoryDocumentLineItems().get(0).getInventoryItemId());

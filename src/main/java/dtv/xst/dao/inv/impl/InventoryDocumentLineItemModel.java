@@ -37,10 +37,10 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
     public String getInventoryItemId() { return getString("INVENTORY_ITEM_ID"); }
     public IInventoryDocumentCrossReference getInventoryLineCrossReference() { return getRelated("InventoryLineCrossReference"); }
     public IInventoryReplenishmentDocumentLineItem getInventoryReplenishmentDocumentLineItem() { return getRelated("InventoryReplenishmentDocumentLineItem"); }
-    /** @return the stored item description, else (a line not yet saved) the description of its item */
+    /** {@inheritDoc} The description stored with the line, else the item's. */
     public String getItemDescription() {
         String description = getString("ITEM_DESCRIPTION");
-        return (description == null && getInventoryItem() != null) ? getInventoryItem().getDescription() : description;
+        return (description != null || getInventoryItem() == null) ? description : getInventoryItem().getDescription();
     }
     public List<IDocumentLineItemNote> getNotes() { return getList("Notes"); }
     public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
