@@ -30,7 +30,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The translations (translations/translations.properties) hold a text for every key that the code and
  * the configurations name, and no text is a placeholder made from its own key ("_promptmsg145=Promptmsg
- * 145", "_accountLockedMessage=Account locked message"): such texts reach the screen as they are.
+ * 145", "_accountLockedMessage=Account locked message"): such texts reach the screen as they are; and no key
+ * is written twice.
  */
 class TranslationKeysTest {
     /** A key named in code: the first argument of the calls that translate it. */
@@ -111,6 +112,20 @@ class TranslationKeysTest {
             }
         }
         assertEquals("[]", placeholders.toString());
+    }
+
+    /** No key is written twice: only the last of its texts would be shown. */
+    @Test
+    void noKeyHasTwoTexts() throws IOException {
+        Set<String> seen = new TreeSet<>();
+        Set<String> twice = new TreeSet<>();
+        for (String line : Files.readAllLines(Paths.get("src/main/resources/translations/translations.properties"))) {
+            Matcher m = Pattern.compile("^([^#!\\s][^=]*)=").matcher(line);
+            if (m.find() && !seen.add(m.group(1))) {
+                twice.add(m.group(1));
+            }
+        }
+        assertEquals("[]", twice.toString());
     }
 
     private static Set<String> missingKeys(Path argRoot, String argSuffix, Pattern argPattern) throws IOException {
