@@ -1,5 +1,6 @@
 package dtv.pos.salesgoal;
 
+import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterFactory;
 import dtv.i18n.OutputContextType;
 import dtv.util.NumberUtils;
@@ -17,7 +18,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
 
     private static final int PCT_DECIMAL_PLACES = 1;
     /**
-     * Returned in place of formatted values for future goals.
+     * Key of the text returned in place of formatted values for future goals.
      */
     private static final String NOT_APPLICABLE = "_na";
     /**
@@ -107,7 +108,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
         // Future goals return the marker before any division happens. For other goals the target
         // must be nonzero, or the division throws ArithmeticException.
         if (_delegate.isFutureGoal()) {
-            return NOT_APPLICABLE;
+            return FormattableFactory.getInstance().getTranslatable(NOT_APPLICABLE).toString(OutputContextType.VIEW);
         } else {
             BigDecimal toDate = _delegate.getSalesGoalToDate();
             BigDecimal target = _delegate.getSalesGoalValue();
@@ -133,7 +134,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
     public String getSalesGoalToDateStr() {
         // Future goals show the marker instead of a currency amount.
         if (_delegate.isFutureGoal()) {
-            return NOT_APPLICABLE;
+            return FormattableFactory.getInstance().getTranslatable(NOT_APPLICABLE).toString(OutputContextType.VIEW);
         } else {
             return FormatterFactory.getInstance().getMoneyFormatter()
                     .format(_delegate.getSalesGoalToDate(), OutputContextType.VIEW);
