@@ -18,7 +18,7 @@ public class OnHoldHouseAccountRule extends AbstractValidationRule {
         ICustomerConsumerChargeAccount account = (ICustomerConsumerChargeAccount) getScopedValue(ValueKeys.CURRENT_HOUSE_ACCOUNT);
 
         if (account == null) {
-            return SimpleValidationResult.getFailed("_validatemessage19"); //TODO make this  a better message
+            return SimpleValidationResult.getFailed("_validatemessage19");
         }
 
         if (HouseAccountStateType.HOLD_ACCOUNT.matches(account.getCustAccountStateCode()) || account.getOnHold()) {
