@@ -53,6 +53,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -380,6 +381,11 @@ public class DefaultUIController implements IUIController {
     protected void answer(IXstAction argAction) {
         if (argAction == null) {
             return;
+        }
+        // the text typed in the form's focused field is taken before the form's action
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (_formPanel != null && focus instanceof JTextField && SwingUtilities.isDescendingFrom(focus, _formHolder)) {
+            ((JTextField) focus).postActionEvent();
         }
         // a chain button carries no answer: the chain's first op asks for what it needs
         if (!argAction.isDataIsFinal() && !(argAction instanceof IXstChainAction)) {

@@ -10,7 +10,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.math.BigDecimal;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.ParseException;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JPasswordField;
@@ -98,9 +100,60 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
             return Boolean.valueOf(text);
         }
         if (Date.class.isAssignableFrom(argType)) {
-            return DateFormat.getDateInstance(DateFormat.SHORT).parse(text);
+            return parseDate(text);
         }
         return argText;
+    }
+
+    /*
+     * A date and time, a date (the time of the field's value kept) or a time (on the date of the field's
+     * value, else today).
+     */
+    private Date parseDate(String argText) throws ParseException {
+        Date dateTime = parseWhole(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT), argText);
+        if (dateTime != null) {
+            return dateTime;
+        }
+        Object current = readValue();
+        Calendar base = Calendar.getInstance();
+        if (current instanceof Date) {
+            base.setTime((Date) current);
+        }
+        Date date = parseWhole(DateFormat.getDateInstance(DateFormat.SHORT), argText);
+        Date time = (date != null) ? null : parseWhole(DateFormat.getTimeInstance(DateFormat.SHORT), argText);
+        if (date == null && time == null) {
+            throw new ParseException(argText, 0);
+        }
+        Calendar typed = Calendar.getInstance();
+        typed.setTime((date != null) ? date : time);
+        if (date != null) {
+            if (!(current instanceof Date)) {
+                return date;
+            }
+            base.set(typed.get(Calendar.YEAR), typed.get(Calendar.MONTH), typed.get(Calendar.DAY_OF_MONTH));
+        }
+        else {
+            base.set(Calendar.HOUR_OF_DAY, typed.get(Calendar.HOUR_OF_DAY));
+            base.set(Calendar.MINUTE, typed.get(Calendar.MINUTE));
+            base.set(Calendar.SECOND, 0);
+            base.set(Calendar.MILLISECOND, 0);
+        }
+        return base.getTime();
+    }
+
+    private static Date parseWhole(DateFormat argFormat, String argText) {
+        ParsePosition pos = new ParsePosition(0);
+        Date date = argFormat.parse(argText, pos);
+        return (date != null && pos.getIndex() == argText.length()) ? date : null;
+    }
+
+    /* A date shows its time when it has one. */
+    private static String formatDate(Date argDate) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(argDate);
+        boolean timed = c.get(Calendar.HOUR_OF_DAY) != 0 || c.get(Calendar.MINUTE) != 0;
+        return (timed ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
+                : DateFormat.getDateInstance(DateFormat.SHORT)).format(argDate);
     }
 
     @Override
@@ -117,7 +170,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 text = "";
             }
             else if (argValue instanceof Date) {
-                text = DateFormat.getDateInstance(DateFormat.SHORT).format((Date) argValue);
+                text = formatDate((Date) argValue);
             }
             else if (argValue instanceof IFormattable) {
                 text = ((IFormattable) argValue).toString(OutputContextType.VIEW);
