@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class OfflineTransaction implements ITransaction {
     private String _uuid;
-    private long _retailLocationId;
-    private long _workstationId;
+    private int _retailLocationId;
+    private int _workstationId;
     private Date _timestampBegin;
     private Date _timestampEnd;
     private String _customerEmail;
@@ -34,22 +34,22 @@ public class OfflineTransaction implements ITransaction {
     }
 
     /** @return the retail location id */
-    public long getRetailLocationId() {
+    public int getRetailLocationId() {
         return _retailLocationId;
     }
 
     /** @param argRetailLocationId the retail location id */
-    public void setRetailLocationId(long argRetailLocationId) {
+    public void setRetailLocationId(int argRetailLocationId) {
         _retailLocationId = argRetailLocationId;
     }
 
     /** @return the workstation id */
-    public long getWorkstationId() {
+    public int getWorkstationId() {
         return _workstationId;
     }
 
     /** @param argWorkstationId the workstation id */
-    public void setWorkstationId(long argWorkstationId) {
+    public void setWorkstationId(int argWorkstationId) {
         _workstationId = argWorkstationId;
     }
 

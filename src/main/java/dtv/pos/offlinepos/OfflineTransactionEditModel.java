@@ -88,7 +88,7 @@ public class OfflineTransactionEditModel extends BasicEditModel {
     }
 
     public Integer getRetailLocationId() {
-        return Integer.valueOf((int) _offlineTrans.getRetailLocationId());
+        return _offlineTrans.getRetailLocationId();
     }
 
     public BigDecimal getSaleItemCount() {
@@ -126,7 +126,7 @@ public class OfflineTransactionEditModel extends BasicEditModel {
     }
 
     public Integer getWorkstationId() {
-        return Integer.valueOf((int) _offlineTrans.getWorkstationId());
+        return _offlineTrans.getWorkstationId();
     }
 
     /**

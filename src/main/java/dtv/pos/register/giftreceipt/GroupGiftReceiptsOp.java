@@ -56,6 +56,10 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
     @Inject
     private SysConfigAccessor _sysConfig;
 
+    /**
+     * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getPromptKey()
+     */
+    /** {@inheritDoc} */
     public String getPromptKey() {
         return "PROMPT_GIFT_RECEIPTS_GROUPING";
     }
@@ -193,7 +197,9 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
      * Data List.
      *
      * @return the items without grouping
+     * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getGiftItemsList()
      */
+    /** {@inheritDoc} */
     protected GiftReceiptDataList<GiftReceiptPrintItemDataModel> getGiftItemsList() {
         IPosTransaction transaction = getTransaction();
         GiftReceiptDataList<GiftReceiptPrintItemDataModel> itemList = new GiftReceiptDataList<GiftReceiptPrintItemDataModel>(transaction);

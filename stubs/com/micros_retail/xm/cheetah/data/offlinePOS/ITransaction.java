@@ -13,10 +13,10 @@ public interface ITransaction {
     String getUuid();
 
     /** @return the retail location id */
-    long getRetailLocationId();
+    int getRetailLocationId();
 
     /** @return the workstation id */
-    long getWorkstationId();
+    int getWorkstationId();
 
     /** @return the timestamp begin */
     Date getTimestampBegin();
