@@ -10,6 +10,7 @@ import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstKeyStroke;
 import dtv.pos.framework.form.config.EditModelMapConfigReader;
+import dtv.pos.framework.op.OpChainFactory;
 import dtv.pos.framework.form.config.FormActionConfig;
 import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.iframework.action.DataActionGroupKey;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
@@ -65,6 +67,8 @@ public class FormAssembler {
     private IXstActionFactory _actionFactory;
     @Inject
     private AutowireCapableBeanFactory _beanFactory;
+    @Inject
+    private Provider<OpChainFactory> _chainFactory;
 
     private Map<String, FormConfig> _forms;
     private Map<String, List<FieldType>> _definitions;
@@ -129,7 +133,8 @@ public class FormAssembler {
             if (!a.getParameters().isEmpty()) {
                 action.setParameters(new ArrayList<>(a.getParameters()));
             }
-            action.setVisible(isGranted(a.getVisibilityRules()));
+            action.setVisible(isGranted(a.getVisibilityRules())
+                    && (a.getChain() == null || _chainFactory.get().isChainGranted(OpChainKey.valueOf(a.getChain()))));
             actions.add(action);
         }
         return actions;

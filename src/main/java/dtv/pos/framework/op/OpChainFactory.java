@@ -126,6 +126,15 @@ public class OpChainFactory implements IOpChainFactory {
     }
 
     /**
+     * @param argKey a chain
+     * @return true if the chain's visibility rules grant access now (a button running it is shown)
+     */
+    public boolean isChainGranted(OpChainKey argKey) {
+        IOpChain chain = getOpChain(argKey);
+        return !(chain instanceof OpChain) || areGranted(((OpChain) chain).getRules());
+    }
+
+    /**
      * @param argRules visibility rules
      * @return true if every rule grants access
      */

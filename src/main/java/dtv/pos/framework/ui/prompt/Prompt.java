@@ -13,6 +13,7 @@ import dtv.util.config.ParameterConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * A prompt read from the prompt configuration. Its actions are made anew each time they are asked
@@ -23,6 +24,7 @@ public class Prompt implements IPrompt {
     private static final FormattableFactory FF = FormattableFactory.getInstance();
 
     private final IXstActionFactory _actionFactory;
+    private final Predicate<OpChainKey> _chainGranted;
     private final List<String[]> _actions = new ArrayList<>();
     private final List<List<ParameterConfig>> _actionParameters = new ArrayList<>();
     private String _promptKey;
@@ -37,7 +39,16 @@ public class Prompt implements IPrompt {
      * @param argActionFactory the factory making the actions
      */
     public Prompt(IXstActionFactory argActionFactory) {
+        this(argActionFactory, null);
+    }
+
+    /**
+     * @param argActionFactory the factory making the actions
+     * @param argChainGranted tells whether the visibility rules of a button's chain grant it now, or null
+     */
+    public Prompt(IXstActionFactory argActionFactory, Predicate<OpChainKey> argChainGranted) {
         _actionFactory = argActionFactory;
+        _chainGranted = argChainGranted;
     }
 
     @Override
@@ -176,7 +187,8 @@ public class Prompt implements IPrompt {
             if (!_actionParameters.get(i).isEmpty()) {
                 action.setParameters(new ArrayList<>(_actionParameters.get(i)));
             }
-            action.setVisible(true);
+            // a button whose chain its visibility rules deny now is not shown
+            action.setVisible(a[3] == null || _chainGranted == null || _chainGranted.test(OpChainKey.valueOf(a[3])));
             actions.add(action);
         }
         return actions;

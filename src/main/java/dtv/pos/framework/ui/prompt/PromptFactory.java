@@ -5,6 +5,7 @@ import com.micros.xstore.config.common.EditFormatType;
 import com.micros.xstore.config.common.Parameter;
 
 import dtv.pos.framework.action.IXstActionFactory;
+import dtv.pos.framework.op.OpChainFactory;
 import dtv.pos.framework.form.config.EditModelMapConfigReader;
 
 import dtv.util.ClassPathUtils;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.logging.log4j.LogManager;
@@ -30,7 +32,8 @@ import org.w3c.dom.Element;
  *           icon="_iconKey" dataField="Date" editFormat="NUMERIC" listViewType="VIEW_ELEMENT_TYPE"&gt;
  *     &lt;Parameter name="maxCharacters" value="10"/&gt;
  *     &lt;Action key="ACCEPT" text="_accept" keyStroke="ENTER"/&gt;
- *     &lt;Action chain="SALE" chainType="STACK" text="_sale"/&gt;   (a menu entry: runs the op chain)
+ *     &lt;Action chain="SALE" chainType="STACK" text="_sale"/&gt;   (a menu entry: runs the op chain; shown
+ *                                                       while the chain's visibility rules grant it)
  *     &lt;Action chain="X" text="_x"&gt; &lt;Parameter name="N" value="V"/&gt; &lt;/Action&gt;   (action parameters)
  *   &lt;/Prompt&gt;
  * &lt;/PromptConfig&gt;
@@ -46,6 +49,8 @@ public class PromptFactory implements IPromptFactory {
 
     @Inject
     private IXstActionFactory _actionFactory;
+    @Inject
+    private Provider<OpChainFactory> _chainFactory;
 
     private Map<String, Prompt> _prompts;
     private Map<String, DataFieldProperties> _dataFields;
@@ -109,7 +114,7 @@ public class PromptFactory implements IPromptFactory {
     }
 
     private Prompt readPrompt(Element argElement, Map<String, DataFieldProperties> argDataFields) {
-        Prompt prompt = new Prompt(_actionFactory);
+        Prompt prompt = new Prompt(_actionFactory, argChain -> _chainFactory.get().isChainGranted(argChain));
         prompt.setPromptKey(argElement.getAttribute("key"));
         prompt.setPromptType(argElement.hasAttribute("type")
                 ? PromptType.valueOf(argElement.getAttribute("type").toUpperCase()) : PromptType.NOTIFY);
