@@ -419,7 +419,7 @@ public class DefaultUIController implements IUIController {
      * MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is 0.05; null for no text; the text itself
      * when it does not fit), else the text.
      */
-    private static Object toAnswer(String argText, String argFormat) {
+    static Object toAnswer(String argText, String argFormat) {
         boolean date = "DATE".equals(argFormat);
         boolean decimal = "MONEY".equals(argFormat) || "DECIMAL".equals(argFormat) || "QUANTITY".equals(argFormat)
                 || "PERCENT".equals(argFormat);
@@ -933,7 +933,7 @@ public class DefaultUIController implements IUIController {
     }
 
     /** A right-aligned flow of buttons that wraps onto more rows when they do not fit: every button stays in view. */
-    private static final class WrappingFlowLayout extends FlowLayout {
+    static final class WrappingFlowLayout extends FlowLayout {
         private static final long serialVersionUID = 1L;
 
         WrappingFlowLayout() {

@@ -11,9 +11,12 @@ import dtv.pos.framework.BusyState;
 import dtv.pos.framework.OnDemandSingletons;
 import dtv.pos.framework.StationController;
 import dtv.pos.framework.action.XstActionFactory;
+import dtv.pos.framework.action.XstDataAction;
+import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstDataActionType;
 import dtv.pos.framework.appmanagement.AutoLogoutTimer;
 import dtv.pos.framework.event.XstEvent;
+import dtv.pos.framework.form.BasicEditModel;
 import dtv.pos.framework.op.req.AbstractFormRequest;
 import dtv.pos.framework.security.SecurityMgr;
 import dtv.pos.framework.ui.context.UIContextDescriptor;
@@ -197,6 +200,22 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID"), RECORD);
     }
 
+    /** OK on a form commits the changes of the form's edit model before the chain goes on. */
+    @Test
+    void formOkCommitsTheModel() throws Exception {
+        run("TR_FORM");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("form TR_FORM", "committed", "C"), RECORD);
+    }
+
+    /** A list of one that the op does not take as its choice (a list only shown) is shown, not skipped. */
+    @Test
+    void listOfOneShownWhenTheOpWaitsForTheUser() throws Exception {
+        run("TR_LIST_OF_ONE");
+        assertEquals(Arrays.asList("prompt LOGIN_USER_ID"), RECORD);
+    }
+
     /** An op that throws shows the error prompt; once it is acknowledged the chain ends. */
     @Test
     void failingOpShowsErrorAndEndsChain() throws Exception {
@@ -356,7 +375,7 @@ class OpChainProcessorTest {
 
         @Override
         public void showForm(AbstractFormRequest argRequest) {
-            throw new UnsupportedOperationException();
+            RECORD.add("form " + argRequest.getFormKey());
         }
 
         @Override
@@ -391,6 +410,48 @@ class OpChainProcessorTest {
 
         @Override
         public void handleContextTransition(UIContextDescriptor argDescriptor, Object argData) {
+        }
+    }
+
+    /** Shows a form over a model that records its commit. */
+    public static class FormOp extends AbstractFormOp<BasicEditModel> {
+        @Override
+        protected BasicEditModel createModel() {
+            return new BasicEditModel(null, null) {
+                @Override
+                public boolean commitChanges() {
+                    RECORD.add("committed");
+                    return super.commitChanges();
+                }
+            };
+        }
+
+        @Override
+        protected String getFormKey() {
+            return "TR_FORM";
+        }
+    }
+
+    /** Lists one element and takes no choice: the list is only shown. */
+    public static class ListOfOneOp extends AbstractListPromptOp {
+        @Override
+        public String getDefaultPromptKey() {
+            return "LOGIN_USER_ID";
+        }
+
+        @Override
+        protected Object[] getPromptList(IXstEvent argEvent) {
+            return new Object[] {"only"};
+        }
+
+        @Override
+        protected String getEmptyListPromptKey() {
+            return null;
+        }
+
+        @Override
+        public IOpResponse handlePromptResponse(IXstEvent argEvent) {
+            return null;
         }
     }
 }
