@@ -157,6 +157,9 @@ public class CustomerJobsTest extends JobTestSupport {
             if (prompt() != null) {
                 answer("ACCEPT", null); // the second 2002: already on the list
             }
+            if (!"CUSTOMER_MAINTENANCE".equals(form())) {
+                answer("BACK", model.getEditModel(form())); // the error went back to the item lookup
+            }
         }
         CustomerMaintenanceModel customer = (CustomerMaintenanceModel) model.getEditModel(form());
         assertEquals(2, customer.getCustWishList().getItems().size());
