@@ -32,8 +32,7 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
     public FormComboBox() {
         _combo.addActionListener(e -> {
             if (!_updating) {
-                Object selected = _combo.getSelectedItem();
-                writeValue((selected == NONE) ? null : selected);
+                writeValue(actual(_combo.getSelectedItem()));
             }
         });
         setComponent(_combo);
@@ -86,6 +85,20 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
         finally {
             _updating = false;
         }
+    }
+
+    /* The value of a choice: a wrapped value goes to the field as its actual value, unless the field takes the wrapper. */
+    private Object actual(Object argSelected) {
+        if (argSelected == NONE) {
+            return null;
+        }
+        IEditModel editModel = getEditModel();
+        IEditModelField<?> field = (editModel == null || getResource() == null) ? null : editModel.getFieldDef(getResource());
+        if (argSelected instanceof IEnumValueWrapper && field != null && field.getDataType() != null
+                && !field.getDataType().isInstance(argSelected)) {
+            return ((IEnumValueWrapper) argSelected).getActualValue();
+        }
+        return argSelected;
     }
 
     private static boolean matches(Object argOption, Object argValue) {
