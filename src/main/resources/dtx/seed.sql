@@ -965,3 +965,6 @@ UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER
 -- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
 -- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
 UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
+-- cfg-register: the reason of a drawer opened by hand (hardware menu), recorded as a no sale (ManualNoSaleReasonCode)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'NO_SALE', 'MANUAL', 'Drawer opened by hand', 'NEVER', 3);
