@@ -90,6 +90,8 @@ class RegisterJobsTest extends JobTestSupport {
     static {
         // pickups and loans without safe bags here (TillJobsTest uses them)
         setting("SafeBagsEnabled", "false");
+        // the till may be emptied by pickups here (TillJobsTest keeps its minimum cash)
+        setting("MinimumCashInTill", "0");
     }
 
     /** Sets a system setting for this program run (before it starts), as a changed settings file would. */

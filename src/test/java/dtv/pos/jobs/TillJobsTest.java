@@ -78,12 +78,12 @@ class TillJobsTest extends JobTestSupport {
     void midDayDeposit() throws Exception {
         BigDecimal safe = cash(bean(TillHelper.class).getStoreSafeSession(STORE));
         menu("MIDDAY_DEPOSIT");
-        count("2", "100.00");
+        count("2", "40.00");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         ITenderControlTransaction deposit = (ITenderControlTransaction) lastTransaction();
         assertEquals("MIDCOUNT", deposit.getTypeCode());
-        assertAmount("100.00", deposit.getAmount());
-        assertAmount(safe.add(new BigDecimal("100.00")).toPlainString(),
+        assertAmount("40.00", deposit.getAmount());
+        assertAmount(safe.add(new BigDecimal("40.00")).toPlainString(),
             cash(bean(TillHelper.class).getStoreSafeSession(STORE)));
         assertTrue(lastSlip().contains("Mid-day Count"), lastSlip());
         assertEquals("TILL_MENU", prompt());
@@ -134,6 +134,12 @@ class TillJobsTest extends JobTestSupport {
         assertAmount(tillCash.subtract(new BigDecimal("40.00")).toPlainString(), cash(session()));
         assertAmount(safeCash.add(new BigDecimal("40.00")).toPlainString(), cash(till.getStoreSafeSession(STORE)));
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "EXIT", null);
+
+        // the till now holds less than its minimum cash (100.00): no pickup
+        menu("TILL_PICKUP");
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "BACK", null);
 
         menu("TILL_LOAN");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
