@@ -295,7 +295,7 @@ public class BackOfficeJobTest extends JobTestSupport {
     @Test
     void mobileDeviceQuickConfig() throws Exception {
         menu("MOBILE_DEVICE_QUICK_CONFIG");
-        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "1");
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "205"); // a mobile register number (200-299)
         assertEquals("CHEETAH_DEVICE_QUICK_QR_CONFIG", form());
         IEditModel config = model.getEditModel(form());
         assertEquals("localhost", config.getValue("hostname"));

@@ -487,6 +487,38 @@ class RegisterJobsTest extends JobTestSupport {
         answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "BACK", null);
     }
 
+    /**
+     * Job 2: a password the manager sets for the cashier (employee maintenance) is temporary: her next sign-on asks
+     * for a new one; a blank password is refused first.
+     */
+    @Test
+    @Order(17)
+    void temporaryPassword() throws Exception {
+        EmployeeId id = new EmployeeId();
+        id.setOrganizationId(1L);
+        id.setEmployeeId("102");
+        bean(dtv.pos.employee.EmployeeHelper.class).setPassword((IEmployee) DataFactory.getObjectById(id),
+                dtv.util.crypto.EncString.valueOf("Temp0001"), true);
+        signOff();
+        answer("LOGIN_USER_ID", "ACCEPT", "102");
+        answer("LOGIN_USER_PWD", "ACCEPT", "");
+        answer("LOGIN_FAILED", "ACCEPT", null);
+        answer("LOGIN_USER_ID", "ACCEPT", "102");
+        answer("LOGIN_USER_PWD", "ACCEPT", "Temp0001");
+        answer("PASSWORD_EXPIRED", "ACCEPT", null);
+        IEditModel password = model.getEditModel("NEW_PASSWORD");
+        password.setValue("password", "Casey88x");
+        password.setValue("passwordConfirmed", "Casey88x");
+        answer("ACCEPT", password);
+        assertEquals("MAIN_MENU", prompt());
+        assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
+        signOff();
+        login("102", "Casey88x");
+        assertEquals("MAIN_MENU", prompt());
+        signOff();
+        login("100", "Admin22x");
+    }
+
     /* The mobile device access records of register 205. */
     private static int quickConfigRecords() throws Exception {
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");

@@ -160,10 +160,9 @@ public class SecurityMgr implements ISecurityMgr {
         return argUser == null || argUser == DefaultSystemUser.INSTANCE;
     }
 
+    /** The user's failed attempts are forgotten; the reason of the sign-on (PASSWORD_EXPIRED) stays for the change. */
     @Override
     public void notifyUserLogin(ISystemUser argUser) {
-        _loginFailureMessage = null;
-        _loginFailureReasonCode = null;
         if (argUser != null && argUser.getOperatorParty() != null) {
             _retryCounts.remove(argUser.getOperatorParty().getEmployeeId());
         }
