@@ -182,23 +182,27 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Job 5: the tax of a sale of two items overridden by an amount, with its reason; the amount is split. */
+    /**
+     * Job 5: the tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
+     * is split over the lines by their amounts (0.65, 0.15, 0.20) and adds up to the amount entered.
+     */
     @Test
     void taxAmountOverride() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3002");
         IPosTransaction trans = transaction();
-        assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25%
+        assertAmount("13.68", trans.getTotal()); // 8.50 + 8.25%, 1.99, 2.49
         start("SALE_TAX_AMOUNT");
-        answer("ENTER_TAX_AMOUNT", "ACCEPT", new BigDecimal("2.00"));
+        answer("ENTER_TAX_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
         assertEquals("REASON_CODE_LIST", prompt());
         assertEquals(2, model.getListPromptModel().getElements().size()); // the tax change reasons
         pickFirst("REASON_CODE_LIST");
-        assertAmount("34.50", trans.getTotal());
+        assertAmount("13.98", trans.getTotal());
         payCash(trans.getAmountDue());
         IPosTransaction saved = saved(trans);
-        assertAmount("2.00", saved.getTaxAmount());
+        assertAmount("1.00", saved.getTaxAmount());
         for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
             assertEquals("OUT_OF_STATE", line.getTaxModifiers().get(0).getTaxOverrideReasonCode());
         }

@@ -341,9 +341,10 @@ public class ChangeTaxAmountOp extends AbstractChangeTaxOp {
                 if (!taxMod.getVoid()) {
                     last = taxMod;
                     BigDecimal modPctOfTax = getModsPctOfTax(taxMod, totalForAuthoritysLines);
-                    // This portion is left unrounded. Any drift from the 10-place divisions is
-                    // made up below.
-                    BigDecimal modTaxPortion = modPctOfTax.multiply(totalTax);
+                    // Each portion is rounded as the authority rounds; the rounding left over is
+                    // made up below, so that the lines' taxes add up to the amount entered.
+                    BigDecimal modTaxPortion =
+                            _taxHelper.roundTaxAmount(argTaxAuthority.getAuthority(), modPctOfTax.multiply(totalTax));
                     totalTaxPortion = totalTaxPortion.add(modTaxPortion);
                     updateTaxModTax(taxMod, modTaxPortion);
                 }
