@@ -163,6 +163,13 @@ public class SaleMoreJobsTest extends JobTestSupport {
         press("SALE_REBATE_RECEIPT");
         String receipt = printedSince(printed);
         assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug"), receipt);
+        // the sale under way prints its own receipt
+        printed = printer().length();
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        payCash(transaction().getAmountDue());
+        receipt = printedSince(printed);
+        assertTrue(receipt.contains("Insulated Travel Mug") && !receipt.contains("REBATE"), receipt);
     }
 
     /** Job 4: a line discount asked for with the deal row of the T-shirt selected is refused; the sale goes on. */
