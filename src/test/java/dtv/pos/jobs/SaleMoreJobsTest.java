@@ -190,6 +190,36 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
+     * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
+     * to void one, and the transaction's is refused there.
+     */
+    @Test
+    void transactionDiscountOnLaterItemAndLineDiscounts() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        IPosTransaction trans = transaction();
+        start("SALE_TRANSACTION_DISCOUNT");
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("TRANS_5_OFF".equals(((dtv.xst.cleandto.dsc.Discount) o).getDiscountCode())) {
+                answer("ACCEPT", o);
+                break;
+            }
+        }
+        pickFirst("REASON_CODE_LIST");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        ISaleReturnLineItem mug = trans.getLineItems(ISaleReturnLineItem.class).get(1);
+        assertAmount("27.50", trans.getSubtotal()); // 24.00 + 8.50 - 5.00, spread over both lines
+        assertTrue(mug.getRetailPriceModifiers().stream()
+                .anyMatch(m -> "TRANSACTION_DISCOUNT".equals(m.getRetailPriceModifierReasonCode())));
+        model.getCurrentListModel().setSelection(mug);
+        start("SALE_VOID_LINE_DISCOUNT");
+        // the line's discounts listed, the one (the transaction's) chosen: a transaction discount is not voided on a line
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        payCash(trans.getAmountDue());
+    }
+
+    /**
      * Job 5: the tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
      * is split over the lines by their amounts (0.65, 0.15, 0.20) and adds up to the amount entered.
      */
