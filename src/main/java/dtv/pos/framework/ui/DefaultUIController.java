@@ -53,6 +53,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -381,6 +382,11 @@ public class DefaultUIController implements IUIController {
         if (argAction == null) {
             return;
         }
+        // the text typed in the form's focused field is taken before the form's action
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (_formPanel != null && focus instanceof JTextField && SwingUtilities.isDescendingFrom(focus, _formHolder)) {
+            ((JTextField) focus).postActionEvent();
+        }
         // a chain button carries no answer: the chain's first op asks for what it needs
         if (!argAction.isDataIsFinal() && !(argAction instanceof IXstChainAction)) {
             Object data = null;
@@ -413,7 +419,7 @@ public class DefaultUIController implements IUIController {
      * MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is 0.05; null for no text; the text itself
      * when it does not fit), else the text.
      */
-    private static Object toAnswer(String argText, String argFormat) {
+    static Object toAnswer(String argText, String argFormat) {
         boolean date = "DATE".equals(argFormat);
         boolean decimal = "MONEY".equals(argFormat) || "DECIMAL".equals(argFormat) || "QUANTITY".equals(argFormat)
                 || "PERCENT".equals(argFormat);
@@ -927,7 +933,7 @@ public class DefaultUIController implements IUIController {
     }
 
     /** A right-aligned flow of buttons that wraps onto more rows when they do not fit: every button stays in view. */
-    private static final class WrappingFlowLayout extends FlowLayout {
+    static final class WrappingFlowLayout extends FlowLayout {
         private static final long serialVersionUID = 1L;
 
         WrappingFlowLayout() {
