@@ -120,6 +120,44 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertTrue(card.getImprint());
     }
 
+    /**
+     * Debit: the card swiped on the PIN pad's reader, the customer answers debit on the pad and enters the PIN;
+     * the processor approves the debit line.
+     */
+    @Test
+    void debitSwipedWithPin() throws Exception {
+        IPosTransaction trans = sale("2001", "3001");
+        start("TENDER_CREDIT");
+        start("TENDER_DEBIT_CARD");
+        assertTrue(prompt().startsWith("PROMPTFOR_DEBIT_"), prompt()); // swipe the card
+        device("msr-input.txt", ";5454545454545454=30121010000000000000?", "CUST_PROMPTING_FOR_DEBIT_CREDIT");
+        device("pinpad-input.txt", "DEBIT", "ENTER_TENDER_AMOUNT");
+        answer("ACCEPT", trans.getAmountDue());
+        assertEquals("PIN_ENTRY_IN_PROGRESS", prompt());
+        device("pinpad-input.txt", "4321", null);
+        finish();
+        ICreditDebitTenderLineItem card =
+                (ICreditDebitTenderLineItem) saved(trans).getLineItems(ITenderLineItem.class).get(0);
+        assertEquals("DEBIT_CARD", card.getTenderId());
+        assertEquals("APPROVED", card.getAdjudicationCode());
+        assertTrue(card.getEntryMethodCode().startsWith("MSR"), card.getEntryMethodCode());
+    }
+
+    /* A line read by a device stand-in (from its input file), then the prompt that follows it. */
+    private static void device(String argFile, String argLine, String argNextPrompt) throws Exception {
+        String shown = prompt();
+        Thread.sleep(300); // the device listens
+        Files.write(dataDir.resolve(argFile), (argLine + "\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        for (int i = 0; i < 50 && shown.equals(prompt()); i++) {
+            Thread.sleep(100);
+            await();
+        }
+        if (argNextPrompt != null) {
+            assertEquals(argNextPrompt, prompt());
+        }
+    }
+
     /** A negative cash amount is answered and asked again; the cash then pays the sale. */
     @Test
     void negativeCashAmountAnswered() throws Exception {
