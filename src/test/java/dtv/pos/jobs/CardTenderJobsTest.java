@@ -10,6 +10,7 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.tender.MoreAuthInfoEditModel;
 import dtv.util.DateUtils;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
@@ -141,6 +142,46 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertEquals("DEBIT_CARD", card.getTenderId());
         assertEquals("APPROVED", card.getAdjudicationCode());
         assertTrue(card.getEntryMethodCode().startsWith("MSR"), card.getEntryMethodCode());
+    }
+
+    /**
+     * A card paid by phone: the reason, a MasterCard keyed in (its number sets the card type), approved without
+     * a signature; then EBT food stamps pay the food item (card, PIN) and cash the rest.
+     */
+    @Test
+    void customerNotPresentCardAndEbt() throws Exception {
+        IPosTransaction trans = sale("2002", "3001");
+        start("TENDER_CREDIT");
+        start("TENDER_CUSTOMER_NOT_PRESENT");
+        pickFirst("CUSTOMER_NOT_PRESENT_TENDER_REASON_CODE");
+        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "5454545454545454");
+        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("TENDER_CID", "ACCEPT", "321");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
+        assertEquals("TENDER_MENU", prompt());
+        start("TENDER_EBT");
+        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "5077031234567891");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("1.99"));
+        assertEquals("PIN_ENTRY_IN_PROGRESS", prompt());
+        device("pinpad-input.txt", "1234", "TENDER_MENU");
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        finish();
+        List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
+        ICreditDebitTenderLineItem phone = (ICreditDebitTenderLineItem) tenders.get(0);
+        assertEquals("MASTERCARD", phone.getTenderId());
+        assertEquals("APPROVED", phone.getAdjudicationCode());
+        assertNotNull(phone.getUsageReasonCode());
+        ICreditDebitTenderLineItem ebt = (ICreditDebitTenderLineItem) tenders.get(1);
+        assertEquals("EBT_FOOD", ebt.getTenderId());
+        assertEquals("APPROVED", ebt.getAdjudicationCode());
+        ISaleReturnLineItem food = saved(trans).getLineItems(ISaleReturnLineItem.class).get(1);
+        assertEquals(0, new BigDecimal("1.99").compareTo(food.getFoodStampsAppliedAmount()));
+    }
+
+    private static void pickFirst(String argPromptKey) throws Exception {
+        assertEquals(argPromptKey, prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
     }
 
     /* A line read by a device stand-in (from its input file), then the prompt that follows it. */
