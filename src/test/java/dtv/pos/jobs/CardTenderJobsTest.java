@@ -13,6 +13,7 @@ import dtv.util.DateUtils;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.ttr.IAuthorizableTenderLineItem;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
@@ -30,8 +31,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Card tenders authorized by the payment processor stand-in, and the tender amount typed (job 6), from the
- * main menu button "Sale".
+ * Tenders authorized by the payment processor stand-in (credit, debit, gift and EBT cards, a card paid by phone),
+ * the tender amount typed, and a tender exchange with vouchers (job 6), from the main menu button "Sale".
  */
 public class CardTenderJobsTest extends JobTestSupport {
 
@@ -182,6 +183,35 @@ public class CardTenderJobsTest extends JobTestSupport {
     private static void pickFirst(String argPromptKey) throws Exception {
         assertEquals(argPromptKey, prompt());
         answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+    }
+
+    /**
+     * Tender exchange: Canadian dollars and a gift card (authorized) come in, store credit goes out; the gift
+     * card tendered, the store credit issued for the whole.
+     */
+    @Test
+    void exchangeGiftCardForStoreCredit() throws Exception {
+        menu("SALE");
+        start("TENDER_EXCHANGE");
+        pickFirst("FOREIGN_CURRENCY_SELECTION");
+        answer("INCOMING_TENDER_EXCHANGE_AMOUNT", "ACCEPT", new BigDecimal("27.00")); // 20.00
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        start("TENDER_EXCHANGE_INCOMING_VOUCHER");
+        answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
+        answer("ENTER_VOUCHER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        answer("MORE_INCOMING_TENDERS", "NO", null);
+        assertEquals("OUTGOING_TENDER_EXCHANGE_AMOUNT", prompt());
+        start("TENDER_EXCHANGE_OUTGOING_VOUCHER");
+        answer("ENTER_VOUCHER_AMOUNT", "ACCEPT", new BigDecimal("30.00"));
+        answer("TENDER_EXCHANGE_COMPLETE", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+        List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
+        assertEquals(3, tenders.size());
+        IAuthorizableTenderLineItem card = (IAuthorizableTenderLineItem) tenders.get(1);
+        assertEquals("XPAY_GIFT_CARD", card.getTenderId());
+        assertEquals("APPROVED", card.getAdjudicationCode());
+        assertEquals("ISSUE_STORE_CREDIT", tenders.get(2).getTenderId());
+        assertEquals(0, new BigDecimal("-30.00").compareTo(tenders.get(2).getAmount()));
     }
 
     /* A line read by a device stand-in (from its input file), then the prompt that follows it. */
