@@ -8,7 +8,9 @@ import dtv.data2.access.DataFactory;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.tender.MoreAuthInfoEditModel;
+import dtv.pos.tender.TenderHelper;
 import dtv.util.DateUtils;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -202,7 +204,11 @@ public class CardTenderJobsTest extends JobTestSupport {
         answer("MORE_INCOMING_TENDERS", "NO", null);
         assertEquals("OUTGOING_TENDER_EXCHANGE_AMOUNT", prompt());
         start("TENDER_EXCHANGE_OUTGOING_VOUCHER");
-        answer("ENTER_VOUCHER_AMOUNT", "ACCEPT", new BigDecimal("30.00"));
+        BigDecimal in = BigDecimal.ZERO; // the Canadian dollars at the day's rate, and the gift card
+        for (ITenderLineItem line : trans.getLineItems(ITenderLineItem.class)) {
+            in = line.getVoid() ? in : in.add(line.getAmount());
+        }
+        answer("ENTER_VOUCHER_AMOUNT", "ACCEPT", in);
         answer("TENDER_EXCHANGE_COMPLETE", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
@@ -211,7 +217,22 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertEquals("XPAY_GIFT_CARD", card.getTenderId());
         assertEquals("APPROVED", card.getAdjudicationCode());
         assertEquals("ISSUE_STORE_CREDIT", tenders.get(2).getTenderId());
-        assertEquals(0, new BigDecimal("-30.00").compareTo(tenders.get(2).getAmount()));
+        assertEquals(0, in.negate().compareTo(tenders.get(2).getAmount()));
+    }
+
+    /** Exchange rates (Back office, Store services): the Canadian dollar's rate changed and kept. */
+    @Test
+    void exchangeRateChanged() throws Exception {
+        menu("FOREIGN_CURRENCY_RATE_MAINTENANCE");
+        pickFirst("FOREIGN_CURRENCY_SELECTION_RATE_MAINTENANCE");
+        assertEquals("FOREIGN_CURRENCY_RATE_MAINTENANCE", form());
+        IEditModel rate = model.getEditModel(form());
+        assertEquals(0, new BigDecimal("1.35").compareTo((BigDecimal) rate.getValue("currentExchangeRate")));
+        rate.setValue("exchangeRate", new BigDecimal("1.40"));
+        answer("ACCEPT", rate);
+        answer("FOREIGN_CURRENCY_RATE_MAINTENANCE_CONFIRM", "YES", null);
+        assertEquals("MAIN_MENU", prompt());
+        assertEquals(0, new BigDecimal("1.40").compareTo(ctx.getBean(TenderHelper.class).getExchangeRate("CAD", 1L)));
     }
 
     /* A line read by a device stand-in (from its input file), then the prompt that follows it. */
