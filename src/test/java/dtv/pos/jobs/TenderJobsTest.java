@@ -82,12 +82,18 @@ public class TenderJobsTest extends JobTestSupport {
         IPosTransaction trans = sale("2001");
         start("TENDER_CHECK");
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "555");
+        answer("ENTER_ID_STATE", "ACCEPT", "OH");
+        answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         start("TENDER_VOID");
         pickFirst("TENDER_LINE_ITEM_SELECTION_CHANGE");
         assertAmount("9.20", trans.getAmountDue());
         start("TENDER_CHECK");
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "1234");
+        answer("ENTER_ID_STATE", "ACCEPT", "XX"); // no such state: asked again
+        answer("INVALID_STATE_CODE", "ACCEPT", null);
+        answer("ENTER_ID_STATE", "ACCEPT", "OH");
+        answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
@@ -95,6 +101,7 @@ public class TenderJobsTest extends JobTestSupport {
         ICheckTenderLineItem check = (ICheckTenderLineItem) tenders.get(1);
         assertEquals("CHECK", check.getTenderId());
         assertEquals("1234", check.getCheckSequenceNumber());
+        assertEquals("OH", check.getIdentityVerifications().get(0).getIssuingAuthority());
         assertAmount("9.20", check.getAmount());
     }
 
