@@ -1,0 +1,8 @@
+-- Named queries of tendering (cfg-tender): the pre-flight checks of tenders and vouchers.
+
+-- QUERY: PREFLIGHT_SESSION_TENDERS
+SELECT DISTINCT TENDER_ID AS "tenderId" FROM TSN_SESSION_TENDER WHERE ORGANIZATION_ID = :argOrganizationId
+
+-- QUERY: PREFLIGHT_VOUCHER_SEQUENCE
+SELECT MAX(CAST(SERIAL_NUMBER AS BIGINT)) AS "maxValue" FROM TTR_VOUCHER
+ WHERE ORGANIZATION_ID = :argOrganizationId AND VOUCHER_TYPE_CODE = :argSequenceType AND REGEXP_LIKE(SERIAL_NUMBER, '^[0-9]{1,18}$')
