@@ -9,6 +9,7 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.util.DateUtils;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
@@ -48,8 +49,9 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
     }
 
     /**
-     * A lane sale: two items, an unknown one answered (the lane stays on the item screen), a declined card
-     * (back to the items), a bag bought at Pay, an approved card; the lane then shows its welcome screen again.
+     * A lane sale: no loyalty card at first, then the loyalty account found by the phone number, two items, an
+     * unknown one answered (the lane stays on the item screen), a declined card (back to the items), bags bought
+     * at Pay, an approved card; the lane then shows its welcome screen again.
      * An associate signs on and leaves the lane (Log out), back to the cashier's sign-on.
      */
     @Test
@@ -57,8 +59,12 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
         menu("SALE");
         start("SELF_CHECKOUT");
         answer("SELF_CHECKOUT_START_SALE_MAIN", "ACCEPT", null);
+        answer("LOYALTY_SCAN_PROMPT", "ACCEPT", null); // no card at hand
         answer("SELECT_MENU_OPTION", "ACCEPT", "2001");
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        start("SELF_CHECKOUT_LOYALTY"); // the loyalty account found by the phone number
+        answer("ENTER_SCO_LOYALTY_CARD", "ACCEPT", "5135550100");
+        assertEquals("SELECT_MENU_OPTION", prompt());
         answer("SELECT_MENU_OPTION", "ACCEPT", "9999");
         answer("ERROR_MESSAGE", "ACCEPT", null);
         answer("SELECT_MENU_OPTION", "ACCEPT", "2002");
@@ -77,6 +83,7 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
 
         IPosTransaction saved = DataFactory.getObjectById((PosTransactionId) trans.getObjectId());
         assertEquals("SELFCHECKOUT", saved.getOperatorParty().getEmployeeId());
+        assertEquals("Shopper", ((IRetailTransaction) saved).getCustomerParty().getLastName());
         List<String> items = new ArrayList<>();
         for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
             items.add(line.getItemId() + " x" + line.getQuantity().intValue());
