@@ -6,7 +6,7 @@
 --   100 / admin1     Alex Admin      group ADMIN   (all privileges)
 --   101 / manager1   Morgan Manager  group MANAGER
 --   102 / cashier1   Casey Cashier   group CASHIER
--- A privilege that has no SEC_PRIVILEGE row restricts nobody; those below restrict as listed.
+-- A privilege that has no SEC_PRIVILEGE row is held by nobody; those below are held as listed.
 
 -- ---- organization and store ----
 INSERT INTO ORG_HIERARCHY (ORGANIZATION_ID, LEVEL_CODE, LEVEL_VALUE, PARENT_CODE, PARENT_VALUE, DESCRIPTION) VALUES
@@ -586,9 +586,11 @@ INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, 
 INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
  (1, 1, 201, 'TABLET-0001', 'ENABLED');
 
--- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure)
-INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
- (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0');
+-- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
+-- enters the password again when advancing to himself; a second manager (another employee) confirms it
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP,
+  AUTHENTICATION_REQUIRED, SECOND_PROMPT_SETTINGS, SECOND_PROMPT_REQ_DIFF_EMP, SECOND_PROMPT_GROUP_MEMBERSHIP) VALUES
+ (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0', TRUE, 'PROMPT', TRUE, X'C0');
 
 -- ---- cfg-orders (job 15): a second store holding stock, where order items are located and fulfilled
 INSERT INTO LOC_RETAIL_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, STORE_NAME, STORE_NBR, DESCRIPTION, ADDRESS1,
@@ -630,9 +632,7 @@ INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_I
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store'),
  (1, 1, 'SHIPPING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store');
--- cfg-sale: the milk chocolate bar also by its GTIN as a GS1 DataBar carries it (EAN-13 form of its UPC), and a
--- second item offered with the espresso set
-INSERT INTO ITM_ITEM_CROSS_REFERENCE (ORGANIZATION_ID, MANUFACTURER_UPC, ITEM_ID) VALUES (1, '0012345678950', '3001');
+-- cfg-sale: a second item offered with the espresso set
 INSERT INTO ITM_ATTACHED_ITEMS (ORGANIZATION_ID, SOLD_ITEM_ID, ATTACHED_ITEM_ID, LEVEL_CODE, LEVEL_VALUE, PROMPT_TO_ADD,
   QUANTITY_TO_ADD) VALUES
  (1, '2003', '3002', '*', '*', TRUE, 1);
@@ -935,6 +935,72 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
  (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);
+-- texts (issue 15): a bounce-back coupon is valid for 30 days from the sale that issues it (CreateDocumentLineItemOp reads
+-- EXPIRE_IN_HOUR); the slip printed the definition's open range "Valid 1/1/00 - 12/31/99"
+INSERT INTO DOC_DOCUMENT_DEFINITION_PROPERTIES (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, PROPERTY_CODE, TYPE, DECIMAL_VALUE) VALUES
+ (1, 'BOUNCE_BACK_COUPON', 'BB01', 'EXPIRE_IN_HOUR', 'BIGDECIMAL', 720);
+-- cfg-register (security): every privilege that the code names, held by the groups its job implies
+-- (X'E0' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
+-- holds it may let the user through
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'LOG_IN', 'Sign on', FALSE, X'E0'),
+ (1, 'VIEW_TIMECARD', 'View own timecard', FALSE, X'E0'),
+ (1, 'CUSTOMER_CONTACT_INFO_UPDATE', 'Change the contact data of customers', TRUE, X'E0'),
+ (1, 'ACTIVATE_SELF_CHECKOUT', 'Activate a self checkout lane', TRUE, X'E0'),
+ (1, 'UNLOCK_OTHERS_REGISTER', 'Unlock a register locked by another employee', FALSE, X'C0'),
+ (1, 'KEEP_CASH_DRAWER_OPEN', 'Go on with the cash drawer open', TRUE, X'C0'),
+ (1, 'PRINT_GIFT_RCPTS_BEYOND_LIMIT', 'Print more gift receipts than allowed', TRUE, X'C0'),
+ (1, 'RETURN_ITEM_NOT_IN_ORIG_TRANS', 'Return an item not in the original transaction', TRUE, X'C0'),
+ (1, 'RETURN_QUANTITY_EXCEED_ORIG_QUANTITY', 'Return more than the original quantity', TRUE, X'C0'),
+ (1, 'CHANGE_SPECIAL_ORDER_EXPECTED_DATE', 'Change the expected date of a special order', TRUE, X'C0'),
+ (1, 'OVERRIDE_SPECIAL_ORDER_DEPOSIT_AMOUNT', 'Special order deposit below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_SP_ORDER_ITEM_PRICE_BELOW_MIN', 'Special order total below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_LAYAWAY_ITEM_PRICE_BELOW_MIN', 'Layaway total below the minimum', TRUE, X'C0'),
+ (1, 'TIME_CLOCK_DURATION', 'Clock in or out sooner than the minimum time', TRUE, X'C0'),
+ (1, 'SEARCH_INVENTORY_COUNT', 'Search all inventory counts', FALSE, X'C0'),
+ (1, 'VIEW_ALL_TASKS', 'View the tasks of all associates', FALSE, X'C0'),
+ (1, 'VIEW_ALL_BLACKBOOK_CUSTOMERS', 'View the black book customers of all associates', FALSE, X'C0'),
+ (1, 'PAYROLL_REPOST', 'Change payroll after it was posted', TRUE, X'80');
+-- cfg-register (till): the most cash a till should hold of each currency (issued starting cash may not exceed it;
+-- a sale that takes the till above it suggests a pickup)
+UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
+-- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
+-- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
+UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
+-- cfg-sale (the sale helper): a second reason for a tax change, so that the cashier chooses one
+-- (PromptTaxChangeReasonOp takes a single reason without asking)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'TAX_CHANGE', 'CUSTOMER_EXEMPT', 'Customer exempt by law', 'NEVER', 2);
+-- cfg-sale (the sale helper): the button matrix of the sale (ButtonMatrixView; the data of a button is the item
+-- it adds, SearchItemForAddition)
+INSERT INTO COM_BUTTON_GRID (ORGANIZATION_ID, GRID_ID, DATA) VALUES
+ (1, 'SALE_01', '1001'),
+ (1, 'SALE_02', '1003'),
+ (1, 'SALE_03', '2001'),
+ (1, 'SALE_04', '2002'),
+ (1, 'SALE_05', '3001'),
+ (1, 'SALE_06', '3002');
+-- cfg-sale (the sale helper): items sold by bar codes that carry their price (21 IIIII PPPPP C), their quantity
+-- (22 IIIII QQQQQ C) or their weight in thousandths (23 IIIII WWWWW C): hardware/InputRules.xml
+INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
+  MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
+  DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
+ (1, '20010', 'Deli Sandwich', 'Deli Sandwich', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 4.99, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '20020', 'Candy Stick', 'Peppermint Candy Stick', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 0.50, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '40010', 'Almonds', 'Roasted Almonds by the Pound', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 7.99, FALSE, TRUE, TRUE, FALSE, '*', '*');
+INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
+  STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
+ (1, '20010', '*', '*', '0', 2.00, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '20020', '*', '*', '0', 0.10, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '40010', '*', '*', '0', 3.00, 'LB', 'ACTIVE', 3, 0, 999);
+INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, ITEM_PRICE_PROPERTY_CODE, EFFECTIVE_DATE,
+  PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
+ (1, '20010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99),
+ (1, '20020', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.50),
+ (1, '40010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 7.99);
+-- cfg-sale (the sale helper): the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
+-- (UPC 5 12345 FFF VV C) take their value off them (LookupManufacturerCouponOp, CouponValueCodeConfig)
+UPDATE ITM_ITEM_OPTIONS SET MANUFACTURER = '012345' WHERE ITEM_ID IN ('3001', '3002');
 -- tender: card authorization: keyed credit cards ask for their security code; the gift card is authorized by its host
 UPDATE TND_TENDER_OPTIONS SET CID_KEYED_REQUIRED = TRUE WHERE TENDER_ID IN ('VISA', 'MASTERCARD', 'AMERICAN_EXPRESS', 'DISCOVER');
 UPDATE TND_TENDER_OPTIONS SET AUTH_REQUIRED = TRUE WHERE TENDER_ID = 'XPAY_GIFT_CARD';
@@ -996,3 +1062,17 @@ INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAG
   WHERE g.ORGANIZATION_ID = 1;
 -- tender: a check is taken with the customer's driver's license (its state and number)
 UPDATE TND_TENDER_OPTIONS SET CUST_ID_REQ_CODE = 'DRIVER_LICENSE' WHERE TENDER_ID = 'CHECK';
+
+-- ---- inventory, reports and labels (job 23): a sale of today for customer 200 (customer list report) and a day off of
+-- employee 102 today (time off report)
+INSERT INTO TRN_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
+  TRANSACTION_TYPE_CODE, TRANSACTION_STATUS_CODE, BEGIN_DATE_TIMESTAMP, END_DATE_TIMESTAMP, TRANSACTION_DATE, SUBTOTAL, TOTAL,
+  CUSTOMER_PARTY_ID, DTX_CLASS) VALUES
+ (1, 1, CURRENT_DATE, 7, 2, 'RETAIL_SALE', 'COMPLETE', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, CURRENT_DATE, 31.50, 31.50, 200,
+  'dtv.xst.dao.trl.IRetailTransaction');
+INSERT INTO TRL_RETAIL_TRANSACTION_LINE_ITEM (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
+  RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE, LINE_ITEM_TYPE_CODE, ITEM_ID, SALE_RETURN_LINE_ITEM_TYPE_CODE, QUANTITY, UNIT_PRICE,
+  EXTENDED_AMOUNT, DTX_CLASS) VALUES
+ (1, 1, CURRENT_DATE, 7, 2, 1, 'ITEM', '1002', 'SALE', 3, 10.50, 31.50, 'dtv.xst.dao.trl.ISaleReturnLineItem');
+INSERT INTO SCH_EMPLOYEE_TIME_OFF (ORGANIZATION_ID, EMPLOYEE_ID, TIME_OFF_SEQ, START_TIME, END_TIME, VOID, REASON_CODE, TYPE_CODE) VALUES
+ (1, '102', 900, CURRENT_DATE, DATEADD(HOUR, 23, CURRENT_DATE), FALSE, NULL, 'VACATION');

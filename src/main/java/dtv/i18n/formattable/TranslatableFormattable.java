@@ -48,7 +48,7 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
         Locale locale = (argLocale == null) ? LocaleManager.getInstance().getLocale(argContext) : argLocale;
         String text;
         if (ResourceType.TRANSLATIONS.getPropertyKey().equals(bundleName_)) {
-            text = FormatterFactory.getInstance().getFormatter(FormatterType.TEXT).format(key_, argContext, locale);
+            text = FormatterFactory.getInstance().getFormatter(FormatterType.TEXT).format(keyOf(locale), argContext, locale);
         }
         else {
             text = DtvResourceBundle.getInstance(bundleName_).getString(TranslationPaths.getInstance().getPaths(), key_, locale);
@@ -56,9 +56,24 @@ public class TranslatableFormattable extends AbstractFormattable implements IRes
                 text = TranslationHelper.MISSING_PREFIX + key_;
             }
         }
-        if (text.startsWith(TranslationHelper.MISSING_PREFIX)) {
+        // a text without arguments is given as it is: it may be the pattern of a parameterized formattable
+        if (args_.length == 0 || text.startsWith(TranslationHelper.MISSING_PREFIX)) {
             return text;
         }
         return fill(text, args_, argContext, locale);
+    }
+
+    /**
+     * A key given without its "_" (e.g. "securedDiscount") is looked up with it, where the bundle holds
+     * that key; any other text is taken as it is.
+     */
+    private String keyOf(Locale argLocale) {
+        TranslationHelper helper = TranslationHelper.getInstance();
+        if (key_ == null || key_.isEmpty() || helper.isTranslationKey(key_) || helper.isDatabaseTranslationKey(key_)) {
+            return key_;
+        }
+        String key = helper.toTranslationKey(key_);
+        return (DtvResourceBundle.getInstance(bundleName_).getString(TranslationPaths.getInstance().getPaths(), key,
+                argLocale) == null) ? key_ : key;
     }
 }

@@ -87,6 +87,23 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RegisterJobsTest extends JobTestSupport {
 
+    static {
+        // pickups and loans without safe bags here (TillJobsTest uses them)
+        setting("SafeBagsEnabled", "false");
+    }
+
+    /** Sets a system setting for this program run (before it starts), as a changed settings file would. */
+    static void setting(String argKey, String argValue) {
+        try {
+            java.lang.reflect.Field f = dtv.pos.common.ConfigurationMgr.class.getDeclaredField("settings_");
+            f.setAccessible(true);
+            ((java.util.Properties) f.get(null)).setProperty(argKey, argValue);
+        }
+        catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     private static final long STORE = 1;
     private static final long REGISTER = 1;
 
@@ -117,7 +134,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("REGISTER_MENU");
         menu("STORE_OPEN");
         Date today = DateUtils.clearTime(new Date());
-        openStoreAndRegister(today);
+        openStoreAndRegister(today, "150.00");
         answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         assertEquals(null, form());
@@ -165,6 +182,9 @@ class RegisterJobsTest extends JobTestSupport {
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "2");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "100.00");
         assertEquals("CASH_PICKUP", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
+        // its slip names the move and the tender counted, with the amount
+        String slip = lastSlip();
+        assertTrue(slip.contains("Cash Pickup") && slip.matches("(?s).*US Dollars +100\\.00.*Total +100\\.00.*"), slip);
         menu("TILL_LOAN");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
@@ -178,6 +198,8 @@ class RegisterJobsTest extends JobTestSupport {
         answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "20.00");
         assertEquals("ASSOCIATE_ADVANCE", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
         assertAmount("90.00", cash(storedSession()));
+        slip = lastSlip();
+        assertTrue(slip.contains("Associate Advance") && slip.matches("(?s).*US Dollars +20\\.00.*Total +20\\.00.*"), slip);
         answer("BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         assertEquals("MAIN_MENU", prompt());
@@ -326,6 +348,7 @@ class RegisterJobsTest extends JobTestSupport {
         password.setValue("password", "Casey77x");
         password.setValue("passwordConfirmed", "Casey77x");
         answer("ACCEPT", password);
+        answer("LOGIN_USER_PWD", "ACCEPT", "Casey77x");
         assertEquals("MAIN_MENU", prompt());
         assertEquals(102L, bean(StationState.class).getSystemUser().getOperatorId());
         signOff();
@@ -362,6 +385,11 @@ class RegisterJobsTest extends JobTestSupport {
         advanceTo("Cashier");
         assertEquals("UID_PASSWORD", form());
         managerSignsOn();
+        // a second manager confirms (ASSOCIATE_SELF_ADVANCE asks it); the overriding one may not
+        assertEquals("UID_PASSWORD", form());
+        managerSignsOn();
+        answer("LOGIN_FAILED", "ACCEPT", null);
+        signOnForm("100", "Admin22x");
         answer("ENTER_ASSOCIATE_ADVANCE_AMOUNT", "ACCEPT", "10.00");
         answer("ENTER_ASSOCIATE_ADVANCE_REPAYMENT_AMOUNT", "ACCEPT", "10.00");
         IPosTransaction advance = lastTransaction();
@@ -433,11 +461,49 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
+    /**
+     * Job 35: a mobile device is set up for register 205; "abc" and a number outside the mobile registers are refused
+     * before anything is stored; the form shows the code and the server, and leaving it removes the setup record.
+     */
+    @Test
+    @Order(16)
+    void mobileDeviceQuickConfig() throws Exception {
+        menu("MOBILE_DEVICE_QUICK_CONFIG");
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "abc");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "99");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        assertEquals(0, quickConfigRecords());
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "ACCEPT", "205");
+        assertEquals("CHEETAH_DEVICE_QUICK_QR_CONFIG", form());
+        IEditModel setup = model.getEditModel("CHEETAH_DEVICE_QUICK_QR_CONFIG");
+        assertTrue(String.valueOf(setup.getValue("cheetahConfigQRCodeImage")).startsWith("data:image/png"));
+        assertEquals(205L, setup.getValue("workstationId"));
+        assertEquals(1, quickConfigRecords());
+        answer("EXIT", null);
+        assertEquals(0, quickConfigRecords());
+        answer("CHEETAH_CLIENT_DEVICE_QUICKCONFIG_WORKSTATION_ID", "BACK", null);
+    }
+
+    /* The mobile device access records of register 205. */
+    private static int quickConfigRecords() throws Exception {
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.PreparedStatement ps = db.prepareStatement(
+                        "SELECT COUNT(*) FROM CTL_CHEETAH_CLIENT_DEVICE_ACCESS WHERE WORKSTATION_ID = ?")) {
+            ps.setLong(1, 205);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
     /** @return the status of the transaction's copy in temporary storage, or null when there is none */
     private static String tempStatus(IPosTransaction argTrans) throws Exception {
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
-                ResultSet rs = db.createStatement().executeQuery("SELECT STATUS_CODE FROM TRN_TEMPORARY_TRANSACTION_STORAGE"
-                    + " WHERE TRANSACTION_SEQUENCE = " + argTrans.getTransactionSequence())) {
+                java.sql.PreparedStatement ps = db.prepareStatement("SELECT STATUS_CODE FROM TRN_TEMPORARY_TRANSACTION_STORAGE"
+                    + " WHERE TRANSACTION_SEQUENCE = ?")) {
+            ps.setLong(1, argTrans.getTransactionSequence());
+            ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getString(1) : null;
         }
     }
@@ -548,7 +614,8 @@ class RegisterJobsTest extends JobTestSupport {
     void orphanedTransactionAtStart() throws Exception {
         menu("REGISTER_MENU");
         menu("STORE_OPEN");
-        openStoreAndRegister(DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date())));
+        // the safe went to the bank: the till starts without cash (more is refused)
+        openStoreAndRegister(DateUtils.dateAdd(CalendarField.DAY, 1, DateUtils.clearTime(new Date())), "0.00");
         assertEquals("STARTING_CASH_COUNT_VERIFY", prompt());
         IPosTransaction open = bean(TransactionScope.class).getTransaction(TransactionType.TENDER_CONTROL);
         assertEquals("UNPROCESSED", tempStatus(open));
@@ -573,7 +640,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /** Opens the store on the business date and the register, and counts its float (up to the count's confirmation). */
-    private static void openStoreAndRegister(Date argBusinessDate) throws Exception {
+    private static void openStoreAndRegister(Date argBusinessDate, String argFloat) throws Exception {
         answer("OPEN_RETAIL_LOCATION", "YES", null);
         answer("ENTER_BUSINESS_DATE", "ACCEPT", argBusinessDate);
         if ("VALIDATE_BDATE_NOT_SYSTEM_DATE".equals(prompt())) {
@@ -581,11 +648,15 @@ class RegisterJobsTest extends JobTestSupport {
         }
         answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
         answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        if ("0.00".equals(argFloat)) {
+            answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+            answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        }
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", argFloat);
         answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "0.00".equals(argFloat) ? "0" : "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", argFloat);
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
     }
 
@@ -603,11 +674,23 @@ class RegisterJobsTest extends JobTestSupport {
         return events;
     }
 
+    /** @return the last slip the receipt printer stand-in printed */
+    private static String lastSlip() throws Exception {
+        String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
+        String[] slips = printed.split("----- cut");
+        return slips[slips.length - 2];
+    }
+
     /** The manager signs on at the sign-on form shown (UID_PASSWORD). */
     private static void managerSignsOn() throws Exception {
+        signOnForm("101", "manager1");
+    }
+
+    /** An employee signs on at the sign-on form shown (UID_PASSWORD). */
+    private static void signOnForm(String argId, String argPassword) throws Exception {
         IEditModel signOn = model.getEditModel("UID_PASSWORD");
-        signOn.setValue("employeeId", "101");
-        signOn.setValue("password", "manager1");
+        signOn.setValue("employeeId", argId);
+        signOn.setValue("password", argPassword);
         answer("ACCEPT", signOn);
     }
 
