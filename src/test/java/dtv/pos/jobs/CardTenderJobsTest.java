@@ -149,7 +149,7 @@ public class CardTenderJobsTest extends JobTestSupport {
 
     /**
      * A card paid by phone: the reason, a MasterCard keyed in (its number sets the card type), approved without
-     * a signature; then EBT food stamps pay the food item (card, PIN) and cash the rest.
+     * a signature; then EBT food stamps pay the food item (card, PIN; more than the food item refused) and cash the rest.
      */
     @Test
     void customerNotPresentCardAndEbt() throws Exception {
@@ -164,6 +164,9 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertEquals("TENDER_MENU", prompt());
         start("TENDER_EBT");
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "5077031234567891");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.00")); // more than the food item
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("1.99"));
         assertEquals("PIN_ENTRY_IN_PROGRESS", prompt());
         device("pinpad-input.txt", "1234", "TENDER_MENU");
