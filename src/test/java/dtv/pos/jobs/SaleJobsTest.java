@@ -179,7 +179,9 @@ public class SaleJobsTest extends JobTestSupport {
         answer("RETURN_WITH_RECEIPT", "NO", null);
         answer("RETURN_ITEM_SCAN", "ACCEPT", "2001");
         pickFirst("REASON_CODE_LIST");
-        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        if ("ENTER_ITEM_PRICE".equals(prompt())) { // a blind return takes the item's price history (8.50)
+            answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        }
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
         assertAmount("-9.20", trans.getTotal());

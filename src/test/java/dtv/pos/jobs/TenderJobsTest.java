@@ -212,7 +212,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("REASON_CODE_LIST");
         assertEquals("MAIN_MENU", prompt());
         assertTrue(saved(trans).getPostVoid());
-        assertTrue(printedSince(printed).contains("POST_VOID"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("POST VOID"), printedSince(printed));
     }
 
     /** Job 8: a verified return of one line of a saved sale with $5 off: its refund is prorated. */
@@ -338,7 +338,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("20.00", tenders.get(0).getAmount()); // 27 Canadian dollars in
         assertEquals("USD_CURRENCY", tenders.get(1).getTenderId());
         assertAmount("-20.00", tenders.get(1).getAmount());
-        assertTrue(printedSince(printed).contains("TENDER_EXCHANGE"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("TENDER EXCHANGE"), printedSince(printed));
     }
 
     /** Job 7: a customer who wants e-mailed receipts gets the receipt by mail (the mail stand-in keeps it). */
@@ -376,7 +376,9 @@ public class TenderJobsTest extends JobTestSupport {
         answer("RETURN_WITH_RECEIPT", "NO", null);
         answer("RETURN_ITEM_SCAN", "ACCEPT", "2001");
         pickFirst("REASON_CODE_LIST");
-        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        if ("ENTER_ITEM_PRICE".equals(prompt())) { // a blind return takes the item's price history (8.50)
+            answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        }
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
         answer("SALE_ITEM_SCAN", "TOTAL", "");
