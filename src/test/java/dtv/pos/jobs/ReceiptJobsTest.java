@@ -1,27 +1,37 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.util.DateUtils;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trn.PosTransactionId;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Date;
 
 import javax.swing.Action;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+/**
+ * Receipts and documents, returns, post void, reprint and suspend/resume (jobs 7, 8, 9), run from the main
+ * menu as the cashier does; the documents are read from the receipt printer stand-in's file.
+ */
 public class ReceiptJobsTest extends JobTestSupport {
 
     @BeforeAll
@@ -43,46 +53,56 @@ public class ReceiptJobsTest extends JobTestSupport {
         answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
     }
 
+    @BeforeEach
+    void atMainMenu() {
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Job 7: a cash sale's receipt: the store, the lines, the tax by group, the tender by name and the change. */
     @Test
-    void explore() throws Exception {
-        long p = printer().length();
+    void saleReceipt() throws Exception {
+        long printed = printer().length();
         IPosTransaction trans = sale("2001", "2002");
-        start("TENDER_CASH");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("40.00"));
-        finishSale();
-        dump("sale", p);
+        payCash(new BigDecimal("40.00"));
+        String receipt = printedSince(printed);
+        assertReadable(receipt);
+        assertTrue(receipt.contains("Main Street Store"), receipt);
+        assertTrue(receipt.contains("Insulated Travel Mug"), receipt);
+        assertTrue(receipt.contains("OH sales tax"), receipt);
+        assertTrue(receipt.matches("(?s).*US Dollars +40\\.00.*"), receipt);
+        assertTrue(receipt.matches("(?s).*Change US Dollars +4\\.82.*"), receipt);
+        assertTrue(receipt.contains("Trans: " + trans.getTransactionSequence()), receipt);
+    }
 
-        p = printer().length();
-        IPosTransaction card = sale("2001");
-        start("TENDER_CREDIT");
-        start("TENDER_VISA");
-        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
-        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", card.getAmountDue());
-        System.out.println("AFTER CARD: prompt " + prompt() + " form " + form());
-        if ("CAPTURE_SIGNATURE".equals(form())) {
-            Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8));
-            for (int i = 0; i < 50 && "CAPTURE_SIGNATURE".equals(form()); i++) {
-                Thread.sleep(100);
-                await();
-            }
-            System.out.println("SIG FORM " + form() + " prompt " + prompt());
-            answer("ACCEPT", model.getEditModel(form()));
-            System.out.println("SIG2 FORM " + form() + " prompt " + prompt());
-        }
-        finishSale();
-        dump("card", p);
+    /** Jobs 6, 7: a card sale's merchant copy: the card masked, its entry and approval code, a line to sign. */
+    @Test
+    void cardMerchantCopy() throws Exception {
+        long printed = printer().length();
+        payVisa(sale("2001"));
+        String receipt = printedSince(printed);
+        assertReadable(receipt);
+        String copy = receipt.substring(receipt.indexOf("MERCHANT COPY"));
+        assertTrue(copy.contains("************1111"), copy);
+        assertTrue(copy.contains("Approval code:"), copy);
+        assertTrue(copy.contains("X_____"), copy);
+    }
 
-        p = printer().length();
+    /**
+     * Job 8: a verified return prints the reason and the original sale, and a store copy to sign; the card sale
+     * post-voided prints its lines and total voided; a second post void of it is refused.
+     */
+    @Test
+    void returnAndPostVoid() throws Exception {
+        IPosTransaction orig = sale("2001", "2002");
+        payCash(orig.getAmountDue());
+        IPosTransaction card = sale("2002");
+        payVisa(card);
+
+        long printed = printer().length();
         menu("SALE");
         start("SALE_RETURN");
         answer("RETURN_WITH_RECEIPT", "YES", null);
-        IEditModel search = model.getEditModel(form());
-        search.setValue("origTransBusinessDate", trans.getBusinessDate());
-        search.setValue("origLocationId", trans.getRetailLocationId());
-        search.setValue("origWorkStationId", trans.getWorkstationId());
-        search.setValue("origTransSeq", trans.getTransactionSequence());
-        answer("ACCEPT", search);
+        answer("ACCEPT", searchFor(orig, false));
         if ("VERIFIED_RETURN_ITEM_LIST".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
@@ -92,87 +112,55 @@ public class ReceiptJobsTest extends JobTestSupport {
         start("REFUND_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", ret.getAmountDue().negate());
         finishSale();
-        dump("return", p);
+        String receipt = printedSince(printed);
+        assertReadable(receipt);
+        assertTrue(receipt.contains("Return reason: Defective"), receipt);
+        assertTrue(receipt.contains("Original transaction: 1-1-" + orig.getTransactionSequence()), receipt);
+        assertTrue(receipt.contains("REFUND - STORE COPY"), receipt);
 
-        p = printer().length();
+        printed = printer().length();
+        postVoid(card);
+        String slip = printedSince(printed);
+        assertReadable(slip);
+        assertTrue(slip.contains("POST VOID"), slip);
+        assertTrue(slip.contains("Voided transaction: 1-1-" + card.getTransactionSequence()), slip);
+        assertTrue(slip.contains("Insulated Travel Mug"), slip);
+        assertTrue(slip.matches("(?s).*Total voided +-25\\.98.*"), slip);
+
         menu("SALE");
         start("POST_VOID_MAIN");
-        search = model.getEditModel(form());
-        search.setValue("origTransBusinessDate", card.getBusinessDate());
-        search.setValue("origLocationId", card.getRetailLocationId());
-        search.setValue("origWorkStationId", card.getWorkstationId());
-        search.setValue("origTransSeq", card.getTransactionSequence());
-        search.setValue("origTransAmt", card.getTotal());
-        answer("ACCEPT", search);
-        System.out.println("POSTVOID: prompt " + prompt() + " form " + form());
-        while (!"MAIN_MENU".equals(prompt()) && model.getListPromptModel() != null) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        dump("postvoid", p);
+        answer("ACCEPT", searchFor(card, true));
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt()); // already voided
+        assertTrue(((IPosTransaction) DataFactory.getObjectById((PosTransactionId) card.getObjectId())).getPostVoid());
+    }
 
-        p = printer().length();
-        IPosTransaction gift = sale("2001", "2002");
+    /** Job 7: a gift receipt without prices, then the last receipt reprinted from the menu. */
+    @Test
+    void giftReceiptAndReprint() throws Exception {
+        long printed = printer().length();
+        IPosTransaction trans = sale("2001", "2002");
         start("SALE_GIFT_RECEIPT");
         pickFirst("PROMPT_GIFT_RECEIPT_LIST");
-        System.out.println("GIFT: prompt " + prompt() + " form " + form());
-        start("TENDER_CASH");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", gift.getAmountDue());
-        finishSale();
-        dump("gift", p);
+        payCash(trans.getAmountDue());
+        String receipts = printedSince(printed);
+        assertReadable(receipts);
+        String gift = receipts.substring(receipts.indexOf("GIFT RECEIPT"));
+        assertTrue(gift.contains("Ceramic Coffee Mug"), gift);
+        assertFalse(gift.contains("8.50"), gift);
 
-        p = printer().length();
+        printed = printer().length();
         menu("SALE");
         start("REPRINT_LAST_RECEIPT");
-        System.out.println("REPRINT: prompt " + prompt() + " form " + form());
-        if ("REPRINT_RECEIPT_LIST".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        dump("reprint", p);
+        answer("REPRINT_RECEIPT_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        String reprint = printedSince(printed);
+        assertTrue(reprint.contains("Trans: " + trans.getTransactionSequence()), reprint);
+        assertTrue(reprint.contains("Ceramic Coffee Mug"), reprint);
+    }
 
-        p = printer().length();
-        menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
-        IPosTransaction disc = transaction();
-        start("SALE_TRANSACTION_DISCOUNT");
-        for (Object d : model.getListPromptModel().getElements()) {
-            if ("TRANS_5_OFF".equals(((dtv.xst.cleandto.dsc.Discount) d).getDiscountCode())) {
-                answer("ACCEPT", d);
-                break;
-            }
-        }
-        pickFirst("REASON_CODE_LIST");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
-        start("TENDER_CASH");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", disc.getAmountDue());
-        finishSale();
-        dump("discount", p);
-
-        p = printer().length();
-        menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        start("SALE_CANCEL");
-        System.out.println("CANCEL: prompt " + prompt() + " form " + form());
-        for (int i = 0; i < 5 && !"MAIN_MENU".equals(prompt()); i++) {
-            if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
-                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-            } else {
-                answer("YES", null);
-            }
-        }
-        dump("cancel", p);
-
-        p = printer().length();
-        menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
-        start("SALE_SUSPEND");
-        System.out.println("SUSPEND: prompt " + prompt() + " form " + form());
-        for (int i = 0; i < 5 && !"MAIN_MENU".equals(prompt()); i++) {
-            answer("ACCEPT", null);
-        }
-        dump("suspend", p);
-
-        p = printer().length();
+    /** Job 12: a layaway's receipt: its account, items, what is paid and the balance, and the hold ticket. */
+    @Test
+    void layawayReceipt() throws Exception {
+        long printed = printer().length();
         menu("CUSTOMER_MENU");
         menu("LAYAWAY_START");
         IEditModel criteria = model.getEditModel(form());
@@ -181,7 +169,9 @@ public class ReceiptJobsTest extends JobTestSupport {
         if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
-        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        if ("NO_LAYAWAYS_AVAILABLE".equals(prompt())) {
+            answer("ACCEPT", null);
+        }
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
@@ -189,12 +179,115 @@ public class ReceiptJobsTest extends JobTestSupport {
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", transaction().getAmountDue());
         finishSale();
-        dump("layaway", p);
+        String receipts = printedSince(printed);
+        assertReadable(receipts);
+        String layaway = receipts.substring(receipts.indexOf("LAYAWAY\n"));
+        assertTrue(layaway.contains("Account:"), layaway);
+        assertTrue(layaway.matches("(?s).*Account total +29\\.00.*"), layaway);
+        assertTrue(layaway.matches("(?s).*Paid to date +10\\.00.*"), layaway);
+        assertTrue(layaway.matches("(?s).*Balance due +19\\.00.*"), layaway);
+        assertTrue(layaway.contains("LAYAWAY HOLD"), layaway);
     }
 
-    private static void dump(String argName, long argFrom) throws Exception {
-        String s = new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argFrom);
-        Files.write(Paths.get("/tmp/rcpt/" + argName + ".txt"), s.getBytes(StandardCharsets.UTF_8));
+    /** Job 9: resume is refused while a sale is open; the sale suspended is then resumed. */
+    @Test
+    void resumeOnlyWithoutOpenSale() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction open = transaction();
+        start("SALE_RESUME");
+        assertEquals("SALE_ITEM_SCAN", prompt()); // the open sale goes on; no list of suspended sales
+        assertEquals(open, transaction());
+        start("SALE_SUSPEND");
+        assertEquals("MAIN_MENU", prompt());
+
+        menu("SALE");
+        start("SALE_RESUME");
+        assertEquals("SUSPENDED_TRANSACTIONS", prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("2001", transaction().getLineItems(dtv.xst.dao.trl.ISaleReturnLineItem.class).get(0).getItemId());
+        payCash(transaction().getAmountDue());
+    }
+
+    /** Jobs 7, 8: a cancelled sale, reprinted from the electronic journal, is marked cancelled. */
+    @Test
+    void cancelledSaleMarkedCancelled() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        IPosTransaction cancelled = transaction();
+        start("SALE_CANCEL");
+        for (int i = 0; i < 5 && !"MAIN_MENU".equals(prompt()); i++) {
+            if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer("YES", null);
+            }
+        }
+        menu("SALE");
+        start("EJOURNAL");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("tranIdStart", cancelled.getTransactionSequence());
+        search.setValue("tranIdEnd", cancelled.getTransactionSequence());
+        answer("ACCEPT", search);
+        Object[] found = (Object[]) model.getEditModel(form()).getValue("searchResults");
+        long printed = printer().length();
+        answer("EJOURNAL_REPRINT", found[0]);
+        if ("REPRINT_RECEIPT_LIST".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        String receipt = printedSince(printed);
+        assertTrue(receipt.contains("*** TRANSACTION CANCELLED ***"), receipt);
+        assertTrue(receipt.contains("Trans: " + cancelled.getTransactionSequence()), receipt);
+        start("BACKTO_SALE_ITEM");
+        answer("SALE_ITEM_SCAN", "BACK", null);
+    }
+
+    @AfterEach
+    void backToMainMenu() throws Exception {
+        boolean cancelled = false;
+        for (int i = 0; i < 10 && !"MAIN_MENU".equals(prompt()); i++) {
+            if ("ROLLBACK_TRANS_CHECK".equals(prompt())) {
+                answer("YES", null);
+            }
+            else if (!cancelled && transaction() != null) {
+                cancelled = true;
+                start("SALE_CANCEL");
+            }
+            else if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer(prompt() != null && prompt().contains("ERROR") ? "ACCEPT" : "BACK", null);
+            }
+        }
+    }
+
+    /* No raw key, missing translation or unfilled placeholder on a document. */
+    private static void assertReadable(String argText) {
+        assertFalse(argText.contains("mr@"), argText);
+        assertFalse(argText.contains("{0}"), argText);
+        assertFalse(argText.contains("USD_CURRENCY"), argText);
+    }
+
+    private static IEditModel searchFor(IPosTransaction argTrans, boolean argWithAmount) {
+        IEditModel search = model.getEditModel(form());
+        search.setValue("origTransBusinessDate", argTrans.getBusinessDate());
+        search.setValue("origLocationId", argTrans.getRetailLocationId());
+        search.setValue("origWorkStationId", argTrans.getWorkstationId());
+        search.setValue("origTransSeq", argTrans.getTransactionSequence());
+        if (argWithAmount) {
+            search.setValue("origTransAmt", argTrans.getTotal());
+        }
+        return search;
+    }
+
+    private static void postVoid(IPosTransaction argTrans) throws Exception {
+        menu("SALE");
+        start("POST_VOID_MAIN");
+        answer("ACCEPT", searchFor(argTrans, true));
+        pickFirst("REASON_CODE_LIST");
+        assertEquals("MAIN_MENU", prompt());
     }
 
     private static IPosTransaction sale(String... argItems) throws Exception {
@@ -203,9 +296,38 @@ public class ReceiptJobsTest extends JobTestSupport {
             answer("SALE_ITEM_SCAN", "ACCEPT", item);
         }
         IPosTransaction trans = transaction();
+        assertNotNull(trans);
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         assertEquals("TENDER_MENU", prompt());
         return trans;
+    }
+
+    private static void payCash(BigDecimal argAmount) throws Exception {
+        if ("SALE_ITEM_SCAN".equals(prompt())) {
+            answer("SALE_ITEM_SCAN", "TOTAL", "");
+        }
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
+        finishSale();
+    }
+
+    /* A Visa card keyed, signed on the pad. */
+    private static void payVisa(IPosTransaction argTrans) throws Exception {
+        start("TENDER_CREDIT");
+        start("TENDER_VISA");
+        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
+        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", argTrans.getAmountDue());
+        if ("CAPTURE_SIGNATURE".equals(form())) {
+            Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8),
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND); // the pad reads what is added
+            for (int i = 0; i < 50 && "CAPTURE_SIGNATURE".equals(form()); i++) {
+                Thread.sleep(100); // the pad sends the signature
+                await();
+            }
+            answer("ACCEPT", model.getEditModel(form()));
+        }
+        finishSale();
     }
 
     private static IPosTransaction transaction() {
@@ -214,6 +336,10 @@ public class ReceiptJobsTest extends JobTestSupport {
 
     private static File printer() {
         return dataDir.resolve("receipt-printer.txt").toFile();
+    }
+
+    private static String printedSince(long argLength) throws Exception {
+        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
     }
 
     private static void pickFirst(String argPromptKey) throws Exception {
