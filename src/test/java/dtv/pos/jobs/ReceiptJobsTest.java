@@ -83,7 +83,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertReadable(receipt);
         String copy = receipt.substring(receipt.indexOf("MERCHANT COPY"));
         assertTrue(copy.contains("************1111"), copy);
-        assertTrue(copy.contains("Approval code:"), copy);
+        assertTrue(copy.matches("(?s).*Approval code: \\w+.*"), copy); // given by the payment processor
         assertTrue(copy.contains("X_____"), copy);
     }
 
@@ -166,11 +166,13 @@ public class ReceiptJobsTest extends JobTestSupport {
         IEditModel criteria = model.getEditModel(form());
         criteria.setValue("lastName", "Buyer");
         answer("ACCEPT", criteria);
-        if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        if ("NO_LAYAWAYS_AVAILABLE".equals(prompt())) {
-            answer("ACCEPT", null);
+        for (int i = 0; i < 5 && !"LAYAWAY_SEARCH".equals(form()); i++) {
+            if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer(prompt().startsWith("JOIN_LOYALTY") ? "NO" : "ACCEPT", null); // no loyalty; no layaway yet
+            }
         }
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
@@ -317,6 +319,9 @@ public class ReceiptJobsTest extends JobTestSupport {
         start("TENDER_VISA");
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
         answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        if ("TENDER_CID".equals(prompt())) {
+            answer("ACCEPT", "123"); // the card's security code
+        }
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argTrans.getAmountDue());
         if ("CAPTURE_SIGNATURE".equals(form())) {
             Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8),
