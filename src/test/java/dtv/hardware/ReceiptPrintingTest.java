@@ -46,7 +46,7 @@ class ReceiptPrintingTest extends SaleTestSupport {
         String[] copies = printed.split("----- cut 100% -----\n", -1);
         assertEquals(3, copies.length, "two cut copies:\n" + printed);
         assertEquals(copies[0], copies[1]);
-        assertTrue(copies[0].matches("(?s).*\\n1001 Crew Neck T-Shirt +13\\.49\\n.*"), printed);
+        assertTrue(copies[0].matches("(?s).*\\n1001 Crew Neck T-Shirt +13\\.49( [A-Z])?\\n.*"), printed); // and its tax code
         assertTrue(copies[0].matches("(?s).*\\nTotal +23\\.80\\n.*"), printed);
         assertTrue(copies[2].isEmpty(), "nothing after the last cut:\n" + printed);
     }
