@@ -1,5 +1,6 @@
 package dtv.event;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +66,7 @@ public class EventManager {
         }
         List<Registration> regs = _registrations.get(key(argSource));
         if (regs != null) {
-            regs.removeIf(r -> r._handler == argHandler);
+            regs.removeIf(r -> r._handler.get() == argHandler || r._handler.get() == null);
             if (regs.isEmpty()) {
                 _registrations.remove(key(argSource));
             }
@@ -91,6 +92,8 @@ public class EventManager {
         synchronized (this) {
             List<Registration> regs = _registrations.get(key(argEvent.getSource()));
             if (regs != null) {
+                // the handlers of objects that are gone (models registering theirs and never taking them back) go too
+                regs.removeIf(r -> r._handler.get() == null);
                 targets.addAll(regs);
             }
             // a descriptor named after a class (new EventDescriptor(X.class)) hears the events of every X
@@ -98,20 +101,23 @@ public class EventManager {
                 for (EventDescriptor type : typesOf(argEvent.getSource().getClass())) {
                     List<Registration> byType = _registrations.get(type);
                     if (byType != null) {
+                        byType.removeIf(r -> r._handler.get() == null);
                         targets.addAll(byType);
                     }
                 }
             }
             List<Registration> privileged = _registrations.get(PRIVILEGED);
             if (privileged != null && !PRIVILEGED.equals(argEvent.getSource())) {
+                privileged.removeIf(r -> r._handler.get() == null);
                 targets.addAll(privileged);
             }
         }
         for (Registration reg : targets) {
+            IEventAware handler = reg._handler.get();
             if ((reg._constraint == null || reg._constraint.isMet(argEvent))
-                    && reg._handler instanceof EventHandler) {
+                    && handler instanceof EventHandler) {
                 try {
-                    ((EventHandler) reg._handler).receive(argEvent);
+                    ((EventHandler) handler).receive(argEvent);
                 }
                 catch (RuntimeException ex) {
                     logger_.error("handler failed on " + argEvent, ex);
@@ -154,13 +160,16 @@ public class EventManager {
         }
     }
 
-    /** A handler with its constraint. */
+    /**
+     * A handler with its constraint. The handler is held weakly: it is heard as long as its owner (the model or
+     * view whose field it is) is in use, and goes with it.
+     */
     private static final class Registration {
-        private final IEventAware _handler;
+        private final WeakReference<IEventAware> _handler;
         private final IEventConstraint _constraint;
 
         Registration(IEventAware argHandler, IEventConstraint argConstraint) {
-            _handler = argHandler;
+            _handler = new WeakReference<>(argHandler);
             _constraint = argConstraint;
         }
     }

@@ -28,6 +28,7 @@ import dtv.xst.dao.cat.IAwardAccount;
 import dtv.xst.dao.cat.DeliveryModifierId;
 import dtv.xst.dao.cat.IDeliveryModifier;
 import dtv.xst.dao.cat.IChargeAccountInvoice;
+import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.itm.IWarranty;
 import dtv.xst.dao.itm.WarrantyId;
@@ -307,6 +308,82 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("INACTIVE", accounts.get(0).getAccountStateCode());
     }
 
+    /**
+     * Job 12 (partial pickup): a layaway of two items; one is picked up, paid less its share of the deposit; the
+     * account keeps the other item and what is left to pay of it.
+     */
+    @Test
+    void layawayPartialPickup() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Mailer");
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+        Map<String, Object> params = Map.of("argPartyId", 203L, "argCustAccountCode", "LAYAWAY");
+        BigDecimal before = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountBalance();
+
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Mailer");
+        answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("LAYAWAY_PICKUP");
+        Object mug = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("2002".equals(((ICustomerItemAccountDetail) o).getRetailLineItem().getItemId())) {
+                mug = o;
+            }
+        }
+        answer("CUST_ACCOUNT_PICKUP_LIST", "ACCEPT", mug);
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        BigDecimal due = trans.getAmountDue();
+        payCash();
+        CustAccountSearchResult after = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0);
+        assertEquals("OPEN", after.getAccountStateCode());
+        // what was left to pay less what the pickup paid (the mug's price less its share of the deposit)
+        assertEquals(0, before.subtract(due).compareTo(after.getAccountBalance()),
+                "balance " + before + " less " + due + ": " + after.getAccountBalance());
+    }
+
+    /** Job 12 (cancel): an open layaway is cancelled; its deposit is refunded and the account is closed (inactive). */
+    @Test
+    void layawayCancel() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Shopper");
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Shopper");
+        answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("LAYAWAY_CANCEL");
+        answer("CANCEL_LAYAWAY_CONFIRMATION", "YES", null);
+        for (int i = 0; i < 4 && !"REFUND_TENDER_MENU".equals(prompt()); i++) {
+            answer(prompt() == null ? "ACCEPT" : "YES", null);
+        }
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        // the deposit is given back (the mug takes no restocking fee)
+        assertEquals(0, new BigDecimal("-5.00").compareTo(trans.getAmountDue()), "refund " + trans.getAmountDue());
+        start("REFUND_CASH");
+        answer("ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "LAYAWAY"));
+        assertEquals("INACTIVE", accounts.get(0).getAccountStateCode()); // one layaway a customer: INACTIVE, not CLOSED
+    }
+
     /** Job 12: a special order of an item for a customer, to be picked up in the store, with a deposit paid in cash. */
     @Test
     void specialOrderWithDeposit() throws Exception {
@@ -534,7 +611,8 @@ public class CustomerJobsTest extends JobTestSupport {
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
         for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "PRINT_RECEIPTS".equals(prompt()) ? "PRINT_ONLY" : "ACCEPT",
+                    null);
         }
         assertEquals("MAIN_MENU", prompt());
     }
