@@ -156,7 +156,8 @@ public class CustomerJobsTest extends JobTestSupport {
                 answer("ACCEPT", model.getListPromptModel().getElements().get(0));
             }
             if (prompt() != null) {
-                answer("ACCEPT", null); // the second 2002: already on the list
+                answer("ACCEPT", null); // the second 2002: already on the list; back to the item search
+                answer("BACK", model.getEditModel(form()));
             }
         }
         CustomerMaintenanceModel customer = (CustomerMaintenanceModel) model.getEditModel(form());
@@ -406,6 +407,60 @@ public class CustomerJobsTest extends JobTestSupport {
                 Map.of("argPartyId", 200L, "argCustAccountCode", "SPECIAL_ORDER"));
         assertEquals(1, accounts.size());
         assertEquals(0, new BigDecimal("10.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
+    }
+
+    /**
+     * Job 12 (special order pickup): an item without lead time is ordered for today (a date in the past refused);
+     * the receiving document made for it is received in the back office; the customer is told on coming back and
+     * picks it up, paying the rest.
+     */
+    @Test
+    void specialOrderReceivedAndPickedUp() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Mailer");
+        answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
+        Date today = DateUtils.clearTime(new Date());
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", DateUtils.dateAdd(CalendarField.DAY, -1, today));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // yesterday: refused
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", today); // no lead time: today
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
+        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+        Map<String, Object> params = Map.of("argPartyId", 203L, "argCustAccountCode", "SPECIAL_ORDER");
+        CustAccountSearchResult account = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0);
+        assertEquals("OPEN", account.getAccountStateCode());
+
+        // the receiving document waiting for the item is received
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("documentSubtypeCode", search.getEnumeratedPossibleValues("documentSubtypeCode").stream()
+                .filter(t -> String.valueOf(t).contains("SPECIAL_ORDER")).findFirst().orElse(null));
+        answer("ACCEPT", search); // the one document found is opened
+        answer("CARTON_SCAN", "ACCEPT", account.getCustAccountId());
+        answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "1");
+        start("RECEIVING_SAVE");
+        for (int i = 0; i < 3 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("YES", null);
+        }
+        assertEquals("READY_TO_PICKUP", DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountStateCode());
+
+        // the customer comes back: told of the order come in, it is picked up
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Mailer");
+        answer("RECEIVED_SP_ORDER_ACCOUNT_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("SPECIAL_ORDER_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("SPECIAL_ORDER_PICKUP"); // its one item come in is taken
+        // the item (15.00 + tax) less the deposit
+        assertTrue(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue().signum() > 0);
+        payCash();
+        assertEquals("CLOSED", DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountStateCode());
     }
 
     /** Job 14: a payment on a house account, found by its number, for its open invoice; paid in cash. */

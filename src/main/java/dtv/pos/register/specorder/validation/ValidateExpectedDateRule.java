@@ -8,6 +8,8 @@ import dtv.pos.framework.validation.ValidationResult;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.iframework.validation.SimpleValidationResult;
 
+import dtv.util.DateUtils;
+
 import java.util.Date;
 
 /**
@@ -25,7 +27,7 @@ public class ValidateExpectedDateRule extends AbstractValidationRule {
             return SimpleValidationResult.getFailed(FF.getTranslatable("_emptyExpectedDate"));
         }
         // Only instants strictly before the transaction date fail. An equal instant passes.
-        if (expectedDate.before(_transDateProvider.getDate())) {
+        if (expectedDate.before(DateUtils.clearTime(_transDateProvider.getDate()))) {
             IFormattable formattedDate = FF.getSimpleFormattable(expectedDate, FormatterType.DATE_LONG);
             return SimpleValidationResult.getFailed(FF.getTranslatable("_invalidExpectedDate",
                     new IFormattable[] {formattedDate}));

@@ -15,7 +15,21 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
     public String getCartonId() { return getString("CARTON_ID"); }
     public String getCartonStatusCode() { return getString("CARTON_STATUS_CODE"); }
     public String getControlNumber() { return getString("CONTROL_NUMBER"); }
-    public List<IInventoryDocumentLineItem> getLineItems() { return getList("LineItems"); }
+    /**
+     * {@inheritDoc} The lines of a saved carton are the lines of its document that name the carton (the same
+     * objects as the document's).
+     */
+    public List<IInventoryDocumentLineItem> getLineItems() {
+        List<IInventoryDocumentLineItem> lines = getList("LineItems");
+        if (lines.isEmpty() && !isNew() && getParentDocument() != null) {
+            for (IInventoryDocumentLineItem line : getParentDocument().getInventoryDocumentLineItems()) {
+                if (getCartonId() != null && getCartonId().equals(((AbstractDataModelImpl) line).getValueSafe("CARTON_ID"))) {
+                    lines.add(line);
+                }
+            }
+        }
+        return lines;
+    }
     public IInventoryDocument getParentDocument() { return getRelated("ParentDocument"); }
     public String getTempCartonStatusCode() { return getString("TEMP_CARTON_STATUS_CODE"); }
     public void setCartonId(String argCartonId) { setValue("CARTON_ID", argCartonId, null); }
@@ -29,6 +43,7 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
         if (document != null && !document.getInventoryDocumentLineItems().contains(argInventoryDocumentLineItem)) {
             document.addInventoryDocumentLineItem(argInventoryDocumentLineItem);
         }
+        ((AbstractDataModelImpl) argInventoryDocumentLineItem).setValue("cartonId", getCartonId());
         addToList("LineItems", argInventoryDocumentLineItem, null);
     }
 }
