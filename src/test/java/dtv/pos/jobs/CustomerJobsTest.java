@@ -518,6 +518,37 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("40 Oak Avenue", ((IDeliveryModifier) DataFactory.getObjectById(id)).getAddress1());
     }
 
+    /**
+     * Job 34 (room charge): a sale is charged to the room of a hotel guest: the guest is looked up by room (a room
+     * whose guest may not be charged is refused), the tender line names the room and the guest.
+     */
+    @Test
+    void roomCharge() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_ROOM_CHARGE");
+        assertEquals("GUEST_LOOKUP", form());
+        IEditModel guest = model.getEditModel(form());
+        guest.setValue("roomNumber", "103"); // no charges may be posted to this guest
+        answer("ACCEPT", guest);
+        answer(prompt(), null);
+        guest = model.getEditModel(form());
+        guest.setValue("roomNumber", "101");
+        answer("ACCEPT", guest);
+        answer("GUEST_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        IPosTransaction saved = DataFactory.getObjectById(trans.getObjectId());
+        dtv.xst.dao.ttr.ITenderLineItem room = saved.getLineItems(dtv.xst.dao.ttr.ITenderLineItem.class).get(0);
+        assertEquals("ROOM_CHARGE", room.getTenderId());
+        assertEquals("101", room.getStringProperty("ROOM_NUMBER"));
+        assertEquals("G1001", room.getStringProperty("GUEST_NUMBER"));
+    }
+
     /** Job 17: a gift registry is made for a customer and an item put on it. */
     @Test
     void giftRegistry() throws Exception {

@@ -2,11 +2,13 @@
 package dtv.xst.opera.impl.guest;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -15,8 +17,8 @@ import dtv.data2x.impl.req.NoRecordsFoundException;
 import dtv.service.ServiceException;
 
 /**
- * The register is the file of the system property dtv.opera.guests (default data/opera/guests.txt),
- * one guest a line: room|guest number|last name|first name|account status, the status being OPEN,
+ * The register is the file of the system property dtv.opera.guests (default data/opera/guests.txt), else the
+ * class path resource opera/guests.txt shipped with the program; one guest a line: room|guest number|last name|first name|account status, the status being OPEN,
  * CLOSED, NO_POST or OVER_LIMIT. A guest matches when every search value given matches (room and
  * number exactly, name as the start of the last name, case ignored).
  */
@@ -66,10 +68,13 @@ public class LocalGuestServices implements IGuestServices {
 
     private static List<String> readRegister() {
         Path path = Paths.get(System.getProperty("dtv.opera.guests", "data/opera/guests.txt"));
-        if (!Files.exists(path)) {
-            return new ArrayList<>();
-        }
         try {
+            if (!Files.exists(path)) {
+                try (InputStream in = LocalGuestServices.class.getClassLoader().getResourceAsStream("opera/guests.txt")) {
+                    return (in == null) ? new ArrayList<>()
+                            : new ArrayList<>(Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")));
+                }
+            }
             return Files.readAllLines(path, StandardCharsets.UTF_8);
         } catch (IOException ex) {
             throw new ServiceException("cannot read the guest register " + path, ex);

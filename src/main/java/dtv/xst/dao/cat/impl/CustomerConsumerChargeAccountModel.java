@@ -24,7 +24,27 @@ public class CustomerConsumerChargeAccountModel extends CustomerAccountModel imp
     public void setAccountPurchaseOrderNumber(String argAccountPurchaseOrderNumber) { setValue("ACCOUNT_PURCHASE_ORDER_NUMBER", argAccountPurchaseOrderNumber, null); }
     public void setAvailableCredit(BigDecimal argAvailableCredit) { setValue("AVAILABLE_CREDIT", argAvailableCredit, null); }
     public void setChargeAccountUsers(List<IChargeAccountUser> argChargeAccountUsers) { setList("ChargeAccountUsers", argChargeAccountUsers, null); }
-    public void setCreditLimit(BigDecimal argCreditLimit) { setValue("CREDIT_LIMIT", argCreditLimit, null); }
+    /** {@inheritDoc} The credit still available (the limit less the balance) follows it. */
+    public void setCreditLimit(BigDecimal argCreditLimit) {
+        setValue("CREDIT_LIMIT", argCreditLimit, null);
+        updateAvailableCredit();
+    }
+
+    /** {@inheritDoc} The credit still available (the limit less the balance) follows it. */
+    @Override
+    public void setAccountBalance(BigDecimal argAccountBalance) {
+        super.setAccountBalance(argAccountBalance);
+        updateAvailableCredit();
+    }
+
+    /* the credit available: the limit less the balance (the limit itself without a balance) */
+    private void updateAvailableCredit() {
+        BigDecimal limit = getCreditLimit();
+        BigDecimal balance = getAccountBalance();
+        if (limit != null) {
+            setAvailableCredit((balance == null) ? limit : limit.subtract(balance));
+        }
+    }
     public void setIsCorporateAccount(Boolean argIsCorporateAccount) { setValue("IS_CORPORATE_ACCOUNT", argIsCorporateAccount, null); }
     public void setOnHold(Boolean argOnHold) { setValue("ON_HOLD", argOnHold, null); }
     public void setPoRequired(Boolean argPoRequired) { setValue("PO_REQUIRED", argPoRequired, null); }
