@@ -3,21 +3,30 @@ package dtv.pos.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.pos.common.OpChainKey;
 import dtv.pos.customer.CustomerHelper;
+import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.security.StationState;
 import dtv.util.DateUtils;
 import dtv.xst.crm.impl.registry.RegistryDataModel;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.PartyId;
+import dtv.xst.dao.egt.IEngagementLineItem;
 import dtv.xst.dao.egt.IEngagementTransaction;
+import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.Action;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,5 +96,48 @@ public class EngagementJobsTest extends JobTestSupport {
         assertEquals(1, lists.size());
         assertEquals("In Store Wish List", lists.get(0).getEventName());
         assertEquals(2, lists.get(0).getItems().size());
+    }
+
+    /**
+     * Job 34 (selling): items are tried on (an item not on file refused, one item taken off again); the activity ends
+     * with a sale of the items kept, to the customer.
+     */
+    @Test
+    void fittingRoomItemsSold() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ENGAGEMENT_ACTIVITY");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Buyer");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        answer("ASSIGN_ROOM_ID", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("ENGAGEMENT_ACTIVITY_ITEM_SCAN", "ACCEPT", "NOSUCHITEM");
+        answer(prompt(), "ACCEPT", null); // not on file
+        answer("ENGAGEMENT_ACTIVITY_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENGAGEMENT_ACTIVITY_ITEM_SCAN", "ACCEPT", "2001");
+        IEngagementTransaction trans = (IEngagementTransaction) ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(2, trans.getLineItems(IEngagementLineItem.class).size());
+        // 2001 taken off again: the line chosen in the list
+        IEngagementLineItem mug = trans.getLineItems(IEngagementLineItem.class).get(1);
+        IXstAction off = actions.getChainAction(OpChainKey.valueOf("ENGAGEMENT_VOID_LINE"), XstChainActionType.STACK);
+        off.setData(mug);
+        ((Action) off).actionPerformed(null);
+        await();
+        if (!"ENGAGEMENT_ACTIVITY_ITEM_SCAN".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0)); // why: the first reason
+        }
+        assertEquals("ENGAGEMENT_ACTIVITY_ITEM_SCAN", prompt());
+        assertTrue(mug.getVoid());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("ENGAGEMENT_ACTIVITY_SALE"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        IRetailTransaction sale = (IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(1, sale.getLineItems(ISaleReturnLineItem.class).size());
+        assertEquals("1001", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        assertEquals(201L, sale.getCustomerParty().getPartyId());
+        assertEquals("COMPLETE", ((IEngagementTransaction) DataFactory.getObjectById(trans.getObjectId()))
+                .getTransactionStatusCode());
     }
 }
