@@ -159,6 +159,9 @@ public class CustomerJobsTest extends JobTestSupport {
                 answer("ACCEPT", null); // the second 2002: already on the list; back to the item search
                 answer("BACK", model.getEditModel(form()));
             }
+            if (!"CUSTOMER_MAINTENANCE".equals(form())) {
+                answer("BACK", model.getEditModel(form())); // the error went back to the item lookup
+            }
         }
         CustomerMaintenanceModel customer = (CustomerMaintenanceModel) model.getEditModel(form());
         assertEquals(2, customer.getCustWishList().getItems().size());
