@@ -28,6 +28,7 @@ import dtv.xst.dao.cat.IAwardAccount;
 import dtv.xst.dao.cat.DeliveryModifierId;
 import dtv.xst.dao.cat.IDeliveryModifier;
 import dtv.xst.dao.cat.IChargeAccountInvoice;
+import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.itm.IWarranty;
 import dtv.xst.dao.itm.WarrantyId;
@@ -155,7 +156,8 @@ public class CustomerJobsTest extends JobTestSupport {
                 answer("ACCEPT", model.getListPromptModel().getElements().get(0));
             }
             if (prompt() != null) {
-                answer("ACCEPT", null); // the second 2002: already on the list
+                answer("ACCEPT", null); // the second 2002: already on the list; back to the item search
+                answer("BACK", model.getEditModel(form()));
             }
             if (!"CUSTOMER_MAINTENANCE".equals(form())) {
                 answer("BACK", model.getEditModel(form())); // the error went back to the item lookup
@@ -310,6 +312,82 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("INACTIVE", accounts.get(0).getAccountStateCode());
     }
 
+    /**
+     * Job 12 (partial pickup): a layaway of two items; one is picked up, paid less its share of the deposit; the
+     * account keeps the other item and what is left to pay of it.
+     */
+    @Test
+    void layawayPartialPickup() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Mailer");
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+        Map<String, Object> params = Map.of("argPartyId", 203L, "argCustAccountCode", "LAYAWAY");
+        BigDecimal before = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountBalance();
+
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Mailer");
+        answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("LAYAWAY_PICKUP");
+        Object mug = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("2002".equals(((ICustomerItemAccountDetail) o).getRetailLineItem().getItemId())) {
+                mug = o;
+            }
+        }
+        answer("CUST_ACCOUNT_PICKUP_LIST", "ACCEPT", mug);
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        BigDecimal due = trans.getAmountDue();
+        payCash();
+        CustAccountSearchResult after = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0);
+        assertEquals("OPEN", after.getAccountStateCode());
+        // what was left to pay less what the pickup paid (the mug's price less its share of the deposit)
+        assertEquals(0, before.subtract(due).compareTo(after.getAccountBalance()),
+                "balance " + before + " less " + due + ": " + after.getAccountBalance());
+    }
+
+    /** Job 12 (cancel): an open layaway is cancelled; its deposit is refunded and the account is closed (inactive). */
+    @Test
+    void layawayCancel() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Shopper");
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Shopper");
+        answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("LAYAWAY_CANCEL");
+        answer("CANCEL_LAYAWAY_CONFIRMATION", "YES", null);
+        for (int i = 0; i < 4 && !"REFUND_TENDER_MENU".equals(prompt()); i++) {
+            answer(prompt() == null ? "ACCEPT" : "YES", null);
+        }
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        // the deposit is given back (the mug takes no restocking fee)
+        assertEquals(0, new BigDecimal("-5.00").compareTo(trans.getAmountDue()), "refund " + trans.getAmountDue());
+        start("REFUND_CASH");
+        answer("ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "LAYAWAY"));
+        assertEquals("INACTIVE", accounts.get(0).getAccountStateCode()); // one layaway a customer: INACTIVE, not CLOSED
+    }
+
     /** Job 12: a special order of an item for a customer, to be picked up in the store, with a deposit paid in cash. */
     @Test
     void specialOrderWithDeposit() throws Exception {
@@ -332,6 +410,60 @@ public class CustomerJobsTest extends JobTestSupport {
                 Map.of("argPartyId", 200L, "argCustAccountCode", "SPECIAL_ORDER"));
         assertEquals(1, accounts.size());
         assertEquals(0, new BigDecimal("10.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
+    }
+
+    /**
+     * Job 12 (special order pickup): an item without lead time is ordered for today (a date in the past refused);
+     * the receiving document made for it is received in the back office; the customer is told on coming back and
+     * picks it up, paying the rest.
+     */
+    @Test
+    void specialOrderReceivedAndPickedUp() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Mailer");
+        answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
+        Date today = DateUtils.clearTime(new Date());
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", DateUtils.dateAdd(CalendarField.DAY, -1, today));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // yesterday: refused
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", today); // no lead time: today
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
+        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+        Map<String, Object> params = Map.of("argPartyId", 203L, "argCustAccountCode", "SPECIAL_ORDER");
+        CustAccountSearchResult account = DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0);
+        assertEquals("OPEN", account.getAccountStateCode());
+
+        // the receiving document waiting for the item is received
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("documentSubtypeCode", search.getEnumeratedPossibleValues("documentSubtypeCode").stream()
+                .filter(t -> String.valueOf(t).contains("SPECIAL_ORDER")).findFirst().orElse(null));
+        answer("ACCEPT", search); // the one document found is opened
+        answer("CARTON_SCAN", "ACCEPT", account.getCustAccountId());
+        answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "1");
+        start("RECEIVING_SAVE");
+        for (int i = 0; i < 3 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("YES", null);
+        }
+        assertEquals("READY_TO_PICKUP", DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountStateCode());
+
+        // the customer comes back: told of the order come in, it is picked up
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Mailer");
+        answer("RECEIVED_SP_ORDER_ACCOUNT_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("SPECIAL_ORDER_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        menu("SPECIAL_ORDER_PICKUP"); // its one item come in is taken
+        // the item (15.00 + tax) less the deposit
+        assertTrue(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue().signum() > 0);
+        payCash();
+        assertEquals("CLOSED", DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountStateCode());
     }
 
     /** Job 14: a payment on a house account, found by its number, for its open invoice; paid in cash. */
@@ -387,6 +519,37 @@ public class CustomerJobsTest extends JobTestSupport {
         id.setCustAccountCode("SEND_SALE");
         id.setCustAccountId(accounts.get(0).getCustAccountId());
         assertEquals("40 Oak Avenue", ((IDeliveryModifier) DataFactory.getObjectById(id)).getAddress1());
+    }
+
+    /**
+     * Job 34 (room charge): a sale is charged to the room of a hotel guest: the guest is looked up by room (a room
+     * whose guest may not be charged is refused), the tender line names the room and the guest.
+     */
+    @Test
+    void roomCharge() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_ROOM_CHARGE");
+        assertEquals("GUEST_LOOKUP", form());
+        IEditModel guest = model.getEditModel(form());
+        guest.setValue("roomNumber", "103"); // no charges may be posted to this guest
+        answer("ACCEPT", guest);
+        answer(prompt(), null);
+        guest = model.getEditModel(form());
+        guest.setValue("roomNumber", "101");
+        answer("ACCEPT", guest);
+        answer("GUEST_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        IPosTransaction saved = DataFactory.getObjectById(trans.getObjectId());
+        dtv.xst.dao.ttr.ITenderLineItem room = saved.getLineItems(dtv.xst.dao.ttr.ITenderLineItem.class).get(0);
+        assertEquals("ROOM_CHARGE", room.getTenderId());
+        assertEquals("101", room.getStringProperty("ROOM_NUMBER"));
+        assertEquals("G1001", room.getStringProperty("GUEST_NUMBER"));
     }
 
     /** Job 17: a gift registry is made for a customer and an item put on it. */
@@ -537,7 +700,8 @@ public class CustomerJobsTest extends JobTestSupport {
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
         for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "PRINT_RECEIPTS".equals(prompt()) ? "PRINT_ONLY" : "ACCEPT",
+                    null);
         }
         assertEquals("MAIN_MENU", prompt());
     }
