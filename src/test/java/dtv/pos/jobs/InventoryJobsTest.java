@@ -407,7 +407,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
     }
 
-    /** Job 29: a passenger's tax free flight is found; the sale started for it carries the flight. */
+    /**
+     * Job 29: a passenger's tax free flight is found; the sale started for it carries the flight and is tax exempt.
+     * The next passenger is asked for again.
+     */
     @Test
     void flightInformation() throws Exception {
         menu("STORE_SERVICES_MENU");
@@ -417,11 +420,17 @@ public class InventoryJobsTest extends JobTestSupport {
         flight.setValue("destinationAirport", "LHR");
         flight.setValue("seatNumber", "12A");
         answer("ACCEPT", flight);
-        IRetailTransactionFlightInfo info =
-                ((IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction()).getFlightInformation();
-        start("CANCEL_TRANSACTION");
+        IRetailTransaction sale = (IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction();
+        IRetailTransactionFlightInfo info = sale.getFlightInformation();
         assertEquals("BA296", info.getFlightNumber());
         assertEquals("LHR", info.getDestinationAirport());
+        assertEquals("TAX_FREE", info.getTaxCalculationMode());
+        assertEquals("AIRPORT_TAX_FREE", sale.getTaxExemption().getTaxExemptionId());
+        start("CANCEL_TRANSACTION");
+        start("MAIN_MENU");
+        menu("STORE_SERVICES_MENU");
+        menu("FLIGHT_INFORMATION");
+        assertEquals("SEARCH_BY_FLIGHT_ID", form());
     }
 
     /* Chooses a location (by id) and its on-hand bucket in the form shown. */

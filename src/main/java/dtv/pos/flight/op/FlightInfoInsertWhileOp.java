@@ -27,6 +27,13 @@ public class FlightInfoInsertWhileOp extends AbstractWhileOp implements IReversi
         return HELPER.getBackupResponse();
     }
 
+    /** A new passenger's flights: what the helper kept of the last passenger (and sale) goes. */
+    @Override
+    protected void handleInitialState(IXstEvent argEvent) {
+        _helper.cleanState();
+        super.handleInitialState(argEvent);
+    }
+
     @Override
     public boolean isOperationApplicable() {
         return super.isOperationApplicable() && _sysConfig.getAirsideEnabled();
