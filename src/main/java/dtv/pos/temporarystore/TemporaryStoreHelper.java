@@ -1,8 +1,10 @@
 package dtv.pos.temporarystore;
 
 import dtv.data2.ITrainingModeHelper;
+import dtv.data2.access.DataFactory;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.temporarystore.service.ISubmitRequestServiceRequest;
+import dtv.pos.temporarystore.service.ITempStoreRequestServices;
 import dtv.pos.temporarystore.service.IUpdateStatusServiceRequest;
 import dtv.pos.temporarystore.service.SubmitRequestServiceRequest;
 import dtv.pos.temporarystore.service.TempStoreRequestServiceTypes;
@@ -26,9 +28,9 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Sends temporary store requests and their status changes to the central temporary store service
- * (setting TemporaryStoreServiceUrl; a failed send is queued for retry). Without the setting the requests
- * are only kept in the store's database. Not available in training mode.
+ * Sends temporary store requests and their status changes to the central temporary store service: over REST at the
+ * setting TemporaryStoreServiceUrl (a failed send is queued for retry), else to the temporary store services of this
+ * machine, whose decision (approval, server assigned) the request then carries. Not available in training mode.
  */
 public class TemporaryStoreHelper {
 
@@ -39,6 +41,8 @@ public class TemporaryStoreHelper {
     private SysConfigAccessor _sysConfig;
     @Inject
     private ITrainingModeHelper _trainingModeHelper;
+    @Inject
+    private ITempStoreRequestServices _tempStoreServices;
 
     /**
      * Sends a new (or changed) request; a request without an id gets one.
@@ -55,8 +59,9 @@ public class TemporaryStoreHelper {
         }
         String url = _sysConfig.getTemporaryStoreServiceUrl();
         if (StringUtils.isEmpty(url)) {
-            logger_.info("No temporary store service; request {} is kept in the store only", argRequest.getRequestId());
-            return null;
+            IServiceResponse response = _tempStoreServices.submitRequest(new SubmitRequestServiceRequest(argRequest));
+            takeDecision(argRequest);
+            return response;
         }
         SubmitHandler handler = new SubmitHandler();
         handler.setBaseUrl(url);
@@ -82,13 +87,22 @@ public class TemporaryStoreHelper {
         }
         String url = _sysConfig.getTemporaryStoreServiceUrl();
         if (StringUtils.isEmpty(url)) {
-            logger_.info("No temporary store service; status {} of request {} is kept in the store only", argStatus,
-                    argRequestId);
-            return null;
+            return _tempStoreServices.updateStatus(request);
         }
         UpdateStatusServiceHandler handler = new UpdateStatusServiceHandler();
         handler.setBaseUrl(url);
         return handler.handleService(request, TempStoreRequestServiceTypes.TEMP_STORE_UPDATE_STATUS);
+    }
+
+    /* The service's decision on a request, as the store keeps the request: its status, notes and server. */
+    private static void takeDecision(ITemporaryStoreRequest argRequest) {
+        ITemporaryStoreRequest decided = DataFactory.getObjectByIdNoThrow(argRequest.getObjectId());
+        if (decided != null) {
+            argRequest.setStatus(decided.getStatus());
+            argRequest.setApproveRejectNotes(decided.getApproveRejectNotes());
+            argRequest.setAssignedServerHost(decided.getAssignedServerHost());
+            argRequest.setAssignedServerPort(decided.getAssignedServerPort());
+        }
     }
 
     /** Posts a new request; on failure queues it for the submit retry handler. */

@@ -28,6 +28,7 @@ import dtv.xst.dao.inv.InventoryCountSheetId;
 import dtv.xst.dao.inv.InventoryLocationId;
 import dtv.xst.dao.inv.StockLedgerId;
 import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
+import dtv.xst.dao.loc.ITemporaryStoreRequest;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -47,6 +48,8 @@ import javax.swing.Action;
 import oracle.retail.xstore.inv.impl.InventoryConstants;
 import oracle.retail.xstore.inv.impl.lookup.resp.AvailableLocResult;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -57,6 +60,8 @@ import org.junit.jupiter.api.Test;
  */
 public class InventoryJobsTest extends JobTestSupport {
 
+    private static final IQueryKey<ITemporaryStoreRequest> TEMP_STORE_REQUESTS =
+            new QueryKey<>("TEMP_STORE_REQUEST", ITemporaryStoreRequest.class);
     private static final IQueryKey<IInventoryCountSection> COUNT_SECTIONS =
             new QueryKey<>("INVENTORY_COUNT_SECTIONS", IInventoryCountSection.class);
 

@@ -2,6 +2,7 @@ package dtv.xst.dao.loc.impl;
 
 import dtv.data2.access.impl.AbstractDataModelImpl;
 import dtv.xst.dao.loc.ITemporaryStoreRequest;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -24,8 +25,15 @@ public class TemporaryStoreRequestModel extends AbstractDataModelImpl implements
     public void setStartDate(Date argStartDate) { setValue("START_DATE", argStartDate, null); }
     public Date getEndDate() { return getDate("END_DATE"); }
     public void setEndDate(Date argEndDate) { setValue("END_DATE", argEndDate, null); }
-    public String getStartDateStr() { return getString("START_DATE_STR"); }
-    public String getEndDateStr() { return getString("END_DATE_STR"); }
+    /** {@inheritDoc} The start date as yyyy-MM-dd (the form in which requests are sent to the central service). */
+    public String getStartDateStr() { return dateString("START_DATE_STR", getStartDate()); }
+    /** {@inheritDoc} The end date as yyyy-MM-dd. */
+    public String getEndDateStr() { return dateString("END_DATE_STR", getEndDate()); }
+
+    private String dateString(String argColumn, Date argDate) {
+        String stored = getString(argColumn);
+        return (stored != null || argDate == null) ? stored : new SimpleDateFormat("yyyy-MM-dd").format(argDate);
+    }
     public String getStatus() { return getString("STATUS"); }
     public void setStatus(String argStatus) { setValue("STATUS", argStatus, null); }
     public String getApproveRejectNotes() { return getString("APPROVE_REJECT_NOTES"); }
