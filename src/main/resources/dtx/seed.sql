@@ -6,7 +6,7 @@
 --   100 / admin1     Alex Admin      group ADMIN   (all privileges)
 --   101 / manager1   Morgan Manager  group MANAGER
 --   102 / cashier1   Casey Cashier   group CASHIER
--- A privilege that has no SEC_PRIVILEGE row restricts nobody; those below restrict as listed.
+-- A privilege that has no SEC_PRIVILEGE row is held by nobody; those below are held as listed.
 
 -- ---- organization and store ----
 INSERT INTO ORG_HIERARCHY (ORGANIZATION_ID, LEVEL_CODE, LEVEL_VALUE, PARENT_CODE, PARENT_VALUE, DESCRIPTION) VALUES
@@ -586,9 +586,11 @@ INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, 
 INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
  (1, 1, 201, 'TABLET-0001', 'ENABLED');
 
--- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure)
-INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
- (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0');
+-- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
+-- enters the password again when advancing to himself; a second manager (another employee) confirms it
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP,
+  AUTHENTICATION_REQUIRED, SECOND_PROMPT_SETTINGS, SECOND_PROMPT_REQ_DIFF_EMP, SECOND_PROMPT_GROUP_MEMBERSHIP) VALUES
+ (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0', TRUE, 'PROMPT', TRUE, X'C0');
 
 -- ---- cfg-orders (job 15): a second store holding stock, where order items are located and fulfilled
 INSERT INTO LOC_RETAIL_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, STORE_NAME, STORE_NBR, DESCRIPTION, ADDRESS1,
@@ -630,9 +632,7 @@ INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_I
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store'),
  (1, 1, 'SHIPPING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store');
--- cfg-sale: the milk chocolate bar also by its GTIN as a GS1 DataBar carries it (EAN-13 form of its UPC), and a
--- second item offered with the espresso set
-INSERT INTO ITM_ITEM_CROSS_REFERENCE (ORGANIZATION_ID, MANUFACTURER_UPC, ITEM_ID) VALUES (1, '0012345678950', '3001');
+-- cfg-sale: a second item offered with the espresso set
 INSERT INTO ITM_ATTACHED_ITEMS (ORGANIZATION_ID, SOLD_ITEM_ID, ATTACHED_ITEM_ID, LEVEL_CODE, LEVEL_VALUE, PROMPT_TO_ADD,
   QUANTITY_TO_ADD) VALUES
  (1, '2003', '3002', '*', '*', TRUE, 1);
@@ -935,6 +935,118 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
  (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);
+-- texts (issue 15): a bounce-back coupon is valid for 30 days from the sale that issues it (CreateDocumentLineItemOp reads
+-- EXPIRE_IN_HOUR); the slip printed the definition's open range "Valid 1/1/00 - 12/31/99"
+INSERT INTO DOC_DOCUMENT_DEFINITION_PROPERTIES (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, PROPERTY_CODE, TYPE, DECIMAL_VALUE) VALUES
+ (1, 'BOUNCE_BACK_COUPON', 'BB01', 'EXPIRE_IN_HOUR', 'BIGDECIMAL', 720);
+-- cfg-register (security): every privilege that the code names, held by the groups its job implies
+-- (X'E0' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
+-- holds it may let the user through
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'LOG_IN', 'Sign on', FALSE, X'E0'),
+ (1, 'VIEW_TIMECARD', 'View own timecard', FALSE, X'E0'),
+ (1, 'CUSTOMER_CONTACT_INFO_UPDATE', 'Change the contact data of customers', TRUE, X'E0'),
+ (1, 'ACTIVATE_SELF_CHECKOUT', 'Activate a self checkout lane', TRUE, X'E0'),
+ (1, 'UNLOCK_OTHERS_REGISTER', 'Unlock a register locked by another employee', FALSE, X'C0'),
+ (1, 'KEEP_CASH_DRAWER_OPEN', 'Go on with the cash drawer open', TRUE, X'C0'),
+ (1, 'PRINT_GIFT_RCPTS_BEYOND_LIMIT', 'Print more gift receipts than allowed', TRUE, X'C0'),
+ (1, 'RETURN_ITEM_NOT_IN_ORIG_TRANS', 'Return an item not in the original transaction', TRUE, X'C0'),
+ (1, 'RETURN_QUANTITY_EXCEED_ORIG_QUANTITY', 'Return more than the original quantity', TRUE, X'C0'),
+ (1, 'CHANGE_SPECIAL_ORDER_EXPECTED_DATE', 'Change the expected date of a special order', TRUE, X'C0'),
+ (1, 'OVERRIDE_SPECIAL_ORDER_DEPOSIT_AMOUNT', 'Special order deposit below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_SP_ORDER_ITEM_PRICE_BELOW_MIN', 'Special order total below the minimum', TRUE, X'C0'),
+ (1, 'TOTAL_LAYAWAY_ITEM_PRICE_BELOW_MIN', 'Layaway total below the minimum', TRUE, X'C0'),
+ (1, 'TIME_CLOCK_DURATION', 'Clock in or out sooner than the minimum time', TRUE, X'C0'),
+ (1, 'SEARCH_INVENTORY_COUNT', 'Search all inventory counts', FALSE, X'C0'),
+ (1, 'VIEW_ALL_TASKS', 'View the tasks of all associates', FALSE, X'C0'),
+ (1, 'VIEW_ALL_BLACKBOOK_CUSTOMERS', 'View the black book customers of all associates', FALSE, X'C0'),
+ (1, 'PAYROLL_REPOST', 'Change payroll after it was posted', TRUE, X'80');
+-- cfg-register (till): the most cash a till should hold of each currency (issued starting cash may not exceed it;
+-- a sale that takes the till above it suggests a pickup)
+UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
+-- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
+-- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
+UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
+-- cfg-sale (the sale helper): a second reason for a tax change, so that the cashier chooses one
+-- (PromptTaxChangeReasonOp takes a single reason without asking)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'TAX_CHANGE', 'CUSTOMER_EXEMPT', 'Customer exempt by law', 'NEVER', 2);
+-- cfg-sale (the sale helper): the button matrix of the sale (ButtonMatrixView; the data of a button is the item
+-- it adds, SearchItemForAddition)
+INSERT INTO COM_BUTTON_GRID (ORGANIZATION_ID, GRID_ID, DATA) VALUES
+ (1, 'SALE_01', '1001'),
+ (1, 'SALE_02', '1003'),
+ (1, 'SALE_03', '2001'),
+ (1, 'SALE_04', '2002'),
+ (1, 'SALE_05', '3001'),
+ (1, 'SALE_06', '3002');
+-- cfg-sale (the sale helper): items sold by bar codes that carry their price (21 IIIII PPPPP C), their quantity
+-- (22 IIIII QQQQQ C) or their weight in thousandths (23 IIIII WWWWW C): hardware/InputRules.xml
+INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
+  MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
+  DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
+ (1, '20010', 'Deli Sandwich', 'Deli Sandwich', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 4.99, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '20020', 'Candy Stick', 'Peppermint Candy Stick', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 0.50, FALSE, TRUE, FALSE, FALSE, '*', '*'),
+ (1, '40010', 'Almonds', 'Roasted Almonds by the Pound', 'STANDARD', 'ITEM', '30', '3010', '301010', '30101010', 7.99, FALSE, TRUE, TRUE, FALSE, '*', '*');
+INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
+  STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
+ (1, '20010', '*', '*', '0', 2.00, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '20020', '*', '*', '0', 0.10, 'EA', 'ACTIVE', 0, 1, 999),
+ (1, '40010', '*', '*', '0', 3.00, 'LB', 'ACTIVE', 3, 0, 999);
+INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, ITEM_PRICE_PROPERTY_CODE, EFFECTIVE_DATE,
+  PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
+ (1, '20010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99),
+ (1, '20020', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.50),
+ (1, '40010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 7.99);
+-- cfg-sale (the sale helper): the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
+-- (UPC 5 12345 FFF VV C) take their value off them (LookupManufacturerCouponOp, CouponValueCodeConfig)
+UPDATE ITM_ITEM_OPTIONS SET MANUFACTURER = '012345' WHERE ITEM_ID IN ('3001', '3002');
+-- tender: card authorization: keyed credit cards ask for their security code; the gift card is authorized by its host
+UPDATE TND_TENDER_OPTIONS SET CID_KEYED_REQUIRED = TRUE WHERE TENDER_ID IN ('VISA', 'MASTERCARD', 'AMERICAN_EXPRESS', 'DISCOVER');
+UPDATE TND_TENDER_OPTIONS SET AUTH_REQUIRED = TRUE WHERE TENDER_ID = 'XPAY_GIFT_CARD';
+-- tender: a traveler's check and a mall certificate are taken with their serial number
+UPDATE TND_TENDER_OPTIONS SET SERIAL_IDENTIFICATION_NBR_REQUIRED = TRUE WHERE TENDER_ID IN ('TRAVELERS_CHECK', 'MALL_CERTIFICATE');
+-- tender: the self checkout lane's user (SysConfig SelfCheckoutEmployeeId; signed in by SelfCheckoutLoginOp, no password)
+INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, EMPLOYEE_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
+  PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
+ (1, 190, TRUE, 'SELFCHECKOUT', 'Self', 'Checkout', 'EMPLOYEE', 'en_US', FALSE, 1, 1, 'US');
+INSERT INTO HRS_EMPLOYEE (ORGANIZATION_ID, EMPLOYEE_ID, LOGIN_ID, PARTY_ID, OPERATOR_ID, EMPLOYEE_STATUS_CODE,
+  PRIMARY_GROUP_ID, GROUP_MEMBERSHIP, LOCKED_OUT, INACTIVE, CLOCK_IN_NOT_REQUIRED, OVERTIME_ELIGIBLE,
+  ADD_DATE, PREFERRED_LOCALE, DEPARTMENT_ID) VALUES
+ (1, 'SELFCHECKOUT', 'SELFCHECKOUT', 190, 190, 'A', 'CASHIER', X'20', FALSE, FALSE, TRUE, FALSE, TIMESTAMP '2020-01-01 00:00:00', 'en_US', 'STORE');
+INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, EMPLOYEE_ID, RETAIL_LOCATION_ID, EMPLOYEE_STORE_SEQUENCE, BEGIN_DATE, TEMPORARY_ASSIGNMENT) VALUES
+ (1, 'SELFCHECKOUT', 1, 1, TIMESTAMP '2020-01-01 00:00:00', FALSE);
+-- tender: the carrier bag sold at the self checkout lane (SysConfig CarrierBagItemId), and the numbers offered
+INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
+  MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
+  DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
+ (1, 'BAG', 'Carrier Bag', 'Carrier Bag', 'STANDARD', 'ITEM', '10', '1010', '101010', '10101010', 0.10, FALSE, TRUE, FALSE, TRUE, '*', '*');
+INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
+  PROMPT_FOR_PRICE, PROMPT_FOR_QUANTITY, PROMPT_FOR_DESCRIPTION, DISALLOW_DISCOUNTS, DISALLOW_PRICE_CHANGE, NOT_RETURNABLE,
+  FORCE_QUANTITY_OF_ONE, DISALLOW_DEALS, DISALLOW_LAYAWAY, DISALLOW_SEND_SALE, DISALLOW_SPECIAL_ORDER, DISALLOW_RAIN_CHECK,
+  DISALLOW_WORK_ORDER, DISALLOW_COMMISSION, DISALLOW_SELFCHECKOUT, DISALLOW_ORDER, EXCLUDE_FROM_NET_SALES, FOOD_STAMP_ELIGIBLE,
+  GENERIC_ITEM, MESSAGES, ATTACHED_ITEMS, WARRANTY, NO_GIVEAWAYS, APPLY_RESTOCKING_FEE, SUBSTITUTE_AVAILABLE, ITEM_NOT_AVAILABLE,
+  STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
+ (1, 'BAG', '*', '*', '1', 0.02, 'EA', FALSE, FALSE, FALSE, TRUE, TRUE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 99);
+INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, ITEM_PRICE_PROPERTY_CODE, EFFECTIVE_DATE,
+  PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
+ (1, 'BAG', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.10);
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'SHOPPING_BAG_COUNT', '0', 'No bags', 1, FALSE),
+ (1, 'SHOPPING_BAG_COUNT', '1', '1 bag', 2, FALSE),
+ (1, 'SHOPPING_BAG_COUNT', '2', '2 bags', 3, FALSE),
+ (1, 'SHOPPING_BAG_COUNT', '3', '3 bags', 4, FALSE);
+-- tender: change above a check's cash change limit is sent to the customer as a check from the home office
+INSERT INTO TND_TENDER_TYPE (ORGANIZATION_ID, TENDER_TYPECODE, DESCRIPTION, UNIT_COUNT_CODE) VALUES (1, 'SEND_CHECK', 'Home Office Check', 'TOTAL_NORMAL');
+INSERT INTO TND_TENDER (ORGANIZATION_ID, TENDER_ID, TENDER_TYPECODE, DESCRIPTION, CURRENCY_ID, DISPLAY_ORDER, DISABLED) VALUES
+ (1, 'HOME_OFFICE_CHECK', 'SEND_CHECK', 'Home Office Check', 'USD', 19, FALSE);
+INSERT INTO TND_TENDER_OPTIONS (ORGANIZATION_ID, TENDER_ID, MAGNETIC_SWIPE_READER_REQUIRED, AUTH_EXPIRATION_DATE_REQUIRED, UNIT_COUNT_CODE)
+ VALUES (1, 'HOME_OFFICE_CHECK', FALSE, FALSE, 'TOTAL_NORMAL');
+INSERT INTO TND_TENDER_AVAILABILITY (ORGANIZATION_ID, TENDER_ID, AVAILABILITY_CODE) VALUES (1, 'HOME_OFFICE_CHECK', 'CHANGE');
+INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAGE_CODE, ENTRY_METHOD_CODE, MINIMUM_ACCEPT_AMOUNT,
+  MAXIMUM_ACCEPT_AMOUNT, OVER_TENDER_LIMIT, MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT, MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT)
+ SELECT 1, 'HOME_OFFICE_CHECK', g.GROUP_ID, 'CHANGE', '*', 0.01, 99999.99, 0.00, 99999.99, 99999.99 FROM SEC_GROUP_ g WHERE g.ORGANIZATION_ID = 1;
+UPDATE TND_TENDER_OPTIONS SET CHANGE_TENDER_ID = 'HOME_OFFICE_CHECK' WHERE TENDER_ID = 'CHECK';
 
 -- ---- inventory, reports and labels (job 23): a sale of today for customer 200 (customer list report) and a day off of
 -- employee 102 today (time off report)

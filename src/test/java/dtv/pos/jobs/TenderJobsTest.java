@@ -42,7 +42,7 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Tenders, receipts and documents, returns and self checkout (jobs 6, 7, 8, 28), run from the main menu
+ * Tenders, receipts and documents, returns (jobs 6, 7, 8; self checkout: SelfCheckoutJobsTest), run from the main menu
  * button "Sale" as the cashier does.
  */
 public class TenderJobsTest extends JobTestSupport {
@@ -106,6 +106,7 @@ public class TenderJobsTest extends JobTestSupport {
         start("TENDER_VISA");
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
         answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
+        answer("TENDER_CID", "ACCEPT", "123");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", orig.getAmountDue());
         assertEquals("CAPTURE_SIGNATURE", form()); // Visa asks for the customer's signature on the pad
         Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8));
@@ -248,39 +249,26 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals(orig.getObjectId(), saved.getOriginalTransactionObjectId());
     }
 
-    /** Job 28: a self-checkout sale: the customer scans an item and pays by card. */
-    @Test
-    void selfCheckoutSale() throws Exception {
-        menu("SALE");
-        start("SELF_CHECKOUT");
-        answer("SELF_CHECKOUT_START_SALE_MAIN", "ACCEPT", null);
-        answer("SELECT_MENU_OPTION", "ACCEPT", "2001");
-        IPosTransaction trans = transaction();
-        assertEquals("2001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
-        start("SELF_CHECKOUT_PAY"); // the card pays the amount due
-        answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
-        answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
-        finishSale();
-        ITenderLineItem card = saved(trans).getLineItems(ITenderLineItem.class).get(0);
-        assertEquals("VISA", card.getTenderId());
-        assertAmount("9.20", card.getAmount());
-    }
-
     /** Job 6: a traveler's check, a mall certificate and a gift card (its balance goes down) pay a sale. */
     @Test
     void giftCardTravelersCheckAndMiscTender() throws Exception {
         IPosTransaction trans = sale("2002", "2001"); // 35.18
         start("TENDER_TRAVELERS_CHECK");
+        answer("TRAVELERSCHECK_SERIALNUMBER", "ACCEPT", "TC100200");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_MISC"); // the one miscellaneous tender is taken without asking
+        answer("MISC_TENDER_SERIAL_NEEDED", "ACCEPT", "MC-77");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
+        answer("ENTER_CARD_EXP_DATE", "ACCEPT", null); // none on this card
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
         assertEquals("TRAVELERS_CHECK", tenders.get(0).getTenderId());
+        assertEquals("TC100200", tenders.get(0).getSerialNumber());
         assertEquals("MALL_CERTIFICATE", tenders.get(1).getTenderId());
+        assertEquals("MC-77", tenders.get(1).getSerialNumber());
         assertEquals("XPAY_GIFT_CARD", tenders.get(2).getTenderId());
         IVoucher card = DataFactory.getObjectById(voucherId("GIFT_CARD", "GC6006491234567890"));
         assertAmount("80.00", card.getUnspentBalanceAmount());
