@@ -99,8 +99,8 @@ public class InventoryJobsTest extends JobTestSupport {
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
-        //MISTAKE answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
-        //MISTAKE answer("ACCEPT", null);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1002");
         start("CYCLE_COUNT_ITEMS_EXIT");
         answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
@@ -321,8 +321,8 @@ public class InventoryJobsTest extends JobTestSupport {
         receipt.setValue("origTransBusinessDate", saleDate);
         answer("ACCEPT", receipt);
         // no new serial number: refused
-        //MISTAKE answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
-        //MISTAKE answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");
         answer("ACCEPT_ENTRY", serial);
@@ -346,6 +346,9 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "1001");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "6");
+        // an item not on file is refused; the item is asked for again
+        answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "2002");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "4");
         IInventoryDocument order = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
