@@ -45,6 +45,13 @@ public class LocalTempStoreRequestServices implements ITempStoreRequestServices 
         ITemporaryStoreRequest stored = find(request.getOrganizationId(), request.getRetailLocationId(), request.getRequestId());
         Date start = parse(request.getStartDateStr());
         Date end = parse(request.getEndDateStr());
+        // the central office keeps the request as the store sent it
+        stored.setRequestType(request.getRequestType());
+        stored.setDescription(request.getDescription());
+        stored.setStartDate(start);
+        stored.setEndDate(end);
+        stored.setStoreCreated(request.getStoreCreated());
+        stored.setUseStoreTaxLocation(request.getUseStoreTaxLocation());
         String refusal = null;
         if (start == null || start.before(startOfToday())) {
             refusal = "The temporary store must start today or later.";

@@ -3,6 +3,7 @@ package dtv.pos.framework.op;
 import dtv.pos.common.ITransactionHelper;
 import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.framework.worker.AbstractWorker;
 import dtv.pos.iframework.IPersistablesBag;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -19,6 +20,10 @@ public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
     private ITransactionHelper _transactionHelper;
     @Inject
     private TransactionScope _scope;
+
+    /** The transaction ended by such a worker, current until the op running the worker is done. */
+    public static final ValueKey<IPosTransaction> ENDED_TRANSACTION =
+            new ValueKey<>(IPosTransaction.class, "ENDED_TRANSACTION");
 
     private final TransactionStatus _status;
 
@@ -38,6 +43,7 @@ public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
         _transactionHelper.completeTransaction(tran, _status);
         IPersistablesBag bag = _transactionHelper.getPersistables();
         _transactionHelper.persistTransaction(tran, bag.getObjects().toArray());
-        _scope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+        // it stays current for the workers after this one (log entry, flash sales); the op running them ends it
+        _scope.setValue(ENDED_TRANSACTION, tran);
     }
 }
