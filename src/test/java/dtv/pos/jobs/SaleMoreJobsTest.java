@@ -163,6 +163,13 @@ public class SaleMoreJobsTest extends JobTestSupport {
         press("SALE_REBATE_RECEIPT");
         String receipt = printedSince(printed);
         assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug"), receipt);
+        // the sale under way prints its own receipt
+        printed = printer().length();
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        payCash(transaction().getAmountDue());
+        receipt = printedSince(printed);
+        assertTrue(receipt.contains("Insulated Travel Mug") && !receipt.contains("REBATE"), receipt);
     }
 
     /** Job 4: a line discount asked for with the deal row of the T-shirt selected is refused; the sale goes on. */
@@ -182,23 +189,57 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Job 5: the tax of a sale of two items overridden by an amount, with its reason; the amount is split. */
+    /**
+     * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
+     * to void one, and the transaction's is refused there.
+     */
+    @Test
+    void transactionDiscountOnLaterItemAndLineDiscounts() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        IPosTransaction trans = transaction();
+        start("SALE_TRANSACTION_DISCOUNT");
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("TRANS_5_OFF".equals(((dtv.xst.cleandto.dsc.Discount) o).getDiscountCode())) {
+                answer("ACCEPT", o);
+                break;
+            }
+        }
+        pickFirst("REASON_CODE_LIST");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        ISaleReturnLineItem mug = trans.getLineItems(ISaleReturnLineItem.class).get(1);
+        assertAmount("27.50", trans.getSubtotal()); // 24.00 + 8.50 - 5.00, spread over both lines
+        assertTrue(mug.getRetailPriceModifiers().stream()
+                .anyMatch(m -> "TRANSACTION_DISCOUNT".equals(m.getRetailPriceModifierReasonCode())));
+        model.getCurrentListModel().setSelection(mug);
+        start("SALE_VOID_LINE_DISCOUNT");
+        // the line's discounts listed, the one (the transaction's) chosen: a transaction discount is not voided on a line
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        payCash(trans.getAmountDue());
+    }
+
+    /**
+     * Job 5: the tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
+     * is split over the lines by their amounts (0.65, 0.15, 0.20) and adds up to the amount entered.
+     */
     @Test
     void taxAmountOverride() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3002");
         IPosTransaction trans = transaction();
-        assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25%
+        assertAmount("13.68", trans.getTotal()); // 8.50 + 8.25%, 1.99, 2.49
         start("SALE_TAX_AMOUNT");
-        answer("ENTER_TAX_AMOUNT", "ACCEPT", new BigDecimal("2.00"));
+        answer("ENTER_TAX_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
         assertEquals("REASON_CODE_LIST", prompt());
         assertEquals(2, model.getListPromptModel().getElements().size()); // the tax change reasons
         pickFirst("REASON_CODE_LIST");
-        assertAmount("34.50", trans.getTotal());
+        assertAmount("13.98", trans.getTotal());
         payCash(trans.getAmountDue());
         IPosTransaction saved = saved(trans);
-        assertAmount("2.00", saved.getTaxAmount());
+        assertAmount("1.00", saved.getTaxAmount());
         for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
             assertEquals("OUT_OF_STATE", line.getTaxModifiers().get(0).getTaxOverrideReasonCode());
         }

@@ -82,12 +82,18 @@ public class TenderJobsTest extends JobTestSupport {
         IPosTransaction trans = sale("2001");
         start("TENDER_CHECK");
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "555");
+        answer("ENTER_ID_STATE", "ACCEPT", "OH");
+        answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         start("TENDER_VOID");
         pickFirst("TENDER_LINE_ITEM_SELECTION_CHANGE");
         assertAmount("9.20", trans.getAmountDue());
         start("TENDER_CHECK");
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "1234");
+        answer("ENTER_ID_STATE", "ACCEPT", "XX"); // no such state: asked again
+        answer("INVALID_STATE_CODE", "ACCEPT", null);
+        answer("ENTER_ID_STATE", "ACCEPT", "OH");
+        answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
@@ -95,6 +101,7 @@ public class TenderJobsTest extends JobTestSupport {
         ICheckTenderLineItem check = (ICheckTenderLineItem) tenders.get(1);
         assertEquals("CHECK", check.getTenderId());
         assertEquals("1234", check.getCheckSequenceNumber());
+        assertEquals("OH", check.getIdentityVerifications().get(0).getIssuingAuthority());
         assertAmount("9.20", check.getAmount());
     }
 
@@ -213,7 +220,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("REASON_CODE_LIST");
         assertEquals("MAIN_MENU", prompt());
         assertTrue(saved(trans).getPostVoid());
-        assertTrue(printedSince(printed).contains("POST_VOID"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("POST VOID"), printedSince(printed));
     }
 
     /** Job 8: a verified return of one line of a saved sale with $5 off: its refund is prorated. */
@@ -326,7 +333,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("20.00", tenders.get(0).getAmount()); // 27 Canadian dollars in
         assertEquals("USD_CURRENCY", tenders.get(1).getTenderId());
         assertAmount("-20.00", tenders.get(1).getAmount());
-        assertTrue(printedSince(printed).contains("TENDER_EXCHANGE"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("TENDER EXCHANGE"), printedSince(printed));
     }
 
     /** Job 7: a customer who wants e-mailed receipts gets the receipt by mail (the mail stand-in keeps it). */
@@ -364,7 +371,9 @@ public class TenderJobsTest extends JobTestSupport {
         answer("RETURN_WITH_RECEIPT", "NO", null);
         answer("RETURN_ITEM_SCAN", "ACCEPT", "2001");
         pickFirst("REASON_CODE_LIST");
-        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        if ("ENTER_ITEM_PRICE".equals(prompt())) { // a blind return takes the item's price history (8.50)
+            answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        }
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
         answer("SALE_ITEM_SCAN", "TOTAL", "");
