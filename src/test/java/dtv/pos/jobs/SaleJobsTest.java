@@ -324,7 +324,6 @@ public class SaleJobsTest extends JobTestSupport {
         criteria.setValue("lastName", "Exempt");
         answer("ACCEPT", criteria);
         pickFirst("CUSTOMER_SEARCH_RESULTS");
-        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer does not join the loyalty program
         pickFirst("SELECT_TAX_EXEMPTION");
         IPosTransaction trans = transaction();
         assertAmount("8.50", trans.getTotal());
