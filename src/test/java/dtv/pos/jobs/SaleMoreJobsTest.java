@@ -314,7 +314,11 @@ public class SaleMoreJobsTest extends JobTestSupport {
         ICouponLineItem coupon = trans.getLineItems(ICouponLineItem.class).get(0);
         assertEquals("MANUFACTURER_COUPON", coupon.getCouponTypeCode());
         assertAmount("1.49", trans.getLineItems(ISaleReturnLineItem.class).get(1).getExtendedAmount());
-        payCash(trans.getAmountDue());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        assertEquals("TENDER_MENU", prompt()); // the coupon's deal applied: nothing to give back
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        finishSale();
         assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
     }
 

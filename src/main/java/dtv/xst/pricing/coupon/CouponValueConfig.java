@@ -1,5 +1,6 @@
 package dtv.xst.pricing.coupon;
 
+import dtv.pos.coupon.CouponUtil;
 import dtv.pricing2.DealActionFactory;
 import dtv.pricing2.PricingDeal;
 import dtv.util.config.AbstractParentConfig;
@@ -11,6 +12,7 @@ import dtv.xst.pricing.XSTPricingAdapter;
 import dtv.xst.pricing.XSTPricingDescriptor;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 /**
  * What a manufacturer coupon value code gives: an amount (or percent) off items of the manufacturer,
@@ -74,6 +76,8 @@ public class CouponValueConfig extends AbstractParentConfig {
         // the item's manufacturer code is the coupon's manufacturer id led by the UPC number system digit
         item.addTest(new PricingDeal.FieldTest(MANUFACTURER_FIELD, "LIKE", "%" + argCouponLine.getManufacturerId(), null, 0));
         deal.addItem(item);
+        // triggered by the coupon, whose id its deal line then carries (the coupon is used)
+        deal.addTriggers(Collections.singleton(CouponUtil.makeCouponDealTrigger(argCouponLine)));
         deal.setIterationCap(1);
         return deal;
     }
