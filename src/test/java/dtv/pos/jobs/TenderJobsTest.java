@@ -220,7 +220,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("REASON_CODE_LIST");
         assertEquals("MAIN_MENU", prompt());
         assertTrue(saved(trans).getPostVoid());
-        assertTrue(printedSince(printed).contains("POST_VOID"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("POST VOID"), printedSince(printed));
     }
 
     /** Job 8: a verified return of one line of a saved sale with $5 off: its refund is prorated. */
@@ -333,7 +333,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("20.00", tenders.get(0).getAmount()); // 27 Canadian dollars in
         assertEquals("USD_CURRENCY", tenders.get(1).getTenderId());
         assertAmount("-20.00", tenders.get(1).getAmount());
-        assertTrue(printedSince(printed).contains("TENDER_EXCHANGE"), printedSince(printed));
+        assertTrue(printedSince(printed).contains("TENDER EXCHANGE"), printedSince(printed));
     }
 
     /** Job 7: a customer who wants e-mailed receipts gets the receipt by mail (the mail stand-in keeps it). */
@@ -346,6 +346,7 @@ public class TenderJobsTest extends JobTestSupport {
         criteria.setValue("lastName", "Mailer");
         answer("ACCEPT", criteria);
         pickFirst("CUSTOMER_SEARCH_RESULTS");
+        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer has no loyalty card
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         start("TENDER_CASH");
