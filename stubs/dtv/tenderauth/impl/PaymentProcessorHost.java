@@ -26,12 +26,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * default) the host asks for a call to the card issuer (the code they give is typed in); above the
  * approval limit it declines. A gift card (a request about a voucher line) is approved when the card
  * is known and its unspent balance covers the amount. A void or reversal needs only a known card.
+ * A pay-by-link request (method PAY_BY_LINK) gets its payment link from {@link PaymentLinkService}.
  * Any other request is declined with the reason.
  */
 public class PaymentProcessorHost implements IAuthHost {
 
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 100000);
     private static final FormattableFactory FF = FormattableFactory.getInstance();
+    private static final String PAY_BY_LINK = "PAY_BY_LINK";
 
     @Override
     public IAuthResponse send(IAuthRequest argRequest) {
@@ -40,6 +42,9 @@ public class PaymentProcessorHost implements IAuthHost {
         BigDecimal amount = (argRequest.getAmount() == null) ? null : argRequest.getAmount().abs();
         if (charge && (amount == null || amount.signum() == 0)) {
             return new AuthResponse(argRequest, false, null, "Invalid amount");
+        }
+        if (PAY_BY_LINK.equals(argRequest.getAuthMethodCode())) {
+            return charge ? PaymentLinkService.getInstance().createLink(argRequest, amount) : approved(argRequest, account);
         }
         if (argRequest.getLineItem() instanceof IVoucherLineItem) {
             IVoucher card = ((IVoucherLineItem) argRequest.getLineItem()).getVoucher();

@@ -40,6 +40,7 @@ public final class ShippingFeeApplicabilityHelper {
      * @return whether its sale line sells a shipping fee item
      */
     public static boolean isShippingFee(ICustomerItemAccountDetail argDetail) {
-        return (argDetail != null) && isShippingFee(argDetail.getRetailLineItem());
+        return (argDetail != null) && (argDetail.getRetailLineItem() instanceof ISaleReturnLineItem)
+            && isShippingFee((ISaleReturnLineItem) argDetail.getRetailLineItem());
     }
 }

@@ -10,6 +10,7 @@ import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IOpState;
+import dtv.pos.tender.paybylink.PayByLinkUtils;
 import dtv.tenderauth.AuthFactory;
 import dtv.tenderauth.AuthRequestType;
 import dtv.tenderauth.IAuthInfo;
@@ -22,7 +23,10 @@ import dtv.util.StringUtils;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.cleandto.tnd.TenderOptions;
 import dtv.xst.dao.ttr.IAuthorizableTenderLineItem;
+import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -32,8 +36,9 @@ import org.apache.logging.log4j.Logger;
 /**
  * Sends the current tender line to the authorization host of its tender's method (tender options
  * AUTH_REQUIRED and AUTH_METHOD_CODE, config/AuthConfig.xml). An approval puts the host's
- * authorization code on the line. When the host asks for more information (a call to the card
- * issuer), the form MORE_AUTH_INFO shows what it sent and takes what it asks for; the code given
+ * authorization code on the line, with what the host gives to keep there (a payment link). When
+ * the host asks for more information (a call to the card issuer), the form MORE_AUTH_INFO shows
+ * what it sent and takes what it asks for; the code given
  * there is a manual authorization (adjudication MANUALAUTH). A decline is told with the host's
  * reason (prompt TENDER_AUTH_DECLINED), then the chain of parameter DeclinedChain (default
  * CHECK_SALE_COMPLETE) starts, the line not being added. With parameter RequestType VOID_TENDER (a
@@ -92,6 +97,14 @@ public class AuthorizeTenderOp extends Operation {
         if (response.isSuccess()) {
             line.setAuthorizationCode(response.getAuthorizationCode());
             line.setAdjudicationCode(APPROVED);
+            for (Map.Entry<String, String> property : response.getLineProperties().entrySet()) {
+                line.setStringProperty(property.getKey(), property.getValue());
+            }
+            // a payment link's merchant reference is the bank reference that the customer account keeps
+            String reference = response.getLineProperties().get(PayByLinkUtils.MERCHANT_REFERENCE_PROPERTY);
+            if ((reference != null) && (line instanceof ICreditDebitTenderLineItem)) {
+                ((ICreditDebitTenderLineItem) line).setBankReferenceNumber(reference);
+            }
             return HELPER.completeResponse();
         }
         if (response.getAuthInfo() != null) {

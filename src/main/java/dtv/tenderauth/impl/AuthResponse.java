@@ -4,6 +4,9 @@ import dtv.tenderauth.IAuthInfo;
 import dtv.tenderauth.IAuthRequest;
 import dtv.tenderauth.event.IAuthResponse;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The answer of the authorization host to a request.
  */
@@ -13,6 +16,7 @@ public class AuthResponse implements IAuthResponse {
     private final String _authorizationCode;
     private final String _message;
     private IAuthInfo _authInfo;
+    private final Map<String, String> _lineProperties = new LinkedHashMap<>();
 
     /**
      * Creates the answer.
@@ -42,6 +46,20 @@ public class AuthResponse implements IAuthResponse {
     @Override
     public IAuthInfo getAuthInfo() {
         return _authInfo;
+    }
+
+    @Override
+    public Map<String, String> getLineProperties() {
+        return _lineProperties;
+    }
+
+    /**
+     * Gives a value to keep on the tender line with the approval.
+     * @param argName the property name
+     * @param argValue the value
+     */
+    public void setLineProperty(String argName, String argValue) {
+        _lineProperties.put(argName, argValue);
     }
 
     @Override

@@ -2,6 +2,7 @@ package dtv.pos.framework.email;
 
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.OutputContextType;
+import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.worker.AbstractWorker;
 import dtv.util.ObjectUtils;
@@ -83,9 +84,9 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
         return Collections.emptyList();
     }
 
-    /** @return the sender address: the system property dtv.email.from */
+    /** @return the sender address: the system property dtv.email.from, else the store's (setting EmailReceiptFrom) */
     protected String getMailSender() {
-        return System.getProperty("dtv.email.from", "");
+        return System.getProperty("dtv.email.from", ConfigurationMgr.getString("EmailReceiptFrom", ""));
     }
 
     /** @return the subject: the title of the template, or empty */

@@ -7,7 +7,6 @@ import java.util.List;
 import dtv.data2.access.IHasDataProperty;
 import dtv.event.EventEnum;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
-import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 
 /**
@@ -71,7 +70,7 @@ public interface ICustomerItemAccountDetail
     BigDecimal getQuantity();
 
     /** @return the retail line item */
-    ISaleReturnLineItem getRetailLineItem();
+    IRetailTransactionLineItem getRetailLineItem();
 
     /** @return the retail location id */
     long getRetailLocationId();

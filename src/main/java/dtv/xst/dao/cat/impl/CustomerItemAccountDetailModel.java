@@ -6,7 +6,6 @@ import dtv.xst.dao.cat.ICustomerItemAccountActivity;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.cat.ICustomerItemAccountDetailProperty;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
-import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -31,7 +30,7 @@ public class CustomerItemAccountDetailModel extends AbstractDataModelWithPropert
     public Date getOrigItemAddDate() { return getDate("ORIG_ITEM_ADD_DATE"); }
     public ICustomerItemAccount getParentCustItemAccount() { return getRelated("ParentCustItemAccount"); }
     public BigDecimal getQuantity() { return getDecimal("QUANTITY"); }
-    public ISaleReturnLineItem getRetailLineItem() { return getRelated("RetailLineItem"); }
+    public IRetailTransactionLineItem getRetailLineItem() { return getRelated("RetailLineItem"); }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
     public int getRetailTransactionLineItemSequence() { return getIntValue("RETAIL_TRANSACTION_LINE_ITEM_SEQUENCE"); }
     public Date getScheduledPickupDate() { return getDate("SCHEDULED_PICKUP_DATE"); }

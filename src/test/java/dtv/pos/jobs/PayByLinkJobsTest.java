@@ -1,0 +1,139 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.util.DateUtils;
+import dtv.xst.dao.cat.ICustomerItemAccount;
+import dtv.xst.dao.cat.ICustomerItemAccountDetail;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
+import dtv.xst.query.results.CustAccountSearchResult;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+/**
+ * Pay by link (job 6): a send sale paid by a payment link e-mailed to the customer, then paid by the customer.
+ */
+public class PayByLinkJobsTest extends JobTestSupport {
+
+    /** The mail stand-in keeps its mail in an outbox of its own (set before the program starts). */
+    @RegisterExtension
+    static final BeforeAllCallback MAIL =
+            argContext -> System.setProperty("dtv.email.outbox", Files.createTempDirectory("mail").toString());
+
+    private static final IQueryKey<CustAccountSearchResult> ACCOUNTS =
+            new QueryKey<>("CUSTOMER_ACCOUNT_LOOKUP", CustAccountSearchResult.class);
+
+    @BeforeAll
+    static void signOnAndOpen() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    /**
+     * A send sale to a customer with an e-mail address is paid by link: the processor makes the link, the sale
+     * completes with the account awaiting the payment and the link is e-mailed; once the customer has paid, the
+     * payments taken in the back office close the account and ship its item.
+     */
+    @Test
+    void sendSalePaidByLink() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SEND_SALE_START");
+        assertEquals("CUSTOMER_SEARCH", form());
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        assertEquals("SEND_SALE_DEST", form());
+        IEditModel destination = model.getEditModel(form());
+        destination.setValue("shippingMethod", destination.getEnumeratedPossibleValues("shippingMethod").get(0));
+        answer("ACCEPT", destination);
+        answer("SENDSALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SENDSALE_ITEM_SCAN", "ACCEPT", null);
+        assertEquals("TENDER_MENU", prompt());
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        ((Action) actions.getChainAction(OpChainKey.valueOf("TENDER_PAY_BY_LINK"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("SALE_COMPLETE_CHECK".equals(prompt()) ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+
+        IPosTransaction saved = DataFactory.getObjectById((PosTransactionId) trans.getObjectId());
+        ICreditDebitTenderLineItem link = saved.getLineItems(ICreditDebitTenderLineItem.class).get(0);
+        assertEquals("PAY_BY_LINK_CNP", link.getTenderId());
+        String reference = link.getBankReferenceNumber();
+        assertNotNull(reference);
+        String url = link.getStringProperty("PAY_BY_LINK_URL");
+        assertTrue(url.endsWith(reference), url);
+        assertEquals("AWAITING_PAYMENT", account().getCustAccountStateCode());
+        File outbox = new File(System.getProperty("dtv.email.outbox"));
+        for (int i = 0; i < 50 && outbox.list().length == 0; i++) {
+            Thread.sleep(200);
+        }
+        String mail = new String(Files.readAllBytes(outbox.listFiles()[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(mail.contains(url) && mail.contains("jamie.shopper@example.com"), mail);
+
+        // the customer pays by the link
+        Files.write(new File(System.getProperty("dtv.data.dir"), "paybylink-payments.txt").toPath(),
+                (reference + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        Thread.sleep(1500);
+        ((Action) actions.getChainAction(OpChainKey.valueOf("PAY_BY_LINK_PAYMENTS"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        answer("PAY_BY_LINK_PAYMENTS_CHECKED", "ACCEPT", null);
+        ICustomerItemAccount account = account();
+        assertEquals("CLOSED", account.getCustAccountStateCode());
+        for (ICustomerItemAccountDetail detail : account.getCustItemAccountDetails()) {
+            assertEquals("ITEM".equals(detail.getTypeCode()) ? "SHIP" : "CLOSE", detail.getStateCode());
+        }
+    }
+
+    /** @return the customer's send sale account, read afresh */
+    private static ICustomerItemAccount account() {
+        List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 200L, "argCustAccountCode", "SEND_SALE"));
+        assertEquals(1, accounts.size());
+        return (ICustomerItemAccount) DataFactory.getObjectById(accounts.get(0).getObjectId());
+    }
+}
