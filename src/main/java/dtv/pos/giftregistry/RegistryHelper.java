@@ -27,6 +27,7 @@ import dtv.xst.crm.impl.cust.SecurityPrivilegeType;
 import dtv.xst.crm.impl.registry.GiftRegistryOwnerContactInfo;
 import dtv.xst.crm.impl.registry.RegistryActionType;
 import dtv.xst.crm.impl.registry.RegistryAddress;
+import dtv.xst.crm.impl.registry.RegistryAttribute;
 import dtv.xst.crm.impl.registry.RegistryDataModel;
 import dtv.xst.crm.impl.registry.RegistryOwner;
 import dtv.xst.crm.impl.registry.RegistryQueryResult;
@@ -100,6 +101,10 @@ public class RegistryHelper {
             argRegistry.setRegistryId(SequenceFactory.getNextLongValue(SEQ_REGISTRY_ID));
             argRegistry.setCreateDate(new Date());
         }
+        // the owners, addresses and attributes marked for deletion are deleted with the save
+        argRegistry.getOwners().removeIf(owner -> owner.getAction() == RegistryActionType.DELETE);
+        argRegistry.getAddresses().removeIf(address -> address.getAction() == RegistryActionType.DELETE);
+        argRegistry.getAttributes().removeIf(RegistryAttribute::isDeleted);
         Map<Long, RegistryDataModel> store = load();
         store.put(argRegistry.getRegistryId(), argRegistry);
         save(store);

@@ -77,4 +77,10 @@ public abstract class AbstractGiftRegistryListOp<T> extends AbstractListPromptOp
      */
     protected abstract void storeData(T argData);
 
+    /** The list is shown even with one element: the user chooses what to do with it. */
+    @Override
+    protected boolean showListIfOne() {
+        return true;
+    }
+
 }

@@ -81,6 +81,7 @@ public class PromptRegistryItemQuantityOp extends AbstractPromptOp {
                     break;
                 }
             }
+            setScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY, quantity);
         }
 
         return HELPER.completeResponse();

@@ -127,9 +127,10 @@ public class RegistryDataModel implements Serializable {
         _comments = argComments;
     }
 
-    /** @return the cust id */
+    /** @return the customer number of the registry's primary owner (else the one set) */
     public String getCustId() {
-        return _custId;
+        RegistryOwner owner = getPrimaryOwner();
+        return (owner != null) ? owner.getCustomerId() : _custId;
     }
 
     /** @param argCustId the cust id */
@@ -137,14 +138,25 @@ public class RegistryDataModel implements Serializable {
         _custId = argCustId;
     }
 
-    /** @return the cust name */
+    /** @return the name of the registry's primary owner (else the one set) */
     public String getCustName() {
-        return _custName;
+        RegistryOwner owner = getPrimaryOwner();
+        return (owner != null) ? owner.getFullName() : _custName;
     }
 
     /** @param argCustName the cust name */
     public void setCustName(String argCustName) {
         _custName = argCustName;
+    }
+
+    /** @return the primary owner among the owners not being deleted, null when there is none */
+    private RegistryOwner getPrimaryOwner() {
+        for (RegistryOwner owner : _owners) {
+            if (owner.isPrimary() && owner.getAction() != RegistryActionType.DELETE) {
+                return owner;
+            }
+        }
+        return null;
     }
 
     /** @return the security privilege */
