@@ -17,6 +17,7 @@ import dtv.pos.iframework.security.AccessType;
 import dtv.pos.iframework.security.SecuredObjectID;
 import dtv.pos.register.sale.SaleItemHelper;
 import dtv.service.ServiceException;
+import dtv.util.address.IMutableAddress;
 import dtv.xst.crm.impl.registry.RegistryDataModel;
 import dtv.xst.crm.impl.cust.persist.req.PartyUpdateLogModel;
 import dtv.xst.dao.crm.IParty;
@@ -143,6 +144,22 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
             return handleDisplayAgain();
         }
         return super.handleDataAction(argAction);
+    }
+
+    /** The address found by the address lookup (ADDRESS_LOOKUP chain of the form) fills the address fields. */
+    @Override
+    protected IOpResponse handleDisplayAgain() {
+        IMutableAddress found = getScopedValue(ValueKeys.ADDRESS_SEARCH_RESULT);
+        if (found != null) {
+            CustomerMaintenanceModel model = getModel();
+            model.setValue("address1", found.getAddress1());
+            model.setValue("address2", found.getAddress2());
+            model.setValue("city", found.getCity());
+            model.setValue("state", found.getState());
+            model.setValue("postalCode", found.getPostalCode());
+            clearScopedValue(ValueKeys.ADDRESS_SEARCH_RESULT);
+        }
+        return super.handleDisplayAgain();
     }
 
     @Override

@@ -15,6 +15,8 @@ import dtv.pos.customer.CustomerMaintenanceModel;
 import dtv.pos.customer.activitystream.DefaultActivityModel;
 import dtv.pos.customer.model.CustTransHistoryTableModel;
 import dtv.pos.giftregistry.RegistryHelper;
+import dtv.pos.pricing.promote.InitPromoteWorker;
+import dtv.pos.pricing.promote.PromoteOfflineHelper;
 import dtv.pos.framework.ui.model.PromptModel;
 import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.form.IEditModel;
@@ -32,6 +34,7 @@ import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.itm.IWarranty;
 import dtv.xst.dao.itm.WarrantyId;
+import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trl.IWarrantyLineItem;
 import dtv.xst.dao.trl.IWarrantyModifier;
@@ -552,7 +555,10 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("G1001", room.getStringProperty("GUEST_NUMBER"));
     }
 
-    /** Job 17: a gift registry is made for a customer and an item put on it. */
+    /**
+     * Job 17: a gift registry is made for a customer (its details saved, the creation journaled) and an item put on it
+     * (quantity 0 refused, the same item again adds to it); in a sale for the registry the item bought is counted on it.
+     */
     @Test
     void giftRegistry() throws Exception {
         menu("CUSTOMER_MENU");
@@ -560,22 +566,83 @@ public class CustomerJobsTest extends JobTestSupport {
         findCustomer("Shopper");
         assertEquals("GIFT_REGISTRY_DETAIL_INFO", form());
         IEditModel registry = model.getEditModel(form());
+        registry.setValue("eventName", "Shopper wedding");
         registry.setValue("eventType", registry.getEnumeratedPossibleValues("eventType").get(0));
         answer("ACCEPT", registry);
         answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ZERO);
+        answer("ACCEPT", null); // less than allowed: asked again
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
+        answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
         assertEquals("GIFT_REGISTRY_ITEM_SCAN", prompt());
-        ((Action) actions.getChainAction(OpChainKey.valueOf("GIFT_REGISTRY_DONE"), XstChainActionType.START))
-                .actionPerformed(null);
-        await();
+        start("GIFT_REGISTRY_DONE");
 
         RegistryHelper registries = ctx.getBean(RegistryHelper.class);
         List<RegistryQueryResult> found = registries.searchRegistries(new HashMap<>(), "100", RegistryType.GIFT_REGISTRY);
         assertEquals(1, found.size());
-        RegistryDataModel saved = registries.retrieveRegistry(1L, found.get(0).getRegistryId(), "100",
-                RegistryType.GIFT_REGISTRY);
+        long id = found.get(0).getRegistryId();
+        RegistryDataModel saved = registries.retrieveRegistry(1L, id, "100", RegistryType.GIFT_REGISTRY);
+        assertEquals("Shopper wedding", saved.getEventName());
+        assertEquals("200", saved.getCustId());
         assertEquals("1001", saved.getItems().get(0).getItemId());
-        assertEquals(0, new BigDecimal("2").compareTo(saved.getItems().get(0).getDesiredQuantity()));
+        assertEquals(0, new BigDecimal("3").compareTo(saved.getItems().get(0).getDesiredQuantity()));
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.PreparedStatement ps = db.prepareStatement(
+                        "SELECT ACTION_CODE FROM CRM_GIFT_REGISTRY_JOURNAL WHERE REGISTRY_ID = ?")) {
+            ps.setLong(1, id);
+            java.sql.ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("ADD", rs.getString(1));
+        }
+
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        start("GIFT_REGISTRY_SALE");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("registryId", String.valueOf(id));
+        answer("ACCEPT", search);
+        if ("GIFT_REGISTRY_LIST".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        payCash();
+        saved = registries.retrieveRegistry(1L, id, "100", RegistryType.GIFT_REGISTRY);
+        assertEquals(0, BigDecimal.ONE.compareTo(saved.getItems().get(0).getPurchasedQuantity()));
+    }
+
+    /**
+     * Pricing: with the offline Promote engine enabled and started (its deals in the data folder), the item of a sale
+     * gets the engine's deal; the deals on file no longer count.
+     */
+    @Test
+    void promoteDeal() throws Exception {
+        PromoteOfflineHelper promote = ctx.getBean(PromoteOfflineHelper.class);
+        java.nio.file.Files.writeString(java.nio.file.Paths.get(promote.getDataFolderPath(), "deals.json"),
+                "[{\"dealId\": \"P10\", \"description\": \"Ten percent off\", \"dealType\": \"LINE\","
+                        + " \"percentOff\": 10, \"productCodes\": [\"1001\"]}]");
+        promote.setEnabled(true);
+        try {
+            ctx.getAutowireCapableBeanFactory().createBean(InitPromoteWorker.class).performWork();
+            menu("SALE");
+            answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+            IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+            ISaleReturnLineItem line = trans.getLineItems(ISaleReturnLineItem.class).get(0);
+            IRetailPriceModifier deal = null;
+            for (IRetailPriceModifier mod : line.getRetailPriceModifiers()) {
+                if (!mod.getVoid() && "P10".equals(mod.getDealId())) {
+                    deal = mod;
+                }
+            }
+            assertNotNull(deal);
+            assertEquals(0, new BigDecimal("1.50").compareTo(deal.getAmount()), "10% of 14.99: " + deal.getAmount());
+            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            payCash();
+        }
+        finally {
+            promote.setEnabled(false);
+        }
     }
 
     /** Job 10 (activity stream, history): a sale to a customer shows in its activity stream and purchase totals. */
@@ -674,7 +741,10 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals(101L, line.getCommissionModifiers().get(0).getEmployeePartyId());
     }
 
-    /** Searches a customer by last name on the customer search form and takes the first one found. */
+    /**
+     * Searches a customer by last name on the customer search form and takes the first one found (attached to a sale,
+     * a customer without a loyalty card declines to join).
+     */
     private static void findCustomer(String argLastName) throws Exception {
         assertEquals("CUSTOMER_SEARCH", form());
         IEditModel criteria = model.getEditModel(form());
@@ -682,6 +752,9 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("ACCEPT", criteria);
         if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        if ("JOIN_LOYALTY_CUSTOMER_CENTRIC".equals(prompt())) {
+            answer("NO", null); // a customer without a card is asked once to join the loyalty program
         }
     }
 

@@ -346,6 +346,7 @@ public class TenderJobsTest extends JobTestSupport {
         criteria.setValue("lastName", "Mailer");
         answer("ACCEPT", criteria);
         pickFirst("CUSTOMER_SEARCH_RESULTS");
+        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer does not join the loyalty program
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         start("TENDER_CASH");

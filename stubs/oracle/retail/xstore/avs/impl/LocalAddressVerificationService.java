@@ -9,9 +9,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import dtv.data2.access.DataFactory;
-import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.pos.address.AddressQueryResult;
 import dtv.util.address.Address;
 import dtv.util.address.IMutableAddress;
 import oracle.retail.xstore.avs.IAddressLineAndAddressId;
@@ -26,24 +26,24 @@ import oracle.retail.xstore.avs.impl.request.AddressVerificationRequest;
  */
 public class LocalAddressVerificationService implements IAddressVerificationServices {
 
-    private static final IQueryKey<DefaultQueryResult> AVS_ADDRESS_SEARCH =
-            new QueryKey<>("AVS_ADDRESS_SEARCH", DefaultQueryResult.class);
+    private static final IQueryKey<AddressQueryResult> AVS_ADDRESS_SEARCH =
+            new QueryKey<>("AVS_ADDRESS_SEARCH", AddressQueryResult.class);
 
     @Override
     public IAddressVerificationResponse search(AddressVerificationRequest argRequest) {
         Map<String, Object> params = new HashMap<>();
         params.put("argCountry", argRequest.getCountryCode());
         Map<String, IMutableAddress> all = new LinkedHashMap<>();
-        for (DefaultQueryResult row : DataFactory.getObjectByQueryNoThrow(AVS_ADDRESS_SEARCH, params)) {
+        for (AddressQueryResult row : DataFactory.getObjectByQueryNoThrow(AVS_ADDRESS_SEARCH, params)) {
             IMutableAddress a = new Address();
-            a.setAddress1((String) row.get("ADDRESS1"));
-            a.setAddress2((String) row.get("ADDRESS2"));
-            a.setApartment((String) row.get("APARTMENT"));
-            a.setCity((String) row.get("CITY"));
-            a.setState((String) row.get("STATE"));
-            a.setPostalCode((String) row.get("POSTAL_CODE"));
-            a.setCounty((String) row.get("COUNTY"));
-            a.setCountry((String) row.get("COUNTRY"));
+            a.setAddress1(row.getAddress1());
+            a.setAddress2(row.getAddress2());
+            a.setApartment(row.getApartment());
+            a.setCity(row.getCity());
+            a.setState(row.getState());
+            a.setPostalCode(row.getPostalCode());
+            a.setCounty(row.getCounty());
+            a.setCountry(row.getCountry());
             all.put(addressId(a), a);
         }
         IAddressLineAndAddressId selected = argRequest.getSelectedAddress();
