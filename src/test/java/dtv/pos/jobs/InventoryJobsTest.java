@@ -377,7 +377,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Riverside Store", found.getStoreName());
     }
 
-    /** Job 22: a section holding an item is added to the layout of the sales floor and saved. */
+    /** Job 22: a section holding two items (an unknown one refused) is added to the layout of the sales floor and saved. */
     @Test
     void storeLayout() throws Exception {
         menu("INVENTORY_MENU");
@@ -389,6 +389,11 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("STORE_LAYOUT_ADD_ITEM");
         answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1001");
         assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
+        menu("STORE_LAYOUT_ADD_ITEM");
+        answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "9999");
+        answer("ERROR_NOTIFY", "ACCEPT", null);
+        answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1002");
+        assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
         start("STORE_LAYOUT_EXIT");
         answer("CANCEL_INVENTORY", "YES", null);
         answer("STORE_LAYOUT_SAVE_CHANGES", "YES", null);
@@ -398,6 +403,7 @@ public class InventoryJobsTest extends JobTestSupport {
         List<IInventoryCountSection> sections = DataFactory.getObjectByQueryNoThrow(COUNT_SECTIONS, params);
         assertEquals("Front tables", sections.get(0).getSectionId());
         assertEquals("1001", sections.get(0).getSectionDetails().get(0).getMerchandiseHierarchyId());
+        assertEquals("1002", sections.get(0).getSectionDetails().get(1).getMerchandiseHierarchyId());
     }
 
     /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store. */
