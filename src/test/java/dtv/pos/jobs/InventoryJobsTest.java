@@ -406,12 +406,13 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("1002", sections.get(0).getSectionDetails().get(1).getMerchandiseHierarchyId());
     }
 
-    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store. */
+    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store, its item taken from stock. */
     @Test
     void offlineTransactionReview() throws Exception {
         menu("STORE_SERVICES_MENU");
         menu("OFFLINE_TRANSACTION_REVIEW");
         assertEquals("OFFLINE_TRANS_REVIEW", form());
+        BigDecimal onHand = stock("1003");
         menu("OFFLINE_TRANSACTION_ACCEPT");
         PosTransactionId id = OfflinePosUtil.getPosTransIdUsingUUID("0F3B7C52-9E41-4C2A-8D1F-5A6B7C8D9E01");
         assertEquals(9L, id.getWorkstationId());
@@ -419,6 +420,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", sale.getTransactionStatusCode());
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
+        assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
     }
 
     /**
