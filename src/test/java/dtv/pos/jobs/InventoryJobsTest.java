@@ -109,10 +109,12 @@ public class InventoryJobsTest extends JobTestSupport {
         String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
         BigDecimal onHand = stock("1002");
+        // the item entered (not the first line, selected) takes the quantity: it matches the stock
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1002");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
-        // the next line of the sheet (1002) is asked for: it matches the stock
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);

@@ -1,12 +1,13 @@
 package dtv.pos.framework.form;
 
 import dtv.pos.iframework.form.IEnumValueWrapper;
+import dtv.pos.iframework.type.AbstractCodeEnum;
 import dtv.util.ICodeInterface;
 
 import java.util.Objects;
 
 /**
- * Wraps a coded object (a code value, reason code or other code): the text shown is its
+ * Wraps a coded object (a code value, reason code, code enum or other code): the text shown is its
  * description. A field of type String set with a coded object takes its code.
  */
 public class CodeEnumValueWrapper implements IEnumValueWrapper {
@@ -56,6 +57,9 @@ public class CodeEnumValueWrapper implements IEnumValueWrapper {
         if (_value instanceof ICodeInterface) {
             String desc = ((ICodeInterface) _value).getDescription();
             return (desc != null) ? desc : ((ICodeInterface) _value).getCode();
+        }
+        if (_value instanceof AbstractCodeEnum) {
+            return ((AbstractCodeEnum<?>) _value).getDescription();
         }
         return (_value == null) ? "" : _value.toString();
     }

@@ -33,6 +33,8 @@ public class MatchItemAgainstCountSheetOp extends Operation implements IEventSou
         for (IInventoryCountSheetLineItem lineItem : sheetModel.getSheetLineItems()) {
             if (enteredItem != null && lineItem.getItemId().equals(enteredItem.getItemId())) {
                 setScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE, lineItem);
+                // the quantity entered next goes to the selected line: the line of the item
+                sheetModel.selectItem(lineItem);
                 break;
             }
         }
