@@ -12,9 +12,11 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.inventory.InventoryHelper;
 import dtv.pos.inventory.count.CountType;
 import dtv.pos.inventory.count.InventoryCountMainEditModel;
 import dtv.pos.offlinepos.OfflinePosUtil;
+import dtv.pos.inventory.type.InventoryDocumentType;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.IInventoryCountSection;
 import dtv.xst.dao.inv.IInventoryCountSheet;
@@ -222,6 +224,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
         assertEquals(0, onHand.add(new BigDecimal("3")).compareTo(stock("1002")));
+        // a search of another type of document does not find it
+        assertTrue(ctx.getBean(InventoryHelper.class)
+                .getInvControlDocs(List.of(), InventoryDocumentType.SHIPPING, 1, true).stream()
+                .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
