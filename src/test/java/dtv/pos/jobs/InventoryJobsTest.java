@@ -12,9 +12,11 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.inventory.InventoryHelper;
 import dtv.pos.inventory.count.CountType;
 import dtv.pos.inventory.count.InventoryCountMainEditModel;
 import dtv.pos.offlinepos.OfflinePosUtil;
+import dtv.pos.inventory.type.InventoryDocumentType;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.IInventoryCountSection;
 import dtv.xst.dao.inv.IInventoryCountSheet;
@@ -109,10 +111,12 @@ public class InventoryJobsTest extends JobTestSupport {
         String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
         BigDecimal onHand = stock("1002");
+        // the item entered (not the first line, selected) takes the quantity: it matches the stock
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1002");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
-        // the next line of the sheet (1002) is asked for: it matches the stock
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);
@@ -220,6 +224,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
         assertEquals(0, onHand.add(new BigDecimal("3")).compareTo(stock("1002")));
+        // a search of another type of document does not find it
+        assertTrue(ctx.getBean(InventoryHelper.class)
+                .getInvControlDocs(List.of(), InventoryDocumentType.SHIPPING, 1, true).stream()
+                .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
@@ -377,7 +385,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Riverside Store", found.getStoreName());
     }
 
-    /** Job 22: a section holding an item is added to the layout of the sales floor and saved. */
+    /** Job 22: a section holding two items (an unknown one refused) is added to the layout of the sales floor and saved. */
     @Test
     void storeLayout() throws Exception {
         menu("INVENTORY_MENU");
@@ -389,6 +397,11 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("STORE_LAYOUT_ADD_ITEM");
         answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1001");
         assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
+        menu("STORE_LAYOUT_ADD_ITEM");
+        answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "9999");
+        answer("ERROR_NOTIFY", "ACCEPT", null);
+        answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1002");
+        assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
         start("STORE_LAYOUT_EXIT");
         answer("CANCEL_INVENTORY", "YES", null);
         answer("STORE_LAYOUT_SAVE_CHANGES", "YES", null);
@@ -398,14 +411,16 @@ public class InventoryJobsTest extends JobTestSupport {
         List<IInventoryCountSection> sections = DataFactory.getObjectByQueryNoThrow(COUNT_SECTIONS, params);
         assertEquals("Front tables", sections.get(0).getSectionId());
         assertEquals("1001", sections.get(0).getSectionDetails().get(0).getMerchandiseHierarchyId());
+        assertEquals("1002", sections.get(0).getSectionDetails().get(1).getMerchandiseHierarchyId());
     }
 
-    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store. */
+    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store, its item taken from stock. */
     @Test
     void offlineTransactionReview() throws Exception {
         menu("STORE_SERVICES_MENU");
         menu("OFFLINE_TRANSACTION_REVIEW");
         assertEquals("OFFLINE_TRANS_REVIEW", form());
+        BigDecimal onHand = stock("1003");
         menu("OFFLINE_TRANSACTION_ACCEPT");
         PosTransactionId id = OfflinePosUtil.getPosTransIdUsingUUID("0F3B7C52-9E41-4C2A-8D1F-5A6B7C8D9E01");
         assertEquals(9L, id.getWorkstationId());
@@ -413,6 +428,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", sale.getTransactionStatusCode());
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
+        assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
     }
 
     /**
