@@ -45,9 +45,12 @@ public class DefaultViewElement {
         return _config;
     }
 
-    /** Starts the view element once it is configured; the default one has nothing to start. */
+    /**
+     * Starts the view element once it is configured: its cell is made, so that an element that marks the cell
+     * before filling it (a struck-through row of a voided line) finds it.
+     */
     public void init() {
-        // Nothing to register for the default view element.
+        getCell();
     }
 
     /** @return the cell drawn into */
