@@ -22,8 +22,11 @@ import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.xom.IOrder;
 import dtv.xst.dao.xom.IOrderLineDetail;
 import dtv.xst.daocommon.IInventoriedLineItem;
+import dtv.xst.daocommon.IInventoryLocationModifier;
 import dtv.xst.xom.IOrderServices;
+import dtv.xst.xom.impl.order.OrderLineStatus;
 import dtv.xst.xom.impl.order.OrderLocationResult;
+import dtv.xst.xom.impl.order.OrderStatus;
 import dtv.xst.xom.impl.order.lookup.OMSOrderRetrieveRequest;
 import dtv.xst.xom.impl.order.xchreturn.OMSXchReturnRequest;
 import dtv.xst.xom.order.ILocateItemsRequest;
@@ -204,15 +207,33 @@ public class LocalOrderServices implements IOrderServices {
         };
     }
 
+    /**
+     * The central office reads a store's available units from the on-hand bucket of the stock ledger it shares with
+     * the store, which the store's own inventory processing has already moved: the update answers the items whose
+     * available units the transaction changed (its location modifiers into and out of the on-hand bucket do not
+     * cancel out).
+     */
     @Override
     public IUpdateAvailableResponse updateAvailableInventory(IUpdateAvailableRequest argRequest) {
-        Set<String> itemIds = new LinkedHashSet<>();
+        String onHand = ConfigurationMgr.getOnHandInventoryBucketId();
+        Map<String, BigDecimal> change = new LinkedHashMap<>();
         for (IInventoriedLineItem line : argRequest.getInventoryTransaction().getInventoriedLineItems()) {
-            if (!line.getAllInventoryLocationModifiers().isEmpty()) {
-                itemIds.add(line.getItemId());
+            for (IInventoryLocationModifier mod : line.getAllInventoryLocationModifiers()) {
+                BigDecimal units = (mod.getQuantity() == null) ? BigDecimal.ZERO : mod.getQuantity();
+                if (onHand.equals(mod.getDestinationBucketId())) {
+                    change.merge(line.getItemId(), units, BigDecimal::add);
+                }
+                if (onHand.equals(mod.getSourceBucketId())) {
+                    change.merge(line.getItemId(), units.negate(), BigDecimal::add);
+                }
             }
         }
-        List<String> updated = new ArrayList<>(itemIds);
+        List<String> updated = new ArrayList<>();
+        change.forEach((item, units) -> {
+            if (units.signum() != 0) {
+                updated.add(item);
+            }
+        });
         return () -> updated;
     }
 
@@ -222,6 +243,12 @@ public class LocalOrderServices implements IOrderServices {
             detail.setStatusCode(argRequest.getNewStatus().getName());
         }
         IOrder order = argRequest.getOrder();
+        // an order whose every line is cancelled is cancelled
+        boolean allCancelled = order.getOrderLines().stream().flatMap(l -> l.getOrderLineDetails().stream())
+                .filter(d -> !d.getVoid()).allMatch(d -> OrderLineStatus.CANCELLED.matches(d.getStatusCode()));
+        if (allCancelled && !order.getOrderLines().isEmpty()) {
+            order.setStatusCode(OrderStatus.CANCELLED.getName());
+        }
         order.setUpdateUserId(argRequest.getEmployeeId());
         DataFactory.makePersistent(order);
         return new IOrderUpdateResponse() {

@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
@@ -29,6 +30,7 @@ import dtv.util.CalendarField;
 import dtv.util.DateUtils;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -231,7 +233,117 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("RESERVED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
         assertEquals(0, BigDecimal.ONE.compareTo(stock("ORDER")));
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("ON_HAND")));
+
+        // button Ship: the reserved line goes out on the shipping document's shipment (method, tracking number)
+        menu("ORDER_SHIP");
+        answer("ORDER_SHIP_CONFIRM", "YES", null);
+        answer("SHIP_SHIPPER_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("SHIP_MANUAL_TRACKING_NUMBER", form());
+        IEditModel tracking = model.getEditModel(form());
+        tracking.setValue("trackingNumber", "1Z999");
+        answer("ACCEPT", tracking);
+        assertEquals("ORDER_MAINTENANCE_DETAIL", form());
+        IOrderLineDetail shipped = DataFactory.<IOrder>getObjectById(id).getOrderLines().get(0).getOrderLineDetails().get(0);
+        assertEquals("IN_TRANSIT", shipped.getStatusCode());
+        assertEquals("1Z999", shipped.getTrackingNumber());
+        assertEquals("CLOSED", DataFactory.<IInventoryDocument>getObjectById(docId).getStatusCode());
+        assertEquals(0, BigDecimal.ZERO.compareTo(stock("ORDER")), "the unit left the ORDER bucket");
         exitOrder();
+    }
+
+    /**
+     * Job 15: a delivery order and a pickup order in one sale (an unknown item scanned in between is refused and
+     * asked again): the delivery's address is asked (the customer's proposed), a shipping fee charged; at Total each
+     * order gets its deposit; both are saved, and each prints its slip with the items' prices.
+     */
+    @Test
+    void deliveryAndPickupOrdersInOneSale() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ORDER_START");
+        findCustomer("Shopper");
+        answer("ORDER_TYPE", "STANDARD_DELIVERY", null);
+        assertEquals("ORDER_DELIVERY_INFO", form());
+        IEditModel delivery = model.getEditModel(form());
+        assertEquals("US", delivery.getValue("country"));
+        delivery.setValue("firstName", "Dana");
+        delivery.setValue("address1", "5 Elm Street");
+        delivery.setValue("city", "Dayton");
+        delivery.setValue("postalCode", "45402");
+        answer("ACCEPT", delivery);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "9999");
+        answer("ERROR_MESSAGE", "ACCEPT", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        answer("ORDER_SHIPPING_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        String deliveryId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
+
+        // a second order of the sale (sale menu "More")
+        ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_START"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("ORDER_TYPE", "STANDARD_PICKUP", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        IEditModel locate = model.getEditModel("ORDER_LOCATE_ITEM");
+        locate.setValue("distanceMagnitude", new BigDecimal("50"));
+        answer("ACCEPT", locate);
+        answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        String pickupId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+
+        IOrder deliveryOrder = order(deliveryId);
+        assertEquals("OPEN", deliveryOrder.getStatusCode());
+        IOrderLineDetail line = deliveryOrder.getOrderLines().get(0).getOrderLineDetails().get(0);
+        assertEquals("1001", line.getItemId());
+        assertEquals("5 Elm Street", line.getFulfillmentModifier().getAddress().getAddress1());
+        assertEquals("SHIPPING", deliveryOrder.getFees().get(0).getTypeCode());
+        IOrder pickupOrder = order(pickupId);
+        assertEquals("OPEN", pickupOrder.getStatusCode());
+        assertEquals(0, new BigDecimal("5.00").compareTo(pickupOrder.getPayments().get(0).getAmount()));
+        String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
+        assertTrue(printed.contains("Order " + deliveryId) && printed.contains("Order " + pickupId), printed);
+        assertTrue(printed.contains("1 @ 14.99                         14.99"), printed);
+    }
+
+    /**
+     * Job 15: an order placed here (seed C300, deposit 8.00) is cancelled from order maintenance with a reason: its
+     * line is cancelled, the deposit refunded in cash, and the order service cancels the order.
+     */
+    @Test
+    void orderCancelledWithRefund() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ORDER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Taylor");
+        answer("ACCEPT", criteria);
+        assertEquals("C300", model.getEditModel("ORDER_MAINTENANCE_DETAIL").getValue("orderId"));
+        ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_CANCEL"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("CANCELLABLE_ITEMS_LIST_PROMPT", "SELECT_ALL", model.getListPromptModel().getElements().get(0));
+        answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(0, new BigDecimal("-8.00").compareTo(trans.getAmountDue()));
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        assertEquals("REFUND_TENDER_MENU", prompt());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("REFUND_CASH"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("8.00"));
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+        IOrder order = order("C300");
+        assertEquals("CANCELLED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
+        assertEquals("CANCELLED", order.getStatusCode());
+        assertEquals("CUSTOMER_REQUEST", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCodeReason());
+    }
+
+    private static IOrder order(String argOrderId) {
+        OrderId id = new OrderId();
+        id.setOrganizationId(1L);
+        id.setOrderId(argOrderId);
+        return DataFactory.getObjectById(id);
     }
 
     /** Leaves the order shown by its exit button (the order maintenance form's START of MAIN_MENU). */

@@ -41,6 +41,7 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
     /** Makes a model without name or description. */
     public BasicAddressEditModel() {
         super();
+        addAddressFields();
     }
 
     /**
@@ -49,6 +50,7 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
      */
     public BasicAddressEditModel(IFormattable argName, IFormattable argDescription) {
         super(argName, argDescription);
+        addAddressFields();
     }
 
     /**
@@ -56,6 +58,13 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
      * field service of its address mode.
      */
     public void initializeCountryFields() {
+        addAddressFields();
+        getAddressFieldServiceFactory().createAddressFieldService(getAddressMode()).registerModel(this, this);
+    }
+
+    /* The address fields, for the current country's states: a subclass may fill them before it initializes
+       the country's fields. */
+    private void addAddressFields() {
         for (String key : ADDRESS_FIELDS) {
             addField(getAddressField(key), String.class);
         }
@@ -63,7 +72,6 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
                 null, ICardinality.OPTIONAL, null, null, new StateWrapperFactory(getCountry()), null));
         addField(EditModelField.makeFieldDef(this, getAddressField("country"), String.class,
                 EditModelField.ATTR_EDITABLE, null, ICardinality.OPTIONAL, null, null, COUNTRY_WRAPPER, null));
-        getAddressFieldServiceFactory().createAddressFieldService(getAddressMode()).registerModel(this, this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package dtv.xst.dao.xom.impl;
 
+import dtv.util.address.IAddress;
 import dtv.xst.dao.xom.IAddressModifier;
 import dtv.xst.dao.xom.ISourceModifier;
 
@@ -10,6 +11,14 @@ public class SourceModifierModel extends ExtendedLocationModifierModel implement
 
     private static final long serialVersionUID = 1L;
     public IAddressModifier getAddress() { return getRelated("Address"); }
+
+    /** {@inheritDoc} The related address (ADDRESS_SEQUENCE) where there is one, else the one stored with this record. */
+    @Override
+    public IAddress getLocationAddress() {
+        IAddressModifier address = getAddress();
+        return (address != null) ? address : super.getLocationAddress();
+    }
+
     public long getAddressSequence() { return getLongValue("ADDRESS_SEQUENCE"); }
     public String getOrderId() { return getString("ORDER_ID"); }
     public long getOrganizationId() { return getLongValue("ORGANIZATION_ID"); }
