@@ -1093,3 +1093,7 @@ INSERT INTO XOM_SOURCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LIN
  (1, 'C300', 1, 1, '1', 'STORE', 'Main Street Store', 1, 'dtv.xst.dao.xom.ISourceModifier');
 INSERT INTO XOM_BALANCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, DETAIL_SEQUENCE, DETAIL_LINE_NUMBER, SEQUENCE, AMOUNT, TYPE_CODE, VOID, DTX_CLASS) VALUES
  (1, 'C300', 1, 1, 1, 8.00, 'DEPOSIT', FALSE, 'dtv.xst.dao.xom.IBalanceModifier');
+-- cfg-orders: the work order tasks are task items (ITask: their price type, actual or estimated, read by the work
+-- order's lines)
+UPDATE ITM_ITEM SET DTX_CLASS = 'dtv.xst.dao.cwo.ITask', PRICE_TYPE = 'ACTUAL'
+ WHERE ORGANIZATION_ID = 1 AND ITEM_ID IN ('WO_CLEAN', 'WO_REPAIR');

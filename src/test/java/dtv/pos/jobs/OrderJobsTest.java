@@ -162,6 +162,27 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("REPAIR", account.getWorkOrderAccountCategory().getCategoryId());
         assertEquals("1001", account.getWorkItemsRelationship().get(0).getItemId());
         assertEquals("TASK", account.getCustItemAccountDetails().get(0).getTypeCode());
+
+        // the work order found again: its options (not the self checkout's); a second task is added
+        menu("CUSTOMER_MENU");
+        menu("WORK_ORDER_START");
+        findCustomer("Shopper");
+        answer("WORK_ORDER_ACCOUNT_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("SELECT_MENU_OPTION", prompt());
+        assertEquals("WORK_ORDER_LIST", form());
+        ((Action) actions.getChainAction(OpChainKey.valueOf("WORK_ORDER_ADD_TASK"), XstChainActionType.STACK))
+                .actionPerformed(null);
+        await();
+        Object clean = null;
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("WO_CLEAN".equals(((WorkOrderTaskPrice) o).getItemId())) {
+                clean = o;
+            }
+        }
+        answer("WORK_ORDER_AVAILABLE_TASKS", "ACCEPT", clean);
+        assertEquals("MAIN_MENU", prompt());
+        account = DataFactory.getObjectById(id);
+        assertEquals(0, new BigDecimal("60.00").compareTo(account.getAccountTotal()));
     }
 
     /**

@@ -57,17 +57,17 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
         menu("SALE");
         start("SELF_CHECKOUT");
         answer("SELF_CHECKOUT_START_SALE_MAIN", "ACCEPT", null);
-        answer("SELECT_MENU_OPTION", "ACCEPT", "2001");
+        answer("SELF_CHECKOUT_MENU_OPTION", "ACCEPT", "2001");
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
-        answer("SELECT_MENU_OPTION", "ACCEPT", "9999");
+        answer("SELF_CHECKOUT_MENU_OPTION", "ACCEPT", "9999");
         answer("ERROR_MESSAGE", "ACCEPT", null);
-        answer("SELECT_MENU_OPTION", "ACCEPT", "2002");
+        answer("SELF_CHECKOUT_MENU_OPTION", "ACCEPT", "2002");
         start("SELF_CHECKOUT_PAY");
         answer("SHOPPING_BAGS_LIST", "ACCEPT", model.getListPromptModel().getElements().get(2)); // 2 bags
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111112");
         answer("ENTER_CREDIT_CARD_EXP_DATE", "ACCEPT", "1230");
         answer("TENDER_AUTH_DECLINED", "ACCEPT", null);
-        assertEquals("SELECT_MENU_OPTION", prompt());
+        assertEquals("SELF_CHECKOUT_MENU_OPTION", prompt());
         start("SELF_CHECKOUT_PAY");
         answer("SHOPPING_BAGS_LIST", "ACCEPT", model.getListPromptModel().getElements().get(2));
         answer("ENTER_CREDIT_DEBIT_INFO", "ACCEPT", "4111111111111111");
