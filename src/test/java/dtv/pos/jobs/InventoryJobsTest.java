@@ -28,6 +28,7 @@ import dtv.xst.dao.inv.InventoryCountSheetId;
 import dtv.xst.dao.inv.InventoryLocationId;
 import dtv.xst.dao.inv.StockLedgerId;
 import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
+import dtv.xst.dao.loc.ITemporaryStoreRequest;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -47,6 +48,8 @@ import javax.swing.Action;
 import oracle.retail.xstore.inv.impl.InventoryConstants;
 import oracle.retail.xstore.inv.impl.lookup.resp.AvailableLocResult;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -57,6 +60,8 @@ import org.junit.jupiter.api.Test;
  */
 public class InventoryJobsTest extends JobTestSupport {
 
+    private static final IQueryKey<ITemporaryStoreRequest> TEMP_STORE_REQUESTS =
+            new QueryKey<>("TEMP_STORE_REQUEST", ITemporaryStoreRequest.class);
     private static final IQueryKey<IInventoryCountSection> COUNT_SECTIONS =
             new QueryKey<>("INVENTORY_COUNT_SECTIONS", IInventoryCountSection.class);
 
@@ -94,8 +99,8 @@ public class InventoryJobsTest extends JobTestSupport {
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
-        //MISTAKE answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
-        //MISTAKE answer("ACCEPT", null);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1002");
         start("CYCLE_COUNT_ITEMS_EXIT");
         answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
@@ -316,8 +321,8 @@ public class InventoryJobsTest extends JobTestSupport {
         receipt.setValue("origTransBusinessDate", saleDate);
         answer("ACCEPT", receipt);
         // no new serial number: refused
-        //MISTAKE answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
-        //MISTAKE answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");
         answer("ACCEPT_ENTRY", serial);
@@ -341,6 +346,9 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "1001");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "6");
+        // an item not on file is refused; the item is asked for again
+        answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
         answer("REPLENISHMENT_SCAN_ITEM", "ACCEPT", "2002");
         answer("QUANTITY_TO_ORDER_ITEM_INPUT", "ACCEPT", "4");
         IInventoryDocument order = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
@@ -407,7 +415,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
     }
 
-    /** Job 29: a passenger's tax free flight is found; the sale started for it carries the flight. */
+    /**
+     * Job 29: a passenger's tax free flight is found; the sale started for it carries the flight and is tax exempt.
+     * The next passenger is asked for again.
+     */
     @Test
     void flightInformation() throws Exception {
         menu("STORE_SERVICES_MENU");
@@ -417,11 +428,17 @@ public class InventoryJobsTest extends JobTestSupport {
         flight.setValue("destinationAirport", "LHR");
         flight.setValue("seatNumber", "12A");
         answer("ACCEPT", flight);
-        IRetailTransactionFlightInfo info =
-                ((IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction()).getFlightInformation();
-        start("CANCEL_TRANSACTION");
+        IRetailTransaction sale = (IRetailTransaction) ctx.getBean(TransactionScope.class).getTransaction();
+        IRetailTransactionFlightInfo info = sale.getFlightInformation();
         assertEquals("BA296", info.getFlightNumber());
         assertEquals("LHR", info.getDestinationAirport());
+        assertEquals("TAX_FREE", info.getTaxCalculationMode());
+        assertEquals("AIRPORT_TAX_FREE", sale.getTaxExemption().getTaxExemptionId());
+        start("CANCEL_TRANSACTION");
+        start("MAIN_MENU");
+        menu("STORE_SERVICES_MENU");
+        menu("FLIGHT_INFORMATION");
+        assertEquals("SEARCH_BY_FLIGHT_ID", form());
     }
 
     /* Chooses a location (by id) and its on-hand bucket in the form shown. */

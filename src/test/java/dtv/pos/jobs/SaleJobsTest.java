@@ -180,7 +180,9 @@ public class SaleJobsTest extends JobTestSupport {
         answer("RETURN_WITH_RECEIPT", "NO", null);
         answer("RETURN_ITEM_SCAN", "ACCEPT", "2001");
         pickFirst("REASON_CODE_LIST");
-        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        if ("ENTER_ITEM_PRICE".equals(prompt())) { // a blind return takes the item's price history (8.50)
+            answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("8.50"));
+        }
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
         assertAmount("-9.20", trans.getTotal());
@@ -322,6 +324,7 @@ public class SaleJobsTest extends JobTestSupport {
         criteria.setValue("lastName", "Exempt");
         answer("ACCEPT", criteria);
         pickFirst("CUSTOMER_SEARCH_RESULTS");
+        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer does not join the loyalty program
         pickFirst("SELECT_TAX_EXEMPTION");
         IPosTransaction trans = transaction();
         assertAmount("8.50", trans.getTotal());
