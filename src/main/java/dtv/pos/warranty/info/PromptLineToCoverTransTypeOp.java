@@ -1,6 +1,7 @@
 package dtv.pos.warranty.info;
 
 import dtv.pos.common.OpChainKey;
+import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.op.AbstractListPromptOp;
@@ -48,8 +49,13 @@ public class PromptLineToCoverTransTypeOp extends AbstractListPromptOp {
 	@Override
 	public IOpResponse handleOpExec(IXstEvent argEvent) {
 		// Once the prompt has been answered the op completes instead of prompting again. The
-		// chosen chain is already started by handlePromptResponse.
+		// chosen chain is already started by handlePromptResponse. A chain that found nothing to
+		// cover (it told why) leaves the choice to be made again.
 		if (POST_PROMPT.equals(getOpState())) {
+			if (getScopedValue(ValueKeys.CURRENT_COVERED_LINE_ITEM) == null
+					&& getScopedValue(ValueKeys.CURRENT_COVERED_ITEM) == null) {
+				return handleInitialState(argEvent);
+			}
 			return HELPER.completeResponse();
 		}
 		return super.handleOpExec(argEvent);
