@@ -1079,6 +1079,42 @@ INSERT INTO TRL_RETAIL_TRANSACTION_LINE_ITEM (ORGANIZATION_ID, RETAIL_LOCATION_I
  (1, 1, CURRENT_DATE, 7, 2, 1, 'ITEM', '1002', 'SALE', 3, 10.50, 31.50, 'dtv.xst.dao.trl.ISaleReturnLineItem');
 INSERT INTO SCH_EMPLOYEE_TIME_OFF (ORGANIZATION_ID, EMPLOYEE_ID, TIME_OFF_SEQ, START_TIME, END_TIME, VOID, REASON_CODE, TYPE_CODE) VALUES
  (1, '102', 900, CURRENT_DATE, DATEADD(HOUR, 23, CURRENT_DATE), FALSE, NULL, 'VACATION');
+-- cfg-orders: the reasons an order is cancelled (PromptCancelOrderReasonOp in ORDER_CANCEL) or turned down by the
+-- store that was to fill it (ORDER_REJECT)
+INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
+ (1, 'ORDER_CANCEL', 'CUSTOMER_REQUEST', 'Customer asked to cancel', 'NEVER', 1),
+ (1, 'ORDER_CANCEL', 'NOT_PICKED_UP', 'Not picked up', 'NEVER', 2),
+ (1, 'ORDER_REJECT', 'OUT_OF_STOCK', 'Not in stock', 'NEVER', 1),
+ (1, 'ORDER_REJECT', 'DAMAGED', 'Damaged', 'NEVER', 2);
+-- cfg-orders: order W200 goes to store 2's address (the shipment to the store that hands it out)
+INSERT INTO XOM_ADDRESS_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY, DTX_CLASS) VALUES
+ (1, 'W200', 1, '20 River Road', 'Dayton', 'OH', '45402', 'US', 'dtv.xst.dao.xom.IAddressModifier');
+UPDATE XOM_EXTENDED_LOCATION_MODIFIER SET ADDRESS_SEQUENCE = 1 WHERE ORGANIZATION_ID = 1 AND ORDER_ID = 'W200';
+-- cfg-orders: an order placed here for Robin Taylor (C300), accepted here and waiting for its item, deposit 8.00 paid;
+-- cancelled in order maintenance (the deposit refunded)
+INSERT INTO XOM_ORDER_ (ORGANIZATION_ID, ORDER_ID, BALANCE_DUE, ORDER_DATE, ORDER_LOCATION_ID, ORDER_TYPE, STATUS_CODE,
+  SUBTOTAL, TAX_AMOUNT, TOTAL, TOTAL_PAYMENT_AMOUNT, DTX_CLASS) VALUES
+ (1, 'C300', 4.99, TIMESTAMP '2026-12-05 11:00:00', '1', 'STANDARD_PICKUP', 'OPEN', 12.99, 0, 12.99, 8.00, 'dtv.xst.dao.xom.IOrder');
+INSERT INTO XOM_ADDRESS_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY, DTX_CLASS) VALUES
+ (1, 'C300', 1, '100 Main Street', 'Springfield', 'OH', '45501', 'US', 'dtv.xst.dao.xom.IAddressModifier');
+INSERT INTO XOM_CUSTOMER_MODIFIER (ORGANIZATION_ID, ORDER_ID, FIRST_NAME, LAST_NAME, DTX_CLASS) VALUES
+ (1, 'C300', 'Robin', 'Taylor', 'dtv.xst.dao.xom.ICustomerModifier');
+INSERT INTO XOM_ORDER_LINE (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ITEM_ID, FULFILLMENT_TYPE, QUANTITY, DTX_CLASS) VALUES
+ (1, 'C300', 1, '2002', 'PICKUP', 1, 'dtv.xst.dao.xom.IOrderLine');
+INSERT INTO XOM_ORDER_DETAIL (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LINE_NUMBER, VOID, ITEM_ID, TYPE_CODE, AMOUNT,
+  EXTENDED_PRICE, UNIT_PRICE, QUANTITY, TAX_AMOUNT, FULFILLMENT_TYPE, STATUS_CODE, DTX_CLASS) VALUES
+ (1, 'C300', 1, 1, FALSE, '2002', 'ITEM', NULL, 12.99, 12.99, 1, 0, 'PICKUP', 'ACCEPTED', 'dtv.xst.dao.xom.IOrderLineDetail'),
+ (1, 'C300', 2, 1, FALSE, NULL, 'DEPOSIT', 8.00, NULL, NULL, NULL, NULL, NULL, NULL, 'dtv.xst.dao.xom.IOrderPayment');
+INSERT INTO XOM_EXTENDED_LOCATION_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LINE_NUMBER, LOCATION_ID, LOCATION_NAME1, ADDRESS_SEQUENCE, DTX_CLASS) VALUES
+ (1, 'C300', 1, 1, '1', 'Main Street Store', 1, 'dtv.xst.dao.xom.IFulfillmentModifier');
+INSERT INTO XOM_SOURCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LINE_NUMBER, LOCATION_ID, LOCATION_TYPE, LOCATION_NAME1, ADDRESS_SEQUENCE, DTX_CLASS) VALUES
+ (1, 'C300', 1, 1, '1', 'STORE', 'Main Street Store', 1, 'dtv.xst.dao.xom.ISourceModifier');
+INSERT INTO XOM_BALANCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, DETAIL_SEQUENCE, DETAIL_LINE_NUMBER, SEQUENCE, AMOUNT, TYPE_CODE, VOID, DTX_CLASS) VALUES
+ (1, 'C300', 1, 1, 1, 8.00, 'DEPOSIT', FALSE, 'dtv.xst.dao.xom.IBalanceModifier');
+-- cfg-orders: the work order tasks are task items (ITask: their price type, actual or estimated, read by the work
+-- order's lines)
+UPDATE ITM_ITEM SET DTX_CLASS = 'dtv.xst.dao.cwo.ITask', PRICE_TYPE = 'ACTUAL'
+ WHERE ORGANIZATION_ID = 1 AND ITEM_ID IN ('WO_CLEAN', 'WO_REPAIR');
 -- cfg-customer: the fee and payment items of customer accounts and house accounts that the account ops make lines
 -- of (their amounts are set by the ops: restocking and service fees, delinquency fee, shipping fee of a special order,
 -- house account payment reversal and credit payment, loyalty card sale)
