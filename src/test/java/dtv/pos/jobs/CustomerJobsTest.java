@@ -341,7 +341,7 @@ public class CustomerJobsTest extends JobTestSupport {
         menu("LAYAWAY_PICKUP");
         Object mug = null;
         for (Object o : model.getListPromptModel().getElements()) {
-            if ("2002".equals(((ICustomerItemAccountDetail) o).getRetailLineItem().getItemId())) {
+            if ("2002".equals(((ISaleReturnLineItem) ((ICustomerItemAccountDetail) o).getRetailLineItem()).getItemId())) {
                 mug = o;
             }
         }
