@@ -392,7 +392,12 @@ public class DataFactory {
         List<IDataModel> models = new ArrayList<>();
         List<QueryRequest> requests = new ArrayList<>();
         collect(argPersistable, models, requests);
-        DataStore.getInstance().save(models, requests.isEmpty() ? null : c -> runRequests(c, requests));
+        ModelEventor.holdBack();
+        try {
+            DataStore.getInstance().save(models, requests.isEmpty() ? null : c -> runRequests(c, requests));
+        } finally {
+            ModelEventor.postHeldBack();
+        }
         return argPersistable;
     }
 

@@ -5,6 +5,9 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.eventor.DefaultEventor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Posts the change events of the data models. Posting {@link #CLOSE_EVENT} (on the descriptor of
  * this class) stops the model events until {@link #OPEN_EVENT} is posted, so that a batch of changes
@@ -18,6 +21,8 @@ public final class ModelEventor {
     public static final EventEnum CLOSE_EVENT = new EventEnum("close model events");
 
     private static volatile boolean closed_;
+    /* The events held back on this thread while it saves, or null. */
+    private static final ThreadLocal<List<Runnable>> heldBack_ = new ThreadLocal<>();
 
     /** Switches model events on and off on the OPEN and CLOSE events. */
     private static final EventHandler SWITCH = new EventHandler() {
@@ -52,7 +57,30 @@ public final class ModelEventor {
      */
     public static void post(Object argModel, EventEnum argEvent, Object argPayload) {
         if (!closed_) {
-            new DefaultEventor(argModel).post(argEvent, argPayload);
+            List<Runnable> held = heldBack_.get();
+            if (held != null) {
+                held.add(() -> new DefaultEventor(argModel).post(argEvent, argPayload));
+            } else {
+                new DefaultEventor(argModel).post(argEvent, argPayload);
+            }
+        }
+    }
+
+    /**
+     * Holds back the model events of this thread until {@link #postHeldBack()}: the key joins of a save
+     * post theirs after it, so that no handler (a list redrawn on the event thread, reading related models)
+     * waits for the data store that the save keeps locked.
+     */
+    public static void holdBack() {
+        heldBack_.set(new ArrayList<>());
+    }
+
+    /** Posts the events held back on this thread since {@link #holdBack()}. */
+    public static void postHeldBack() {
+        List<Runnable> held = heldBack_.get();
+        heldBack_.remove();
+        if (held != null) {
+            held.forEach(Runnable::run);
         }
     }
 }

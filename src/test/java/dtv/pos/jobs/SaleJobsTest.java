@@ -324,6 +324,7 @@ public class SaleJobsTest extends JobTestSupport {
         criteria.setValue("lastName", "Exempt");
         answer("ACCEPT", criteria);
         pickFirst("CUSTOMER_SEARCH_RESULTS");
+        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer has no loyalty card
         pickFirst("SELECT_TAX_EXEMPTION");
         IPosTransaction trans = transaction();
         assertAmount("8.50", trans.getTotal());
