@@ -87,8 +87,12 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             return handleSecurityProcessing(argEvent);
         }
         if (state == ERROR_MESSAGE_PROMPT) {
-            setOpState(null);
-            return handleInitialState(null);
+            // the op starts again knowing that it comes back from its error (a selection op goes back then)
+            IOpResponse again = handleInitialState(null);
+            if (getOpState() == ERROR_MESSAGE_PROMPT) {
+                setOpState(null);
+            }
+            return again;
         }
         // control back after a chain the answer wait-stacked: the answer is done
         if (argEvent == null && state == POST_PROMPT && _answerStackedChain) {
