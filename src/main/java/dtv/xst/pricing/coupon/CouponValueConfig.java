@@ -68,8 +68,9 @@ public class CouponValueConfig extends AbstractParentConfig {
      */
     public PricingDeal makeDeal(ICouponLineItem argCouponLine) {
         String dealId = getDealId(argCouponLine.getManufacturerId());
+        // a deal like the others (its modifier reset before each pricing, the coupon's id as its serial number)
         PricingDeal deal = new PricingDeal(dealId, new XSTPricingDescriptor(dealId,
-            RetailPriceModifierReasonCode.MANUFACTURER_COUPON, _description, null));
+            RetailPriceModifierReasonCode.DEAL, _description, null));
         long quantity = _pricingAdapter.convertQuantity(_purchaseQuantity);
         PricingDeal.DealItem item = new PricingDeal.DealItem(quantity, quantity, 0,
             _dealActionFactory.makeAction(_actionType, _amount), _pricingAdapter.convertQuantity(BigDecimal.ONE));

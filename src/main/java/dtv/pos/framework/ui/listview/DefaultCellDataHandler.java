@@ -43,8 +43,10 @@ public class DefaultCellDataHandler implements ICellDataHandler {
         if (argColConfig.getText() != null) {
             return new CellContent(_formattables.getTranslatable(argColConfig.getText()).toString(OutputContextType.VIEW));
         }
-        // A column naming nothing shows the element itself.
-        return (argModel == null) ? new CellContent() : new CellContent(format(argColConfig, argModel));
+        // A column naming nothing shows the element itself; a handler of its own (a price type icon...) that falls
+        // back here shows nothing.
+        return (argModel == null || getClass() != DefaultCellDataHandler.class) ? new CellContent()
+                : new CellContent(format(argColConfig, argModel));
     }
 
     /**
