@@ -322,6 +322,19 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
     }
 
+    /** Job 3: a style keyed: its size asked, the item of that size (1102, large) sold. */
+    @Test
+    void styleSoldBySize() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1100");
+        assertEquals("ENTER_ITEM_DIMENSION", prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0)); // Large (L), in key order
+        ISaleReturnLineItem line = transaction().getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("1102", line.getItemId());
+        assertAmount("26.99", line.getExtendedAmount());
+        payCash(transaction().getAmountDue());
+    }
+
     /** Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item. */
     @Test
     void embeddedBarcodes() throws Exception {
