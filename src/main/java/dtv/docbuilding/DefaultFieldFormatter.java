@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats field values by a named kind: MONEY (two decimals), QUANTITY, DATE, TIME, DATETIME;
+ * Formats field values by a named kind: MONEY (two decimals), QUANTITY, PERCENT (of a fraction), DATE, TIME, DATETIME;
  * without a kind, dates are short dates, numbers keep their scale and anything else is its text.
  * Formattables and translation keys are translated for the receipt; a quantity prints as its
  * number.
@@ -67,6 +67,12 @@ public class DefaultFieldFormatter implements IOutputFormatter {
             else if ("QUANTITY".equals(_kind)) {
                 value = value.stripTrailingZeros();
                 nf.setMaximumFractionDigits(Math.max(0, value.scale()));
+            }
+            else if ("PERCENT".equals(_kind)) {
+                // a fraction (0.1) printed as its percent (10%)
+                value = value.movePointRight(2).stripTrailingZeros();
+                nf.setMaximumFractionDigits(Math.max(0, value.scale()));
+                return nf.format(value) + "%";
             }
             else {
                 nf.setMinimumFractionDigits(Math.max(0, value.scale()));
