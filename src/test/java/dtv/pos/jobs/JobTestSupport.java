@@ -95,4 +95,16 @@ public abstract class JobTestSupport {
         answer("LOGIN_USER_ID", "ACCEPT", argUser);
         answer("ACCEPT", argPassword);
     }
+
+    /** Sets a system setting for this program run (before it starts), as a changed settings file would. */
+    static void setting(String argKey, String argValue) {
+        try {
+            java.lang.reflect.Field f = dtv.pos.common.ConfigurationMgr.class.getDeclaredField("settings_");
+            f.setAccessible(true);
+            ((java.util.Properties) f.get(null)).setProperty(argKey, argValue);
+        }
+        catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
 }

@@ -94,18 +94,6 @@ class RegisterJobsTest extends JobTestSupport {
         setting("MinimumCashInTill", "0");
     }
 
-    /** Sets a system setting for this program run (before it starts), as a changed settings file would. */
-    static void setting(String argKey, String argValue) {
-        try {
-            java.lang.reflect.Field f = dtv.pos.common.ConfigurationMgr.class.getDeclaredField("settings_");
-            f.setAccessible(true);
-            ((java.util.Properties) f.get(null)).setProperty(argKey, argValue);
-        }
-        catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
-    }
-
     private static final long STORE = 1;
     private static final long REGISTER = 1;
 
@@ -186,7 +174,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("CASH_PICKUP", ((ITenderControlTransaction) lastTransaction()).getTypeCode());
         // its slip names the move and the tender counted, with the amount
         String slip = lastSlip();
-        assertTrue(slip.contains("Cash Pickup") && slip.matches("(?s).*US Dollars +100\\.00.*Total +100\\.00.*"), slip);
+        assertTrue(slip.contains("Main Street Store") && slip.contains("Cash Pickup") && slip.matches("(?s).*US Dollars +100\\.00.*Total +100\\.00.*"), slip);
         menu("TILL_LOAN");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", usd());
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");

@@ -32,6 +32,11 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TillJobsTest extends JobTestSupport {
 
+    static {
+        // a pickup into a safe bag is counted when the bag is declared here
+        setting("CountDuringCashPickupWhenUsingSafeBags", "false");
+    }
+
     private static final long STORE = 1;
 
     /** Store and register open; the till's float of 150.00 counted. */
