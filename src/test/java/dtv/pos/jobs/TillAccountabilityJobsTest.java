@@ -37,6 +37,12 @@ class TillAccountabilityJobsTest extends JobTestSupport {
 
     private static ISession till;
 
+    static {
+        // the store safe is counted when the store opens
+        setting("StoreSafeOpenPromptedOnStoreOpen", "true");
+        setting("StoreSafeOpeningCountMethod", "TOTAL_NORMAL");
+    }
+
     /** Job 21: the store opens; till 2 is issued to the cashier from the till details (too much cash refused). */
     @Test
     @Order(1)
@@ -48,6 +54,14 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         answer("OPEN_RETAIL_LOCATION", "YES", null);
         answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
         answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        // the store safe's opening count: nothing counted differs from the safe's 1000.00, counted again
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("BEGINCOUNT_DIFF_FROM_ENDCOUNT", "NO", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "10");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "1000.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("BALANCED_TILL", "ACCEPT", null);
         answer("OPEN_WORKSTATION", "YES", null);
         assertEquals("MAIN_MENU", prompt());
 
