@@ -139,6 +139,7 @@ public class RegistryHelper {
                 saved.getItems().add(entry);
             }
             entry.setDesiredQuantity(item.getQuantity());
+            entry.setQuantity(item.getQuantity());
         }
         save(store);
     }

@@ -724,8 +724,12 @@ public class LoyaltyHelper {
                     cards.add(card);
                 }
             }
-            cards.add(argCard);
-            argCustomer.setLoyaltyCards(cards);
+            if (cards.size() == argCustomer.getLoyaltyCards().size()) {
+                argCustomer.addLoyaltyCard(argCard);
+            } else {
+                cards.add(argCard);
+                argCustomer.setLoyaltyCards(cards);
+            }
         }
         return argCard;
     }

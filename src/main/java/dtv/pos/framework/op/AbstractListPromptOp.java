@@ -84,6 +84,8 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         sort(list);
         _list = list;
         if (list == null || list.length == 0) {
+            // an op that tells of the empty list with a prompt of its own gets its answer (not asked again)
+            setOpState(POST_PROMPT);
             return getEmptyListPromptResponse();
         }
         handleBeforeDisplayList(argEvent, list);

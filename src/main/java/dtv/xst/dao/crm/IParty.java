@@ -28,6 +28,12 @@ public interface IParty
     void addCustomerNote(ICustomerNote argCustomerNote);
 
     /**
+     * Adds a loyalty card (posts {@link #ADD_LOYALTYCARDS}).
+     * @param argLoyaltyCard the loyalty card
+     */
+    void addLoyaltyCard(ICustomerLoyaltyCard argLoyaltyCard);
+
+    /**
      * Adds a party locale information.
      * @param argPartyLocaleInformation the party locale information
      */

@@ -87,7 +87,8 @@ public class FormPanel<T extends IFormModel> extends AbstractFormComponent<T> {
      */
     public void setModelEnabled(boolean argEnabled) {
         for (IFormComponent<T> child : _children) {
-            if (child.getFocusComponent() != null) {
+            // a list stays enabled: its rows are chosen for the form's buttons in a form only viewed too
+            if (child.getFocusComponent() != null && !(child instanceof FormListField)) {
                 child.getFocusComponent().setEnabled(argEnabled);
             }
         }

@@ -15,6 +15,7 @@ import dtv.xst.dao.crm.IPartyProperty;
 import dtv.xst.dao.crm.IPartySegment;
 import dtv.xst.dao.crm.IPartyTelephone;
 import dtv.xst.dao.prc.DealId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -26,6 +27,13 @@ public class PartyModel extends AbstractDataModelWithPropertyImpl<IPartyProperty
 
     private static final long serialVersionUID = 1L;
     public void addCustomerNote(ICustomerNote argCustomerNote) { addToList("CustomerNotes", argCustomerNote, ADD_CUSTOMERNOTES); }
+    public void addLoyaltyCard(ICustomerLoyaltyCard argLoyaltyCard) {
+        // a new list: a screen that holds the old one adds the card to it on the event
+        List<ICustomerLoyaltyCard> cards = new ArrayList<>(getLoyaltyCards());
+        cards.add(argLoyaltyCard);
+        setLoyaltyCards(cards);
+        post(ADD_LOYALTYCARDS, argLoyaltyCard);
+    }
     public void addPartyLocaleInformation(IPartyLocaleInformation argPartyLocaleInformation) { addToList("LocaleInformation", argPartyLocaleInformation, null); }
     public boolean getActive() { return getBooleanValue("ACTIVE"); }
     public List<IPartyIdCrossReference> getAlternatePartyIds() { return getList("AlternatePartyIds"); }
