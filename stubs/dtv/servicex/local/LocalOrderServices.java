@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.DefaultQueryResult;
@@ -63,6 +64,9 @@ public class LocalOrderServices implements IOrderServices {
     private static final IQueryKey<DefaultQueryResult> LOCATE_ITEMS_STOCK =
             new QueryKey<>("LOCATE_ITEMS_STOCK", DefaultQueryResult.class);
 
+    /** The available units that the stores reported, by store and item; they take the place of the ledger's. */
+    private final Map<Long, Map<String, BigDecimal>> _reportedAvailable = new ConcurrentHashMap<>();
+
     @Override
     public IOrderDownloadResponse downloadOrders(IOrderDownloadRequest argRequest) {
         List<IOrder> orders = new ArrayList<>(DataFactory.getObjectByQueryNoThrow(ORDER_DOWNLOAD, argRequest.getQueryParams()));
@@ -84,6 +88,11 @@ public class LocalOrderServices implements IOrderServices {
             stockByStore.computeIfAbsent(((Number) row.get("RETAIL_LOCATION_ID")).longValue(), k -> new HashMap<>())
                     .put((String) row.get("ITEM_ID"), new BigDecimal(row.get("UNITS").toString()));
         }
+        _reportedAvailable.forEach((store, units) -> units.forEach((item, qty) -> {
+            if (store != argRequest.getStoreId() && wanted.containsKey(item)) {
+                stockByStore.computeIfAbsent(store, k -> new HashMap<>()).put(item, qty);
+            }
+        }));
         List<ILocationResult> results = new ArrayList<>();
         for (Map.Entry<Long, Map<String, BigDecimal>> store : stockByStore.entrySet()) {
             Set<String> available = new LinkedHashSet<>();
@@ -208,10 +217,11 @@ public class LocalOrderServices implements IOrderServices {
     }
 
     /**
-     * The central office reads a store's available units from the on-hand bucket of the stock ledger it shares with
-     * the store, which the store's own inventory processing has already moved: the update answers the items whose
-     * available units the transaction changed (its location modifiers into and out of the on-hand bucket do not
-     * cancel out).
+     * The central office keeps the available units that each store reports, and finds stock by them: the
+     * transaction's location modifiers into and out of the on-hand bucket change the store's available units of
+     * their items (an item not reported before starts from the on-hand units of the stock ledger it shares with
+     * the store, which the store's own inventory processing has already moved); the update answers the items whose
+     * available units changed.
      */
     @Override
     public IUpdateAvailableResponse updateAvailableInventory(IUpdateAvailableRequest argRequest) {
@@ -228,13 +238,31 @@ public class LocalOrderServices implements IOrderServices {
                 }
             }
         }
+        long store = argRequest.getInventoryTransaction().getRetailLocationId();
+        Map<String, BigDecimal> reported = _reportedAvailable.computeIfAbsent(store, k -> new ConcurrentHashMap<>());
         List<String> updated = new ArrayList<>();
         change.forEach((item, units) -> {
             if (units.signum() != 0) {
+                BigDecimal known = reported.get(item);
+                reported.put(item, (known == null) ? ledgerUnits(store, item) : known.add(units));
                 updated.add(item);
             }
         });
         return () -> updated;
+    }
+
+    /** @return the on-hand units of the item at the store in the stock ledger */
+    private static BigDecimal ledgerUnits(long argStoreId, String argItemId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("argItemIds", List.of(argItemId));
+        params.put("argBucketId", ConfigurationMgr.getOnHandInventoryBucketId());
+        params.put("argExcludeRetailLocationId", -1L);
+        for (DefaultQueryResult row : DataFactory.getObjectByQueryNoThrow(LOCATE_ITEMS_STOCK, params)) {
+            if (((Number) row.get("RETAIL_LOCATION_ID")).longValue() == argStoreId) {
+                return new BigDecimal(row.get("UNITS").toString());
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     @Override
