@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.pos.common.OpChainKey;
@@ -270,6 +271,7 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("CLOSED", DataFactory.<IInventoryDocument>getObjectById(docId).getStatusCode());
         assertEquals(0, BigDecimal.ZERO.compareTo(stock("ORDER")), "the unit left the ORDER bucket");
         exitOrder();
+        assertNull(ctx.getBean(OrderMgr.class).getCurrentOrder(), "the order shipped is no order of the next sale");
     }
 
     /**
