@@ -417,15 +417,14 @@ public class DefaultUIController implements IUIController {
     /*
      * The typed text as the answer of a prompt of an edit format: a Date for DATE, a BigDecimal for
      * MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is 0.05; null for no text; the text itself
-     * when it does not fit), else the text (null for no text: the ops take a prompt answered without data as
-     * "nothing entered", e.g. the end of an item list).
+     * when it does not fit), else the text.
      */
     static Object toAnswer(String argText, String argFormat) {
         boolean date = "DATE".equals(argFormat);
         boolean decimal = "MONEY".equals(argFormat) || "DECIMAL".equals(argFormat) || "QUANTITY".equals(argFormat)
                 || "PERCENT".equals(argFormat);
         if (!date && !decimal) {
-            return (argText == null || argText.isEmpty()) ? null : argText;
+            return argText;
         }
         if (argText == null || argText.trim().isEmpty()) {
             return null;

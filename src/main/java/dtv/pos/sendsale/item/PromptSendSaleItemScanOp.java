@@ -11,6 +11,7 @@ import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.register.AbstractValidationItemScanOp;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
+import dtv.util.StringUtils;
 
 import javax.inject.Inject;
 
@@ -42,7 +43,7 @@ public class PromptSendSaleItemScanOp extends AbstractValidationItemScanOp {
         if (argEvent instanceof XstDataAction) {
             // Data means an item was scanned, so it goes on to the normal post-prompt handling in
             // the superclass.
-            if (argEvent.getData() != null) {
+            if (!StringUtils.isEmpty(argEvent.getStringData())) {
                 setOpState(POST_PROMPT);
             } else {
                 ICustomerAccountType accountType =

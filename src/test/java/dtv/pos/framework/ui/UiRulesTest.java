@@ -1,7 +1,6 @@
 package dtv.pos.framework.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.i18n.FormattableFactory;
@@ -27,7 +26,6 @@ class UiRulesTest {
     void percentAnswerIsAFraction() {
         assertEquals(0, new BigDecimal("0.05").compareTo((BigDecimal) DefaultUIController.toAnswer("5", "PERCENT")));
         assertEquals(0, new BigDecimal("5").compareTo((BigDecimal) DefaultUIController.toAnswer("5", "MONEY")));
-        assertNull(DefaultUIController.toAnswer("", null), "Enter on an empty text prompt answers without data");
     }
 
     /** A message shows its arguments; an apostrophe is itself and a placeholder without argument stays empty. */
