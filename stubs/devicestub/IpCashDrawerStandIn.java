@@ -1,6 +1,7 @@
 // Stand-in for a cash drawer on the store network (a drawer with a network interface of its own that
 // registers find and set up by address and port): it opens on command, reports itself closed again
-// after a while, as if the cashier had shut it, and keeps the network setup a register gives it.
+// after a while, as if the cashier had shut it, and keeps the network setup a register gives it. It
+// answers HTTP on its address and port: /status, and its log of what happened to it (/log, /log?new=true).
 package devicestub;
 
 import dtv.data2.access.DataFactory;
@@ -13,6 +14,14 @@ import dtv.hardware.types.HardwareType;
 import dtv.pos.framework.event.XstEvent;
 import dtv.xst.dao.ctl.IIpCashDrawerDevice;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +56,9 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
     private boolean _beepOnOpen;
     private boolean _beepLongOpen;
     private String _status = "NEW";
+    private final StringBuilder _log = new StringBuilder();
+    private int _logRead;
+    private HttpServer _http;
 
     /**
      * @param argConfig the device configuration
@@ -75,12 +87,58 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
     @Override
     public void startup() {
         _present = true;
+        log("started at " + _ipAddress + ":" + _tcpPort);
+        listen();
     }
 
     @Override
     public void shutdown() {
         stopNotificationThreads();
         _present = false;
+        if (_http != null) {
+            _http.stop(0);
+            _http = null;
+        }
+    }
+
+    private synchronized void log(String argEntry) {
+        _log.append(new Date()).append(' ').append(argEntry).append('\n');
+    }
+
+    /* Answers HTTP on the drawer's port (of this machine): status and log. */
+    private synchronized void listen() {
+        if (_http != null) {
+            _http.stop(0);
+            _http = null;
+        }
+        if (_tcpPort <= 0) {
+            return;
+        }
+        try {
+            _http = HttpServer.create(new InetSocketAddress(_tcpPort), 0);
+            _http.createContext("/status", ex -> answer(ex, _status));
+            _http.createContext("/log", ex -> {
+                String text;
+                synchronized (this) {
+                    boolean onlyNew = "new=true".equals(ex.getRequestURI().getQuery());
+                    text = _log.substring(onlyNew ? _logRead : 0);
+                    _logRead = _log.length();
+                }
+                answer(ex, text);
+            });
+            _http.start();
+        }
+        catch (IOException ex) {
+            log("cannot listen on port " + _tcpPort + ": " + ex.getMessage());
+        }
+    }
+
+    private static void answer(HttpExchange argExchange, String argText) throws IOException {
+        byte[] body = argText.getBytes(StandardCharsets.UTF_8);
+        argExchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = argExchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     @Override
@@ -117,6 +175,9 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
         _beepOnOpen = argDevice.getBeepOnOpen();
         _beepLongOpen = argDevice.getBeepLongOpen();
         _status = "CONFIGURED";
+        log("configured: " + _ipAddress + ":" + _tcpPort + " mask " + _subnetMask + " gateway " + _gateway
+                + " host " + _dnsHostName);
+        listen();
     }
 
     @Override
@@ -130,6 +191,9 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
     }
 
     private synchronized void setOpened(boolean argOpened) {
+        if (argOpened != _opened) {
+            log(argOpened ? "opened" : "closed");
+        }
         _opened = argOpened;
         notifyAll();
     }

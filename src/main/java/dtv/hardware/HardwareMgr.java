@@ -430,6 +430,12 @@ public class HardwareMgr implements IHardwareMgr, IHardwareEventPoster {
             throws IpCashDrawerException {
         logger_.info("network cash drawer " + argDevice.getCashDrawerId() + " moved from " + argOldIpAddress + ":"
                 + argOldTcpPort + " to " + argDevice.getIpAddress() + ":" + argDevice.getTcpPort());
+        for (String address : new String[] {argDevice.getIpAddress(), argDevice.getSubnetMask(), argDevice.getGateway()}) {
+            // a drawer takes dotted IPv4 addresses only
+            if (address == null || !address.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
+                throw new IpCashDrawerException("not an IPv4 address: " + address, null);
+            }
+        }
         for (IDtvCashDrawer d : getDevices("CashDrawer", IDtvCashDrawer.class)) {
             if (d instanceof IDtvIpCashDrawer && java.util.Objects.equals(
                     argDevice.getCashDrawerId(), ((IDtvIpCashDrawer) d).getDevice().getCashDrawerId())) {

@@ -1,0 +1,113 @@
+package dtv.pos.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dtv.hardware.IHardwareMgr;
+import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.form.IEnumValueWrapper;
+import dtv.pos.timeclock.TimeclockHelper;
+import dtv.util.DateRange;
+import dtv.util.DateUtils;
+
+import java.util.Date;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Back office and device jobs run from their menus: the network cash drawer set up again (checked
+ * address, the drawer takes the new setup) and its log read; timecard records added one after another
+ * for two employees.
+ */
+public class BackOfficeJobsTest extends JobTestSupport {
+
+    @BeforeAll
+    static void signOn() throws Exception {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    /** Job 27: a configured drawer gets a new port (the drawer takes it), a bad address is refused, its log is read. */
+    @Test
+    void ipCashDrawerReconfiguredAndLog() throws Exception {
+        menu("REGISTER_MENU");
+        menu("HARDWARE_MENU");
+        menu("IP_CASH_DRAWERS");
+        configure("tcpPort", Integer.valueOf(9112));
+        assertEquals("MANAGE_IP_CASH_DRAWER", form());
+        configure("tcpPort", Integer.valueOf(9113));
+        assertEquals("MANAGE_IP_CASH_DRAWER", form());
+        assertEquals(9113, ctx.getBean(IHardwareMgr.class).discover().get(0).getTcpPort());
+
+        answer("IP_CASH_DRAWER_LOG", model.getEditModel("MANAGE_IP_CASH_DRAWER"));
+        answer("GET_LOG_PROMPT", "YES", null);
+        for (int i = 0; i < 50 && "RETRIEVE_IP_CASHDRAWER_LOG".equals(prompt()); i++) {
+            Thread.sleep(100);   // read over HTTP in the background
+            await();
+        }
+        assertEquals("CASHDRAWER_LOG_GENERATED", prompt());
+        answer("ACCEPT", null);
+
+        configure("ipAddress", "999.1.1");
+        assertEquals("FAILED_UPDATE_IP_CASHDRAWER", prompt());
+        answer("ACCEPT", null);
+        assertEquals("127.0.0.1", ctx.getBean(IHardwareMgr.class).discover().get(0).getIpAddress());
+    }
+
+    /* Sets one field of the chosen drawer's setup and saves it; waits until the drawer has answered. */
+    private static void configure(String argField, Object argValue) throws Exception {
+        answer("CONFIGURE_IP_CASH_DRAWER", model.getEditModel("MANAGE_IP_CASH_DRAWER"));
+        IEditModel setup = model.getEditModel("CONFIGURE_IP_CASH_DRAWER");
+        setup.setValue(argField, argValue);
+        answer("ACCEPT", setup);
+        for (int i = 0; i < 50 && "UPDATE_IP_CASHDRAWER".equals(prompt()); i++) {
+            Thread.sleep(100);
+            await();
+        }
+    }
+
+    /** Job 25: timecard records of last week added one after another, for two employees, each with a work code. */
+    @Test
+    void timecardRecordsOfTwoEmployees() throws Exception {
+        menu("BACK_OFFICE");
+        menu("TIMECARD_MAINTENANCE");
+        DateRange lastWeek = (DateRange) model.getListPromptModel().getElements().get(1);
+        answer("PAYROLL_WEEK_LIST", "ACCEPT", lastWeek);
+        for (String employee : new String[] {"102", "101"}) {
+            IEditModel search = model.getEditModel("TIMECARD_EMPLOYEE_SEARCH");
+            search.setValue("employeeId", employee);
+            answer("ACCEPT", search);
+            answer("TIMECARD_EMPLOYEE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+            for (int hour : new int[] {8, 13}) {
+                answer("TIMECARD_ADD_RECORD", model.getEditModel("TIMECARD_SUMMARY"));
+                IEditModel record = model.getEditModel("TIMECARD_RECORD");
+                Date day = DateUtils.clearTime((Date) record.getValue("clockInDateTime"));
+                record.setValue("clockInDateTime", new Date(day.getTime() + hour * 3_600_000L));
+                record.setValue("clockOutDateTime", new Date(day.getTime() + (hour + 3) * 3_600_000L));
+                Object code = record.getEnumeratedPossibleValues("workCode").get(0);
+                record.setValue("workCode", (code instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) code).getActualValue() : code);
+                answer("ACCEPT", record);
+                answer("TIMECARD_RECORD_COMMENT", "ACCEPT", "Forgot to clock in");
+                assertEquals("TIMECARD_SUMMARY", form());
+            }
+            answer("EXIT", model.getEditModel("TIMECARD_SUMMARY"));
+        }
+        TimeclockHelper timeclock = ctx.getBean(TimeclockHelper.class);
+        for (long employee : new long[] {102L, 101L}) {
+            assertEquals(2, timeclock.retrieveTimecardEntries(employee, lastWeek.getStartDate(), lastWeek.getEndDate(),
+                    true, 1).size());
+        }
+        assertTrue(timeclock.retrieveTimecardEntries(100L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1).isEmpty());
+    }
+}
