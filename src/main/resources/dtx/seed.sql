@@ -548,8 +548,8 @@ UPDATE TSN_SESSION SET BUSINESS_DATE = DATEADD('DAY', -1, CURRENT_DATE)
 
 -- cfg-backoffice: associate tasks - their types (task service) and who sees them
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
- (1, 'TASK_TYPE', 'GENERAL', 'General', 1, FALSE),
- (1, 'TASK_TYPE', 'STOCK', 'Stock work', 2, FALSE),
+ (1, 'EMPLOYEE_TASK_TYPE', 'GENERAL', 'General', 1, FALSE),
+ (1, 'EMPLOYEE_TASK_TYPE', 'STOCK', 'Stock work', 2, FALSE),
  (1, 'EMPLOYEE_TASK_VISIBILITY', 'STORE', 'Whole store', 1, FALSE),
  (1, 'EMPLOYEE_TASK_VISIBILITY', 'EMPLOYEE', 'One employee', 2, FALSE);
 

@@ -32,7 +32,7 @@ import dtv.xst.dao.hrs.IEmployeeTaskNote;
 
 /**
  * Tasks are the HRS_EMPLOYEE_TASK rows: searched with TASK_SEARCH, their types are the code values
- * of category TASK_TYPE, a new task takes its id from the sequence EMPLOYEE_TASK.
+ * of category EMPLOYEE_TASK_TYPE, a new task takes its id from the sequence EMPLOYEE_TASK.
  */
 public class LocalTaskServices implements ITaskServices {
 

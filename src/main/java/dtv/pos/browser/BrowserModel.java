@@ -32,6 +32,8 @@ public class BrowserModel extends BasicEditModel {
             if (!argUrl.equals(browser.getCurrentUrl())) {
                 browser.navigate(argUrl);
             }
+            // the page shows in the browser's window
+            browser.show();
         }
     }
 }
