@@ -110,4 +110,16 @@ public class BackOfficeJobsTest extends JobTestSupport {
         }
         assertTrue(timeclock.retrieveTimecardEntries(100L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1).isEmpty());
     }
+
+    /** Job 24: the users last signed on at the store's registers: one register and its user shown, then left. */
+    @Test
+    void mobileDeviceUsers() throws Exception {
+        menu("BACK_OFFICE");
+        menu("EMPLOYEE_MENU");
+        menu("LAST_LOGGED_IN_USERS");
+        assertEquals("MOBILE_DEVICE_USERS_LIST_PROMPT", prompt());
+        assertEquals(1, model.getListPromptModel().getElements().size());
+        answer("BACK", null);
+        assertEquals("EMPLOYEE_MENU", prompt());
+    }
 }
