@@ -223,15 +223,19 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
     private static void addReceipt(IPosTransaction argTransaction, String argHeader, FiscalPrinterRequest argRequest) {
         argRequest.addCommand(null, "beginFiscalReceipt", argHeader);
         for (IRetailTransactionLineItem line : argTransaction.getRetailTransactionLineItems()) {
-            if (line.getVoid()) {
-                continue;
-            }
-            if (line instanceof ISaleReturnLineItem) {
+            if (!line.getVoid() && line instanceof ISaleReturnLineItem) {
                 ISaleReturnLineItem item = (ISaleReturnLineItem) line;
                 argRequest.addCommand(null, "printRecItem", item.getItemDescription(), item.getQuantity(),
                         item.getExtendedAmount());
             }
-            else if (line instanceof ITenderLineItem) {
+        }
+        // the sales tax of the sale is a line of its own, so that the receipt's total is what is paid
+        BigDecimal tax = argTransaction.getTaxAmount();
+        if (tax != null && tax.signum() != 0) {
+            argRequest.addCommand(null, "printRecItem", "TAX", BigDecimal.ONE, tax);
+        }
+        for (IRetailTransactionLineItem line : argTransaction.getRetailTransactionLineItems()) {
+            if (!line.getVoid() && line instanceof ITenderLineItem) {
                 argRequest.addCommand(null, "printRecTotal", ((ITenderLineItem) line).getTenderId(),
                         ((ITenderLineItem) line).getAmount());
             }
