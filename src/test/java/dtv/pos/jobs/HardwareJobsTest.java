@@ -159,7 +159,7 @@ public class HardwareJobsTest extends JobTestSupport {
         String fiscal = Files.readString(dataDir.resolve("fiscal-printer.txt"));
         assertTrue(fiscal.contains(item), fiscal);
         assertTrue(fiscal.contains("FISCAL NUMBER " + saved.getFiscalNumber()), fiscal);
-        assertTrue(fiscal.contains(String.format("%-31s %10s", "TOTAL", saved.getTotal().toPlainString())), fiscal);
+        assertTrue(fiscal.contains(String.format("%-31s %10s", "TOTAL", saved.getTotal().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString())), fiscal);
     }
 
     /** A manager's finger enrolled in employee maintenance (four touches on the reader) and saved with him. */
