@@ -8,6 +8,7 @@ import dtv.pos.ui.component.PosTextField;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParsePosition;
@@ -16,11 +17,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JPasswordField;
+import javax.swing.KeyStroke;
 import javax.swing.text.JTextComponent;
 
 /**
  * A text entry of a form field. The text is turned to the type of the field (number, date, yes/no)
- * and set on the field when the entry is left or Enter is pressed.
+ * and set on the field when the entry is left or a form action is taken (Enter takes the form's Enter action).
  * @param <T> the type of the form model
  */
 public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T> {
@@ -48,6 +50,8 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 commitText();
             }
         });
+        // Enter reaches the form's action of that key, which takes the text first
+        _field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
         setComponent(_field);
     }
 
