@@ -58,10 +58,12 @@ public class ReportInfo {
         _reportDefinition = argDefinition;
     }
 
-    /** @return the title; the definition's title when none was set */
+    /** @return the title; the definition's (or the fill's definition's) title when none was set */
     public IFormattable getReportTitle() {
-        if (_reportTitle == null && _reportDefinition != null) {
-            return ReportDefinitionHelper.getFormattableTitle(_reportDefinition, _formattables);
+        ReportDefinition def = (_reportDefinition != null || _reportFill == null) ? _reportDefinition
+                : _reportFill.getReportDefinition();
+        if (_reportTitle == null && def != null) {
+            return ReportDefinitionHelper.getFormattableTitle(def, _formattables);
         }
         return _reportTitle;
     }

@@ -106,7 +106,8 @@ public class FormViewBuilder {
      */
     private static boolean isShowable(IEditModel argEditModel, IEditModelField<?> argField) {
         Class<?> type = argField.getDataType();
-        if (type == null || argEditModel.getEnumeratedPossibleValues(argField.getFieldKey()) != null) {
+        List<?> choices = argEditModel.getEnumeratedPossibleValues(argField.getFieldKey());
+        if (type == null || (choices != null && !choices.isEmpty())) {
             return true;
         }
         return !type.isInterface() || List.class.isAssignableFrom(type) || ICombinedListModel.class.isAssignableFrom(type)
