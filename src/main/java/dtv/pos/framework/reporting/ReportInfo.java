@@ -58,12 +58,10 @@ public class ReportInfo {
         _reportDefinition = argDefinition;
     }
 
-    /** @return the title; the definition's (or the fill's definition's) title when none was set */
+    /** @return the title; the definition's title when none was set */
     public IFormattable getReportTitle() {
-        ReportDefinition def = (_reportDefinition != null || _reportFill == null) ? _reportDefinition
-                : _reportFill.getReportDefinition();
-        if (_reportTitle == null && def != null) {
-            return ReportDefinitionHelper.getFormattableTitle(def, _formattables);
+        if (_reportTitle == null && _reportDefinition != null) {
+            return ReportDefinitionHelper.getFormattableTitle(_reportDefinition, _formattables);
         }
         return _reportTitle;
     }
@@ -122,9 +120,12 @@ public class ReportInfo {
         return _reportFill;
     }
 
-    /** @param argFill the fill */
+    /** @param argFill the fill; its definition becomes this info's when it has none (a saved report's settings) */
     public void setReportFill(IReportFill argFill) {
         _reportFill = argFill;
+        if (_reportDefinition == null && argFill != null) {
+            _reportDefinition = argFill.getReportDefinition();
+        }
     }
 
     /** @return the filled document, or null */
