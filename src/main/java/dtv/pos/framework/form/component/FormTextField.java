@@ -29,6 +29,8 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
 
     private final JTextComponent _field;
     private boolean _updating;
+    /* The text shown for the field's value: a text left as shown is not taken (a date shown without its seconds). */
+    private String _shownText;
 
     /**
      * @param argPassword true for a masked entry
@@ -50,8 +52,9 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 commitText();
             }
         });
-        // Enter reaches the form's action of that key, which takes the text first
+        // Enter and Escape reach the form's actions of those keys (Enter takes the text first)
         _field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
+        _field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "none");
         setComponent(_field);
     }
 
@@ -60,7 +63,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
             return;
         }
         IEditModelField<?> field = getEditModel().getFieldDef(getResource());
-        if (field == null) {
+        if (field == null || _field.getText().equals(_shownText)) {
             return;
         }
         try {
@@ -183,6 +186,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 text = argValue.toString();
             }
             _field.setText(text);
+            _shownText = text;
             _field.setEditable(getEditModel() != null && getResource() != null && !getEditModel().isReadOnly(getResource()));
         }
         finally {
