@@ -10,6 +10,7 @@ import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.register.AbstractValidationItemScanOp;
+import dtv.util.StringUtils;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 
@@ -37,7 +38,7 @@ public class PromptCustAccountItemScanOp extends AbstractValidationItemScanOp {
         if (argEvent instanceof IXstDataAction) {
             IXstDataAction action = (IXstDataAction) argEvent;
             // cleaned post prompt actions
-            if (action.getData() == null) {
+            if (StringUtils.isEmpty(action.getStringData())) {
                 // check for whether or not to prompt for item scan or start custom chain
                 ICustomerAccountType type = getCustomerAccountType();
                 ICustomerItemAccount account = (ICustomerItemAccount) _accountHelper.getCurrentAccount(type);
