@@ -4,12 +4,8 @@ import dtv.data2.IPersistenceDefaults;
 import dtv.data2.access.AbstractObjectId;
 import dtv.data2.access.IDataModel;
 import dtv.data2.access.IObjectId;
-import dtv.data2.access.ModelEventor;
 import dtv.data2.access.exception.PersistenceException;
 import dtv.data2.access.exception.UpdateNotEffectiveException;
-import dtv.event.EventDescriptor;
-import dtv.event.Eventor;
-import dtv.event.eventor.DefaultEventor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -352,13 +348,6 @@ public class DataStore {
     public synchronized void save(List<IDataModel> argModels, SqlWork argExtraWork) {
         Connection c = getConnection();
         Map<IDataModelImpl, Integer> oldStates = new IdentityHashMap<>();
-        // the keys copied down to the parts are no change of the user's: their events would reach the
-        // screen, which waits for this store to read (a resumed sale's lines) while the save waits for it
-        boolean held = ModelEventor.isClosed();
-        Eventor switcher = new DefaultEventor(new EventDescriptor(ModelEventor.class));
-        if (!held) {
-            switcher.post(ModelEventor.CLOSE_EVENT);
-        }
         try {
             c.setAutoCommit(false);
             Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -381,9 +370,6 @@ public class DataStore {
             throw (ex instanceof PersistenceException) ? (PersistenceException) ex
                     : new PersistenceException("save failed: " + ex.getMessage(), ex);
         } finally {
-            if (!held) {
-                switcher.post(ModelEventor.OPEN_EVENT);
-            }
             try {
                 c.setAutoCommit(true);
             } catch (SQLException ex) {
