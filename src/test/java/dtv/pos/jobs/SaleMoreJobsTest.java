@@ -189,6 +189,18 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
+    /** Job 4: voiding the discount of a line that has none is refused once; the sale prompt comes back. */
+    @Test
+    void voidLineDiscountWithoutDiscountRefused() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_VOID_LINE_DISCOUNT");
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        payCash(transaction().getAmountDue());
+    }
+
     /**
      * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
      * to void one, and the transaction's is refused there.
