@@ -176,7 +176,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         }
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
-        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", ""); // Enter with nothing typed, as the window answers
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", transaction().getAmountDue());
@@ -189,6 +189,12 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(layaway.matches("(?s).*Paid to date +10\\.00.*"), layaway);
         assertTrue(layaway.matches("(?s).*Balance due +19\\.00.*"), layaway);
         assertTrue(layaway.contains("LAYAWAY HOLD"), layaway);
+        java.util.regex.Matcher due = java.util.regex.Pattern.compile("Payment due (\\S+)").matcher(layaway);
+        java.util.Set<String> dates = new java.util.HashSet<>();
+        while (due.find()) {
+            dates.add(due.group(1));
+        }
+        assertEquals(3, dates.size(), layaway); // three payments, a period apart
     }
 
     /** Job 9: resume is refused while a sale is open; the sale suspended is then resumed. */
