@@ -10,7 +10,6 @@ import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.register.AbstractValidationItemScanOp;
-import dtv.util.StringUtils;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 
@@ -37,8 +36,8 @@ public class PromptCustAccountItemScanOp extends AbstractValidationItemScanOp {
         getOpState();
         if (argEvent instanceof IXstDataAction) {
             IXstDataAction action = (IXstDataAction) argEvent;
-            // cleaned post prompt actions
-            if (StringUtils.isEmpty(action.getStringData())) {
+            // cleaned post prompt actions (nothing typed: no data, or an empty text)
+            if ((action.getData() == null) || "".equals(action.getData())) {
                 // check for whether or not to prompt for item scan or start custom chain
                 ICustomerAccountType type = getCustomerAccountType();
                 ICustomerItemAccount account = (ICustomerItemAccount) _accountHelper.getCurrentAccount(type);
