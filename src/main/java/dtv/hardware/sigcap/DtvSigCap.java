@@ -70,24 +70,18 @@ public class DtvSigCap extends AbstractJposDevice<SignatureCapture> implements I
     /** {@inheritDoc} */
     @Override
     public void endCapture(boolean argWait) {
+        synchronized (_lock) {
+            if (!_capturing) {
+                return;
+            }
+            _capturing = false;
+            _lock.notifyAll();
+        }
         try {
-            if (argWait) {
-                synchronized (_lock) {
-                    while (_capturing) {
-                        _lock.wait();
-                    }
-                }
-            }
-            else if (_capturing) {
-                _capturing = false;
-                getControl().endCapture();
-            }
+            getControl().endCapture();
         }
         catch (JposException ex) {
             throw new SigCapException("cannot end the signature capture", ex);
-        }
-        catch (InterruptedException ex) {
-            Thread.currentThread().interrupt();
         }
     }
 }

@@ -22,9 +22,9 @@ public interface IDtvSigCap extends IDtvDevice {
     void beginCapture(Map<TypeSafeMapKey<?>, Object> argParams);
 
     /**
-     * Ends the capture.
+     * Ends the capture in progress (the pad stops waiting for a signature).
      *
-     * @param argWait true to wait for the signature to come in
+     * @param argWait true when the caller waits until the device has ended it (the call returns then)
      */
     void endCapture(boolean argWait);
 }
