@@ -26,7 +26,8 @@ import javax.inject.Inject;
  * that answers null too, to {@link #handleDefaultDataAction} (EXIT and BACK leave the form; any
  * other action is validated and handed to {@link #handleFormResponse}); any other event goes to
  * {@link #handleAfterDataAction}. A failed validation shows the error prompt (state
- * VALIDATION_ERROR), after which the form is shown again.
+ * VALIDATION_ERROR), after which the form is shown again; an answer other than OK to an error
+ * prompt goes to {@link #handleDataAction} first.
  *
  * @param <T> the kind of edit model
  */
@@ -70,6 +71,14 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
             return (response != null) ? response : handleInitialState();
         }
         if (getOpState() == VALIDATION_ERROR) {
+            // an answer other than OK to an error prompt of the op's own (RETRY...) is the op's to take
+            if (argEvent instanceof IXstDataAction
+                    && !XstDataActionKey.ACCEPT.equals(((IXstDataAction) argEvent).getActionKey())) {
+                IOpResponse response = handleDataAction((IXstDataAction) argEvent);
+                if (response != null) {
+                    return response;
+                }
+            }
             setOpState(AFTER_REQUEST);
             return handleDisplayAgain();
         }
