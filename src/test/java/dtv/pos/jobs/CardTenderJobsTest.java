@@ -64,7 +64,8 @@ public class CardTenderJobsTest extends JobTestSupport {
 
     /**
      * A Luhn-failing Visa is declined with the host's reason and the tender menu comes back; a Discover card
-     * (a short security code answered) is approved: its line carries the approval code and the masked number.
+     * (a short security code answered) is approved: its line carries the approval code and the masked number; OK
+     * before the customer signed asks for the signature again.
      */
     @Test
     void declinedVisaThenDiscoverApproved() throws Exception {
@@ -84,6 +85,9 @@ public class CardTenderJobsTest extends JobTestSupport {
         answer("ACCEPT", null);
         answer("TENDER_CID", "ACCEPT", "123");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
+        assertEquals("CAPTURE_SIGNATURE", form());
+        answer("ACCEPT", model.getEditModel(form())); // OK before the customer signed: the capture again
+        answer("SIGNATURE_CANCELED", "RETRY", null);
         signAndFinish();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
         assertEquals(1, tenders.size());

@@ -89,6 +89,8 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("TENDER_LINE_ITEM_SELECTION_CHANGE");
         assertAmount("9.20", trans.getAmountDue());
         start("TENDER_CHECK");
+        answer("ENTER_CHECK_NUMBER", "ACCEPT", ""); // below the minimum number: the number asked again
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "1234");
         answer("ENTER_ID_STATE", "ACCEPT", "XX"); // no such state: asked again
         answer("INVALID_STATE_CODE", "ACCEPT", null);
