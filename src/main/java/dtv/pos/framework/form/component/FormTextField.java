@@ -8,6 +8,7 @@ import dtv.pos.ui.component.PosTextField;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParsePosition;
@@ -16,17 +17,20 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JPasswordField;
+import javax.swing.KeyStroke;
 import javax.swing.text.JTextComponent;
 
 /**
  * A text entry of a form field. The text is turned to the type of the field (number, date, yes/no)
- * and set on the field when the entry is left or Enter is pressed.
+ * and set on the field when the entry is left or a form action is taken (Enter takes the form's Enter action).
  * @param <T> the type of the form model
  */
 public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final JTextComponent _field;
     private boolean _updating;
+    /* The text shown for the field's value: a text left as shown is not taken (a date shown without its seconds). */
+    private String _shownText;
 
     /**
      * @param argPassword true for a masked entry
@@ -48,6 +52,9 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 commitText();
             }
         });
+        // Enter and Escape reach the form's actions of those keys (Enter takes the text first)
+        _field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
+        _field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "none");
         setComponent(_field);
     }
 
@@ -56,7 +63,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
             return;
         }
         IEditModelField<?> field = getEditModel().getFieldDef(getResource());
-        if (field == null) {
+        if (field == null || _field.getText().equals(_shownText)) {
             return;
         }
         try {
@@ -179,6 +186,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
                 text = argValue.toString();
             }
             _field.setText(text);
+            _shownText = text;
             _field.setEditable(getEditModel() != null && getResource() != null && !getEditModel().isReadOnly(getResource()));
         }
         finally {
