@@ -52,6 +52,14 @@ public class DefaultCombinedTableModel extends DefaultTableModel {
         setColumnIdentifiers(argHeaders);
     }
 
+    /**
+     * @param argColumn a column
+     * @return its header as set (its name is the header's text)
+     */
+    public Object getColumnHeader(int argColumn) {
+        return columnIdentifiers.get(argColumn);
+    }
+
     /** @param argEditability for each column, true when its cells may be edited */
     public void setColumnEditability(boolean[] argEditability) {
         _columnEditability = (argEditability == null) ? new boolean[0] : argEditability.clone();

@@ -25,6 +25,7 @@ import java.awt.Insets;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.swing.table.TableModel;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -53,7 +54,8 @@ public class FormViewBuilder {
         FormPanel<IFormModel> form = new FormPanel<>(panel, argTitled);
         FormConfig config = _formAssembler.getFormConfig(argFormKey);
         int row = 0;
-        if (config != null) {
+        // a form configured with actions only shows its model as one without configuration does
+        if (config != null && !config.getFields().isEmpty()) {
             for (FieldType field : config.getFields()) {
                 if (isVisible(field)) {
                     addField(form, field, row++);
@@ -90,6 +92,9 @@ public class FormViewBuilder {
         }
         else if (type != null && (ICombinedListModel.class.isAssignableFrom(type) || List.class.isAssignableFrom(type))) {
             field.setComponentType("LIST");
+        }
+        else if (type != null && TableModel.class.isAssignableFrom(type)) {
+            field.setComponentType("TABLE");
         }
         else if (argEditModel.isReadOnly(argField.getFieldKey())) {
             field.setComponentType("LABEL");
@@ -155,6 +160,9 @@ public class FormViewBuilder {
             case "LIST":
                 component = new FormListField<>(argField.getListViewType());
                 break;
+            case "TABLE":
+                component = new FormTable<>();
+                break;
             case "IMAGE":
                 component = new FormImage<>();
                 break;
@@ -192,6 +200,7 @@ public class FormViewBuilder {
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
         if ("LIST".equals(argField.getComponentType()) || "CUSTOM".equals(argField.getComponentType())
+                || "TABLE".equals(argField.getComponentType())
                 || "PDF".equals(argField.getComponentType())
                 || "CHART".equals(argField.getComponentType())) {
             c.gridx = 0;
