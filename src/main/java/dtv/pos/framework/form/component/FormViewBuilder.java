@@ -11,6 +11,7 @@ import dtv.pos.framework.form.config.FormComponentConfig;
 import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEditModelField;
+import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.iframework.visibilityrules.AccessLevel;
@@ -63,6 +64,13 @@ public class FormViewBuilder {
             }
         }
         else if (argEditModel != null) {
+            if (argEditModel instanceof IListEditModel) {
+                // a list model shows its list first (e.g. the items to print labels for)
+                FieldType list = new FieldType();
+                list.setResource(AbstractFormComponent.THIS_RESOURCE);
+                list.setComponentType("LIST");
+                addField(form, list, row++);
+            }
             for (String key : argEditModel.getFieldKeys()) {
                 IEditModelField<?> def = argEditModel.getFieldDef(key);
                 if (def != null && def.isAvailable() && isShowable(argEditModel, def)) {
