@@ -1,15 +1,20 @@
 package dtv.pos.framework.form.component;
 
+import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.framework.location.StateWrapperFactory;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEditModelField;
 import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.ui.swing.DtvComboBox;
+import dtv.util.ICodeInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import javax.swing.ListCellRenderer;
 
 /**
  * A choice among the possible values of a form field (shown through the field's value wrapper).
@@ -35,6 +40,12 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
                 writeValue(actual(_combo.getSelectedItem()));
             }
         });
+        // a code shows its description, a formattable its text
+        ListCellRenderer<? super Object> plain = _combo.getRenderer();
+        _combo.setRenderer((argList, argValue, argIndex, argSelected, argFocus) -> plain.getListCellRendererComponent(argList,
+                (argValue instanceof ICodeInterface) ? ((ICodeInterface) argValue).getDescription()
+                        : (argValue instanceof IFormattable) ? ((IFormattable) argValue).toString(OutputContextType.VIEW)
+                        : argValue, argIndex, argSelected, argFocus));
         setComponent(_combo);
     }
 
