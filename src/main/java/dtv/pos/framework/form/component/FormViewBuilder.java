@@ -84,7 +84,11 @@ public class FormViewBuilder {
     private static FieldType defaultField(IEditModel argEditModel, IEditModelField<?> argField) {
         FieldType field = new FieldType();
         field.setResource(argField.getFieldKey());
-        field.setLabel("_" + argField.getFieldKey());
+        // labelled when the field key has a text (no "mr@" label)
+        String label = "_" + argField.getFieldKey();
+        if (!FormattableFactory.getInstance().getTranslatable(label).toString(OutputContextType.VIEW).startsWith("mr@")) {
+            field.setLabel(label);
+        }
         Class<?> type = argField.getDataType();
         if (argField.getEnumeratedPossibleValues() != null) {
             field.setComponentType("COMBO");
