@@ -14,6 +14,7 @@ import dtv.event.eventor.DefaultEventor;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.PosConstants;
 import dtv.pos.framework.form.component.FormPanel;
 import dtv.pos.framework.form.component.FormViewBuilder;
 import dtv.pos.framework.op.req.AbstractFormRequest;
@@ -469,6 +470,9 @@ public class DefaultUIController implements IUIController {
 
     @Override
     public void showForm(AbstractFormRequest argRequest) {
+        if (PosConstants.BLANK_MESSAGE_FORM.equals(argRequest.getFormKey())) {
+            return; // blanks the message area, of which the window has none: the form shown stays
+        }
         IStationModel sm = stationModel();
         IFormModel formModel = null;
         Collection<IXstAction> actions = Collections.emptyList();
