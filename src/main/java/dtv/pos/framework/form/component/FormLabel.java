@@ -1,9 +1,11 @@
 package dtv.pos.framework.form.component;
 
+import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.ui.component.PosLabel;
+import dtv.util.Money;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -33,6 +35,10 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
         }
         else if (argValue instanceof IFormattable) {
             _label.setText(((IFormattable) argValue).toString(OutputContextType.VIEW));
+        }
+        else if (argValue instanceof Money) {
+            // an amount in its currency
+            _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue).toString(OutputContextType.VIEW));
         }
         else if (argValue instanceof Date) {
             _label.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format((Date) argValue));
