@@ -11,6 +11,7 @@ import dtv.pos.framework.form.config.FormComponentConfig;
 import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEditModelField;
+import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.iframework.visibilityrules.AccessLevel;
@@ -25,6 +26,7 @@ import java.awt.Insets;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.swing.table.TableModel;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -53,7 +55,8 @@ public class FormViewBuilder {
         FormPanel<IFormModel> form = new FormPanel<>(panel, argTitled);
         FormConfig config = _formAssembler.getFormConfig(argFormKey);
         int row = 0;
-        if (config != null) {
+        // a form configured with actions only shows its model as one without configuration does
+        if (config != null && !config.getFields().isEmpty()) {
             for (FieldType field : config.getFields()) {
                 if (isVisible(field)) {
                     addField(form, field, row++);
@@ -61,6 +64,13 @@ public class FormViewBuilder {
             }
         }
         else if (argEditModel != null) {
+            if (argEditModel instanceof IListEditModel) {
+                // a list model shows its list first (e.g. the items to print labels for)
+                FieldType list = new FieldType();
+                list.setResource(AbstractFormComponent.THIS_RESOURCE);
+                list.setComponentType("LIST");
+                addField(form, list, row++);
+            }
             for (String key : argEditModel.getFieldKeys()) {
                 IEditModelField<?> def = argEditModel.getFieldDef(key);
                 if (def != null && def.isAvailable() && isShowable(argEditModel, def)) {
@@ -74,7 +84,11 @@ public class FormViewBuilder {
     private static FieldType defaultField(IEditModel argEditModel, IEditModelField<?> argField) {
         FieldType field = new FieldType();
         field.setResource(argField.getFieldKey());
-        field.setLabel("_" + argField.getFieldKey());
+        // labelled when the field key has a text (no "mr@" label)
+        String label = "_" + argField.getFieldKey();
+        if (!FormattableFactory.getInstance().getTranslatable(label).toString(OutputContextType.VIEW).startsWith("mr@")) {
+            field.setLabel(label);
+        }
         Class<?> type = argField.getDataType();
         if (argField.getEnumeratedPossibleValues() != null) {
             field.setComponentType("COMBO");
@@ -90,6 +104,9 @@ public class FormViewBuilder {
         }
         else if (type != null && (ICombinedListModel.class.isAssignableFrom(type) || List.class.isAssignableFrom(type))) {
             field.setComponentType("LIST");
+        }
+        else if (type != null && TableModel.class.isAssignableFrom(type)) {
+            field.setComponentType("TABLE");
         }
         else if (argEditModel.isReadOnly(argField.getFieldKey())) {
             field.setComponentType("LABEL");
@@ -155,6 +172,9 @@ public class FormViewBuilder {
             case "LIST":
                 component = new FormListField<>(argField.getListViewType());
                 break;
+            case "TABLE":
+                component = new FormTable<>();
+                break;
             case "IMAGE":
                 component = new FormImage<>();
                 break;
@@ -192,6 +212,7 @@ public class FormViewBuilder {
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
         if ("LIST".equals(argField.getComponentType()) || "CUSTOM".equals(argField.getComponentType())
+                || "TABLE".equals(argField.getComponentType())
                 || "PDF".equals(argField.getComponentType())
                 || "CHART".equals(argField.getComponentType())) {
             c.gridx = 0;
