@@ -43,6 +43,7 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
     private IXstActionKey _actionKey;
     private List<ParameterConfig> _parameters = new ArrayList<>();
     private Object _data;
+    private Object[] _dataSet;
     private boolean _dataIsFinal;
     private boolean _visible = true;
     private IFormattable _actionName;
@@ -116,6 +117,16 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
     @Override
     public void setData(Object argData) {
         _data = argData;
+        _dataSet = null;
+    }
+
+    /**
+     * Sets the answer of a list of which several elements may be chosen.
+     * @param argDataSet the chosen elements: the data set; the first of them is the data
+     */
+    public void setDataSet(Object[] argDataSet) {
+        setData((argDataSet == null || argDataSet.length == 0) ? null : argDataSet[0]);
+        _dataSet = argDataSet;
     }
 
     @Override
@@ -171,7 +182,7 @@ public class XstDefaultAction extends AbstractAction implements IXstAction, IXst
 
     @Override
     public Object[] getDataSet() {
-        return XstEvent.dataSetOf(_data);
+        return (_dataSet != null) ? _dataSet : XstEvent.dataSetOf(_data);
     }
 
     @Override

@@ -14,6 +14,8 @@ import dtv.event.eventor.DefaultEventor;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.action.XstDefaultAction;
+import dtv.pos.framework.event.XstEvent;
 import dtv.pos.framework.form.component.FormPanel;
 import dtv.pos.framework.form.component.FormViewBuilder;
 import dtv.pos.framework.op.req.AbstractFormRequest;
@@ -323,7 +325,7 @@ public class DefaultUIController implements IUIController {
         }
         DtvList<Object> jlist = list.getListComponent();
         Object selected = (argOverrides == null) ? null : argOverrides.getDefaultValue();
-        if (argOverrides != null && argOverrides.isMultiSelect()) {
+        if (argPrompt.isMultiSelect() || (argOverrides != null && argOverrides.isMultiSelect())) {
             jlist.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         }
         if (selected instanceof Integer[]) {
@@ -396,8 +398,13 @@ public class DefaultUIController implements IUIController {
                 data = toAnswer((String) data, _promptFormat);
             }
             else if (_promptList != null && _promptArea.isVisible()) {
-                data = (_promptList.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
-                        ? _promptList.getSelectedValuesList() : _promptList.getSelectedValue();
+                data = _promptList.getSelectedValue();
+                if (_promptList.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
+                        && argAction instanceof XstDefaultAction) {
+                    // the first chosen element is the data, all chosen ones the data set
+                    ((XstDefaultAction) argAction).setDataSet(XstEvent.dataSetOf(_promptList.getSelectedValuesList()));
+                    data = null;
+                }
             }
             else if (_formEditModel != null) {
                 data = _formEditModel;

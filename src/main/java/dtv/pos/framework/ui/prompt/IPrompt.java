@@ -39,4 +39,7 @@ public interface IPrompt {
 
     /** @return the view element type drawing the elements of a list prompt, or null */
     String getListViewElementType();
+
+    /** @return true if the user may choose several elements of a list prompt (the answer's data set) */
+    boolean isMultiSelect();
 }

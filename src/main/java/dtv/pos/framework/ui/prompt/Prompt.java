@@ -33,6 +33,7 @@ public class Prompt implements IPrompt {
     private String _messageKey;
     private String _iconKey;
     private String _listViewElementType;
+    private boolean _multiSelect;
     private DataFieldProperties _dataFieldProperties;
 
     /**
@@ -120,6 +121,16 @@ public class Prompt implements IPrompt {
     /** @param argType the view element type of the list elements */
     public void setListViewElementType(String argType) {
         _listViewElementType = argType;
+    }
+
+    @Override
+    public boolean isMultiSelect() {
+        return _multiSelect;
+    }
+
+    /** @param argMultiSelect true if the user may choose several elements of the list */
+    public void setMultiSelect(boolean argMultiSelect) {
+        _multiSelect = argMultiSelect;
     }
 
     @Override

@@ -122,6 +122,7 @@ public class PromptFactory implements IPromptFactory {
         prompt.setMessageKey(attr(argElement, "message"));
         prompt.setIconKey(attr(argElement, "icon"));
         prompt.setListViewElementType(attr(argElement, "listViewType"));
+        prompt.setMultiSelect(Boolean.parseBoolean(attr(argElement, "multiSelect")));
         if (argElement.hasAttribute("dataField")) {
             prompt.setDataFieldProperties(argDataFields.get(argElement.getAttribute("dataField")));
         }
