@@ -357,9 +357,33 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             fail();
             proceed(null);
         }
+        else if (kind == WaitKind.OP && backsUp(run.op, event)) {
+            backup();
+            proceed(null);
+        }
         else {
             proceed(event);
         }
+    }
+
+    /*
+     * BACK at the prompt of a plain op (no prompt or form op) goes back to the prompt before it,
+     * unless the op names the BACK key itself (a constant of its own) and so takes it.
+     */
+    private static boolean backsUp(Operation argOp, IXstEvent argEvent) {
+        if (!(argEvent instanceof IXstDataAction) || !XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey())
+                || argOp instanceof AbstractPromptOp || argOp instanceof AbstractFormOp) {
+            return false;
+        }
+        for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().isAssignableFrom(XstDataActionKey.class)
+                        && "BACK".equals(f.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private void startChainAction(XstChainAction argAction) {
