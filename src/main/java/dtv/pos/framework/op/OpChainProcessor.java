@@ -142,6 +142,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private boolean _promptShown;
     /* The chain whose op shows the form on screen (the form goes when that chain has ended). */
     private ChainRun _formRun;
+    /* The op that showed the form. */
+    private Operation _formOp;
     private boolean _scanHint;
 
     /* What the requests of the response being handled asked for. */
@@ -236,6 +238,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return;
         }
         endBusy();
+        if (_formRun != null && _stack.stream().noneMatch(r -> r.op == _formOp)) {
+            // the op that showed the form is done: the form is of an earlier step
+            _modeProvider.get().getUiController().clearForm();
+            _formRun = null;
+        }
         _modeProvider.get().getUiController().showPrompt(prompt, argRequest.getArgs(), argRequest.getOverrides(),
                 argRequest.getListItems());
         _promptShown = true;
@@ -251,6 +258,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         endBusy();
         _modeProvider.get().getUiController().showForm(argRequest);
         _formRun = _stack.peek();
+        _formOp = (_formRun == null) ? null : _formRun.op;
         _uiShown = true;
     }
 
@@ -393,6 +401,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
             _stack.clear();
             clearPrompt();
+            // a new job: the form of the ended one goes
+            _modeProvider.get().getUiController().clearForm();
+            _formRun = null;
             if (push(argAction.getOpChainKey(), Mode.TOP)) {
                 proceed(argAction);
             }
