@@ -170,6 +170,17 @@ class OpChainProcessorTest {
                 "prompt LOGIN_USER_ID"), RECORD);
     }
 
+    /** Back at the prompt of a plain op goes back to the prompt before it, not to the op as an answer. */
+    @Test
+    void backAtPlainOpAsksThePromptBefore() throws Exception {
+        run("TR_ASK_TWICE");
+        send("1");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.valueOf("BACK")));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID", "cleared", "Q=1", "P?", "prompt LOGIN_USER_ID",
+                "cleared", "Q?", "prompt LOGIN_USER_ID"), RECORD);
+    }
+
     /** An op that asked the user and fails with a message asks again once the message is read. */
     @Test
     void errorMessageAsksAgain() throws Exception {
