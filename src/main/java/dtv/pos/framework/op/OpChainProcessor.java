@@ -238,8 +238,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return;
         }
         endBusy();
-        if (_formRun != null && _stack.stream().noneMatch(r -> r.op == _formOp)) {
-            // the op that showed the form is done: the form is of an earlier step
+        if (_formRun != null && _formOp instanceof AbstractFormOp && _stack.stream().noneMatch(r -> r.op == _formOp)) {
+            // the form op that showed the form is done: the form is of an earlier step (a form that a
+            // display op shows stays for the ops after it)
             _modeProvider.get().getUiController().clearForm();
             _formRun = null;
         }
