@@ -47,6 +47,14 @@ public class DefaultCombinedTableModel extends DefaultTableModel {
         return _rowHeaders.clone();
     }
 
+    /**
+     * @param argColumn the column
+     * @return the header object of the column (not its text)
+     */
+    public Object getColumnHeader(int argColumn) {
+        return (argColumn >= 0 && argColumn < columnIdentifiers.size()) ? columnIdentifiers.get(argColumn) : null;
+    }
+
     /** @param argHeaders the column headers */
     public void setColumnHeaders(Object[] argHeaders) {
         setColumnIdentifiers(argHeaders);

@@ -45,6 +45,11 @@ public class DefaultXstTableModel extends DefaultCombinedTableModel {
         InjectionHammer.forceAtInjectProcessing(this);
     }
 
+    /** @return the renderer of the cells shown for this model, or null for the table's own */
+    public TableCellRenderer getCellRenderer() {
+        return cellRenderer_;
+    }
+
     @Override
     public boolean isShowRowHeader() {
         return showRowHeader_;
