@@ -2,6 +2,8 @@ package dtv.pos.framework.form.component;
 
 import com.micros.xstore.config.listview.ListViewColumnType;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.ui.listview.CellContent;
@@ -15,6 +17,7 @@ import dtv.ui.model.DefaultCombinedTableModel;
 
 
 import java.awt.Component;
+import java.util.Date;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
@@ -26,8 +29,8 @@ import javax.swing.table.TableModel;
 /**
  * A table showing a table model field of a form (the timecard week and the schedule grids; form field type
  * CUSTOM): the selections are those of the model, its row headers beside the rows. A cell or header is drawn by
- * the model's own cell renderer, or else as its text: the lines of a multi-line cell, or the columns of the
- * {@code DEFAULT} list view for its value.
+ * the model's own cell renderer, or else as its text: a date, a translated key, the lines of a multi-line cell,
+ * or the columns of the {@code DEFAULT} list view for its value.
  * @param <T> the type of the form model
  */
 public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
@@ -110,6 +113,14 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
         }
         if (argValue instanceof IFormattable) {
             return ((IFormattable) argValue).toString(OutputContextType.VIEW);
+        }
+        if (argValue instanceof Date) {
+            return FormattableFactory.getInstance().getSimpleFormattable(argValue, FormatterType.DATE_SHORT)
+                    .toString(OutputContextType.VIEW);
+        }
+        if (argValue instanceof String && ((String) argValue).startsWith("_")) {
+            // a translation key (a column of totals)
+            return FormattableFactory.getInstance().getTranslatable((String) argValue).toString(OutputContextType.VIEW);
         }
         if (argValue instanceof MultiLineCellModel) {
             return text(((MultiLineCellModel) argValue).getLine1()) + " " + text(((MultiLineCellModel) argValue).getLine2());
