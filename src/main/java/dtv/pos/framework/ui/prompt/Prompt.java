@@ -99,7 +99,9 @@ public class Prompt implements IPrompt {
             // the text shown: its placeholders are filled, those without argument left empty
             return FF.getTranslatable(FF.getTranslatable(argKey), (argArgs == null) ? new IFormattable[0] : argArgs);
         }
-        return FF.getLiteral(argKey);
+        // a text written in the configuration ("{0}"): its placeholders are filled too
+        return (argArgs == null || argArgs.length == 0) ? FF.getLiteral(argKey)
+                : FF.getTranslatable(FF.getLiteral(argKey), argArgs);
     }
 
     @Override
