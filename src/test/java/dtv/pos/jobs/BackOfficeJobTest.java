@@ -141,6 +141,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         params.put("argOrganizationId", 1L);
         params.put("argLastName", "Newhire");
         assertEquals(1, DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).size());
+        // numbered after the seed's employees
+        assertTrue(Long.parseLong(DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).get(0).getEmployeeId()) > 1000);
     }
 
     /** Job 25: clock in with a work code, then clock out. */

@@ -113,7 +113,7 @@ public class HardwareJobsTest extends JobTestSupport {
         start("MAIN_MENU");
     }
 
-    /** The fiscal printers with the state of their fiscal day as the store recorded it. */
+    /** The fiscal printers with the state of their fiscal day as the store recorded it; a fiscal day closed and opened. */
     @Test
     @Order(3)
     void fiscalPrinterStatus() throws Exception {
@@ -134,6 +134,16 @@ public class HardwareJobsTest extends JobTestSupport {
         FiscalPrinterChangeStatus printer = (FiscalPrinterChangeStatus) model.getListPromptModel().getElements().get(0);
         assertEquals(FiscalPrinterStatusEnum.OPEN, printer.getStatus());
         answer("ACCEPT", printer);
+        // its fiscal day closed, then opened again: the store's record follows
+        menu("FISCAL_DAY_CLOSE");
+        assertEquals(FiscalPrinterStatusEnum.CLOSED.getCode(),
+                ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
+        assertEquals("HARDWARE_MENU", prompt());
+        menu("FISCAL_PRINTER_STATUS");
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        menu("FISCAL_DAY_OPEN");
+        assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(),
+                ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
         answer("HARDWARE_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
     }
