@@ -144,8 +144,12 @@ public class HardwareJobsTest extends JobTestSupport {
         menu("FISCAL_DAY_OPEN");
         assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(),
                 ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
-        answer("HARDWARE_MENU", "BACK", null);
-        answer("REGISTER_MENU", "BACK", null);
+        // opened again by mistake: the user is told and goes back
+        menu("FISCAL_PRINTER_STATUS");
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        menu("FISCAL_DAY_OPEN");
+        answer("COUNTRYPACK.FP_DEVICE_STATUS_MISMATCH", "BACK", null);
+        start("MAIN_MENU");
     }
 
     /** A sale also prints its fiscal receipt on the fiscal printer; the sale keeps the printer's id and fiscal number. */
