@@ -120,9 +120,12 @@ public class ReportInfo {
         return _reportFill;
     }
 
-    /** @param argFill the fill */
+    /** @param argFill the fill; its definition becomes this info's when it has none (a saved report's settings) */
     public void setReportFill(IReportFill argFill) {
         _reportFill = argFill;
+        if (_reportDefinition == null && argFill != null) {
+            _reportDefinition = argFill.getReportDefinition();
+        }
     }
 
     /** @return the filled document, or null */
