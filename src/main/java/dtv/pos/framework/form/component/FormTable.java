@@ -6,11 +6,13 @@ import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.form.config.FormComponentConfig;
 import dtv.pos.framework.ui.listview.CellContent;
 import dtv.pos.framework.ui.listview.config.ListViewConfig;
 import dtv.pos.framework.ui.listview.config.ListViewConfigHelper;
 import dtv.pos.framework.ui.listview.config.ViewElementConfig;
 import dtv.pos.framework.ui.model.DefaultXstTableModel;
+import dtv.pos.iframework.form.config.IFormComponentConfig;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.shared.listview.MultiLineCellModel;
 import dtv.ui.model.DefaultCombinedTableModel;
@@ -30,13 +32,14 @@ import javax.swing.table.TableModel;
  * A table showing a table model field of a form (the timecard week and the schedule grids; form field type
  * CUSTOM): the selections are those of the model, its row headers beside the rows. A cell or header is drawn by
  * the model's own cell renderer, or else as its text: a date, a translated key, the lines of a multi-line cell,
- * or the columns of the {@code DEFAULT} list view for its value.
+ * or the columns of the list view for its value (the field's {@code listViewType}, else {@code DEFAULT}).
  * @param <T> the type of the form model
  */
 public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final JTable _table = new JTable();
     private final JScrollPane _scroller = new JScrollPane(_table);
+    private String _listViewType = "DEFAULT";
 
     /** Makes the table. */
     public FormTable() {
@@ -57,6 +60,14 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
             }
         });
         setComponent(_scroller);
+    }
+
+    @Override
+    public void init(IFormComponentConfig argConfig) {
+        super.init(argConfig);
+        if (argConfig instanceof FormComponentConfig && ((FormComponentConfig) argConfig).getListViewType() != null) {
+            _listViewType = ((FormComponentConfig) argConfig).getListViewType();
+        }
     }
 
     @Override
@@ -97,7 +108,7 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
     }
 
     /* Draws a cell or header as its text. */
-    private static class TextRenderer extends DefaultTableCellRenderer {
+    private class TextRenderer extends DefaultTableCellRenderer {
         private static final long serialVersionUID = 1L;
 
         @Override
@@ -107,7 +118,7 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
     }
 
     /* The text of a cell: a formattable's text, the DEFAULT view's columns of the value, or its string. */
-    private static String text(Object argValue) {
+    private String text(Object argValue) {
         if (argValue == null) {
             return "";
         }
@@ -132,7 +143,7 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
             }
             return text.toString();
         }
-        ListViewConfig view = ListViewConfigHelper.getListView("DEFAULT");
+        ListViewConfig view = ListViewConfigHelper.getListView(_listViewType);
         ViewElementConfig element = (view == null) ? null : view.getElementConfig(argValue);
         if (element == null) {
             return argValue.toString();

@@ -35,6 +35,11 @@ public class FormComponentConfig implements IFormComponentConfig {
         return _field.getResource();
     }
 
+    /** @return the list view drawing the field's elements (attribute listViewType), or null */
+    public String getListViewType() {
+        return _field.getListViewType();
+    }
+
     @Override
     public IFormattable getTextKey() {
         return (_field.getLabel() == null) ? null : FormattableFactory.getInstance().getTranslatable(_field.getLabel());
