@@ -724,8 +724,7 @@ public class CustomerJobsTest extends JobTestSupport {
     /** Job 19: the sale's associate (the cashier) goes onto the line sold; the line's associate is changed; the sale is saved with it. */
     @Test
     void commissionedAssociate() throws Exception {
-        menu("SALE");
-        menu("COMMISSIONED_ASSOCIATES"); // the sale's associate (sale options button): the cashier, DefaultCommissionMethod
+        menu("SALE"); // the sale's associate is taken at its start: the cashier, DefaultCommissionMethod
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         ISaleReturnLineItem sold = trans.getLineItems(ISaleReturnLineItem.class).get(0);
