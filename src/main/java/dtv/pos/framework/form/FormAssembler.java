@@ -133,18 +133,21 @@ public class FormAssembler {
             if (!a.getParameters().isEmpty()) {
                 action.setParameters(new ArrayList<>(a.getParameters()));
             }
-            action.setVisible(isGranted(a.getVisibilityRules())
+            action.setVisible(isGranted(a.getVisibilityRules(), a.getVisibilityRuleParameters())
                     && (a.getChain() == null || _chainFactory.get().isChainGranted(OpChainKey.valueOf(a.getChain()))));
             actions.add(action);
         }
         return actions;
     }
 
-    /* true if each rule (made anew, as the op chains make theirs) grants access now */
-    private boolean isGranted(List<String> argRuleClasses) {
+    /* true if each rule (made anew with its parameters, as the op chains make theirs) grants access now */
+    private boolean isGranted(List<String> argRuleClasses, Map<String, List<String[]>> argParameters) {
         for (String ruleClass : argRuleClasses) {
             try {
                 IVisibilityRule rule = (IVisibilityRule) _beanFactory.createBean(Class.forName(ruleClass));
+                for (String[] p : argParameters.getOrDefault(ruleClass, List.of())) {
+                    rule.setParameter(p[0], p[1]);
+                }
                 if (!rule.checkVisibility().isGranted()) {
                     return false;
                 }
@@ -185,6 +188,11 @@ public class FormAssembler {
                                 action.setParameters(EditModelMapConfigReader.parameters(a));
                                 for (Element rule : EditModelMapConfigReader.children(a, "VisibilityRule")) {
                                     action.getVisibilityRules().add(rule.getAttribute("class"));
+                                    for (Element p : EditModelMapConfigReader.children(rule, "Parameter")) {
+                                        action.getVisibilityRuleParameters()
+                                                .computeIfAbsent(rule.getAttribute("class"), k -> new ArrayList<>())
+                                                .add(new String[] {p.getAttribute("name"), p.getAttribute("value")});
+                                    }
                                 }
                                 form.addAction(group, action);
                             }

@@ -3,7 +3,9 @@ package dtv.pos.framework.form.config;
 import dtv.util.config.ParameterConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An action (button) of a form: its data action key (or the op chain it runs), text and key.
@@ -17,6 +19,7 @@ public class FormActionConfig {
     private final String _chainType;
     private List<ParameterConfig> _parameters = new ArrayList<>();
     private List<String> _visibilityRules = new ArrayList<>();
+    private final Map<String, List<String[]>> _visibilityRuleParameters = new HashMap<>();
 
     /**
      * @param argKey the data action key
@@ -86,5 +89,10 @@ public class FormActionConfig {
     /** @param argVisibilityRules the class names of the visibility rules of the button */
     public void setVisibilityRules(List<String> argVisibilityRules) {
         _visibilityRules = argVisibilityRules;
+    }
+
+    /** @return the parameters (name, value) of the visibility rules of the button, by the rule's class name */
+    public Map<String, List<String[]>> getVisibilityRuleParameters() {
+        return _visibilityRuleParameters;
     }
 }
