@@ -1101,6 +1101,11 @@ INSERT INTO XOM_CUSTOMER_MODIFIER (ORGANIZATION_ID, ORDER_ID, FIRST_NAME, LAST_N
  (1, 'C300', 'Robin', 'Taylor', 'dtv.xst.dao.xom.ICustomerModifier');
 INSERT INTO XOM_ORDER_LINE (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ITEM_ID, FULFILLMENT_TYPE, QUANTITY, DTX_CLASS) VALUES
  (1, 'C300', 1, '2002', 'PICKUP', 1, 'dtv.xst.dao.xom.IOrderLine');
+-- (orders) the items of the seeded orders' lines (IOrderLine.getItem: their descriptions)
+INSERT INTO XOM_ITEM_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DESCRIPTION, ITEM_ID, DTX_CLASS) VALUES
+ (1, 'P100', 1, 'Insulated Travel Mug', '2002', 'dtv.xst.dao.xom.IItemModifier'),
+ (1, 'W200', 1, 'Crew Neck T-Shirt', '1001', 'dtv.xst.dao.xom.IItemModifier'),
+ (1, 'C300', 1, 'Insulated Travel Mug', '2002', 'dtv.xst.dao.xom.IItemModifier');
 INSERT INTO XOM_ORDER_DETAIL (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LINE_NUMBER, VOID, ITEM_ID, TYPE_CODE, AMOUNT,
   EXTENDED_PRICE, UNIT_PRICE, QUANTITY, TAX_AMOUNT, FULFILLMENT_TYPE, STATUS_CODE, DTX_CLASS) VALUES
  (1, 'C300', 1, 1, FALSE, '2002', 'ITEM', NULL, 12.99, 12.99, 1, 0, 'PICKUP', 'ACCEPTED', 'dtv.xst.dao.xom.IOrderLineDetail'),
