@@ -300,12 +300,8 @@ public final class OrderUtils {
     public static void updateBalanceDue(IOrder argOrder) {
         BigDecimal balance = nonNull(argOrder.getTotal());
         for (IOrderPayment payment : argOrder.getPayments()) {
-            if (payment.getVoid()) {
-                continue;
-            }
-            if (PaymentType.REFUND.matches(payment.getTypeCode())) {
-                balance = balance.add(nonNull(payment.getAmount()));
-            } else {
+            // a refund is kept as a negative amount (CancelOrderOp, AddOrderRefundOp): it takes back what was paid
+            if (!payment.getVoid()) {
                 balance = balance.subtract(nonNull(payment.getAmount()));
             }
         }
