@@ -163,6 +163,8 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("REPAIR", account.getWorkOrderAccountCategory().getCategoryId());
         assertEquals("1001", account.getWorkItemsRelationship().get(0).getItemId());
         assertEquals("TASK", account.getCustItemAccountDetails().get(0).getTypeCode());
+        String slip = Files.readString(dataDir.resolve("receipt-printer.txt"));
+        assertTrue(slip.substring(slip.lastIndexOf("WORK ORDER")).contains("1001"), "the slip names the item left: " + slip);
 
         // the work order found again: its options (not the self checkout's); a second task is added
         menu("CUSTOMER_MENU");
