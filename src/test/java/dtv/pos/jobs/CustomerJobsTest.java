@@ -44,7 +44,11 @@ import dtv.xst.dao.crm.PartyId;
 import dtv.util.CalendarField;
 import dtv.util.DateUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -281,7 +285,13 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        File printer = dataDir.resolve("receipt-printer.txt").toFile();
+        long printed = printer.length();
         payCash();
+        // the rest falls due in payments 30 days apart (LayawayPaymentPeriodDaysLength), the first in 30 days
+        String receipt = new String(Files.readAllBytes(printer.toPath()), StandardCharsets.UTF_8).substring((int) printed);
+        assertTrue(receipt.contains("Payment due " + new SimpleDateFormat("M/d/yy").format(
+                DateUtils.dateAdd(CalendarField.DAY, 30, new Date()))), receipt);
 
         List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
                 Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));

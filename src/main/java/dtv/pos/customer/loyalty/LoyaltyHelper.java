@@ -752,7 +752,12 @@ public class LoyaltyHelper {
     private static IAwardAccountCoupon findCoupon(IAwardAccount argAccount, String argCouponId) {
         ICustomerLoyaltyCard card = readCard(argAccount.getCardNumber());
         if (card != null) {
-            for (IAwardAccountCoupon coupon : card.getCustomerDeals()) {
+            // an award (a coupon of the account) or an entitlement (a coupon of a deal)
+            List<IAwardAccountCoupon> coupons = new ArrayList<>(card.getCustomerDeals());
+            for (IAwardAccount account : card.getAwardAccounts()) {
+                coupons.addAll(account.getAwardCoupons());
+            }
+            for (IAwardAccountCoupon coupon : coupons) {
                 if (coupon.getCouponId().equals(argCouponId)) {
                     return coupon;
                 }

@@ -5,6 +5,7 @@ import dtv.xst.dao.cat.IAwardAccount;
 import dtv.xst.dao.cat.IAwardAccountCoupon;
 import dtv.xst.dao.cat.ICustomerLoyaltyAccount;
 import dtv.xst.dao.cat.ICustomerLoyaltyCard;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -16,7 +17,16 @@ public class CustomerLoyaltyCardModel extends AbstractDataModelImpl implements I
     private static final long serialVersionUID = 1L;
     public List<IAwardAccount> getAwardAccounts() { return getList("AwardAccounts"); }
     public String getCardNumber() { return getString("CARD_NUMBER"); }
-    public List<IAwardAccountCoupon> getCustomerDeals() { return getList("CustomerDeals"); }
+    /** {@inheritDoc} The card's coupons of a deal (entitlements); its awards are its award accounts' coupons. */
+    public List<IAwardAccountCoupon> getCustomerDeals() {
+        List<IAwardAccountCoupon> deals = new ArrayList<>();
+        for (IAwardAccountCoupon coupon : this.<IAwardAccountCoupon>getList("CustomerDeals")) {
+            if (coupon.getDealId() != null) {
+                deals.add(coupon);
+            }
+        }
+        return deals;
+    }
     public List<ICustomerLoyaltyAccount> getLoyaltyAccounts() { return getList("LoyaltyAccounts"); }
     public long getPartyId() { return getLongValue("PARTY_ID"); }
     public void setExpirationDate(Date argExpirationDate) { setValue("EXPIRATION_DATE", argExpirationDate, null); }
