@@ -206,8 +206,10 @@ public class ReceiptJobsTest extends JobTestSupport {
         start("SALE_RESUME");
         assertEquals("SALE_ITEM_SCAN", prompt()); // the open sale goes on; no list of suspended sales
         assertEquals(open, transaction());
+        long printed = printer().length();
         start("SALE_SUSPEND");
         assertEquals("MAIN_MENU", prompt());
+        assertTrue(printedSince(printed).contains("*** SUSPENDED ***"), printedSince(printed));
 
         menu("SALE");
         start("SALE_RESUME");
@@ -217,12 +219,13 @@ public class ReceiptJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Jobs 7, 8: a cancelled sale, reprinted from the electronic journal, is marked cancelled. */
+    /** Jobs 7, 8: a cancelled sale, printed and reprinted from the electronic journal, is marked cancelled. */
     @Test
     void cancelledSaleMarkedCancelled() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         IPosTransaction cancelled = transaction();
+        long atCancel = printer().length();
         start("SALE_CANCEL");
         for (int i = 0; i < 5 && !"MAIN_MENU".equals(prompt()); i++) {
             if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
@@ -232,6 +235,7 @@ public class ReceiptJobsTest extends JobTestSupport {
                 answer("YES", null);
             }
         }
+        assertTrue(printedSince(atCancel).contains("*** TRANSACTION CANCELLED ***"), printedSince(atCancel));
         menu("SALE");
         start("EJOURNAL");
         IEditModel search = model.getEditModel(form());

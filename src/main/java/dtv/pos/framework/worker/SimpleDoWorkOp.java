@@ -39,6 +39,7 @@ public class SimpleDoWorkOp extends Operation implements IWorkerOp {
      * @return the response: the op is done
      */
     protected IOpResponse handleDoWork(IXstEvent argEvent) {
+        _transactionScope.clearValue(AbstractCompleteTransactionWorker.ENDED_TRANSACTION);
         for (IWorker worker : _workers) {
             if (worker.isLongRunning()) {
                 _busyState.start(_formattables.getTranslatable(worker.getLongRunningMessage()));
@@ -49,6 +50,8 @@ public class SimpleDoWorkOp extends Operation implements IWorkerOp {
         IPosTransaction tran = _transactionScope.getTransaction();
         if (tran != null && tran == _transactionScope.getValue(AbstractCompleteTransactionWorker.ENDED_TRANSACTION)) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+            // kept, until a new transaction, for the receipts built after it ended (with its status)
+            _transactionScope.setValue(AbstractCompleteTransactionWorker.ENDED_TRANSACTION, tran);
         }
         return HELPER.completeResponse();
     }
