@@ -157,7 +157,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(reprint.contains("Ceramic Coffee Mug"), reprint);
     }
 
-    /** Job 12: a layaway's receipt: its account, items, what is paid and the balance, and the hold ticket. */
+    /** Job 12: a layaway's receipt (an item id of the wrong length asked again): its account, items, what is paid and the balance, and the hold ticket. */
     @Test
     void layawayReceipt() throws Exception {
         long printed = printer().length();
@@ -175,7 +175,9 @@ public class ReceiptJobsTest extends JobTestSupport {
             }
         }
         answer("NEW", model.getEditModel(form()));
-        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2".repeat(61));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // the item id has the wrong length
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002"); // asked again for the layaway, not the sale
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", ""); // Enter with nothing typed, as the window answers
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_CASH");

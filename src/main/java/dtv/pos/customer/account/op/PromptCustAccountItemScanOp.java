@@ -33,6 +33,11 @@ public class PromptCustAccountItemScanOp extends AbstractValidationItemScanOp {
 
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
+        if (getOpState() == ERROR_MESSAGE_PROMPT) {
+            // back from its error (an item id of the wrong length): the account's item is asked again
+            setOpState(null);
+            return super.handleOpExec(null);
+        }
         getOpState();
         if (argEvent instanceof IXstDataAction) {
             IXstDataAction action = (IXstDataAction) argEvent;
