@@ -24,6 +24,7 @@ import dtv.pos.iframework.type.VoucherActivityCodeType;
 import dtv.util.DateUtils;
 import dtv.util.IDateProvider;
 import dtv.util.Money;
+import dtv.util.NumberUtils;
 import dtv.util.crypto.EncString;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.cleandto.tnd.TenderDenomination;
@@ -491,11 +492,11 @@ public class TenderHelper {
      * @param argAmount an amount
      * @param argTender a tender
      * @return whether the amount can be paid in the tender's denominations (a multiple of its
-     *         smallest one)
+     *         smallest one); no amount counts as zero
      */
     public boolean isValidDenominationAmount(BigDecimal argAmount, Tender argTender) {
         BigDecimal min = getMinimumDenominationAmount(argTender);
-        return min == null || min.signum() == 0 || argAmount.remainder(min).signum() == 0;
+        return min == null || min.signum() == 0 || NumberUtils.nonNull(argAmount).remainder(min).signum() == 0;
     }
 
     /**
