@@ -41,7 +41,7 @@ class TillRulesTest extends SaleTestSupport {
     private static IValidationResult advance(IEmployee argEmployee, String argAmount) {
         DefaultScope scope = ctx.getBean(DefaultScope.class);
         scope.setValue(ValueKeys.SELECTED_EMPLOYEE, argEmployee);
-        scope.setValue(ValueKeys.ENTERED_TILL_AMOUNT, new BigDecimal(argAmount));
+        scope.setValue(ValueKeys.ENTERED_TILL_AMOUNT, (argAmount == null) ? null : new BigDecimal(argAmount));
         return chainRule("ASSOCIATE_ADVANCE", ValidateAssocAdvanceAmountRule.class).validate();
     }
 
@@ -63,7 +63,7 @@ class TillRulesTest extends SaleTestSupport {
     }
 
     /**
-     * The cashier (102) may get 500.00 but not 500.01 nor 0; with her own limit of 50.00, 50.01 is
+     * The cashier (102) may get 500.00 but not 500.01, 0 nor no amount; with her own limit of 50.00, 50.01 is
      * refused.
      */
     @Test
@@ -77,6 +77,7 @@ class TillRulesTest extends SaleTestSupport {
                 text(advance(cashier, "500.01")));
         assertEquals(TranslationHelper.translate(Locale.US, "_advanceMustBeLargerThanZero"),
                 text(advance(cashier, "0.00")));
+        assertEquals(TranslationHelper.translate(Locale.US, "_advanceMustBeLargerThanZero"), text(advance(cashier, null)));
 
         cashier.getParty().setDecimalProperty("MAX_ADVANCE_AMOUNT", new BigDecimal("50.00"));
         assertTrue(advance(cashier, "50.00").isValid());
