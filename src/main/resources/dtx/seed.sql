@@ -964,6 +964,7 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 -- cfg-register (till): the most cash a till should hold of each currency (issued starting cash may not exceed it;
 -- a sale that takes the till above it suggests a pickup)
 UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
+UPDATE TND_TENDER_OPTIONS SET SUGGEST_DEPOSIT = TRUE WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
 -- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
 -- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
 UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
