@@ -437,6 +437,23 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
+    /** Job 21: a cash sale that takes the till's cash to its deposit limit (1000) suggests a pickup at the end. */
+    @Test
+    void tillLimitNoticeAfterSale() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "9001");
+        answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("1000.00"));
+        answer("ENTER_ITEM_DESC", "ACCEPT", "Armchair");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", transaction().getAmountDue());
+        for (int i = 0; i < 6 && !"EXCEED_MAX_CASH_AMOUNT".equals(prompt()) && !"MAIN_MENU".equals(prompt()); i++) {
+            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("EXCEED_MAX_CASH_AMOUNT", prompt());
+        finishSale();
+    }
+
     @AfterEach
     void backToMainMenu() throws Exception {
         // a test that failed half-way: the sale is cancelled, prompts are backed out
