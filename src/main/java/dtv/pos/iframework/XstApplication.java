@@ -8,6 +8,7 @@ import dtv.pos.iframework.type.ExitType;
 import dtv.pos.iframework.ui.IUIController;
 import dtv.pos.iframework.ui.IXstAppFrame;
 import dtv.pos.ui.PosAppFrame;
+import dtv.ui.DtvUIManager;
 import dtv.util.ClassPathUtils;
 import dtv.util.EndsWithNameFilter;
 import dtv.util.common.CommonConstants;
@@ -76,6 +77,8 @@ public final class XstApplication {
         catch (IOException ex) {
             logger_.warn("no IPC server: other registers cannot call this one", ex);
         }
+        // the looks of the kinds of components (list rows, panels), as the hardware tester reads them
+        DtvUIManager.install();
         PosAppFrame frame = (PosAppFrame) context_.getBean(IXstAppFrame.class);
         IUIController ui = context_.getBean(IUIController.class);
         SwingUtilities.invokeAndWait(() -> {
