@@ -189,6 +189,18 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
+    /** Job 4: voiding the discount of a line that has none is refused once; the sale prompt comes back. */
+    @Test
+    void voidLineDiscountWithoutDiscountRefused() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+        start("SALE_VOID_LINE_DISCOUNT");
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        payCash(transaction().getAmountDue());
+    }
+
     /**
      * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
      * to void one, and the transaction's is refused there.
@@ -320,6 +332,19 @@ public class SaleMoreJobsTest extends JobTestSupport {
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
         finishSale();
         assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
+    }
+
+    /** Job 3: a style keyed: its size asked, the item of that size (1102, large) sold. */
+    @Test
+    void styleSoldBySize() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1100");
+        assertEquals("ENTER_ITEM_DIMENSION", prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0)); // Large (L), in key order
+        ISaleReturnLineItem line = transaction().getLineItems(ISaleReturnLineItem.class).get(0);
+        assertEquals("1102", line.getItemId());
+        assertAmount("26.99", line.getExtendedAmount());
+        payCash(transaction().getAmountDue());
     }
 
     /** Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item. */

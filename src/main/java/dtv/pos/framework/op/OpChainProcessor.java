@@ -142,6 +142,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private boolean _promptShown;
     /* The chain whose op shows the form on screen (the form goes when that chain has ended). */
     private ChainRun _formRun;
+    /* The op that showed the form. */
+    private Operation _formOp;
     private boolean _scanHint;
 
     /* What the requests of the response being handled asked for. */
@@ -236,6 +238,12 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return;
         }
         endBusy();
+        if (_formRun != null && _formOp instanceof AbstractFormOp && _stack.stream().noneMatch(r -> r.op == _formOp)) {
+            // the form op that showed the form is done: the form is of an earlier step (a form that a
+            // display op shows stays for the ops after it)
+            _modeProvider.get().getUiController().clearForm();
+            _formRun = null;
+        }
         _modeProvider.get().getUiController().showPrompt(prompt, argRequest.getArgs(), argRequest.getOverrides(),
                 argRequest.getListItems());
         _promptShown = true;
@@ -251,6 +259,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         endBusy();
         _modeProvider.get().getUiController().showForm(argRequest);
         _formRun = _stack.peek();
+        _formOp = (_formRun == null) ? null : _formRun.op;
         _uiShown = true;
     }
 
@@ -357,9 +366,33 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             fail();
             proceed(null);
         }
+        else if (kind == WaitKind.OP && backsUp(run.op, event)) {
+            backup();
+            proceed(null);
+        }
         else {
             proceed(event);
         }
+    }
+
+    /*
+     * BACK at the prompt of a plain op (no prompt or form op) goes back to the prompt before it,
+     * unless the op names the BACK key itself (a constant of its own) and so takes it.
+     */
+    private static boolean backsUp(Operation argOp, IXstEvent argEvent) {
+        if (!(argEvent instanceof IXstDataAction) || !XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey())
+                || argOp instanceof AbstractPromptOp || argOp instanceof AbstractFormOp) {
+            return false;
+        }
+        for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().isAssignableFrom(XstDataActionKey.class)
+                        && "BACK".equals(f.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private void startChainAction(XstChainAction argAction) {
@@ -369,6 +402,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
             _stack.clear();
             clearPrompt();
+            // a new job: the form of the ended one goes
+            _modeProvider.get().getUiController().clearForm();
+            _formRun = null;
             if (push(argAction.getOpChainKey(), Mode.TOP)) {
                 proceed(argAction);
             }

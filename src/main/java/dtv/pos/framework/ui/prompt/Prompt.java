@@ -33,6 +33,7 @@ public class Prompt implements IPrompt {
     private String _messageKey;
     private String _iconKey;
     private String _listViewElementType;
+    private boolean _multiSelect;
     private DataFieldProperties _dataFieldProperties;
 
     /**
@@ -99,7 +100,9 @@ public class Prompt implements IPrompt {
             // the text shown: its placeholders are filled, those without argument left empty
             return FF.getTranslatable(FF.getTranslatable(argKey), (argArgs == null) ? new IFormattable[0] : argArgs);
         }
-        return FF.getLiteral(argKey);
+        // a text written in the configuration ("{0}"): its placeholders are filled too
+        return (argArgs == null || argArgs.length == 0) ? FF.getLiteral(argKey)
+                : FF.getTranslatable(FF.getLiteral(argKey), argArgs);
     }
 
     @Override
@@ -120,6 +123,16 @@ public class Prompt implements IPrompt {
     /** @param argType the view element type of the list elements */
     public void setListViewElementType(String argType) {
         _listViewElementType = argType;
+    }
+
+    @Override
+    public boolean isMultiSelect() {
+        return _multiSelect;
+    }
+
+    /** @param argMultiSelect true if the user may choose several elements of the list */
+    public void setMultiSelect(boolean argMultiSelect) {
+        _multiSelect = argMultiSelect;
     }
 
     @Override
