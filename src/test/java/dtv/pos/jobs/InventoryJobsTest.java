@@ -399,7 +399,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
         menu("STORE_LAYOUT_ADD_ITEM");
         answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "9999");
-        answer("ERROR_NOTIFY", "ACCEPT", null);
+        answer("ERROR_MESSAGE", "ACCEPT", null);
         answer("STORE_LAYOUT_ADD_ITEM", "ACCEPT", "1002");
         assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
         start("STORE_LAYOUT_EXIT");

@@ -26,11 +26,13 @@ public class PromptStoreLayoutItemScanOp
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
 
         // Wraps the scanned item in count detail data so the add-detail step can copy its level,
-        // ID and description. This is set before the superclass handles the response.
+        // ID and description. This is set before the superclass handles the response. An item
+        // not on file is refused by the chain's next step.
         IItem item = (IItem) getScopedValue(ValueKeys.CURRENT_ITEM);
-        ICountDetailData itemDetail = new ItemCountDetailData(item);
-        
-        setScopedValue(ValueKeys.SELECTED_COUNT_DETAIL_DATA, itemDetail);
+        if (item != null) {
+            ICountDetailData itemDetail = new ItemCountDetailData(item);
+            setScopedValue(ValueKeys.SELECTED_COUNT_DETAIL_DATA, itemDetail);
+        }
         
         return super.handlePromptResponse(argEvent);
     }
