@@ -75,7 +75,7 @@ public class ReportJobsTest extends JobTestSupport {
         answer("LABEL_QUANTITY", "ACCEPT", "2");
         answer("LABEL_ITEM_SCAN", "ACCEPT", "2001");
         answer("LABEL_QUANTITY", "ACCEPT", "1");
-        answer("LABEL_ITEM_SCAN", "ACCEPT", null);
+        answer("LABEL_ITEM_SCAN", "ACCEPT", "");
         answer("CONFIRM_SAVE_BATCH", "YES", null);
         answer("SAVE_BATCH", "ACCEPT", "Front");
         List<IItemLabelBatch> rows = DataFactory.getObjectByQueryNoThrow(LABEL_BATCH, Map.of("argBatchName", "Front"));
