@@ -3,6 +3,7 @@ package dtv.pos.framework.reporting.fill;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.QueryKey;
+import dtv.i18n.FormattableFactory;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.reporting.ReportException;
 import dtv.pos.framework.reporting.ReportFillStatus;
@@ -28,6 +29,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -285,7 +287,22 @@ public class ReportFill implements IReportFill, Runnable {
         if (_canceled) {
             throw new InterruptedException("canceled");
         }
-        return ReportPdfWriter.write(_definition, title, _parameters, rows, context);
+        return ReportPdfWriter.write(_definition, title, shownParameters(context), rows, context);
+    }
+
+    /* The parameters the report's heading tells of: those described in the data template, under their descriptions
+     * (the others, and the values derived from them, are the query's own). */
+    private Map<String, Object> shownParameters(OutputContextType argContext) {
+        Map<String, Object> shown = new LinkedHashMap<>();
+        if (_template != null && _template.getParameters() != null) {
+            for (ParameterType p : _template.getParameters().getParameters()) {
+                if (p.getParameterDescription() != null && _parameters.get(p.getName()) != null) {
+                    shown.put(FormattableFactory.getInstance().getTranslatable(p.getParameterDescription())
+                            .toString(argContext), _parameters.get(p.getName()));
+                }
+            }
+        }
+        return shown;
     }
 
     private void runHandlers(OutputContextType argContext) throws ReflectiveOperationException {
