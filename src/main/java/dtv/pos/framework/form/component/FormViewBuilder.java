@@ -53,7 +53,8 @@ public class FormViewBuilder {
         FormPanel<IFormModel> form = new FormPanel<>(panel, argTitled);
         FormConfig config = _formAssembler.getFormConfig(argFormKey);
         int row = 0;
-        if (config != null) {
+        // a form configured with its buttons alone shows the fields of its edit model
+        if (config != null && !config.getFields().isEmpty()) {
             for (FieldType field : config.getFields()) {
                 if (isVisible(field)) {
                     addField(form, field, row++);
