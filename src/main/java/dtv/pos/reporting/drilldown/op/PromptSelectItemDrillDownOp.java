@@ -394,6 +394,10 @@ public class PromptSelectItemDrillDownOp extends AbstractFormOp<ItemDrillDownEdi
 				setOpState(AFTER_REQUEST);
 				return handleDisplayAgain();
 			}
+			// YES leaves the drill-down (backing up would show its date range again)
+			if (key == XstDataActionKey.YES) {
+				return HELPER.completeCurrentChainResponse();
+			}
 		} else if (POST_END_PROMPT == getOpState()) {
 			setOpState(AFTER_REQUEST);
 			return handleDisplayAgain();
