@@ -476,7 +476,6 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals(level.getDescription(), model.getEditModel(form()).getValue("currentSelectionName"));
         answer("EXIT", model.getEditModel(form()));
         answer("ITEM_DRILL_DOWN_CONFIRM_EXIT", "YES", null);
-        answer("BACK", model.getEditModel("ITEM_DRILL_DOWN_GET_RANGE"));
         assertEquals("MAIN_MENU", prompt());
     }
 
