@@ -583,7 +583,8 @@ public class DefaultUIController implements IUIController {
 
     @Override
     public Component getNamedComponent(String argName) {
-        return _named.get(argName);
+        Component c = _named.get(argName);
+        return (c == null && _infoTabs != null) ? _infoTabs.getNamedComponent(argName) : c;
     }
 
     private void ensureMain() {

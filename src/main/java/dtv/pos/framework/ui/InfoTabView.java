@@ -10,8 +10,13 @@ import dtv.i18n.OutputContextType;
 import dtv.pos.framework.event.InfoChangeDescriptor;
 import dtv.pos.framework.html.ContentInfo;
 import dtv.pos.framework.html.IHtmlContentBuilder;
+import dtv.pos.framework.info.IInfoListBuilder;
+import dtv.pos.framework.ui.component.XstList;
+import dtv.pos.iframework.ui.RendererDef;
+import dtv.pos.framework.ui.model.DefaultListInputModel;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.ui.model.InfoMetaDataManager;
+import dtv.ui.swing.DtvList;
 import dtv.pos.framework.ui.model.InfoMetaDataManager.InfoMetaData;
 import dtv.pos.iframework.ui.IXstViewComponent;
 import dtv.util.temp.InjectionHammer;
@@ -62,6 +67,7 @@ public class InfoTabView {
     private final Map<String, IHtmlContentBuilder> _builders = new ConcurrentHashMap<>();
     private final Map<String, String> _html = new ConcurrentHashMap<>();
     private final Map<String, IXstViewComponent> _views = new ConcurrentHashMap<>();
+    private final Map<String, XstList> _lists = new ConcurrentHashMap<>();
     private volatile List<InfoMetaData> _shown = new ArrayList<>();
 
     private final EventHandler _changeHandler = new EventHandler() {
@@ -121,6 +127,11 @@ public class InfoTabView {
                             _views.get(tab.getInfoId()).getDisplayComponent());
                     continue;
                 }
+                if (_lists.containsKey(tab.getInfoId())) {
+                    _tabs.addTab(FormattableFactory.getInstance().getTranslatable(tab.getTextKey()).toString(OutputContextType.VIEW),
+                            _lists.get(tab.getInfoId()).getDisplayComponent());
+                    continue;
+                }
                 JEditorPane pane = new JEditorPane("text/html", _html.getOrDefault(tab.getInfoId(), ""));
                 pane.setEditable(false);
                 pane.setName(tab.getInfoId());
@@ -170,10 +181,23 @@ public class InfoTabView {
         return _html.get(argTabId);
     }
 
+    /**
+     * @param argTabId the id of a tab
+     * @return the selectable list of a tab whose builder gives a list (the employee messages), or null
+     */
+    public java.awt.Component getNamedComponent(String argTabId) {
+        XstList list = _lists.get(argTabId);
+        return (list == null) ? null : list.getListComponent();
+    }
+
     private void build(InfoMetaData argTab) {
         String html;
         try {
-            html = builder(argTab).buildHtmlContent().getHtml();
+            IHtmlContentBuilder builder = builder(argTab);
+            html = builder.buildHtmlContent().getHtml();
+            if (builder instanceof IInfoListBuilder) {
+                showList(argTab.getInfoId(), (IInfoListBuilder) builder);
+            }
         }
         catch (Exception ex) {
             logger_.warn("cannot build info tab " + argTab.getInfoId(), ex);
@@ -189,6 +213,34 @@ public class InfoTabView {
                 if (argTab.getInfoId().equals(pane.getName())) {
                     pane.setText(_html.get(argTab.getInfoId()));
                 }
+            }
+        });
+    }
+
+    /* A list builder's tab shows its elements as a list that can be selected, drawn by its list view. */
+    private void showList(String argTabId, IInfoListBuilder argBuilder) {
+        dtv.util.CompositeObject.TwoPiece<List<? extends Object>, dtv.pos.common.ViewElementType> data =
+                argBuilder.retrieveResultData();
+        DefaultListInputModel model = new DefaultListInputModel(data.a().toArray(), null);
+        SwingUtilities.invokeLater(() -> {
+            XstList list = _lists.get(argTabId);
+            if (list == null) {
+                list = new XstList(DtvList.DEFAULT_ID, model);
+                list.getListComponent().setName(argTabId);
+                _lists.put(argTabId, list);
+                for (int i = 0; i < _tabs.getTabCount(); i++) {
+                    if (_tabs.getComponentAt(i) instanceof JScrollPane && argTabId.equals(
+                            ((JScrollPane) _tabs.getComponentAt(i)).getViewport().getView().getName())) {
+                        _tabs.setComponentAt(i, list.getDisplayComponent());
+                    }
+                }
+            }
+            else {
+                list.setModel(model);
+            }
+            if (data.b() != null) {
+                list.setCellRendererDef(new RendererDef(data.b().toString()));
+                list.setColumnHeaderRendererDef(new RendererDef(data.b().toString()));
             }
         });
     }
