@@ -9,6 +9,7 @@ import dtv.i18n.FormattableFactory;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.event.InfoChangeDescriptor;
 import dtv.pos.framework.html.ContentInfo;
+import dtv.pos.framework.html.AbstractListContentBuilder;
 import dtv.pos.framework.html.IHtmlContentBuilder;
 import dtv.pos.framework.info.IInfoListBuilder;
 import dtv.pos.framework.ui.component.XstList;
@@ -195,7 +196,7 @@ public class InfoTabView {
         try {
             IHtmlContentBuilder builder = builder(argTab);
             html = builder.buildHtmlContent().getHtml();
-            if (builder instanceof IInfoListBuilder) {
+            if (builder instanceof AbstractListContentBuilder) {
                 showList(argTab.getInfoId(), (IInfoListBuilder) builder);
             }
         }
