@@ -211,7 +211,8 @@ public class FormViewBuilder {
         c.gridx = 1;
         c.weightx = 1.0;
         c.fill = GridBagConstraints.HORIZONTAL;
-        if ("LIST".equals(argField.getComponentType()) || "CUSTOM".equals(argField.getComponentType())
+        // a labelled custom component (e.g. the order's age) stays beside its label
+        if ("LIST".equals(argField.getComponentType()) || ("CUSTOM".equals(argField.getComponentType()) && label == null)
                 || "TABLE".equals(argField.getComponentType())
                 || "PDF".equals(argField.getComponentType())
                 || "CHART".equals(argField.getComponentType())) {
