@@ -503,7 +503,7 @@ public class CustomerJobsTest extends JobTestSupport {
 
     /**
      * Job 16 and 33: a send sale to a customer, shipped to an address found by the address lookup, paid in cash;
-     * the account is saved with that address.
+     * the sale is taxed and the account is saved with that address.
      */
     @Test
     void sendSaleToAddressLookedUp() throws Exception {
@@ -522,6 +522,8 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("ACCEPT", destination);
         answer("SENDSALE_ITEM_SCAN", "ACCEPT", "2002");
         answer("SENDSALE_ITEM_SCAN", "ACCEPT", null);
+        // taxed where it goes (its postal code has no tax location: this store's)
+        assertTrue(ctx.getBean(TransactionScope.class).getTransaction().getTaxAmount().signum() > 0);
         payCash();
 
         List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
