@@ -964,6 +964,7 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 -- cfg-register (till): the most cash a till should hold of each currency (issued starting cash may not exceed it;
 -- a sale that takes the till above it suggests a pickup)
 UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
+UPDATE TND_TENDER_OPTIONS SET SUGGEST_DEPOSIT = TRUE WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
 -- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
 -- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
 UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
@@ -1101,6 +1102,11 @@ INSERT INTO XOM_CUSTOMER_MODIFIER (ORGANIZATION_ID, ORDER_ID, FIRST_NAME, LAST_N
  (1, 'C300', 'Robin', 'Taylor', 'dtv.xst.dao.xom.ICustomerModifier');
 INSERT INTO XOM_ORDER_LINE (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ITEM_ID, FULFILLMENT_TYPE, QUANTITY, DTX_CLASS) VALUES
  (1, 'C300', 1, '2002', 'PICKUP', 1, 'dtv.xst.dao.xom.IOrderLine');
+-- (orders) the items of the seeded orders' lines (IOrderLine.getItem: their descriptions)
+INSERT INTO XOM_ITEM_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DESCRIPTION, ITEM_ID, DTX_CLASS) VALUES
+ (1, 'P100', 1, 'Insulated Travel Mug', '2002', 'dtv.xst.dao.xom.IItemModifier'),
+ (1, 'W200', 1, 'Crew Neck T-Shirt', '1001', 'dtv.xst.dao.xom.IItemModifier'),
+ (1, 'C300', 1, 'Insulated Travel Mug', '2002', 'dtv.xst.dao.xom.IItemModifier');
 INSERT INTO XOM_ORDER_DETAIL (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LINE_NUMBER, VOID, ITEM_ID, TYPE_CODE, AMOUNT,
   EXTENDED_PRICE, UNIT_PRICE, QUANTITY, TAX_AMOUNT, FULFILLMENT_TYPE, STATUS_CODE, DTX_CLASS) VALUES
  (1, 'C300', 1, 1, FALSE, '2002', 'ITEM', NULL, 12.99, 12.99, 1, 0, 'PICKUP', 'ACCEPTED', 'dtv.xst.dao.xom.IOrderLineDetail'),

@@ -157,7 +157,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(reprint.contains("Ceramic Coffee Mug"), reprint);
     }
 
-    /** Job 12: a layaway's receipt: its account, items, what is paid and the balance, and the hold ticket. */
+    /** Job 12: a layaway's receipt (an item id of the wrong length asked again): its account, items, what is paid and the balance, and the hold ticket. */
     @Test
     void layawayReceipt() throws Exception {
         long printed = printer().length();
@@ -175,7 +175,9 @@ public class ReceiptJobsTest extends JobTestSupport {
             }
         }
         answer("NEW", model.getEditModel(form()));
-        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2".repeat(61));
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // the item id has the wrong length
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002"); // asked again for the layaway, not the sale
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", ""); // Enter with nothing typed, as the window answers
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_CASH");
@@ -206,8 +208,10 @@ public class ReceiptJobsTest extends JobTestSupport {
         start("SALE_RESUME");
         assertEquals("SALE_ITEM_SCAN", prompt()); // the open sale goes on; no list of suspended sales
         assertEquals(open, transaction());
+        long printed = printer().length();
         start("SALE_SUSPEND");
         assertEquals("MAIN_MENU", prompt());
+        assertTrue(printedSince(printed).contains("*** SUSPENDED ***"), printedSince(printed));
 
         menu("SALE");
         start("SALE_RESUME");
@@ -217,12 +221,13 @@ public class ReceiptJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Jobs 7, 8: a cancelled sale, reprinted from the electronic journal, is marked cancelled. */
+    /** Jobs 7, 8: a cancelled sale, printed and reprinted from the electronic journal, is marked cancelled. */
     @Test
     void cancelledSaleMarkedCancelled() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         IPosTransaction cancelled = transaction();
+        long atCancel = printer().length();
         start("SALE_CANCEL");
         for (int i = 0; i < 5 && !"MAIN_MENU".equals(prompt()); i++) {
             if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
@@ -232,6 +237,7 @@ public class ReceiptJobsTest extends JobTestSupport {
                 answer("YES", null);
             }
         }
+        assertTrue(printedSince(atCancel).contains("*** TRANSACTION CANCELLED ***"), printedSince(atCancel));
         menu("SALE");
         start("EJOURNAL");
         IEditModel search = model.getEditModel(form());
