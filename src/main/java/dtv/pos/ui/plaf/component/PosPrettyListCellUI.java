@@ -44,9 +44,10 @@ public class PosPrettyListCellUI extends ComponentUI {
         PosPrettyListCell cell = (PosPrettyListCell) argComponent;
         FontMetrics fm = cell.getFontMetrics(cell.getFont());
         int rows = Math.max(1, cell.getCellData().getRowCount());
-        int rowHeight = fm.getHeight() + (cell.isTall() ? 3 * PAD : PAD);
+        int lines = Math.max(1, lineCount(cell.getCellData(), -1));
+        int height = lines * fm.getHeight() + rows * (cell.isTall() ? 3 * PAD : PAD);
         Insets in = cell.getInsets();
-        return new Dimension(100 + in.left + in.right, rows * rowHeight + in.top + in.bottom);
+        return new Dimension(100 + in.left + in.right, height + in.top + in.bottom);
     }
 
     @Override
@@ -57,33 +58,55 @@ public class PosPrettyListCellUI extends ComponentUI {
         paintBackground(cell, g);
         Insets in = cell.getInsets();
         ViewCellData data = cell.getCellData();
-        int rows = Math.max(1, data.getRowCount());
-        int rowHeight = (cell.getHeight() - in.top - in.bottom) / rows;
+        int lines = Math.max(1, lineCount(data, -1));
+        int lineHeight = (cell.getHeight() - in.top - in.bottom) / lines;
+        int y0 = in.top;
         ViewCellPositionData positions = cell.getPositionData();
         positions.clear();
         for (int r = 0; r < data.getRowCount(); r++) {
             ViewCellData.CellRow row = data.getCellRow(r);
             ViewCellPositionData.RowPosition rowPosition = new ViewCellPositionData.RowPosition();
+            int rowHeight = lineHeight * lineCount(data, r);
             int x = in.left;
             int width = cell.getWidth() - in.left - in.right;
             for (int c = 0; c < row.getColumnCount(); c++) {
                 ViewCellData.CellColumn column = row.getCellColumn(c);
                 int w = (column.getWidthPercent() > 0) ? width * column.getWidthPercent() / 100
                         : (in.left + width - x) / (row.getColumnCount() - c);
-                Rectangle rect = new Rectangle(x, in.top + r * rowHeight, w, rowHeight);
+                Rectangle rect = new Rectangle(x, y0, w, rowHeight);
                 getColumnRenderer().paintColumn(g, cell, column, rect);
                 rowPosition.addColumn(new ViewCellPositionData.ColumnPosition(rect));
                 x += w;
             }
             positions.addRow(rowPosition);
             if (cell.isStrikeThruRow()) {
-                int y = in.top + r * rowHeight + rowHeight / 2;
+                int y = y0 + rowHeight / 2;
                 g.setColor(cell.getTextColor());
                 g.drawLine(in.left, y, cell.getWidth() - in.right, y);
             }
+            y0 += rowHeight;
         }
         paintRowSeparator(cell, g);
         g.dispose();
+    }
+
+    /**
+     * @param argData the cell data
+     * @param argRow a row, or -1 for all rows
+     * @return the text lines of the row (its tallest column), or of all rows together
+     */
+    private static int lineCount(ViewCellData argData, int argRow) {
+        int total = 0;
+        for (int r = Math.max(0, argRow); r < ((argRow < 0) ? argData.getRowCount() : argRow + 1); r++) {
+            int lines = 1;
+            ViewCellData.CellRow row = argData.getCellRow(r);
+            for (int c = 0; c < row.getColumnCount(); c++) {
+                String text = row.getCellColumn(c).getDisplayText();
+                lines = Math.max(lines, (text == null) ? 1 : text.split("\n", -1).length);
+            }
+            total += lines;
+        }
+        return total;
     }
 
     /** @return the renderer of the columns */
@@ -144,14 +167,20 @@ public class PosPrettyListCellUI extends ComponentUI {
             if (text == null || text.isEmpty()) {
                 return;
             }
-            int tw = fm.stringWidth(text);
-            if (argColumn.getAlignment() == AlignmentType.RIGHT) {
-                x = argRect.x + argRect.width - tw - PAD;
+            String[] lines = text.split("\n");
+            int y = argRect.y + (argRect.height - lines.length * fm.getHeight()) / 2 + fm.getAscent();
+            for (String line : lines) {
+                int tw = fm.stringWidth(line);
+                int lx = x;
+                if (argColumn.getAlignment() == AlignmentType.RIGHT) {
+                    lx = argRect.x + argRect.width - tw - PAD;
+                }
+                else if (argColumn.getAlignment() == AlignmentType.CENTER) {
+                    lx = argRect.x + (argRect.width - tw) / 2;
+                }
+                argG.drawString(line, lx, y);
+                y += fm.getHeight();
             }
-            else if (argColumn.getAlignment() == AlignmentType.CENTER) {
-                x = argRect.x + (argRect.width - tw) / 2;
-            }
-            argG.drawString(text, x, argRect.y + (argRect.height + fm.getAscent() - fm.getDescent()) / 2);
         }
     }
 }
