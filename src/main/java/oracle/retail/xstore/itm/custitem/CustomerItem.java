@@ -16,7 +16,7 @@ public class CustomerItem implements IHasItemId {
     private BigDecimal _price;
     private BigDecimal _quantity;
     private BigDecimal _desiredQuantity;
-    private BigDecimal _purchasedQuantity;
+    private BigDecimal _purchasedQuantity = BigDecimal.ZERO;
     private BigDecimal _inStockQty;
 
     /** @return the item type */
