@@ -26,6 +26,8 @@ import dtv.xst.dao.crm.IPartyLocaleInformation;
 import java.util.Arrays;
 import java.util.List;
 
+import oracle.retail.xstore.itm.custitem.CustomerItem;
+
 import javax.inject.Inject;
 
 import org.apache.logging.log4j.LogManager;
@@ -113,7 +115,9 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
             argModel.setWishListUnretrievable(true);
         }
         try {
-            argModel.setDigitalCartItems(_saleItemHelper.getCustomerDigitalCartItems(argCustomer, locationId));
+            List<CustomerItem> digitalCart = _saleItemHelper.getCustomerDigitalCartItems(argCustomer, locationId);
+            argModel.setDigitalCartItems(digitalCart);
+            setScopedValue(ValueKeys.DIGITAL_CART_ITEMS, digitalCart);
         }
         catch (ServiceException ex) {
             logger_.warn("the digital cart of customer {} cannot be read", argCustomer.getPartyId(), ex);
