@@ -43,6 +43,17 @@ public class PosPrettyListCell extends JComponent implements IListCell {
         updateUI();
     }
 
+    /** @return the accessible context, made on first use (a plain JComponent makes none) */
+    @Override
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleJComponent() {
+                private static final long serialVersionUID = 1L;
+            };
+        }
+        return accessibleContext;
+    }
+
     @Override
     public String getUIClassID() {
         return PosComponentUIType.PRETTY_LIST_CELL.toString();

@@ -84,6 +84,7 @@ public class DefaultViewElement {
         getCell();
         ViewCellData data = new ViewCellData();
         CellRow row = new CellRow();
+        StringBuilder name = new StringBuilder();
         for (ListViewColumnType col : _config.getColumns()) {
             CellContent content = buildContent(col, argModel);
             ImageIcon icon = content.getImageIcon();
@@ -94,7 +95,11 @@ public class DefaultViewElement {
             AlignmentType align = (col.getAlignment() == null) ? AlignmentType.DEFAULT
                     : AlignmentType.valueOf(col.getAlignment().toUpperCase());
             row.addColumn(new CellColumn(content.getText(), icon, font, null, align, col.getWidth()));
+            if (content.getText() != null) {
+                name.append(name.length() == 0 ? "" : ",").append(content.getText());
+            }
         }
+        cell_.getAccessibleContext().setAccessibleName(name.toString());
         data.addRow(row);
         cell_.setCellData(data);
         cell_.setStrikeThruRow(false);
