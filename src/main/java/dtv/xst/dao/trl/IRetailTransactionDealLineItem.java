@@ -3,10 +3,11 @@ package dtv.xst.dao.trl;
 import java.math.BigDecimal;
 
 /**
- * A deal applied to the transaction.
+ * A deal applied to the transaction. It is not a row of the sale list: the deal's amounts are shown by the
+ * deal modifiers of the lines it changes.
  */
 public interface IRetailTransactionDealLineItem
-        extends IRetailTransactionLineItem {
+        extends IRetailTransactionLineItem, UndisplayableLineItem {
 
     /** Returns the deal id. */
     String getDealId();
