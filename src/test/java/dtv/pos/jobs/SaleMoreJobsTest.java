@@ -15,7 +15,7 @@ import dtv.pos.iframework.action.IXstChainAction;
 import dtv.util.DateUtils;
 import dtv.xst.dao.doc.IDocumentLineItem;
 import dtv.xst.dao.trl.ICouponLineItem;
-import dtv.xst.dao.trl.IRetailTransactionDealLineItem;
+import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.ttr.ICouponTenderLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -172,19 +172,16 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Insulated Travel Mug") && !receipt.contains("REBATE"), receipt);
     }
 
-    /** Job 4: a line discount asked for with the deal row of the T-shirt selected is refused; the sale goes on. */
+    /** Job 4: the T-shirt's deal shows as one row (its modifier); a line discount asked for there discounts the T-shirt. */
     @Test
-    void lineDiscountOnDealRowRefused() throws Exception {
+    void lineDiscountOnDealRow() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "012345678905"); // the T-shirt and its deal row (selected, the last)
+        assertEquals(2, model.getCurrentListModel().getModel().getElements().size());
         Object selected = model.getCurrentListModel().getSelectedElements().get(0);
-        assertTrue(selected instanceof IRetailTransactionDealLineItem, String.valueOf(selected));
+        assertTrue(selected instanceof IRetailPriceModifier, String.valueOf(selected));
         start("SALE_LINE_DISCOUNT");
-        assertTrue(model.getListPromptModel() == null || !"SELECT_DISCOUNT".equals(prompt()), prompt());
-        answer("ACCEPT", null); // the message read
-        model.getCurrentListModel().setSelection(transaction().getLineItems(ISaleReturnLineItem.class).get(0));
-        start("SALE_LINE_DISCOUNT");
-        assertEquals("SELECT_DISCOUNT", prompt()); // the T-shirt's line may be discounted
+        assertEquals("SELECT_DISCOUNT", prompt());
         answer("BACK", null);
         payCash(transaction().getAmountDue());
     }
