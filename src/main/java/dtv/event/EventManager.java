@@ -90,26 +90,16 @@ public class EventManager {
     public void post(Event argEvent) {
         List<Registration> targets = new ArrayList<>();
         synchronized (this) {
-            List<Registration> regs = _registrations.get(key(argEvent.getSource()));
-            if (regs != null) {
-                // the handlers of objects that are gone (models registering theirs and never taking them back) go too
-                regs.removeIf(r -> r._handler.get() == null);
-                targets.addAll(regs);
-            }
+            // the handlers of objects that are gone (models registering theirs and never taking them back) go too
+            addLive(targets, _registrations.get(key(argEvent.getSource())));
             // a descriptor named after a class (new EventDescriptor(X.class)) hears the events of every X
             if (argEvent.getSource() != null && !(argEvent.getSource() instanceof EventDescriptor)) {
                 for (EventDescriptor type : typesOf(argEvent.getSource().getClass())) {
-                    List<Registration> byType = _registrations.get(type);
-                    if (byType != null) {
-                        byType.removeIf(r -> r._handler.get() == null);
-                        targets.addAll(byType);
-                    }
+                    addLive(targets, _registrations.get(type));
                 }
             }
-            List<Registration> privileged = _registrations.get(PRIVILEGED);
-            if (privileged != null && !PRIVILEGED.equals(argEvent.getSource())) {
-                privileged.removeIf(r -> r._handler.get() == null);
-                targets.addAll(privileged);
+            if (!PRIVILEGED.equals(argEvent.getSource())) {
+                addLive(targets, _registrations.get(PRIVILEGED));
             }
         }
         for (Registration reg : targets) {
@@ -123,6 +113,14 @@ public class EventManager {
                     logger_.error("handler failed on " + argEvent, ex);
                 }
             }
+        }
+    }
+
+    /* adds the registrations whose handlers still live, dropping the others from the list */
+    private static void addLive(List<Registration> argTargets, List<Registration> argRegs) {
+        if (argRegs != null) {
+            argRegs.removeIf(r -> r._handler.get() == null);
+            argTargets.addAll(argRegs);
         }
     }
 
