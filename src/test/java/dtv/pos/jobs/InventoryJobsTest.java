@@ -17,6 +17,7 @@ import dtv.pos.inventory.count.CountType;
 import dtv.pos.inventory.count.InventoryCountMainEditModel;
 import dtv.pos.offlinepos.OfflinePosUtil;
 import dtv.pos.inventory.type.InventoryDocumentType;
+import dtv.util.DateUtils;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.IInventoryCountSection;
 import dtv.xst.dao.inv.IInventoryCountSheet;
@@ -87,7 +88,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: a cycle count of two items (an unknown item refused) is started and counted; one item is short, so its
+     * Job 22: a cycle count beginning today, of two items (an unknown item refused) is started and counted; one item is short, so its
      * recount sheet follows and is counted too; completing the count adjusts the ledger of that item only.
      */
     @Test
@@ -97,7 +98,7 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("INVENTORY_COUNT_CREATE");
         IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
         create.setValue("countType", CountType.CYCLE_COUNT);
-        create.setValue("beginDate", new Date(System.currentTimeMillis() + 86_400_000L));
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");

@@ -8,6 +8,7 @@ import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.validation.IValidationResultList;
 import dtv.pos.iframework.validation.SimpleValidationResult;
+import dtv.util.DateUtils;
 import dtv.util.sequence.SequenceFactory;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.InventoryCountId;
@@ -104,11 +105,10 @@ public class CreateInventoryCountOp extends AbstractFormOp<InventoryCountSearchM
 
             Object value = argModel.getValue("beginDate");
             // A missing or non-Date value fails. Otherwise the date must not be before the
-            // transaction date. Date.compareTo compares milliseconds, so the time of day counts
-            // too.
+            // transaction date's day.
             if (value instanceof Date) {
                 Date beginDate = (Date) value;
-                validDate = beginDate.compareTo(_transDateProvider.getDate()) >= 0;
+                validDate = beginDate.compareTo(DateUtils.clearTime(_transDateProvider.getDate())) >= 0;
             }
 
             if (!validDate) {
