@@ -29,7 +29,8 @@ public class MatchItemAgainstCountSheetOp extends Operation implements IEventSou
         IItem enteredItem = (IItem)getScopedValue(ValueKeys.CURRENT_ITEM);
 
         // Exact, case-sensitive match; the first hit is stored. With no match (or an item not on
-        // file) the scoped line is left as it was and the op still completes.
+        // file) no line is in scope, and the op still completes.
+        clearScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE);
         for (IInventoryCountSheetLineItem lineItem : sheetModel.getSheetLineItems()) {
             if (enteredItem != null && lineItem.getItemId().equals(enteredItem.getItemId())) {
                 setScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE, lineItem);
