@@ -149,6 +149,40 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("20").compareTo(stock("2002")));
     }
 
+    /**
+     * A supply count (no automatic recounts) of two of its items, an item not on the sheet refused: its sheet is
+     * submitted and the count completed; the items counted are adjusted, the uncounted ones not.
+     */
+    @Test
+    void supplyCount() throws Exception {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", CountType.SUPPLY_COUNT);
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
+        create.setValue("countDescription", "Supplies");
+        answer("ACCEPT", create);
+        menu("INVENTORY_COUNT_INITIATE");
+        BigDecimal onHand = stock("2003");
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "45");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2004");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "18");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        submit(1);
+        menu("INVENTORY_COUNT_COMPLETE");
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
+        assertEquals(0, new BigDecimal("45").compareTo(stock("2001")));
+        assertEquals(0, new BigDecimal("18").compareTo(stock("2004")));
+        assertEquals(0, onHand.compareTo(stock("2003")));
+    }
+
     /* Chooses a sheet of the count's main screen and submits it. */
     private static void submit(int argSheetNumber) throws InterruptedException {
         InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
