@@ -17,6 +17,7 @@ import dtv.pos.inventory.count.CountType;
 import dtv.pos.inventory.count.InventoryCountMainEditModel;
 import dtv.pos.offlinepos.OfflinePosUtil;
 import dtv.pos.inventory.type.InventoryDocumentType;
+import dtv.util.DateUtils;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.IInventoryCountSection;
 import dtv.xst.dao.inv.IInventoryCountSheet;
@@ -87,7 +88,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: a cycle count of two items (an unknown item refused) is started and counted; one item is short, so its
+     * Job 22: a cycle count beginning today, of two items (an unknown item refused) is started and counted; one item is short, so its
      * recount sheet follows and is counted too; completing the count adjusts the ledger of that item only.
      */
     @Test
@@ -97,7 +98,7 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("INVENTORY_COUNT_CREATE");
         IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
         create.setValue("countType", CountType.CYCLE_COUNT);
-        create.setValue("beginDate", new Date(System.currentTimeMillis() + 86_400_000L));
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
         create.setValue("countDescription", "Shelf count");
         answer("ACCEPT", create);
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
@@ -146,6 +147,40 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("37").compareTo(stock("1001")));
         assertEquals(0, onHand.compareTo(stock("1002")));
         assertEquals(0, new BigDecimal("20").compareTo(stock("2002")));
+    }
+
+    /**
+     * A supply count (no automatic recounts) of two of its items, an item not on the sheet refused: its sheet is
+     * submitted and the count completed; the items counted are adjusted, the uncounted ones not.
+     */
+    @Test
+    void supplyCount() throws Exception {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", CountType.SUPPLY_COUNT);
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
+        create.setValue("countDescription", "Supplies");
+        answer("ACCEPT", create);
+        menu("INVENTORY_COUNT_INITIATE");
+        BigDecimal onHand = stock("2003");
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "45");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "9999");
+        answer("ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2004");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "18");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        submit(1);
+        menu("INVENTORY_COUNT_COMPLETE");
+        answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
+        assertEquals(0, new BigDecimal("45").compareTo(stock("2001")));
+        assertEquals(0, new BigDecimal("18").compareTo(stock("2004")));
+        assertEquals(0, onHand.compareTo(stock("2003")));
     }
 
     /* Chooses a sheet of the count's main screen and submits it. */
