@@ -86,6 +86,9 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals(2, trans.getLineItems(ISaleReturnLineItem.class).size());
         assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25% tax
         answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("TENDER_MENU", "BACK", null);
+        answer("SALE_ITEM_SCAN", "BACK", ""); // Back at the item prompt is no Total
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
         assertEquals("TENDER_MENU", prompt());
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("50"));
