@@ -262,8 +262,9 @@ public class DefaultUIController implements IUIController {
                 _promptInput.add(new JScrollPane(area), BorderLayout.CENTER);
                 break;
             case LIST:
-                _promptList = makePromptList(argPrompt, argItems, argOverrides);
-                JScrollPane scroll = new JScrollPane(_promptList);
+                XstList promptList = makePromptList(argPrompt, argItems, argOverrides);
+                _promptList = promptList.getListComponent();
+                JComponent scroll = promptList.getDisplayComponent();
                 if (argOverrides != null && argOverrides.isFullScreen()) {
                     scroll.setPreferredSize(_workArea.getSize());
                 }
@@ -316,13 +317,14 @@ public class DefaultUIController implements IUIController {
         return field;
     }
 
-    private DtvList<Object> makePromptList(IPrompt argPrompt, List<?> argItems, PromptOverrideProperties argOverrides) {
+    private XstList makePromptList(IPrompt argPrompt, List<?> argItems, PromptOverrideProperties argOverrides) {
         DefaultListInputModel model = new DefaultListInputModel();
         model.getModel().setElements(argItems);
         XstList list = new XstList(DtvList.DEFAULT_ID, model);
         String viewType = argPrompt.getListViewElementType();
         if (viewType != null) {
             list.setCellRendererDef(new RendererDef(viewType));
+            list.setColumnHeaderRendererDef(new RendererDef(viewType));
         }
         DtvList<Object> jlist = list.getListComponent();
         Object selected = (argOverrides == null) ? null : argOverrides.getDefaultValue();
@@ -363,7 +365,7 @@ public class DefaultUIController implements IUIController {
                 answer(defaultAction(_promptActions));
             }
         });
-        return jlist;
+        return list;
     }
 
     /** The action taken by Enter: the one with the Enter key stroke, else the first one. */
