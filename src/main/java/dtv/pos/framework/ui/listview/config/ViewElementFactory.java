@@ -109,7 +109,8 @@ public class ViewElementFactory implements IViewElementFactory {
     }
 
     private synchronized DefaultViewElement getElement(ViewElementConfig argConfig, boolean argHeader) {
-        DefaultViewElement element = _elements.get(argConfig);
+        // a header is a component of its own list: two lists of one view (a form's and the window's) get one each
+        DefaultViewElement element = argHeader ? null : _elements.get(argConfig);
         if (element == null) {
             if (argConfig.getViewElementClass() == null) {
                 element = argHeader ? new DefaultHeaderElement() : new DefaultViewElement();
