@@ -86,15 +86,7 @@ public class BackOfficeJobTest extends JobTestSupport {
     /** Each job starts at the main menu (after a failed job, the menu is started again). */
     @BeforeEach
     void atMainMenu() throws Exception {
-        if (!"MAIN_MENU".equals(prompt())) {
-            ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START))
-                    .actionPerformed(null);
-            await();
-            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
-                answer("NO", null);
-            }
-        }
-        assertEquals("MAIN_MENU", prompt());
+        toMainMenu();
     }
 
     /** Job 24: an employee is found, renamed and saved; the change is logged. */

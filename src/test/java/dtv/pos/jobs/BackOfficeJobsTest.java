@@ -24,18 +24,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOn() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     /** Job 27: a configured drawer gets a new port (the drawer takes it), a bad address is refused, its log is read. */

@@ -4,17 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dtv.data2.access.DataFactory;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.tender.MoreAuthInfoEditModel;
 import dtv.pos.tender.TenderHelper;
-import dtv.util.DateUtils;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
-import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.IAuthorizableTenderLineItem;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
@@ -23,10 +18,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.Date;
 import java.util.List;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -40,21 +32,7 @@ public class CardTenderJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     @BeforeEach
@@ -143,7 +121,7 @@ public class CardTenderJobsTest extends JobTestSupport {
         answer("ACCEPT", trans.getAmountDue());
         assertEquals("PIN_ENTRY_IN_PROGRESS", prompt());
         device("pinpad-input.txt", "4321", null);
-        finish();
+        finishSale();
         ICreditDebitTenderLineItem card =
                 (ICreditDebitTenderLineItem) saved(trans).getLineItems(ITenderLineItem.class).get(0);
         assertEquals("DEBIT_CARD", card.getTenderId());
@@ -176,7 +154,7 @@ public class CardTenderJobsTest extends JobTestSupport {
         device("pinpad-input.txt", "1234", "TENDER_MENU");
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
-        finish();
+        finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
         ICreditDebitTenderLineItem phone = (ICreditDebitTenderLineItem) tenders.get(0);
         assertEquals("MASTERCARD", phone.getTenderId());
@@ -187,11 +165,6 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertEquals("APPROVED", ebt.getAdjudicationCode());
         ISaleReturnLineItem food = saved(trans).getLineItems(ISaleReturnLineItem.class).get(1);
         assertEquals(0, new BigDecimal("1.99").compareTo(food.getFoodStampsAppliedAmount()));
-    }
-
-    private static void pickFirst(String argPromptKey) throws Exception {
-        assertEquals(argPromptKey, prompt());
-        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
     }
 
     /**
@@ -266,21 +239,10 @@ public class CardTenderJobsTest extends JobTestSupport {
         assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
         answer("ACCEPT", null);
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
-        finish();
+        finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
         assertEquals(0, new BigDecimal("20.00").compareTo(tenders.get(0).getAmount()));
         assertEquals(2, tenders.size()); // the change
-    }
-
-    private static IPosTransaction sale(String... argItems) throws Exception {
-        menu("SALE");
-        for (String item : argItems) {
-            answer("SALE_ITEM_SCAN", "ACCEPT", item);
-        }
-        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
-        assertEquals("TENDER_MENU", prompt());
-        return trans;
     }
 
     /* A card of the credit menu keyed with its expiry date and security code. */
@@ -303,23 +265,6 @@ public class CardTenderJobsTest extends JobTestSupport {
             await();
         }
         answer("ACCEPT", model.getEditModel(form()));
-        finish();
-    }
-
-    private static void finish() throws Exception {
-        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            assertNotNull(prompt(), "a prompt at the end of the sale");
-            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
-        }
-        assertEquals("MAIN_MENU", prompt());
-    }
-
-    private static IPosTransaction saved(IPosTransaction argTrans) {
-        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
-    }
-
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
+        finishSale();
     }
 }

@@ -769,12 +769,6 @@ public class CustomerJobsTest extends JobTestSupport {
         }
     }
 
-    /** Presses a chain button (e.g. of the sale's item prompt): its chain replaces the running chains. */
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
-    }
-
     /** Pays what is due in cash and answers the questions of the sale's completion. */
     private static void payCash() throws Exception {
         assertEquals("TENDER_MENU", prompt());

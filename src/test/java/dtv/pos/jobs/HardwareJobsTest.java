@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.hardware.IHardwareMgr;
-import dtv.pos.common.OpChainKey;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.employee.EmployeeHelper;
-import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.biometric.fingerprint.FingerEnum;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
@@ -18,7 +16,6 @@ import dtv.pos.hardware.fiscal.FiscalPrinterStatusEnum;
 import dtv.pos.hardware.ipcashdrawer.IpCashDrawerUtil;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.security.StationState;
-import dtv.util.DateUtils;
 import dtv.xst.dao.ctl.IDeviceFiscalInfo;
 import dtv.xst.dao.ctl.IIpCashDrawerDevice;
 import dtv.xst.dao.hrs.EmployeeFingerprintId;
@@ -33,9 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.Base64;
-import java.util.Date;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -53,18 +47,7 @@ public class HardwareJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOn() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     /** A drawer found on the network (NEW) gets its setup: the drawer takes it and its record is saved. */
@@ -228,12 +211,6 @@ public class HardwareJobsTest extends JobTestSupport {
         }
         assertEquals("MAIN_MENU", prompt());
         assertEquals(102L, ctx.getBean(StationState.class).getSystemUser().getOperatorId());
-    }
-
-    /** Starts a chain as a button with chainType START does (ends the running ones). */
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
     }
 
     /** Lays fingers on the reader: its input file gets the finger patterns, one a line. */

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
-import dtv.pos.common.OpChainKey;
 import dtv.pos.common.ValueKeys;
-import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
@@ -45,8 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.Action;
-
 import oracle.retail.xstore.inv.impl.InventoryConstants;
 import oracle.retail.xstore.inv.impl.lookup.resp.AvailableLocResult;
 
@@ -77,13 +73,7 @@ public class InventoryJobsTest extends JobTestSupport {
     /** Each job starts at the main menu (after a failed job, the menu is started again). */
     @BeforeEach
     void atMainMenu() throws Exception {
-        if (!"MAIN_MENU".equals(prompt())) {
-            start("MAIN_MENU");
-            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
-                answer("NO", null);
-            }
-        }
-        assertEquals("MAIN_MENU", prompt());
+        toMainMenu();
     }
 
     /**
@@ -487,11 +477,5 @@ public class InventoryJobsTest extends JobTestSupport {
         id.setBucketId("ON_HAND");
         id.setItemId(argItemId);
         return ((IStockLedger) DataFactory.getObjectById(id)).getUnitcount();
-    }
-
-    /* Starts a chain as a START button does (the running chains end). */
-    private static void start(String argChain) throws InterruptedException {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
     }
 }

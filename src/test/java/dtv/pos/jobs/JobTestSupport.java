@@ -1,20 +1,36 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
 import dtv.pos.common.OpChainKey;
+import dtv.pos.common.TransactionHelper;
 import dtv.pos.framework.StationController;
 import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.ui.model.PromptModel;
 import dtv.pos.iframework.XstApplication;
+import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.ui.model.IStationModel;
+import dtv.util.DateUtils;
+import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.dao.tsn.ISession;
+import dtv.xst.dao.tsn.ISessionTender;
 
+import java.io.File;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 
 import javax.swing.Action;
 
@@ -106,5 +122,155 @@ public abstract class JobTestSupport {
         catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /** Signs on as the admin and opens the store and the register (the till counted with 150.00). */
+    protected static void openStore() throws InterruptedException {
+        login("100", "admin1");
+        answer("OPEN_RETAIL_LOCATION", "YES", null);
+        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
+        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
+        answer("OPEN_WORKSTATION", "YES", null);
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
+        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
+        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+    }
+
+    /** After a test that failed half-way: the sale is cancelled, prompts are backed out. */
+    void backToMainMenu() throws Exception {
+        for (int i = 0; i < 10 && !"MAIN_MENU".equals(prompt()); i++) {
+            String p = prompt();
+            if ("SALE_ITEM_SCAN".equals(p) && transaction() != null) {
+                start("SALE_CANCEL");
+            }
+            else if ("ROLLBACK_TRANS_CHECK".equals(p)) {
+                answer("YES", null);
+            }
+            else if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
+                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+            }
+            else {
+                answer("BACK", null);
+            }
+        }
+    }
+
+    /** Starts the main menu again where a failed job left another prompt (the store stays closed). */
+    protected static void toMainMenu() throws InterruptedException {
+        if (!"MAIN_MENU".equals(prompt())) {
+            start("MAIN_MENU");
+            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
+                answer("NO", null);
+            }
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** Presses a button of a prompt or menu whose chain replaces the running chains. */
+    protected static void start(String argChain) throws InterruptedException {
+        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
+        await();
+    }
+
+    /** Presses the button of the prompt shown that starts the chain (with the button's parameters). */
+    protected static void press(String argChain) throws InterruptedException {
+        for (IXstAction a : ((PromptModel) model.getListPromptModel()).getActions()) {
+            if (a instanceof IXstChainAction && argChain.equals(((IXstChainAction) a).getOpChainKey().toString())) {
+                ((Action) a).actionPerformed(null);
+                await();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + argChain + " on " + prompt());
+    }
+
+    /** Answers a list prompt with its first element (reason codes). */
+    protected static void pickFirst(String argPromptKey) throws InterruptedException {
+        assertEquals(argPromptKey, prompt());
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+    }
+
+    /** Starts a sale from the main menu, scans the items and totals it. */
+    protected static IPosTransaction sale(String... argItems) throws InterruptedException {
+        menu("SALE");
+        for (String item : argItems) {
+            answer("SALE_ITEM_SCAN", "ACCEPT", item);
+        }
+        IPosTransaction trans = transaction();
+        assertNotNull(trans);
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        assertEquals("TENDER_MENU", prompt());
+        return trans;
+    }
+
+    /** Answers what the end of a sale shows (change, drawer, receipt questions) until the main menu. */
+    protected static void finishSale() throws InterruptedException {
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            assertNotNull(prompt(), "a prompt at the end of the sale");
+            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+    }
+
+    /** @return the open transaction, or null */
+    protected static IPosTransaction transaction() {
+        return ctx.getBean(TransactionScope.class).getTransaction();
+    }
+
+    /** @return the transaction as saved in the database */
+    protected static IPosTransaction saved(IPosTransaction argTrans) {
+        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
+    }
+
+    /** @return the last transaction saved */
+    protected static IPosTransaction lastTransaction() {
+        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
+    }
+
+    /** @return the session as saved in the database */
+    protected static ISession stored(ISession argSession) {
+        return (ISession) DataFactory.getObjectById(argSession.getObjectId());
+    }
+
+    /** @return the cash (USD) of the session, or null */
+    protected static BigDecimal cash(ISession argSession) {
+        for (ISessionTender t : argSession.getSessionTenders()) {
+            if ("USD_CURRENCY".equals(t.getTenderId())) {
+                return t.getMediaAmount();
+            }
+        }
+        return null;
+    }
+
+    protected static <T> T bean(Class<T> argClass) {
+        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
+    }
+
+    protected static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertNotNull(argActual, "amount");
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
+    }
+
+    /** @return the file the receipt printer stand-in prints to */
+    protected static File printer() {
+        return dataDir.resolve("receipt-printer.txt").toFile();
+    }
+
+    /** @return what the receipt printer stand-in printed after the given length of its file */
+    protected static String printedSince(long argLength) throws Exception {
+        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
+    }
+
+    /** @return the last slip the receipt printer stand-in printed */
+    protected static String lastSlip() throws Exception {
+        String[] slips = Files.readString(dataDir.resolve("receipt-printer.txt")).split("----- cut");
+        return slips[slips.length - 2];
     }
 }

@@ -11,7 +11,6 @@ import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
-import dtv.util.DateUtils;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -49,21 +47,7 @@ public class PayByLinkJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     /**

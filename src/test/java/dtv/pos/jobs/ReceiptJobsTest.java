@@ -2,26 +2,17 @@ package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
-import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
-import dtv.util.DateUtils;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.util.Date;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,21 +27,7 @@ public class ReceiptJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     @BeforeEach
@@ -304,18 +281,6 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    private static IPosTransaction sale(String... argItems) throws Exception {
-        menu("SALE");
-        for (String item : argItems) {
-            answer("SALE_ITEM_SCAN", "ACCEPT", item);
-        }
-        IPosTransaction trans = transaction();
-        assertNotNull(trans);
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
-        assertEquals("TENDER_MENU", prompt());
-        return trans;
-    }
-
     private static void payCash(BigDecimal argAmount) throws Exception {
         if ("SALE_ITEM_SCAN".equals(prompt())) {
             answer("SALE_ITEM_SCAN", "TOTAL", "");
@@ -345,35 +310,5 @@ public class ReceiptJobsTest extends JobTestSupport {
             answer("ACCEPT", model.getEditModel(form()));
         }
         finishSale();
-    }
-
-    private static IPosTransaction transaction() {
-        return ctx.getBean(TransactionScope.class).getTransaction();
-    }
-
-    private static File printer() {
-        return dataDir.resolve("receipt-printer.txt").toFile();
-    }
-
-    private static String printedSince(long argLength) throws Exception {
-        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
-    }
-
-    private static void pickFirst(String argPromptKey) throws Exception {
-        assertEquals(argPromptKey, prompt());
-        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-    }
-
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
-    }
-
-    private static void finishSale() throws Exception {
-        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            assertNotNull(prompt(), "a prompt at the end of the sale");
-            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
-        }
-        assertEquals("MAIN_MENU", prompt());
     }
 }

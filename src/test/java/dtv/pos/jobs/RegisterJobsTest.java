@@ -12,7 +12,6 @@ import dtv.hardware.IHardwareHelper;
 import dtv.hardware.IHardwareMgr;
 import dtv.hardware.config.DeviceConfig;
 import dtv.pos.common.OpChainKey;
-import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.TransactionType;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.action.type.XstChainActionType;
@@ -48,7 +47,6 @@ import dtv.xst.dao.trn.INoSaleTransaction;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.tsn.ISession;
-import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.dao.tsn.ITenderControlTransaction;
 import dtv.xst.dao.tsn.ITenderRepositoryFloat;
 import dtv.xst.dao.tsn.ITillControlTransaction;
@@ -96,10 +94,6 @@ class RegisterJobsTest extends JobTestSupport {
 
     private static final long STORE = 1;
     private static final long REGISTER = 1;
-
-    private static <T> T bean(Class<T> argClass) {
-        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
-    }
 
     /** P1 and job 1: sign-on; the store stays closed; its business date is changed before it opens. */
     @Test
@@ -708,13 +702,6 @@ class RegisterJobsTest extends JobTestSupport {
         return events;
     }
 
-    /** @return the last slip the receipt printer stand-in printed */
-    private static String lastSlip() throws Exception {
-        String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
-        String[] slips = printed.split("----- cut");
-        return slips[slips.length - 2];
-    }
-
     /** The manager signs on at the sign-on form shown (UID_PASSWORD). */
     private static void managerSignsOn() throws Exception {
         signOnForm("101", "manager1");
@@ -762,22 +749,5 @@ class RegisterJobsTest extends JobTestSupport {
 
     private static Tender usd() {
         return ctx.getAutowireCapableBeanFactory().getBean(TenderHelper.class).getTender("USD_CURRENCY", REGISTER, "");
-    }
-
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
-    }
-
-    private static BigDecimal cash(ISession argSession) {
-        for (ISessionTender t : argSession.getSessionTenders()) {
-            if ("USD_CURRENCY".equals(t.getTenderId())) {
-                return t.getMediaAmount();
-            }
-        }
-        return null;
-    }
-
-    private static IPosTransaction lastTransaction() {
-        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
     }
 }

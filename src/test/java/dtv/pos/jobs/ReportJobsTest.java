@@ -6,15 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.xst.dao.itm.IItemLabelBatch;
 
 import java.util.List;
 import java.util.Map;
-
-import javax.swing.Action;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -39,14 +35,7 @@ public class ReportJobsTest extends JobTestSupport {
     /** Each job starts at the main menu. */
     @BeforeEach
     void atMainMenu() throws Exception {
-        if (!"MAIN_MENU".equals(prompt())) {
-            ((Action) actions.getChainAction(OpChainKey.valueOf("MAIN_MENU"), XstChainActionType.START)).actionPerformed(null);
-            await();
-            if ("OPEN_RETAIL_LOCATION".equals(prompt())) {
-                answer("NO", null);
-            }
-        }
-        assertEquals("MAIN_MENU", prompt());
+        toMainMenu();
     }
 
     /** Job 23: the customer list of this year names the customer of today's sale with what was bought. */

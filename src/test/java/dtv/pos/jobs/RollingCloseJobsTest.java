@@ -2,7 +2,6 @@ package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import dtv.data2.access.DataFactory;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.framework.systemcycle.StateJournalHelper;
 import dtv.pos.framework.systemcycle.StateJournalType;
@@ -10,7 +9,6 @@ import dtv.pos.till.SessionManager;
 import dtv.pos.till.TillHelper;
 import dtv.pos.till.types.SessionStatusCode;
 import dtv.xst.dao.tsn.ISession;
-import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.query.results.ReconcileTillQueryResult;
 
 import java.math.BigDecimal;
@@ -112,26 +110,5 @@ class RollingCloseJobsTest extends JobTestSupport {
         }
         ISession next = bean(SessionManager.class).getSession();
         assertAmount("170.00", cash(stored(next)));
-    }
-
-    private static <T> T bean(Class<T> argClass) {
-        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
-    }
-
-    private static ISession stored(ISession argSession) {
-        return (ISession) DataFactory.getObjectById(argSession.getObjectId());
-    }
-
-    private static BigDecimal cash(ISession argSession) {
-        for (ISessionTender t : argSession.getSessionTenders()) {
-            if ("USD_CURRENCY".equals(t.getTenderId())) {
-                return t.getMediaAmount();
-            }
-        }
-        return null;
-    }
-
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
     }
 }

@@ -1,18 +1,9 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dtv.data2.access.DataFactory;
-import dtv.util.DateUtils;
 import dtv.pos.common.ConfigurationMgr;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
-import dtv.pos.framework.scope.TransactionScope;
-import dtv.pos.framework.ui.model.PromptModel;
-import dtv.pos.iframework.action.IXstAction;
-import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.itemmatrix.common.IItemMatrixButton;
 import dtv.pos.itemmatrix.gui.ItemMatrixButtonModel;
@@ -24,22 +15,15 @@ import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
-import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.Date;
 import java.util.List;
 import java.util.Properties;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,19 +38,7 @@ public class SaleJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        // the store and the register are opened with a starting till count (cfg-register's chains)
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     @BeforeEach
@@ -455,51 +427,8 @@ public class SaleJobsTest extends JobTestSupport {
     }
 
     @AfterEach
-    void backToMainMenu() throws Exception {
-        // a test that failed half-way: the sale is cancelled, prompts are backed out
-        for (int i = 0; i < 10 && !"MAIN_MENU".equals(prompt()); i++) {
-            String p = prompt();
-            if ("SALE_ITEM_SCAN".equals(p) && transaction() != null) {
-                start("SALE_CANCEL");
-            }
-            else if ("ROLLBACK_TRANS_CHECK".equals(p)) {
-                answer("YES", null);
-            }
-            else if (model.getListPromptModel() != null && !model.getListPromptModel().getElements().isEmpty()) {
-                answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-            }
-            else {
-                answer("BACK", null);
-            }
-        }
-    }
-
-    private static IPosTransaction transaction() {
-        return ctx.getBean(TransactionScope.class).getTransaction();
-    }
-
-    private static IPosTransaction saved(IPosTransaction argTrans) {
-        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
-    }
-
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertNotNull(argActual, "amount");
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
-    }
-
-    private static File printer() {
-        return dataDir.resolve("receipt-printer.txt").toFile();
-    }
-
-    /* What the receipt printer stand-in printed after the given length of its file. */
-    private static String printedSince(long argLength) throws Exception {
-        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
-    }
-
-    /* Answers a list prompt with its first element (reason codes). */
-    private static void pickFirst(String argPromptKey) throws Exception {
-        assertEquals(argPromptKey, prompt());
-        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+    void backOut() throws Exception {
+        backToMainMenu();
     }
 
     /* The discount of the code in the list of discounts shown. */
@@ -510,24 +439,6 @@ public class SaleJobsTest extends JobTestSupport {
             }
         }
         throw new AssertionError(argCode + " not in " + model.getListPromptModel().getElements());
-    }
-
-    /* Presses a button of the item prompt or a menu: its chain replaces the running chains. */
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
-    }
-
-    /* Presses the button of the prompt shown that starts the chain (with the button's parameters). */
-    private static void press(String argChain) throws Exception {
-        for (IXstAction a : ((PromptModel) model.getListPromptModel()).getActions()) {
-            if (a instanceof IXstChainAction && argChain.equals(((IXstChainAction) a).getOpChainKey().toString())) {
-                ((Action) a).actionPerformed(null);
-                await();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + argChain + " on " + prompt());
     }
 
     /* The units of the item on hand in the store's default location (INV_STOCK_LEDGER). */
@@ -555,14 +466,5 @@ public class SaleJobsTest extends JobTestSupport {
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
         finishSale();
-    }
-
-    /* Answers what the end of a sale shows (change, drawer, receipt questions) until the main menu. */
-    private static void finishSale() throws Exception {
-        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            assertNotNull(prompt(), "a prompt at the end of the sale");
-            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
-        }
-        assertEquals("MAIN_MENU", prompt());
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
-import dtv.util.DateUtils;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -16,10 +13,7 @@ import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,21 +25,7 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     /**
@@ -101,10 +81,5 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
         assertEquals("LOGIN_USER_ID", prompt());
         login("100", "admin1");
         assertEquals("MAIN_MENU", prompt());
-    }
-
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
     }
 }

@@ -7,16 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.hardware.inputrules.EventDiscriminator;
 import dtv.hardware.keyboard.KeyboardInput;
-import dtv.pos.common.OpChainKey;
-import dtv.pos.framework.action.type.XstChainActionType;
-import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.form.IEditModel;
-import dtv.util.DateUtils;
 import dtv.xst.cleandto.dsc.Discount;
 import dtv.xst.dao.doc.IDocumentLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
-import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ICheckTenderLineItem;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
@@ -29,10 +24,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Date;
 import java.util.List;
-
-import javax.swing.Action;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,21 +46,7 @@ public class TenderJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOnAndOpen() throws Exception {
-        login("100", "admin1");
-        answer("OPEN_RETAIL_LOCATION", "YES", null);
-        answer("ENTER_BUSINESS_DATE", "ACCEPT", DateUtils.clearTime(new Date()));
-        answer("NOTIFY_BUSINESS_DATE", "ACCEPT", null);
-        answer("OPEN_WORKSTATION", "YES", null);
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "150.00");
-        answer("PROMPT_START_TILL_CASH_COUNT", "ACCEPT", "0");
-        if ("CASH_DRAWER_FOR_TILL".equals(prompt())) {
-            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        }
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "3");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "150.00");
-        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
-        answer("STARTING_CASH_COUNT_VERIFY", "YES", null);
+        openStore();
     }
 
     @BeforeEach
@@ -458,58 +436,12 @@ public class TenderJobsTest extends JobTestSupport {
         }
     }
 
-    /* Starts a sale from the main menu, scans the items and totals it. */
-    private static IPosTransaction sale(String... argItems) throws Exception {
-        menu("SALE");
-        for (String item : argItems) {
-            answer("SALE_ITEM_SCAN", "ACCEPT", item);
-        }
-        IPosTransaction trans = transaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
-        assertEquals("TENDER_MENU", prompt());
-        return trans;
-    }
-
-    private static IPosTransaction transaction() {
-        return ctx.getBean(TransactionScope.class).getTransaction();
-    }
-
     private static VoucherId voucherId(String argType, String argSerial) {
         VoucherId id = new VoucherId();
         id.setOrganizationId(1L);
         id.setSerialNumber(argSerial);
         id.setVoucherTypeCode(argType);
         return id;
-    }
-
-    private static IPosTransaction saved(IPosTransaction argTrans) {
-        return DataFactory.getObjectById((PosTransactionId) argTrans.getObjectId());
-    }
-
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertNotNull(argActual, "amount");
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
-    }
-
-    private static File printer() {
-        return dataDir.resolve("receipt-printer.txt").toFile();
-    }
-
-    /* What the receipt printer stand-in printed after the given length of its file. */
-    private static String printedSince(long argLength) throws Exception {
-        return new String(Files.readAllBytes(printer().toPath()), StandardCharsets.UTF_8).substring((int) argLength);
-    }
-
-    /* Answers a list prompt with its first element. */
-    private static void pickFirst(String argPromptKey) throws Exception {
-        assertEquals(argPromptKey, prompt());
-        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-    }
-
-    /* Presses a button of a prompt or menu whose chain replaces the running chains. */
-    private static void start(String argChain) throws Exception {
-        ((Action) actions.getChainAction(OpChainKey.valueOf(argChain), XstChainActionType.START)).actionPerformed(null);
-        await();
     }
 
     /* Pays the amount in cash, to the end of the sale. */
@@ -520,14 +452,5 @@ public class TenderJobsTest extends JobTestSupport {
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
         finishSale();
-    }
-
-    /* Answers what the end of a sale shows (change, drawer, receipt questions) until the main menu. */
-    private static void finishSale() throws Exception {
-        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
-            assertNotNull(prompt(), "a prompt at the end of the sale");
-            answer(prompt().equals("SALE_COMPLETE_CHECK") ? "YES" : "ACCEPT", null);
-        }
-        assertEquals("MAIN_MENU", prompt());
     }
 }

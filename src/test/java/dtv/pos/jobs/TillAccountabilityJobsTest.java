@@ -130,12 +130,4 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", argAmount);
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
     }
-
-    private static ISession stored(ISession argSession) {
-        return (ISession) DataFactory.getObjectById(argSession.getObjectId());
-    }
-
-    private static <T> T bean(Class<T> argClass) {
-        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
-    }
 }

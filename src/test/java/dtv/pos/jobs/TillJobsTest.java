@@ -5,20 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.pos.common.ModelKeys;
-import dtv.pos.common.TransactionHelper;
 import dtv.pos.till.SessionManager;
 import dtv.pos.till.TillHelper;
 import dtv.pos.till.count.SafeBagListEditModel;
 import dtv.util.DateUtils;
-import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.tsn.ISafeBag;
 import dtv.xst.dao.tsn.ISession;
-import dtv.xst.dao.tsn.ISessionTender;
 import dtv.xst.dao.tsn.ITenderControlTransaction;
 import dtv.xst.dao.tsn.SafeBagId;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -194,34 +190,7 @@ class TillJobsTest extends JobTestSupport {
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", argAmount);
     }
 
-    private static <T> T bean(Class<T> argClass) {
-        return ctx.getAutowireCapableBeanFactory().getBean(argClass);
-    }
-
     private static ISession session() {
         return (ISession) DataFactory.getObjectById(bean(SessionManager.class).getSession().getObjectId());
-    }
-
-    private static IPosTransaction lastTransaction() {
-        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
-    }
-
-    private static BigDecimal cash(ISession argSession) {
-        for (ISessionTender t : argSession.getSessionTenders()) {
-            if ("USD_CURRENCY".equals(t.getTenderId())) {
-                return t.getMediaAmount();
-            }
-        }
-        return null;
-    }
-
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), argExpected + " <> " + argActual);
-    }
-
-    /* The last slip the receipt printer stand-in printed. */
-    private static String lastSlip() throws Exception {
-        String[] slips = Files.readString(dataDir.resolve("receipt-printer.txt")).split("----- cut");
-        return slips[slips.length - 2];
     }
 }
