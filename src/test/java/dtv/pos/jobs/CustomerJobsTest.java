@@ -733,14 +733,16 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("2002", warranty.getCoveredItemId());
     }
 
-    /** Job 19: the sale's associate (the cashier) goes onto the line sold; the line's associate is changed; the sale is saved with it. */
+    /** Job 19: the sale's associate (the cashier) goes onto each line sold; the line's associate is changed; the sale is saved with it. */
     @Test
     void commissionedAssociate() throws Exception {
         menu("SALE"); // the sale's associate is taken at its start: the cashier, DefaultCommissionMethod
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1002"); // the sale's associate goes onto each line, not the first alone
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         ISaleReturnLineItem sold = trans.getLineItems(ISaleReturnLineItem.class).get(0);
         assertEquals(100L, sold.getCommissionModifiers().get(0).getEmployeePartyId());
+        assertEquals(100L, trans.getLineItems(ISaleReturnLineItem.class).get(1).getCommissionModifiers().get(0).getEmployeePartyId());
         start("CHANGE_COMMISSIONED_ASSOCIATES");
         answer("PROMPT_COMMASSOC", "ACCEPT", "101");
         answer("PROMPT_COMMASSOC", "ACCEPT", ""); // no more associates
@@ -748,7 +750,7 @@ public class CustomerJobsTest extends JobTestSupport {
         payCash();
 
         IPosTransaction saved = DataFactory.getObjectById(trans.getObjectId());
-        ISaleReturnLineItem line = saved.getLineItems(ISaleReturnLineItem.class).get(0);
+        ISaleReturnLineItem line = saved.getLineItems(ISaleReturnLineItem.class).get(1);
         assertEquals(101L, line.getCommissionModifiers().get(0).getEmployeePartyId());
     }
 

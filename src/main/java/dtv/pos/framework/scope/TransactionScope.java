@@ -13,7 +13,7 @@ import dtv.xst.dao.trl.ISaleReturnLineItemChild;
 import dtv.xst.dao.trn.IPosTransaction;
 
 /**
- * The current transaction and the values that live as long as it: a new current transaction
+ * The current transaction and the values that live as long as it: a transaction replacing another
  * clears them. Every change to the current transaction or its lines is posted again as
  * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope.
  */
@@ -42,7 +42,8 @@ public class TransactionScope extends AbstractScope {
 
     @Override
     public <T> void setValue(ValueKey<T> argKey, T argValue) {
-        if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
+        // values set while no transaction was current (e.g. the sale's associates before its first item) are its own
+        if (CURRENT_TRANSACTION.equals(argKey) && getTransaction() != null && argValue != getTransaction()) {
             clearAll();
         }
         super.setValue(argKey, argValue);
