@@ -6,14 +6,18 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
+import dtv.pos.common.TransactionScopeKeys;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
+import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.trn.IPosTransaction;
 
+import java.util.List;
+
 /**
- * The current transaction and the values that live as long as it: a transaction replacing another
+ * The current transaction and the values that live as long as it: a new current transaction
  * clears them. Every change to the current transaction or its lines is posted again as
  * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope.
  */
@@ -42,9 +46,13 @@ public class TransactionScope extends AbstractScope {
 
     @Override
     public <T> void setValue(ValueKey<T> argKey, T argValue) {
-        // values set while no transaction was current (e.g. the sale's associates before its first item) are its own
-        if (CURRENT_TRANSACTION.equals(argKey) && getTransaction() != null && argValue != getTransaction()) {
+        if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
+            // the sale's associates are taken before its first item makes its transaction
+            List<IEmployee> assocs = getTransaction() == null ? getValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES) : null;
             clearAll();
+            if (assocs != null) {
+                super.setValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES, assocs);
+            }
         }
         super.setValue(argKey, argValue);
     }
