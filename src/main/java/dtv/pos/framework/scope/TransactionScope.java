@@ -6,11 +6,15 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
+import dtv.pos.common.TransactionScopeKeys;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
+import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.trn.IPosTransaction;
+
+import java.util.List;
 
 /**
  * The current transaction and the values that live as long as it: a new current transaction
@@ -43,7 +47,12 @@ public class TransactionScope extends AbstractScope {
     @Override
     public <T> void setValue(ValueKey<T> argKey, T argValue) {
         if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
+            // the sale's associates are taken before its first item makes its transaction
+            List<IEmployee> assocs = getTransaction() == null ? getValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES) : null;
             clearAll();
+            if (assocs != null) {
+                super.setValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES, assocs);
+            }
         }
         super.setValue(argKey, argValue);
     }
