@@ -292,6 +292,7 @@ public class InventoryJobsTest extends JobTestSupport {
         menu("INVENTORY_MENU");
         menu("ITEM_TRANSFER");
         BigDecimal onHand = stock("1001");
+        BigDecimal floor = stock("DEFAULT", "2001");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "DEFAULT");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
@@ -303,7 +304,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("ITEM_TRANSFER_ITEM_SCAN", prompt());
         start("ITEM_TRANSFER_SAVE");
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
-        assertEquals(0, new BigDecimal("46").compareTo(stock("DEFAULT", "2001")));
+        assertEquals(0, floor.subtract(new BigDecimal("4")).compareTo(stock("DEFAULT", "2001")));
         assertEquals(0, new BigDecimal("4").compareTo(stock("BACKROOM", "2001")));
         assertEquals(0, onHand.compareTo(stock("DEFAULT", "1001")));
         assertTrue(Files.size(dataDir.resolve("report-printer.ps")) > 0);
