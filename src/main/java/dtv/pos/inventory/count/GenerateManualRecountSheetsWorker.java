@@ -6,6 +6,7 @@ import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.iframework.IModeController;
 import dtv.xst.dao.inv.IInventoryCount;
+import dtv.xst.dao.inv.IInventoryCountBucket;
 import dtv.xst.dao.inv.IInventoryCountSection;
 import dtv.xst.dao.inv.IInventoryCountSheet;
 import dtv.xst.dao.inv.IInventoryCountSheetLineItem;
@@ -46,12 +47,16 @@ public class GenerateManualRecountSheetsWorker extends GenerateCountSheetsWorker
         IInventoryCount theCount =
                 (IInventoryCount) getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT);
 
-        // With nothing selected for recount, no new sheets are made and the whole count moves
-        // straight to submitted.
+        // With nothing selected for recount, no new sheets are made; the count is submitted once
+        // every bucket is complete (other sheets of the cycle or other buckets may still be open).
         if ((sheetsToRecount == null) || sheetsToRecount.isEmpty()) {
-            // There are no sheets to recount, so there won't be any other sheets to count. In this case
-            // we want to simply set the status of the count to SUBMITTED.
-            theCount.setCountStatus(CountStatus.SUBMITTED.getName());
+            boolean allComplete = true;
+            for (IInventoryCountBucket bucket : theCount.getInventoryCountBuckets()) {
+                allComplete &= CountStatus.COMPLETE.getName().equals(bucket.getBucketStatus());
+            }
+            if (allComplete) {
+                theCount.setCountStatus(CountStatus.SUBMITTED.getName());
+            }
             DataFactory.makePersistent(theCount);
         } else {
             // Get the originally selected count sheet
