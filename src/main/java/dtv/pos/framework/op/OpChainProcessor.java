@@ -641,12 +641,16 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             argRun.opIndex = argRun.next - 1;
             argRun.waited = false;
             argRun.fresh = true;
-            if (op.getContextDescriptor() != null) {
-                _modeProvider.get().getUiController().handleContextTransition(op.getContextDescriptor(), null);
-            }
+            showContext(op);
             return true;
         }
         return false;
+    }
+
+    private void showContext(Operation argOp) {
+        if (argOp != null && argOp.getContextDescriptor() != null) {
+            _modeProvider.get().getUiController().handleContextTransition(argOp.getContextDescriptor(), null);
+        }
     }
 
     private boolean push(OpChainKey argKey, Mode argMode) {
@@ -683,12 +687,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
         IStationModel station = _modeProvider.get().getStationModel();
         if (run.mode == Mode.RESUME) {
-            // the op that gets control back shows its own list again, not that of the chain it stacked,
-            // and a transaction that chain completed is done with
+            // the op that gets control back shows its own list and context again, not those of the chain it
+            // stacked, and a transaction that chain completed is done with
             if (!java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
                 station.setCurrentListModel(run.listKey);
             }
             clearEndedTransaction();
+            showContext(below.op);
         }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
             // the op that wait-stacked the chain gets control back, unless it no longer applies
@@ -773,6 +778,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             if (below != null && below.op != null && below.waited) {
                 below.op.resetOpState();
                 below.waitKind = WaitKind.NONE;
+                showContext(below.op);
                 return;
             }
             if (below != null && below.op != null) {
