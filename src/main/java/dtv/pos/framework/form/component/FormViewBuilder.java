@@ -216,8 +216,9 @@ public class FormViewBuilder {
                 || "TABLE".equals(argField.getComponentType())
                 || "PDF".equals(argField.getComponentType())
                 || "CHART".equals(argField.getComponentType())) {
-            c.gridx = 0;
-            c.gridwidth = 2;
+            // a labelled one stands beside its label, not over it
+            c.gridx = (label == null) ? 0 : 1;
+            c.gridwidth = (label == null) ? 2 : 1;
             c.gridy = argRow;
             c.weighty = 1.0;
             c.fill = GridBagConstraints.BOTH;
