@@ -55,7 +55,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * The loyalty program of the store, kept in the local database: cards (CAT_CUSTOMER_LOYALTY_CARD) with a
- * points account (CAT_CUSTOMER_LOYALTY_ACCOUNT, id {@value #LOYALTY_ACCOUNT_ID}) and an award account
+ * points account (CAT_CUSTOMER_LOYALTY_ACCOUNT, its id the card's number) and an award account
  * (CAT_AWARD_ACCOUNT, id {@value #AWARD_ACCOUNT_ID}) whose award coupons (CAT_AWARD_ACCOUNT_COUPON with an
  * amount) are redeemed as award discounts; coupons with a deal are the customer's entitlement coupons.
  * Sales earn LoyaltyPointsPerCurrencyUnit points per currency unit; every LoyaltyPointsPerAward points
@@ -68,8 +68,6 @@ public class LoyaltyHelper {
 
     private static final Logger logger_ = LogManager.getLogger(LoyaltyHelper.class);
 
-    /** The id of the points account of a card. */
-    public static final String LOYALTY_ACCOUNT_ID = "LOYALTY";
     /** The id of the award account of a card. */
     public static final String AWARD_ACCOUNT_ID = "AWARD";
     /** The loyalty program of new cards. */
@@ -343,11 +341,11 @@ public class LoyaltyHelper {
             ICustomerLoyaltyCard card = readCard(cardNumber);
             ensureAccounts(card, null, userId);
             Map<String, Object> params = cardParams(cardNumber, userId);
-            params.put("argAccountId", LOYALTY_ACCOUNT_ID);
+            params.put("argAccountId", cardNumber);
             params.put("argPoints", points);
             DataFactory.executeQuery(LOY_ACCOUNT_ADD_POINTS, params);
             PosTransactionId transId = (PosTransactionId) argTransaction.getObjectId();
-            journal(cardNumber, ActivityType.EARN, "LOYALTY", LOYALTY_ACCOUNT_ID, points, null, null, userId, transId);
+            journal(cardNumber, ActivityType.EARN, "LOYALTY", cardNumber, points, null, null, userId, transId);
             issueAwards(cardNumber, userId, transId);
             refreshCurrentCard(cardNumber);
         } catch (RuntimeException ex) {
@@ -705,7 +703,7 @@ public class LoyaltyHelper {
         }
         Map<String, Object> params = cardParams(argCard.getCardNumber(), argUserId);
         if (argCard.getLoyaltyAccounts().isEmpty()) {
-            params.put("argAccountId", LOYALTY_ACCOUNT_ID);
+            params.put("argAccountId", argCard.getCardNumber());
             params.put("argLoyaltyProgramId", (argProgramId == null) ? DEFAULT_PROGRAM_ID : argProgramId);
             params.put("argExpirationDate", argCard.getExpirationDate());
             DataFactory.executeQuery(LOY_ACCOUNT_INSERT, params);
