@@ -130,6 +130,8 @@ public class GenerateManualRecountSheetsWorker extends GenerateCountSheetsWorker
                     }
                 }
             }
+            // the bucket's next cycle is saved with the count
+            DataFactory.makePersistent(theCount);
         }
     }
 
@@ -187,11 +189,12 @@ public class GenerateManualRecountSheetsWorker extends GenerateCountSheetsWorker
      * Gets the count section associated with the passed in count sheet, if any
      */
     protected IInventoryCountSection getCountSection(InventoryCountSheetResult argCountSheet) {
-        // The section key uses the configured organization and this station's retail location,
-        // plus the sheet's bucket and section.
+        // The section key uses the configured organization, this station's retail location and the
+        // count's inventory location, plus the sheet's bucket and section.
         InventoryCountSectionId sectionId = new InventoryCountSectionId();
         sectionId.setOrganizationId(ConfigurationMgr.getOrganizationId());
         sectionId.setRetailLocationId((long) _stationState.getRetailLocationId());
+        sectionId.setInventoryLocationId(((IInventoryCount) getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT)).getInventoryLocationId());
         sectionId.setInventoryBucketId(argCountSheet.getInventoryBucketId());
         sectionId.setSectionId(argCountSheet.getSectionId());
         IInventoryCountSection section = null;
