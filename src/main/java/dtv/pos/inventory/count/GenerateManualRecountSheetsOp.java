@@ -12,16 +12,14 @@ import dtv.xst.dao.inv.impl.InventoryCountSheetResult;
 import java.util.List;
 
 /**
- * After the work runs, clears the sheets chosen for recount, refreshes the count's sheet summaries
- * and notifies listeners. super's response is returned unchanged.
+ * After the work runs, refreshes the count's sheet summaries and notifies listeners. super's
+ * response is returned unchanged.
  */
 public class GenerateManualRecountSheetsOp extends SimpleDoWorkOp {
 
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         IOpResponse response = super.handleOpExec(argEvent);
-        // the sheets chosen are recounted once; a later bucket's submit chooses its own
-        clearScopedValue(ValueKeys.SELECTED_MANUAL_RECOUNT_SHEETS);
         IInventoryCount theCount = (IInventoryCount) this.getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT);
 
         // Update the relevant model(s) with the generated count sheets.
