@@ -2,6 +2,8 @@ package dtv.pos.temporarystore;
 
 import dtv.data2.ITrainingModeHelper;
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.impl.DaoState;
+import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.temporarystore.service.ISubmitRequestServiceRequest;
 import dtv.pos.temporarystore.service.ITempStoreRequestServices;
@@ -102,6 +104,8 @@ public class TemporaryStoreHelper {
             argRequest.setApproveRejectNotes(decided.getApproveRejectNotes());
             argRequest.setAssignedServerHost(decided.getAssignedServerHost());
             argRequest.setAssignedServerPort(decided.getAssignedServerPort());
+            // the service has stored the request: the store's save of it updates that row
+            ((IDataModelImpl) argRequest).getDAO().setObjectState(DaoState.INSERT_OR_UPDATE.intVal());
         }
     }
 

@@ -2,6 +2,7 @@ package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
@@ -287,6 +288,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         request.setValue("startDate", new Date());
         request.setValue("endDate", new Date(System.currentTimeMillis() + 3 * 86_400_000L));
         answer("ACCEPT", request);
+        // the store's save of the request the service stand-in has stored did not fail
+        assertNotEquals("ERROR_NOTIFY", prompt());
         Map<String, Object> params = new HashMap<>();
         params.put("argRetailLocationId", 1);
         List<ITemporaryStoreRequest> saved = DataFactory.getObjectByQueryNoThrow(TEMP_STORE_REQUEST, params);
