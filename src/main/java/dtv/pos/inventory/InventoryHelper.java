@@ -1138,8 +1138,10 @@ public class InventoryHelper {
         address.setNeighborhood(argModel.getNeighborhood());
         address.setCounty(argModel.getCounty());
         doc.setOriginatorAddress(address);
-        doc.setOriginatorId(argModel.getReceivedFrom().getDestinationId());
-        doc.setOriginatorName(argModel.getReceivedFrom().getDescription());
+        if (argModel.getReceivedFrom() != null) {
+            doc.setOriginatorId(argModel.getReceivedFrom().getDestinationId());
+            doc.setOriginatorName(argModel.getReceivedFrom().getDescription());
+        }
 
         return doc;
     }

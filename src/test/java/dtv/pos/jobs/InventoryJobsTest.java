@@ -230,6 +230,19 @@ public class InventoryJobsTest extends JobTestSupport {
                 .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
+    /** Job 22: a purchase order, which names no place it comes from, is opened for receiving. */
+    @Test
+    void receivingPurchaseOrder() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
+        document.setValue("documentId", "PO-100");
+        document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
+        answer("ACCEPT", document);
+        assertEquals("CARTON_SCAN", prompt());
+    }
+
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
     @Test
     void shipping() throws Exception {
