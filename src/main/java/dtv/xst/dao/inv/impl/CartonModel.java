@@ -44,6 +44,7 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
             document.addInventoryDocumentLineItem(argInventoryDocumentLineItem);
         }
         ((AbstractDataModelImpl) argInventoryDocumentLineItem).setValue("cartonId", getCartonId());
-        addToList("LineItems", argInventoryDocumentLineItem, null);
+        // told as a line added to the document (through the carton's document), now that the carton holds it too
+        addToList("LineItems", argInventoryDocumentLineItem, IInventoryDocument.ADD_INVENTORYDOCUMENTLINEITEMS);
     }
 }
