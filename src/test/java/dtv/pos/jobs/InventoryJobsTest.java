@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
@@ -241,6 +242,10 @@ public class InventoryJobsTest extends JobTestSupport {
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
         answer("ACCEPT", document);
         assertEquals("CARTON_SCAN", prompt());
+        // left without saving: nothing to roll back, no error
+        start("RECEIVING_CANCEL");
+        answer("NO", null);
+        assertNotEquals("ERROR_NOTIFY", prompt());
     }
 
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
