@@ -447,6 +447,13 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
+        // and goes into the flash sales figures
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.ResultSet rs = db.createStatement().executeQuery(
+                        "SELECT COUNT(*) FROM RPT_FLASH_SALES WHERE WORKSTATION_ID = 9")) {
+            rs.next();
+            assertTrue(rs.getInt(1) > 0);
+        }
     }
 
     /**
