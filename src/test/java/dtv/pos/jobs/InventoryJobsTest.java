@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
@@ -255,6 +256,23 @@ public class InventoryJobsTest extends JobTestSupport {
                 .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
+    /** Job 22: a purchase order, which names no place it comes from, is opened for receiving. */
+    @Test
+    void receivingPurchaseOrder() throws Exception {
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        answer("NEW", model.getEditModel("INVENTORY_CONTROL_SEARCH"));
+        IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
+        document.setValue("documentId", "PO-100");
+        document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
+        answer("ACCEPT", document);
+        assertEquals("CARTON_SCAN", prompt());
+        // left without saving: nothing to roll back, no error
+        start("RECEIVING_CANCEL");
+        answer("NO", null);
+        assertNotEquals("ERROR_NOTIFY", prompt());
+    }
+
     /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
     @Test
     void shipping() throws Exception {
@@ -455,6 +473,13 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
+        // and goes into the flash sales figures
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                java.sql.ResultSet rs = db.createStatement().executeQuery(
+                        "SELECT COUNT(*) FROM RPT_FLASH_SALES WHERE WORKSTATION_ID = 9")) {
+            rs.next();
+            assertTrue(rs.getInt(1) > 0);
+        }
     }
 
     /**
