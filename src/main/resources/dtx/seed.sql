@@ -514,6 +514,10 @@ INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_O
  (1, 'GIFT_REGISTRY_EVENT_TYPE', 'ANNIVERSARY', 'Anniversary', 4, FALSE),
  (1, 'GIFT_REGISTRY_ADDRESS_TYPE', 'BEFORE_EVENT', 'Before the event', 1, FALSE),
  (1, 'GIFT_REGISTRY_ADDRESS_TYPE', 'AFTER_EVENT', 'After the event', 2, FALSE);
+-- the address types that the customer's addresses list and form show by their descriptions
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'ADDRESS_TYPE', 'HOME', 'Home', 1, FALSE),
+ (1, 'ADDRESS_TYPE', 'WORK', 'Work', 2, FALSE);
 -- cfg-register: the Canadian dollars (a countable cash tender too) of the tills and the store safe
 INSERT INTO TSN_TENDER_REPOSITORY_FLOAT (ORGANIZATION_ID, RETAIL_LOCATION_ID, TENDER_REPOSITORY_ID, CURRENCY_ID, DEFAULT_CASH_FLOAT, LAST_CLOSING_CASH_AMT) VALUES
  (1, 1, 'STOREBANK', 'CAD', 0, 0), (1, 1, '1', 'CAD', 0, 0), (1, 1, '2', 'CAD', 0, 0);
