@@ -23,10 +23,14 @@ import dtv.ui.swing.DtvList;
 import dtv.util.temp.InjectionHammer;
 import dtv.xst.daocommon.IRetailTransactionManager;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.annotation.PostConstruct;
 import javax.inject.Inject;
@@ -204,7 +208,7 @@ public class InfoTabView {
             logger_.warn("cannot build info tab " + argTab.getInfoId(), ex);
             return;
         }
-        _html.put(argTab.getInfoId(), (html == null) ? "" : html);
+        _html.put(argTab.getInfoId(), (html == null) ? "" : tables(html));
         SwingUtilities.invokeLater(() -> {
             for (int i = 0; i < _tabs.getTabCount(); i++) {
                 if (!(_tabs.getComponentAt(i) instanceof JScrollPane)) {
@@ -216,6 +220,31 @@ public class InfoTabView {
                 }
             }
         });
+    }
+
+    /*
+     * The builders' CSS tables (div "infotable", its "row" divs and their cell divs), which the text pane does not
+     * lay out, as HTML tables, so the cells of a row stand side by side.
+     */
+    private static String tables(String argHtml) {
+        StringBuilder out = new StringBuilder();
+        Deque<String> closings = new ArrayDeque<>();
+        Matcher div = Pattern.compile("<div([^>]*)>|</div>").matcher(argHtml);
+        int last = 0;
+        while (div.find()) {
+            out.append(argHtml, last, div.start());
+            last = div.end();
+            String attrs = div.group(1);
+            String tag = (attrs == null) ? null : attrs.contains("class=\"infotable\"") ? "table"
+                    : attrs.contains("class=\"row\"") ? "tr" : "</tr>".equals(closings.peek()) ? "td" : "div";
+            if (tag == null) {
+                out.append(closings.isEmpty() ? "</div>" : closings.pop());
+                continue;
+            }
+            out.append('<').append(tag).append("table".equals(tag) ? " width=\"100%\"" : "").append(attrs).append('>');
+            closings.push("</" + tag + ">");
+        }
+        return out.append(argHtml.substring(last)).toString();
     }
 
     /* A list builder's tab shows its elements as a list that can be selected, drawn by its list view. */
