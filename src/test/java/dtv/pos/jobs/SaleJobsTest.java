@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.framework.ui.InfoTabView;
+import dtv.pos.framework.ui.listview.config.IViewElementFactory;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.ui.RendererDef;
 import dtv.pos.itemmatrix.common.IItemMatrixButton;
 import dtv.pos.itemmatrix.gui.ItemMatrixButtonModel;
 import dtv.pos.itemmatrix.gui.ItemMatrixModel;
 import dtv.pos.register.infomessage.InfoMessage;
+import dtv.pos.ui.component.PosPrettyListCell;
 import dtv.xst.cleandto.dsc.Discount;
 import dtv.xst.dao.itm.IAttachedItems;
 import dtv.xst.dao.itm.IItem;
+import dtv.xst.dao.trl.IDiscountLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -24,6 +29,8 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
+
+import javax.swing.JList;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -307,6 +314,41 @@ public class SaleJobsTest extends JobTestSupport {
         IPosTransaction saved = saved(trans);
         assertAmount("0", saved.getTaxAmount());
         assertEquals("EX202", ((IRetailTransaction) saved).getTaxExemption().getTaxExemptionId());
+    }
+
+    /**
+     * Job 4: the employee discount removed when a customer of none of its groups is attached (its line voided, the
+     * due back to the full price); the Customer tab lays the customer's figures out in table rows.
+     */
+    @Test
+    void discountRemovedOnCustomerAttach() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        start("SALE_TRANSACTION_DISCOUNT");
+        answer("SELECT_DISCOUNT", "ACCEPT", discount("EMP10"));
+        pickFirst("REASON_CODE_LIST");
+        IPosTransaction trans = transaction();
+        assertAmount("26.28", trans.getAmountDue());
+        start("CUST_ASSOCIATION");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        pickFirst("CUSTOMER_SEARCH_RESULTS");
+        answer("DISCOUNT_AUTO_REMOVE", "ACCEPT", null);
+        assertAmount("29.20", trans.getAmountDue());
+        IDiscountLineItem discountLine = trans.getLineItems(IDiscountLineItem.class).get(0);
+        assertTrue(discountLine.getVoid());
+        JList<Object> saleList = new JList<>(); // the sale list strikes the voided discount line through
+        saleList.putClientProperty(IViewElementFactory.CELL_RENDERER_DEF, new RendererDef("CURRENT_TRANSACTION"));
+        assertTrue(((PosPrettyListCell) bean(IViewElementFactory.class)
+                .getListCellRendererComponent(saleList, discountLine, 0, false, false)).isStrikeThruRow());
+        InfoTabView tabs = bean(InfoTabView.class);
+        for (int i = 0; i < 50 && !String.valueOf(tabs.getHtml("CUSTOMER_INFO")).contains("Shopper"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(tabs.getHtml("CUSTOMER_INFO").contains("<tr class=\"row\"><td class=\"col col1 label\">"),
+                tabs.getHtml("CUSTOMER_INFO"));
     }
 
     /** Job 20: with the round-up donation on, the sale is rounded up to 10.00 by a donation line. */
