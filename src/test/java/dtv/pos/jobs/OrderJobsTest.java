@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -239,6 +240,10 @@ public class OrderJobsTest extends JobTestSupport {
 
         // the order is shown; its button Reserve
         assertEquals("W200", model.getEditModel("ORDER_MAINTENANCE_DETAIL").getValue("orderId"));
+        // Ship before Reserve: refused, and the refusal goes back to the order (not to the ship question)
+        menu("ORDER_SHIP");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        assertNotEquals("ORDER_SHIP_CONFIRM", prompt());
         BigDecimal onHand = stock("ON_HAND");
         menu("ORDER_RESERVE");
         assertEquals("RESERVE_ITEMS_TO_SCAN", prompt());
