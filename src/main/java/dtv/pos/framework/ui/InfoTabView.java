@@ -204,7 +204,11 @@ public class InfoTabView {
             logger_.warn("cannot build info tab " + argTab.getInfoId(), ex);
             return;
         }
-        _html.put(argTab.getInfoId(), (html == null) ? "" : html);
+        // An unchanged tab is not laid out again on the event thread: every change of the sale rebuilds the tabs,
+        // and the account screens wait on that thread after each change (a layaway cancel makes some 150).
+        if (String.valueOf(html).equals(_html.put(argTab.getInfoId(), (html == null) ? "" : html))) {
+            return;
+        }
         SwingUtilities.invokeLater(() -> {
             for (int i = 0; i < _tabs.getTabCount(); i++) {
                 if (!(_tabs.getComponentAt(i) instanceof JScrollPane)) {
