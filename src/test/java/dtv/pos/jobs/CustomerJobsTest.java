@@ -211,6 +211,47 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("2001", kitchen.getItems().get(0).getItemId());
     }
 
+    /**
+     * Job 10 (digital cart): an item of the customer's digital cart is ordered from the customer form, for pickup at
+     * the store that has it; the order is paid and the item is taken off the cart.
+     */
+    @Test
+    void orderFromDigitalCart() throws Exception {
+        System.setProperty("dtv.digitalcart.dir", dataDir.resolve("digitalcart").toString());
+        Files.createDirectories(dataDir.resolve("digitalcart"));
+        Files.writeString(dataDir.resolve("digitalcart/201.properties"), "1001=1\n");
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Buyer");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
+        }
+        menu("ORDER_DIGITAL_CART_ITEM");
+        answer("ORDER_DIGITAL_CART_ITEM", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("REMOVING_DIGITAL_CART_MESSAGE", "ACCEPT", null);
+        answer("ORDER_TYPE", "STANDARD_PICKUP", null);
+        IEditModel locate = model.getEditModel(form());
+        locate.setValue("distanceMagnitude", new BigDecimal("50"));
+        answer("ACCEPT", locate);
+        answer("ORDER_LOCATE_MULTIPLE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        if ("ORDER_ITEM_QUANTITY".equals(prompt())) {
+            answer("ACCEPT", BigDecimal.ONE);
+        }
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals("1001", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
+        answer("EXIT", model.getEditModel(form()));
+        answer("BACK", model.getEditModel(form()));
+        answer("CUSTOMER_MENU", "BACK", null);
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        payCash();
+        assertTrue(Files.readString(dataDir.resolve("digitalcart/201.properties")).lines().noneMatch(l -> l.startsWith("1001")));
+    }
+
     /** Job 10 (black book): an associate's customers are listed; the one chosen is shown. */
     @Test
     void blackBook() throws Exception {
