@@ -219,11 +219,11 @@ public class CustomerJobsTest extends JobTestSupport {
     void orderFromDigitalCart() throws Exception {
         System.setProperty("dtv.digitalcart.dir", dataDir.resolve("digitalcart").toString());
         Files.createDirectories(dataDir.resolve("digitalcart"));
-        Files.writeString(dataDir.resolve("digitalcart/201.properties"), "1001=1\n");
+        Files.writeString(dataDir.resolve("digitalcart/203.properties"), "1001=1\n");
         menu("CUSTOMER_MENU");
         menu("CUSTOMER_MAINTENANCE");
         IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Buyer");
+        criteria.setValue("lastName", "Mailer");
         answer("ACCEPT", criteria);
         if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
             answer("SELECT", model.getListPromptModel().getElements().get(0));
@@ -249,7 +249,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         payCash();
-        assertTrue(Files.readString(dataDir.resolve("digitalcart/201.properties")).lines().noneMatch(l -> l.startsWith("1001")));
+        assertTrue(Files.readString(dataDir.resolve("digitalcart/203.properties")).lines().noneMatch(l -> l.startsWith("1001")));
     }
 
     /** Job 10 (black book): an associate's customers are listed; the one chosen is shown. */
