@@ -40,11 +40,11 @@ public class PromptCancelLayoutChangesOp extends PromptYesNoOp {
         }
         IXstActionKey key = ((IXstAction) argEvent).getActionKey();
 
-        // On Yes, the answer is stored in ENTERED_YES before the save chain starts; the save
+        // On Yes, the answer (the button's key: a button carries no data) is stored in ENTERED_YES before the save chain starts; the save
         // prompt reads it and skips asking again. On No, the cancel-inventory chain starts. Any
         // other action completes without starting either chain.
         if (key == XstDataActionKey.YES) {
-            setScopedValue(ValueKeys.ENTERED_YES, argEvent.getStringData());
+            setScopedValue(ValueKeys.ENTERED_YES, String.valueOf(key));
             return HELPER.getStartChainResponse(OpChainKey.valueOf("STORE_LAYOUT_SAVE_CHANGES"));
         }
         else if (key == XstDataActionKey.NO) {
