@@ -113,8 +113,8 @@ public class PromptCountSheetItemQuantityOp extends AbstractPromptOp implements 
             updateCountSheetLineQuantity(_itemQuantity, affectedLine, scannedItemId);
         }
 
-        // Resets the scoped entry values and prompts for the next item.
-        return handleInitialState(argEvent);
+        // The op ends: the chain asks for the next item.
+        return HELPER.completeResponse();
     }
 
     protected InventoryCountSheetEditModel getCurrentSheetModel() {
@@ -169,7 +169,7 @@ public class PromptCountSheetItemQuantityOp extends AbstractPromptOp implements 
         _countUtils.manageCountKitComponents(KitUtils.getComponentItems(item, _transDateProvider), _itemQuantity,
                         sheetModel);
 
-        return handleInitialState(argEvent);
+        return HELPER.completeResponse();
     }
 
     @Override
