@@ -101,11 +101,11 @@ public class InventoryJobsTest extends JobTestSupport {
         InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel(form());
         String countId = main.getCountId();
         menu("INVENTORY_COUNT_INITIATE");
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
         BigDecimal onHand = stock("1002");
         // the item entered (not the first line, selected) takes the quantity: it matches the stock
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1002");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", onHand.toPlainString());
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "1001");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "37");
         start("INVENTORY_COUNT_SHEET_EXIT");
@@ -154,15 +154,14 @@ public class InventoryJobsTest extends JobTestSupport {
         create.setValue("countDescription", "Supplies");
         answer("ACCEPT", create);
         menu("INVENTORY_COUNT_INITIATE");
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
         BigDecimal onHand = stock("2003");
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2001");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "45");
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "9999");
         answer("ACCEPT", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2004");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "18");
-        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "BACK", null);
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);
@@ -430,7 +429,6 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("STORE_LAYOUT_MAINT_SELECT_OPTION", prompt());
         start("STORE_LAYOUT_EXIT");
         answer("CANCEL_INVENTORY", "YES", null);
-        answer("STORE_LAYOUT_SAVE_CHANGES", "YES", null);
         Map<String, Object> params = new HashMap<>();
         params.put("argRetailLocationId", 1L);
         params.put("argInventoryLocationId", "DEFAULT");
