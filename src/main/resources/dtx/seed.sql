@@ -932,6 +932,9 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
 -- ValidateTransferItemQuantityRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'TRANSFER_MORE_THAN_AVAILABLE', 'Transfer more units than the location holds', TRUE, X'C0');
+-- invbtn2: a manager may let more units be received than MaximumKeyedQuantityThreshold (ValidateMaximumQuantityThresholdRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'RECEIVING_MAX_QUANTITY_THRESHOLD', 'Receive more units than the keyed quantity threshold', TRUE, X'C0');
 -- cfg-backoffice2: deleting a report saved for the whole store (REPORT_DELETE, ValidateDeleteReportRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'DELETE_STORE_REPORT', 'Delete a report saved for the store', TRUE, X'C0');

@@ -225,7 +225,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
     }
 
-    /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item, the document closed. */
+    /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed. */
     @Test
     void receiving() throws Exception {
         menu("INVENTORY_MENU");
@@ -243,20 +243,23 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("CARTON_SCAN", "ACCEPT", "C1");
         answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1002");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
+        // Change quantity: the line's total becomes 5
+        press("RECEIVING_CHANGE_QUANTITY");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "5");
         IInventoryDocument received = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("RECEIVING_SAVE");
         answer("AUTO_CLOSE_ASN", "YES", null);
         IInventoryDocument saved = DataFactory.getObjectById(received.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
-        assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
-        assertEquals(0, onHand.add(new BigDecimal("3")).compareTo(stock("1002")));
+        assertEquals(0, new BigDecimal("5").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
+        assertEquals(0, onHand.add(new BigDecimal("5")).compareTo(stock("1002")));
         // a search of another type of document does not find it
         assertTrue(ctx.getBean(InventoryHelper.class)
                 .getInvControlDocs(List.of(), InventoryDocumentType.SHIPPING, 1, true).stream()
                 .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
-    /** Job 22: a purchase order, which names no place it comes from, is opened for receiving. */
+    /** Job 22: a purchase order, which names no place it comes from, is opened for receiving with its PO number. */
     @Test
     void receivingPurchaseOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -266,7 +269,9 @@ public class InventoryJobsTest extends JobTestSupport {
         document.setValue("documentId", "PO-100");
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
         answer("ACCEPT", document);
+        answer("PO_NUMBER", "ACCEPT", "4711");
         assertEquals("CARTON_SCAN", prompt());
+        assertEquals("4711", ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC).getPoReferenceNumber());
         // left without saving: nothing to roll back, no error
         start("RECEIVING_CANCEL");
         answer("NO", null);
