@@ -191,7 +191,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Crew Neck T-Shirt", model.getEditModel(form()).getValue("description"));
     }
 
-    /** Job 22: a stock adjustment of two units of an item is saved: a closed document, the stock ledger +2. */
+    /** Job 22: a stock adjustment is saved: a line voided, the other changed to 3 units: the stock ledger +3. */
     @Test
     void stockAdjustment() throws Exception {
         menu("INVENTORY_ADJUSTMENT");
@@ -205,14 +205,21 @@ public class BackOfficeJobTest extends JobTestSupport {
         BigDecimal before = stock(bucket);
         answer("INVENTORY_ADJUSTMENT_ITEM_SCAN", "ACCEPT", "1001");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
+        answer("INVENTORY_ADJUSTMENT_ITEM_SCAN", "ACCEPT", "2001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "1");
+        press("INVENTORY_ADJUSTMENT_VOID_ITEM"); // the line chosen: the last entered (2001)
+        answer("CONFIRM_ITEM_VOID", "YES", null);
+        press("INVENTORY_ADJUSTMENT_CHANGE_QUANTITY"); // the line left (1001)
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
         IInventoryDocument document = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         ((Action) actions.getChainAction(OpChainKey.valueOf("INVENTORY_ADJUSTMENT_SAVE"), XstChainActionType.START))
                 .actionPerformed(null);
         await();
         IInventoryDocument saved = DataFactory.getObjectById(document.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
-        assertEquals(0, new BigDecimal("2").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
-        assertEquals(0, before.add(new BigDecimal("2")).compareTo(stock(bucket)), "the stock ledger follows");
+        assertEquals(0, new BigDecimal("3").compareTo(saved.getInventoryDocumentLineItems().get(0).getUnitCount()));
+        assertEquals("VOID", saved.getInventoryDocumentLineItems().get(1).getStatusCode());
+        assertEquals(0, before.add(new BigDecimal("3")).compareTo(stock(bucket)), "the stock ledger follows");
     }
 
     /* The units of item 1001 in a location bucket of the store (0 when it has none). */

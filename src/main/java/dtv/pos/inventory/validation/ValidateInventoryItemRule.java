@@ -4,19 +4,22 @@ import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.validation.AbstractValidationRule;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.iframework.validation.SimpleValidationResult;
+import dtv.xst.dao.inv.IInventoryDocumentLineItem;
 import dtv.xst.dao.itm.IItem;
 
 import java.math.BigDecimal;
 
 /**
- * Fails when the entered quantity of the current item is more than the quantity of it available
- * (so the item's stock would go below zero); the subclass tells where the stock is counted.
+ * Fails when the entered quantity of the current document line's item is more than the quantity
+ * of it available (so the item's stock would go below zero); the subclass tells where the stock is
+ * counted.
  */
 public abstract class ValidateInventoryItemRule extends AbstractValidationRule {
 
     @Override
     public IValidationResult validate() {
-        IItem item = (IItem) getScopedValue(ValueKeys.CURRENT_ITEM);
+        IInventoryDocumentLineItem line = (IInventoryDocumentLineItem) getScopedValue(ValueKeys.CURRENT_INV_DOC_LINE);
+        IItem item = (line == null) ? null : line.getItem();
         BigDecimal enteredQuantity = (BigDecimal) getScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY);
         if (item == null || enteredQuantity == null) {
             return IValidationResult.SUCCESS;
