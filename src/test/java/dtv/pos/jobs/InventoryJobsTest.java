@@ -130,6 +130,8 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
         menu("INVENTORY_COUNT_COMPLETE");
         answer("INVENTORY_COUNT_COMPLETE_NOTIFY", "ACCEPT", null);
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "BACK", null); // Back leaves the completed count
+        assertNotEquals("INVENTORY_COUNT_COMPLETE_NOTIFY", prompt());
         InventoryCountId countKey = new InventoryCountId();
         countKey.setOrganizationId(1L);
         countKey.setRetailLocationId(1L);
