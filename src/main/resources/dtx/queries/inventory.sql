@@ -49,6 +49,14 @@ SELECT ss.ITEM_ID, i.DESCRIPTION, ss.SERIAL_NUMBER, 1, TRUE, ss.UPDATE_DATE
    AND :argSerializedItemFlag = TRUE [[ AND ss.ITEM_ID = :argItemId ]]
  ORDER BY 1, 3
 
+-- QUERY: TRANSFER_ITEM_LIST
+-- The item list report of an item transfer: the items held in its source location and bucket.
+SELECT s.ITEM_ID, i.DESCRIPTION, s.UNITCOUNT
+  FROM INV_STOCK_LEDGER s JOIN ITM_ITEM i ON i.ORGANIZATION_ID = s.ORGANIZATION_ID AND i.ITEM_ID = s.ITEM_ID
+ WHERE s.INV_LOCATION_ID = :locationId AND s.BUCKET_ID = :bucketId AND s.UNITCOUNT > 0
+   AND 'STORE::' || s.RETAIL_LOCATION_ID IN (:orgHierarchy)
+ ORDER BY s.ITEM_ID
+
 -- QUERY: ITEM_LOOKUP_STOCK_LEDGER
 SELECT i.* FROM ITM_ITEM i WHERE i.ORGANIZATION_ID = :argOrganizationId AND i.ITEM_ID = :argItemIdFast
 

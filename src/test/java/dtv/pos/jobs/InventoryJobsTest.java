@@ -273,7 +273,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertNotEquals("ERROR_NOTIFY", prompt());
     }
 
-    /** Job 22: two units of an item are shipped to store 2 by a store transfer, with carrier and tracking number. */
+    /** Job 22: an item is shipped to store 2 by a store transfer (2 units, changed to 3), with carrier and tracking. */
     @Test
     void shipping() throws Exception {
         menu("INVENTORY_MENU");
@@ -287,6 +287,9 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ACCEPT", document);
         answer("SHIPPING_ITEM_SCAN", "ACCEPT", "1003");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
+        // Change quantity: the line's 2 become 3, its stock taken again
+        start("SHIPPING_CHANGE_QUANTITY");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
         IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("SHIPPING_SHIP");
         // FedEx has one shipping method: it is taken without asking
@@ -298,7 +301,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals("1Z999", saved.getShipments().get(0).getTrackingNumber());
         assertEquals("FEDEX_2DAY", saved.getShipments().get(0).getShippingMethod());
-        assertEquals(0, new BigDecimal("23").compareTo(stock("1003")));
+        assertEquals(0, new BigDecimal("22").compareTo(stock("1003")));
     }
 
     /**
@@ -314,6 +317,9 @@ public class InventoryJobsTest extends JobTestSupport {
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "DEFAULT");
         onHandAt("INVENTORY_LOCATION_BUCKET_SELECTION", "BACKROOM");
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
+        answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "6");
+        // Change quantity replaces the 6 by 4
+        start("ITEM_TRANSFER_CHANGE_QUANTITY");
         answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "4");
         // a second item, taken off again (Void item: the line last changed is the one selected)
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "1001");
