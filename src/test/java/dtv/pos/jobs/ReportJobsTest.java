@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.pos.common.ModelKeys;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.reporting.label.LabelSelectionListModel;
 import dtv.xst.dao.itm.IItemLabelBatch;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +55,23 @@ public class ReportJobsTest extends JobTestSupport {
         String text = runReport("REPORT_TIME_OFF");
         assertTrue(text.contains("Casey Cashier"), text);
         assertTrue(text.contains("VACATION"), text);
+    }
+
+    /** Job 23: Change price of the label list sets the price printed for the item chosen; no price is refused. */
+    @Test
+    void labelChangePrice() throws Exception {
+        menu("BACK_OFFICE");
+        menu("REPORTS_MENU");
+        menu("ITEM_AND_SHELF_LABELS");
+        answer("LABEL_ITEM_SCAN", "ACCEPT", "2001");
+        answer("LABEL_QUANTITY", "ACCEPT", "1");
+        LabelSelectionListModel labels = model.getModel(ModelKeys.ITEM_LABEL_SELECTION);
+        labels.setSelection(labels.getItems().get(0));
+        press("LABEL_CHANGE_PRICE");
+        answer("LABEL_PRICE", "ACCEPT", "");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        answer("LABEL_PRICE", "ACCEPT", "7.25");
+        assertEquals(0, new BigDecimal("7.25").compareTo(labels.getItems().get(0).getShelfPrice()));
     }
 
     /** Job 23: shelf labels of two items, saved as a batch: each batch row holds the label stock chosen. */

@@ -160,7 +160,8 @@ public class DefaultStationModel extends AbstractUIModel implements IStationMode
 
     @Override
     public void setCurrentListModel(ModelKey<? extends IListEditModel<Object>> argType) {
-        if (argType == null || !argType.equals(_currentListModelKey)) {
+        // a new model under the current key (a job started again) becomes the current list as well
+        if (argType == null || !argType.equals(_currentListModelKey) || getModel(argType) != _currentListModel) {
             _currentListModelKey = argType;
             _currentListModel = getModel(argType);
             events_.post(SET_CURRENT_LIST_MODEL, argType);
