@@ -141,8 +141,8 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * A supply count (no automatic recounts) of two of its items, an item not on the sheet refused: its sheet is
-     * submitted and the count completed; the items counted are adjusted, the uncounted ones not.
+     * A supply count (no automatic recounts) of two of its items, an item not on the sheet refused, then added with
+     * Add item: its sheet is submitted and the count completed; the items counted are adjusted, the uncounted ones not.
      */
     @Test
     void supplyCount() throws Exception {
@@ -163,6 +163,9 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ACCEPT", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2004");
         answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "18");
+        press("INVENTORY_COUNT_SHEET_NEW_ITEM");
+        answer("INVENTORY_COUNT_SHEET_NEW_ITEM", "ACCEPT", "1001");
+        answer("INVENTORY_COUNT_SHEET_NEW_ITEM_QUANTITY", "ACCEPT", "6");
         start("INVENTORY_COUNT_SHEET_EXIT");
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);
@@ -171,6 +174,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("45").compareTo(stock("2001")));
         assertEquals(0, new BigDecimal("18").compareTo(stock("2004")));
         assertEquals(0, onHand.compareTo(stock("2003")));
+        assertEquals(0, new BigDecimal("6").compareTo(stock("1001")));
     }
 
     /* Chooses a sheet of the count's main screen and submits it. */
