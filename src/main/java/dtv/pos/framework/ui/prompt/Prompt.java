@@ -200,8 +200,8 @@ public class Prompt implements IPrompt {
             if (!_actionParameters.get(i).isEmpty()) {
                 action.setParameters(new ArrayList<>(_actionParameters.get(i)));
             }
-            // a button whose chain its visibility rules deny now is not shown
-            action.setVisible(a[3] == null || _chainGranted == null || _chainGranted.test(OpChainKey.valueOf(a[3])));
+            // a button whose chain (or the chain its data action key names) its visibility rules deny now is not shown
+            action.setVisible(_chainGranted == null || _chainGranted.test(OpChainKey.valueOf((a[3] != null) ? a[3] : a[0])));
             actions.add(action);
         }
         return actions;
