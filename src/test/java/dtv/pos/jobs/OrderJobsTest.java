@@ -23,6 +23,7 @@ import dtv.hardware.keyboard.KeyboardInput;
 import dtv.xst.xom.order.IOrderQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.pos.customer.account.type.CustomerAccountStateType;
 import dtv.pos.workorder.task.WorkOrderTaskPrice;
 import dtv.xst.dao.cat.CustomerAccountId;
 import dtv.xst.dao.cwo.IWorkOrderAccount;
@@ -187,6 +188,29 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
         account = DataFactory.getObjectById(id);
         assertEquals(0, new BigDecimal("60.00").compareTo(account.getAccountTotal()));
+
+        // the back office marks it ready for pickup; its pickup is paid in cash and closes it
+        menu("WORK_ORDER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        answer("WORK_ORDER_ACCOUNT_LIST_BACK_OFFICE", "SELECT", model.getListPromptModel().getElements().get(0));
+        assertEquals("WORK_ORDER_MAINTENANCE", form());
+        answer("EDIT", null);
+        menu("WORK_ORDER_STATUS");
+        answer("WORK_ORDER_ACCOUNT_STATUS", "ACCEPT", CustomerAccountStateType.READY_TO_PICKUP);
+        answer("ACCEPT", model.getEditModel(form()));
+        answer("EXIT", null);
+        assertEquals("READY_TO_PICKUP", ((IWorkOrderAccount) DataFactory.getObjectById(id)).getCustAccountStateCode());
+        menu("CUSTOMER_MENU");
+        menu("WORK_ORDER_START");
+        findCustomer("Shopper");
+        while (!"SELECT_MENU_OPTION".equals(prompt())) {
+            answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        }
+        menu("WORK_ORDER_PICKUP");
+        payCash();
+        assertEquals("CLOSED", ((IWorkOrderAccount) DataFactory.getObjectById(id)).getCustAccountStateCode());
     }
 
     /**
