@@ -1002,6 +1002,8 @@ public class AirportHelper {
             ITaxExemption exemption = DataFactory.createObject(ITaxExemption.class);
             exemption.setOrganizationId(ConfigurationMgr.getOrganizationId());
             exemption.setTaxExemptionId("AIRPORT_TAX_FREE");
+            ITaxExemption saved = DataFactory.getObjectByIdNoThrow(exemption.getObjectId());
+            exemption = (saved == null) ? exemption : saved;
             exemption.setReasonCode(_sysConfig.getAirsideTaxExemptionReasonCode());
             argTran.setTaxExemption(exemption);
         }
