@@ -168,6 +168,7 @@ public class PromptOrigReceiptInformationOp extends
 
         // Build the original receipt id from the fields
         PosTransactionId transId = new PosTransactionId();
+        transId.setOrganizationId(ConfigurationMgr.getOrganizationId());
         String serialNum = null;
         String fiscalNum = null;
         String externalOrderId = null;
