@@ -63,7 +63,9 @@ public class TenderJobsTest extends JobTestSupport {
         answer("ENTER_ID_STATE", "ACCEPT", "OH");
         answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
-        start("TENDER_VOID");
+        press("TENDER_VOID");
+        answer("TENDER_LINE_ITEM_SELECTION_CHANGE", "BACK", null); // Back at the list: the tender menu again
+        press("TENDER_VOID");
         pickFirst("TENDER_LINE_ITEM_SELECTION_CHANGE");
         assertAmount("9.20", trans.getAmountDue());
         start("TENDER_CHECK");
