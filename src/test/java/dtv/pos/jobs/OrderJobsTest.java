@@ -268,6 +268,8 @@ public class OrderJobsTest extends JobTestSupport {
         menu("ORDER_SHIP");
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         assertNotEquals("ORDER_SHIP_CONFIRM", prompt());
+        menu("ORDER_ALLOCATE"); // Allocate (nothing on its way here) is refused the same way, before its question
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         BigDecimal onHand = stock("ON_HAND");
         menu("ORDER_RESERVE");
         assertEquals("RESERVE_ITEMS_TO_SCAN", prompt());
