@@ -390,6 +390,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ACCEPT", receipt);
         // no new serial number: refused
         answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
+        assertEquals("Serial number is required.", model.getListPromptModel().getMessage().toString());
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");
