@@ -54,6 +54,8 @@ import org.springframework.context.ApplicationContext;
 public class InfoTabView {
 
     private static final Logger logger_ = LogManager.getLogger(InfoTabView.class);
+    /* an opening div with its attributes, or a closing div */
+    private static final Pattern DIV = Pattern.compile("<div([^>]*)>|</div>");
 
     @Inject
     private EventManager _eventManager;
@@ -234,7 +236,7 @@ public class InfoTabView {
     private static String tables(String argHtml) {
         StringBuilder out = new StringBuilder();
         Deque<String> closings = new ArrayDeque<>();
-        Matcher div = Pattern.compile("<div([^>]*)>|</div>").matcher(argHtml);
+        Matcher div = DIV.matcher(argHtml);
         int last = 0;
         while (div.find()) {
             out.append(argHtml, last, div.start());
