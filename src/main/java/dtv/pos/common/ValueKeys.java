@@ -167,6 +167,7 @@ import dtv.xst.daocommon.ISystemUser;
 import dtv.xst.opera.impl.guest.IGuestQueryResult;
 import dtv.xst.query.results.CustAccountSearchResult;
 import dtv.xst.query.results.InventoryItemTransferResult;
+import dtv.xst.query.results.InventoryLocationSummaryCountResult;
 import dtv.xst.query.results.SuspendedTransSearchResult;
 import dtv.xst.query.results.TimecardPayrollEmployeeResult;
 import dtv.xst.query.results.TransactionIdSearchResult;
@@ -760,8 +761,8 @@ public final class ValueKeys {
      */
     public static final ValueKey<List<? extends IInventoryLocationModifier>>INVENTORY_LOCATION_MODIFIER_LIST
         = new ValueKey<List<? extends IInventoryLocationModifier>>(List.class, "INVENTORY_LOCATION_MODIFIER_LIST");
-    public static final ValueKey<List<dtv.xst.query.results.InventoryLocationSummaryCountResult>> INVENTORY_LOCATION_SUMMARY_COUNT =
-            new ValueKey<>(List.class, "INVENTORY_LOCATION_SUMMARY_COUNT");
+    public static final ValueKey<List<InventoryLocationSummaryCountResult>> INVENTORY_LOCATION_SUMMARY_COUNT =
+            new ValueKey<List<InventoryLocationSummaryCountResult>>(List.class, "INVENTORY_LOCATION_SUMMARY_COUNT");
     public static final ValueKey<Boolean> IS_GROUPING_RECEIPTS =
             new ValueKey<Boolean>(Boolean.class, "IS_GROUPING_RECEIPTS");
     public static final ValueKey<List<ICustomerItemAccountDetail>> ITEM_ACCOUNT_PICKUP_LIST = new ValueKey<List<ICustomerItemAccountDetail>>(
