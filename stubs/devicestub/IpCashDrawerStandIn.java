@@ -167,7 +167,7 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
     @Override
     public synchronized void configure(IIpCashDrawerDevice argDevice) {
         _ipAddress = argDevice.getIpAddress();
-        _tcpPort = argDevice.getTcpPort();
+        _tcpPort = (int) argDevice.getTcpPort();
         _subnetMask = argDevice.getSubnetMask();
         _gateway = argDevice.getGateway();
         _dnsHostName = argDevice.getDnsHostName();

@@ -44,7 +44,7 @@ public class ApgCashdrawerUtils {
     }
 
     private static String get(IIpCashDrawerDevice argDevice, String argPath) throws IOException {
-        URL url = new URL("http", argDevice.getIpAddress(), argDevice.getTcpPort(), argPath);
+        URL url = new URL("http", argDevice.getIpAddress(), (int) argDevice.getTcpPort(), argPath);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setConnectTimeout(TIMEOUT_MS);
         con.setReadTimeout(TIMEOUT_MS);

@@ -114,7 +114,7 @@ public class ManageIPCashDrawerOp extends AbstractFormOp<IPCashDrawerEditModel> 
             // Address and port are put in scope only when a device is known; the chain runs either
             // way.
             setScopedValue(ValueKeys.SELECTED_IP_ADDRESS, deviceChange.getIpAddress());
-            setScopedValue(ValueKeys.SELECTED_TCP_PORT, Long.valueOf(deviceChange.getTcpPort()));
+            setScopedValue(ValueKeys.SELECTED_TCP_PORT, deviceChange.getTcpPort());
         }
         return HELPER.getWaitStackChainResponse(OpChainKey.valueOf(key.toString()));
     }

@@ -39,10 +39,10 @@ public interface IIpCashDrawerDevice
     void setIpAddress(String argIpAddress);
 
     /** Returns the tcp port. */
-    int getTcpPort();
+    long getTcpPort();
 
     /** Sets the tcp port. */
-    void setTcpPort(int argTcpPort);
+    void setTcpPort(long argTcpPort);
 
     /** Returns the dns host name. */
     String getDnsHostName();

@@ -20,8 +20,8 @@ public class IpCashDrawerDeviceModel extends AbstractDataModelWithPropertyImpl<I
     public void setDescription(String argDescription) { setValue("DESCRIPTION", argDescription, null); }
     public String getIpAddress() { return getString("IP_ADDRESS"); }
     public void setIpAddress(String argIpAddress) { setValue("IP_ADDRESS", argIpAddress, null); }
-    public int getTcpPort() { return getIntValue("TCP_PORT"); }
-    public void setTcpPort(int argTcpPort) { setValue("TCP_PORT", argTcpPort, null); }
+    public long getTcpPort() { return getLongValue("TCP_PORT"); }
+    public void setTcpPort(long argTcpPort) { setValue("TCP_PORT", argTcpPort, null); }
     public String getDnsHostName() { return getString("DNS_HOST_NAME"); }
     public void setDnsHostName(String argDnsHostName) { setValue("DNS_HOST_NAME", argDnsHostName, null); }
     public String getSubnetMask() { return getString("SUBNET_MASK"); }
