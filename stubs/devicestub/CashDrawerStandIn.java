@@ -10,11 +10,15 @@ import jpos.CashDrawerConst;
 import jpos.JposException;
 import jpos.events.StatusUpdateEvent;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * The drawer stays open for the milliseconds of the entry property {@code closeAfterMs} (default
  * 3000), then reports closed; status updates go to the control.
  */
 public class CashDrawerStandIn extends AbstractStandIn {
+    private static final Logger logger_ = LogManager.getLogger(CashDrawerStandIn.class);
 
     private final ScheduledExecutorService _timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "CashDrawerStandIn");
@@ -71,7 +75,7 @@ public class CashDrawerStandIn extends AbstractStandIn {
                 return;
             }
             if (_opened && System.currentTimeMillis() - start > argBeepTimeout) {
-                System.err.println("cash drawer " + getLogicalName() + " still open: beep " + argBeepFrequency + " Hz");
+                logger_.info("cash drawer {} still open: beep {} Hz", getLogicalName(), argBeepFrequency);
                 start = System.currentTimeMillis();
             }
         }

@@ -13,11 +13,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * Feeds the lines written to a file after it started (or typed on standard input when the source
  * is "stdin") to a device stand-in, either to a handler as they come or on request.
  */
 final class InputFeed {
+    private static final Logger logger_ = LogManager.getLogger(InputFeed.class);
     private static final long POLL_MS = 200;
 
     private final String _source;
@@ -107,7 +111,7 @@ final class InputFeed {
             }
         }
         catch (IOException ex) {
-            System.err.println("stand-in input " + _source + " failed: " + ex);
+            logger_.warn("stand-in input " + _source + " failed", ex);
         }
         catch (InterruptedException ex) {
             Thread.currentThread().interrupt();

@@ -10,6 +10,9 @@ import jpos.JposException;
 import jpos.PINPadConst;
 import jpos.events.DirectIOEvent;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * Reads lines from the entry property {@code input} (a file in the data folder, default pinpad-input.txt, or
  * "stdin"). In a PIN entry the next line is the PIN ("cancel" cancels); the PIN block (ISO 9564
@@ -19,6 +22,7 @@ import jpos.events.DirectIOEvent;
  * answer, sent back as directIO event 1 (empty when "cancel"); directIO 2 withdraws it.
  */
 public class PinPadStandIn extends AbstractStandIn {
+    private static final Logger logger_ = LogManager.getLogger(PinPadStandIn.class);
 
     private InputFeed _feed;
     private volatile Thread _waiter;
@@ -122,7 +126,7 @@ public class PinPadStandIn extends AbstractStandIn {
         if (argCommand != 1) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, "unknown directIO command " + argCommand);
         }
-        System.out.println("PIN pad " + getLogicalName() + " asks: " + argObject);
+        logger_.info("PIN pad {} asks: {}", getLogicalName(), argObject);
         waitForLine(line -> {
             String answer = "cancel".equalsIgnoreCase(line) ? "" : line;
             getCallbacks().fireDirectIOEvent(new DirectIOEvent(getCallbacks().getEventSource(), 1,

@@ -9,6 +9,9 @@ import java.util.List;
 
 import jpos.JposException;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * In a capture the next line of the entry property {@code input} (a file in the data folder, default
  * sigcap-input.txt, or "stdin") is the signature: points "x,y" separated by ":", "-1,-1"
@@ -16,6 +19,7 @@ import jpos.JposException;
  * {@code MaximumX} by {@code MaximumY} (default 2000 by 1000).
  */
 public class SignatureCaptureStandIn extends AbstractStandIn {
+    private static final Logger logger_ = LogManager.getLogger(SignatureCaptureStandIn.class);
 
     private InputFeed _feed;
     private volatile Thread _waiter;
@@ -73,7 +77,7 @@ public class SignatureCaptureStandIn extends AbstractStandIn {
         t.setDaemon(true);
         _waiter = t;
         t.start();
-        System.out.println("signature pad " + getLogicalName() + " shows form " + argFormName);
+        logger_.info("signature pad {} shows form {}", getLogicalName(), argFormName);
     }
 
     /** Ends the capture in progress. */
