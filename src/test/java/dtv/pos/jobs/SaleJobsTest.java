@@ -68,8 +68,10 @@ public class SaleJobsTest extends JobTestSupport {
         answer("TENDER_MENU", "BACK", null);
         answer("SALE_ITEM_SCAN", "BACK", ""); // Back at the item prompt is no Total
         answer("SALE_ITEM_SCAN", "TOTAL", "");
-        assertEquals("TENDER_MENU", prompt());
-        start("TENDER_CASH");
+        press("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "BACK", null); // Back at the amount: the tender menu, the lines kept
+        assertEquals(2, trans.getLineItems(ISaleReturnLineItem.class).size());
+        press("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("50"));
         finishSale();
 
