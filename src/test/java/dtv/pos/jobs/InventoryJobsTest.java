@@ -376,18 +376,31 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("28").compareTo(stock("1002")));
     }
 
-    /** Job 22: the serial number of a watch sold earlier is exchanged: the sale records the new number. */
+    /** Job 22: the serial number of a watch sold earlier is exchanged (after one exchange cancelled): the sale records the new number. */
     @Test
     void serialExchange() throws Exception {
-        menu("INVENTORY_MENU");
-        menu("PRE_SERIAL_EXCHANGE_CHAIN");
-        IEditModel receipt = model.getEditModel("EXCHANGE_SERIAL_NUMBER_RECEIPT");
         Date saleDate = new SimpleDateFormat("yyyy-MM-dd").parse("2019-11-28");
-        receipt.setValue("origTransSeq", 2L);
-        receipt.setValue("origLocationId", 1L);
-        receipt.setValue("origWorkStationId", 8L);
-        receipt.setValue("origTransBusinessDate", saleDate);
-        answer("ACCEPT", receipt);
+        for (boolean cancel : new boolean[] {true, false}) {
+            menu("INVENTORY_MENU");
+            menu("PRE_SERIAL_EXCHANGE_CHAIN");
+            IEditModel receipt = model.getEditModel("EXCHANGE_SERIAL_NUMBER_RECEIPT");
+            receipt.setValue("origTransSeq", 2L);
+            receipt.setValue("origLocationId", 1L);
+            receipt.setValue("origWorkStationId", 8L);
+            receipt.setValue("origTransBusinessDate", saleDate);
+            answer("ACCEPT", receipt);
+            // an exchange cancelled (No at the confirmation) leaves the sale's serial for the next one
+            IRetailTransaction orig = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_ORIGINAL_TRANSACTION);
+            assertEquals("SW-1001", orig.getLineItems(ISaleReturnLineItem.class).get(0).getSerialNumber());
+            if (cancel) {
+                IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
+                serial.setValue("itemSerialNumber", "SW-9");
+                answer("ACCEPT_ENTRY", serial);
+                answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+                press("SERIAL_EXCHANGE_ROLLBACK_TRANS_START");
+                toMainMenu();
+            }
+        }
         // no new serial number: refused
         answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
         assertEquals("Serial number is required.", model.getListPromptModel().getMessage().toString());

@@ -1,7 +1,13 @@
 package dtv.pos.inventory.serialexchange;
 
 import dtv.data2.access.IDataModel;
+import dtv.event.Event;
+import dtv.event.EventHandler;
+import dtv.event.EventManager;
+import dtv.event.IEventSource;
 import dtv.pos.common.TransactionHelper;
+import dtv.pos.framework.IHasFlowEventListener;
+import dtv.pos.framework.OpChainEventHelper;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionExchangeLineItem;
 import dtv.xst.dao.trn.PosTransactionId;
@@ -9,11 +15,24 @@ import dtv.xst.dao.trn.PosTransactionId;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Object that holds the state of an in-progress
  * exchange.
  */
-public class ExchangeSerialNumberManager {
+public class ExchangeSerialNumberManager implements IHasFlowEventListener {
+
+    @Inject
+    private EventManager _eventManager;
+
+    /* The exchange ended (completed or cancelled): its originals, changed or not, are looked up afresh next time. */
+    private final EventHandler _transTerminatedHandler = new EventHandler() {
+        @Override
+        protected void handle(Event argEvent) {
+            _origTransList.clear();
+        }
+    };
 
     /**
      * Holds the state shared by the ops of one exchange; every field stays set until it is
@@ -38,6 +57,12 @@ public class ExchangeSerialNumberManager {
     private String _returnLookupToken;
 
     protected ExchangeSerialNumberManager() {
+    }
+
+    @Override
+    public void registerEventListener(IEventSource argFlowEventSource) {
+        _eventManager.registerEventHandler(_transTerminatedHandler, argFlowEventSource,
+                OpChainEventHelper.getTransLifetimeConstraint());
     }
 
     /**
