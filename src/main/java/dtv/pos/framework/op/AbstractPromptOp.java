@@ -45,12 +45,10 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
 
     /** The key of the prompt that tells why validation failed. */
     private static final String DEFAULT_ERROR_PROMPT_KEY = "VALIDATION_ERROR_MESSAGE";
-    private static final String PARAM_PROMPT_KEY = "PromptKey";
 
     @Inject
     private ValidationHelper _validationHelper;
 
-    private String _promptKey;
     private List<IValidationRule> _validationRules = new ArrayList<>();
     private IXstEvent _securedEvent;
 
@@ -115,24 +113,11 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
         return response;
     }
 
-    @Override
-    public void setParameter(String argName, String argValue) {
-        if (PARAM_PROMPT_KEY.equalsIgnoreCase(argName)) {
-            setPromptKey(argValue);
-        }
-        else {
-            super.setParameter(argName, argValue);
-        }
-    }
-
-    @Override
-    public void setPromptKey(String argPromptKey) {
-        _promptKey = argPromptKey;
-    }
-
     /** @return the key of the prompt asked: the configured one, else the default */
+    @Override
     protected String getPromptKey() {
-        return (_promptKey != null) ? _promptKey : getDefaultPromptKey();
+        String configured = super.getPromptKey();
+        return (configured != null) ? configured : getDefaultPromptKey();
     }
 
     /** @return the key of the prompt that tells why validation failed */

@@ -35,6 +35,8 @@ public abstract class Operation implements IOperation {
 
     /** The parameter naming the message shown while the op runs long. */
     private static final String PARAM_LONG_RUNNING_MESSAGE = "LongRunningMessage";
+    /** The parameter naming the prompt the op asks. */
+    private static final String PARAM_PROMPT_KEY = "PromptKey";
 
     /** The station: store, register, user, business date. */
     @Inject
@@ -60,6 +62,7 @@ public abstract class Operation implements IOperation {
     private boolean _cancelable;
     private boolean _complete;
     private String _longRunningMessage;
+    private String _promptKey;
     private UIContextDescriptor _contextDescriptor;
 
     /** Makes a cancelable op. */
@@ -118,8 +121,8 @@ public abstract class Operation implements IOperation {
     }
 
     /**
-     * Sets a parameter of the configuration. The base knows {@code LongRunningMessage}; any other
-     * name is logged as unknown.
+     * Sets a parameter of the configuration. The base knows {@code LongRunningMessage} and
+     * {@code PromptKey}; any other name is logged as unknown.
      * @param argName the name
      * @param argValue the value
      */
@@ -128,9 +131,38 @@ public abstract class Operation implements IOperation {
         if (PARAM_LONG_RUNNING_MESSAGE.equalsIgnoreCase(argName)) {
             _longRunningMessage = argValue;
         }
+        else if (PARAM_PROMPT_KEY.equalsIgnoreCase(argName)) {
+            setPromptKey(argValue);
+        }
         else {
             logger_.warn("{} has no parameter [{}] (value [{}])", getClass().getName(), argName, argValue);
         }
+    }
+
+    /** @param argPromptKey the key of the prompt the op asks */
+    public void setPromptKey(String argPromptKey) {
+        _promptKey = argPromptKey;
+    }
+
+    /** @return the key of the prompt the op asks: the configured one (parameter PromptKey), or null */
+    protected String getPromptKey() {
+        return _promptKey;
+    }
+
+    /**
+     * @param argPromptKey the prompt
+     * @return the response that shows the prompt, with no arguments for its texts
+     */
+    protected IOpResponse getPromptResponse(String argPromptKey) {
+        return HELPER.getPromptResponse(argPromptKey);
+    }
+
+    /**
+     * @param argEvent the answer to a prompt, or null
+     * @return the text of the answer that the validation rules check, or null if it has no data
+     */
+    protected String getValidationData(IXstEvent argEvent) {
+        return (argEvent == null) ? null : argEvent.getStringData();
     }
 
     /**

@@ -8,6 +8,7 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 
 import java.math.BigDecimal;
+import java.util.Collection;
 
 import javax.inject.Inject;
 
@@ -51,6 +52,22 @@ public abstract class AbstractGiftRcptOrganizerOp extends Operation {
             list = initReceiptDataList();
         }
         return list;
+    }
+
+    /**
+     * Gets the items of all receipts of the receipt data list, without grouping.
+     * 
+     * @return the gift receipt items
+     */
+    protected GiftReceiptDataList<GiftReceiptPrintItemDataModel> getGiftItemsList() {
+        GiftReceiptDataList<GiftReceiptPrintItemDataModel> itemList = new GiftReceiptDataList<GiftReceiptPrintItemDataModel>(getTransaction());
+        Collection<GiftReceiptDataList<GiftReceiptPrintItemDataModel>> receiptList = getReceiptDataList();
+        if (receiptList != null) {
+            for (GiftReceiptDataList<GiftReceiptPrintItemDataModel> receipts : receiptList) {
+                itemList.addAll(receipts);
+            }
+        }
+        return itemList;
     }
 
     /**

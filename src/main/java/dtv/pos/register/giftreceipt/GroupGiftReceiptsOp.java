@@ -60,6 +60,7 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
      * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getPromptKey()
      */
     /** {@inheritDoc} */
+    @Override
     public String getPromptKey() {
         return "PROMPT_GIFT_RECEIPTS_GROUPING";
     }
@@ -200,6 +201,7 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
      * @see dtv.pos.register.giftreceipt.AbstractGiftRcptOrganizerOp#getGiftItemsList()
      */
     /** {@inheritDoc} */
+    @Override
     protected GiftReceiptDataList<GiftReceiptPrintItemDataModel> getGiftItemsList() {
         IPosTransaction transaction = getTransaction();
         GiftReceiptDataList<GiftReceiptPrintItemDataModel> itemList = new GiftReceiptDataList<GiftReceiptPrintItemDataModel>(transaction);

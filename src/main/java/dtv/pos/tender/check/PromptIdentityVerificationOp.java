@@ -74,6 +74,7 @@ public class PromptIdentityVerificationOp extends Operation implements IXstEvent
         return EVENTS;
     }
 
+    @Override
     public String getPromptKey() {
         IOpState state = getOpState();
 
@@ -89,6 +90,7 @@ public class PromptIdentityVerificationOp extends Operation implements IXstEvent
         return null;
     }
 
+    @Override
     public IOpResponse getPromptResponse(String key) {
         return HELPER.getPromptResponse(key, new IFormattable[0]);
     }
@@ -96,6 +98,7 @@ public class PromptIdentityVerificationOp extends Operation implements IXstEvent
     /**
      * {@inheritDoc}
      */
+    @Override
     public String getValidationData(IXstEvent argEvent) {
         if ((argEvent != null) && (argEvent.getData() != null)) {
             return argEvent.getStringData();
