@@ -39,6 +39,10 @@ import org.junit.jupiter.api.extension.RegisterExtension;
  */
 public class TenderJobsTest extends JobTestSupport {
 
+    static {
+        setting("PromptForGiftReceiptGrouping", "true"); // the grouping is asked (giftReceiptsGrouped)
+    }
+
     /** The mail stand-in of this program keeps its mail in an outbox of its own (set before the program starts). */
     @RegisterExtension
     static final BeforeAllCallback MAIL =
@@ -137,6 +141,22 @@ public class TenderJobsTest extends JobTestSupport {
         payCash(trans.getAmountDue());
         String receipt = printedSince(printed);
         assertTrue(receipt.toUpperCase().contains("GIFT RECEIPT"), receipt);
+    }
+
+    /** Job 7: gift receipts grouped: the two items chosen as one group print on one gift receipt. */
+    @Test
+    void giftReceiptsGrouped() throws Exception {
+        long printed = printer().length();
+        IPosTransaction trans = sale("2001", "2002");
+        start("SALE_GIFT_RECEIPT");
+        answer("PROMPT_GIFT_RECEIPT_LIST", "ACCEPT", List.copyOf(model.getListPromptModel().getElements()));
+        answer("PROMPT_GIFT_RECEIPTS_GROUPING", "YES", null);
+        answer("GIFT_RECEIPT_GROUPING_LIST", "ADD", List.copyOf(model.getListPromptModel().getElements()));
+        payCash(trans.getAmountDue());
+        String receipts = printedSince(printed);
+        String gift = receipts.substring(receipts.indexOf("GIFT RECEIPT"));
+        assertTrue(gift.contains("Ceramic Coffee Mug") && gift.contains("Insulated Travel Mug"), gift);
+        assertEquals(0, gift.lastIndexOf("GIFT RECEIPT"), gift);
     }
 
     /** Job 7: the last receipt printed again. */
