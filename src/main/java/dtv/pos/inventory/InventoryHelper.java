@@ -1138,10 +1138,8 @@ public class InventoryHelper {
         address.setNeighborhood(argModel.getNeighborhood());
         address.setCounty(argModel.getCounty());
         doc.setOriginatorAddress(address);
-        if (argModel.getReceivedFrom() != null) {
-            doc.setOriginatorId(argModel.getReceivedFrom().getDestinationId());
-            doc.setOriginatorName(argModel.getReceivedFrom().getDescription());
-        }
+        doc.setOriginatorId(argModel.getReceivedFrom().getDestinationId());
+        doc.setOriginatorName(argModel.getReceivedFrom().getDescription());
 
         return doc;
     }

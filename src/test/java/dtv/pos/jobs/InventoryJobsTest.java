@@ -264,7 +264,7 @@ public class InventoryJobsTest extends JobTestSupport {
                 .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
     }
 
-    /** Job 22: a purchase order, which names no place it comes from, is opened for receiving with its PO number. */
+    /** Job 22: a purchase order, received from the vendor chosen, is opened for receiving with its PO number. */
     @Test
     void receivingPurchaseOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -273,10 +273,16 @@ public class InventoryJobsTest extends JobTestSupport {
         IEditModel document = model.getEditModel("RECEIVING_NEW_DOCUMENT");
         document.setValue("documentId", "PO-100");
         document.setValue("documentSubtypeCode", document.getEnumeratedPossibleValues("documentSubtypeCode").get(0));
+        // no vendor chosen: refused
+        answer("ACCEPT", document);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        document.setValue("receivedFrom", document.getEnumeratedPossibleValues("receivedFrom").get(0));
         answer("ACCEPT", document);
         answer("PO_NUMBER", "ACCEPT", "4711");
         assertEquals("CARTON_SCAN", prompt());
-        assertEquals("4711", ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC).getPoReferenceNumber());
+        IInventoryDocument po = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
+        assertEquals("4711", po.getPoReferenceNumber());
+        assertEquals("300", po.getOriginatorId());
         // left without saving: nothing to roll back, no error
         start("RECEIVING_CANCEL");
         answer("NO", null);

@@ -146,7 +146,7 @@ public class AddReceivingDocumentModel extends BasicAddressEditModel {
         // which is why the field definition is kept.
         receivedFromFieldDef_ = addField(
                 EditModelField.makeFieldDef(this, FROM_FIELD, IInventoryValidDestinations.class,
-                        2, (FieldDependencyConfig) null, ICardinality.OPTIONAL,
+                        2, (FieldDependencyConfig) null, ICardinality.REQUIRED,
                         Collections.EMPTY_LIST, (IListFieldElementDescr) null,
                         inventoryValidDestinationsWrapperFactory_, SecuredObjectID.DEFAULT));
 
