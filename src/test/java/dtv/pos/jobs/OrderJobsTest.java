@@ -163,6 +163,7 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("OPEN", account.getCustAccountStateCode());
         assertEquals(0, new BigDecimal("45.00").compareTo(account.getAccountTotal()));
         assertEquals("REPAIR", account.getWorkOrderAccountCategory().getCategoryId());
+        assertEquals("1", account.getServiceLocationId());
         assertEquals("1001", account.getWorkItemsRelationship().get(0).getItemId());
         assertEquals("TASK", account.getCustItemAccountDetails().get(0).getTypeCode());
         String slip = Files.readString(dataDir.resolve("receipt-printer.txt"));

@@ -96,8 +96,8 @@ public class HandleWorkOrderMaintActionsOp extends AbstractFormOp<IWorkOrderMain
         IDataModel[] objects = {account, account.getWorkOrderAccountCategory(),
                 account.getWorkOrderAccountServiceLocation(), account.getParty(), partyLocale};
         // Descriptions are replaced by their localized literal before mapping, which overwrites
-        // the values on the DAOs themselves. A work order kept in the store has no service location.
-        if (account.getWorkOrderAccountServiceLocation() != null) account.getWorkOrderAccountServiceLocation()
+        // the values on the DAOs themselves.
+        account.getWorkOrderAccountServiceLocation()
                 .setServiceLocDescription(_formattables
                         .getLiteral(account.getWorkOrderAccountServiceLocation().getServiceLocDescription())
                         .toString());
