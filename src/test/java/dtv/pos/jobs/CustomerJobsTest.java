@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -418,6 +419,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        assertFalse(shown("TENDER_GIFT_CARD"), "the gift card is no tender of layaways");
         payCash();
 
         menu("CUSTOMER_MENU");

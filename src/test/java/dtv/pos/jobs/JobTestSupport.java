@@ -191,6 +191,12 @@ public abstract class JobTestSupport {
         throw new AssertionError("no button " + argChain + " on " + prompt());
     }
 
+    /** @return true if the prompt shown shows the button of the data action key or chain */
+    protected static boolean shown(String argKey) {
+        return ((PromptModel) model.getListPromptModel()).getActions().stream().anyMatch(a -> a.isVisible() && argKey.equals(
+                String.valueOf((a instanceof IXstChainAction) ? ((IXstChainAction) a).getOpChainKey() : a.getActionKey())));
+    }
+
     /** Answers a list prompt with its first element (reason codes). */
     protected static void pickFirst(String argPromptKey) throws InterruptedException {
         assertEquals(argPromptKey, prompt());

@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,6 +64,7 @@ public class TenderJobsTest extends JobTestSupport {
         answer("ENTER_ID_STATE", "ACCEPT", "OH");
         answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        assertFalse(shown("TENDER_CHECK"), "one check a sale"); // a voided one does not count (below)
         press("TENDER_VOID");
         answer("TENDER_LINE_ITEM_SELECTION_CHANGE", "BACK", null); // Back at the list: the tender menu again
         press("TENDER_VOID");
@@ -334,6 +336,9 @@ public class TenderJobsTest extends JobTestSupport {
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
         long printed = printer().length();
+        answer("PRINT_RECEIPTS", "NO", null); // back at the tender menu with nothing due: no tender, Complete sale
+        assertFalse(shown("TENDER_CASH"));
+        press("TENDER_COMPLETE");
         answer("PRINT_RECEIPTS", "EMAIL_ONLY", null); // asked because the customer wants e-mailed receipts
         finishSale();
         File outbox = new File(System.getProperty("dtv.email.outbox"));

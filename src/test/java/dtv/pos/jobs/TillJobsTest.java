@@ -60,6 +60,12 @@ class TillJobsTest extends JobTestSupport {
         menu("TILL_MENU");
         menu("TILL_AUDIT_COUNT");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        assertTrue(shown("NEXT") && !shown("PRIOR"), "the first tender's count: Next only");
+        answer("TILL_ENTER_COUNTS_PROMPT", "NEXT", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null); // the second tender
+        assertTrue(shown("PRIOR"));
+        answer("TILL_ENTER_COUNTS_PROMPT", "PRIOR", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null); // the first again
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "abc");
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");

@@ -243,7 +243,12 @@ public class OpChainFactory implements IOpChainFactory {
         }
     }
 
-    private static List<OpChainStep.Config> configs(Element argParent, String argTag) {
+    /**
+     * @param argParent an element of a configuration
+     * @param argTag the tag of its children read (VisibilityRule, Condition...)
+     * @return the objects its children of the tag configure
+     */
+    public static List<OpChainStep.Config> configs(Element argParent, String argTag) {
         List<OpChainStep.Config> list = new ArrayList<>();
         for (Element e : children(argParent, argTag)) {
             list.add(config(e));

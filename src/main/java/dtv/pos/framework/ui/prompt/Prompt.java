@@ -7,6 +7,7 @@ import dtv.pos.framework.action.IXstActionFactory;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.action.type.XstKeyStroke;
+import dtv.pos.framework.op.OpChainStep;
 import dtv.pos.iframework.action.IXstAction;
 
 import dtv.util.config.ParameterConfig;
@@ -25,8 +26,10 @@ public class Prompt implements IPrompt {
 
     private final IXstActionFactory _actionFactory;
     private final Predicate<OpChainKey> _chainGranted;
+    private final Predicate<List<OpChainStep.Config>> _rulesGranted;
     private final List<String[]> _actions = new ArrayList<>();
     private final List<List<ParameterConfig>> _actionParameters = new ArrayList<>();
+    private final List<List<OpChainStep.Config>> _actionRules = new ArrayList<>();
     private String _promptKey;
     private PromptType _promptType = PromptType.NOTIFY;
     private String _titleKey;
@@ -40,16 +43,19 @@ public class Prompt implements IPrompt {
      * @param argActionFactory the factory making the actions
      */
     public Prompt(IXstActionFactory argActionFactory) {
-        this(argActionFactory, null);
+        this(argActionFactory, null, null);
     }
 
     /**
      * @param argActionFactory the factory making the actions
      * @param argChainGranted tells whether the visibility rules of a button's chain grant it now, or null
+     * @param argRulesGranted tells whether a button's own visibility rules grant it now, or null
      */
-    public Prompt(IXstActionFactory argActionFactory, Predicate<OpChainKey> argChainGranted) {
+    public Prompt(IXstActionFactory argActionFactory, Predicate<OpChainKey> argChainGranted,
+            Predicate<List<OpChainStep.Config>> argRulesGranted) {
         _actionFactory = argActionFactory;
         _chainGranted = argChainGranted;
+        _rulesGranted = argRulesGranted;
     }
 
     @Override
@@ -164,7 +170,7 @@ public class Prompt implements IPrompt {
      * @param argChainType how it runs the chain (XstChainActionType; default STACK)
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType) {
-        addAction(argKey, argTextKey, argKeyStroke, argChain, argChainType, new ArrayList<>());
+        addAction(argKey, argTextKey, argKeyStroke, argChain, argChainType, new ArrayList<>(), new ArrayList<>());
     }
 
     /**
@@ -175,11 +181,13 @@ public class Prompt implements IPrompt {
      * @param argChain the op chain the button runs (a menu entry), or null for a data action
      * @param argChainType how it runs the chain (XstChainActionType; default STACK)
      * @param argParameters the parameters of the action
+     * @param argRules the button's own visibility rules (it is shown while they all grant it)
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType,
-            List<ParameterConfig> argParameters) {
+            List<ParameterConfig> argParameters, List<OpChainStep.Config> argRules) {
         _actions.add(new String[] {argKey, argTextKey, argKeyStroke, argChain, argChainType});
         _actionParameters.add(argParameters);
+        _actionRules.add(argRules);
     }
 
     @Override
@@ -201,7 +209,8 @@ public class Prompt implements IPrompt {
                 action.setParameters(new ArrayList<>(_actionParameters.get(i)));
             }
             // a button whose chain (or the chain its data action key names) its visibility rules deny now is not shown
-            action.setVisible(_chainGranted == null || _chainGranted.test(OpChainKey.valueOf((a[3] != null) ? a[3] : a[0])));
+            action.setVisible((_chainGranted == null || _chainGranted.test(OpChainKey.valueOf((a[3] != null) ? a[3] : a[0])))
+                    && (_rulesGranted == null || _rulesGranted.test(_actionRules.get(i))));
             actions.add(action);
         }
         return actions;

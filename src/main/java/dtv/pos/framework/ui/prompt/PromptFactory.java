@@ -35,6 +35,8 @@ import org.w3c.dom.Element;
  *     &lt;Action chain="SALE" chainType="STACK" text="_sale"/&gt;   (a menu entry: runs the op chain; shown
  *                                                       while the chain's visibility rules grant it)
  *     &lt;Action chain="X" text="_x"&gt; &lt;Parameter name="N" value="V"/&gt; &lt;/Action&gt;   (action parameters)
+ *     &lt;Action key="NEXT" text="_next"&gt; &lt;VisibilityRule class="..."/&gt; &lt;/Action&gt;   (shown while the
+ *                                                       rules, made as the op chains make theirs, grant it)
  *   &lt;/Prompt&gt;
  * &lt;/PromptConfig&gt;
  * </pre>
@@ -114,7 +116,8 @@ public class PromptFactory implements IPromptFactory {
     }
 
     private Prompt readPrompt(Element argElement, Map<String, DataFieldProperties> argDataFields) {
-        Prompt prompt = new Prompt(_actionFactory, argChain -> _chainFactory.get().isChainGranted(argChain));
+        Prompt prompt = new Prompt(_actionFactory, argChain -> _chainFactory.get().isChainGranted(argChain),
+                argRules -> _chainFactory.get().areGranted(argRules));
         prompt.setPromptKey(argElement.getAttribute("key"));
         prompt.setPromptType(argElement.hasAttribute("type")
                 ? PromptType.valueOf(argElement.getAttribute("type").toUpperCase()) : PromptType.NOTIFY);
@@ -133,7 +136,7 @@ public class PromptFactory implements IPromptFactory {
         }
         for (Element a : EditModelMapConfigReader.children(argElement, "Action")) {
             prompt.addAction(a.getAttribute("key"), attr(a, "text"), attr(a, "keyStroke"), attr(a, "chain"),
-                    attr(a, "chainType"), EditModelMapConfigReader.parameters(a));
+                    attr(a, "chainType"), EditModelMapConfigReader.parameters(a), OpChainFactory.configs(a, "VisibilityRule"));
         }
         return prompt;
     }
