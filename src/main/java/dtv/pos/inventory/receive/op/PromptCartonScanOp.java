@@ -184,6 +184,8 @@ public class PromptCartonScanOp
                                          String argPromptKey,
                                          IFormattable[] argPromptArgs) {
         IOpResponse response = super.getPromptResponse(argEvent, argPromptKey, argPromptArgs);
+        // a carton entered before (back from its items) is not the answer to this prompt
+        setScopedValue(ValueKeys.ENTERED_CARTON_ID, null);
 
         // Change the form to the receiving document list
         IStationModel sm = _modeProvider.get().getStationModel();
