@@ -24,6 +24,7 @@ import dtv.xst.dao.inv.IInventoryDocument;
 import dtv.xst.dao.inv.IInventoryLocation;
 import dtv.xst.dao.inv.IInventoryLocationBucket;
 import dtv.xst.dao.inv.IInventoryMovementPending;
+import dtv.xst.dao.inv.IInventoryValidDestinations;
 import dtv.xst.dao.inv.IStockLedger;
 import dtv.xst.dao.inv.InventoryCountId;
 import dtv.xst.dao.inv.InventoryCountSheetId;
@@ -251,6 +252,14 @@ public class InventoryJobsTest extends JobTestSupport {
         // Change quantity: the line's total becomes 5
         press("RECEIVING_CHANGE_QUANTITY");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "5");
+        // back to the cartons: a second carton, whose header counts the units received in it
+        press("RECEIVING_CARTON");
+        answer("CARTON_SCAN", "ACCEPT", "C2");
+        answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
+        IEditModel carton = model.getEditModel("RECEIVING_CARTON_LIST");
+        assertEquals("C2", carton.getValue("cartonId"));
+        assertEquals(0, new BigDecimal("2").compareTo((BigDecimal) carton.getValue("quantityCount")));
         IInventoryDocument received = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("RECEIVING_SAVE");
         answer("AUTO_CLOSE_ASN", "YES", null);
@@ -300,6 +309,13 @@ public class InventoryJobsTest extends JobTestSupport {
         // Change quantity: the line's 2 become 3, its stock taken again
         start("SHIPPING_CHANGE_QUANTITY");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
+        // Change document: the form shows the document's ship-to and its address; OK goes back to its items
+        press("SHIPPING_EDIT_DOCUMENT");
+        IEditModel change = model.getEditModel("SHIP_DOCUMENT_NEW");
+        assertEquals("2", ((IInventoryValidDestinations) change.getValue("shipTo")).getDestinationId());
+        assertEquals("20 River Road", change.getValue("shipToAddress1"));
+        answer("ACCEPT", change);
+        assertEquals("SHIPPING_ITEM_SCAN", prompt());
         IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("SHIPPING_SHIP");
         // FedEx has one shipping method: it is taken without asking

@@ -21,7 +21,13 @@ public class ShipmentModel extends AbstractDataModelWithPropertyImpl<IShipmentPr
     public Date getActualDeliveryDate() { return getDate("ACTUAL_DELIVERY_DATE"); }
     public Date getActualShipDate() { return getDate("ACTUAL_SHIP_DATE"); }
     public IShipmentAddress getAddress() { return getRelated("Address"); }
-    public String getDestinationIdAsString() { return getString("DESTINATION_ID_AS_STRING"); }
+    /** @return the id of the destination as its valid destination names it: the store, service location or party */
+    public String getDestinationIdAsString() {
+        String type = getString("DESTINATION_TYPE");
+        return "RETAIL_LOCATION".equals(type) ? String.valueOf(getDestinationRetailLocationId())
+                : "SERVICE_LOCATION".equals(type) ? getString("DESTINATION_SERVICE_LOCATION_ID")
+                : String.valueOf(getDestinationPartyId());
+    }
     public String getDestinationName() { return getString("DESTINATION_NAME"); }
     public IParty getDestinationParty() { return getRelated("DestinationParty"); }
     public long getDestinationPartyId() { return getLongValue("DESTINATION_PARTY_ID"); }
