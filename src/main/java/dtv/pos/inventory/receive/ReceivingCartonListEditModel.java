@@ -227,7 +227,7 @@ public class ReceivingCartonListEditModel extends BasicListEditModel implements
      * @return the quantityCount
      */
     public BigDecimal getQuantityCount() {
-        // The units received: voided lines are skipped, and a null count adds zero. Counts 2, null
+        // Voided lines are skipped, and a null expected count adds zero. Expected counts 2, null
         // and a voided 5 give 2.
         if (_carton != null && _quantityCount == null) {
             _quantityCount = BigDecimal.ZERO;
@@ -237,7 +237,7 @@ public class ReceivingCartonListEditModel extends BasicListEditModel implements
                 if ("VOID".equals(line.getTempStatusCode())) {
                     continue;
                 }
-                _quantityCount = _quantityCount.add(NumberUtils.nonNull(line.getTempUnitCount()));
+                _quantityCount = _quantityCount.add(NumberUtils.nonNull(line.getExpectedCount()));
             }
         }
         // With no carton, zero is returned rather than null.
@@ -295,8 +295,7 @@ public class ReceivingCartonListEditModel extends BasicListEditModel implements
      */
     @Override
     public void setInventoryDocument(IInventoryDocument argDoc) {
-        // the document is taken from the carton; its units are counted again as its prompt shows
-        _quantityCount = null;
+        // no-op; the document is taken from the carton
     }
 
     /**

@@ -243,8 +243,8 @@ public class ReceivingDocumentListEditModel extends BasicListEditModel implement
      * @return the quantityCount
      */
     public BigDecimal getQuantityCount() {
-        // The units received: voided lines are skipped, and a null count adds zero. With no
-        // document, zero is returned rather than null.
+        // Voided lines are skipped, and a null expected count adds zero. With no document, zero is
+        // returned rather than null.
         if (doc_ != null && quantityCount_ == null) {
             quantityCount_ = BigDecimal.ZERO;
             List<IInventoryDocumentLineItem> l = doc_.getInventoryDocumentLineItems();
@@ -253,7 +253,7 @@ public class ReceivingDocumentListEditModel extends BasicListEditModel implement
                 if ("VOID".equals(line.getTempStatusCode())) {
                     continue;
                 }
-                quantityCount_ = quantityCount_.add(NumberUtils.nonNull(line.getTempUnitCount()));
+                quantityCount_ = quantityCount_.add(NumberUtils.nonNull(line.getExpectedCount()));
             }
         }
         if (quantityCount_ == null) {
