@@ -416,6 +416,8 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ACCEPT_ENTRY", serial);
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("PROMPT_EXCHANGE_CONFIRM", "YES", null);
+        // its exchange line is numbered 1, not after the cancelled exchange's line
+        assertEquals(1, lastTransaction().getRetailTransactionLineItems().get(0).getRetailTransactionLineItemSequence());
         PosTransactionId id = new PosTransactionId();
         id.setOrganizationId(1L);
         id.setRetailLocationId(1L);

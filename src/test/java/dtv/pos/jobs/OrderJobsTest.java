@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
@@ -202,6 +203,9 @@ public class OrderJobsTest extends JobTestSupport {
         answer("WORK_ORDER_ACCOUNT_STATUS", "ACCEPT", CustomerAccountStateType.READY_TO_PICKUP);
         answer("ACCEPT", model.getEditModel(form()));
         answer("EXIT", null);
+        // left: the work order's lines no longer show, the register's list does
+        answer("BACK", null);
+        assertEquals(ModelKeys.CURRENT_TRANSACTION, model.getCurrentListModelKey());
         assertEquals("READY_TO_PICKUP", ((IWorkOrderAccount) DataFactory.getObjectById(id)).getCustAccountStateCode());
         menu("CUSTOMER_MENU");
         menu("WORK_ORDER_START");

@@ -665,7 +665,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         logger_.debug("start chain {} ({})", argKey, argMode);
         ChainRun run = new ChainRun(chain, argMode);
-        run.listKey = _modeProvider.get().getStationModel().getCurrentListModelKey();
+        // no list chosen yet: the register's list is shown
+        run.listKey = java.util.Objects.requireNonNullElse(_modeProvider.get().getStationModel().getCurrentListModelKey(),
+                ModelKeys.CURRENT_TRANSACTION);
         _stack.push(run);
         return true;
     }
@@ -774,6 +776,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 reverse(d.op);
             }
             _stack.pop();
+            // as when it ends: the list of the chain backed out of goes
+            IStationModel station = _modeProvider.get().getStationModel();
+            if (run.mode == Mode.RESUME && !java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
+                station.setCurrentListModel(run.listKey);
+            }
             ChainRun below = _stack.peek();
             if (below != null && below.op != null && below.waited) {
                 below.op.resetOpState();

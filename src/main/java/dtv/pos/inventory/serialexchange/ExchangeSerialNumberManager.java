@@ -26,11 +26,13 @@ public class ExchangeSerialNumberManager implements IHasFlowEventListener {
     @Inject
     private EventManager _eventManager;
 
-    /* The exchange ended (completed or cancelled): its originals, changed or not, are looked up afresh next time. */
+    /* The exchange ended (completed or cancelled): its originals, changed or not, are looked up afresh next time,
+       and the next exchange numbers its lines from 1. */
     private final EventHandler _transTerminatedHandler = new EventHandler() {
         @Override
         protected void handle(Event argEvent) {
             _origTransList.clear();
+            _exchangeTransInfo = null;
         }
     };
 
