@@ -1236,3 +1236,8 @@ INSERT INTO CWO_CATEGORY_SERVICE_LOCATION (ORGANIZATION_ID, CATEGORY_ID, SERVICE
 -- tender: the days after the purchase within which a receipted return may be refunded in cash or store credit
 -- (RefundTenderCheck on the refund tender menu)
 UPDATE TND_TENDER_OPTIONS SET MIN_DAYS_FOR_RETURN = 0, MAX_DAYS_FOR_RETURN = 365 WHERE TENDER_ID IN ('USD_CURRENCY', 'ISSUE_STORE_CREDIT');
+-- the bucket of the customers' items left for work orders (WorkOrderStockHelper; saved in Store services > Work orders)
+INSERT INTO INV_INVENTORY_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUCKET_ID, DEFAULT_LOCATION_ID, NAME) VALUES
+ (1, 1, 'WORK_ORDER', 'DEFAULT', 'Work Orders');
+INSERT INTO INV_INVENTORY_LOCATION_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, LOCATION_ID, BUCKET_ID, TRACKING_METHOD) VALUES
+ (1, 1, 'DEFAULT', 'WORK_ORDER', 'ALL');
