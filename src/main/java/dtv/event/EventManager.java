@@ -88,17 +88,27 @@ public class EventManager {
      * @param argEvent the event
      */
     public void post(Event argEvent) {
+        post(argEvent, argEvent.getSource());
+    }
+
+    /**
+     * Delivers an event to the handlers on a target. A target other than the event's source (a model passing
+     * on the change of a part of it, e.g. a document of its line) reaches its own handlers alone.
+     * @param argEvent the event
+     * @param argTarget the object whose handlers hear the event
+     */
+    public void post(Event argEvent, Object argTarget) {
         List<Registration> targets = new ArrayList<>();
         synchronized (this) {
             // the handlers of objects that are gone (models registering theirs and never taking them back) go too
-            addLive(targets, _registrations.get(key(argEvent.getSource())));
+            addLive(targets, _registrations.get(key(argTarget)));
             // a descriptor named after a class (new EventDescriptor(X.class)) hears the events of every X
-            if (argEvent.getSource() != null && !(argEvent.getSource() instanceof EventDescriptor)) {
+            if (argTarget == argEvent.getSource() && argTarget != null && !(argTarget instanceof EventDescriptor)) {
                 for (EventDescriptor type : typesOf(argEvent.getSource().getClass())) {
                     addLive(targets, _registrations.get(type));
                 }
             }
-            if (!PRIVILEGED.equals(argEvent.getSource())) {
+            if (argTarget == argEvent.getSource() && !PRIVILEGED.equals(argEvent.getSource())) {
                 addLive(targets, _registrations.get(PRIVILEGED));
             }
         }

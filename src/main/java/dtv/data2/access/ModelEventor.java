@@ -3,7 +3,7 @@ package dtv.data2.access;
 import dtv.event.Event;
 import dtv.event.EventEnum;
 import dtv.event.EventHandler;
-import dtv.event.eventor.DefaultEventor;
+import dtv.event.EventManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +56,24 @@ public final class ModelEventor {
      * @param argPayload the new value
      */
     public static void post(Object argModel, EventEnum argEvent, Object argPayload) {
+        post(argModel, argModel, argEvent, argPayload);
+    }
+
+    /**
+     * Posts a model change event to the handlers on a model, unless model events are held back.
+     * @param argModel the model whose handlers hear the event
+     * @param argSource the changed model (the event source): that model or a part of it (a document's line)
+     * @param argEvent the event
+     * @param argPayload the new value
+     */
+    public static void post(Object argModel, Object argSource, EventEnum argEvent, Object argPayload) {
         if (!closed_) {
+            Runnable post = () -> EventManager.getInstance().post(new Event(argSource, argEvent, argPayload), argModel);
             List<Runnable> held = heldBack_.get();
             if (held != null) {
-                held.add(() -> new DefaultEventor(argModel).post(argEvent, argPayload));
+                held.add(post);
             } else {
-                new DefaultEventor(argModel).post(argEvent, argPayload);
+                post.run();
             }
         }
     }

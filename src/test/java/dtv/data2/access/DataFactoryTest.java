@@ -8,7 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.exception.PersistenceException;
+import dtv.event.Event;
+import dtv.event.EventHandler;
+import dtv.event.EventManager;
+import dtv.event.constraint.SourceInstanceOfConstraint;
 import dtv.xst.cleandto.dsc.Discount;
+import dtv.xst.dao.inv.IInventoryDocument;
+import dtv.xst.dao.inv.IInventoryDocumentLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -17,6 +23,7 @@ import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -175,5 +182,24 @@ class DataFactoryTest {
 
         DataFactory.makePersistent(Collections.singletonList(fresh));
         assertNotNull(DataFactory.getObjectByIdNoThrow(fresh.getObjectId()));
+    }
+
+    /** A line's change reaches the handlers on its document with the line as its source (the documents' lists ask so). */
+    @Test
+    void partChangeReachesHolderWithPartAsSource() {
+        IInventoryDocument doc = DataFactory.createObject(IInventoryDocument.class);
+        IInventoryDocumentLineItem line = DataFactory.createObject(IInventoryDocumentLineItem.class);
+        doc.addInventoryDocumentLineItem(line);
+        List<Object> sources = new ArrayList<>();
+        EventHandler handler = new EventHandler() {
+            @Override
+            protected void handle(Event argEvent) {
+                sources.add(argEvent.getSource());
+            }
+        };
+        EventManager.getInstance().registerEventHandler(handler, doc,
+                new SourceInstanceOfConstraint(IInventoryDocumentLineItem.class));
+        line.setUnitCount(BigDecimal.TEN);
+        assertEquals(Collections.singletonList(line), sources);
     }
 }

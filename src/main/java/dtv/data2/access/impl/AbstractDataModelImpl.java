@@ -294,17 +294,22 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
      * @param argPayload the new value
      */
     protected void post(EventEnum argEvent, Object argPayload) {
+        post(this, argEvent, argPayload);
+    }
+
+    /* Posts a change of this model or of a part of it (the source) to this model's handlers and its holder's. */
+    private void post(Object argSource, EventEnum argEvent, Object argPayload) {
         if (argEvent != null) {
-            ModelEventor.post(this, argEvent, argPayload);
-            // a change of a part (a count sheet's line...) is a change of its holder too; the parts of a
-            // transaction are left out (TransactionScope follows them itself)
+            ModelEventor.post(this, argSource, argEvent, argPayload);
+            // a change of a part (a count sheet's line...) is a change of its holder too, heard there with the
+            // part as its source; the parts of a transaction are left out (TransactionScope follows them itself)
             AbstractDataModelImpl top = _holder;
             int depth = 0;
             while (top != null && top._holder != null && depth++ < 16) {
                 top = top._holder;
             }
             if (_holder != null && depth < 16 && !(top instanceof dtv.xst.dao.trn.IPosTransaction)) {
-                _holder.post(argEvent, argPayload);
+                _holder.post(argSource, argEvent, argPayload);
             }
         }
     }
