@@ -68,7 +68,9 @@ import org.apache.logging.log4j.Logger;
  * COMPLETE_HALT goes on once the user acknowledged what is shown; INCOMPLETE runs the op again
  * (at once, or with the next event when it showed something); WAIT waits for the next event;
  * ERROR (after the user acknowledged the message, if any) goes back to the prompt that caused it:
- * the failing op itself when it had asked the user and tells why, else the op that last asked the
+ * the failing op itself when it had asked the user and tells why (with its error's message it asks
+ * again from the start; after the user acknowledged the notice it showed on the answer to its own
+ * prompt it runs again with no event, in its state), else the op that last asked the
  * user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
  * asked the user, reversing the reversible ops in between. A chain started by STACK is followed by the next op of
@@ -358,6 +360,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         else if (kind == WaitKind.ERROR) {
             _nextEvent = null;
+            if (run.retry) {
+                run.op.resetOpState();
+            }
             goBack(run.retry);
             proceed(_nextEvent);
         }
@@ -517,25 +522,29 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 break;
             case INCOMPLETE:
                 if (argResponse.hasRequests()) {
+                    argRun.told = _uiShown && argRun.waited && argEvent != null;
                     argRun.waited |= _uiShown;
                     argRun.waitKind = WaitKind.OP;
                     waiting = true;
                 }
                 break;
             case WAIT:
+                argRun.told = _uiShown && argRun.waited && argEvent != null;
                 argRun.waited |= _uiShown;
                 argRun.waitKind = WaitKind.OP;
                 waiting = true;
                 break;
             case ERROR:
-                // an op that asked the user and tells why it fails asks again
-                argRun.retry = _uiShown && argRun.waited;
+                // an op that asked the user and tells why it fails asks again: by its error's message, or by the
+                // notice it showed on an answer, which the user has just acknowledged
+                argRun.retry = argRun.waited && (_uiShown || (argRun.told && argEvent instanceof IXstDataAction
+                        && XstDataActionKey.ACCEPT.equals(((IXstDataAction) argEvent).getActionKey())));
                 if (_uiShown) {
                     argRun.waitKind = WaitKind.ERROR;
                     waiting = true;
                 }
                 else {
-                    goBack(false);
+                    goBack(argRun.retry);
                     return false;
                 }
                 break;
@@ -730,9 +739,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             run.waitKind = WaitKind.NONE;
             if (run.op != null && (run != top || argRetry)) {
                 // an op below waits for the chain above it, or the failing op asks again
-                if (run == top) {
-                    run.op.resetOpState();
-                }
                 return;
             }
             for (int i = run.done.size() - 1; i >= 0; i--) {
@@ -896,6 +902,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private WaitKind waitKind = WaitKind.NONE;
         /* The failing op asked the user before its error: it asks again. */
         private boolean retry;
+        /* The op's prompt shown last answers the user's answer to its own earlier prompt (a notice). */
+        private boolean told;
         /* The list shown when the chain started. */
         private ModelKey<? extends IListEditModel<Object>> listKey;
 

@@ -192,6 +192,18 @@ class OpChainProcessorTest {
                 "cleared", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
     }
 
+    /** An op that shows a notice on a bad answer and fails once it is read gets control back in its state. */
+    @Test
+    void acknowledgedNoticeAsksAgain() throws Exception {
+        run("TR_ASK_NOTICE");
+        send("bad");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT));
+        assertTrue(_processor.awaitIdle(10_000));
+        send("good");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_NOTIFY",
+                "cleared", "Q again", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
+    }
+
     /**
      * A device event (a swipe) reaches the op waiting at its prompt when the op names no input events
      * (as the card prompts do); an op that names other events does not take it.
@@ -258,7 +270,8 @@ class OpChainProcessorTest {
     /**
      * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
      * ERROR, ERROR_IF_BAD (when the last answer was "bad"), THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a
-     * prompt and takes a text answer), ASK_CHECK (as ASK, fails with a message on the answer "bad") or
+     * prompt and takes a text answer), ASK_CHECK (as ASK, fails with a message on the answer "bad"), ASK_NOTICE (as
+     * ASK, shows a notice on the answer "bad" and fails when it is read; with no event in that state it asks again) or
      * STACK:chain (done; the chain runs before the next op) or WAIT_STACK:chain (stacks the chain,
      * records "back" when it gets control back).
      */
@@ -280,6 +293,13 @@ class OpChainProcessorTest {
         @Override
         public IOpResponse handleOpExec(IXstEvent argEvent) {
             if (_response.startsWith("ASK")) {
+                if (getOpState() != null) {
+                    if (argEvent != null) {
+                        return HELPER.silentErrorResponse();
+                    }
+                    setOpState(null);
+                    RECORD.add(_name + " again");
+                }
                 // the event that started the chain comes on to the first ops: only text answers
                 if (argEvent == null || !(argEvent.getData() instanceof String)) {
                     RECORD.add(_name + "?");
@@ -289,6 +309,10 @@ class OpChainProcessorTest {
                 answer_ = argEvent.getData();
                 if ("ASK_CHECK".equals(_response) && "bad".equals(answer_)) {
                     return HELPER.getErrorResponse(_formattables.getLiteral("bad answer"));
+                }
+                if ("ASK_NOTICE".equals(_response) && "bad".equals(answer_)) {
+                    setOpState(new OpState("NOTICE"));
+                    return HELPER.getPromptResponse("ERROR_NOTIFY");
                 }
                 return HELPER.completeResponse();
             }
