@@ -70,8 +70,8 @@ import org.apache.logging.log4j.Logger;
  * ERROR (after the user acknowledged the message, if any) goes back to the prompt that caused it:
  * the failing op itself when it had asked the user and tells why (with its error's message it asks
  * again from the start; after the user acknowledged the notice it showed on the answer to its own
- * prompt it runs again with no event, in its state), else the op that last asked the
- * user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
+ * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
+ * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
  * asked the user, reversing the reversible ops in between. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
@@ -391,11 +391,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 || (argOp instanceof AbstractPromptOp && argOp.getObservedEvents().length == 0) || argOp instanceof AbstractFormOp) {
             return false;
         }
+        if (takesActions(argOp)) {
+            return false;
+        }
         for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
-            if (c != AbstractPromptOp.class && java.util.Arrays.stream(c.getDeclaredMethods())
-                    .anyMatch(m -> "handleDataAction".equals(m.getName()))) {
-                return false;
-            }
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().isAssignableFrom(XstDataActionKey.class)
                         && "BACK".equals(f.getName())) {
@@ -404,6 +403,17 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
         }
         return true;
+    }
+
+    /* The op has a handleDataAction of its own (not the prompt op's): it takes the actions itself. */
+    private static boolean takesActions(Operation argOp) {
+        for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
+            if (c != AbstractPromptOp.class && java.util.Arrays.stream(c.getDeclaredMethods())
+                    .anyMatch(m -> "handleDataAction".equals(m.getName()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void startChainAction(XstChainAction argAction) {
@@ -536,9 +546,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 break;
             case ERROR:
                 // an op that asked the user and tells why it fails asks again: by its error's message, or by the
-                // notice it showed on an answer, which the user has just acknowledged
+                // notice it showed on an answer, which the user has just acknowledged (unless the op takes the
+                // actions itself: its error on OK then means that it fails)
                 argRun.retry = argRun.waited && (_uiShown || (argRun.told && argEvent instanceof IXstDataAction
-                        && XstDataActionKey.ACCEPT.equals(((IXstDataAction) argEvent).getActionKey())));
+                        && XstDataActionKey.ACCEPT.equals(((IXstDataAction) argEvent).getActionKey())
+                        && !takesActions(argRun.op)));
                 if (_uiShown) {
                     argRun.waitKind = WaitKind.ERROR;
                     waiting = true;

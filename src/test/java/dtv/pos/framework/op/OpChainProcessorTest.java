@@ -24,6 +24,7 @@ import dtv.pos.framework.ui.model.DefaultStationModel;
 import dtv.pos.framework.ui.prompt.IPrompt;
 import dtv.pos.framework.ui.prompt.PromptFactory;
 import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
+import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.event.IXstEventType;
 import dtv.pos.iframework.form.FormLocationType;
@@ -202,6 +203,16 @@ class OpChainProcessorTest {
         send("good");
         assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_NOTIFY",
                 "cleared", "Q again", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
+
+        // an op that takes the actions itself fails on OK: back to the prompt before it
+        newProcessor();
+        run("TR_ASK_OWN_NOTICE");
+        send("1");
+        send("bad");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("P?", "prompt LOGIN_USER_ID", "cleared", "P=1", "Q?", "prompt LOGIN_USER_ID", "cleared",
+                "Q=bad", "prompt ERROR_NOTIFY", "cleared", "P?", "prompt LOGIN_USER_ID"), RECORD);
     }
 
     /**
@@ -361,6 +372,19 @@ class OpChainProcessorTest {
         public IOpResponse handleOpReverse(IXstEvent argEvent) {
             RECORD.add("~" + _name);
             return HELPER.completeResponse();
+        }
+    }
+
+    /** As RecordOp, taking the actions itself: OK on its notice fails it. */
+    public static class ActionsRecordOp extends RecordOp {
+        @Override
+        public IOpResponse handleOpExec(IXstEvent argEvent) {
+            return (getOpState() != null && argEvent instanceof IXstDataAction) ? handleDataAction((IXstDataAction) argEvent)
+                    : super.handleOpExec(argEvent);
+        }
+
+        protected IOpResponse handleDataAction(IXstDataAction argAction) {
+            return HELPER.silentErrorResponse();
         }
     }
 
