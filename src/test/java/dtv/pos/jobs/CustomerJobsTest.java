@@ -408,9 +408,14 @@ public class CustomerJobsTest extends JobTestSupport {
                 "balance " + before + " less " + due + ": " + after.getAccountBalance());
     }
 
-    /** Job 12 (cancel): an open layaway is cancelled; its deposit is refunded and the account is closed (inactive). */
+    /**
+     * Job 12 (cancel): a cashier's layaway (a deposit below the minimum refused) is cancelled; its deposit is refunded
+     * and the account is closed (inactive).
+     */
     @Test
     void layawayCancel() throws Exception {
+        start("SECURITY_LOGOUT");
+        login("102", "cashier1");
         menu("CUSTOMER_MENU");
         menu("LAYAWAY_START");
         findCustomer("Shopper");
@@ -418,9 +423,15 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        // a deposit below the minimum (2.70) needs a manager's override; the cashier cancels it and is asked again
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
+        assertEquals("UID_PASSWORD", form());
+        answer("EXIT", null);
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         assertFalse(shown("TENDER_GIFT_CARD"), "the gift card is no tender of layaways");
         payCash();
+        start("SECURITY_LOGOUT");
+        login("100", "admin1");
 
         menu("CUSTOMER_MENU");
         menu("LAYAWAY_START");

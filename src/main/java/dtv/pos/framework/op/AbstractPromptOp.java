@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * is checked with the validation rules and then handed to {@link #handlePromptResponse}. A failed
  * rule shows the error prompt (state ERROR_MESSAGE_PROMPT, after which the prompt is asked
  * again) or, if a privilege may override it, asks the security processing (state
- * SECURITY_PROCESSING).
+ * SECURITY_PROCESSING; not allowed, the prompt is asked again).
  */
 public abstract class AbstractPromptOp extends Operation implements IPromptOp, IValidationOp {
 
@@ -202,11 +202,10 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
      * Handles a failed security processing.
      * @param argEvent the event
      * @param argResponse the security response
-     * @return the response; by default the op fails silently (the security prompts told why)
+     * @return the response; by default the prompt is asked again (the answer not allowed is not taken)
      */
     protected IOpResponse handleSecurityFailure(IXstEvent argEvent, SecurityResponse argResponse) {
-        setOpState(null);
-        return HELPER.silentErrorResponse();
+        return handleInitialState(null);
     }
 
     @Override

@@ -621,8 +621,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private IXstEvent securityEvent(boolean argChainSucceeded) {
         boolean success = argChainSucceeded && _securityMgr.isLoginSuccessful();
         ISystemUser user = _defaultScope.getValue(ISecurityConstants.CURRENT_ADDITIONAL_SECURITY_USER);
+        // a security left (its sign-on cancelled) was passed by nobody, not by the user signed on
         return new XstEvent(XstDataActionType.STANDARD, new SecurityResponse(success,
-                (user != null) ? user : _stationState.getSystemUser(), _securityMgr.getLoginFailureMessage()));
+                (user != null || !argChainSucceeded) ? user : _stationState.getSystemUser(), _securityMgr.getLoginFailureMessage()));
     }
 
     /* Moves the run to its next applicable op; returns false when the chain has no more. */
@@ -695,6 +696,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return null;
         }
         below.waitKind = WaitKind.NONE;
+        // a chain the security processing stacked failed (its sign-on cancelled): the security fails
+        if (!argSuccess && below.security) {
+            return finish(false);
+        }
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
         IStationModel station = _modeProvider.get().getStationModel();
         if (run.mode == Mode.RESUME) {

@@ -64,6 +64,7 @@ public abstract class AbstractLoginOp extends Operation {
         setOpState(null);
         _securityMgr.setUserIdPromptKey(null);
         _securityMgr.setUserPasswordPromptKey(null);
+        _securityMgr.setSecurityPromptDescription(null);
         return handleCurrentUser(argEvent);
     }
 
