@@ -13,6 +13,7 @@ import dtv.pos.common.CommentListModel;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.html.IHtmlContentBuilder;
+import dtv.pos.framework.form.component.FormViewBuilder;
 import dtv.pos.framework.ui.model.InfoMetaDataManager;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.DefaultScope;
@@ -198,6 +199,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals("INVENTORY_LOCATION_BUCKET_SELECTION", form());
         IEditModel where = model.getEditModel(form());
+        // the bucket is on the form as it opens (its choices come with the location)
+        assertEquals(2, bean(FormViewBuilder.class).buildForm(form(), where, false).getFormComponents().size());
         where.setValue("inventoryLocation", choice(where, "inventoryLocation"));
         where.setValue("bucket", choice(where, "bucket"));
         answer("ACCEPT", where);

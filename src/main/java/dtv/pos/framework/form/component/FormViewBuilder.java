@@ -119,12 +119,13 @@ public class FormViewBuilder {
 
     /**
      * A field of a form without configuration is shown when its value can be: text, numbers, dates,
-     * choices, lists, documents and charts; other objects (an interface the form cannot edit) are not.
+     * choices (even while it has none yet), lists, documents and charts; other objects (an interface the form
+     * cannot edit) are not.
      */
     private static boolean isShowable(IEditModel argEditModel, IEditModelField<?> argField) {
         Class<?> type = argField.getDataType();
         List<?> choices = argEditModel.getEnumeratedPossibleValues(argField.getFieldKey());
-        if (type == null || (choices != null && !choices.isEmpty())) {
+        if (type == null || argField.getEnumeratedPossibleValues() != null || (choices != null && !choices.isEmpty())) {
             return true;
         }
         return !type.isInterface() || List.class.isAssignableFrom(type) || ICombinedListModel.class.isAssignableFrom(type)
