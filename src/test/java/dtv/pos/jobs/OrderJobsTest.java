@@ -359,6 +359,8 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("1001", line.getItemId());
         assertEquals("5 Elm Street", line.getFulfillmentModifier().getAddress().getAddress1());
         assertEquals("SHIPPING", deliveryOrder.getFees().get(0).getTypeCode());
+        // the delivery pays its whole total: 14.99 and 5.99 shipping, 1.12 and 0.45 tax
+        assertEquals(0, new BigDecimal("22.55").compareTo(deliveryOrder.getPayments().get(0).getAmount()));
         IOrder pickupOrder = order(pickupId);
         assertEquals("OPEN", pickupOrder.getStatusCode());
         assertEquals(0, new BigDecimal("5.00").compareTo(pickupOrder.getPayments().get(0).getAmount()));

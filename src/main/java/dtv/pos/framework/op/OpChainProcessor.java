@@ -493,7 +493,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             if (busy != null) {
                 _busyState.start(argOp._formattables.getTranslatable(busy));
             }
-            IOpResponse response = argOp.handleOpExec(argEvent);
+            IOpResponse response;
+            _transactionScope.hold(argOp);
+            try {
+                response = argOp.handleOpExec(argEvent);
+            }
+            finally {
+                _transactionScope.postHeld();
+            }
             return (response == null) ? Operation.HELPER.waitResponse() : response;
         }
         catch (RuntimeException ex) {

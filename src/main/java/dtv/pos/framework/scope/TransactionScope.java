@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The current transaction and the values that live as long as it: a new current transaction
  * clears them. Every change to the current transaction or its lines is posted again as
- * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope.
+ * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope; the changes an op makes, once
+ * after the op (the calculators then see all of them).
  */
 public class TransactionScope extends AbstractScope {
 
@@ -34,10 +35,17 @@ public class TransactionScope extends AbstractScope {
         protected void handle(Event argEvent) {
             IPosTransaction tran = getTransaction();
             if (tran != null && isPartOf(argEvent.getSource(), tran)) {
-                new DefaultEventor(TransactionScope.this).post(TRANSACTION_MODIFIED, argEvent);
+                if (_held.get() != null) {
+                    _held.set(argEvent);
+                }
+                else {
+                    new DefaultEventor(TransactionScope.this).post(TRANSACTION_MODIFIED, argEvent);
+                }
             }
         }
     };
+    /* While an op runs on this thread: its last change of the current transaction (the op itself while none). */
+    private final ThreadLocal<Object> _held = new ThreadLocal<>();
 
     /** Listens to the changes of all models. */
     public TransactionScope() {
@@ -65,6 +73,20 @@ public class TransactionScope extends AbstractScope {
         }
         else {
             super.clearValue(argKey);
+        }
+    }
+
+    /** Holds back the notices of the changes made on this thread (by an op) until {@link #postHeld()}. */
+    public void hold(Object argOp) {
+        _held.set(argOp);
+    }
+
+    /** Posts the last change held back since {@link #hold(Object)} as one {@link #TRANSACTION_MODIFIED}. */
+    public void postHeld() {
+        Object change = _held.get();
+        _held.remove();
+        if (change instanceof Event && getTransaction() != null) {
+            new DefaultEventor(this).post(TRANSACTION_MODIFIED, change);
         }
     }
 
