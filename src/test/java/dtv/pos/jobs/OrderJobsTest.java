@@ -93,6 +93,15 @@ public class OrderJobsTest extends JobTestSupport {
         locate.setValue("distanceMagnitude", new BigDecimal("50"));
         answer("ACCEPT", locate);
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        // Sale > More > Add to order: the item prompt, another item on the same order
+        ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_ADD_ITEM"), XstChainActionType.START)).actionPerformed(null);
+        await();
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        model.getEditModel(form()).setValue("distanceMagnitude", new BigDecimal("50"));
+        answer("ACCEPT", model.getEditModel(form()));
+        answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals(2, ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderLines().size());
         String orderId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));

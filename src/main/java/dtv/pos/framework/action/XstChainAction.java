@@ -20,7 +20,7 @@ public class XstChainAction extends XstDefaultAction implements IXstChainAction 
      * @param argChainKey the chain
      */
     public XstChainAction(XstChainActionType argChainType, OpChainKey argChainKey) {
-        super(null, null);
+        super(argChainType, null);
         _chainType = argChainType;
         _chainKey = argChainKey;
     }

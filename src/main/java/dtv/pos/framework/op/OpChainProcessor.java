@@ -25,6 +25,7 @@ import dtv.pos.framework.ui.prompt.IPromptFactory;
 import dtv.pos.iframework.IBusyState;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.IXstAction;
+import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.event.IXstEventListener;
@@ -459,9 +460,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             if (run.op == null) {
                 int depth = _stack.size();
+                int step = run.next;
                 if (!advance(run)) {
                     event = finish(true);
                     continue;
+                }
+                // the action that started the chain is its first step's: that step skipped, later ops start without it
+                if (step == 0 && run.next > 1 && event instanceof IXstChainAction) {
+                    event = null;
                 }
                 if (_stack.size() != depth) {
                     continue;

@@ -1,9 +1,11 @@
 package dtv.pos.framework.action.type;
 
+import dtv.pos.iframework.event.IXstEventType;
+
 /**
  * How a chain action runs its chain.
  */
-public enum XstChainActionType {
+public enum XstChainActionType implements IXstEventType {
     /** Ends the running chains and starts the chain. */
     START,
     /** Runs the chain on top of the running one, which goes on after it. */
