@@ -500,7 +500,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 _busyState.start(argOp._formattables.getTranslatable(busy));
             }
             IOpResponse response;
-            _transactionScope.hold(argOp);
+            _transactionScope.hold();
             try {
                 response = argOp.handleOpExec(argEvent);
             }
@@ -730,9 +730,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (run.mode == Mode.RESUME) {
             // the op that gets control back shows its own list and context again, not those of the chain it
             // stacked, and a transaction that chain completed is done with
-            if (!java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
-                station.setCurrentListModel(run.listKey);
-            }
+            showListOf(run, station);
             clearEndedTransaction();
             showContext(below.op);
         }
@@ -745,6 +743,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return event;
         }
         return finish(false);
+    }
+
+    /* The list shown when the chain started is shown again. */
+    private static void showListOf(ChainRun argRun, IStationModel argStation) {
+        if (!java.util.Objects.equals(argRun.listKey, argStation.getCurrentListModelKey())) {
+            argStation.setCurrentListModel(argRun.listKey);
+        }
     }
 
     private void fail() {
@@ -813,9 +818,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             _stack.pop();
             // as when it ends: the list of the chain backed out of goes
-            IStationModel station = _modeProvider.get().getStationModel();
-            if (run.mode == Mode.RESUME && !java.util.Objects.equals(run.listKey, station.getCurrentListModelKey())) {
-                station.setCurrentListModel(run.listKey);
+            if (run.mode == Mode.RESUME) {
+                showListOf(run, _modeProvider.get().getStationModel());
             }
             ChainRun below = _stack.peek();
             if (below != null && below.op != null && below.waited) {

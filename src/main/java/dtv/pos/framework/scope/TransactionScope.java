@@ -44,8 +44,9 @@ public class TransactionScope extends AbstractScope {
             }
         }
     };
-    /* While an op runs on this thread: its last change of the current transaction (the op itself while none). */
+    /* While an op runs on this thread: its last change of the current transaction (HOLDING while none). */
     private final ThreadLocal<Object> _held = new ThreadLocal<>();
+    private static final Object HOLDING = new Object();
 
     /** Listens to the changes of all models. */
     public TransactionScope() {
@@ -77,11 +78,11 @@ public class TransactionScope extends AbstractScope {
     }
 
     /** Holds back the notices of the changes made on this thread (by an op) until {@link #postHeld()}. */
-    public void hold(Object argOp) {
-        _held.set(argOp);
+    public void hold() {
+        _held.set(HOLDING);
     }
 
-    /** Posts the last change held back since {@link #hold(Object)} as one {@link #TRANSACTION_MODIFIED}. */
+    /** Posts the last change held back since {@link #hold()} as one {@link #TRANSACTION_MODIFIED}. */
     public void postHeld() {
         Object change = _held.get();
         _held.remove();
