@@ -12,8 +12,6 @@ import dtv.util.address.datasource.FileAddressDataSource;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -69,17 +67,16 @@ public class POCAddressLookupSearchFieldImpl implements ISearchFieldImpl {
       fileLines = new ArrayList<>();
       // With the default location this is "res/address/postalcode_US.dat".
       String file = FILE_LOCATION + POSTAL_CODE_FILE + SEPARATOR + "US" + EXTENSION;
-      // A missing file is read from the class path folder address/ (the data shipped with the program).
+      // A missing file only logs a warning. FileReader then throws FileNotFoundException, which is
+      // caught below, leaving fileLines empty so every search returns nothing.
       if (!FileUtils.exists(file)) {
          StringBuilder msg = new StringBuilder(512);
-         msg.append("Could not load postal codes from location: " + file + "; reading the class path");
+         msg.append("Could not load postal codes from location: " + file);
          LOG.warn(msg);
       }
 
       // Read the whole file into memory
-      try (BufferedReader br = new BufferedReader(FileUtils.exists(file) ? new FileReader(file)
-            : new InputStreamReader(getClass().getClassLoader().getResourceAsStream(
-                  "address/" + POSTAL_CODE_FILE + SEPARATOR + "US" + EXTENSION), StandardCharsets.UTF_8))) {
+      try (BufferedReader br = new BufferedReader(new FileReader(file))) {
          String line;
          while ((line = br.readLine()) != null) {
             fileLines.add(line);

@@ -112,12 +112,8 @@ public class ItemGS1BarcodeScanEvent extends ItemScanEvent implements IItemPrope
             GS1Result gtin = gs1Result_.get(GS1FieldName.GTIN);
             if(gtin != null) {
                 String gtinValue = gtin.getValue();
-                // A GTIN-14 of indicator 0 is a GTIN-13 (EAN-13), e.g. "01234567890128" becomes
-                // "1234567890128"; an EAN-13 led by 0 is a UPC-A: "00012345678905" becomes "012345678905".
+                // Strips one leading zero only, e.g. "01234567890128" becomes "1234567890128".
                 if (gtinValue.startsWith("0")) {
-                    gtinValue = gtinValue.substring(1);
-                }
-                if (gtinValue.length() == 13 && gtinValue.startsWith("0")) {
                     gtinValue = gtinValue.substring(1);
                 }
                 // The GTIN is re-run through the event discriminator as if keyed, so its type and
