@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.hardware.IHardwareMgr;
+import dtv.pos.hardware.ipcashdrawer.IpCashDrawerUtil;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.timeclock.TimeclockHelper;
@@ -52,6 +53,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
         assertEquals("FAILED_UPDATE_IP_CASHDRAWER", prompt());
         answer("ACCEPT", null);
         assertEquals("127.0.0.1", ctx.getBean(IHardwareMgr.class).discover().get(0).getIpAddress());
+        assertEquals("127.0.0.1", IpCashDrawerUtil.getConfiguredDrawers(1, 1).get(0).getIpAddress()); // not stored
     }
 
     /* Sets one field of the chosen drawer's setup and saves it; waits until the drawer has answered. */

@@ -3,7 +3,6 @@ package dtv.pos.framework.form;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IDataModel;
 import dtv.pos.iframework.form.IDaoEditModel;
-import dtv.pos.iframework.form.IEditModelField;
 import dtv.pos.iframework.form.config.IDaoEditMappingConfig;
 import dtv.pos.iframework.form.config.IDataEditFieldConfig;
 import dtv.pos.iframework.form.config.IDataObjectDefinitionConfig;
@@ -12,8 +11,8 @@ import java.util.Map;
 
 /**
  * An edit model whose fields are mapped to properties of data objects by a mapping configuration.
- * Values set on mapped fields are kept until {@link #commitChanges()}, which writes them to the
- * data objects and saves those.
+ * Values set on mapped fields are written to the data objects at once; {@link #commitChanges()}
+ * saves those.
  */
 public class DaoEditModel extends BasicEditModel implements IDaoEditModel {
 
@@ -96,29 +95,12 @@ public class DaoEditModel extends BasicEditModel implements IDaoEditModel {
         return isNew_;
     }
 
-    @Override
-    public void revertChanges() {
-        super.revertChanges();
-        for (String key : getFieldKeys()) {
-            IEditModelField<?> field = getFieldDef(key);
-            if (field instanceof DaoField) {
-                ((DaoField<?>) field).discard();
-            }
-        }
-    }
-
     /**
-     * Writes the kept values to the data objects.
+     * The mapped fields wrote their values to the data objects already.
      * @return true, so that the data objects are saved
      */
     @Override
     protected boolean commitChangesImpl() {
-        for (String key : getFieldKeys()) {
-            IEditModelField<?> field = getFieldDef(key);
-            if (field instanceof DaoField) {
-                ((DaoField<?>) field).commit();
-            }
-        }
         return true;
     }
 

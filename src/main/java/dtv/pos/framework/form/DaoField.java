@@ -7,15 +7,13 @@ import dtv.pos.iframework.form.config.IDataEditFieldConfig;
 
 /**
  * A field of a mapped edit model whose value is a property of a data object. A value set on the
- * field is kept by the field until the model commits it to the data object.
+ * field is written to the data object at once; the model saves the object when it commits.
  * @param <T> the type of the field value
  */
 public class DaoField<T> extends EditModelField<T> {
 
     private final IDataModel _dao;
     private final String _propertyName;
-    private Object _pendingValue;
-    private boolean _pending;
 
     /**
      * @param argOwner the owning model
@@ -42,32 +40,5 @@ public class DaoField<T> extends EditModelField<T> {
     @Override
     protected String getPropertyName() {
         return _propertyName;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    protected T readValue() {
-        return _pending ? (T) _pendingValue : super.readValue();
-    }
-
-    @Override
-    protected void writeValue(Object argValue) {
-        _pendingValue = argValue;
-        _pending = true;
-    }
-
-    /** Writes the kept value to the data object. */
-    public void commit() {
-        if (_pending) {
-            _pending = false;
-            super.writeValue(_pendingValue);
-            _pendingValue = null;
-        }
-    }
-
-    /** Drops the kept value. */
-    public void discard() {
-        _pending = false;
-        _pendingValue = null;
     }
 }

@@ -135,28 +135,28 @@ public class ConfigureIPCashDrawerOp extends AbstractFormOp<IPCashDrawerConfigEd
 
     /**
      * Sets CASHDRAWER_DATABASE_ONLY for later steps. It stays true unless the model has changes
-     * and the drawer is either "NEW" or, once the changes are written to it, differs from its
-     * stored record, in IpCashDrawerUtil.isEqual or in either beep flag.
+     * and the drawer is either "NEW" or differs from its stored record, in
+     * IpCashDrawerUtil.isEqual or in either beep flag.
      */
     @Override
     protected IOpResponse handleFormResponse(IXstEvent argEvent) {
         boolean dbOnly = true;
-        IIpCashDrawerDevice drawer = getScopedValue(ValueKeys.SELECTED_CASHDRAWER);
-        boolean changed = ((IPCashDrawerConfigEditModel) getModel()).hasChanges();
-        boolean isNew = drawer.getDrawerStatus().equals("NEW");
-        // the stored record as it was before this form's changes are saved
-        IIpCashDrawerDevice dbDevice = isNew ? null : IpCashDrawerUtil.retrieveDrawer(
-                drawer.getCashDrawerId(), drawer.getRetailLocationId(), drawer.getOrganizationId());
-        ((IPCashDrawerConfigEditModel) getModel()).commitChanges();
 
-        if (changed) {
+        if (((IPCashDrawerConfigEditModel) getModel()).hasChanges()) {
+
+            IIpCashDrawerDevice drawer = getScopedValue(ValueKeys.SELECTED_CASHDRAWER);
             // This is an exact, case-sensitive match, unlike the check in
             // ConfigureCashDrawerWorker.
-            if (isNew) {
+            if (drawer.getDrawerStatus().equals("NEW")) {
                 dbOnly = false;
             } else {
                 // For a drawer that is not "NEW", a stored record is expected to exist, since its
                 // beep flags are read without a null check.
+                IIpCashDrawerDevice dbDevice = IpCashDrawerUtil.retrieveDrawer(
+                                          drawer.getCashDrawerId(),
+                                          drawer.getRetailLocationId(),
+                                          drawer.getOrganizationId());
+                
                 if (!IpCashDrawerUtil.isEqual(drawer, dbDevice)) {
                     dbOnly = false;
                 }

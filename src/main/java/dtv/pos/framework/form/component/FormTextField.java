@@ -154,10 +154,13 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
         return (date != null && pos.getIndex() == argText.length()) ? date : null;
     }
 
-    /* A date shows its time when it has one. */
+    /* A date shows its time when it has one; a time of day alone (on 1 January 1970, DateUtils.clearDate) shows its time. */
     private static String formatDate(Date argDate) {
         Calendar c = Calendar.getInstance();
         c.setTime(argDate);
+        if (c.get(Calendar.YEAR) == 1970 && c.get(Calendar.DAY_OF_YEAR) == 1) {
+            return DateFormat.getTimeInstance(DateFormat.SHORT).format(argDate);
+        }
         boolean timed = c.get(Calendar.HOUR_OF_DAY) != 0 || c.get(Calendar.MINUTE) != 0;
         return (timed ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
                 : DateFormat.getDateInstance(DateFormat.SHORT)).format(argDate);
