@@ -8,7 +8,9 @@ import dtv.data2.access.IQueryResult;
 import dtv.data2.access.IQueryResultList;
 import dtv.i18n.IFormattable;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.framework.action.XstDataAction;
 import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.action.type.XstDataActionType;
 import dtv.pos.framework.op.req.PromptRequest;
 import dtv.pos.framework.ui.prompt.PromptOverrideProperties;
 import dtv.pos.iframework.action.IXstActionKey;
@@ -31,7 +33,8 @@ import java.util.Map;
  * Base of the ops that search with the criteria of a form and let the user choose among the
  * results. The accepted form runs {@link #handleSearch}: no criteria (when they are required)
  * or no results show a prompt (state SHOWING_ERROR_PROMPT, after which the form is shown
- * again); one result is taken unless {@link #showListIfOne()}; otherwise the results are listed
+ * again); one result is the choice (as chosen in the list, {@link #handleListSelection}) unless
+ * {@link #showListIfOne()}; otherwise the results are listed
  * (state SHOWING_LIST) and the choice is taken: its data model is looked up and stored.
  *
  * @param <R> the kind of result row
@@ -153,7 +156,10 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
         @SuppressWarnings("unchecked")
         List<R> list = (List<R>) Arrays.asList(results);
         if (results.length == 1 && !showListIfOne()) {
-            return handleSetSelection(list.get(0));
+            // the one result is the choice, taken as a choice in the list is (an op whose list is only shown takes none)
+            XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
+            choice.setData(list.get(0));
+            return handleListSelection(choice);
         }
         setOpState(SHOWING_LIST);
         List<IFormattable> args = getSearchResultsPromptArgs(list,
