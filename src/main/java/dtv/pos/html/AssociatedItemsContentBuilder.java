@@ -188,10 +188,6 @@ public class AssociatedItemsContentBuilder implements IHtmlContentBuilder, IInfo
                 t.start();
             }
 
-            // A lookup's temporary line is added while no transaction is in scope; it has no items to show.
-            if (AssociatedItemsContentBuilder.this._transactionScope.getTransaction() == null) {
-                return;
-            }
             List<IItem> items = new ArrayList();
 
             // Every non-void sale line is cast to ISaleReturnLineItem. The full current item set

@@ -28,8 +28,6 @@ import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.query.results.CustomerTransHistorySummaryResult;
 
 import java.math.BigDecimal;
-import java.util.Date;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -82,10 +80,6 @@ public class CustomerInfoContentBuilder implements IHtmlContentBuilder {
     private CustomerUIHelper _customerUIHelper;
     @Inject
     private CustomerHelper _customerHelper;
-    private IParty _mappedCustomer;
-    private Date _mappedUpdateDate;
-    private Integer _percentComplete;
-    private String _percentCompleteDescription;
 
     /**
      * Builds the Html content.
@@ -114,18 +108,10 @@ public class CustomerInfoContentBuilder implements IHtmlContentBuilder {
             IDataModel[] objects = {customer, customer.getPrimaryLocaleInformation()};
             // The mapped maintenance model is used here only for the completeness percentage and
             // description shown in the bottom bar.
-            // The tab is built anew on every change of the sale (a layaway cancel makes some 150): the model, which
-            // reads the customer's lists from the database, is mapped again only for another customer or a save.
-            if ((customer != _mappedCustomer) || !Objects.equals(customer.getUpdateDate(), _mappedUpdateDate)) {
-                CustomerMaintenanceModel model = (CustomerMaintenanceModel) EditModelMapper
-                        .getInstance().mapDao(EditModelKey.valueOf("CUSTOMER"), objects, true);
-                _percentComplete = model.getPercentComplete();
-                _percentCompleteDescription = model.getPercentCompleteDescription();
-                _mappedCustomer = customer;
-                _mappedUpdateDate = customer.getUpdateDate();
-            }
-            Integer percentComplete = _percentComplete;
-            String profileCompletenessDescription = _percentCompleteDescription;
+            CustomerMaintenanceModel model = (CustomerMaintenanceModel) EditModelMapper
+                    .getInstance().mapDao(EditModelKey.valueOf("CUSTOMER"), objects, true);
+            Integer percentComplete = model.getPercentComplete();
+            String profileCompletenessDescription = model.getPercentCompleteDescription();
 
             builder.append(HTML_START);
             builder.append("<div class=\"custinfo-container\">");

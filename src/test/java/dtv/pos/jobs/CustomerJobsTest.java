@@ -623,7 +623,7 @@ public class CustomerJobsTest extends JobTestSupport {
 
     /**
      * Job 17: a gift registry is made for a customer (its details saved, the creation journaled) and an item put on it
-     * (quantity 0 refused, the same item again adds to it); in a sale for the registry the item bought is counted on it.
+     * (an empty entry asked again, quantity 0 refused, the same item again adds to it); in a sale for the registry the item bought is counted on it.
      */
     @Test
     void giftRegistry() throws Exception {
@@ -635,6 +635,7 @@ public class CustomerJobsTest extends JobTestSupport {
         registry.setValue("eventName", "Shopper wedding");
         registry.setValue("eventType", registry.getEnumeratedPossibleValues("eventType").get(0));
         answer("ACCEPT", registry);
+        answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", null); // nothing entered: asked again, no empty notice
         answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ZERO);
         answer("ACCEPT", null); // less than allowed: asked again

@@ -234,6 +234,10 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             _securedEvent = argEvent;
             return HELPER.getSecurityAuthorizeResponse(new String[] {failed.getPrivilege()}, failed.getMessage());
         }
+        // a failure without a message (e.g. nothing entered) tells nothing: the prompt shows again
+        if (failed.getMessage() == null) {
+            return HELPER.incompleteResponse();
+        }
         setOpState(ERROR_MESSAGE_PROMPT);
         return HELPER.getPromptResponse(argFailedPrompt, failed.getMessage());
     }

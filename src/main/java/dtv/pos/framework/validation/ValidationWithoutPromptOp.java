@@ -129,6 +129,10 @@ public class ValidationWithoutPromptOp extends Operation implements IValidationO
             setOpState(SECURITY_PROCESSING);
             return HELPER.getSecurityAuthorizeResponse(new String[] {failed.getPrivilege()}, failed.getMessage());
         }
+        // a failure without a message tells nothing: the op fails without a notice
+        if (failed.getMessage() == null) {
+            return HELPER.silentErrorResponse();
+        }
         setOpState(ERROR_MESSAGE_PROMPT);
         return HELPER.getPromptResponse(argFailedPrompt, failed.getMessage());
     }
