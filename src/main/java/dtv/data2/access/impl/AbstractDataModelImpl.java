@@ -299,6 +299,11 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /* Posts a change of this model or of a part of it (the source) to this model's handlers and its holder's. */
     private void post(Object argSource, EventEnum argEvent, Object argPayload) {
+        // a transaction made without an id (DataFactory.createObject(Class)) only carries a line for a calculation
+        // (the item lookup's tax, an item's deal price): its changes are no sale's, and no handler hears them
+        if (this instanceof dtv.xst.dao.trn.IPosTransaction && _dao.getValues().get("TRANSACTION_SEQUENCE") == null) {
+            return;
+        }
         if (argEvent != null) {
             ModelEventor.post(this, argSource, argEvent, argPayload);
             // a change of a part (a count sheet's line...) is a change of its holder too, heard there with the

@@ -29,6 +29,10 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +60,8 @@ public class InfoTabView {
     private static final Logger logger_ = LogManager.getLogger(InfoTabView.class);
     /* an opening div with its attributes, or a closing div */
     private static final Pattern DIV = Pattern.compile("<div([^>]*)>|</div>");
+    /* How long the changes of the transaction are gathered before its tabs are built again. */
+    private static final long REBUILD_DELAY_MS = 100;
 
     @Inject
     private EventManager _eventManager;
@@ -88,16 +94,32 @@ public class InfoTabView {
         }
     };
 
+    /* The tabs that follow the transaction are built once after a burst of its changes (a layaway cancel makes some
+       150), on a thread of their own, not on the thread that changes the sale. */
+    private final ScheduledExecutorService _rebuilder = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "info tabs");
+        t.setDaemon(true);
+        return t;
+    });
+    private final AtomicBoolean _rebuildPending = new AtomicBoolean();
+
     private final EventHandler _transactionHandler = new EventHandler() {
         @Override
         protected void handle(Event argEvent) {
-            for (InfoMetaData tab : _shown) {
-                if (isTransactionBased(tab.getInfoId())) {
-                    build(tab);
-                }
+            if (_rebuildPending.compareAndSet(false, true)) {
+                _rebuilder.schedule(InfoTabView.this::rebuildTransactionTabs, REBUILD_DELAY_MS, TimeUnit.MILLISECONDS);
             }
         }
     };
+
+    private void rebuildTransactionTabs() {
+        _rebuildPending.set(false);
+        for (InfoMetaData tab : _shown) {
+            if (isTransactionBased(tab.getInfoId())) {
+                build(tab);
+            }
+        }
+    }
 
     /** Listens to the tabs' change events and to the changes of the current transaction. */
     @PostConstruct
@@ -210,8 +232,7 @@ public class InfoTabView {
             logger_.warn("cannot build info tab " + argTab.getInfoId(), ex);
             return;
         }
-        // An unchanged tab is not laid out again on the event thread: every change of the sale rebuilds the tabs,
-        // and the account screens wait on that thread after each change (a layaway cancel makes some 150).
+        // an unchanged tab is not laid out again on the event thread
         String shown = (html == null) ? "" : tables(html);
         if (shown.equals(_html.put(argTab.getInfoId(), shown))) {
             return;
