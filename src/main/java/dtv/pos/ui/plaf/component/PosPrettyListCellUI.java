@@ -74,7 +74,11 @@ public class PosPrettyListCellUI extends ComponentUI {
                 int w = (column.getWidthPercent() > 0) ? width * column.getWidthPercent() / 100
                         : (in.left + width - x) / (row.getColumnCount() - c);
                 Rectangle rect = new Rectangle(x, y0, w, rowHeight);
-                getColumnRenderer().paintColumn(g, cell, column, rect);
+                // a column's text is cut at its edge: it does not run into the next column (narrow tabs)
+                Graphics2D cg = (Graphics2D) g.create();
+                cg.clipRect(x, y0, w, rowHeight);
+                getColumnRenderer().paintColumn(cg, cell, column, rect);
+                cg.dispose();
                 rowPosition.addColumn(new ViewCellPositionData.ColumnPosition(rect));
                 x += w;
             }
