@@ -2,6 +2,8 @@ package dtv.pos.order;
 
 import dtv.data2.access.DataFactory;
 import dtv.pos.framework.op.AbstractChangeCountryOp;
+import dtv.pos.iframework.form.ICardinality;
+import dtv.pos.iframework.form.dependency.IMutableFieldDefinition;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.xst.dao.xom.IAddressModifier;
@@ -28,6 +30,10 @@ public class PromptOrderDeliveryInfoOp extends AbstractChangeCountryOp<DeliveryI
         DeliveryInfoModel model = new DeliveryInfoModel((info != null) ? info
                 : toDeliveryInfo(_orderMgr.getCurrentOrder().getCustomer()));
         setSelectedCountry(model.getCountry());
+        // a delivery goes to a street, a city and a postal code (the postal code is checked by the model's validators)
+        for (String key : new String[] {"address1", "city", "postalCode"}) {
+            ((IMutableFieldDefinition<?>) model.getFieldDef(key)).setCardinality(ICardinality.REQUIRED);
+        }
         return model;
     }
 
