@@ -133,7 +133,7 @@ INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_COD
  (1, 'SP_ORDER_PAYMENT', 'Special Order Payment', 'Special Order Payment', 'NON_PHYSICAL', 'ITEM', 'SP_ORDER_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'AR_PAYMENT', 'House Account Payment', 'House Account Payment', 'NON_PHYSICAL', 'ITEM', 'AR_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'DONATION', 'Charity Donation', 'Charity Donation', 'NON_PHYSICAL', 'ITEM', 'DONATION', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
- (1, 'SHIPPING_FEE', 'Shipping Fee', 'Send Sale Shipping Fee', 'NON_PHYSICAL', 'ITEM', 'SENDSALE_SHIPPING_FEE', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem');
+ (1, 'SHIPPING_FEE', 'Shipping Fee', 'Shipping Fee', 'NON_PHYSICAL', 'ITEM', 'SENDSALE_SHIPPING_FEE', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem');
 
 INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
   PROMPT_FOR_PRICE, PROMPT_FOR_QUANTITY, PROMPT_FOR_DESCRIPTION, DISALLOW_DISCOUNTS, DISALLOW_PRICE_CHANGE, NOT_RETURNABLE,
