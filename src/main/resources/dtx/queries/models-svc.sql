@@ -132,13 +132,20 @@ SELECT d.* FROM DOC_DOCUMENT d
  WHERE d.DOCUMENT_TYPE = :argDocumentType AND p.PROPERTY_CODE = 'REDEMPTION_ID' AND p.STRING_VALUE = :argRedemptionId
 
 -- QUERY: ORDER_DOWNLOAD
+-- The orders a store polls: lines new to it as their source (to accept, reserve and ship), and lines in transit to
+-- it as their fulfillment (to receive).
 SELECT o.* FROM XOM_ORDER_ o
  WHERE EXISTS (SELECT 1 FROM XOM_ORDER_DETAIL d
                 JOIN XOM_EXTENDED_LOCATION_MODIFIER m ON m.ORGANIZATION_ID = d.ORGANIZATION_ID AND m.ORDER_ID = d.ORDER_ID
                      AND m.SEQUENCE = d.SEQUENCE AND m.DETAIL_LINE_NUMBER = d.DETAIL_LINE_NUMBER
                 WHERE d.ORGANIZATION_ID = o.ORGANIZATION_ID AND d.ORDER_ID = o.ORDER_ID AND d.VOID = FALSE
-                  AND d.STATUS_CODE IN ('NEW', 'IN_TRANSIT') AND m.DTX_CLASS LIKE '%Fulfillment%'
+                  AND d.STATUS_CODE = 'IN_TRANSIT' AND m.DTX_CLASS LIKE '%Fulfillment%'
                   AND m.LOCATION_ID = CAST(:argRetailLocationId AS VARCHAR))
+    OR EXISTS (SELECT 1 FROM XOM_ORDER_DETAIL d
+                JOIN XOM_SOURCE_MODIFIER m ON m.ORGANIZATION_ID = d.ORGANIZATION_ID AND m.ORDER_ID = d.ORDER_ID
+                     AND m.SEQUENCE = d.SEQUENCE AND m.DETAIL_LINE_NUMBER = d.DETAIL_LINE_NUMBER
+                WHERE d.ORGANIZATION_ID = o.ORGANIZATION_ID AND d.ORDER_ID = o.ORDER_ID AND d.VOID = FALSE
+                  AND d.STATUS_CODE = 'NEW' AND m.LOCATION_ID = CAST(:argRetailLocationId AS VARCHAR))
  ORDER BY o.ORDER_DATE, o.ORDER_ID
 
 -- QUERY: ONLINE_ORDER_TRANSACTION
