@@ -97,15 +97,17 @@ public class OrderJobsTest extends JobTestSupport {
         ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_ADD_ITEM"), XstChainActionType.START)).actionPerformed(null);
         await();
         answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
-        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ZERO);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // none ordered: refused, asked again
+        answer("ORDER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
         model.getEditModel(form()).setValue("distanceMagnitude", new BigDecimal("50"));
         answer("ACCEPT", model.getEditModel(form()));
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals(2, ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderLines().size());
         String orderId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
         answer("SALE_ITEM_SCAN", "TOTAL", "");
-        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
-        assertEquals(0, new BigDecimal("10.00").compareTo(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
+        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("15.00"));
+        assertEquals(0, new BigDecimal("15.00").compareTo(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
         payCash();
 
         OrderId id = new OrderId();
@@ -116,8 +118,11 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("Shopper", order.getCustomer().getLastName());
         IOrderLineDetail line = order.getOrderLines().get(0).getOrderLineDetails().get(0);
         assertEquals("2002", line.getItemId());
+        IOrderLineDetail second = order.getOrderLines().stream().map(l -> l.getOrderLineDetails().get(0))
+                .filter(d -> "1001".equals(d.getItemId())).findFirst().get();
+        assertEquals(0, new BigDecimal("2").compareTo(second.getQuantity()), "quantity " + second.getQuantity());
         assertEquals("2", line.getFulfillmentModifier().getLocationId());
-        assertEquals(0, new BigDecimal("10.00").compareTo(order.getPayments().get(0).getAmount()));
+        assertEquals(0, new BigDecimal("15.00").compareTo(order.getPayments().get(0).getAmount()));
 
         // order maintenance finds it by the customer's name
         menu("CUSTOMER_MENU");
@@ -335,7 +340,11 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("ORDER_DELIVERY_INFO", form());
         IEditModel delivery = model.getEditModel(form());
         assertEquals("US", delivery.getValue("country"));
+        assertEquals("5135550100", delivery.getValue("telephone"));
         delivery.setValue("firstName", "Dana");
+        delivery.setValue("address1", "");
+        answer("ACCEPT", delivery);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // no street: refused, the form again
         delivery.setValue("address1", "5 Elm Street");
         delivery.setValue("city", "Dayton");
         delivery.setValue("postalCode", "45402");
@@ -376,6 +385,8 @@ public class OrderJobsTest extends JobTestSupport {
         String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
         assertTrue(printed.contains("Order " + deliveryId) && printed.contains("Order " + pickupId), printed);
         assertTrue(printed.contains("1 @ 14.99                         14.99"), printed);
+        String deliverySlip = printed.substring(printed.indexOf("Order " + deliveryId));
+        assertTrue(deliverySlip.substring(0, deliverySlip.indexOf("cut")).contains("5 Elm Street"), printed);
     }
 
     /**
