@@ -13,6 +13,7 @@ import dtv.i18n.IFormattable;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.tnd.ITender;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.io.IOException;
@@ -236,7 +237,11 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
         }
         for (IRetailTransactionLineItem line : argTransaction.getRetailTransactionLineItems()) {
             if (!line.getVoid() && line instanceof ITenderLineItem) {
-                argRequest.addCommand(null, "printRecTotal", ((ITenderLineItem) line).getTenderId(),
+                // the tender's name (its id where the tender is not known)
+                ITender tender = ((ITenderLineItem) line).getTender();
+                argRequest.addCommand(null, "printRecTotal",
+                        ((tender != null) && (tender.getDescription() != null)) ? tender.getDescription()
+                                : ((ITenderLineItem) line).getTenderId(),
                         ((ITenderLineItem) line).getAmount());
             }
         }

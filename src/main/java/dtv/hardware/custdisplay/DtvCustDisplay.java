@@ -11,6 +11,7 @@ import dtv.event.constraint.NameConstraint;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.xst.dao.tnd.ITender;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -119,7 +120,10 @@ public class DtvCustDisplay extends AbstractJposDevice<LineDisplay> implements I
         }
         else if (last instanceof ITenderLineItem) {
             ITenderLineItem tender = (ITenderLineItem) last;
-            show(leftRight(tender.getTenderId(), money(tender.getAmount())), total);
+            // the tender's name (its id where the tender is not known)
+            ITender def = tender.getTender();
+            String name = ((def != null) && (def.getDescription() != null)) ? def.getDescription() : tender.getTenderId();
+            show(leftRight(name, money(tender.getAmount())), total);
         }
         else {
             show("", total);

@@ -74,7 +74,7 @@ import org.apache.logging.log4j.Logger;
  * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
  * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
- * asked the user, reversing the reversible ops in between. A chain started by STACK is followed by the next op of
+ * asked the user (also one of a linked chain that ended), reversing the reversible ops in between. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
  * {@link SecurityResponse} as event data after security). A failed chain gives control back to
@@ -661,6 +661,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             if (step.getLink() != null) {
                 if (push(step.getLink(), Mode.CONTINUE)) {
+                    _stack.peek().linkStep = argRun.next - 1;
                     return true;
                 }
                 continue;
@@ -721,6 +722,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             return null;
         }
         below.waitKind = WaitKind.NONE;
+        if (argSuccess && run.linkStep >= 0) {
+            // a linked chain is one of the chain's steps: a backup goes back into it
+            below.done.add(new Done(run, run.linkStep));
+        }
         // a chain the security processing stacked failed (its sign-on cancelled): the security fails
         if (!argSuccess && below.security) {
             return finish(false);
@@ -800,12 +805,19 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
 
     /* Goes back to the op that last asked the user, reversing the ops in between. */
     private void backup() {
+        chains:
         while (!_stack.isEmpty()) {
             ChainRun run = _stack.peek();
             run.op = null;
             run.waitKind = WaitKind.NONE;
             for (int i = run.done.size() - 1; i >= 0; i--) {
                 Done d = run.done.remove(i);
+                if (d.link != null) {
+                    // a linked chain that ended: back into it (the chain goes on after it again)
+                    run.next = d.index + 1;
+                    _stack.push(d.link);
+                    continue chains;
+                }
                 if (d.waited) {
                     d.op.resetOpState();
                     run.op = d.op;
@@ -940,6 +952,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         /* The op has not run yet: the event it gets is not one it asked for. */
         private boolean fresh;
         private boolean security;
+        /* The step of the chain below that links this chain (OpChainLink), or -1. */
+        private int linkStep = -1;
         private WaitKind waitKind = WaitKind.NONE;
         /* The failing op asked the user before its error: it asks again. */
         private boolean retry;
@@ -964,11 +978,21 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private final Operation op;
         private final int index;
         private final boolean waited;
+        /* A linked chain that ended (op is then null). */
+        private final ChainRun link;
 
         Done(Operation argOp, int argIndex, boolean argWaited) {
             op = argOp;
             index = argIndex;
             waited = argWaited;
+            link = null;
+        }
+
+        Done(ChainRun argLink, int argIndex) {
+            op = null;
+            index = argIndex;
+            waited = false;
+            link = argLink;
         }
     }
 }

@@ -7,6 +7,8 @@ import dtv.pos.framework.op.AbstractPromptOp;
 import dtv.pos.framework.op.req.ShowFormRequest;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.DataActionGroupKey;
+import dtv.pos.iframework.action.IXstDataAction;
+import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.ui.model.IStationModel;
@@ -101,10 +103,24 @@ public class TenderTotalNormalAmountOp extends AbstractPromptOp {
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         // get the entered amount and save it on scope
         BigDecimal enteredAmount = getBigDecimal(argEvent);
+        if ((enteredAmount == null) && !isBack(argEvent)) {
+            // not an amount (also an empty entry): said, then the amount prompt again
+            Object data = argEvent.getData();
+            setOpState(ERROR_MESSAGE_PROMPT);
+            return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {(data == null)
+                    ? _formattables.getTranslatable("_tillCountAmountMissing")
+                    : _formattables.getTranslatable("_tillCountAmountNotANumber", new IFormattable[] {
+                            _formattables.getLiteral(data)})});
+        }
         // Stored before super so the value is on scope when the prompt response is handled.
         setScopedValue(ValueKeys.ENTERED_TENDER_AMOUNT, enteredAmount);
 
         return super.handlePromptEvent(argEvent);
+    }
+
+    private static boolean isBack(IXstEvent argEvent) {
+        return (argEvent instanceof IXstDataAction)
+                && XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey());
     }
 
 }
