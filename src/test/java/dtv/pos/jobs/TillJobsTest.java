@@ -52,7 +52,7 @@ class TillJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 21: the mid-day count of the till (a mistyped count and a count left without amount first) is recorded; the till keeps its cash. */
+    /** Job 21: the mid-day count of the till (a mistyped count, a count left without amount and a mistyped amount first) is recorded; the till keeps its cash. */
     @Test
     @Order(2)
     void midDayCount() throws Exception {
@@ -72,6 +72,8 @@ class TillJobsTest extends JobTestSupport {
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", "");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "abc");
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "140.00");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         ITenderControlTransaction audit = (ITenderControlTransaction) lastTransaction();

@@ -103,11 +103,11 @@ public class TenderTotalNormalAmountOp extends AbstractPromptOp {
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         // get the entered amount and save it on scope
         BigDecimal enteredAmount = getBigDecimal(argEvent);
-        if ((enteredAmount == null) && !isBack(argEvent)) {
-            // not an amount (also an empty entry): said, then the amount prompt again
+        if ((enteredAmount == null) && isMistyped(argEvent)) {
+            // not an amount (or none taken with OK): said, then the amount prompt again
             Object data = argEvent.getData();
             setOpState(ERROR_MESSAGE_PROMPT);
-            return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {(data == null)
+            return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {isBlank(data)
                     ? _formattables.getTranslatable("_tillCountAmountMissing")
                     : _formattables.getTranslatable("_tillCountAmountNotANumber", new IFormattable[] {
                             _formattables.getLiteral(data)})});
@@ -118,9 +118,18 @@ public class TenderTotalNormalAmountOp extends AbstractPromptOp {
         return super.handlePromptEvent(argEvent);
     }
 
-    private static boolean isBack(IXstEvent argEvent) {
-        return (argEvent instanceof IXstDataAction)
-                && XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey());
+    /* Text that is not a number (but for BACK), or no text taken with OK (Count done leaves the amount open). */
+    private static boolean isMistyped(IXstEvent argEvent) {
+        if (!(argEvent instanceof IXstDataAction)) {
+            return false;
+        }
+        Object key = ((IXstDataAction) argEvent).getActionKey();
+        return isBlank(argEvent.getData()) ? XstDataActionKey.ACCEPT.equals(key)
+                : !XstDataActionKey.valueOf("BACK").equals(key);
+    }
+
+    private static boolean isBlank(Object argData) {
+        return (argData == null) || argData.toString().trim().isEmpty();
     }
 
 }

@@ -278,6 +278,18 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("cleared", "Q=second", "R", "B", "C"), RECORD);
     }
 
+    /** Backup after a linked chain ended goes back to that chain's question; the chain then goes on after the link. */
+    @Test
+    void backupGoesBackIntoLinkedChain() throws Exception {
+        run("TR_BACKUP_LINK");
+        send("first");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "Q?",
+                "prompt LOGIN_USER_ID"), RECORD);
+        RECORD.clear();
+        send("second");
+        assertEquals(Arrays.asList("cleared", "Q=second", "R", "B", "C"), RECORD);
+    }
+
     /**
      * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
      * ERROR, ERROR_IF_BAD (when the last answer was "bad"), THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a
