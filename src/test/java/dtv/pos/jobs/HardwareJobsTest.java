@@ -156,6 +156,7 @@ public class HardwareJobsTest extends JobTestSupport {
         String fiscal = Files.readString(dataDir.resolve("fiscal-printer.txt"));
         assertTrue(fiscal.contains(item), fiscal);
         assertTrue(fiscal.contains("FISCAL NUMBER " + saved.getFiscalNumber()), fiscal);
+        assertTrue(fiscal.contains("US Dollars") && !fiscal.contains("USD_CURRENCY"), fiscal); // the tender by its name
         assertTrue(fiscal.contains(String.format("%-31s %10s", "TOTAL", saved.getTotal().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString())), fiscal);
     }
 
