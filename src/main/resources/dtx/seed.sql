@@ -906,6 +906,9 @@ INSERT INTO INV_INVENTORY_LOCATION_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, 
 -- cfg-customer: the terms of use of customer information and the consent asked (CustomerConsentOp)
 INSERT INTO CRM_CUSTOMER_CONSENT_INFO (ORGANIZATION_ID, EFFECTIVE_DATE, CONSENT1_TEXT, TERMS_AND_CONDITIONS) VALUES
  (1, TIMESTAMP '2026-01-01 00:00:00', 'I agree to receive offers by e-mail.', 'Your name, address and purchases are kept to serve you and are never sold.');
+-- cfg-customer: a sale to another employee, let through by a manager (CUST_ASSOCIATION's ValidateEmployeeSaleRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'EMPLOYEE_SALE', 'Sell to another employee', TRUE, X'C0');
 -- tests-rules2: privileges a manager overrides with: an item marked not returnable returned (RETURN_ITEM_VALIDATE's
 -- ValidateAllowItemReturnRule), a layaway deposit below the minimum (ValidateLayawayMinimumDepositRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES

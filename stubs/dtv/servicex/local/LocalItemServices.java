@@ -1,6 +1,7 @@
 /* Stand-in for the central office item services (digital carts, associated items, item detail pages): answers from this machine's item data and keeps digital carts in files. */
 package dtv.servicex.local;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
@@ -24,6 +25,7 @@ import dtv.data2.access.QueryKey;
 import dtv.data2x.impl.req.NoRecordsFoundException;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.service.ServiceException;
+import dtv.util.FileUtils;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.itm.IAttachedItems;
 import dtv.xst.dao.itm.IItem;
@@ -44,9 +46,9 @@ import oracle.retail.xstore.itm.exceptions.InvalidInputException;
 import oracle.retail.xstore.itm.exceptions.NoCustomerProfileException;
 
 /**
- * A customer's digital cart is the file &lt;dtv.digitalcart.dir, default data/digitalcart&gt;/&lt;party
- * id&gt;.properties (item id = quantity). The items associated with sold items are their attached
- * items (ITM_ATTACHED_ITEMS). An item's detail page is the item's address under the base URL of the
+ * A customer's digital cart is the file &lt;dtv.digitalcart.dir, default digitalcart, under the data folder
+ * dtv.data.dir unless absolute&gt;/&lt;party id&gt;.properties (item id = quantity). The items associated
+ * with sold items are their attached items (ITM_ATTACHED_ITEMS). An item's detail page is the item's address under the base URL of the
  * system property dtv.item.detailsUrl (default http://localhost:8080/items/).
  */
 public class LocalItemServices implements IDigitalCartServices, IAssociatedItemsServices, IExtendItemInfoServices {
@@ -136,7 +138,8 @@ public class LocalItemServices implements IDigitalCartServices, IAssociatedItems
         if (argParty == null) {
             throw new NoCustomerProfileException("no customer");
         }
-        return Paths.get(System.getProperty("dtv.digitalcart.dir", "data/digitalcart"), argParty.getPartyId() + ".properties");
+        File folder = FileUtils.toXstoredataFile(new File(System.getProperty("dtv.digitalcart.dir", "digitalcart")));
+        return Paths.get(folder.getPath(), argParty.getPartyId() + ".properties");
     }
 
     private static Properties readCart(IParty argParty) {
