@@ -423,6 +423,12 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        // the mug is below LayawayMinTotalItemPrice (25.00): a manager lets it through
+        assertEquals("UID_PASSWORD", form());
+        IEditModel signOn = model.getEditModel("UID_PASSWORD");
+        signOn.setValue("employeeId", "101");
+        signOn.setValue("password", "manager1");
+        answer("ACCEPT", signOn);
         // a deposit below the minimum (2.70) needs a manager's override; the cashier cancels it and is asked again
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
         assertEquals("UID_PASSWORD", form());
