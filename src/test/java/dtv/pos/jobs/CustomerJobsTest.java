@@ -668,8 +668,8 @@ public class CustomerJobsTest extends JobTestSupport {
             assertEquals("ADD", rs.getString(1));
         }
 
+        // the registry chosen before the first item begins the sale
         menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
         start("GIFT_REGISTRY_SALE");
         IEditModel search = model.getEditModel(form());
         search.setValue("registryId", String.valueOf(id));
@@ -677,6 +677,7 @@ public class CustomerJobsTest extends JobTestSupport {
         if ("GIFT_REGISTRY_LIST".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
         assertEquals("SALE_ITEM_SCAN", prompt());
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         payCash();
