@@ -62,6 +62,9 @@ public class RedeemAwardCouponsOp extends Operation {
 
         }
         if (awardAccount != null) {
+            // The award transaction ID is later copied onto the discount line by
+            // SetAwardTransactionIdOnDiscountOp.
+            setScopedValue(ValueKeys.CURRENT_AWARD_ACCOUNT_TRANS_ID, awardAccount.getAwardTransactionId());
             // Copied so that SelectRedeemAwardCouponOp can remove entries without touching the
             // account's collection.
             setScopedValue(ValueKeys.AFFECTED_AWARD_COUPONS, new ArrayList<>(awardAccount.getAffectedAwards()));
