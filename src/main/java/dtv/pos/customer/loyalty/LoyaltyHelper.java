@@ -6,6 +6,7 @@ import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.IDataModel;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.data2.access.impl.AbstractDataModelImpl;
 import dtv.data2.access.impl.IDataModelImpl;
 import dtv.data2x.impl.req.NoRecordsFoundException;
 import dtv.pos.common.ConfigurationMgr;
@@ -322,7 +323,7 @@ public class LoyaltyHelper {
     /**
      * Adds the points a finished transaction earned (a return takes them back) to the card's points
      * account, turns whole LoyaltyPointsPerAward points into award coupons, and keeps the card of the
-     * loyalty manager up to date. A failure is logged: the sale is done anyway.
+     * loyalty manager and of the transaction up to date. A failure is logged: the sale is done anyway.
      *
      * @param argCard the card
      * @param argTransaction the transaction
@@ -348,6 +349,10 @@ public class LoyaltyHelper {
             journal(cardNumber, ActivityType.EARN, "LOYALTY", cardNumber, points, null, null, userId, transId);
             issueAwards(cardNumber, userId, transId);
             refreshCurrentCard(cardNumber);
+            if (argTransaction instanceof AbstractDataModelImpl) {
+                // the sale's card as read before (its receipt prints the card's points) is read again
+                ((AbstractDataModelImpl) argTransaction).getLoadedRelations().remove("LoyaltyCardObject");
+            }
         } catch (RuntimeException ex) {
             logger_.error("cannot update the points of loyalty card [{}]", argCard.getCardNumber(), ex);
         }
