@@ -909,6 +909,9 @@ INSERT INTO CRM_CUSTOMER_CONSENT_INFO (ORGANIZATION_ID, EFFECTIVE_DATE, CONSENT1
 -- cfg-customer: a sale to another employee, let through by a manager (CUST_ASSOCIATION's ValidateEmployeeSaleRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'EMPLOYEE_SALE', 'Sell to another employee', TRUE, X'C0');
+-- cfg-customer: voiding a discount of the sale (VOID_DISCOUNT's ValidateUserPrivilegeOnVoidDiscountRule, which asks it always)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'VOID_DISCOUNT', 'Void a discount of the sale', TRUE, X'C0');
 -- tests-rules2: privileges a manager overrides with: an item marked not returnable returned (RETURN_ITEM_VALIDATE's
 -- ValidateAllowItemReturnRule), a layaway deposit below the minimum (ValidateLayawayMinimumDepositRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
