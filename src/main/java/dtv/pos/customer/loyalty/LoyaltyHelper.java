@@ -593,8 +593,10 @@ public class LoyaltyHelper {
             Map<String, Object> params = couponParams(coupon, argUserId);
             params.put("argAccountId", argAccount.getAccountId());
             params.put("argCardNumber", argAccount.getCardNumber());
-            params.put("argAmount", NumberUtils.nonNull(coupon.getAmount()).subtract(taken));
-            DataFactory.executeQuery(AWD_COUPON_SAVE, params);
+            BigDecimal left = NumberUtils.nonNull(coupon.getAmount()).subtract(taken);
+            params.put("argAmount", left);
+            // a coupon used up leaves the card (a void of the redemption gives it back from the journal)
+            DataFactory.executeQuery((left.signum() == 0) ? AWD_COUPON_DELETE : AWD_COUPON_SAVE, params);
             line++;
             journalLine(activityId, line, argAccount.getCardNumber(), ActivityType.REDEEM, "AWARD",
                     argAccount.getAccountId(), taken.negate(), coupon, null, argUserId, argTransactionId, null);
