@@ -388,10 +388,7 @@ public class DefaultUIController implements IUIController {
             return;
         }
         // the text typed in the form's focused field is taken before the form's action
-        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-        if (_formPanel != null && focus instanceof JTextField && SwingUtilities.isDescendingFrom(focus, _formHolder)) {
-            ((JTextField) focus).postActionEvent();
-        }
+        takeFormText();
         // a chain button carries no answer: the chain's first op asks for what it needs
         if (!argAction.isDataIsFinal() && !(argAction instanceof IXstChainAction)) {
             Object data = null;
@@ -422,6 +419,14 @@ public class DefaultUIController implements IUIController {
             }
         }
         argAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(argAction.getActionKey())));
+    }
+
+    /** Takes the text typed in the form's focused field into the form's model. */
+    private void takeFormText() {
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (_formPanel != null && focus instanceof JTextField && SwingUtilities.isDescendingFrom(focus, _formHolder)) {
+            ((JTextField) focus).postActionEvent();
+        }
     }
 
     /*
@@ -809,6 +814,20 @@ public class DefaultUIController implements IUIController {
                     }
                 });
             }
+        }
+        // a form with no action for Enter: Enter takes the text typed in its field (the browser's address)
+        KeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
+        if (_promptActions.isEmpty() && _formPanel != null
+                && keys.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(enter) == null) {
+            keys.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(enter, "xst-form-text");
+            keys.getActionMap().put("xst-form-text", new javax.swing.AbstractAction() {
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public void actionPerformed(ActionEvent argEvent) {
+                    takeFormText();
+                }
+            });
         }
         _buttonBar.revalidate();
         _buttonBar.repaint();

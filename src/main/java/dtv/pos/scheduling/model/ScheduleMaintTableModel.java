@@ -18,7 +18,6 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,10 +30,12 @@ import javax.inject.Inject;
  */
 public class ScheduleMaintTableModel extends DefaultXstTableModel {
 
-    /** Translation key of the total column's line. */
+    /** Translation key of the total column's header. */
     public static final String SCHEDULED_HOURS_KEY = "_scheduleTotalScheduledHours";
 
     private static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(60L * 60 * 1000);
+    private static final int ROW_HEIGHT = 54;
+    private static final int ROW_HEADER_WIDTH = 150;
 
     private final ScheduleMaintenanceModel _parentModel;
     private final List<TimecardPayrollEmployeeResult> _employees;
@@ -52,6 +53,9 @@ public class ScheduleMaintTableModel extends DefaultXstTableModel {
         InjectionHammer.forceAtInjectProcessing(this);
         _parentModel = argParentModel;
         _employees = (argEmployees == null) ? new ArrayList<>() : new ArrayList<>(argEmployees);
+        // a day's cell has three lines (start, end, work code); the employee's name beside the row
+        setRowHeaderHeight(ROW_HEIGHT);
+        setRowHeaderWidth(ROW_HEADER_WIDTH);
         loadSchedules();
         getRowSelectionModel().setSelectionInterval(0, 0);
         getColumnSelectionModel().setSelectionInterval(0, 0);
@@ -258,9 +262,7 @@ public class ScheduleMaintTableModel extends DefaultXstTableModel {
                     millis += schedule.getScheduleDuration();
                 }
             }
-            Map<String, BigDecimal> total = new LinkedHashMap<>();
-            total.put(SCHEDULED_HOURS_KEY, BigDecimal.valueOf(millis).divide(MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP));
-            data[row][dayCount] = total;
+            data[row][dayCount] = BigDecimal.valueOf(millis).divide(MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP);
         }
         Object[] columnHeaders = new Object[dayCount + 1];
         for (int day = 0; day < dayCount; day++) {
