@@ -139,7 +139,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertTrue(Long.parseLong(DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).get(0).getEmployeeId()) > 1000);
     }
 
-    /** Job 25: clock in with a work code, then clock out. */
+    /** Job 25: clock in with a work code, then clock out (the clock out slip is printed). */
     @Test
     void timeClock() throws Exception {
         TimeclockHelper timeclock = ctx.getBean(TimeclockHelper.class);
@@ -152,6 +152,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("TIME_CLOCK");
         answer("CLOCKOUT_OR_OTHERWORKCODE", "CLOCK_OUT", null);
         assertFalse(timeclock.isClockedIn(user, 1));
+        // the clock out slip: the entry closed, with its work code
+        assertTrue(lastSlip().contains("CLOCK OUT") && lastSlip().contains("Sales floor"), lastSlip());
     }
 
     /** Job 24: two days off for an employee are requested and saved. */
