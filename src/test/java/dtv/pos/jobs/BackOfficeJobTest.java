@@ -367,7 +367,7 @@ public class BackOfficeJobTest extends JobTestSupport {
                 model.getEditModel("EMPLOYEE_MESSAGE_MAINTENANCE").getValue("description"));
     }
 
-    /** Job 24: a shift of next week is scheduled for an employee and saved; the schedule view shows it. */
+    /** Job 24: a shift of next week is scheduled for an employee and saved; the schedule view shows and prints it. */
     @Test
     void schedules() throws Exception {
         menu("SCHEDULE_MAINTENANCE");
@@ -393,6 +393,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("SCHEDULE_NEXT_WEEK");
         assertEquals(1, ((ScheduleMaintenanceModel) model.getEditModel("SCHED_SUMMARY")).getDetailModel()
                 .getAllSchedules().size());
+        menu("SCHEDULE_PRINT");
+        assertTrue(lastSlip().contains("Schedule of the week") && lastSlip().contains("9:00 AM-5:00 PM"), lastSlip());
     }
 
     /**
