@@ -16,6 +16,7 @@ import dtv.pos.hardware.fiscal.FiscalPrinterStatusEnum;
 import dtv.pos.hardware.ipcashdrawer.IpCashDrawerUtil;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.security.StationState;
+import dtv.xst.dao.ctl.DeviceFiscalInfoId;
 import dtv.xst.dao.ctl.IDeviceFiscalInfo;
 import dtv.xst.dao.ctl.IIpCashDrawerDevice;
 import dtv.xst.dao.hrs.EmployeeFingerprintId;
@@ -96,41 +97,38 @@ public class HardwareJobsTest extends JobTestSupport {
         start("MAIN_MENU");
     }
 
-    /** The fiscal printers with the state of their fiscal day as the store recorded it; a fiscal day closed and opened. */
+    /**
+     * The fiscal printers with the state of their fiscal day as the store recorded it (the seed: closed); a fiscal
+     * day opened and closed.
+     */
     @Test
     @Order(3)
     void fiscalPrinterStatus() throws Exception {
-        IDeviceFiscalInfo info = DataFactory.createObject(IDeviceFiscalInfo.class);
-        info.setOrganizationId(1L);
-        info.setRetailLocationId(1L);
-        info.setWorkstationId(1L);
-        info.setHardwareFamilyType("FISCAL");
-        info.setHardwareUse("FISCAL");
-        info.setDeviceId("FP0000001");
-        info.setStatus(FiscalPrinterStatusEnum.OPEN.getCode());
-        DataFactory.makePersistent(info);
+        DeviceFiscalInfoId id = new DeviceFiscalInfoId();
+        id.setRetailLocationId(1L);
+        id.setWorkstationId(1L);
+        id.setHardwareFamilyType("FISCAL");
+        id.setHardwareUse("FISCAL");
 
         menu("REGISTER_MENU");
         menu("HARDWARE_MENU");
         menu("FISCAL_PRINTER_STATUS");
         assertEquals("FISCAL_PRINTER_STATUS_LIST", prompt());
         FiscalPrinterChangeStatus printer = (FiscalPrinterChangeStatus) model.getListPromptModel().getElements().get(0);
-        assertEquals(FiscalPrinterStatusEnum.OPEN, printer.getStatus());
+        assertEquals(FiscalPrinterStatusEnum.CLOSED, printer.getStatus());
         answer("ACCEPT", printer);
-        // its fiscal day closed, then opened again: the store's record follows
-        menu("FISCAL_DAY_CLOSE");
-        assertEquals(FiscalPrinterStatusEnum.CLOSED.getCode(),
-                ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
+        // its fiscal day opened, then closed again: the store's record follows
+        menu("FISCAL_DAY_OPEN");
+        assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(), ((IDeviceFiscalInfo) DataFactory.getObjectById(id)).getStatus());
         assertEquals("HARDWARE_MENU", prompt());
         menu("FISCAL_PRINTER_STATUS");
         answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        menu("FISCAL_DAY_OPEN");
-        assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(),
-                ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
-        // opened again by mistake: the user is told and goes back
+        menu("FISCAL_DAY_CLOSE");
+        assertEquals(FiscalPrinterStatusEnum.CLOSED.getCode(), ((IDeviceFiscalInfo) DataFactory.getObjectById(id)).getStatus());
+        // closed again by mistake: the user is told and goes back
         menu("FISCAL_PRINTER_STATUS");
         answer("ACCEPT", model.getListPromptModel().getElements().get(0));
-        menu("FISCAL_DAY_OPEN");
+        menu("FISCAL_DAY_CLOSE");
         answer("COUNTRYPACK.FP_DEVICE_STATUS_MISMATCH", "BACK", null);
         start("MAIN_MENU");
     }
