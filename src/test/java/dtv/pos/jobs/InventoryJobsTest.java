@@ -2,6 +2,7 @@ package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
@@ -114,6 +115,11 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         submit(1);
         answer("INVENTORY_COUNT_VARIANCES_CREATED_NOTIFY", "ACCEPT", null);
+        // a submitted sheet is not submitted again (no recount of the recount)
+        submit(1);
+        answer("ACCEPT", null);
+        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
+        assertNull(DataFactory.getObjectByIdNoThrow(sheetId(countId, 3)));
         // the recount sheet holds the item short of its snapshot only
         IInventoryCountSheet recount = DataFactory.getObjectById(sheetId(countId, 2));
         assertEquals(1, recount.getCountSheetLineItems().size());

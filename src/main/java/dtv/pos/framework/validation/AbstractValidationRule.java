@@ -11,12 +11,16 @@ import dtv.pos.iframework.validation.IValidationRule;
 import dtv.util.config.IConfigObject;
 import dtv.util.temp.InjectionHammer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.core.convert.TypeDescriptor;
 
 /**
  * Base of the validation rules: they read the values to check from the default scope.
@@ -52,8 +56,8 @@ public abstract class AbstractValidationRule implements IValidationRule {
     public abstract IValidationResult validate();
 
     /**
-     * Sets a parameter of the configuration: by default the rule's bean property of that name; an
-     * unknown name is logged.
+     * Sets a parameter of the configuration: by default the rule's bean property of that name (a list
+     * property from a comma separated list); an unknown name is logged.
      * @param argName the name
      * @param argValue the value
      */
@@ -62,11 +66,31 @@ public abstract class AbstractValidationRule implements IValidationRule {
         BeanWrapperImpl bean = new BeanWrapperImpl(this);
         String property = StringUtils.uncapitalize(argName);
         if (bean.isWritableProperty(property)) {
-            bean.setPropertyValue(property, argValue);
+            TypeDescriptor type = bean.getPropertyTypeDescriptor(property);
+            bean.setPropertyValue(property, (type != null && type.isCollection() && argValue != null)
+                    ? listValue(type.getElementTypeDescriptor(), argValue) : argValue);
         }
         else {
             logger_.warn("{} has no parameter [{}] (value [{}])", getClass().getName(), argName, argValue);
         }
+    }
+
+    /* A list's elements; a code enum element is found by its forName(String). */
+    private static List<Object> listValue(TypeDescriptor argElementType, String argValue) {
+        List<Object> list = new ArrayList<>();
+        for (String element : argValue.split(",")) {
+            Object value = element.trim();
+            try {
+                if (argElementType != null) {
+                    value = argElementType.getType().getMethod("forName", String.class).invoke(null, value);
+                }
+            }
+            catch (ReflectiveOperationException ex) {
+                // no code enum: the text, which the bean wrapper converts
+            }
+            list.add(value);
+        }
+        return list;
     }
 
     /**
