@@ -2,6 +2,7 @@ package dtv.pos.framework.reporting;
 
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
+import dtv.i18n.OutputContextType;
 import dtv.pos.framework.reporting.config.ReportDefinitionHelper;
 import dtv.pos.framework.reporting.type.ReportSaveType;
 import dtv.pos.iframework.reporting.IReportFill;
@@ -198,8 +199,11 @@ public class ReportInfo {
         _showPrintDialog = argShow;
     }
 
-    /** @return the name the report is saved under, or null */
+    /** @return the name the report is saved under; its title while it is saved under no name (or null) */
     public String getSavedReportName() {
+        if (_savedReportName == null && getReportTitle() != null) {
+            return getReportTitle().toString(OutputContextType.VIEW);
+        }
         return _savedReportName;
     }
 
