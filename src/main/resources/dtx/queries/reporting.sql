@@ -118,7 +118,8 @@ SELECT l.ORGANIZATION_ID, l.RETAIL_LOCATION_ID, l.BUSINESS_DATE, l.WORKSTATION_I
             WHEN l.LINE_ITEM_TYPE_CODE = 'ITEM' THEN 'GROSS_SALES'
             WHEN l.LINE_ITEM_TYPE_CODE = 'TENDER' THEN 'TENDER:' || l.TENDER_ID
             ELSE l.LINE_ITEM_TYPE_CODE END AS LINE_ENUM,
-       SUM(COALESCE(l.QUANTITY, 1)),
+       -- the change given back is part of its tender's line count, not a tender of its own
+       SUM(CASE WHEN l.TENDER_STATUS_CODE = 'CHANGE' THEN 0 ELSE COALESCE(l.QUANTITY, 1) END),
        SUM(CASE WHEN l.LINE_ITEM_TYPE_CODE = 'TAX' THEN l.TAX_AMOUNT
                 WHEN l.LINE_ITEM_TYPE_CODE IN ('TENDER', 'DISCOUNT') THEN l.AMOUNT
                 -- a deal on items leaves its line without amount: its parts are on the items' price modifiers
