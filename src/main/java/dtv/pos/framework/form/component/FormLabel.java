@@ -17,9 +17,16 @@ import java.util.Date;
 public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final PosLabel _label = new PosLabel();
+    private final boolean _dateOnly;
 
     /** Makes the label. */
     public FormLabel() {
+        this(false);
+    }
+
+    /** @param argDateOnly true if a date shows without its time of day */
+    public FormLabel(boolean argDateOnly) {
+        _dateOnly = argDateOnly;
         setComponent(_label);
     }
 
@@ -41,7 +48,8 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
             _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue).toString(OutputContextType.VIEW));
         }
         else if (argValue instanceof Date) {
-            _label.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format((Date) argValue));
+            _label.setText((_dateOnly ? DateFormat.getDateInstance(DateFormat.SHORT)
+                    : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)).format((Date) argValue));
         }
         else {
             _label.setText(argValue.toString());

@@ -168,7 +168,8 @@ public class FormViewBuilder {
                 label = null;
                 break;
             case "LABEL":
-                component = new FormLabel<>();
+                // a date label of data field "Date" (edit format DATE) shows the date alone
+                component = new FormLabel<>("Date".equals(argField.getDataFieldRef()));
                 break;
             case "LIST":
                 component = new FormListField<>(argField.getListViewType());
