@@ -1,5 +1,6 @@
 package dtv.pos.framework.op;
 
+import dtv.data2.access.ObjectNotFoundException;
 import dtv.i18n.IFormattable;
 import dtv.pos.framework.action.XstDataAction;
 import dtv.pos.framework.action.type.XstDataActionKey;
@@ -80,7 +81,14 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
 
     @Override
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
-        Object[] list = getPromptList(argEvent);
+        Object[] list;
+        try {
+            list = getPromptList(argEvent);
+        }
+        catch (ObjectNotFoundException ex) {
+            // a list query that found nothing: the empty list
+            list = null;
+        }
         sort(list);
         _list = list;
         if (list == null || list.length == 0) {
