@@ -263,6 +263,11 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
     }
 
     private IOpResponse validateAndRespond(IXstEvent argEvent) {
+        // a No declines what the rules check: it is not validated
+        if (argEvent instanceof IXstDataAction
+                && XstDataActionKey.NO.equals(((IXstDataAction) argEvent).getActionKey())) {
+            return handlePromptResponse(argEvent);
+        }
         IOpResponse validation = runValidationCheck(argEvent, getErrorPromptKey());
         if (!validation.getOpStatus().isComplete()) {
             return validation;

@@ -6,6 +6,7 @@ import dtv.data2.access.IObjectId;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.IQueryResult;
 import dtv.data2.access.IQueryResultList;
+import dtv.data2.access.ObjectNotFoundException;
 import dtv.i18n.IFormattable;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.framework.action.type.XstDataActionKey;
@@ -169,7 +170,14 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
      * @return the results (by default those of {@link #runQueryWrapResults}), or null
      */
     protected Object[] runQuery(Collection<IKeyedValue<String, ?>> argFields) {
-        IQueryResultList<R> results = runQueryWrapResults(argFields);
+        IQueryResultList<R> results;
+        try {
+            results = runQueryWrapResults(argFields);
+        }
+        catch (ObjectNotFoundException ex) {
+            // a query that found nothing: no results
+            results = null;
+        }
         return (results == null) ? null : results.toArray();
     }
 
