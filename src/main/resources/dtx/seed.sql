@@ -133,7 +133,7 @@ INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_COD
  (1, 'SP_ORDER_PAYMENT', 'Special Order Payment', 'Special Order Payment', 'NON_PHYSICAL', 'ITEM', 'SP_ORDER_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'AR_PAYMENT', 'House Account Payment', 'House Account Payment', 'NON_PHYSICAL', 'ITEM', 'AR_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'DONATION', 'Charity Donation', 'Charity Donation', 'NON_PHYSICAL', 'ITEM', 'DONATION', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
- (1, 'SHIPPING_FEE', 'Shipping Fee', 'Send Sale Shipping Fee', 'NON_PHYSICAL', 'ITEM', 'SENDSALE_SHIPPING_FEE', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem');
+ (1, 'SHIPPING_FEE', 'Shipping Fee', 'Shipping Fee', 'NON_PHYSICAL', 'ITEM', 'SENDSALE_SHIPPING_FEE', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem');
 
 INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, TAX_GROUP_ID, UNIT_COST, UNIT_OF_MEASURE_CODE,
   PROMPT_FOR_PRICE, PROMPT_FOR_QUANTITY, PROMPT_FOR_DESCRIPTION, DISALLOW_DISCOUNTS, DISALLOW_PRICE_CHANGE, NOT_RETURNABLE,
@@ -421,6 +421,10 @@ INSERT INTO CRM_PARTY_LOCALE_INFORMATION (ORGANIZATION_ID, PARTY_ID, PARTY_LOCAL
   ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY) VALUES
  (1, 200, 1, 'HOME', TRUE, TRUE, '12 Elm Street', 'Springfield', 'OH', '45501', 'US'),
  (1, 201, 1, 'HOME', TRUE, TRUE, '40 Oak Avenue', 'Springfield', 'OH', '45503', 'US');
+INSERT INTO CRM_PARTY_TELEPHONE (ORGANIZATION_ID, PARTY_ID, TELEPHONE_TYPE, CONTACT, TELEPHONE_NUMBER) VALUES
+ (1, 200, 'HOME', TRUE, '5135550100'), (1, 201, 'HOME', TRUE, '5135550101');
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
+ (1, 'TELEPHONE_TYPE', 'HOME', 'Home telephone', 1, FALSE);
 
 -- ---- discounts and coupons (features: dtv.pos.pricing.discount.DiscountLookup; percentages as fractions) ----
 UPDATE DSC_DISCOUNT SET TYPE_CODE = 'DISCOUNT', APPLICATION_METHOD_CODE = 'TRANSACTION', CALCULATION_METHOD_CODE = 'PERCENT',
@@ -913,6 +917,12 @@ INSERT INTO INV_INVENTORY_LOCATION_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, 
 -- cfg-customer: the terms of use of customer information and the consent asked (CustomerConsentOp)
 INSERT INTO CRM_CUSTOMER_CONSENT_INFO (ORGANIZATION_ID, EFFECTIVE_DATE, CONSENT1_TEXT, TERMS_AND_CONDITIONS) VALUES
  (1, TIMESTAMP '2026-01-01 00:00:00', 'I agree to receive offers by e-mail.', 'Your name, address and purchases are kept to serve you and are never sold.');
+-- cfg-customer: a sale to another employee, let through by a manager (CUST_ASSOCIATION's ValidateEmployeeSaleRule)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'EMPLOYEE_SALE', 'Sell to another employee', TRUE, X'C0');
+-- cfg-customer: voiding a discount of the sale (VOID_DISCOUNT's ValidateUserPrivilegeOnVoidDiscountRule, which asks it always)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'VOID_DISCOUNT', 'Void a discount of the sale', TRUE, X'C0');
 -- tests-rules2: privileges a manager overrides with: an item marked not returnable returned (RETURN_ITEM_VALIDATE's
 -- ValidateAllowItemReturnRule), a layaway deposit below the minimum (ValidateLayawayMinimumDepositRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES

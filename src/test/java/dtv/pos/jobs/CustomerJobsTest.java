@@ -423,6 +423,12 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("NEW", model.getEditModel(form()));
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2001");
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        // the mug is below LayawayMinTotalItemPrice (25.00): a manager lets it through
+        assertEquals("UID_PASSWORD", form());
+        IEditModel signOn = model.getEditModel("UID_PASSWORD");
+        signOn.setValue("employeeId", "101");
+        signOn.setValue("password", "manager1");
+        answer("ACCEPT", signOn);
         // a deposit below the minimum (2.70) needs a manager's override; the cashier cancels it and is asked again
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
         assertEquals("UID_PASSWORD", form());
@@ -663,8 +669,8 @@ public class CustomerJobsTest extends JobTestSupport {
             assertEquals("ADD", rs.getString(1));
         }
 
+        // the registry chosen before the first item begins the sale
         menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
         start("GIFT_REGISTRY_SALE");
         IEditModel search = model.getEditModel(form());
         search.setValue("registryId", String.valueOf(id));
@@ -672,6 +678,7 @@ public class CustomerJobsTest extends JobTestSupport {
         if ("GIFT_REGISTRY_LIST".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
         assertEquals("SALE_ITEM_SCAN", prompt());
         answer("SALE_ITEM_SCAN", "TOTAL", "");
         payCash();
