@@ -35,6 +35,9 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
  (1, 'EMPLOYEE_DATA_CREATE', 'Create employees', TRUE, X'C0'),
  (1, 'POST_VOID', 'Post void a transaction', TRUE, X'C0'),
  (1, 'PAYROLL_POST', 'Post payroll', TRUE, X'C0');
+-- a discount, deal or coupon voided from the sale (VOID_DISCOUNT's ValidateUserPrivilegeOnVoidDiscountRule): a manager's
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
+ (1, 'VOID_DISCOUNT', 'Void a discount', TRUE, X'C0');
 
 -- ---- employees (parties, employees, stores, passwords) ----
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, EMPLOYEE_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,

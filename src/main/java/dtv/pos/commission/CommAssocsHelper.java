@@ -33,7 +33,7 @@ public class CommAssocsHelper {
 
     /**
      * Replaces the commissioned associates of a line: the modifiers are numbered and each gets an even
-     * share of the line (the first takes what is left over by rounding).
+     * share of the line (the first takes what is left over by rounding, of the percentage and of the amount).
      *
      * @param argLine the line
      * @param argModifiers the new modifiers (one per associate)
@@ -48,14 +48,18 @@ public class CommAssocsHelper {
                 : HUNDRED.divide(BigDecimal.valueOf(count), 4, RoundingMode.DOWN);
         BigDecimal first = HUNDRED.subtract(share.multiply(BigDecimal.valueOf(count - 1L)));
         BigDecimal lineAmount = argLine.getExtendedAmount();
+        BigDecimal amountShare = (lineAmount == null || count == 0) ? null
+                : lineAmount.multiply(share).divide(HUNDRED, 2, RoundingMode.DOWN);
         int sequence = 1;
         for (ICommissionModifier modifier : modifiers) {
-            BigDecimal percent = (sequence == 1) ? first : share;
+            boolean isFirst = sequence == 1;
+            BigDecimal percent = isFirst ? first : share;
             modifier.setCommissionModifierSequence(sequence++);
             modifier.setPercentage(percent);
             modifier.setPercentageOfItem(percent);
-            if (lineAmount != null) {
-                modifier.setAmount(lineAmount.multiply(percent).divide(HUNDRED, 2, RoundingMode.HALF_UP));
+            if (amountShare != null) {
+                modifier.setAmount(isFirst
+                        ? lineAmount.subtract(amountShare.multiply(BigDecimal.valueOf(count - 1L))) : amountShare);
             }
         }
         argLine.setCommissionModifiers(modifiers);

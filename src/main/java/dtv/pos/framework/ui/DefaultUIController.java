@@ -165,6 +165,8 @@ public class DefaultUIController implements IUIController {
     /* What the text prompt shown asks for: DATE (answered as a Date), MONEY, DECIMAL, QUANTITY,
        PERCENT (answered as a BigDecimal), else null (answered as the text). */
     private String _promptFormat;
+    /* The fewest characters the text prompt shown takes with its Enter action (its data field's minCharacters). */
+    private Integer _promptMinCharacters;
     private DtvList<Object> _promptList;
     private PromptType _promptType;
     private IEditModel _formEditModel;
@@ -240,6 +242,7 @@ public class DefaultUIController implements IUIController {
         _promptText = null;
         _promptList = null;
         _promptFormat = null;
+        _promptMinCharacters = null;
         switch (_promptType) {
             case TEXT:
                 if (argOverrides != null && argOverrides.getInputType() != null) {
@@ -249,6 +252,9 @@ public class DefaultUIController implements IUIController {
                     _promptFormat = argPrompt.getDataFieldProperties().getEditFormat().name();
                 }
                 _promptText = makeTextField(argPrompt.getDataFieldProperties(), argOverrides);
+                if (argPrompt.getDataFieldProperties() != null) {
+                    _promptMinCharacters = argPrompt.getDataFieldProperties().getMinCharacters();
+                }
                 _promptInput.add(_promptText, BorderLayout.CENTER);
                 break;
             case LONG_TEXT:
@@ -398,6 +404,11 @@ public class DefaultUIController implements IUIController {
             if (_promptText != null && _promptArea.isVisible()) {
                 data = (_promptText instanceof JPasswordField)
                         ? new String(((JPasswordField) _promptText).getPassword()) : _promptText.getText();
+                if (_promptMinCharacters != null && ((String) data).trim().length() < _promptMinCharacters
+                        && argAction == defaultAction(_promptActions)) {
+                    java.awt.Toolkit.getDefaultToolkit().beep();
+                    return;
+                }
                 data = toAnswer((String) data, _promptFormat);
             }
             else if (_promptList != null && _promptArea.isVisible()) {

@@ -114,7 +114,7 @@ public class PromptSelectItemTaxOp extends Operation {
         // ConcurrentModificationException.
         mods.addAll(taxModifiers);
         for (ISaleTaxModifier mod : taxModifiers) {
-            if (!_taxHelper.isEditableTax(mod)) {
+            if (mod.getVoid() || !_taxHelper.isEditableTax(mod)) {
                 mods.remove(mod);
             }
         }
