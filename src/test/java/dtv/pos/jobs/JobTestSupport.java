@@ -67,9 +67,15 @@ public abstract class JobTestSupport {
         await();
     }
 
-    /** Waits until the station waits for the user. */
+    /** Whether the round-up donation question at Total (DonationEnabled) is answered No as it comes. */
+    protected static boolean declineRoundUp = true;
+
+    /** Waits until the station waits for the user (the round-up donation question answered No, see declineRoundUp). */
     protected static void await() throws InterruptedException {
         assertTrue(station.awaitInput(30_000), "the station did not come to wait for the user");
+        if (declineRoundUp && "PROMPT_FOR_ROUNDUP_DONATION".equals(prompt())) {
+            answer("NO", null);
+        }
     }
 
     /** @return the key of the prompt shown, or null */

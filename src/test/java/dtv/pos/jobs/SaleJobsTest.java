@@ -3,7 +3,6 @@ package dtv.pos.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.framework.ui.InfoTabView;
 import dtv.pos.framework.ui.listview.config.IViewElementFactory;
 import dtv.pos.iframework.form.IEditModel;
@@ -22,13 +21,11 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.JList;
 
@@ -353,11 +350,10 @@ public class SaleJobsTest extends JobTestSupport {
                 tabs.getHtml("CUSTOMER_INFO"));
     }
 
-    /** Job 20: with the round-up donation on, the sale is rounded up to 10.00 by a donation line. */
+    /** Job 20: the sale is rounded up to 10.00 by a donation line. */
     @Test
     void charityRoundUp() throws Exception {
-        Properties settings = settings();
-        settings.setProperty("DonationEnabled", "true");
+        declineRoundUp = false;
         try {
             menu("SALE");
             answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
@@ -365,7 +361,7 @@ public class SaleJobsTest extends JobTestSupport {
             answer("PROMPT_FOR_ROUNDUP_DONATION", "YES", null);
         }
         finally {
-            settings.setProperty("DonationEnabled", "false");
+            declineRoundUp = true;
         }
         IPosTransaction trans = transaction();
         assertAmount("10.00", trans.getTotal());
@@ -498,13 +494,6 @@ public class SaleJobsTest extends JobTestSupport {
             assertTrue(rs.next(), "stock of " + argItemId);
             return rs.getBigDecimal(1);
         }
-    }
-
-    /* The program's settings (config/SystemConfig.properties as read), to switch a feature on for a test. */
-    private static Properties settings() throws Exception {
-        Field f = ConfigurationMgr.class.getDeclaredField("settings_");
-        f.setAccessible(true);
-        return (Properties) f.get(null);
     }
 
     /* Totals the sale and pays the amount in cash, to the end of the sale. */
