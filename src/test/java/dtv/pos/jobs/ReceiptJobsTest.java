@@ -51,11 +51,23 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Trans: " + trans.getTransactionSequence()), receipt);
     }
 
-    /** Jobs 6, 7: a card sale's merchant copy: the card masked, its entry and approval code, a line to sign. */
+    /**
+     * Jobs 6, 7: a card sale signed on the pad prints no merchant copy; where the store keeps one anyway
+     * (PrintStoreCopyWithSigCaptured) it has the card masked, its entry and approval code, a line to sign.
+     */
     @Test
     void cardMerchantCopy() throws Exception {
         long printed = printer().length();
         payVisa(sale("2001"));
+        assertFalse(printedSince(printed).contains("MERCHANT COPY"));
+        printed = printer().length();
+        setting("PrintStoreCopyWithSigCaptured", "true");
+        try {
+            payVisa(sale("2001"));
+        }
+        finally {
+            setting("PrintStoreCopyWithSigCaptured", "false");
+        }
         String receipt = printedSince(printed);
         assertReadable(receipt);
         String copy = receipt.substring(receipt.indexOf("MERCHANT COPY"));

@@ -108,7 +108,7 @@ public class PromptFactory implements IPromptFactory {
         }
         for (Element pe : EditModelMapConfigReader.children(argElement, "Parameter")) {
             Parameter param = new Parameter();
-            param.setName(pe.getAttribute("name"));
+            param.setParamName(pe.getAttribute("name"));
             param.setValue(pe.getAttribute("value"));
             field.getParameters().add(param);
         }
