@@ -177,7 +177,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
 
     /**
      * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
-     * to void one, and the transaction's is refused there.
+     * to void one, and the transaction's is voided there (by the admin, who holds VOID_DISCOUNT).
      */
     @Test
     void transactionDiscountOnLaterItemAndLineDiscounts() throws Exception {
@@ -199,9 +199,9 @@ public class SaleMoreJobsTest extends JobTestSupport {
                 .anyMatch(m -> "TRANSACTION_DISCOUNT".equals(m.getRetailPriceModifierReasonCode())));
         model.getCurrentListModel().setSelection(mug);
         start("SALE_VOID_LINE_DISCOUNT");
-        // the line's discounts listed, the one (the transaction's) chosen: a transaction discount is not voided on a line
-        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
-        answer("ACCEPT", null);
+        // the line's discounts listed, the one (the transaction's) chosen and voided
+        assertEquals("SALE_ITEM_SCAN", prompt());
+        assertAmount("32.50", trans.getSubtotal());
         payCash(trans.getAmountDue());
     }
 

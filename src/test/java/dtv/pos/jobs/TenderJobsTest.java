@@ -113,7 +113,7 @@ public class TenderJobsTest extends JobTestSupport {
         long printed = printer().length();
         answer("ACCEPT", model.getEditModel(form()));
         finishSale();
-        assertTrue(printedSince(printed).contains("MERCHANT COPY"), printedSince(printed)); // copy rule of card sales
+        assertFalse(printedSince(printed).contains("MERCHANT COPY"), printedSince(printed)); // signed on the pad (CustSignRule)
         ICreditDebitTenderLineItem card =
                 (ICreditDebitTenderLineItem) saved(orig).getLineItems(ITenderLineItem.class).get(0);
         assertEquals("VISA", card.getTenderId());

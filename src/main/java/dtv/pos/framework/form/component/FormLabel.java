@@ -1,14 +1,23 @@
 package dtv.pos.framework.form.component;
 
+import com.micros.xstore.config.common.EditFormatType;
+
 import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.ui.prompt.DataFieldProperties;
+import dtv.pos.framework.ui.prompt.IPromptFactory;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.ui.component.PosLabel;
 import dtv.util.Money;
+import dtv.util.temp.InjectionHammer;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.util.Date;
+
+import javax.inject.Inject;
 
 /**
  * A read-only text showing the value of a form field.
@@ -17,10 +26,24 @@ import java.util.Date;
 public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final PosLabel _label = new PosLabel();
+    private final String _dataField;
+
+    @Inject
+    private IPromptFactory _promptFactory;
 
     /** Makes the label. */
     public FormLabel() {
+        this(null);
+    }
+
+    /**
+     * Makes the label of a field typed by a data field: an amount of a MONEY data field shows as money.
+     * @param argDataField the data field's name, or null
+     */
+    public FormLabel(String argDataField) {
+        _dataField = argDataField;
         setComponent(_label);
+        InjectionHammer.forceAtInjectProcessing(this);
     }
 
     @Override
@@ -40,11 +63,20 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
             // an amount in its currency
             _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue).toString(OutputContextType.VIEW));
         }
+        else if (argValue instanceof BigDecimal && isMoney()) {
+            _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue, FormatterType.MONEY)
+                    .toString(OutputContextType.VIEW));
+        }
         else if (argValue instanceof Date) {
             _label.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format((Date) argValue));
         }
         else {
             _label.setText(argValue.toString());
         }
+    }
+
+    private boolean isMoney() {
+        DataFieldProperties field = (_dataField == null) ? null : _promptFactory.getDataFieldProperties(_dataField);
+        return field != null && field.getEditFormat() == EditFormatType.MONEY;
     }
 }

@@ -168,7 +168,7 @@ public class FormViewBuilder {
                 label = null;
                 break;
             case "LABEL":
-                component = new FormLabel<>();
+                component = new FormLabel<>(argField.getDataFieldRef());
                 break;
             case "LIST":
                 component = new FormListField<>(argField.getListViewType());
