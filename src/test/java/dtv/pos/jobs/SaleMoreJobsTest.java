@@ -139,7 +139,8 @@ public class SaleMoreJobsTest extends JobTestSupport {
         start("SALE_OPTIONS");
         press("SALE_REBATE_RECEIPT");
         String receipt = printedSince(printed);
-        assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug"), receipt);
+        assertTrue(receipt.contains("REBATE RECEIPT") && receipt.contains("Ceramic Coffee Mug")
+                && receipt.contains("Main Street Store"), receipt); // the store's header
         // the sale under way prints its own receipt
         printed = printer().length();
         menu("SALE");
@@ -336,6 +337,27 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertAmount("1.25", lines.get(2).getQuantity());
         assertAmount("9.99", lines.get(2).getExtendedAmount()); // 1.25 lb at 7.99
         payCash(transaction().getAmountDue());
+    }
+
+    /**
+     * Job 8: a blind return's quantity raised past the sale's refund limit (MaxTotalTransactionRefundThreshold
+     * 1000.00: 50 x 24.00) is refused and asked again.
+     */
+    @Test
+    void returnQuantityOverRefundLimitRefused() throws Exception {
+        menu("SALE");
+        start("SALE_RETURN");
+        answer("RETURN_WITH_RECEIPT", "NO", null);
+        answer("RETURN_ITEM_SCAN", "ACCEPT", "2002");
+        pickFirst("REASON_CODE_LIST");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
+        ISaleReturnLineItem line = transaction().getLineItems(ISaleReturnLineItem.class).get(0);
+        start("SALE_CHANGE_QUANTITY");
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("50"));
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
+        assertAmount("-48.00", line.getExtendedAmount());
     }
 
     @AfterEach
