@@ -57,6 +57,7 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -406,7 +407,7 @@ public class DefaultUIController implements IUIController {
                         ? new String(((JPasswordField) _promptText).getPassword()) : _promptText.getText();
                 if (_promptMinCharacters != null && ((String) data).trim().length() < _promptMinCharacters
                         && argAction == defaultAction(_promptActions)) {
-                    java.awt.Toolkit.getDefaultToolkit().beep();
+                    Toolkit.getDefaultToolkit().beep();
                     return;
                 }
                 data = toAnswer((String) data, _promptFormat);

@@ -43,7 +43,6 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
     public FormLabel(String argDataField) {
         _dataField = argDataField;
         setComponent(_label);
-        InjectionHammer.forceAtInjectProcessing(this);
     }
 
     @Override
@@ -76,6 +75,9 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
     }
 
     private boolean isMoney() {
+        if (_dataField != null && _promptFactory == null) {
+            InjectionHammer.forceAtInjectProcessing(this);
+        }
         DataFieldProperties field = (_dataField == null) ? null : _promptFactory.getDataFieldProperties(_dataField);
         return field != null && field.getEditFormat() == EditFormatType.MONEY;
     }
