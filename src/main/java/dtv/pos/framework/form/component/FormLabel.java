@@ -1,14 +1,23 @@
 package dtv.pos.framework.form.component;
 
+import com.micros.xstore.config.common.EditFormatType;
+
 import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.ui.prompt.DataFieldProperties;
+import dtv.pos.framework.ui.prompt.IPromptFactory;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.ui.component.PosLabel;
 import dtv.util.Money;
+import dtv.util.temp.InjectionHammer;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.util.Date;
+
+import javax.inject.Inject;
 
 /**
  * A read-only text showing the value of a form field.
@@ -17,16 +26,23 @@ import java.util.Date;
 public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
 
     private final PosLabel _label = new PosLabel();
-    private final boolean _dateOnly;
+    private final String _dataField;
+
+    @Inject
+    private IPromptFactory _promptFactory;
 
     /** Makes the label. */
     public FormLabel() {
-        this(false);
+        this(null);
     }
 
-    /** @param argDateOnly true if a date shows without its time of day */
-    public FormLabel(boolean argDateOnly) {
-        _dateOnly = argDateOnly;
+    /**
+     * Makes the label of a field typed by a data field: an amount of a MONEY data field shows as money, a
+     * date of a DATE data field without its time of day.
+     * @param argDataField the data field's name, or null
+     */
+    public FormLabel(String argDataField) {
+        _dataField = argDataField;
         setComponent(_label);
     }
 
@@ -47,12 +63,25 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
             // an amount in its currency
             _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue).toString(OutputContextType.VIEW));
         }
+        else if (argValue instanceof BigDecimal && getEditFormat() == EditFormatType.MONEY) {
+            _label.setText(FormattableFactory.getInstance().getSimpleFormattable(argValue, FormatterType.MONEY)
+                    .toString(OutputContextType.VIEW));
+        }
         else if (argValue instanceof Date) {
-            _label.setText((_dateOnly ? DateFormat.getDateInstance(DateFormat.SHORT)
+            // a DATE data field's date shows without its time of day
+            _label.setText((getEditFormat() == EditFormatType.DATE ? DateFormat.getDateInstance(DateFormat.SHORT)
                     : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)).format((Date) argValue));
         }
         else {
             _label.setText(argValue.toString());
         }
+    }
+
+    private EditFormatType getEditFormat() {
+        if (_dataField != null && _promptFactory == null) {
+            InjectionHammer.forceAtInjectProcessing(this);
+        }
+        DataFieldProperties field = (_dataField == null) ? null : _promptFactory.getDataFieldProperties(_dataField);
+        return (field == null) ? null : field.getEditFormat();
     }
 }

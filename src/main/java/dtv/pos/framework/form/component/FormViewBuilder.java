@@ -168,8 +168,7 @@ public class FormViewBuilder {
                 label = null;
                 break;
             case "LABEL":
-                // a date label of data field "Date" (edit format DATE) shows the date alone
-                component = new FormLabel<>("Date".equals(argField.getDataFieldRef()));
+                component = new FormLabel<>(argField.getDataFieldRef());
                 break;
             case "LIST":
                 component = new FormListField<>(argField.getListViewType());
