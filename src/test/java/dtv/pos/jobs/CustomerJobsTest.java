@@ -539,6 +539,38 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("CLOSED", DataFactory.getObjectByQueryNoThrow(ACCOUNTS, params).get(0).getAccountStateCode());
     }
 
+    /**
+     * Job 12 (sent to the customer): two items ordered, sent to the customer's address by a shipping method; the
+     * shipping fee line is the special order's fee item and the fee is paid now.
+     */
+    @Test
+    void specialOrderShippedToCustomer() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("SPECIAL_ORDER_START");
+        findCustomer("Mailer");
+        answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        Date today = DateUtils.clearTime(new Date());
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "2002");
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", DateUtils.dateAdd(CalendarField.DAY, 14, today));
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
+        answer("ENTER_EXPECTED_DATE", "ACCEPT", today);
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
+        answer("SP_ORDER_SHIP_DEST", "SHIP_CUST", null);
+        assertEquals("SPECIAL_ORDER_SHIPTO", form());
+        IEditModel shipTo = model.getEditModel(form());
+        shipTo.setValue("shippingMethod", shipTo.getEnumeratedPossibleValues("shippingMethod").get(0)); // UPS ground
+        answer("ACCEPT", shipTo);
+        answer("SHIPPING_FEE_APPLY_MESSAGE", "ACCEPT", null);
+        IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
+        ISaleReturnLineItem fee = trans.getLineItems(ISaleReturnLineItem.class).stream()
+                .filter(l -> "SP_ORDER_SHIPPING".equals(l.getItemId())).findFirst().orElse(null);
+        assertNotNull(fee, "the special order's shipping fee line");
+        assertNotNull(fee.getItem());
+        assertEquals(0, new BigDecimal("5.99").compareTo(trans.getAmountDue())); // the fee of a 37.49 shipment
+        payCash();
+    }
+
     /** Job 14: a payment on a house account, found by its number, for its open invoice; paid in cash. */
     @Test
     void houseAccountPayment() throws Exception {
