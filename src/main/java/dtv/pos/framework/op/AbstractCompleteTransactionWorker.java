@@ -3,7 +3,6 @@ package dtv.pos.framework.op;
 import dtv.pos.common.ITransactionHelper;
 import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.TransactionScope;
-import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.framework.worker.AbstractWorker;
 import dtv.pos.iframework.IPersistablesBag;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -12,7 +11,8 @@ import javax.inject.Inject;
 
 /**
  * Ends the current transaction with a status: completes it, saves it with the persistables
- * collected for it, and takes it out of the transaction scope.
+ * collected for it. It stays current for the ops after it; the op chain processor takes it out of the
+ * transaction scope when the chain ends.
  */
 public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
 
@@ -20,10 +20,6 @@ public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
     private ITransactionHelper _transactionHelper;
     @Inject
     private TransactionScope _scope;
-
-    /** The transaction ended by such a worker, current until the op running the worker is done. */
-    public static final ValueKey<IPosTransaction> ENDED_TRANSACTION =
-            new ValueKey<>(IPosTransaction.class, "ENDED_TRANSACTION");
 
     private final TransactionStatus _status;
 
@@ -43,7 +39,5 @@ public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
         _transactionHelper.completeTransaction(tran, _status);
         IPersistablesBag bag = _transactionHelper.getPersistables();
         _transactionHelper.persistTransaction(tran, bag.getObjects().toArray());
-        // it stays current for the workers after this one (log entry, flash sales); the op running them ends it
-        _scope.setValue(ENDED_TRANSACTION, tran);
     }
 }

@@ -423,6 +423,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         XstChainActionType type = argAction.getChainType();
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
             _stack.clear();
+            clearEndedTransaction();
             clearPrompt();
             // a new job: the form of the ended one goes
             _modeProvider.get().getUiController().clearForm();
@@ -610,6 +611,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 || type == XstChainActionType.START_NEW_APP;
         if (clear) {
             _stack.clear();
+            clearEndedTransaction();
         }
         Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
         argRun.waitKind = WaitKind.NONE;

@@ -3,7 +3,6 @@ package dtv.pos.hardware.op;
 import dtv.hardware.posprinting.RcptStack;
 import dtv.pos.common.TransactionScopeKeys;
 import dtv.pos.common.ValueKeys;
-import dtv.pos.framework.op.AbstractCompleteTransactionWorker;
 import dtv.pos.framework.op.Operation;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
@@ -28,10 +27,6 @@ public class BuildRcptsOp extends Operation {
     public IOpResponse handleOpExec(IXstEvent argEvent) {
 
         IPosTransaction transaction = _transactionScope.getTransaction();
-        if (transaction == null) {
-            // the workers of the op before ended it (cancelled, suspended): built with its status
-            transaction = _transactionScope.getValue(AbstractCompleteTransactionWorker.ENDED_TRANSACTION);
-        }
 
         List<IReceiptSource> receiptSources =
                 (List<IReceiptSource>) _transactionScope.getValue(TransactionScopeKeys.CURRENT_RECEIPT_SOURCE);
