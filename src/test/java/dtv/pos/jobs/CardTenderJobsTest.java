@@ -87,7 +87,7 @@ public class CardTenderJobsTest extends JobTestSupport {
         start("SALE_CHANGE_QUANTITY");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("50"));
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         card("TENDER_MASTERCARD", "5454545454545454", "321");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
         assertEquals("MORE_AUTH_INFO", form());

@@ -200,7 +200,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("EXIT", model.getEditModel(form()));
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         assertEquals("2002", trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
         Map<String, Object> params = new HashMap<>();
         params.put("argCustomerId", "202");
@@ -247,7 +247,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("BACK", model.getEditModel(form()));
         answer("CUSTOMER_MENU", "BACK", null);
         menu("SALE");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         payCash();
         assertTrue(Files.readString(dataDir.resolve("digitalcart/203.properties")).lines().noneMatch(l -> l.startsWith("1001")));
@@ -305,7 +305,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("SALE_ITEM_SCAN", prompt());
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         assertEquals(0, new BigDecimal("14.00").compareTo(trans.getSubtotal()), "24.00 less the award of 10");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
         // the award account keeps the redemption after the sale: 15 less 10
         AwardAccountId id = new AwardAccountId();
@@ -598,7 +598,7 @@ public class CustomerJobsTest extends JobTestSupport {
     void roomCharge() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_ROOM_CHARGE");
         assertEquals("GUEST_LOOKUP", form());
         IEditModel guest = model.getEditModel(form());
@@ -672,7 +672,7 @@ public class CustomerJobsTest extends JobTestSupport {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
         assertEquals("SALE_ITEM_SCAN", prompt());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
         saved = registries.retrieveRegistry(1L, id, "100", RegistryType.GIFT_REGISTRY);
         assertEquals(0, BigDecimal.ONE.compareTo(saved.getItems().get(0).getPurchasedQuantity()));
@@ -703,7 +703,7 @@ public class CustomerJobsTest extends JobTestSupport {
             }
             assertNotNull(deal);
             assertEquals(0, new BigDecimal("1.50").compareTo(deal.getAmount()), "10% of 14.99: " + deal.getAmount());
-            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
             payCash();
         }
         finally {
@@ -723,7 +723,7 @@ public class CustomerJobsTest extends JobTestSupport {
             answer(prompt() == null ? "ACCEPT" : "NO", null);
         }
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
 
         menu("CUSTOMER_MENU");
@@ -775,7 +775,7 @@ public class CustomerJobsTest extends JobTestSupport {
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         List<IWarrantyLineItem> warranties = trans.getLineItems(IWarrantyLineItem.class);
         assertEquals(1, warranties.size());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
 
         IWarrantyModifier modifier = warranties.get(0).getWarrantyModifiers().get(0);
@@ -799,8 +799,8 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals(100L, trans.getLineItems(ISaleReturnLineItem.class).get(1).getCommissionModifiers().get(0).getEmployeePartyId());
         start("CHANGE_COMMISSIONED_ASSOCIATES");
         answer("PROMPT_COMMASSOC", "ACCEPT", "101");
-        answer("PROMPT_COMMASSOC", "ACCEPT", ""); // no more associates
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("PROMPT_COMMASSOC", "ACCEPT", null); // no more associates
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
 
         IPosTransaction saved = DataFactory.getObjectById(trans.getObjectId());

@@ -211,7 +211,7 @@ public abstract class JobTestSupport {
         }
         IPosTransaction trans = transaction();
         assertNotNull(trans);
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         assertEquals("TENDER_MENU", prompt());
         return trans;
     }

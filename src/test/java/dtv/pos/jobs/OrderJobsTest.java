@@ -103,7 +103,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertEquals(2, ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderLines().size());
         String orderId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         assertEquals(0, new BigDecimal("10.00").compareTo(ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
         payCash();
@@ -243,7 +243,7 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("SALE_ITEM_SCAN", prompt());
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         assertEquals(0, new BigDecimal("15.98").compareTo(trans.getAmountDue()), "24.00 + 1.98 tax - 10.00 deposit");
-        answer("TOTAL", "");
+        answer("TOTAL", null);
         payCash();
 
         OrderId id = new OrderId();
@@ -358,7 +358,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ACCEPT", locate);
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
         String pickupId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         payCash();
 
@@ -396,7 +396,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("REASON_CODE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         assertEquals(0, new BigDecimal("-8.00").compareTo(trans.getAmountDue()));
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         assertEquals("REFUND_TENDER_MENU", prompt());
         ((Action) actions.getChainAction(OpChainKey.valueOf("REFUND_CASH"), XstChainActionType.START)).actionPerformed(null);
         await();

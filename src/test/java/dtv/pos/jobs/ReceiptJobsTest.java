@@ -85,7 +85,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         }
         pickFirst("REASON_CODE_LIST");
         IPosTransaction ret = transaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("REFUND_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", ret.getAmountDue().negate());
         finishSale();
@@ -155,7 +155,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2".repeat(61));
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // the item id has the wrong length
         answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002"); // asked again for the layaway, not the sale
-        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", ""); // Enter with nothing typed, as the window answers
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null); // Enter with nothing typed, as the window answers
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", transaction().getAmountDue());
@@ -283,7 +283,7 @@ public class ReceiptJobsTest extends JobTestSupport {
 
     private static void payCash(BigDecimal argAmount) throws Exception {
         if ("SALE_ITEM_SCAN".equals(prompt())) {
-            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
         }
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);

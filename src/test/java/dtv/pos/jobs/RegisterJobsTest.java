@@ -151,7 +151,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("PAID_IN");
         answer("PAID_IN_REASON_CODE", "ACCEPT", reason("PAID_IN", "CHANGE_FUND"));
         answer("ENTER_FUND_TRANSFER_AMOUNT", "ACCEPT", "20.00");
-        answer("PAID_IN_TRANS_BARCODE", "ACCEPT", "");
+        answer("PAID_IN_TRANS_BARCODE", "ACCEPT", null);
         menu("PAID_OUT");
         answer("PAID_OUT_REASON_CODE", "ACCEPT", reason("PAID_OUT", "SUPPLIES"));
         answer("ENTER_FUND_TRANSFER_AMOUNT", "ACCEPT", "10.00");
@@ -495,7 +495,7 @@ class RegisterJobsTest extends JobTestSupport {
                 dtv.util.crypto.EncString.valueOf("Temp0001"), true);
         signOff();
         answer("LOGIN_USER_ID", "ACCEPT", "102");
-        answer("LOGIN_USER_PWD", "ACCEPT", "");
+        answer("LOGIN_USER_PWD", "ACCEPT", null);
         answer("LOGIN_FAILED", "ACCEPT", null);
         answer("LOGIN_USER_ID", "ACCEPT", "102");
         answer("LOGIN_USER_PWD", "ACCEPT", "Temp0001");
@@ -554,7 +554,7 @@ class RegisterJobsTest extends JobTestSupport {
         ISaleReturnLineItem line = bean(TransactionScope.class).getTransaction().getLineItems(ISaleReturnLineItem.class).get(0);
         assertAmount("1.5", line.getQuantity());
         assertAmount("14.99", line.getExtendedAmount());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         String display = Files.readString(dataDir.resolve("line-display.txt")); // the customer display at the total
         assertTrue(display.contains("SUBTOTAL") && display.contains("14.99"), display);
         ((Action) actions.getChainAction(OpChainKey.valueOf("TENDER_CASH"), XstChainActionType.START)).actionPerformed(null);

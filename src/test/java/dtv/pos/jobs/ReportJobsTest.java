@@ -68,7 +68,7 @@ public class ReportJobsTest extends JobTestSupport {
         LabelSelectionListModel labels = model.getModel(ModelKeys.ITEM_LABEL_SELECTION);
         labels.setSelection(labels.getItems().get(0));
         press("LABEL_CHANGE_PRICE");
-        answer("LABEL_PRICE", "ACCEPT", "");
+        answer("LABEL_PRICE", "ACCEPT", null);
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("LABEL_PRICE", "ACCEPT", "7.25");
         assertEquals(0, new BigDecimal("7.25").compareTo(labels.getItems().get(0).getShelfPrice()));
@@ -84,7 +84,7 @@ public class ReportJobsTest extends JobTestSupport {
         answer("LABEL_QUANTITY", "ACCEPT", "2");
         answer("LABEL_ITEM_SCAN", "ACCEPT", "2001");
         answer("LABEL_QUANTITY", "ACCEPT", "1");
-        answer("LABEL_ITEM_SCAN", "ACCEPT", "");
+        answer("LABEL_ITEM_SCAN", "ACCEPT", null);
         answer("CONFIRM_SAVE_BATCH", "YES", null);
         answer("SAVE_BATCH", "ACCEPT", "Front");
         List<IItemLabelBatch> rows = DataFactory.getObjectByQueryNoThrow(LABEL_BATCH, Map.of("argBatchName", "Front"));

@@ -73,7 +73,7 @@ class RollingCloseJobsTest extends JobTestSupport {
         menu("PAID_IN");
         answer("PAID_IN_REASON_CODE", "ACCEPT", dtv.xst.dao.com.CodeLocator.getReasonCode(1L, "PAID_IN", "CHANGE_FUND"));
         answer("ENTER_FUND_TRANSFER_AMOUNT", "ACCEPT", "120.00");
-        answer("PAID_IN_TRANS_BARCODE", "ACCEPT", "");
+        answer("PAID_IN_TRANS_BARCODE", "ACCEPT", null);
         answer("TILL_MENU", "BACK", null);
         menu("WORKSTATION_CLOSE");
         answer("CLOSE_WORKSTATION", "YES", null);

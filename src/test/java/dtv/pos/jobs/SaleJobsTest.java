@@ -64,10 +64,10 @@ public class SaleJobsTest extends JobTestSupport {
         IPosTransaction trans = transaction();
         assertEquals(2, trans.getLineItems(ISaleReturnLineItem.class).size());
         assertAmount("35.18", trans.getTotal()); // 32.50 + 8.25% tax
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         answer("TENDER_MENU", "BACK", null);
-        answer("SALE_ITEM_SCAN", "BACK", ""); // Back at the item prompt is no Total
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "BACK", null); // Back at the item prompt is no Total
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         press("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "BACK", null); // Back at the amount: the tender menu, the lines kept
         assertEquals(2, trans.getLineItems(ISaleReturnLineItem.class).size());
@@ -170,7 +170,7 @@ public class SaleJobsTest extends JobTestSupport {
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
         assertAmount("-9.20", trans.getTotal());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         assertEquals("REFUND_TENDER_MENU", prompt());
         start("REFUND_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
@@ -361,7 +361,7 @@ public class SaleJobsTest extends JobTestSupport {
         try {
             menu("SALE");
             answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
             answer("PROMPT_FOR_ROUNDUP_DONATION", "YES", null);
         }
         finally {
@@ -463,7 +463,7 @@ public class SaleJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "9001");
         answer("ENTER_ITEM_PRICE", "ACCEPT", new BigDecimal("1000.00"));
         answer("ENTER_ITEM_DESC", "ACCEPT", "Armchair");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", transaction().getAmountDue());
         for (int i = 0; i < 6 && !"EXCEED_MAX_CASH_AMOUNT".equals(prompt()) && !"MAIN_MENU".equals(prompt()); i++) {
@@ -509,7 +509,7 @@ public class SaleJobsTest extends JobTestSupport {
 
     /* Totals the sale and pays the amount in cash, to the end of the sale. */
     private static void payCash(BigDecimal argAmount) throws Exception {
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
         finishSale();

@@ -115,7 +115,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001"); // 9.20
         IPosTransaction trans = transaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_MFR_COUPON");
         answer("ENTER_COUPON_SERIAL_NUMBER", "ACCEPT", "MFR12345");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
@@ -300,7 +300,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         ICouponLineItem coupon = trans.getLineItems(ICouponLineItem.class).get(0);
         assertEquals("MANUFACTURER_COUPON", coupon.getCouponTypeCode());
         assertAmount("1.49", trans.getLineItems(ISaleReturnLineItem.class).get(1).getExtendedAmount());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         assertEquals("TENDER_MENU", prompt()); // the coupon's deal applied: nothing to give back
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
@@ -391,7 +391,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
 
     /* Totals the sale and pays the amount in cash, to the end of the sale. */
     private static void payCash(BigDecimal argAmount) throws Exception {
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);
         finishSale();

@@ -75,7 +75,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("TENDER_LINE_ITEM_SELECTION_CHANGE");
         assertAmount("9.20", trans.getAmountDue());
         start("TENDER_CHECK");
-        answer("ENTER_CHECK_NUMBER", "ACCEPT", ""); // below the minimum number: the number asked again
+        answer("ENTER_CHECK_NUMBER", "ACCEPT", null); // below the minimum number: the number asked again
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("ENTER_CHECK_NUMBER", "ACCEPT", "1234");
         answer("ENTER_ID_STATE", "ACCEPT", "XX"); // no such state: asked again
@@ -123,7 +123,7 @@ public class TenderJobsTest extends JobTestSupport {
 
         returnWithReceipt(orig);
         IPosTransaction trans = transaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         pickFirst("ORIG_CREDITCARD_SELECTION");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("25.98"));
         finishSale();
@@ -251,7 +251,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals("2001", line.getItemId());
         assertAmount("-7.19", line.getExtendedAmount()); // 8.50 less its share of the 5.00 (8.50 / 32.50)
         assertAmount("-7.78", trans.getTotal());
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("REFUND_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("7.78"));
         finishSale();
@@ -352,7 +352,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("CUSTOMER_SEARCH_RESULTS");
         answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null); // the customer has no loyalty card
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
         long printed = printer().length();
@@ -384,7 +384,7 @@ public class TenderJobsTest extends JobTestSupport {
         }
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", null);
         IPosTransaction trans = transaction();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("REFUND_STORE_CREDIT"); // the store credit number is made up
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("9.20"));
         finishSale();
@@ -474,7 +474,7 @@ public class TenderJobsTest extends JobTestSupport {
     /* Pays the amount in cash, to the end of the sale. */
     private static void payCash(BigDecimal argAmount) throws Exception {
         if ("SALE_ITEM_SCAN".equals(prompt())) {
-            answer("SALE_ITEM_SCAN", "TOTAL", "");
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
         }
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", argAmount);

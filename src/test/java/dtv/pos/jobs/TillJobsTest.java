@@ -69,7 +69,7 @@ class TillJobsTest extends JobTestSupport {
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "abc");
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", "");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "140.00");
@@ -121,14 +121,14 @@ class TillJobsTest extends JobTestSupport {
         answer("SAFE_BAG_ID", "ACCEPT", "B3");
         selectBag("B2");
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_ADD_FUNDS");
-        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, null));
         answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "50.00");
         assertEquals("COUNTED 50.00", bag("B2"));
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "EXIT", null);
 
         menu("TILL_PICKUP");
-        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, null));
         answer("SAFE_BAG_ID", "ACCEPT", "B9");
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("SAFE_BAG_ID", "ACCEPT", "B1");
@@ -147,12 +147,12 @@ class TillJobsTest extends JobTestSupport {
 
         // the till now holds less than its minimum cash (100.00): no pickup
         menu("TILL_PICKUP");
-        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, null));
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         answer("COUNTABLE_CASH_CURRENCY_LIST", "BACK", null);
 
         menu("TILL_LOAN");
-        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, ""));
+        answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, null));
         answer("SAFE_BAG_ID", "ACCEPT", "B2");
         assertEquals("AVAILABLE null", bag("B2"));
         assertAmount(tillCash.add(new BigDecimal("10.00")).toPlainString(), cash(session()));

@@ -425,19 +425,19 @@ public class DefaultUIController implements IUIController {
     }
 
     /*
-     * The typed text as the answer of a prompt of an edit format: a Date for DATE, a BigDecimal for
-     * MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is 0.05; null for no text; the text itself
-     * when it does not fit), else the text.
+     * The typed text as the answer of a prompt of an edit format: null when nothing was typed (in every
+     * format); a Date for DATE, a BigDecimal for MONEY, DECIMAL, QUANTITY and PERCENT (a fraction: 5 is
+     * 0.05; the text itself when it does not fit), else the text.
      */
     static Object toAnswer(String argText, String argFormat) {
+        if (argText == null || argText.trim().isEmpty()) {
+            return null;
+        }
         boolean date = "DATE".equals(argFormat);
         boolean decimal = "MONEY".equals(argFormat) || "DECIMAL".equals(argFormat) || "QUANTITY".equals(argFormat)
                 || "PERCENT".equals(argFormat);
         if (!date && !decimal) {
             return argText;
-        }
-        if (argText == null || argText.trim().isEmpty()) {
-            return null;
         }
         try {
             if (date) {

@@ -7,7 +7,6 @@ import dtv.pos.iframework.form.IListEditModel;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.register.AbstractItemScanOp;
-import dtv.util.StringUtils;
 
 /**
  * Prompts the cashier to scan one or more item barcodes for labels.
@@ -23,8 +22,8 @@ public class PromptLabelItemScanOp extends AbstractItemScanOp {
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         // Any other state or event, including the first pass, is handled as a normal item scan by
         // the superclass. The op state is compared by identity.
-        if ((getOpState() == POST_PROMPT) && (null != argEvent) && StringUtils.isEmpty(argEvent.getStringData())) {
-            // If there is no event data (the window answers an empty text) then we're finished prompting and its time to move on to the label print group
+        if ((getOpState() == POST_PROMPT) && (null != argEvent) && (null == argEvent.getData())) {
+            //If there is no event data then we're finished prompting and its time to move on to the label print group
             return HELPER.getStartChainResponse(OpChainKey.valueOf("ITEM_AND_SHELF_LABELS_PRINT"));
         } else {
             return super.handleOpExec(argEvent);

@@ -11,7 +11,6 @@ import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.register.AbstractValidationItemScanOp;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
-import dtv.util.StringUtils;
 
 import javax.inject.Inject;
 
@@ -43,7 +42,7 @@ public class PromptSendSaleItemScanOp extends AbstractValidationItemScanOp {
         if (argEvent instanceof XstDataAction) {
             // Data means an item was scanned, so it goes on to the normal post-prompt handling in
             // the superclass.
-            if (!StringUtils.isEmpty(argEvent.getStringData())) {
+            if (argEvent.getData() != null) {
                 setOpState(POST_PROMPT);
             } else {
                 ICustomerAccountType accountType =

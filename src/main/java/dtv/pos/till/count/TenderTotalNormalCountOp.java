@@ -95,7 +95,7 @@ public class TenderTotalNormalCountOp extends AbstractTenderCountOp {
                     totalCount = Integer.valueOf(data.toString().trim());
                 }
                 catch (NumberFormatException ex) {
-                    // not a whole number (also an empty entry): said, then the count prompt again
+                    // not a whole number: said, then the count prompt again
                     setOpState(ERROR_MESSAGE_PROMPT);
                     return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {
                             _formattables.getTranslatable("_tillCountNotANumber", new IFormattable[] {

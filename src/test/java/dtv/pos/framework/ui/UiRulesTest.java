@@ -1,6 +1,7 @@
 package dtv.pos.framework.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.i18n.FormattableFactory;
@@ -26,6 +27,7 @@ class UiRulesTest {
     void percentAnswerIsAFraction() {
         assertEquals(0, new BigDecimal("0.05").compareTo((BigDecimal) DefaultUIController.toAnswer("5", "PERCENT")));
         assertEquals(0, new BigDecimal("5").compareTo((BigDecimal) DefaultUIController.toAnswer("5", "MONEY")));
+        assertNull(DefaultUIController.toAnswer("", null), "nothing entered in a text prompt answers no data");
     }
 
     /** A message shows its arguments; an apostrophe is itself and a placeholder without argument stays empty. */

@@ -41,8 +41,8 @@ public class PromptCustAccountItemScanOp extends AbstractValidationItemScanOp {
         getOpState();
         if (argEvent instanceof IXstDataAction) {
             IXstDataAction action = (IXstDataAction) argEvent;
-            // cleaned post prompt actions (nothing typed: no data, or an empty text)
-            if ((action.getData() == null) || "".equals(action.getData())) {
+            // cleaned post prompt actions
+            if (action.getData() == null) {
                 // check for whether or not to prompt for item scan or start custom chain
                 ICustomerAccountType type = getCustomerAccountType();
                 ICustomerItemAccount account = (ICustomerItemAccount) _accountHelper.getCurrentAccount(type);
