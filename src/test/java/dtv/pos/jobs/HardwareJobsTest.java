@@ -121,9 +121,7 @@ public class HardwareJobsTest extends JobTestSupport {
         menu("FISCAL_DAY_CLOSE");
         assertEquals(FiscalPrinterStatusEnum.CLOSED.getCode(),
                 ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
-        assertEquals("HARDWARE_MENU", prompt());
-        menu("FISCAL_PRINTER_STATUS");
-        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
+        assertEquals("FISCAL_DAY_MENU", prompt()); // the printer's fiscal day menu again
         menu("FISCAL_DAY_OPEN");
         assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(),
                 ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
@@ -143,7 +141,7 @@ public class HardwareJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         String item = trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemDescription();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("50"));
         for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {

@@ -92,10 +92,14 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             }
             return again;
         }
-        // control back after a chain the answer wait-stacked: the answer is done
-        if (argEvent == null && state == POST_PROMPT && _answerStackedChain) {
-            _answerStackedChain = false;
-            return HELPER.completeResponse();
+        // no event: control is back after a chain; after one the answer wait-stacked the answer is done,
+        // else (a chain of the prompt's buttons) the prompt shows again
+        if (argEvent == null && state == POST_PROMPT) {
+            if (_answerStackedChain) {
+                _answerStackedChain = false;
+                return HELPER.completeResponse();
+            }
+            return handleInitialState(null);
         }
         // null: the answer was not handled there; it is validated and handed to handlePromptResponse
         IOpResponse response = handlePromptEvent(argEvent);

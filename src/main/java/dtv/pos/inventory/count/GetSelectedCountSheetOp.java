@@ -122,11 +122,6 @@ public class GetSelectedCountSheetOp extends GetSelectedItemOp implements IXstEv
      */
     @Override
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
-        // No event: control is back after a chain of the screen's buttons (start counting, cancel
-        // count); no sheet was chosen, and the screen asks again.
-        if (argEvent == null) {
-            return handleInitialState(null);
-        }
 
         InventoryCountSheetResult selectedSheet = null;
 

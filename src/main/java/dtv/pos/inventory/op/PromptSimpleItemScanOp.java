@@ -41,10 +41,6 @@ public class PromptSimpleItemScanOp extends AbstractPromptOp implements IXstEven
 
     @Override
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
-        // No event: control is back after a chain started by a button of the prompt, which shows again.
-        if (argEvent == null) {
-            return HELPER.incompleteResponse();
-        }
         String itemId = argEvent.getStringData();
         setScopedValue(ValueKeys.ENTERED_ITEM_ID, itemId);
         // Scan events record their source type. Any other input is recorded as keyboard entry.
