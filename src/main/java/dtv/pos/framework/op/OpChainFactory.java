@@ -164,7 +164,7 @@ public class OpChainFactory implements IOpChainFactory {
 
     private static void setParameter(Object argTarget, String argName, String argValue) {
         try {
-            // rules written against configuration objects take them in that form
+            // rules take configuration objects (their framework bases pass the text on to the String form)
             Method m = parameterMethod(argTarget, dtv.util.config.IConfigObject.class);
             if (m != null) {
                 m.invoke(argTarget, argName, new dtv.util.config.StringConfig(argValue));
@@ -181,11 +181,10 @@ public class OpChainFactory implements IOpChainFactory {
         }
     }
 
-    /* setParameter(String, argType) when the object's class itself declares it below its framework base */
+    /* setParameter(String, argType) of the object, or null */
     private static Method parameterMethod(Object argTarget, Class<?> argType) {
         try {
-            Method m = argTarget.getClass().getMethod("setParameter", String.class, argType);
-            return m.getDeclaringClass().getName().startsWith("dtv.pos.framework.") ? null : m;
+            return argTarget.getClass().getMethod("setParameter", String.class, argType);
         }
         catch (NoSuchMethodException ex) {
             return null;
