@@ -1,24 +1,24 @@
-/* Stand-in for the central temporary store service: decides the temporary store requests of the stores of this machine's database and records their status changes there. */
+/* Stand-in for the central temporary store service: decides the temporary store requests of the stores of this machine and keeps its own record of them (the file data/tempstore-requests.properties). */
 package dtv.pos.temporarystore.service;
 
 import com.micros_retail.xm.cheetah.data.ServerInfo;
 
-import dtv.data2.access.DataFactory;
-import dtv.data2.access.IQueryKey;
-import dtv.data2.access.QueryKey;
 import dtv.pos.framework.appmanagement.IAssignMobileServer;
 import dtv.pos.temporarystore.TemporaryStoreRequestStatus;
 import dtv.service.req.IServiceResponse;
 import dtv.service.ServiceException;
 import dtv.servicex.impl.req.ServiceResponse;
-import dtv.xst.dao.loc.ITemporaryStoreRequest;
-import dtv.xst.dao.loc.TemporaryStoreRequestId;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Properties;
 
 import javax.inject.Inject;
 
@@ -28,88 +28,114 @@ import org.apache.logging.log4j.Logger;
 /**
  * A request is approved when it starts today or later and its dates meet no other approved request of the store;
  * an approved request gets the mobile server its registers connect to. Otherwise it is rejected, with the reason in
- * its notes. The decision is written to the request as the store keeps it.
+ * its notes. The service keeps each request's status and dates in its record (one line a request:
+ * organization.store.request = status start end, dates yyyy-MM-dd, "-" for no end) and answers its decision.
  */
 public class LocalTempStoreRequestServices implements ITempStoreRequestServices {
 
     private static final Logger logger_ = LogManager.getLogger(LocalTempStoreRequestServices.class);
-    private static final IQueryKey<ITemporaryStoreRequest> REQUESTS =
-            new QueryKey<>("TEMP_STORE_REQUEST", ITemporaryStoreRequest.class);
+    private static final String NO_END = "-";
 
     @Inject
     private IAssignMobileServer _serverAssigner;
 
     @Override
-    public IServiceResponse submitRequest(ISubmitRequestServiceRequest argRequest) throws ServiceException {
+    public synchronized IServiceResponse submitRequest(ISubmitRequestServiceRequest argRequest) throws ServiceException {
         SubmitRequestServiceRequest request = (SubmitRequestServiceRequest) argRequest;
-        ITemporaryStoreRequest stored = find(request.getOrganizationId(), request.getRetailLocationId(), request.getRequestId());
         Date start = parse(request.getStartDateStr());
         Date end = parse(request.getEndDateStr());
-        // the central office keeps the request as the store sent it
-        stored.setRequestType(request.getRequestType());
-        stored.setDescription(request.getDescription());
-        stored.setStartDate(start);
-        stored.setEndDate(end);
-        stored.setStoreCreated(request.getStoreCreated());
-        stored.setUseStoreTaxLocation(request.getUseStoreTaxLocation());
+        Properties record = load();
         String refusal = null;
         if (start == null || start.before(startOfToday())) {
             refusal = "The temporary store must start today or later.";
         }
-        else if (overlapsApproved(request, start, end)) {
+        else if (overlapsApproved(record, request, start, end)) {
             refusal = "The dates meet those of another approved temporary store of the store.";
         }
+        SubmitRequestServiceResponse decision;
         if (refusal == null) {
             // the registers of the temporary store connect to the mobile server assigned to its first register
             ServerInfo server = _serverAssigner.assignServer(request.getRetailLocationId(), 1);
-            stored.setAssignedServerHost(server.getHostname());
-            stored.setAssignedServerPort(server.getPort());
-            stored.setStatus(TemporaryStoreRequestStatus.APPROVED.getName());
-            stored.setApproveRejectNotes(null);
+            decision = new SubmitRequestServiceResponse(TemporaryStoreRequestStatus.APPROVED.getName(), null,
+                    server.getHostname(), server.getPort());
         }
         else {
-            stored.setStatus(TemporaryStoreRequestStatus.REJECTED.getName());
-            stored.setApproveRejectNotes(refusal);
+            decision = new SubmitRequestServiceResponse(TemporaryStoreRequestStatus.REJECTED.getName(), refusal, null, 0);
         }
         logger_.info("temporary store request {} of store {}: {}", request.getRequestId(), request.getRetailLocationId(),
-                stored.getStatus());
-        DataFactory.makePersistent(stored);
-        return new ServiceResponse();
+                decision.getStatus());
+        record.setProperty(key(request.getOrganizationId(), request.getRetailLocationId(), request.getRequestId()),
+                decision.getStatus() + " " + request.getStartDateStr() + " "
+                        + ((request.getEndDateStr() == null) ? NO_END : request.getEndDateStr()));
+        save(record);
+        return decision;
     }
 
     @Override
-    public IServiceResponse updateStatus(IUpdateStatusServiceRequest argRequest) throws ServiceException {
+    public synchronized IServiceResponse updateStatus(IUpdateStatusServiceRequest argRequest) throws ServiceException {
         UpdateStatusServiceRequest request = (UpdateStatusServiceRequest) argRequest;
-        ITemporaryStoreRequest stored = find(request.getOrganizationId(), request.getRetailLocationId(), request.getRequestId());
-        stored.setStatus(request.getStatus());
-        DataFactory.makePersistent(stored);
+        Properties record = load();
+        String key = key(request.getOrganizationId(), request.getRetailLocationId(), request.getRequestId());
+        String[] entry = record.getProperty(key, "").split(" ");
+        record.setProperty(key, request.getStatus()
+                + ((entry.length == 3) ? " " + entry[1] + " " + entry[2] : " " + NO_END + " " + NO_END));
+        save(record);
         return new ServiceResponse();
     }
 
-    /* The request as stored, or a new one of that id. */
-    private static ITemporaryStoreRequest find(Long argOrganizationId, long argRetailLocationId, Long argRequestId) {
-        TemporaryStoreRequestId id = new TemporaryStoreRequestId();
-        id.setOrganizationId(argOrganizationId);
-        id.setRetailLocationId(argRetailLocationId);
-        id.setRequestId(argRequestId);
-        ITemporaryStoreRequest stored = DataFactory.getObjectByIdNoThrow(id);
-        return (stored != null) ? stored : DataFactory.createObject(id, ITemporaryStoreRequest.class);
+    private static String key(Long argOrganizationId, long argRetailLocationId, Long argRequestId) {
+        return argOrganizationId + "." + argRetailLocationId + "." + argRequestId;
     }
 
-    private static boolean overlapsApproved(SubmitRequestServiceRequest argRequest, Date argStart, Date argEnd) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("argOrganizationId", argRequest.getOrganizationId());
-        params.put("argRetailLocationId", argRequest.getRetailLocationId());
-        params.put("argStatus", TemporaryStoreRequestStatus.APPROVED.getName());
-        for (ITemporaryStoreRequest other : DataFactory.getObjectByQueryNoThrow(REQUESTS, params)) {
-            boolean sameRequest = other.getRequestId().equals(argRequest.getRequestId());
-            boolean endsBefore = (other.getEndDate() != null) && other.getEndDate().before(argStart);
-            boolean startsAfter = (argEnd != null) && other.getStartDate().after(argEnd);
-            if (!sameRequest && !endsBefore && !startsAfter) {
+    /* Another approved request of the store whose dates meet these. */
+    private static boolean overlapsApproved(Properties argRecord, SubmitRequestServiceRequest argRequest, Date argStart,
+            Date argEnd) {
+        String store = argRequest.getOrganizationId() + "." + argRequest.getRetailLocationId() + ".";
+        String self = key(argRequest.getOrganizationId(), argRequest.getRetailLocationId(), argRequest.getRequestId());
+        for (String key : argRecord.stringPropertyNames()) {
+            String[] entry = argRecord.getProperty(key).split(" ");
+            if (!key.startsWith(store) || key.equals(self) || entry.length != 3
+                    || !TemporaryStoreRequestStatus.APPROVED.getName().equals(entry[0])) {
+                continue;
+            }
+            Date otherStart = parse(entry[1]);
+            Date otherEnd = NO_END.equals(entry[2]) ? null : parse(entry[2]);
+            boolean endsBefore = (otherEnd != null) && otherEnd.before(argStart);
+            boolean startsAfter = (argEnd != null) && (otherStart != null) && otherStart.after(argEnd);
+            if (!endsBefore && !startsAfter) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static File recordFile() {
+        return new File(System.getProperty("dtv.data.dir", "data"), "tempstore-requests.properties");
+    }
+
+    private static Properties load() {
+        Properties record = new Properties();
+        File file = recordFile();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                record.load(in);
+            }
+            catch (IOException ex) {
+                logger_.warn("cannot read {}", file, ex);
+            }
+        }
+        return record;
+    }
+
+    private static void save(Properties argRecord) {
+        File file = recordFile();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            argRecord.store(out, "temporary store requests: status start end");
+        }
+        catch (IOException ex) {
+            logger_.warn("cannot write {}", file, ex);
+        }
     }
 
     private static Date parse(String argDate) {

@@ -1,14 +1,12 @@
 package dtv.pos.temporarystore;
 
 import dtv.data2.ITrainingModeHelper;
-import dtv.data2.access.DataFactory;
-import dtv.data2.access.impl.DaoState;
-import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.temporarystore.service.ISubmitRequestServiceRequest;
 import dtv.pos.temporarystore.service.ITempStoreRequestServices;
 import dtv.pos.temporarystore.service.IUpdateStatusServiceRequest;
 import dtv.pos.temporarystore.service.SubmitRequestServiceRequest;
+import dtv.pos.temporarystore.service.SubmitRequestServiceResponse;
 import dtv.pos.temporarystore.service.TempStoreRequestServiceTypes;
 import dtv.pos.temporarystore.service.TrainingTempStoreRequestServicesImpl;
 import dtv.pos.temporarystore.service.UpdateStatusServiceHandler;
@@ -62,7 +60,7 @@ public class TemporaryStoreHelper {
         String url = _sysConfig.getTemporaryStoreServiceUrl();
         if (StringUtils.isEmpty(url)) {
             IServiceResponse response = _tempStoreServices.submitRequest(new SubmitRequestServiceRequest(argRequest));
-            takeDecision(argRequest);
+            takeDecision(argRequest, response);
             return response;
         }
         SubmitHandler handler = new SubmitHandler();
@@ -97,15 +95,13 @@ public class TemporaryStoreHelper {
     }
 
     /* The service's decision on a request, as the store keeps the request: its status, notes and server. */
-    private static void takeDecision(ITemporaryStoreRequest argRequest) {
-        ITemporaryStoreRequest decided = DataFactory.getObjectByIdNoThrow(argRequest.getObjectId());
-        if (decided != null) {
-            argRequest.setStatus(decided.getStatus());
-            argRequest.setApproveRejectNotes(decided.getApproveRejectNotes());
-            argRequest.setAssignedServerHost(decided.getAssignedServerHost());
-            argRequest.setAssignedServerPort(decided.getAssignedServerPort());
-            // the service has stored the request: the store's save of it updates that row
-            ((IDataModelImpl) argRequest).getDAO().setObjectState(DaoState.INSERT_OR_UPDATE.intVal());
+    private static void takeDecision(ITemporaryStoreRequest argRequest, IServiceResponse argResponse) {
+        if (argResponse instanceof SubmitRequestServiceResponse) {
+            SubmitRequestServiceResponse decision = (SubmitRequestServiceResponse) argResponse;
+            argRequest.setStatus(decision.getStatus());
+            argRequest.setApproveRejectNotes(decision.getApproveRejectNotes());
+            argRequest.setAssignedServerHost(decision.getAssignedServerHost());
+            argRequest.setAssignedServerPort(decision.getAssignedServerPort());
         }
     }
 
