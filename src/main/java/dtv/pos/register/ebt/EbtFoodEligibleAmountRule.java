@@ -14,7 +14,6 @@ import dtv.util.Money;
 import dtv.util.NumberUtils;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.tnd.TenderCategory;
-import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
@@ -23,10 +22,9 @@ import java.math.BigDecimal;
 import javax.inject.Inject;
 
 /**
- * EBT food benefits pay only for food: the amount entered for an EBT tender may not be more than the food stamp
- * eligible items of the sale (item option food stamp eligible, lines neither void nor returned) less what earlier EBT
- * tenders of the sale already pay. {@link FoodStampCalculator} then takes the EBT amount off those items' taxable
- * amounts.
+ * EBT food benefits pay only for food: the amount entered for an EBT tender may not be more than the sale's food
+ * stamps amount due, which {@link FoodStampCalculator} keeps (the food stamp eligible items less what the EBT
+ * tenders of the sale already pay).
  */
 public class EbtFoodEligibleAmountRule extends AbstractValidationRule {
 
@@ -49,45 +47,13 @@ public class EbtFoodEligibleAmountRule extends AbstractValidationRule {
         if (tender == null || !isEbt(tender) || entered == null || entered.signum() <= 0) {
             return IValidationResult.SUCCESS;
         }
-        BigDecimal available = eligibleAmount(trans).subtract(ebtTendered(trans, tenderLine));
-        if (available.signum() < 0) {
-            available = BigDecimal.ZERO;
-        }
+        BigDecimal available = NumberUtils.nonNull(trans.getFoodStampsAmountDue());
         if (entered.compareTo(available) <= 0) {
             return IValidationResult.SUCCESS;
         }
         IFormattable max = FF.getSimpleFormattable(
                 new Money(available, CurrencyUtils.getCurrency(_tenderHelper.getCurrencyId(tender))), FormatterType.MONEY);
         return SimpleValidationResult.getFailed(FF.getTranslatable("_ebtFoodAmountTooHigh", new IFormattable[] {max}));
-    }
-
-    /** The food stamp eligible items of the sale: lines neither void nor returned. */
-    private static BigDecimal eligibleAmount(IPosTransaction argTrans) {
-        BigDecimal total = BigDecimal.ZERO;
-        for (ISaleReturnLineItem line : argTrans.getLineItems(ISaleReturnLineItem.class)) {
-            if (line.getVoid() || line.getReturn() || line.getItem() == null || line.getItem().getOptions() == null
-                    || !line.getItem().getOptions().getFoodStampEligible()) {
-                continue;
-            }
-            BigDecimal amount = (line.getNetAmount() != null) ? line.getNetAmount() : line.getExtendedAmount();
-            total = total.add(NumberUtils.nonNull(amount));
-        }
-        return total;
-    }
-
-    /** What the other EBT tenders of the sale (not void) already pay. */
-    private BigDecimal ebtTendered(IPosTransaction argTrans, ITenderLineItem argCurrent) {
-        BigDecimal total = BigDecimal.ZERO;
-        for (ITenderLineItem line : argTrans.getLineItems(ITenderLineItem.class)) {
-            if (line == argCurrent || line.getVoid()) {
-                continue;
-            }
-            Tender tender = _tenderHelper.getTenderByLine(line, line.getWorkstationId(), "");
-            if (tender != null && isEbt(tender)) {
-                total = total.add(NumberUtils.nonNull(line.getAmount()));
-            }
-        }
-        return total;
     }
 
     private static boolean isEbt(Tender argTender) {
