@@ -663,6 +663,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             if (step.getLink() != null) {
                 if (push(step.getLink(), Mode.CONTINUE)) {
+                    _stack.peek().linked = true;
                     return true;
                 }
                 continue;
@@ -718,6 +719,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     /* Ends the top chain; returns the event for the op that gets control back. */
     private IXstEvent finish(boolean argSuccess) {
         ChainRun run = _stack.pop();
+        // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
+        if (!run.linked) {
+            clearEndedTransaction();
+        }
         ChainRun below = _stack.peek();
         if (below == null) {
             return null;
@@ -731,9 +736,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         IStationModel station = _modeProvider.get().getStationModel();
         if (run.mode == Mode.RESUME) {
             // the op that gets control back shows its own list and context again, not those of the chain it
-            // stacked, and a transaction that chain completed is done with
+            // stacked
             showListOf(run, station);
-            clearEndedTransaction();
             showContext(below.op);
         }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
@@ -942,6 +946,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         /* The op has not run yet: the event it gets is not one it asked for. */
         private boolean fresh;
         private boolean security;
+        /* Run as an OpChainLink of the chain below. */
+        private boolean linked;
         private WaitKind waitKind = WaitKind.NONE;
         /* The failing op asked the user before its error: it asks again. */
         private boolean retry;
