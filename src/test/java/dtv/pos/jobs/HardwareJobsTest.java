@@ -121,7 +121,9 @@ public class HardwareJobsTest extends JobTestSupport {
         menu("FISCAL_DAY_CLOSE");
         assertEquals(FiscalPrinterStatusEnum.CLOSED.getCode(),
                 ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());
-        assertEquals("FISCAL_DAY_MENU", prompt()); // the printer's fiscal day menu again
+        assertEquals("HARDWARE_MENU", prompt());
+        menu("FISCAL_PRINTER_STATUS");
+        answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         menu("FISCAL_DAY_OPEN");
         assertEquals(FiscalPrinterStatusEnum.OPEN.getCode(),
                 ((IDeviceFiscalInfo) DataFactory.getObjectById((dtv.xst.dao.ctl.DeviceFiscalInfoId) info.getObjectId())).getStatus());

@@ -14,6 +14,15 @@ public class PromptOp extends AbstractPromptOp {
         return null;
     }
 
+    /** Control back without an event, after a chain of the prompt's buttons: that chain was the answer. */
+    @Override
+    public IOpResponse handleOpExec(IXstEvent argEvent) {
+        if (argEvent == null && getOpState() == POST_PROMPT) {
+            return HELPER.completeResponse();
+        }
+        return super.handleOpExec(argEvent);
+    }
+
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         return HELPER.completeResponse();
