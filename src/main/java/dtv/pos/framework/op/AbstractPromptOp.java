@@ -238,6 +238,10 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             _securedEvent = argEvent;
             return HELPER.getSecurityAuthorizeResponse(new String[] {failed.getPrivilege()}, failed.getMessage());
         }
+        // a failure without a message (e.g. nothing entered) tells nothing: the prompt shows again
+        if (failed.getMessage() == null) {
+            return HELPER.incompleteResponse();
+        }
         setOpState(ERROR_MESSAGE_PROMPT);
         return HELPER.getPromptResponse(argFailedPrompt, failed.getMessage());
     }
@@ -267,6 +271,11 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
     }
 
     private IOpResponse validateAndRespond(IXstEvent argEvent) {
+        // a No declines what the rules check: it is not validated
+        if (argEvent instanceof IXstDataAction
+                && XstDataActionKey.NO.equals(((IXstDataAction) argEvent).getActionKey())) {
+            return handlePromptResponse(argEvent);
+        }
         IOpResponse validation = runValidationCheck(argEvent, getErrorPromptKey());
         if (!validation.getOpStatus().isComplete()) {
             return validation;
