@@ -141,7 +141,7 @@ public class HardwareJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         String item = trans.getLineItems(ISaleReturnLineItem.class).get(0).getItemDescription();
-        answer("SALE_ITEM_SCAN", "TOTAL", "");
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
         start("TENDER_CASH");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("50"));
         for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {

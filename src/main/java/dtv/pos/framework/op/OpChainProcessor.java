@@ -423,6 +423,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         XstChainActionType type = argAction.getChainType();
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
             _stack.clear();
+            clearEndedTransaction();
             clearPrompt();
             // a new job: the form of the ended one goes
             _modeProvider.get().getUiController().clearForm();
@@ -610,6 +611,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 || type == XstChainActionType.START_NEW_APP;
         if (clear) {
             _stack.clear();
+            clearEndedTransaction();
         }
         Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
         argRun.waitKind = WaitKind.NONE;
@@ -717,6 +719,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     /* Ends the top chain; returns the event for the op that gets control back. */
     private IXstEvent finish(boolean argSuccess) {
         ChainRun run = _stack.pop();
+        // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
+        if (run.linkStep < 0) {
+            clearEndedTransaction();
+        }
         ChainRun below = _stack.peek();
         if (below == null) {
             return null;
@@ -734,9 +740,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         IStationModel station = _modeProvider.get().getStationModel();
         if (run.mode == Mode.RESUME) {
             // the op that gets control back shows its own list and context again, not those of the chain it
-            // stacked, and a transaction that chain completed is done with
+            // stacked
             showListOf(run, station);
-            clearEndedTransaction();
             showContext(below.op);
         }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
