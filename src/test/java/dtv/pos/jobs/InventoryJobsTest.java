@@ -403,13 +403,22 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("28").compareTo(stock("1002")));
     }
 
-    /** Job 22: the serial number of a watch sold earlier is exchanged (after one exchange cancelled): the sale records the new number. */
+    /** Job 22: the serial number of a watch sold earlier is exchanged (after a serial of no sale and one exchange cancelled): the sale records the new number. */
     @Test
     void serialExchange() throws Exception {
         Date saleDate = new SimpleDateFormat("yyyy-MM-dd").parse("2019-11-28");
         for (boolean cancel : new boolean[] {true, false}) {
             menu("INVENTORY_MENU");
             menu("PRE_SERIAL_EXCHANGE_CHAIN");
+            if (cancel) {
+                // a serial number of no sale: told, then the sale is asked again
+                IEditModel search = model.getEditModel("EXCHANGE_SERIAL_NUMBER_RECEIPT");
+                search.setValue("serialNumber", "SW-4711");
+                answer("ACCEPT", search);
+                assertEquals("NO_SALE_ITEM_FOUND_WITH_SERIAL_NUMBER_IN_EXCHANGE", prompt());
+                press("PRE_SERIAL_EXCHANGE_CHAIN");
+                assertEquals("EXCHANGE_SERIAL_NUMBER_RECEIPT", form());
+            }
             IEditModel receipt = model.getEditModel("EXCHANGE_SERIAL_NUMBER_RECEIPT");
             receipt.setValue("origTransSeq", 2L);
             receipt.setValue("origLocationId", 1L);
