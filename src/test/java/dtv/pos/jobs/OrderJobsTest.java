@@ -353,6 +353,8 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ERROR_MESSAGE", "ACCEPT", null);
         answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
         answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        // two stores have the item: the first is chosen to ship from
+        answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("ORDER_SHIPPING_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
         String deliveryId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
 
