@@ -597,6 +597,11 @@ class RegisterJobsTest extends JobTestSupport {
 
         menu("STORE_CLOSE");
         answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        // the offline register's sale waiting for review is shown first; accepting it ends this close
+        assertEquals("OFFLINE_TRANS_REVIEW", form());
+        start("OFFLINE_TRANSACTION_ACCEPT");
+        menu("STORE_CLOSE");
+        answer("CLOSE_RETAIL_LOCATION", "YES", null);
         // the store's close question, answered and kept
         answer("SYSTEM_CYCLE_QUESTION", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);
