@@ -10,6 +10,7 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.iframework.ILocationFactory;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.till.SessionManager;
+import dtv.pos.till.TillHelper;
 import dtv.pos.till.TillDetailsResult;
 import dtv.pos.till.types.SessionStatusCode;
 import dtv.util.DateUtils;
@@ -121,6 +122,32 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         assertEquals("TILL_MENU", prompt());
         assertEquals(SessionStatusCode.RECONCILED.name(), stored(till).getStatusCode());
         assertTrue(!stored(till).getTenderRepository().getTenderRepositoryStatus().getIssued());
+    }
+
+    /**
+     * Store close counts the store safe (StoreSafeEndCountAtStoreCloseRequired) by the cash left in it
+     * (REMAINING_CASH_PROMPT): of the safe's 900.00, 300.00 stays, the rest goes to the bank once confirmed.
+     */
+    @Test
+    @Order(4)
+    void storeCloseCountsSafe() throws Exception {
+        setting("StoreSafeEndCountAtStoreCloseRequired", "true");
+        setting("StoreSafeEndCountAtStoreCloseMethod", "REMAINING_CASH_PROMPT");
+        ISession safe = bean(TillHelper.class).getStoreSafeSession(1L);
+        assertAmount("900.00", cash(stored(safe)));
+        answer("TILL_MENU", "BACK", null);
+        answer("REGISTER_MENU", "BACK", null);
+        menu("STORE_CLOSE");
+        answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        answer("CLOSE_WORKSTATION", "YES", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "300.00");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", null);
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("CONFIRM_BANK_DEPOSIT", "YES", null);
+        answer("SYSTEM_CYCLE_QUESTION", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);
+        assertAmount("300.00", cash(stored(safe)));
     }
 
     /* Counts the first tender of the count summary (one piece) and ends the count. */

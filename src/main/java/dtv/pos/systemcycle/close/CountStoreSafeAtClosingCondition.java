@@ -19,11 +19,11 @@ public class CountStoreSafeAtClosingCondition extends AbstractRunCondition {
     private SysConfigAccessor _sysConfig;
 
     /**
-     * Both conditions must hold. A store that uses till accountability never gets the safe count
-     * here, whatever the setting says.
+     * Both conditions must hold: the store uses till accountability (its store safe is counted as at
+     * its opening) and the setting asks for the count.
      */
     @Override protected boolean shouldRunImpl() {
-        return (!_locationFactory.getStoreById(_stationState.getRetailLocationId())
+        return (_locationFactory.getStoreById(_stationState.getRetailLocationId())
                 .getUseTillAccountability())
                 && _sysConfig.isStoreSafeEndCountAtStoreCloseRequired();
     }
