@@ -159,6 +159,8 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("TILL_MENU", prompt());
         ITenderControlTransaction paidOut = (ITenderControlTransaction) lastTransaction();
         assertEquals("PAID_OUT", paidOut.getTypeCode());
+        // its slip prints the money paid out, one sign
+        assertTrue(lastSlip().matches("(?s).*US Dollars +10\\.00\n.*Total +10\\.00.*"), lastSlip());
         assertAmount("160.00", cash(storedSession()));
 
         menu("TILL_PICKUP");
