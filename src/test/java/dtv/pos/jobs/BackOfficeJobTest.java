@@ -9,6 +9,7 @@ import dtv.data2.access.DataFactory;
 import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.hardware.IHardwareMgr;
 import dtv.pos.common.CommentListModel;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
@@ -139,7 +140,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertTrue(Long.parseLong(DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).get(0).getEmployeeId()) > 1000);
     }
 
-    /** Job 25: clock in with a work code, then clock out (the clock out slip is printed). */
+    /** Job 25: clock in with a work code (its slip is printed), then clock out (the clock out slip is printed). */
     @Test
     void timeClock() throws Exception {
         TimeclockHelper timeclock = ctx.getBean(TimeclockHelper.class);
@@ -148,6 +149,8 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("TIME_CLOCK");
         answer("WORK_CODE", "ACCEPT", model.getListPromptModel().getElements().get(0));
         assertTrue(timeclock.isClockedIn(user, 1));
+        bean(IHardwareMgr.class).waitForPrintCompletion();
+        assertTrue(lastSlip().contains("CLOCK IN"), lastSlip());
         assertEquals("TIMECLOCK_MENU", prompt());
         menu("TIME_CLOCK");
         answer("CLOCKOUT_OR_OTHERWORKCODE", "CLOCK_OUT", null);
