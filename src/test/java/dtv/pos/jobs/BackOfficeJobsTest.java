@@ -10,6 +10,8 @@ import dtv.pos.iframework.form.IEnumValueWrapper;
 import dtv.pos.timeclock.TimeclockHelper;
 import dtv.util.DateRange;
 import dtv.util.DateUtils;
+import dtv.xst.dao.thr.ITimecardEntry;
+import dtv.xst.query.results.TimecardPayrollEmployeeResult;
 
 import java.util.Date;
 
@@ -68,7 +70,10 @@ public class BackOfficeJobsTest extends JobTestSupport {
         }
     }
 
-    /** Job 25: timecard records of last week added one after another, for two employees, each with a work code. */
+    /**
+     * Job 25: timecard records of last week added one after another, for two employees, each with a work code;
+     * then one employee's payroll is posted alone.
+     */
     @Test
     void timecardRecordsOfTwoEmployees() throws Exception {
         menu("BACK_OFFICE");
@@ -100,6 +105,21 @@ public class BackOfficeJobsTest extends JobTestSupport {
                     true, 1).size());
         }
         assertTrue(timeclock.retrieveTimecardEntries(100L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1).isEmpty());
+        answer("BACK", model.getEditModel("TIMECARD_EMPLOYEE_SEARCH"));
+        answer("PAYROLL_WEEK_LIST", "BACK", null);
+
+        // the payroll of one employee (102) is posted: the other's (101) records stay unposted
+        menu("PAYROLL_MAINTENANCE");
+        answer("PAYROLL_WEEK_LIST", "ACCEPT", model.getListPromptModel().getElements().get(1));
+        answer("TIMECARD_ACTIVE_EMPLOYEE_LIST", "ACCEPT", model.getListPromptModel().getElements().stream()
+                .filter(e -> ((TimecardPayrollEmployeeResult) e).getPopulatedObjectParty().getPartyId() == 102L)
+                .findFirst().get());
+        answer("POST_EMPLOYEE_PAYROLL", model.getEditModel("PAYROLL_SUMMARY"));
+        answer("POST_PAYROLL_CONFIRMATION_PER_EMPLOYEE", "YES", null);
+        assertTrue(timeclock.retrieveTimecardEntries(102L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1)
+                .stream().allMatch(ITimecardEntry::getPostedFlag));
+        assertTrue(timeclock.retrieveTimecardEntries(101L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1)
+                .stream().noneMatch(ITimecardEntry::getPostedFlag));
     }
 
     /** Job 24: the users last signed on at the store's registers: one register and its user shown, then left. */
