@@ -389,12 +389,11 @@ public class DataFactory {
      * @throws PersistenceException if the save fails (nothing is saved then)
      */
     public static <T> T makePersistent(T argPersistable) {
-        List<IDataModel> models = new ArrayList<>();
-        List<QueryRequest> requests = new ArrayList<>();
-        collect(argPersistable, models, requests);
+        List<Object> models = new ArrayList<>();
+        collect(argPersistable, models);
         ModelEventor.holdBack();
         try {
-            DataStore.getInstance().save(models, requests.isEmpty() ? null : c -> runRequests(c, requests));
+            DataStore.getInstance().save(models, null);
         } finally {
             ModelEventor.postHeldBack();
         }
@@ -412,30 +411,29 @@ public class DataFactory {
         return makePersistent(argPersistable);
     }
 
-    private static void collect(Object argObject, List<IDataModel> argModels, List<QueryRequest> argRequests) {
+    private static void collect(Object argObject, List<Object> argModels) {
         if (argObject instanceof Collection) {
             for (Object o : (Collection<?>) argObject) {
-                collect(o, argModels, argRequests);
+                collect(o, argModels);
             }
         } else if (argObject instanceof Object[]) {
             for (Object o : (Object[]) argObject) {
-                collect(o, argModels, argRequests);
+                collect(o, argModels);
             }
         } else if (argObject instanceof QueryRequest) {
-            argRequests.add((QueryRequest) argObject);
+            // run in its place among the models (a delete before the rows that replace what it deletes)
+            QueryRequest request = (QueryRequest) argObject;
+            argModels.add((DataStore.SqlWork) c -> runRequest(c, request));
         } else if (argObject instanceof IDataModelImpl) {
-            argModels.add((IDataModel) argObject);
+            argModels.add(argObject);
         } else if (argObject != null) {
             logger_.warn("cannot save a {}", argObject.getClass().getName());
         }
     }
 
-    private static void runRequests(java.sql.Connection argConnection, List<QueryRequest> argRequests)
-            throws SQLException {
-        for (QueryRequest req : argRequests) {
-            for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(req.getQueryKey(), req.getParams())) {
-                DataStore.update(argConnection, st.getSql(), st.getParams());
-            }
+    private static void runRequest(java.sql.Connection argConnection, QueryRequest argRequest) throws SQLException {
+        for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argRequest.getQueryKey(), argRequest.getParams())) {
+            DataStore.update(argConnection, st.getSql(), st.getParams());
         }
     }
 

@@ -7,6 +7,7 @@ import dtv.hardware.IHardwareMgr;
 import dtv.pos.hardware.ipcashdrawer.IpCashDrawerUtil;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEnumValueWrapper;
+import dtv.pos.payroll.PayrollHelper;
 import dtv.pos.timeclock.TimeclockHelper;
 import dtv.util.DateRange;
 import dtv.util.DateUtils;
@@ -120,6 +121,9 @@ public class BackOfficeJobsTest extends JobTestSupport {
                 .stream().allMatch(ITimecardEntry::getPostedFlag));
         assertTrue(timeclock.retrieveTimecardEntries(101L, lastWeek.getStartDate(), lastWeek.getEndDate(), true, 1)
                 .stream().noneMatch(ITimecardEntry::getPostedFlag));
+        // the week's payroll rows are stored after the delete of the unposted ones, not deleted by it, and dated
+        assertTrue(bean(PayrollHelper.class).getWeeklyPayroll(lastWeek.getStartDate(), lastWeek.getEndDate(), 102L, 1)
+                .stream().anyMatch(p -> p.getPostedDate() != null));
     }
 
     /** Job 24: the users last signed on at the store's registers: one register and its user shown, then left. */

@@ -341,18 +341,23 @@ public class DataStore {
     // ---- writing ----
 
     /**
-     * Saves models (and the related models they hold) in one database transaction.
-     * @param argModels the models
-     * @param argExtraWork statements run in the same transaction after the models, or null
+     * Saves models (and the related models they hold) and runs statements in one database transaction,
+     * in the order given.
+     * @param argModels the models and the statements ({@link SqlWork})
+     * @param argExtraWork statements run in the same transaction after them, or null
      */
-    public synchronized void save(List<IDataModel> argModels, SqlWork argExtraWork) {
+    public synchronized void save(List<?> argModels, SqlWork argExtraWork) {
         Connection c = getConnection();
         Map<IDataModelImpl, Integer> oldStates = new IdentityHashMap<>();
         try {
             c.setAutoCommit(false);
             Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-            for (IDataModel model : argModels) {
-                save((IDataModelImpl) model, seen, oldStates);
+            for (Object model : argModels) {
+                if (model instanceof SqlWork) {
+                    ((SqlWork) model).run(c);
+                } else {
+                    save((IDataModelImpl) model, seen, oldStates);
+                }
             }
             if (argExtraWork != null) {
                 argExtraWork.run(c);
