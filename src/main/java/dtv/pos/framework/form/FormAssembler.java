@@ -228,6 +228,9 @@ public class FormAssembler {
         if (argElement.hasAttribute("visible")) {
             field.setVisible(Boolean.valueOf(argElement.getAttribute("visible")));
         }
+        if (argElement.hasAttribute("required")) {
+            field.setRequired(Boolean.parseBoolean(argElement.getAttribute("required")));
+        }
         field.setCountry(attr(argElement, "country", field.getCountry()));
         field.setFont(attr(argElement, "font", field.getFont()));
         field.setForeground(attr(argElement, "foreground", field.getForeground()));
@@ -257,6 +260,7 @@ public class FormAssembler {
         argTo.setListViewType(argFrom.getListViewType());
         argTo.setVisibilityRule(argFrom.getVisibilityRule());
         argTo.setVisible(argFrom.getVisible());
+        argTo.setRequired(argFrom.isRequired());
         argTo.setFont(argFrom.getFont());
         argTo.setForeground(argFrom.getForeground());
         argTo.setBackground(argFrom.getBackground());

@@ -1,7 +1,10 @@
 package dtv.pos.framework.op;
 
 import dtv.i18n.IFormattable;
+import com.micros.xstore.config.form.field.FieldType;
 import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.form.FormAssembler;
+import dtv.pos.framework.form.config.FormConfig;
 import dtv.pos.framework.validation.ValidationHelper;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstDataAction;
@@ -44,6 +47,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
 
     @Inject
     private ValidationHelper _validationHelper;
+    @Inject
+    private FormAssembler _formAssembler;
 
     private T _model;
     private String _formKey;
@@ -248,11 +253,23 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     /**
      * @param argModel the model
      * @return the results of the op's validation rules on the model's values and, when they pass, of
-     *         the model's own validation (required fields, field validators)
+     *         the model's own validation (required fields, also those the form's configuration marks
+     *         required, field validators)
      */
     protected IValidationResultList validateForm(T argModel) {
         IValidationResultList results = _validationHelper.applyValidationRules(null, getValidationRules());
-        return (results.isValid() && argModel != null) ? argModel.validate() : results;
+        if (!results.isValid() || argModel == null) {
+            return results;
+        }
+        FormConfig config = _formAssembler.getFormConfig(getFormKey());
+        if (config != null) {
+            for (FieldType field : config.getFields()) {
+                if (field.isRequired() && argModel.getFieldDef(field.getResource()) != null) {
+                    argModel.getFieldDef(field.getResource()).setRequired(true);
+                }
+            }
+        }
+        return argModel.validate();
     }
 
     /**

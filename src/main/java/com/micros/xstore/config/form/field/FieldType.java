@@ -18,6 +18,7 @@ public class FieldType {
     private String _listViewType;
     private String _visibilityRule;
     private Boolean _visible;
+    private boolean _required;
     private String _country;
     private String _font;
     private String _foreground;
@@ -114,6 +115,16 @@ public class FieldType {
     /** @param argVisible the visible */
     public void setVisible(Boolean argVisible) {
         _visible = argVisible;
+    }
+
+    /** @return true when the form refuses the field empty */
+    public boolean isRequired() {
+        return _required;
+    }
+
+    /** @param argRequired true when the form refuses the field empty */
+    public void setRequired(boolean argRequired) {
+        _required = argRequired;
     }
 
     /** @return the country */
