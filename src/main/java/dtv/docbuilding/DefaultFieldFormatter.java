@@ -17,15 +17,20 @@ import java.util.Locale;
  * Formats field values by a named kind: MONEY (two decimals), QUANTITY, PERCENT (of a fraction), DATE, TIME, DATETIME;
  * without a kind, dates are short dates, numbers keep their scale and anything else is its text.
  * Formattables and translation keys are translated for the receipt; a quantity prints as its
- * number.
+ * number. The kind CODE:List (e.g. CODE:CustomerAccountStateType) prints a code by its translation "_List_code"
+ * where there is one.
  */
 public class DefaultFieldFormatter implements IOutputFormatter {
 
+    private static final String CODE_KIND = "CODE:";
+
     private final String _kind;
+    private final String _codeList;
 
     /** @param argKind the kind of value; may be null */
     public DefaultFieldFormatter(String argKind) {
         _kind = (argKind == null) ? "" : argKind.trim().toUpperCase();
+        _codeList = _kind.startsWith(CODE_KIND) ? argKind.trim().substring(CODE_KIND.length()) : null;
     }
 
     /** {@inheritDoc} */
@@ -35,6 +40,10 @@ public class DefaultFieldFormatter implements IOutputFormatter {
             return "";
         }
         Locale locale = (argLocale == null) ? Locale.getDefault() : argLocale;
+        if (_codeList != null) {
+            String text = TranslationHelper.translate(locale, "_" + _codeList + "_" + argValue);
+            return text.startsWith(TranslationHelper.MISSING_PREFIX) ? argValue.toString() : text;
+        }
         if (argValue instanceof String && TranslationHelper.getInstance().isTranslationKey((String) argValue)) {
             return format(FormattableFactory.getInstance().getSimpleFormattable(argValue), argLocale);
         }
