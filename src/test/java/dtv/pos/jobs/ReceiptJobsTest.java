@@ -175,7 +175,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         String receipts = printedSince(printed);
         assertReadable(receipts);
         String layaway = receipts.substring(receipts.indexOf("LAYAWAY\n"));
-        assertTrue(layaway.matches("(?s).*Account: +\\S+ +OPEN\n.*"), layaway); // the state the account is saved with
+        assertTrue(layaway.matches("(?s).*Account: +\\S+ +Open\n.*"), layaway); // the state the account is saved with
         assertTrue(layaway.matches("(?s).*Account total +29\\.00.*"), layaway);
         assertTrue(layaway.matches("(?s).*Paid to date +10\\.00.*"), layaway);
         assertTrue(layaway.matches("(?s).*Balance due +19\\.00.*"), layaway);
