@@ -139,6 +139,11 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
         menu("STORE_CLOSE");
         answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        // the offline register's sale waiting for review is accepted first, which ends that close
+        assertEquals("OFFLINE_TRANS_REVIEW", form());
+        start("OFFLINE_TRANSACTION_ACCEPT");
+        menu("STORE_CLOSE");
+        answer("CLOSE_RETAIL_LOCATION", "YES", null);
         answer("CLOSE_WORKSTATION", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "300.00");
