@@ -11,9 +11,13 @@ import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.reporting.label.LabelSelectionListModel;
 import dtv.xst.dao.itm.IItemLabelBatch;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -103,8 +107,17 @@ public class ReportJobsTest extends JobTestSupport {
         answer("ACCEPT", model.getEditModel(form()));
         assertEquals("REPORT_VIEW", form());
         IEditModel view = model.getEditModel(form());
-        String text = new PDFTextStripper().getText((PDDocument) view.getValue("print"));
+        PDDocument print = (PDDocument) view.getValue("print");
+        // read on the event thread, after the form's view has drawn the same document's pages
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                text[0] = new PDFTextStripper().getText(print);
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
+            }
+        });
         answer("EXIT", view);
-        return text;
+        return text[0];
     }
 }
