@@ -88,6 +88,25 @@ public class EventDiscriminator {
         return first;
     }
 
+    /**
+     * Translates an answer typed at a prompt by the rules that name the prompt's chain only, so that a
+     * prompt whose typed answer means device input (e.g. a manufacturer coupon) is configured to.
+     * @param argInput the typed input
+     * @param argChain the name of the chain whose prompt was answered
+     * @return the event of the first matching rule naming {@code argChain}; null when none matches
+     */
+    public IXstEvent translateTypedAnswer(IInput argInput, String argChain) {
+        load();
+        String data = EncString.getSensitiveData(argInput.getData());
+        Object[] params = {argChain};
+        for (Rule rule : _rules) {
+            if (argChain.equals(rule._param) && data != null && rule.matches(argInput, data, params)) {
+                return rule.makeEvent(argInput);
+            }
+        }
+        return null;
+    }
+
     private synchronized void load() {
         if (_loaded) {
             return;

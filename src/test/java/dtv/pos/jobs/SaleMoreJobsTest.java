@@ -309,6 +309,19 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
     }
 
+    /** Job 4 keyed: a manufacturer coupon typed at its prompt is taken as the scanned one (the input rule of its chain). */
+    @Test
+    void manufacturerCouponTyped() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "3001");
+        IPosTransaction trans = transaction();
+        start("SALE_OPTIONS");
+        press("SALE_MANUFACTURER_COUPON");
+        answer("ENTER_COUPON_SERIAL_NUMBER", "ACCEPT", "512345001012");
+        assertEquals("MANUFACTURER_COUPON", trans.getLineItems(ICouponLineItem.class).get(0).getCouponTypeCode());
+        assertAmount("1.49", trans.getLineItems(ISaleReturnLineItem.class).get(0).getExtendedAmount());
+    }
+
     /** Job 3: a style keyed: its size asked, the item of that size (1102, large) sold. */
     @Test
     void styleSoldBySize() throws Exception {

@@ -1,5 +1,7 @@
 package dtv.pos.framework.op;
 
+import dtv.hardware.inputrules.EventDiscriminator;
+import dtv.hardware.keyboard.KeyboardInput;
 import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.BusyState;
@@ -348,6 +350,16 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     logger_.debug("{} does not take {}", run.op, argEvent);
                     return;
                 }
+            }
+        }
+        // an answer typed at a prompt that observes device input is that input where an input rule names the chain
+        if (run.waitKind == WaitKind.OP && event instanceof IXstDataAction
+                && XstDataActionKey.ACCEPT.equals(((IXstDataAction) event).getActionKey()) && event.getStringData() != null) {
+            IXstEvent typed = EventDiscriminator.getInstance()
+                    .translateTypedAnswer(new KeyboardInput(event.getStringData()), run.chain.getChainKey().getName());
+            if ((typed != null) && observes(run.op, typed)) {
+                _observedInput = typed;
+                event = typed;
             }
         }
         clearPrompt();
