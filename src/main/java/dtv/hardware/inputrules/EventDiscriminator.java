@@ -89,8 +89,8 @@ public class EventDiscriminator {
     }
 
     /**
-     * Translates an answer typed at a prompt by the rules that name the prompt's chain only, so that a
-     * prompt whose typed answer means device input (e.g. a manufacturer coupon) is configured to.
+     * Translates an answer typed at a prompt by the rules that name the prompt's chain only: a chain
+     * whose typed answer is device input (a manufacturer coupon) has such a rule, other prompts none.
      * @param argInput the typed input
      * @param argChain the name of the chain whose prompt was answered
      * @return the event of the first matching rule naming {@code argChain}; null when none matches
