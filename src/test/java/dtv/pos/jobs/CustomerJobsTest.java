@@ -827,6 +827,57 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("2002", warranty.getCoveredItemId());
     }
 
+    /** A sale of an item with its warranty and another item returned with its receipt, all three lines: the warranty is chosen and returned. */
+    @Test
+    void returnWarrantyWithReceipt() throws Exception {
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "WARRANTY_2YR");
+        findCustomer("Shopper");
+        for (Object o : model.getListPromptModel().getElements()) {
+            if ("WARRANTY_COVER_CURRENT_TRANS_LINE".equals(((IXstChainAction) o).getOpChainKey().toString())) {
+                ((Action) o).actionPerformed(null);
+                await();
+            }
+        }
+        answer("SELECT_ITEM_FOR_WARRANTY", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1001");
+        IPosTransaction sale = ctx.getBean(TransactionScope.class).getTransaction();
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
+        payCash();
+
+        menu("SALE");
+        start("SALE_RETURN");
+        answer("RETURN_WITH_RECEIPT", "YES", null);
+        IEditModel search = model.getEditModel(form());
+        search.setValue("origTransBusinessDate", sale.getBusinessDate());
+        search.setValue("origLocationId", sale.getRetailLocationId());
+        search.setValue("origWorkStationId", sale.getWorkstationId());
+        search.setValue("origTransSeq", sale.getTransactionSequence());
+        answer("ACCEPT", search);
+        answer("VERIFIED_RETURN_ITEM_LIST", "ACCEPT", model.getListPromptModel().getElements().toArray()); // all three lines
+        pickFirst("REASON_CODE_LIST");
+        // the warranty line: its warranty, sold with the sale, is offered for return
+        pickFirst("SELECT_WARRANTIES_FOR_RETURN");
+        pickFirst("REASON_CODE_LIST");
+        pickFirst("REASON_CODE_LIST");
+        IPosTransaction ret = ctx.getBean(TransactionScope.class).getTransaction();
+        List<IWarrantyLineItem> returned = ret.getLineItems(IWarrantyLineItem.class);
+        assertEquals(1, returned.size());
+        assertTrue(returned.get(0).getReturn());
+        assertAmount("-4.99", returned.get(0).getExtendedAmount());
+        assertEquals(3, ret.getLineItems(ISaleReturnLineItem.class).size());
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
+        start("REFUND_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", ret.getAmountDue().negate());
+        for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {
+            answer("PRINT_RECEIPTS".equals(prompt()) ? "PRINT_ONLY" : "ACCEPT", null);
+        }
+        assertEquals("MAIN_MENU", prompt());
+        IPosTransaction saved = DataFactory.getObjectById(ret.getObjectId());
+        assertEquals(1, saved.getLineItems(IWarrantyLineItem.class).size());
+    }
+
     /** Job 19: the sale's associate (the cashier) goes onto each line sold; the line's associate is changed; the sale is saved with it. */
     @Test
     void commissionedAssociate() throws Exception {
