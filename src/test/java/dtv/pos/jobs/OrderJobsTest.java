@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.form.FormAssembler;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.order.OrderMgr;
 import dtv.data2.access.DataFactory;
@@ -230,6 +233,18 @@ public class OrderJobsTest extends JobTestSupport {
         menu("WORK_ORDER_PICKUP");
         payCash();
         assertEquals("CLOSED", ((IWorkOrderAccount) DataFactory.getObjectById(id)).getCustAccountStateCode());
+        // the closed work order is shown in the back office without its Change button
+        menu("WORK_ORDER_MAINTENANCE");
+        criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        answer("WORK_ORDER_ACCOUNT_LIST_BACK_OFFICE", "SELECT", model.getListPromptModel().getElements().get(0));
+        assertEquals("WORK_ORDER_MAINTENANCE", form());
+        assertFalse(bean(FormAssembler.class).getFormActions(form(), DataActionGroupKey.VIEW).stream()
+                .anyMatch(a -> a.isVisible() && "EDIT".equals(String.valueOf(a.getActionKey()))));
+        answer("EXIT", null);
+        answer("BACK", null);
+        assertEquals("MAIN_MENU", prompt());
     }
 
     /**
