@@ -96,6 +96,13 @@ public class OrderJobsTest extends JobTestSupport {
         locate.setValue("distanceMagnitude", new BigDecimal("50"));
         answer("ACCEPT", locate);
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        // the sale's customer shown while the new order has a line: no Edit
+        ((Action) actions.getChainAction(OpChainKey.valueOf("VIEW_CUSTOMER_IN_TRANSACTION"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        assertFalse(editShown());
+        answer("EXIT", null);
         // Sale > More > Add to order: the item prompt, another item on the same order
         ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_ADD_ITEM"), XstChainActionType.START)).actionPerformed(null);
         await();
@@ -240,8 +247,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ACCEPT", criteria);
         answer("WORK_ORDER_ACCOUNT_LIST_BACK_OFFICE", "SELECT", model.getListPromptModel().getElements().get(0));
         assertEquals("WORK_ORDER_MAINTENANCE", form());
-        assertFalse(bean(FormAssembler.class).getFormActions(form(), DataActionGroupKey.VIEW).stream()
-                .anyMatch(a -> a.isVisible() && "EDIT".equals(String.valueOf(a.getActionKey()))));
+        assertFalse(editShown());
         answer("EXIT", null);
         answer("BACK", null);
         assertEquals("MAIN_MENU", prompt());
@@ -497,5 +503,11 @@ public class OrderJobsTest extends JobTestSupport {
         if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
+    }
+
+    /** @return true if the form shown shows its Edit button */
+    private static boolean editShown() {
+        return bean(FormAssembler.class).getFormActions(form(), DataActionGroupKey.VIEW).stream()
+                .anyMatch(a -> a.isVisible() && "EDIT".equals(String.valueOf(a.getActionKey())));
     }
 }
