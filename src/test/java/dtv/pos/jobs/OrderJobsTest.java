@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
+import dtv.pos.framework.form.FormAssembler;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.order.OrderMgr;
 import dtv.data2.access.DataFactory;
@@ -93,6 +96,13 @@ public class OrderJobsTest extends JobTestSupport {
         locate.setValue("distanceMagnitude", new BigDecimal("50"));
         answer("ACCEPT", locate);
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        // the sale's customer shown while the new order has a line: no Edit
+        ((Action) actions.getChainAction(OpChainKey.valueOf("VIEW_CUSTOMER_IN_TRANSACTION"), XstChainActionType.START))
+                .actionPerformed(null);
+        await();
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        assertFalse(editShown());
+        answer("EXIT", null);
         // Sale > More > Add to order: the item prompt, another item on the same order
         ((Action) actions.getChainAction(OpChainKey.valueOf("ORDER_ADD_ITEM"), XstChainActionType.START)).actionPerformed(null);
         await();
@@ -230,6 +240,17 @@ public class OrderJobsTest extends JobTestSupport {
         menu("WORK_ORDER_PICKUP");
         payCash();
         assertEquals("CLOSED", ((IWorkOrderAccount) DataFactory.getObjectById(id)).getCustAccountStateCode());
+        // the closed work order is shown in the back office without its Change button
+        menu("WORK_ORDER_MAINTENANCE");
+        criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Shopper");
+        answer("ACCEPT", criteria);
+        answer("WORK_ORDER_ACCOUNT_LIST_BACK_OFFICE", "SELECT", model.getListPromptModel().getElements().get(0));
+        assertEquals("WORK_ORDER_MAINTENANCE", form());
+        assertFalse(editShown());
+        answer("EXIT", null);
+        answer("BACK", null);
+        assertEquals("MAIN_MENU", prompt());
     }
 
     /**
@@ -482,5 +503,11 @@ public class OrderJobsTest extends JobTestSupport {
         if ("CUSTOMER_SEARCH_RESULTS".equals(prompt())) {
             answer("ACCEPT", model.getListPromptModel().getElements().get(0));
         }
+    }
+
+    /** @return true if the form shown shows its Edit button */
+    private static boolean editShown() {
+        return bean(FormAssembler.class).getFormActions(form(), DataActionGroupKey.VIEW).stream()
+                .anyMatch(a -> a.isVisible() && "EDIT".equals(String.valueOf(a.getActionKey())));
     }
 }
