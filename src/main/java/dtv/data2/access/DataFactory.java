@@ -370,11 +370,11 @@ public class DataFactory {
      */
     public static int executeQuery(IQueryKey<?> argKey, Map<String, ?> argParams) {
         int[] count = new int[1];
-        DataStore.getInstance().save(new ArrayList<>(), c -> {
+        DataStore.getInstance().save(List.of((DataStore.SqlWork) c -> {
             for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argKey.getName(), argParams)) {
                 count[0] += DataStore.update(c, st.getSql(), st.getParams());
             }
-        });
+        }));
         return count[0];
     }
 
@@ -393,7 +393,7 @@ public class DataFactory {
         collect(argPersistable, models);
         ModelEventor.holdBack();
         try {
-            DataStore.getInstance().save(models, null);
+            DataStore.getInstance().save(models);
         } finally {
             ModelEventor.postHeldBack();
         }

@@ -344,9 +344,8 @@ public class DataStore {
      * Saves models (and the related models they hold) and runs statements in one database transaction,
      * in the order given.
      * @param argModels the models and the statements ({@link SqlWork})
-     * @param argExtraWork statements run in the same transaction after them, or null
      */
-    public synchronized void save(List<?> argModels, SqlWork argExtraWork) {
+    public synchronized void save(List<?> argModels) {
         Connection c = getConnection();
         Map<IDataModelImpl, Integer> oldStates = new IdentityHashMap<>();
         try {
@@ -358,9 +357,6 @@ public class DataStore {
                 } else {
                     save((IDataModelImpl) model, seen, oldStates);
                 }
-            }
-            if (argExtraWork != null) {
-                argExtraWork.run(c);
             }
             c.commit();
         } catch (SQLException | RuntimeException ex) {
