@@ -20,7 +20,8 @@ import dtv.service.ServiceException;
  * The register is the file of the system property dtv.opera.guests (default data/opera/guests.txt), else the
  * class path resource opera/guests.txt shipped with the program; one guest a line: room|guest number|last name|first name|account status, the status being OPEN,
  * CLOSED, NO_POST or OVER_LIMIT. A guest matches when every search value given matches (room and
- * number exactly, name as the start of the last name, case ignored).
+ * number exactly, name as the start of the last name, case ignored). A guest whose account may not be charged is left
+ * out of the list; when every guest that matches is such, the search answers the refusal of the last one.
  */
 public class LocalGuestServices implements IGuestServices {
 
@@ -32,6 +33,7 @@ public class LocalGuestServices implements IGuestServices {
         String max = value(argRequest, "maxGuestsNum");
         int limit = (max == null) ? Integer.MAX_VALUE : Integer.parseInt(max);
         List<IGuestQueryResult> found = new ArrayList<>();
+        ServiceException refusal = null;
         for (String line : readRegister()) {
             String[] f = line.split("\\|", -1);
             if (f.length < 5 || line.startsWith("#")) {
@@ -44,11 +46,14 @@ public class LocalGuestServices implements IGuestServices {
             }
             String status = f[4].trim().toUpperCase(Locale.ROOT);
             if ("CLOSED".equals(status)) {
-                throw new InvalidAccountException("account of guest " + f[1].trim() + " is closed");
+                refusal = new InvalidAccountException("account of guest " + f[1].trim() + " is closed");
+                continue;
             } else if ("NO_POST".equals(status)) {
-                throw new PostNotAllowedException("no charges may be posted to guest " + f[1].trim());
+                refusal = new PostNotAllowedException("no charges may be posted to guest " + f[1].trim());
+                continue;
             } else if ("OVER_LIMIT".equals(status)) {
-                throw new OverCreditLimitException("guest " + f[1].trim() + " is over the credit limit");
+                refusal = new OverCreditLimitException("guest " + f[1].trim() + " is over the credit limit");
+                continue;
             }
             GuestQueryResult guest = new GuestQueryResult();
             guest.setGuestRoomNumber(f[0].trim());
@@ -60,7 +65,9 @@ public class LocalGuestServices implements IGuestServices {
                 break;
             }
         }
-        if (found.isEmpty()) {
+        if (found.isEmpty() && (refusal != null)) {
+            throw refusal;
+        } else if (found.isEmpty()) {
             throw new NoRecordsFoundException("no guest matches " + argRequest);
         }
         return found;
