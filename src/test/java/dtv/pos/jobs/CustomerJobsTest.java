@@ -827,7 +827,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("2002", warranty.getCoveredItemId());
     }
 
-    /** A sale of an item with its warranty and another item returned with its receipt, all three lines: the warranty is chosen and returned. */
+    /** A sale of an item with its warranty and another item returned with its receipt, all three lines: the warranty is chosen, returned and closed. */
     @Test
     void returnWarrantyWithReceipt() throws Exception {
         menu("SALE");
@@ -876,6 +876,13 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
         IPosTransaction saved = DataFactory.getObjectById(ret.getObjectId());
         assertEquals(1, saved.getLineItems(IWarrantyLineItem.class).size());
+        // the warranty returned is closed: a return of the same receipt offers it no more
+        IWarrantyModifier modifier = saved.getLineItems(IWarrantyLineItem.class).get(0).getWarrantyModifiers().get(0);
+        WarrantyId id = new WarrantyId();
+        id.setOrganizationId(1L);
+        id.setWarrantyTypeCode(modifier.getWarrantyTypeCode());
+        id.setWarrantyNbr(modifier.getWarrantyNbr());
+        assertEquals("CLOSED", ((IWarranty) DataFactory.getObjectById(id)).getStatusCode());
     }
 
     /** Job 19: the sale's associate (the cashier) goes onto each line sold; the line's associate is changed; the sale is saved with it. */
