@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 
@@ -77,8 +78,9 @@ public class ReceiptJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 8: a verified return prints the reason and the original sale, and a store copy to sign; the card sale
-     * post-voided prints its lines and total voided; a second post void of it is refused.
+     * Job 8: a verified return prints the reason and the original sale, and a store copy to sign, and is counted
+     * against the original line; the card sale post-voided prints its lines and total voided; a second post void
+     * of it is refused.
      */
     @Test
     void returnAndPostVoid() throws Exception {
@@ -106,6 +108,8 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Return reason: Defective"), receipt);
         assertTrue(receipt.contains("Original transaction: 1-1-" + orig.getTransactionSequence()), receipt);
         assertTrue(receipt.contains("REFUND - STORE COPY"), receipt);
+        // the line returned is counted against the original sale's line: nothing of it is left to return
+        assertAmount("1", saved(orig).getLineItems(ISaleReturnLineItem.class).get(0).getReturnedQuantity());
 
         printed = printer().length();
         postVoid(card);

@@ -82,7 +82,12 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
     public void setTareValue(BigDecimal argTareValue) { setValue("TARE_VALUE", argTareValue, null); }
     public String getTareUnitOfMeasureCode() { return getString("TARE_UNIT_OF_MEASURE_CODE"); }
     public void setTareUnitOfMeasureCode(String argTareUnitOfMeasureCode) { setValue("TARE_UNIT_OF_MEASURE_CODE", argTareUnitOfMeasureCode, null); }
-    public BigDecimal getReturnedQuantity() { return getDecimal("RETURNED_QUANTITY"); }
+    /** {@inheritDoc} Until a return in this transaction sets it, the count returned before (the returned item journal). */
+    public BigDecimal getReturnedQuantity() {
+        BigDecimal qty = getDecimal("RETURNED_QUANTITY");
+        IReturnedItemCount count = (qty == null) ? getBaseReturnedQuantity() : null;
+        return (count == null) ? qty : count.getReturnedCount();
+    }
     public void setReturnedQuantity(BigDecimal argReturnedQuantity) { setValue("RETURNED_QUANTITY", argReturnedQuantity, null); }
     public IReturnedItemCount getBaseReturnedQuantity() { return getRelated("BaseReturnedQuantity"); }
     public boolean getReturn() { return getBooleanValue("RETURN"); }
