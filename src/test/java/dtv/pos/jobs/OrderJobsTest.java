@@ -87,6 +87,9 @@ public class OrderJobsTest extends JobTestSupport {
         menu("CUSTOMER_MENU");
         menu("ORDER_START");
         findCustomer("Shopper");
+        answer("ORDER_TYPE", "DELAYED_PICKUP", null);
+        answer("SALE_ITEM_SCAN", "BACK", null); // back to the order type: the empty order goes
+        assertNull(ctx.getBean(OrderMgr.class).getCurrentOrder());
         answer("ORDER_TYPE", "STANDARD_PICKUP", null);
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         answer("ORDER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);

@@ -76,7 +76,7 @@ import org.apache.logging.log4j.Logger;
  * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
  * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
- * asked the user (also one of a linked chain that ended), reversing the reversible ops in between. A chain started by STACK is followed by the next op of
+ * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again). A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
  * {@link SecurityResponse} as event data after security). A failed chain gives control back to
@@ -820,7 +820,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
-    /* Goes back to the op that last asked the user, reversing the ops in between. */
+    /* Goes back to the op that last asked the user, reversing the ops done since, that op included. */
     private void backup() {
         chains:
         while (!_stack.isEmpty()) {
@@ -835,6 +835,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     _stack.push(d.link);
                     continue chains;
                 }
+                // the op that asked the user is undone too: it asks again and does its work anew
+                reverse(d.op);
                 if (d.waited) {
                     d.op.resetOpState();
                     run.op = d.op;
@@ -843,7 +845,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     run.waited = true;
                     return;
                 }
-                reverse(d.op);
             }
             _stack.pop();
             // as when it ends: the list of the chain backed out of goes

@@ -179,7 +179,7 @@ class OpChainProcessorTest {
         _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.valueOf("BACK")));
         assertTrue(_processor.awaitIdle(10_000));
         assertEquals(Arrays.asList("Q?", "prompt LOGIN_USER_ID", "cleared", "Q=1", "P?", "prompt LOGIN_USER_ID",
-                "cleared", "Q?", "prompt LOGIN_USER_ID"), RECORD);
+                "cleared", "~Q", "Q?", "prompt LOGIN_USER_ID"), RECORD);
     }
 
     /** An op that asked the user and fails with a message asks again once the message is read. */
@@ -266,12 +266,12 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("R1", "R2", "X", "~R2", "~R1"), RECORD);
     }
 
-    /** Backup reverses the ops since the last question and asks it again; the next answer goes on. */
+    /** Backup reverses the ops back to the last question, its op too, and asks it again; the next answer goes on. */
     @Test
     void backupAsksAgain() throws Exception {
         run("TR_BACKUP");
         send("first");
-        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "Q?",
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "~Q", "Q?",
                 "prompt LOGIN_USER_ID"), RECORD);
         RECORD.clear();
         send("second");
@@ -283,7 +283,7 @@ class OpChainProcessorTest {
     void backupGoesBackIntoLinkedChain() throws Exception {
         run("TR_BACKUP_LINK");
         send("first");
-        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "Q?",
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "R", "B", "~R", "~Q", "Q?",
                 "prompt LOGIN_USER_ID"), RECORD);
         RECORD.clear();
         send("second");
