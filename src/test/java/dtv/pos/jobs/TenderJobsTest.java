@@ -270,6 +270,9 @@ public class TenderJobsTest extends JobTestSupport {
         start("TENDER_MISC"); // the one miscellaneous tender is taken without asking
         answer("MISC_TENDER_SERIAL_NEEDED", "ACCEPT", "MC-77");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
+        press("TENDER_GIFT_CARD");
+        answer("VOUCHER_SERIAL_NEEDED", "BACK", null); // Back at the card number: the tender menu again
+        assertEquals("TENDER_MENU", prompt());
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
         answer("ENTER_CARD_EXP_DATE", "ACCEPT", null); // none on this card

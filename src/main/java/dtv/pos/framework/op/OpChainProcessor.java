@@ -395,16 +395,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
 
     /*
      * BACK at the prompt of a plain op (no prompt or form op), or of a prompt op that waits for device
-     * input and reads every answer first (an item scan op takes an answer without text as Total), goes
-     * back to the prompt before it as a prompt op's handleDataAction does, unless the op names the BACK
-     * key itself (a constant or a handleDataAction of its own) and so takes it.
+     * input and reads every answer first (an item scan op takes an answer without text as Total, the
+     * voucher number prompt reads its text), goes back to the prompt before it as a prompt op's
+     * handleDataAction does, unless the plain op names the BACK key itself (a constant) and so takes it.
      */
     private static boolean backsUp(Operation argOp, IXstEvent argEvent) {
         if (!(argEvent instanceof IXstDataAction) || !XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey())
                 || (argOp instanceof AbstractPromptOp && argOp.getObservedEvents().length == 0) || argOp instanceof AbstractFormOp) {
-            return false;
-        }
-        if (takesActions(argOp)) {
             return false;
         }
         for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
