@@ -76,7 +76,7 @@ import org.apache.logging.log4j.Logger;
  * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
  * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
- * asked the user (also one of a linked chain that ended), reversing the reversible ops in between. A chain started by STACK is followed by the next op of
+ * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again). A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
  * {@link SecurityResponse} as event data after security). A failed chain gives control back to
@@ -395,16 +395,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
 
     /*
      * BACK at the prompt of a plain op (no prompt or form op), or of a prompt op that waits for device
-     * input and reads every answer first (an item scan op takes an answer without text as Total), goes
-     * back to the prompt before it as a prompt op's handleDataAction does, unless the op names the BACK
-     * key itself (a constant or a handleDataAction of its own) and so takes it.
+     * input and reads every answer first (an item scan op takes an answer without text as Total, the
+     * voucher number prompt reads its text), goes back to the prompt before it as a prompt op's
+     * handleDataAction does, unless the plain op names the BACK key itself (a constant) and so takes it.
      */
     private static boolean backsUp(Operation argOp, IXstEvent argEvent) {
         if (!(argEvent instanceof IXstDataAction) || !XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey())
                 || (argOp instanceof AbstractPromptOp && argOp.getObservedEvents().length == 0) || argOp instanceof AbstractFormOp) {
-            return false;
-        }
-        if (takesActions(argOp)) {
             return false;
         }
         for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
@@ -820,7 +817,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
-    /* Goes back to the op that last asked the user, reversing the ops in between. */
+    /* Goes back to the op that last asked the user, reversing the ops done since, that op included. */
     private void backup() {
         chains:
         while (!_stack.isEmpty()) {
@@ -835,6 +832,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     _stack.push(d.link);
                     continue chains;
                 }
+                // the op that asked the user is undone too: it asks again and does its work anew
+                reverse(d.op);
                 if (d.waited) {
                     d.op.resetOpState();
                     run.op = d.op;
@@ -843,7 +842,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     run.waited = true;
                     return;
                 }
-                reverse(d.op);
             }
             _stack.pop();
             // as when it ends: the list of the chain backed out of goes
