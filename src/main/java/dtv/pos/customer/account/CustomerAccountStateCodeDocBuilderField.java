@@ -58,7 +58,7 @@ public class CustomerAccountStateCodeDocBuilderField extends AbstractDocBuilderF
             }
 
         }
-        return stateCode;
+        return getFormatter().format(stateCode, argLocale);
     }
 
 }
