@@ -7,6 +7,7 @@ import dtv.i18n.FormatterFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.i18n.TranslationHelper;
 import dtv.pos.framework.ui.config.IconRefConfig;
 
 import java.lang.reflect.Method;
@@ -18,9 +19,12 @@ import javax.swing.ImageIcon;
 /**
  * Builds the content of a cell from its column configuration: the configured icon, or the value of
  * the configured property of the element (formatted with the configured formatter), or the
- * configured text.
+ * configured text. The formatter CODE:List (e.g. CODE:LoyaltyActivityType) shows a code by its translation
+ * "_List_code" where there is one, as the receipts' fields do.
  */
 public class DefaultCellDataHandler implements ICellDataHandler {
+
+    private static final String CODE_KIND = "CODE:";
 
     /** Formattables for subclasses. */
     protected final FormattableFactory _formattables = FormattableFactory.getInstance();
@@ -66,6 +70,11 @@ public class DefaultCellDataHandler implements ICellDataHandler {
     protected String format(ListViewColumnType argColConfig, Object argValue) {
         if (argValue == null) {
             return null;
+        }
+        if (argColConfig.getFormatter() != null && argColConfig.getFormatter().startsWith(CODE_KIND)) {
+            String text = TranslationHelper.translate(null,
+                    "_" + argColConfig.getFormatter().substring(CODE_KIND.length()) + "_" + argValue);
+            return text.startsWith(TranslationHelper.MISSING_PREFIX) ? argValue.toString() : text;
         }
         if (argColConfig.getFormatter() != null) {
             return FormatterFactory.getInstance().getFormatter(FormatterType.forName(argColConfig.getFormatter()))
