@@ -2,12 +2,12 @@ package dtv.pos.framework.ui.listview;
 
 import com.micros.xstore.config.listview.ListViewColumnType;
 
+import dtv.docbuilding.DefaultFieldFormatter;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
-import dtv.i18n.TranslationHelper;
 import dtv.pos.framework.ui.config.IconRefConfig;
 
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
  * Builds the content of a cell from its column configuration: the configured icon, or the value of
  * the configured property of the element (formatted with the configured formatter), or the
  * configured text. The formatter CODE:List (e.g. CODE:LoyaltyActivityType) shows a code by its translation
- * "_List_code" where there is one, as the receipts' fields do.
+ * "_List_code" where there is one, as the receipts' fields do ({@link DefaultFieldFormatter}).
  */
 public class DefaultCellDataHandler implements ICellDataHandler {
 
@@ -72,9 +72,7 @@ public class DefaultCellDataHandler implements ICellDataHandler {
             return null;
         }
         if (argColConfig.getFormatter() != null && argColConfig.getFormatter().startsWith(CODE_KIND)) {
-            String text = TranslationHelper.translate(null,
-                    "_" + argColConfig.getFormatter().substring(CODE_KIND.length()) + "_" + argValue);
-            return text.startsWith(TranslationHelper.MISSING_PREFIX) ? argValue.toString() : text;
+            return new DefaultFieldFormatter(argColConfig.getFormatter()).format(argValue, null);
         }
         if (argColConfig.getFormatter() != null) {
             return FormatterFactory.getInstance().getFormatter(FormatterType.forName(argColConfig.getFormatter()))
