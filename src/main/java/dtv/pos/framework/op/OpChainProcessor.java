@@ -911,6 +911,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
         }
         clearEndedTransaction();
+        // with no transaction, the values a job that made none left in the transaction scope go
+        if (_transactionScope.getTransaction() == null) {
+            _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+        }
         return push(_defaultChain, Mode.TOP);
     }
 

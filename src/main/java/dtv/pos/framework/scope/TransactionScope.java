@@ -6,19 +6,16 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
-import dtv.pos.common.TransactionScopeKeys;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
-import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.trn.IPosTransaction;
 
-import java.util.List;
-
 /**
- * The current transaction and the values that live as long as it: a new current transaction
- * clears them. Every change to the current transaction or its lines is posted again as
+ * The current transaction and the values that live as long as it: they are cleared when the
+ * transaction leaves the scope (and, while no transaction is current, when the jobs have ended).
+ * Every change to the current transaction or its lines is posted again as
  * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope; the changes an op makes, once
  * after the op (the calculators then see all of them).
  */
@@ -54,23 +51,13 @@ public class TransactionScope extends AbstractScope {
     }
 
     @Override
-    public <T> void setValue(ValueKey<T> argKey, T argValue) {
-        if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
-            // the sale's associates are taken before its first item makes its transaction
-            List<IEmployee> assocs = getTransaction() == null ? getValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES) : null;
-            clearAll();
-            if (assocs != null) {
-                super.setValue(TransactionScopeKeys.DEFAULT_COMMISSIONED_ASSOCIATES, assocs);
-            }
-        }
-        super.setValue(argKey, argValue);
-    }
-
-    @Override
     public void clearValue(ValueKey<?> argKey) {
         if (CURRENT_TRANSACTION.equals(argKey)) {
+            IPosTransaction ended = getTransaction();
             clearAll();
-            new DefaultEventor(this).post(CURRENT_TRANSACTION, null);
+            if (ended != null) {
+                new DefaultEventor(this).post(CURRENT_TRANSACTION, null);
+            }
         }
         else {
             super.clearValue(argKey);
