@@ -13,8 +13,9 @@ import javax.inject.Inject;
  * Shows a menu prompt (parameter PromptKey) whose buttons are chain actions: the op chain
  * processor runs the chain chosen above this op, which shows the menu again when control comes
  * back to it. The values the ops hand each other (the default scope) and the form of a job are
- * cleared whenever the menu shows, and so is a transaction that is no longer new (the jobs started
- * from it have ended) with the values of the transaction scope, which also go while no transaction is current.
+ * cleared whenever the menu shows, and so is a transaction that is no longer new: the jobs started
+ * from it have ended. With no transaction, the values a job left in the transaction scope go when
+ * control comes back to the menu.
  */
 public class PromptMenuOp extends AbstractPromptOp {
 
@@ -38,7 +39,9 @@ public class PromptMenuOp extends AbstractPromptOp {
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
         _defaultScope.clear();
         IPosTransaction trans = _transactionScope.getTransaction();
-        if (trans == null || trans.getTransactionStatusCode() != null
+        // with no transaction, the values a job that made none left go when control comes back to the
+        // menu (not when it first shows: a sale's menu before its first item keeps the sale's values)
+        if ((trans == null) ? getOpState() != null : trans.getTransactionStatusCode() != null
                 && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
