@@ -1,6 +1,7 @@
 /* Stand-in for the payment processor host: answers authorization requests on this machine, by rule. */
 package dtv.tenderauth.impl;
 
+import dtv.data2.access.DataFactory;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
@@ -25,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * 1000 by default). Above that limit and up to the approval limit (dtv.payment.approvalLimit, 2500 by
  * default) the host asks for a call to the card issuer (the code they give is typed in); above the
  * approval limit it declines. A gift card (a request about a voucher line) is approved when the card
- * is known and its unspent balance covers the amount. A void or reversal needs only a known card.
+ * is known and its balance as saved covers the amount; the card keeps the balance left, which the
+ * answer reports on the tender line (REPORTED_BALANCE). A void or reversal needs only a known card.
  * A pay-by-link request (method PAY_BY_LINK) gets its payment link from {@link PaymentLinkService}.
  * Any other request is declined with the reason.
  */
@@ -34,6 +36,7 @@ public class PaymentProcessorHost implements IAuthHost {
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 100000);
     private static final FormattableFactory FF = FormattableFactory.getInstance();
     private static final String PAY_BY_LINK = "PAY_BY_LINK";
+    private static final String REPORTED_BALANCE = "REPORTED_BALANCE";
 
     @Override
     public IAuthResponse send(IAuthRequest argRequest) {
@@ -51,12 +54,21 @@ public class PaymentProcessorHost implements IAuthHost {
             if (card == null) {
                 return new AuthResponse(argRequest, false, null, "Unknown card");
             }
-            BigDecimal balance = card.getUnspentBalanceAmount();
-            if (argRequest.getRequestType() == AuthRequestType.TENDER
-                && (balance == null || balance.compareTo(amount) < 0)) {
+            if (argRequest.getRequestType() != AuthRequestType.TENDER) {
+                return approved(argRequest, account);
+            }
+            // the host's balance is the card as saved (the card in the sale already counts the amount due as spent)
+            IVoucher saved = DataFactory.getObjectByIdNoThrow(card.getObjectId());
+            BigDecimal balance = (saved == null) ? card.getUnspentBalanceAmount() : saved.getUnspentBalanceAmount();
+            if (balance == null || balance.compareTo(amount) < 0) {
                 return new AuthResponse(argRequest, false, null, "Insufficient balance");
             }
-            return approved(argRequest, account);
+            // the card is charged the amount: what is left is kept on the card and reported on the tender line
+            BigDecimal left = balance.subtract(amount);
+            card.setUnspentBalanceAmount(left);
+            AuthResponse response = new AuthResponse(argRequest, true, code(account), "Approved");
+            response.setLineProperty(REPORTED_BALANCE, left.toPlainString());
+            return response;
         }
         if (!isLuhnValid(account)) {
             return new AuthResponse(argRequest, false, null, "Invalid card number");
