@@ -260,32 +260,38 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals(orig.getObjectId(), saved.getOriginalTransactionObjectId());
     }
 
-    /** Job 6: a traveler's check, a mall certificate and a gift card (its balance goes down) pay a sale. */
+    /**
+     * Job 6: a gift card pays part of a sale (its balance goes down by what it paid, printed on the receipt), a
+     * traveler's check and a mall certificate the rest.
+     */
     @Test
     void giftCardTravelersCheckAndMiscTender() throws Exception {
         IPosTransaction trans = sale("2002", "2001"); // 35.18
-        start("TENDER_TRAVELERS_CHECK");
-        answer("TRAVELERSCHECK_SERIALNUMBER", "ACCEPT", "TC100200");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
-        start("TENDER_MISC"); // the one miscellaneous tender is taken without asking
-        answer("MISC_TENDER_SERIAL_NEEDED", "ACCEPT", "MC-77");
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
         press("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "BACK", null); // Back at the card number: the tender menu again
         assertEquals("TENDER_MENU", prompt());
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
         answer("ENTER_CARD_EXP_DATE", "ACCEPT", null); // none on this card
-        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00")); // less than the 35.18 due
+        start("TENDER_TRAVELERS_CHECK");
+        answer("TRAVELERSCHECK_SERIALNUMBER", "ACCEPT", "TC100200");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        start("TENDER_MISC"); // the one miscellaneous tender is taken without asking
+        answer("MISC_TENDER_SERIAL_NEEDED", "ACCEPT", "MC-77");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("5.18"));
         finishSale();
         List<ITenderLineItem> tenders = saved(trans).getLineItems(ITenderLineItem.class);
-        assertEquals("TRAVELERS_CHECK", tenders.get(0).getTenderId());
-        assertEquals("TC100200", tenders.get(0).getSerialNumber());
-        assertEquals("MALL_CERTIFICATE", tenders.get(1).getTenderId());
-        assertEquals("MC-77", tenders.get(1).getSerialNumber());
-        assertEquals("XPAY_GIFT_CARD", tenders.get(2).getTenderId());
+        assertEquals("XPAY_GIFT_CARD", tenders.get(0).getTenderId());
+        assertEquals("TRAVELERS_CHECK", tenders.get(1).getTenderId());
+        assertEquals("TC100200", tenders.get(1).getSerialNumber());
+        assertEquals("MALL_CERTIFICATE", tenders.get(2).getTenderId());
+        assertEquals("MC-77", tenders.get(2).getSerialNumber());
+        // the card is charged the 20.00 tendered, not the amount due when its number was taken
         IVoucher card = DataFactory.getObjectById(voucherId("GIFT_CARD", "GC6006491234567890"));
         assertAmount("80.00", card.getUnspentBalanceAmount());
+        String receipt = Files.readString(dataDir.resolve("receipt-printer.txt"));
+        assertTrue(receipt.contains("   Balance left                      80.00"), receipt);
     }
 
     /** Job 6: an e-wallet pays: the wallet tender, the customer's payment code scanned, the amount. */
