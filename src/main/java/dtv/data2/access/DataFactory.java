@@ -370,11 +370,7 @@ public class DataFactory {
      */
     public static int executeQuery(IQueryKey<?> argKey, Map<String, ?> argParams) {
         int[] count = new int[1];
-        DataStore.getInstance().save(List.of((DataStore.SqlWork) c -> {
-            for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argKey.getName(), argParams)) {
-                count[0] += DataStore.update(c, st.getSql(), st.getParams());
-            }
-        }));
+        DataStore.getInstance().save(List.of((DataStore.SqlWork) c -> count[0] = runStatements(c, argKey.getName(), argParams)));
         return count[0];
     }
 
@@ -423,7 +419,7 @@ public class DataFactory {
         } else if (argObject instanceof QueryRequest) {
             // run in its place among the models (a delete before the rows that replace what it deletes)
             QueryRequest request = (QueryRequest) argObject;
-            argModels.add((DataStore.SqlWork) c -> runRequest(c, request));
+            argModels.add((DataStore.SqlWork) c -> runStatements(c, request.getQueryKey(), request.getParams()));
         } else if (argObject instanceof IDataModelImpl) {
             argModels.add(argObject);
         } else if (argObject != null) {
@@ -431,10 +427,14 @@ public class DataFactory {
         }
     }
 
-    private static void runRequest(java.sql.Connection argConnection, QueryRequest argRequest) throws SQLException {
-        for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argRequest.getQueryKey(), argRequest.getParams())) {
-            DataStore.update(argConnection, st.getSql(), st.getParams());
+    /* Runs the statements of a named query; returns the number of rows they changed. */
+    private static int runStatements(java.sql.Connection argConnection, String argKey, Map<String, ?> argParams)
+            throws SQLException {
+        int count = 0;
+        for (QueryCatalog.Statement st : QueryCatalog.getInstance().getStatements(argKey, argParams)) {
+            count += DataStore.update(argConnection, st.getSql(), st.getParams());
         }
+        return count;
     }
 
     /**
