@@ -22,7 +22,8 @@ import java.util.Locale;
  */
 public class DefaultFieldFormatter implements IOutputFormatter {
 
-    private static final String CODE_KIND = "CODE:";
+    /** The prefix of the kind CODE:List. */
+    public static final String CODE_KIND = "CODE:";
 
     private final String _kind;
     private final String _codeList;

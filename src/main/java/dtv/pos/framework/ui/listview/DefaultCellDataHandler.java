@@ -24,8 +24,6 @@ import javax.swing.ImageIcon;
  */
 public class DefaultCellDataHandler implements ICellDataHandler {
 
-    private static final String CODE_KIND = "CODE:";
-
     /** Formattables for subclasses. */
     protected final FormattableFactory _formattables = FormattableFactory.getInstance();
 
@@ -71,7 +69,7 @@ public class DefaultCellDataHandler implements ICellDataHandler {
         if (argValue == null) {
             return null;
         }
-        if (argColConfig.getFormatter() != null && argColConfig.getFormatter().startsWith(CODE_KIND)) {
+        if (argColConfig.getFormatter() != null && argColConfig.getFormatter().startsWith(DefaultFieldFormatter.CODE_KIND)) {
             return new DefaultFieldFormatter(argColConfig.getFormatter()).format(argValue, null);
         }
         if (argColConfig.getFormatter() != null) {
