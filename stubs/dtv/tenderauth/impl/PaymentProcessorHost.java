@@ -66,7 +66,7 @@ public class PaymentProcessorHost implements IAuthHost {
             // the card is charged the amount: what is left is kept on the card and reported on the tender line
             BigDecimal left = balance.subtract(amount);
             card.setUnspentBalanceAmount(left);
-            AuthResponse response = new AuthResponse(argRequest, true, code(account), "Approved");
+            AuthResponse response = approved(argRequest, account);
             response.setLineProperty(REPORTED_BALANCE, left.toPlainString());
             return response;
         }
@@ -88,7 +88,7 @@ public class PaymentProcessorHost implements IAuthHost {
         return new BigDecimal(System.getProperty(argProperty, argDefault));
     }
 
-    private static IAuthResponse approved(IAuthRequest argRequest, String argAccount) {
+    private static AuthResponse approved(IAuthRequest argRequest, String argAccount) {
         return new AuthResponse(argRequest, true, code(argAccount), "Approved");
     }
 
