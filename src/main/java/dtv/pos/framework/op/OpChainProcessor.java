@@ -17,7 +17,6 @@ import dtv.pos.framework.op.req.PromptRequest;
 import dtv.pos.framework.op.req.RunChainRequest;
 import dtv.pos.framework.op.req.SecurityRequest;
 import dtv.pos.framework.op.req.SecurityResponse;
-import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.security.SecurityUtil;
@@ -45,7 +44,6 @@ import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
 import dtv.pos.iframework.ui.model.IStationModel;
-import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
 import java.util.ArrayDeque;
@@ -918,9 +916,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
 
     /* A transaction that is no longer open (completed, cancelled or suspended) leaves the transaction scope. */
     private void clearEndedTransaction() {
-        IPosTransaction trans = _transactionScope.getTransaction();
-        if (trans != null && trans.getTransactionStatusCode() != null
-                && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
+        if (_transactionScope.isTransactionEnded()) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
     }

@@ -1,11 +1,9 @@
 package dtv.pos.framework.op;
 
-import dtv.pos.common.TransactionStatus;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
-import dtv.xst.dao.trn.IPosTransaction;
 
 import javax.inject.Inject;
 
@@ -38,11 +36,9 @@ public class PromptMenuOp extends AbstractPromptOp {
     @Override
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
         _defaultScope.clear();
-        IPosTransaction trans = _transactionScope.getTransaction();
         // with no transaction, the values a job that made none left go when control comes back to the
         // menu (not when it first shows: a sale's menu before its first item keeps the sale's values)
-        if ((trans == null) ? getOpState() != null : trans.getTransactionStatusCode() != null
-                && TransactionStatus.forName(trans.getTransactionStatusCode()) != TransactionStatus.NEW) {
+        if ((_transactionScope.getTransaction() == null) ? getOpState() != null : _transactionScope.isTransactionEnded()) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
         _modeProvider.get().getUiController().clearForm();

@@ -6,6 +6,7 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
+import dtv.pos.common.TransactionStatus;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
@@ -81,6 +82,13 @@ public class TransactionScope extends AbstractScope {
     /** @return the current transaction, or null */
     public IPosTransaction getTransaction() {
         return getValue(CURRENT_TRANSACTION);
+    }
+
+    /** @return true if the current transaction has ended (completed, cancelled, suspended...: its status is no longer NEW) */
+    public boolean isTransactionEnded() {
+        IPosTransaction tran = getTransaction();
+        return tran != null && tran.getTransactionStatusCode() != null
+                && TransactionStatus.forName(tran.getTransactionStatusCode()) != TransactionStatus.NEW;
     }
 
     /**
