@@ -74,7 +74,8 @@ import org.apache.logging.log4j.Logger;
  * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
  * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
- * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again). A chain started by STACK is followed by the next op of
+ * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again);
+ * a reversal that asks for a chain (of a backup or a rollback) ends the reversing there and the chain runs. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
  * back to the op that started it, which runs again with no event (with the
  * {@link SecurityResponse} as event data after security). A failed chain gives control back to
@@ -588,10 +589,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 break;
         }
         if (_pendingRollbacks > 0) {
-            for (int i = 0; i < _pendingRollbacks && !_stack.isEmpty(); i++) {
+            _pendingChain = null;
+            for (int i = 0; i < _pendingRollbacks && !_stack.isEmpty() && _pendingChain == null; i++) {
                 rollbackTop();
             }
             resumeAfterRemoval();
+            if (_pendingChain != null) {
+                startRequestedChain(argRun, _pendingChain);
+            }
             return false;
         }
         if (_completeChain) {
@@ -815,8 +820,12 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
-    /* Goes back to the op that last asked the user, reversing the ops done since, that op included. */
+    /*
+     * Goes back to the op that last asked the user, reversing the ops done since, that op included; a chain
+     * a reversal asks for runs instead (a START chain in place of all chains), the ops before it stay.
+     */
     private void backup() {
+        _pendingChain = null;
         chains:
         while (!_stack.isEmpty()) {
             ChainRun run = _stack.peek();
@@ -831,7 +840,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     continue chains;
                 }
                 // the op that asked the user is undone too: it asks again and does its work anew
-                reverse(d.op);
+                if (reverse(d.op)) {
+                    run.next = d.index + 1;
+                    startRequestedChain(run, _pendingChain);
+                    return;
+                }
                 if (d.waited) {
                     d.op.resetOpState();
                     run.op = d.op;
@@ -859,9 +872,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
+    /* Rolls the top chain back, up to a reversal that asks for a chain (the ops before it stay). */
     private void rollbackTop() {
         ChainRun run = _stack.pop();
-        for (int i = run.done.size() - 1; i >= 0; i--) {
+        for (int i = run.done.size() - 1; i >= 0 && _pendingChain == null; i--) {
             reverse(run.done.get(i).op);
         }
     }
@@ -873,15 +887,18 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
     }
 
-    private static void reverse(Operation argOp) {
+    /* Reverses the op; returns true when its reversal asks for a chain (it runs once the backup is done). */
+    private boolean reverse(Operation argOp) {
         if (argOp instanceof IReversibleOp && argOp.isApplicableToReverse()) {
             try {
-                argOp.handleOpReverse(null);
+                argOp.handleOpReverse(null).getOpRequests().stream().filter(RunChainRequest.class::isInstance)
+                        .forEach(r -> r.handleRequest(this));
             }
             catch (RuntimeException ex) {
                 logger_.error("reversing {} failed", argOp, ex);
             }
         }
+        return _pendingChain != null;
     }
 
     private boolean startDefaultChain() {

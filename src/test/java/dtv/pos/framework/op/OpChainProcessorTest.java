@@ -278,6 +278,14 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("cleared", "Q=second", "R", "B", "C"), RECORD);
     }
 
+    /** A reversal that starts a chain ends the backup there: the chain runs, the question before is not reversed. */
+    @Test
+    void backupRunsTheChainAReversalStarts() throws Exception {
+        run("TR_BACKUP_REVERSE_CHAIN");
+        send("first");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "V", "B", "~V", "S"), RECORD);
+    }
+
     /** Backup after a linked chain ended goes back to that chain's question; the chain then goes on after the link. */
     @Test
     void backupGoesBackIntoLinkedChain() throws Exception {
@@ -295,8 +303,8 @@ class OpChainProcessorTest {
      * ERROR, ERROR_IF_BAD (when the last answer was "bad"), THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a
      * prompt and takes a text answer), ASK_CHECK (as ASK, fails with a message on the answer "bad"), ASK_NOTICE (as
      * ASK, shows a notice on the answer "bad" and fails when it is read; with no event in that state it asks again) or
-     * STACK:chain (done; the chain runs before the next op) or WAIT_STACK:chain (stacks the chain,
-     * records "back" when it gets control back).
+     * STACK:chain (done; the chain runs before the next op), WAIT_STACK:chain (stacks the chain,
+     * records "back" when it gets control back) or REVERSE_START:chain (done; its reversal starts the chain).
      */
     public static class RecordOp extends Operation implements IReversibleOp {
         private String _name;
@@ -383,7 +391,8 @@ class OpChainProcessorTest {
         @Override
         public IOpResponse handleOpReverse(IXstEvent argEvent) {
             RECORD.add("~" + _name);
-            return HELPER.completeResponse();
+            return _response.startsWith("REVERSE_START:") ? HELPER.getStartChainResponse(OpChainKey.valueOf(_response.substring(14)))
+                    : HELPER.completeResponse();
         }
     }
 
