@@ -539,8 +539,9 @@ INSERT INTO CAT_CHARGE_ACCOUNT_INVOICE (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST
   INVOICE_DATE, LAST_PAID_AMT, LAST_ACTIVITY_DATE, DTX_CLASS) VALUES
  (1, 'HOUSE_ACCOUNT', '5001', 'INV-1', 150.00, TIMESTAMP '2020-02-01 00:00:00', 0.00, TIMESTAMP '2020-02-01 00:00:00',
   'dtv.xst.dao.cat.IChargeAccountInvoice');
--- cfg-register: the count method of each tender in till counts: total pieces and amount
-UPDATE TND_TENDER_OPTIONS SET UNIT_COUNT_CODE = 'TOTAL_NORMAL' WHERE UNIT_COUNT_CODE IS NULL;
+-- cfg-register: the count method of each tender in till counts: its tender type's (cash by denomination, others total pieces and amount)
+UPDATE TND_TENDER_OPTIONS o SET UNIT_COUNT_CODE = (SELECT ty.UNIT_COUNT_CODE FROM TND_TENDER t, TND_TENDER_TYPE ty
+ WHERE t.TENDER_ID = o.TENDER_ID AND ty.TENDER_TYPECODE = t.TENDER_TYPECODE) WHERE UNIT_COUNT_CODE IS NULL;
 
 -- ---- overtime payroll category (config/PayrollOvertimeConfig.xml) ----
 INSERT INTO THR_PAYROLL_CATEGORY (ORGANIZATION_ID, PAYROLL_CATEGORY, PAY_CODE, DESCRIPTION, WORKING_CATEGORY) VALUES

@@ -130,6 +130,23 @@ public abstract class JobTestSupport {
         }
     }
 
+    /** The US dollars' denominations of the seed, in the order the denomination count lists them. */
+    private static final String[] USD_DENOMINATIONS = {"100", "50", "20", "10", "5", "1", "0.25", "0.10", "0.05", "0.01"};
+
+    /**
+     * Counts US dollars by denomination (their count method): the pieces of each denomination that make the
+     * amount, the largest first, then Count done.
+     */
+    protected static void countDenominations(String argAmount) throws InterruptedException {
+        BigDecimal rest = new BigDecimal(argAmount);
+        for (String denomination : USD_DENOMINATIONS) {
+            BigDecimal[] pieces = rest.divideAndRemainder(new BigDecimal(denomination));
+            answer("TILL_ENTER_DENOMINATION_COUNTS_PROMPT", "ACCEPT", pieces[0].toBigInteger().toString());
+            rest = pieces[1];
+        }
+        answer("TILL_ENTER_DENOMINATION_COUNTS_PROMPT", "DONE", null);
+    }
+
     /** Signs on as the admin and opens the store and the register (the till counted with 150.00). */
     protected static void openStore() throws InterruptedException {
         login("100", "admin1");

@@ -446,8 +446,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("TILL_MENU");
         menu("BANK_DEPOSIT");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", safe.toPlainString());
+        countDenominations(safe.toPlainString());
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("BALANCED_TILL", "ACCEPT", null);
         ITenderControlTransaction deposit = (ITenderControlTransaction) lastTransaction();
@@ -589,8 +588,7 @@ class RegisterJobsTest extends JobTestSupport {
         menu("WORKSTATION_CLOSE");
         answer("CLOSE_WORKSTATION", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "5");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "94.99");
+        countDenominations("94.99");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("BALANCED_TILL", "ACCEPT", null);
         StateJournalHelper journal = bean(StateJournalHelper.class);

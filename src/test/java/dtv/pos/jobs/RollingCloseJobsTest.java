@@ -91,8 +91,7 @@ class RollingCloseJobsTest extends JobTestSupport {
         answer("RECONCILE_TILL_REGISTER_MODE", "ACCEPT", ended);
         answer("RECONCILE_TILL_CONFIRM", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "5");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "100.00");
+        countDenominations("100.00");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("BALANCED_TILL", "ACCEPT", null);
         assertEquals(SessionStatusCode.RECONCILED.name(), stored(till).getStatusCode());

@@ -117,7 +117,9 @@ class TillAccountabilityJobsTest extends JobTestSupport {
 
         menu("END_COUNT_TILL");
         answer("END_COUNT_OTHER_TILL", "ACCEPT", model.getListPromptModel().getElements().get(0));
-        count("100.00");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        countDenominations("100.00");
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         answer("BALANCED_TILL", "ACCEPT", null);
         assertEquals("TILL_MENU", prompt());
         assertEquals(SessionStatusCode.RECONCILED.name(), stored(till).getStatusCode());

@@ -52,7 +52,7 @@ class TillJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 21: the mid-day count of the till (a mistyped count, a count left without amount and a mistyped amount first) is recorded; the till keeps its cash. */
+    /** Job 21: the mid-day count of the till (by denomination, the next tender shown and left first) is recorded; the till keeps its cash. */
     @Test
     @Order(2)
     void midDayCount() throws Exception {
@@ -61,20 +61,12 @@ class TillJobsTest extends JobTestSupport {
         menu("TILL_AUDIT_COUNT");
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         assertTrue(shown("NEXT") && !shown("PRIOR"), "the first tender's count: Next only");
-        answer("TILL_ENTER_COUNTS_PROMPT", "NEXT", null);
+        answer("TILL_ENTER_DENOMINATION_COUNTS_PROMPT", "NEXT", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null); // the second tender
         assertTrue(shown("PRIOR"));
-        answer("TILL_ENTER_COUNTS_PROMPT", "PRIOR", null);
+        answer("TILL_ENTER_DENOMINATION_COUNTS_PROMPT", "PRIOR", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null); // the first again
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "abc");
-        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", null);
-        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "4");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "abc");
-        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "140.00");
+        countDenominations("140.00");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         ITenderControlTransaction audit = (ITenderControlTransaction) lastTransaction();
         assertEquals("TILL_AUDIT", audit.getTypeCode());
@@ -90,7 +82,8 @@ class TillJobsTest extends JobTestSupport {
     void midDayDeposit() throws Exception {
         BigDecimal safe = cash(bean(TillHelper.class).getStoreSafeSession(STORE));
         menu("MIDDAY_DEPOSIT");
-        count("2", "40.00");
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        countDenominations("40.00");
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
         ITenderControlTransaction deposit = (ITenderControlTransaction) lastTransaction();
         assertEquals("MIDCOUNT", deposit.getTypeCode());
@@ -124,8 +117,7 @@ class TillJobsTest extends JobTestSupport {
         selectBag("B2");
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_ADD_FUNDS");
         answer("COUNTABLE_CASH_CURRENCY_LIST", "ACCEPT", bean(dtv.pos.tender.TenderHelper.class).getTender("USD_CURRENCY", 1L, null));
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "1");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "50.00");
+        countDenominations("50.00");
         assertEquals("COUNTED 50.00", bag("B2"));
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "EXIT", null);
 
@@ -140,8 +132,7 @@ class TillJobsTest extends JobTestSupport {
         menu("SAFE_BAGS");
         selectBag("B1");
         answer("SAFE_BAG_MAINTENANCE_SELECT_OPTION", "SAFE_BAG_DECLARE");
-        answer("TILL_ENTER_COUNTS_PROMPT", "ACCEPT", "2");
-        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "40.00");
+        countDenominations("40.00");
         assertEquals("AVAILABLE null", bag("B1"));
         assertAmount(tillCash.subtract(new BigDecimal("40.00")).toPlainString(), cash(session()));
         assertAmount(safeCash.add(new BigDecimal("40.00")).toPlainString(), cash(till.getStoreSafeSession(STORE)));
