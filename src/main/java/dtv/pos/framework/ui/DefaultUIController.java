@@ -298,14 +298,17 @@ public class DefaultUIController implements IUIController {
         JTextField field = secret ? new JPasswordField(30) : new JTextField(30);
         final Integer max = (argOverrides != null && argOverrides.getMaxCharacters() != null)
                 ? argOverrides.getMaxCharacters() : ((argField == null) ? null : argField.getMaxCharacters());
-        if (max != null && max > 0) {
+        // an INTEGER prompt takes digits only
+        final boolean digits = "INTEGER".equals(_promptFormat);
+        if ((max != null && max > 0) || digits) {
             field.setDocument(new javax.swing.text.PlainDocument() {
                 private static final long serialVersionUID = 1L;
 
                 @Override
                 public void insertString(int argOffs, String argStr, javax.swing.text.AttributeSet argA)
                         throws javax.swing.text.BadLocationException {
-                    if (argStr != null && getLength() + argStr.length() <= max) {
+                    if (argStr != null && (max == null || max <= 0 || getLength() + argStr.length() <= max)
+                            && (!digits || argStr.chars().allMatch(Character::isDigit))) {
                         super.insertString(argOffs, argStr, argA);
                     }
                 }

@@ -1,6 +1,5 @@
 package dtv.pos.till.count;
 
-import dtv.i18n.IFormattable;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.op.req.AbstractFormRequest;
 import dtv.pos.framework.op.req.ShowFormRequest;
@@ -90,17 +89,8 @@ public class TenderTotalNormalCountOp extends AbstractTenderCountOp {
             // response (i.e., after user has navigated out of textbox control).
             if (argEvent.getData() != null) {
                 Object data = argEvent.getData();
-                Integer totalCount;
-                try {
-                    totalCount = Integer.valueOf(data.toString().trim());
-                }
-                catch (NumberFormatException ex) {
-                    // not a whole number: said, then the count prompt again
-                    setOpState(ERROR_MESSAGE_PROMPT);
-                    return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {
-                            _formattables.getTranslatable("_tillCountNotANumber", new IFormattable[] {
-                                    _formattables.getLiteral(data)})});
-                }
+                // Integer.valueOf throws NumberFormatException if the text is not an integer.
+                Integer totalCount = Integer.valueOf(data.toString());
                 setScopedValue(ValueKeys.ENTERED_TENDER_COUNT, totalCount);
             }
         }
