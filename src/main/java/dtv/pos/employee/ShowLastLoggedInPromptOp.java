@@ -59,7 +59,7 @@ public class ShowLastLoggedInPromptOp extends AbstractListPromptOp {
         // The whole code list goes in as a single query parameter value.
         params.put("@argActivityTypeCodes", getActivityCodes());
 
-        List<UserSecurityActivitySummary> results = DataFactory.getObjectByQueryNoThrow(LAST_LOGGED_IN_USERS_QUERY, params);
+        List<UserSecurityActivitySummary> results = DataFactory.getObjectByQuery(LAST_LOGGED_IN_USERS_QUERY, params);
         return results.toArray();
     }
     
