@@ -20,7 +20,7 @@ public final class DateUtils {
     /** Milliseconds in an hour. */
     public static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(3600000L);
     /** Milliseconds in a day. */
-    public static final BigDecimal MILLIS_PER_DAY = BigDecimal.valueOf(86400000L);
+    public static final Long MILLIS_PER_DAY = 86400000L;
 
     private static final String ISO_DATE = "yyyy-MM-dd";
     private static final String ISO_DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss";

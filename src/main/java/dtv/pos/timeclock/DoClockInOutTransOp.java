@@ -114,13 +114,13 @@ public class DoClockInOutTransOp extends Operation {
                     logger_.error("Timecard duration is negative. " + "clock in :" + entry.getClockInDateTime() + " clock out: "
                             + entry.getClockOutDateTime() + " duration of: " + duration);
                     duration = 0;
-                } else if (duration > DateUtils.MILLIS_PER_DAY.longValue()) {
+                } else if (duration > DateUtils.MILLIS_PER_DAY) {
                     TimeclockHelper._eventLogger.error(
                             "Timecard duration is over 24 hours. " + "clock in :" + entry.getClockInDateTime() + " clock out: "
                                     + entry.getClockOutDateTime() + " duration of: " + duration);
                     logger_.error("Timecard duration is over 24 hours. " + "clock in :" + entry.getClockInDateTime() + " clock out: "
                             + entry.getClockOutDateTime() + " duration of: " + duration);
-                    duration = DateUtils.MILLIS_PER_DAY.longValue();
+                    duration = DateUtils.MILLIS_PER_DAY;
                 }
 
                 entry.setDuration(duration);
