@@ -52,11 +52,6 @@ public class PromptSafeBagIdOp extends AbstractPromptOp implements IXstEventObse
     @Override
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         String enteredBagId = argEvent.getStringData();
-        if ((enteredBagId == null) || enteredBagId.trim().isEmpty()) {
-            // no bag number: BACK backs up, any other answer asks again
-            IOpResponse back = super.handlePromptEvent(argEvent);
-            return (back != null) ? back : HELPER.incompleteResponse();
-        }
         
         // The entered ID is stored before the lookup so the validation rules can name it even when
         // no bag matches.
