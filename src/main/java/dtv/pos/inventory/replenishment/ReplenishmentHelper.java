@@ -528,7 +528,7 @@ public class ReplenishmentHelper {
             filterStatus.add(ReplenishmentStatus.CLOSED.getName());
             param.put("@argFilterStatus", filterStatus);
         }
-        return DataFactory.getObjectByQueryNoThrow(argKey, param);
+        return DataFactory.getObjectByQuery(argKey, param);
     }
 
     public void setDocumentSubtype(IInventoryDocument argDocument) {
