@@ -1,8 +1,6 @@
 package dtv.pos.item;
 
 import dtv.pos.framework.form.BasicEditModel;
-import dtv.pos.framework.form.EditModelField;
-import dtv.pos.iframework.form.ICardinality;
 
 public class ItemSerialNumberFormModel extends BasicEditModel {
 
@@ -14,8 +12,7 @@ public class ItemSerialNumberFormModel extends BasicEditModel {
     // The title comes from a translation key, while itemText is shown as a literal, untranslated
     // description.
     super(FF.getTranslatable("_promptItemChangeSerialNumberMsgForm"), FF.getLiteral(itemText));
-    addField(EditModelField.makeFieldDef(this, ITEM_SERIAL_NUMBER_FIELD, String.class, EditModelField.ATTR_EDITABLE,
-        ICardinality.REQUIRED));
+    addField(ITEM_SERIAL_NUMBER_FIELD, String.class);
 
     initializeFieldState();
   }
