@@ -39,7 +39,7 @@ public class FulfillmentMethodCellHandler
                 .getTranslatable("_orderDetailMaintFulfillmentTo", new IFormattable[] { method, shipping });
         } else {
             full = _formattables
-                .getTranslatable("_orderDetailMaintFulfillmentTo", new IFormattable[] { method, IFormattable.EMPTY });
+                .getTranslatable("_orderDetailMaintFulfillmentTo", new IFormattable[] { method });
         }
 
         // The text is rendered for the VIEW output context.
