@@ -49,7 +49,7 @@ public class CustomerAccountStateCodeDocBuilderField extends AbstractDocBuilderF
                 stateCode = detail.getStateCode();
 
                 // An OPEN detail for which isNew() is true prints the NEW name instead. Every
-                // other state code is printed exactly as stored on the detail.
+                // other state code is kept as stored on the detail; the formatter prints its text.
                 if (CustomerItemAccountDetailStateType.OPEN.matches(stateCode)) {
                     if (detail.isNew()) {
                         stateCode = CustomerItemAccountDetailStateType.NEW.getName();
