@@ -28,11 +28,11 @@ public class MatchItemAgainstCountSheetOp extends Operation implements IEventSou
         InventoryCountSheetEditModel sheetModel = mainModel.getCurrentSheetEditModel();
         IItem enteredItem = (IItem)getScopedValue(ValueKeys.CURRENT_ITEM);
 
-        // Exact, case-sensitive match; the first hit is stored. With no match (or an item not on
-        // file) no line is in scope, and the op still completes.
+        // Exact, case-sensitive match; the first hit is stored. With no match no line is in scope,
+        // and the op still completes.
         clearScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE);
         for (IInventoryCountSheetLineItem lineItem : sheetModel.getSheetLineItems()) {
-            if (enteredItem != null && lineItem.getItemId().equals(enteredItem.getItemId())) {
+            if (lineItem.getItemId().equals(enteredItem.getItemId())) {
                 setScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE, lineItem);
                 // the quantity entered next goes to the selected line: the line of the item
                 sheetModel.selectItem(lineItem);
