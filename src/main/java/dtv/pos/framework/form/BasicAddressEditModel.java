@@ -5,6 +5,7 @@ import dtv.pos.framework.location.CountryValueWrapper;
 import dtv.pos.framework.location.StateWrapperFactory;
 import dtv.pos.iframework.form.ICardinality;
 import dtv.pos.iframework.form.IValueWrapperFactory;
+import dtv.util.address.IAddress;
 import dtv.util.address.IMutableAddress;
 
 import javax.inject.Inject;
@@ -105,10 +106,19 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
     }
 
     /**
-     * Fills the address fields from an address; a null address clears them.
+     * Fills the address fields from a mutable address (a shipment's, a party's) as from any address: a
+     * subclass's {@link #fillAddress(IAddress)} fills them.
      * @param argAddress the address, or null
      */
     protected void fillAddress(IMutableAddress argAddress) {
+        fillAddress((IAddress) argAddress);
+    }
+
+    /**
+     * Fills the address fields from an address; a null address clears them.
+     * @param argAddress the address, or null
+     */
+    protected void fillAddress(IAddress argAddress) {
         setValue(getAddressField("country"), (argAddress == null) ? getCountry() : argAddress.getCountry());
         setValue(getAddressField("postalCode"), (argAddress == null) ? null : argAddress.getPostalCode());
         setValue(getAddressField("city"), (argAddress == null) ? null : argAddress.getCity());

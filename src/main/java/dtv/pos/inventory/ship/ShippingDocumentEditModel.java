@@ -270,11 +270,7 @@ public class ShippingDocumentEditModel extends BasicAddressEditModel implements 
      */
     @Override
     public String getAddressField(String argValue) {
-        if ("address1".equals(argValue) || "address2".equals(argValue)) {
-            // the base fill of a shipment's (mutable) address names the lines by these
-            return "address1".equals(argValue) ? SHIP_ADDRESS1_FIELD : SHIP_ADDRESS2_FIELD;
-        }
-        else if ("city".equals(argValue)) {
+        if ("city".equals(argValue)) {
             return SHIP_CITY_FIELD;
         }
         else if ("state".equals(argValue)) {
