@@ -165,6 +165,17 @@ public class TenderHelper {
      * @return the tender, null when unknown
      */
     public Tender getTender(String argTenderId, long argWorkstationId, Object argSourceDescription) {
+        return getTender(argTenderId, Long.valueOf(argWorkstationId), argSourceDescription);
+    }
+
+    /**
+     * @param argTenderId a tender id
+     * @param argWorkstationId the workstation, or null (e.g. a count of a denomination): the tenders of
+     *        the configuration without a workstation's path
+     * @param argSourceDescription who asks (logged when the tender is unknown)
+     * @return the tender, null when unknown
+     */
+    public Tender getTender(String argTenderId, Long argWorkstationId, Object argSourceDescription) {
         Tender tender = (argTenderId == null) ? null : tenders(argWorkstationId).get(argTenderId);
         if (tender == null) {
             logger_.debug("no tender [{}] @@ {}", argTenderId, argSourceDescription);

@@ -3,7 +3,6 @@ package dtv.pos.till.count;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.OutputContextType;
 import dtv.pos.common.CommonHelper;
-import dtv.pos.iframework.security.StationState;
 import dtv.pos.tender.TenderHelper;
 import dtv.util.Money;
 import dtv.xst.cleandto.tnd.Tender;
@@ -30,8 +29,6 @@ public class DenominationCount
     @Inject protected FormattableFactory _ff;
 
     @Inject private CommonHelper _commonHelper;
-
-    @Inject private StationState _stationState;
 
     /**
      * True only for the TenderDenomination constructor. Tender-based counts keep a base value of
@@ -61,7 +58,6 @@ public class DenominationCount
         super(countSummaryObject, denomination);
         useBaseDenominationValue_  = true;
         baseDenominationValue_     = denomination.getValue();
-        workstationId_             = Long.valueOf(_stationState.getWorkstationId());
         // If the denomination's tender is not found, the local currency is used instead.
         Tender tndr = _tenderHelper.getTender(denomination.getTenderId(), workstationId_, "DenominationCount: " + denomination.getObjectIdAsString());
         if (tndr != null) {
