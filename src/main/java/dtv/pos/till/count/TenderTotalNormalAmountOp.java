@@ -7,8 +7,6 @@ import dtv.pos.framework.op.AbstractPromptOp;
 import dtv.pos.framework.op.req.ShowFormRequest;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.DataActionGroupKey;
-import dtv.pos.iframework.action.IXstDataAction;
-import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.ui.model.IStationModel;
@@ -105,33 +103,10 @@ public class TenderTotalNormalAmountOp extends AbstractPromptOp {
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         // get the entered amount and save it on scope
         BigDecimal enteredAmount = getBigDecimal(argEvent);
-        if ((enteredAmount == null) && isMistyped(argEvent)) {
-            // not an amount (or none taken with OK): said, then the amount prompt again
-            Object data = argEvent.getData();
-            setOpState(ERROR_MESSAGE_PROMPT);
-            return HELPER.getPromptResponse(getErrorPromptKey(), new IFormattable[] {isBlank(data)
-                    ? _formattables.getTranslatable("_tillCountAmountMissing")
-                    : _formattables.getTranslatable("_tillCountAmountNotANumber", new IFormattable[] {
-                            _formattables.getLiteral(data)})});
-        }
         // Stored before super so the value is on scope when the prompt response is handled.
         setScopedValue(ValueKeys.ENTERED_TENDER_AMOUNT, enteredAmount);
 
         return super.handlePromptEvent(argEvent);
-    }
-
-    /* Text that is not a number (but for BACK), or no text taken with OK (Count done leaves the amount open). */
-    private static boolean isMistyped(IXstEvent argEvent) {
-        if (!(argEvent instanceof IXstDataAction)) {
-            return false;
-        }
-        Object key = ((IXstDataAction) argEvent).getActionKey();
-        return isBlank(argEvent.getData()) ? XstDataActionKey.ACCEPT.equals(key)
-                : !XstDataActionKey.valueOf("BACK").equals(key);
-    }
-
-    private static boolean isBlank(Object argData) {
-        return (argData == null) || argData.toString().trim().isEmpty();
     }
 
 }
