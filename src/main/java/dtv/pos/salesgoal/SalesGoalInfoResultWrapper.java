@@ -1,6 +1,5 @@
 package dtv.pos.salesgoal;
 
-import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterFactory;
 import dtv.i18n.OutputContextType;
 import dtv.util.NumberUtils;
@@ -18,7 +17,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
 
     private static final int PCT_DECIMAL_PLACES = 1;
     /**
-     * Key of the text returned in place of formatted values for future goals.
+     * Returned in place of formatted values for future goals.
      */
     private static final String NOT_APPLICABLE = "_na";
     /**
@@ -108,7 +107,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
         // Future goals return the marker before any division happens. For other goals the target
         // must be nonzero, or the division throws ArithmeticException.
         if (_delegate.isFutureGoal()) {
-            return FormattableFactory.getInstance().getTranslatable(NOT_APPLICABLE).toString(OutputContextType.VIEW);
+            return NOT_APPLICABLE;
         } else {
             BigDecimal toDate = _delegate.getSalesGoalToDate();
             BigDecimal target = _delegate.getSalesGoalValue();
@@ -134,7 +133,7 @@ public class SalesGoalInfoResultWrapper implements ISalesGoalInfo {
     public String getSalesGoalToDateStr() {
         // Future goals show the marker instead of a currency amount.
         if (_delegate.isFutureGoal()) {
-            return FormattableFactory.getInstance().getTranslatable(NOT_APPLICABLE).toString(OutputContextType.VIEW);
+            return NOT_APPLICABLE;
         } else {
             return FormatterFactory.getInstance().getMoneyFormatter()
                     .format(_delegate.getSalesGoalToDate(), OutputContextType.VIEW);
