@@ -7,9 +7,7 @@ import dtv.event.IEventConstraint;
 import dtv.event.constraint.Constraints;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.framework.form.BasicEditModel;
-import dtv.pos.framework.form.EditModelField;
 import dtv.pos.framework.form.component.YesNoValue;
-import dtv.pos.iframework.form.ICardinality;
 import dtv.pos.iframework.form.IEditModelField;
 import dtv.ui.UIServices;
 import dtv.xst.dao.inv.IInventoryBucket;
@@ -77,10 +75,8 @@ public class InventoryLocationMaintenanceModel extends BasicEditModel {
         _locBucketsModel = new InvLocBucketListModel();
         
         // Initialize the screen fields
-        addField(EditModelField.makeFieldDef(this, LOCATION_ID_FIELD, String.class, EditModelField.ATTR_EDITABLE,
-                ICardinality.REQUIRED));
-        addField(EditModelField.makeFieldDef(this, LOCATION_DESCRIPTION_FIELD, String.class,
-                EditModelField.ATTR_EDITABLE, ICardinality.REQUIRED));
+        addField(LOCATION_ID_FIELD, String.class);
+        addField(LOCATION_DESCRIPTION_FIELD, String.class);
         IEditModelField sysField = addField(SYSTEM_LOCATION_FIELD, Boolean.class, 10);
         addField(LOCATION_ACTIVE_FIELD, Boolean.class);
         addField(LOCATION_BUCKETS_FIELD, InvLocBucketListModel.class, 2);
