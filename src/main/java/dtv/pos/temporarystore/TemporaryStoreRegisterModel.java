@@ -106,8 +106,8 @@ public class TemporaryStoreRegisterModel extends BasicEditModel {
             IFormattable argDescription) {
         super(argTitle, argDescription);
 
-        addField(REGISTER_ID_START, Integer.class).makeRequired();
-        addField(REGISTER_ID_END, Integer.class).makeRequired();
+        addField(REGISTER_ID_START, Integer.class);
+        addField(REGISTER_ID_END, Integer.class);
     }
 
     /*
