@@ -340,8 +340,11 @@ public class SaleJobsTest extends JobTestSupport {
         assertTrue(discountLine.getVoid());
         JList<Object> saleList = new JList<>(); // the sale list strikes the voided discount line through
         saleList.putClientProperty(IViewElementFactory.CELL_RENDERER_DEF, new RendererDef("CURRENT_TRANSACTION"));
-        assertTrue(((PosPrettyListCell) bean(IViewElementFactory.class)
+        // rendered on the event thread, as the window's sale list renders with the same cell
+        boolean[] struck = new boolean[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> struck[0] = ((PosPrettyListCell) bean(IViewElementFactory.class)
                 .getListCellRendererComponent(saleList, discountLine, 0, false, false)).isStrikeThruRow());
+        assertTrue(struck[0]);
         InfoTabView tabs = bean(InfoTabView.class);
         for (int i = 0; i < 50 && !String.valueOf(tabs.getHtml("CUSTOMER_INFO")).contains("Shopper"); i++) {
             Thread.sleep(100);
