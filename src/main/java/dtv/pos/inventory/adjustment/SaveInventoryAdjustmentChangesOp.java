@@ -18,15 +18,12 @@ public class SaveInventoryAdjustmentChangesOp extends Operation {
     public IOpResponse handleOpExec(IXstEvent argEvent) {
 
         IInventoryDocument doc = (IInventoryDocument) getScopedValue(ValueKeys.CURRENT_INV_DOC);
-        // The document and every line not voided are marked closed through their temp status
+        // The document and every one of its lines are marked closed through their temp status
         // codes.
         doc.setTempStatusCode("CLOSED");
 
         List<IInventoryDocumentLineItem> lineItems = doc.getInventoryDocumentLineItems();
         for (IInventoryDocumentLineItem line : lineItems) {
-            if ("VOID".equals(line.getTempStatusCode())) {
-                continue;
-            }
             line.setTempStatusCode("CLOSED");
             // Each line posts its temp unit count as it stands. For example, a line counted 5
             // posts 5, and a line never counted posts null.
