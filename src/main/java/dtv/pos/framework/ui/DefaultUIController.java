@@ -341,7 +341,8 @@ public class DefaultUIController implements IUIController {
         }
         DtvList<Object> jlist = list.getListComponent();
         Object selected = (argOverrides == null) ? null : argOverrides.getDefaultValue();
-        if (argPrompt.isMultiSelect() || (argOverrides != null && argOverrides.isMultiSelect())) {
+        boolean multiSelect = argPrompt.isMultiSelect() || (argOverrides != null && argOverrides.isMultiSelect());
+        if (multiSelect) {
             jlist.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         }
         if (selected instanceof Integer[]) {
@@ -354,7 +355,8 @@ public class DefaultUIController implements IUIController {
         }
         else {
             int index = (selected instanceof Integer) ? (Integer) selected : argItems.indexOf(selected);
-            if (index < 0 && !argItems.isEmpty()) {
+            // a single-select list starts on its first row; a multi-select one with no row chosen
+            if (index < 0 && !argItems.isEmpty() && !multiSelect) {
                 index = 0;
             }
             if (index >= 0 && index < argItems.size()) {
