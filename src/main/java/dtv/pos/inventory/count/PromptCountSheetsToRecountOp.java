@@ -107,10 +107,9 @@ public class PromptCountSheetsToRecountOp extends AbstractListPromptOp {
 
     @Override
     protected IOpResponse handleDataAction(IXstDataAction argAction) {
-        // Marking the bucket complete closes it for the current cycle only. The sheet the action
-        // carries (the list's selection) is not recounted: SELECTED_MANUAL_RECOUNT_SHEETS is cleared.
+        // Marking the bucket complete closes it for the current cycle only. Nothing is stored
+        // under SELECTED_MANUAL_RECOUNT_SHEETS.
         if (argAction.getActionKey().equals(XstDataActionKey.valueOf("COMPLETE_BUCKET"))) {
-            clearScopedValue(ValueKeys.SELECTED_MANUAL_RECOUNT_SHEETS);
             // If the user has marked this cycle as complete, close all remaining count sheets for this bucket
             IInventoryCount theCount = (IInventoryCount) getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT);
             InventoryCountSheetResult currentSheet = (InventoryCountSheetResult) getScopedValue(ValueKeys.SELECTED_INVENTORY_COUNT_SHEET_RESULT);
