@@ -95,12 +95,6 @@ public class PromptCountSheetsToRecountOp extends AbstractListPromptOp {
     }
 
     @Override
-    protected boolean showListIfOne() {
-        // A lone sheet is recounted only if chosen; the bucket may be completed instead.
-        return true;
-    }
-
-    @Override
     protected Integer[] getSelectedIndices(Object[] argList) {
         return null;
     }
