@@ -107,10 +107,10 @@ public class RouteBounceBackCouponEventOp extends Operation {
   }
 
   /**
-   * The entered text to be translated into a coupon scan: the coupon number keyed at the prompt
-   * (PromptBounceBackCouponNbrOp); subclasses name other entered text.
+   * Subclasses return entered text to be translated into a coupon scan. The null returned here
+   * limits routing to events that already are coupon scans.
    */
   protected String getCouponIdToLookup() {
-    return EncString.getSensitiveData(getScopedValue(ValueKeys.ENTERED_SERIAL_NUMBER));
+    return null;
   }
 }
