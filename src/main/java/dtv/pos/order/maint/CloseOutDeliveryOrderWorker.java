@@ -114,14 +114,11 @@ public class CloseOutDeliveryOrderWorker extends AbstractWorker {
     /** {@inheritDoc} */
     @Override
     public boolean isApplicable() {
-        // Side effect: a delivery order becomes the current order on _orderMgr, which addShippingFee and
-        // performWorkImpl later read (no other order is left there for the next sale). SELECTED_ORDER must be
-        // set before this runs.
+        // Side effect: this sets the current order on _orderMgr, which addShippingFee and
+        // performWorkImpl later read. SELECTED_ORDER must be set before this runs.
         IOrder order = (IOrder) getScopedValue(ValueKeys.SELECTED_ORDER);
+        _orderMgr.setCurrentOrder(order);
         OrderType orderType = OrderType.forName(order.getOrderType());
-        if (orderType.isForDelivery()) {
-            _orderMgr.setCurrentOrder(order);
-        }
         return orderType.isForDelivery();
     }
 
