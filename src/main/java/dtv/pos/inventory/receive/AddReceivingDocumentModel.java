@@ -125,7 +125,7 @@ public class AddReceivingDocumentModel extends BasicAddressEditModel {
 
         List<InvDocType> types = _invHelper.getReceivingDocTypesForNew();
         addField(EditModelField.makeFieldDef(this, DOCUMENT_SUBTYPE_FIELD, InvDocType.class, 2,
-                (FieldDependencyConfig) null, ICardinality.REQUIRED, types, (IListFieldElementDescr) null,
+                (FieldDependencyConfig) null, ICardinality.OPTIONAL, types, (IListFieldElementDescr) null,
                 codeWrapperFactory_, (SecuredObjectID) null));
 
         // Preloads the cache for every selectable subtype, so later subtype changes read from it.
@@ -146,7 +146,7 @@ public class AddReceivingDocumentModel extends BasicAddressEditModel {
         // which is why the field definition is kept.
         receivedFromFieldDef_ = addField(
                 EditModelField.makeFieldDef(this, FROM_FIELD, IInventoryValidDestinations.class,
-                        2, (FieldDependencyConfig) null, ICardinality.REQUIRED,
+                        2, (FieldDependencyConfig) null, ICardinality.OPTIONAL,
                         Collections.EMPTY_LIST, (IListFieldElementDescr) null,
                         inventoryValidDestinationsWrapperFactory_, SecuredObjectID.DEFAULT));
 
