@@ -199,9 +199,9 @@ public class InventoryLocationMaintenanceModel extends BasicEditModel {
         // The id is locked only for existing locations; for a new location it stays editable.
         getFieldDef(LOCATION_ID_FIELD).setReadOnly(true);
         
-        // As for a new location, the first row is selected by default.
+        // No default selection is made here, unlike for a new location. A row is selected only
+        // once a bucket event fires.
         _locBucketsModel.setBuckets(_location.getInventoryLocationBuckets());
-        selectBucket();
     }
 
     /**
