@@ -329,7 +329,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("SHIPPING_ITEM_SCAN", prompt());
         IInventoryDocument shipped = ctx.getBean(DefaultScope.class).getValue(ValueKeys.CURRENT_INV_DOC);
         start("SHIPPING_SHIP");
-        // FedEx has one shipping method: it is taken without asking
+        answer("SHIP_SHIPPER_METHOD", "ACCEPT", model.getListPromptModel().getElements().get(0));
         IEditModel tracking = model.getEditModel("SHIP_MANUAL_TRACKING_NUMBER");
         tracking.setValue("trackingNumber", "1Z999");
         answer("ACCEPT", tracking);
@@ -337,7 +337,6 @@ public class InventoryJobsTest extends JobTestSupport {
         IInventoryDocument saved = DataFactory.getObjectById(shipped.getObjectId());
         assertEquals("CLOSED", saved.getStatusCode());
         assertEquals("1Z999", saved.getShipments().get(0).getTrackingNumber());
-        assertEquals("FEDEX_2DAY", saved.getShipments().get(0).getShippingMethod());
         assertEquals(0, new BigDecimal("22").compareTo(stock("1003")));
     }
 

@@ -143,10 +143,6 @@ public class PromptShipperMethodOp extends AbstractListPromptOp {
     protected Object[] getPromptList(final IXstEvent argEvent) {
         // The factory's list order sets the indices that getSelectedIndices returns.
         List<IShipperMethod> shippingMethods = ShipperMethodFactory.getInstance().getShipperMethods();
-        // the methods of the shipper chosen for the shipment, when one is chosen
-        String shipper = _invHelper.lastShipment((IInventoryDocument) getScopedValue(ValueKeys.CURRENT_INV_DOC))
-                .getShippingCarrier();
-        shippingMethods.removeIf(method -> shipper != null && !shipper.equals(method.getShipperId()));
         return shippingMethods.toArray();
     }
 
