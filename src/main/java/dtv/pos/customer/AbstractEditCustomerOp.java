@@ -352,7 +352,7 @@ public abstract class AbstractEditCustomerOp<EM extends CustomerMaintenanceModel
         else if(VIEW_LOYALTY_CARD_HISTORY.equals(key)) {
            ICustomerLoyaltyCard card = null;
             // A card carried by the action wins; otherwise the first selected loyalty card is
-            // used, with no selection the customer's first card. With no card, null is stored and the chain still runs.
+            // used. With no selection, null is stored and the chain still runs.
             if (argAction.getData() instanceof ICustomerLoyaltyCard) {
                 card = (ICustomerLoyaltyCard)argAction.getData();
             }
@@ -361,9 +361,6 @@ public abstract class AbstractEditCustomerOp<EM extends CustomerMaintenanceModel
                         .getLoyaltyCardsModel().getSelectedElements();
                 if (elements != null && elements.size() > 0) {
                     card = (ICustomerLoyaltyCard) elements.get(0);
-                }
-                else if (!((CustomerMaintenanceModel) getModel()).getLoyaltyCards().isEmpty()) {
-                    card = ((CustomerMaintenanceModel) getModel()).getLoyaltyCards().get(0);
                 }
             }
             setScopedValue(ValueKeys.CURRENT_LOYALTY_CARD, card);
