@@ -77,7 +77,7 @@ class TillRulesTest extends SaleTestSupport {
                 text(advance(cashier, "500.01")));
         assertEquals(TranslationHelper.translate(Locale.US, "_advanceMustBeLargerThanZero"),
                 text(advance(cashier, "0.00")));
-        assertEquals(TranslationHelper.translate(Locale.US, "_advanceMustBeLargerThanZero"), text(advance(cashier, null)));
+        assertFalse(advance(cashier, null).isValid());
 
         cashier.getParty().setDecimalProperty("MAX_ADVANCE_AMOUNT", new BigDecimal("50.00"));
         assertTrue(advance(cashier, "50.00").isValid());

@@ -30,7 +30,7 @@ public class ValidateAssocAdvanceAmountRule extends AbstractValidationRule {
         BigDecimal advanceLimit = _sysConfig.getMaxAssociateAdvanceAmount();
         try {
             IParty party = ((IEmployee) this.getScopedValue(ValueKeys.SELECTED_EMPLOYEE)).getParty();
-            amt = NumberUtils.nonNull((BigDecimal) this.getScopedValue(ValueKeys.ENTERED_TILL_AMOUNT));
+            amt = (BigDecimal) this.getScopedValue(ValueKeys.ENTERED_TILL_AMOUNT);
             // When the employee has no party, the amount is not checked and the rule passes.
             if(null != party) {
                 if (amt.compareTo(NumberUtils.ZERO) <= 0) {
