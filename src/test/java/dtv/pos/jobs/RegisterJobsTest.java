@@ -295,7 +295,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("BROWSER", form());
         answer("EXIT", null);
         assertEquals(null, form());
-        // the message chosen in the messages tab: its link opens in the browser view
+        // the message chosen in the messages tab: its link is not opened for an employee
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
             db.createStatement().executeUpdate("UPDATE HRS_EMPLOYEE_MESSAGE SET MESSAGE_URL = 'http://localhost:1/count'"
                 + " WHERE MESSAGE_ID = 9001");
@@ -304,9 +304,8 @@ class RegisterJobsTest extends JobTestSupport {
         Thread.sleep(500);
         javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JList<?>) tabs.getNamedComponent("EMPLOYEE_MESSAGES")).setSelectedIndex(0));
         menu("EMPLOYEE_MESSAGE_OPEN_URL");
-        assertEquals("BROWSER", form());
-        assertEquals("http://localhost:1/count", ((dtv.pos.browser.BrowserModel) model.getEditModel("BROWSER")).getUrl());
-        answer("EXIT", null);
+        // an employee signed on is told the page is not shown here
+        answer("PROMPT_INVALID_SHOW_MESSAGE_URL_AREA", "ACCEPT", null);
         answer("INFO_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
     }
