@@ -7,7 +7,6 @@ import dtv.xst.dao.trl.ITaxLineItem;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Returns iterator of {@link GroupGroupingTaxLine} objects, one for each tax group in the specified TRL.
@@ -50,17 +49,6 @@ public class TaxLineByGroupIterator extends AbstractTaxLineIterator {
         // The key joins the group rule's string form and the group id with two spaces. The same
         // group id under a different rule therefore becomes a separate group.
         return getTaxGroupRule(argLine) + "  " + argLine.getTaxGroupId();
-    }
-
-    /**
-     * The groups in the order of their percent, then of their name (TaxLineByByGroupComparator).
-     */
-    @Override
-    protected List<GroupingTaxLine> makeIterationList(Map<Object, GroupingTaxLine> argGroupedLines) {
-        List<GroupingTaxLine> lines = super.makeIterationList(argGroupedLines);
-        TaxLineByByGroupComparator comparator = new TaxLineByByGroupComparator();
-        lines.sort((a, b) -> comparator.compare((GroupGroupingTaxLine) a, (GroupGroupingTaxLine) b));
-        return lines;
     }
 
     /**
