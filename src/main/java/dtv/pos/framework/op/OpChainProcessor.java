@@ -923,9 +923,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (station.getCurrentListModelKey() != null && !ModelKeys.CURRENT_TRANSACTION.equals(station.getCurrentListModelKey())) {
             station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
         }
-        clearEndedTransaction();
-        // with no transaction, the values a job that made none left in the transaction scope go
-        if (_transactionScope.getTransaction() == null) {
+        // an ended transaction leaves the scope; with no transaction, the values a job that made none left go
+        if (_transactionScope.getTransaction() == null || _transactionScope.isTransactionEnded()) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
         return push(_defaultChain, Mode.TOP);
