@@ -298,10 +298,10 @@ public class DefaultUIController implements IUIController {
         JTextField field = secret ? new JPasswordField(30) : new JTextField(30);
         final Integer max = (argOverrides != null && argOverrides.getMaxCharacters() != null)
                 ? argOverrides.getMaxCharacters() : ((argField == null) ? null : argField.getMaxCharacters());
-        // an INTEGER prompt takes digits only, a MONEY prompt an amount (digits, one point)
-        final boolean digits = "INTEGER".equals(_promptFormat);
-        final boolean money = "MONEY".equals(_promptFormat);
-        if ((max != null && max > 0) || digits || money) {
+        // the text an INTEGER prompt takes: digits only; a MONEY prompt: an amount (digits, one point)
+        final String allowed = "INTEGER".equals(_promptFormat) ? "\\p{Nd}*"
+                : "MONEY".equals(_promptFormat) ? "-?\\d*\\.?\\d*" : null;
+        if ((max != null && max > 0) || allowed != null) {
             field.setDocument(new javax.swing.text.PlainDocument() {
                 private static final long serialVersionUID = 1L;
 
@@ -309,9 +309,8 @@ public class DefaultUIController implements IUIController {
                 public void insertString(int argOffs, String argStr, javax.swing.text.AttributeSet argA)
                         throws javax.swing.text.BadLocationException {
                     if (argStr != null && (max == null || max <= 0 || getLength() + argStr.length() <= max)
-                            && (!digits || argStr.chars().allMatch(Character::isDigit))
-                            && (!money || new StringBuilder(getText(0, getLength())).insert(argOffs, argStr)
-                                    .toString().matches("-?\\d*\\.?\\d*"))) {
+                            && (allowed == null || new StringBuilder(getText(0, getLength())).insert(argOffs, argStr)
+                                    .toString().matches(allowed))) {
                         super.insertString(argOffs, argStr, argA);
                     }
                 }
