@@ -1,6 +1,7 @@
 package dtv.pos.framework.ui;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Date;
 import dtv.i18n.IFormatter;
 import dtv.i18n.FormatterType;
@@ -45,6 +46,7 @@ import dtv.pos.iframework.ui.model.IStationModel;
 import dtv.ui.action.AbstractDtvAction;
 import dtv.ui.action.IDtvAction;
 import dtv.ui.model.ICombinedListModel;
+import dtv.ui.model.IListModel;
 import dtv.ui.swing.DtvList;
 
 import java.awt.BorderLayout;
@@ -420,8 +422,12 @@ public class DefaultUIController implements IUIController {
                 data = _promptList.getSelectedValue();
                 if (_promptList.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
                         && argAction instanceof XstDefaultAction) {
-                    // the first chosen element is the data, all chosen ones the data set
-                    ((XstDefaultAction) argAction).setDataSet(XstEvent.dataSetOf(_promptList.getSelectedValuesList()));
+                    // the first chosen element is the data, all chosen ones the data set (none chosen: an empty
+                    // array of the class of the list's elements, as ops cast the data set)
+                    List<Object> chosen = _promptList.getSelectedValuesList();
+                    ((XstDefaultAction) argAction).setDataSet(chosen.isEmpty() ? Arrays.copyOf(
+                            XstEvent.dataSetOf(((IListModel<?>) _promptList.getModel()).getElements()), 0)
+                            : XstEvent.dataSetOf(chosen));
                     data = null;
                 }
             }

@@ -9,6 +9,7 @@ import dtv.pos.iframework.op.IOpResponse;
 import dtv.xst.dao.cat.IChargeAccountInvoice;
 import dtv.xst.dao.cat.ICustomerConsumerChargeAccount;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,10 +32,10 @@ public class PromptARAcctOpenInvoicesOp extends AbstractListPromptOp {
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         Object[] data = argEvent.getDataSet();
         
-        // Arrays.asList returns a fixed-size list backed by the selected array. The cast requires
-        // the data set to be an IChargeAccountInvoice array.
+        // A list of its own: the payment adds the most recent invoice when it is not chosen. The cast
+        // requires the data set to be an IChargeAccountInvoice array.
         setScopedValue(ValueKeys.SELECTED_HOUSE_ACCOUNT_INVOICES, 
-                Arrays.asList((IChargeAccountInvoice[])data));
+                new ArrayList<IChargeAccountInvoice>(Arrays.asList((IChargeAccountInvoice[])data)));
       
         return HELPER.completeResponse();
     }
