@@ -22,7 +22,15 @@ public class TenderControlTransactionModel extends PosTransactionModel implement
     public BigDecimal getAmount() { return getDecimal("AMOUNT"); }
     public void setAmount(BigDecimal argAmount) { setValue("AMOUNT", argAmount, null); }
     public IReasonCode getReasonCodeObject() { return getRelated("ReasonCodeObject"); }
-    public void setReasonCodeObject(IReasonCode argReasonCodeObject) { setRelated("ReasonCodeObject", argReasonCodeObject, null); }
+    public void setReasonCodeObject(IReasonCode argReasonCodeObject) {
+        // the reason's type code joins TYPE_CODE, which is also the move's type: a count's
+        // discrepancy reason (type TILL_COUNT_DISCREPANCY) keeps the count's type
+        String typeCode = getTypeCode();
+        setRelated("ReasonCodeObject", argReasonCodeObject, null);
+        if (typeCode != null) {
+            setTypeCode(typeCode);
+        }
+    }
     public IParty getFundsReceiptParty() { return getRelated("FundsReceiptParty"); }
     public void setFundsReceiptParty(IParty argFundsReceiptParty) { setRelated("FundsReceiptParty", argFundsReceiptParty, null); }
     public long getInboundSessionId() { return getLongValue("INBOUND_SESSION_ID"); }
