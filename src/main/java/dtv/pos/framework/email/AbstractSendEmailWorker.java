@@ -89,10 +89,10 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
         return System.getProperty("dtv.email.from", ConfigurationMgr.getString("EmailReceiptFrom", ""));
     }
 
-    /** @return the subject: the title of the template, or empty */
+    /** @return the subject: the title of the template (filled like the body), or empty */
     protected String getMailSubject() {
         Matcher m = TITLE.matcher(template());
-        return m.find() ? translate(m.group(1).trim()) : "";
+        return m.find() ? render(m.group(1).trim(), null) : "";
     }
 
     /**
