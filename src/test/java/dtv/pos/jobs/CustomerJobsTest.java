@@ -352,14 +352,15 @@ public class CustomerJobsTest extends JobTestSupport {
                 Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));
         assertEquals(0, new BigDecimal("20.00").compareTo(accounts.get(0).getAccountTotalDeposits()));
 
-        // pickup: the deposits paid (20.00) are taken as credit, only the rest (9.00) is due; the account closes
+        // pickup: the deposits paid (20.00) are taken as credit, only the rest (10.98: the mug's 1.98 tax) is due; the
+        // account closes
         menu("CUSTOMER_MENU");
         menu("LAYAWAY_START");
         findCustomer("Buyer");
         answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
         assertEquals("LAYAWAY_ITEM_SCAN", prompt());
         menu("LAYAWAY_PICKUP");
-        assertEquals(0, new BigDecimal("9.00").compareTo(
+        assertEquals(0, new BigDecimal("10.98").compareTo(
                 ctx.getBean(TransactionScope.class).getTransaction().getAmountDue()));
         payCash();
         accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
@@ -429,7 +430,7 @@ public class CustomerJobsTest extends JobTestSupport {
         signOn.setValue("employeeId", "101");
         signOn.setValue("password", "manager1");
         answer("ACCEPT", signOn);
-        // a deposit below the minimum (2.70) needs a manager's override; the cashier cancels it and is asked again
+        // a deposit below the minimum (2.84) needs a manager's override; the cashier cancels it and is asked again
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("1.00"));
         assertEquals("UID_PASSWORD", form());
         answer("EXIT", null);
