@@ -18,4 +18,14 @@ public class ValueKey<T> extends EventEnum {
     public ValueKey(Class<?> argType, String argName) {
         super(argName);
     }
+
+    /**
+     * Creates a key from its name alone, as a rule parameter of the op chain configuration gives it
+     * (keys are equal by name).
+     *
+     * @param argName the name of the key
+     */
+    public ValueKey(String argName) {
+        super(argName);
+    }
 }
