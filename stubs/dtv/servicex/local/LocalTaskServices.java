@@ -15,6 +15,7 @@ import dtv.util.sequence.SequenceFactory;
 import dtv.xst.crm.ITaskServices;
 import dtv.xst.query.results.GenericAggregateResult;
 import dtv.xst.crm.impl.task.TaskQueryRequest;
+import dtv.xst.crm.impl.task.TaskNoteModel;
 import dtv.xst.crm.impl.task.TaskQueryResult;
 import dtv.xst.crm.impl.task.TaskTypeLookupRequest;
 import dtv.xst.crm.impl.task.TaskTypeResult;
@@ -31,7 +32,7 @@ import dtv.xst.dao.hrs.IEmployeeTask;
 import dtv.xst.dao.hrs.IEmployeeTaskNote;
 
 /**
- * Tasks are the HRS_EMPLOYEE_TASK rows: searched with TASK_SEARCH, their types are the code values
+ * Tasks are the HRS_EMPLOYEE_TASK rows: searched with TASK_SEARCH (each with its notes, EMPLOYEE_TASK_NOTES), their types are the code values
  * of category EMPLOYEE_TASK_TYPE, a new task takes its id from the sequence EMPLOYEE_TASK.
  */
 public class LocalTaskServices implements ITaskServices {
@@ -39,6 +40,7 @@ public class LocalTaskServices implements ITaskServices {
     private static final IQueryKey<TaskQueryResult> TASK_SEARCH = new QueryKey<>("TASK_SEARCH", TaskQueryResult.class);
     private static final IQueryKey<TaskTypeResult> TASK_TYPES = new QueryKey<>("TASK_TYPES", TaskTypeResult.class);
     private static final IQueryKey<IEmployeeTask> TASK_BY_ID = new QueryKey<>("EMPLOYEE_TASK_BY_ID", IEmployeeTask.class);
+    private static final IQueryKey<TaskNoteModel> TASK_NOTES = new QueryKey<>("EMPLOYEE_TASK_NOTES", TaskNoteModel.class);
     private static final IQueryKey<GenericAggregateResult> TASK_NOTE_COUNT =
             new QueryKey<>("EMPLOYEE_TASK_NOTE_COUNT", GenericAggregateResult.class);
 
@@ -112,6 +114,10 @@ public class LocalTaskServices implements ITaskServices {
         List<TaskQueryResult> results = new ArrayList<>(DataFactory.getObjectByQueryNoThrow(TASK_SEARCH, params));
         if (results.isEmpty()) {
             throw new NoRecordsFoundException("no tasks match " + params);
+        }
+        // each task found with its notes, as the list's last note and the notes view show them
+        for (TaskQueryResult task : results) {
+            task.setNotes(new ArrayList<>(DataFactory.getObjectByQueryNoThrow(TASK_NOTES, Map.of("argTaskId", task.getTaskId()))));
         }
         return () -> results;
     }
