@@ -17,8 +17,8 @@ public enum CustomerItemAccountDetailStateType {
     RECEIVED(true, false),
     /** The goods are ready for the customer to pick up. */
     READY_TO_PICKUP(true, false),
-    /** Shipped to the customer. */
-    SHIP(false, false),
+    /** To be shipped to the customer: still open (a send sale's slip lists these lines, a special order counts them). */
+    SHIP(true, false),
     /** Picked up by the customer. */
     PICKUP(false, false),
     /** Cancelled. */
