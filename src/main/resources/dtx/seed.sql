@@ -773,10 +773,14 @@ INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, 
 INSERT INTO SLS_SALES_GOAL (ORGANIZATION_ID, SALES_GOAL_ID, RETAIL_LOCATION_ID, DESCRIPTION, EFFECTIVE_DATE, END_DATE, SALES_GOAL_VALUE)
 VALUES (1, 'HOLIDAY', 1, 'Holiday season sales', TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2099-12-31 00:00:00', 50000);
 
--- ---- cfg-inventory (job 30): a sale made on an offline mobile register (9), waiting for review
+-- ---- cfg-inventory (job 30): a sale made on an offline mobile register (9), waiting for review; the register sends
+-- the times the sale began and ended (a few minutes before the database is made)
 INSERT INTO CTL_OFFLINE_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
   TRANS_TOTAL, TRANSACTION_DATA, PROCESSED_FLAG) VALUES
- (1, 1, CURRENT_DATE, 9, 1, 25.00, '{"uuid":"0F3B7C52-9E41-4C2A-8D1F-5A6B7C8D9E01","retailLocationId":1,"workstationId":9,"cancelled":false,"saleReturnItems":[{"itemId":"1003","amount":25.00}],"tenders":[{"tenderType":"CASH","amount":25.00}]}', FALSE);
+ (1, 1, CURRENT_DATE, 9, 1, 25.00, '{"uuid":"0F3B7C52-9E41-4C2A-8D1F-5A6B7C8D9E01","retailLocationId":1,"workstationId":9,'
+  || '"timestampBegin":"' || FORMATDATETIME(CURRENT_TIMESTAMP - INTERVAL '10' MINUTE, 'yyyy-MM-dd''T''HH:mm:ss.SSSXXX') || '",'
+  || '"timestampEnd":"' || FORMATDATETIME(CURRENT_TIMESTAMP - INTERVAL '8' MINUTE, 'yyyy-MM-dd''T''HH:mm:ss.SSSXXX') || '",'
+  || '"cancelled":false,"saleReturnItems":[{"itemId":"1003","amount":25.00}],"tenders":[{"tenderType":"CASH","amount":25.00}]}', FALSE);
 
 -- ---- cfg-tender: a bounce-back coupon ($5 off the next visit) issued with every sale of 200.00 or more ----
 INSERT INTO PRC_DEAL (ORGANIZATION_ID, DEAL_ID, DESCRIPTION, TYPE, ORG_CODE, ORG_VALUE, EFFECTIVE_DATE, END_DATE, USE_WEEK_SCHEDULE,
