@@ -417,6 +417,11 @@ public class DefaultUIController implements IUIController {
                     return;
                 }
                 data = toAnswer((String) data, _promptFormat);
+                if ("DATE".equals(_promptFormat) && data instanceof String && argAction == defaultAction(_promptActions)) {
+                    // a text that is no date is not taken: the date prompts' ops take a Date
+                    Toolkit.getDefaultToolkit().beep();
+                    return;
+                }
             }
             else if (_promptList != null && _promptArea.isVisible()) {
                 data = _promptList.getSelectedValue();
