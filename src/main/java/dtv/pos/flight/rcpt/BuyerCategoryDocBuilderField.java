@@ -53,9 +53,9 @@ public class BuyerCategoryDocBuilderField extends AbstractDocBuilderField {
             // PASSENGER does not match, including a missing one, takes the else branch.
             if (AirportHelper.AirportCustomerType.PASSENGER
                     .matches(trans.getStringProperty("AIRPORT_CUSTOMER_TYPE"))) {
-                return FF.getTranslatable("_buyerCategoryBadgeOwner").toString(OutputContextType.LOG);
-            } else {
                 return FF.getTranslatable("_buyerCategoryPassenger").toString(OutputContextType.LOG);
+            } else {
+                return FF.getTranslatable("_buyerCategoryBadgeOwner").toString(OutputContextType.LOG);
             }
         }
     }
