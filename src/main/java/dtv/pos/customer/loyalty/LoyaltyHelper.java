@@ -595,8 +595,10 @@ public class LoyaltyHelper {
             params.put("argCardNumber", argAccount.getCardNumber());
             BigDecimal left = NumberUtils.nonNull(coupon.getAmount()).subtract(taken);
             params.put("argAmount", left);
-            // a coupon used up leaves the card (a void of the redemption gives it back from the journal)
-            DataFactory.executeQuery((left.signum() == 0) ? AWD_COUPON_DELETE : AWD_COUPON_SAVE, params);
+            // a coupon used up stays on the card with nothing left (LoyaltyUtils.getAvailableAwardCoupons leaves it
+            // out; AddTransDiscountsToNewItemWorker names the card's first coupon); a void of the redemption gives
+            // the amount back from the journal
+            DataFactory.executeQuery(AWD_COUPON_SAVE, params);
             line++;
             journalLine(activityId, line, argAccount.getCardNumber(), ActivityType.REDEEM, "AWARD",
                     argAccount.getAccountId(), taken.negate(), coupon, null, argUserId, argTransactionId, null);
