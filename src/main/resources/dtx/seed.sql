@@ -438,9 +438,10 @@ INSERT INTO DSC_DISCOUNT (ORGANIZATION_ID, DISCOUNT_CODE, DESCRIPTION, TYPE_CODE
   AMOUNT, PERCENTAGE, EFFECTIVE_DATETIME) VALUES
  (1, 'LINE_10_PCT', 'Line 10% off', 'DISCOUNT', 'LINE_ITEM', 'PERCENT', NULL, 0.10, TIMESTAMP '2000-01-01 00:00:00'),
  (1, 'LINE_PROMPT_AMT', 'Line amount off', 'DISCOUNT', 'LINE_ITEM', 'PROMPT_AMOUNT', NULL, NULL, TIMESTAMP '2000-01-01 00:00:00'),
+ (1, 'GROUP_10_PCT', 'Group 10% off', 'DISCOUNT', 'GROUP', 'PERCENT', NULL, 0.10, TIMESTAMP '2000-01-01 00:00:00'),
  (1, 'AWARD_DISCOUNT', 'Loyalty award', 'AWARD', 'TRANSACTION', 'PROMPT_AMOUNT', NULL, NULL, TIMESTAMP '2000-01-01 00:00:00');
 INSERT INTO DSC_DISCOUNT_TYPE_ELIGIBILITY (ORGANIZATION_ID, DISCOUNT_CODE, SALE_LINE_ITEM_TYPE_CODE) VALUES
- (1, 'LINE_10_PCT', 'SALE'), (1, 'LINE_PROMPT_AMT', 'SALE');
+ (1, 'LINE_10_PCT', 'SALE'), (1, 'LINE_PROMPT_AMT', 'SALE'), (1, 'GROUP_10_PCT', 'SALE');
 -- the discounts are for the default customer group and the employees' group (CustomerHelper in spring/features.xml);
 -- the employee discount EMP10 has no group, so attaching a customer removes it (ValidateDiscountsOnCustomerChangeOp);
 -- the award discount has none either: LoyaltyHelper.getAwardDiscount asks for a discount open to everybody
