@@ -605,12 +605,13 @@ INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, 
 INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
  (1, 1, 201, 'TABLET-0001', 'ENABLED');
 
--- ---- back office: the fiscal printer of each register (HardwareConfig.xml) with its fiscal day closed, so that its
--- day is opened before it is closed (FISCAL_DAY_OPEN / FISCAL_DAY_CLOSE check the state recorded here)
+-- ---- back office: the fiscal printer of each register (HardwareConfig.xml) with its id (serialNumber) and its fiscal
+-- day closed, so that its day is opened before it is closed (FISCAL_DAY_OPEN / FISCAL_DAY_CLOSE check the state recorded
+-- here) and a reprint finds the printer by the id a fiscal sale keeps (ReprintFiscalTransactionOp)
 INSERT INTO CTL_DEVICE_FISCAL_INFO (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, HARDWARE_FAMILY_TYPE, HARDWARE_USE,
-  STATUS) VALUES
- (1, 1, 1, 'FISCAL', 'FISCAL', 'CLOSED'),
- (1, 1, 2, 'FISCAL', 'FISCAL', 'CLOSED');
+  DEVICE_ID, STATUS) VALUES
+ (1, 1, 1, 'FISCAL', 'FISCAL', 'FP0000001', 'CLOSED'),
+ (1, 1, 2, 'FISCAL', 'FISCAL', 'FP0000001', 'CLOSED');
 
 -- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
 -- enters the password again when advancing to himself; a second manager (another employee) confirms it
