@@ -180,10 +180,11 @@ public class ConvertOfflineTransactionWorker extends AbstractWorker {
         // register.
         trans.setBeginDateTimestamp(argTempTrans.getTimestampBegin());
         trans.setWorkstationId(argTempTrans.getWorkstationId());
-        // The subtotal and total both take the offline record's total as given; they are not
-        // recomputed from the lines.
+        // The subtotal, the total and the amount tendered take the offline record's total as given
+        // (the offline register ended the sale paid); they are not recomputed from the lines.
         trans.setSubtotal(argTransTotal);
         trans.setTotal(argTransTotal);
+        trans.setAmountTendered(argTransTotal);
         trans.setKeyedOffline(true);
         // CUSTOMER_CONTACT is set only for a non-empty email; BuildOfflineSaleRcptsOp uses its
         // presence to turn on receipt email.
