@@ -180,9 +180,9 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertReadable(receipts);
         String layaway = receipts.substring(receipts.indexOf("LAYAWAY\n"));
         assertTrue(layaway.matches("(?s).*Account: +\\S+ +Open\n.*"), layaway); // the state the account is saved with
-        assertTrue(layaway.matches("(?s).*Account total +29\\.00.*"), layaway);
+        assertTrue(layaway.matches("(?s).*Account total +30\\.98.*"), layaway);
         assertTrue(layaway.matches("(?s).*Paid to date +10\\.00.*"), layaway);
-        assertTrue(layaway.matches("(?s).*Balance due +19\\.00.*"), layaway);
+        assertTrue(layaway.matches("(?s).*Balance due +20\\.98.*"), layaway);
         assertTrue(layaway.contains("LAYAWAY HOLD"), layaway);
         java.util.regex.Matcher due = java.util.regex.Pattern.compile("Payment due (\\S+)").matcher(layaway);
         java.util.Set<String> dates = new java.util.HashSet<>();
