@@ -758,8 +758,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         if (argSuccess || run.security || run.mode == Mode.RESUME) {
             // the op that wait-stacked the chain gets control back, unless it no longer applies
-            // (what it asked for is there): it is then done
-            if (!run.security && below.op != null && !below.op.isRunnable()) {
+            // (what it asked for is there): it is then done; an iterating op goes on with its next object
+            if (!run.security && below.op != null && !(below.op instanceof AbstractIteratingOp) && !below.op.isRunnable()) {
                 completeOp(below);
             }
             return event;
