@@ -155,6 +155,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("TIME_CLOCK");
         answer("CLOCKOUT_OR_OTHERWORKCODE", "CLOCK_OUT", null);
         assertFalse(timeclock.isClockedIn(user, 1));
+        bean(IHardwareMgr.class).waitForPrintCompletion();
         // the clock out slip: the entry closed, with its work code
         assertTrue(lastSlip().contains("CLOCK OUT") && lastSlip().contains("Sales floor"), lastSlip());
     }
