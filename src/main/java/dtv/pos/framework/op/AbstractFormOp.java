@@ -23,8 +23,9 @@ import javax.inject.Inject;
 
 /**
  * Base of the ops that show a form over an edit model. The first run offers its start event to
- * {@link #handleBeforeDataAction}; unless that answers it, the model is made and the form shown
- * (state AFTER_REQUEST). Each later event goes to {@link #handleBeforeDataAction}; when that
+ * {@link #handleBeforeDataAction}; unless that answers it, the model is made and the event goes to
+ * {@link #handleAfterDataAction} (by default the form is shown, state AFTER_REQUEST). Each later
+ * event goes to {@link #handleBeforeDataAction}; when that
  * answers null (not handled there), a data action goes to {@link #handleDataAction} and, when
  * that answers null too, to {@link #handleDefaultDataAction} (EXIT and BACK leave the form; any
  * other action is validated and handed to {@link #handleFormResponse}); any other event goes to
@@ -73,7 +74,17 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
         if (getOpState() == null) {
             // the start event (the action that started the chain...) is offered first
             IOpResponse response = handleBeforeDataAction(argEvent);
-            return (response != null) ? response : handleInitialState();
+            if (response != null) {
+                return response;
+            }
+            // made first: an op's handleAfterDataAction may read what its createModel set
+            getModel();
+            response = handleAfterDataAction(argEvent);
+            if (getOpState() == null) {
+                // the answer to what the first run showed instead of the form (a prompt) is a later event
+                setOpState(AFTER_REQUEST);
+            }
+            return response;
         }
         if (getOpState() == VALIDATION_ERROR) {
             // an answer other than OK to an error prompt of the op's own (RETRY...) is the op's to take
@@ -222,13 +233,17 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     }
 
     /**
-     * Handles an event that is not an action of the form (null when control comes back to the
-     * op): the form is shown again when the event is null, else it goes to
-     * {@link #handleFormResponse}.
+     * Handles the start event of the first run, and an event that is not an action of the form
+     * (null when control comes back to the op): on the first run the form is shown
+     * ({@link #handleInitialState}); later, it is shown again when the event is null, else the
+     * event goes to {@link #handleFormResponse}.
      * @param argEvent the event, or null
      * @return the response
      */
     protected IOpResponse handleAfterDataAction(IXstEvent argEvent) {
+        if (getOpState() == null) {
+            return handleInitialState();
+        }
         return (argEvent == null) ? handleDisplayAgain() : handleFormResponse(argEvent);
     }
 
