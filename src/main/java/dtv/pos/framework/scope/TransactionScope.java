@@ -54,11 +54,10 @@ public class TransactionScope extends AbstractScope {
     @Override
     public void clearValue(ValueKey<?> argKey) {
         if (CURRENT_TRANSACTION.equals(argKey)) {
-            IPosTransaction ended = getTransaction();
             clearAll();
-            if (ended != null) {
-                new DefaultEventor(this).post(CURRENT_TRANSACTION, null);
-            }
+            // the transaction's lifetime ends, also that of a job that made none: what the job's ops kept
+            // for its transaction (the current order, account...) goes
+            new DefaultEventor(this).post(CURRENT_TRANSACTION, null);
         }
         else {
             super.clearValue(argKey);
