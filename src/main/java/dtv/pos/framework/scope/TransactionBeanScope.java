@@ -3,7 +3,7 @@ package dtv.pos.framework.scope;
 import dtv.event.Event;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
-import dtv.event.constraint.NameConstraint;
+import dtv.pos.framework.OpChainEventHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,16 +24,14 @@ public class TransactionBeanScope implements Scope {
     private final EventHandler _endHandler = new EventHandler() {
         @Override
         protected void handle(Event argEvent) {
-            if (argEvent.getPayload() == null) {
-                end();
-            }
+            end();
         }
     };
 
     /** @param argTransactionScope the scope whose current transaction the beans live with */
     public TransactionBeanScope(TransactionScope argTransactionScope) {
         EventManager.getInstance().registerEventHandler(_endHandler, argTransactionScope.getEventSource(),
-                new NameConstraint(TransactionScope.CURRENT_TRANSACTION));
+                OpChainEventHelper.getTransLifetimeConstraint());
     }
 
     @Override
