@@ -715,6 +715,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         logger_.debug("start chain {} ({})", argKey, argMode);
         ChainRun run = new ChainRun(chain, argMode);
+        run.transaction = _transactionScope.getTransaction();
         // no list chosen yet: the register's list is shown
         run.listKey = java.util.Objects.requireNonNullElse(_modeProvider.get().getStationModel().getCurrentListModelKey(),
                 ModelKeys.CURRENT_TRANSACTION);
@@ -855,6 +856,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 }
             }
             _stack.pop();
+            // a job backed out of leaves no transaction that it made and did not end
+            Object tran = _transactionScope.getTransaction();
+            if (tran != null && tran != run.transaction && !_transactionScope.isTransactionEnded()) {
+                _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+            }
             // as when it ends: the list of the chain backed out of goes
             if (run.mode == Mode.RESUME) {
                 showListOf(run, _modeProvider.get().getStationModel());
@@ -990,6 +996,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private boolean retry;
         /* The op's prompt shown last answers the user's answer to its own earlier prompt (a notice). */
         private boolean told;
+        /* The current transaction when the chain started. */
+        private Object transaction;
         /* The list shown when the chain started. */
         private ModelKey<? extends IListEditModel<Object>> listKey;
 
