@@ -979,13 +979,20 @@ public class TenderHelper {
     }
 
     /**
-     * Stores the vouchers of the voucher lines of a transaction as they stand after it.
+     * Stores the vouchers of the voucher lines of a transaction as they stand after it. A voucher newly
+     * issued by a tender line (store credit) takes the amount issued as its face value and unspent balance.
      *
      * @param argTransaction a completed (or post voided) transaction
      */
     public void persistVoucherHistory(IPosTransaction argTransaction) {
         for (IVoucherLineItem line : argTransaction.getLineItems(IVoucherLineItem.class)) {
             if (line.getVoucher() != null) {
+                if (line instanceof IVoucherTenderLineItem && !line.getVoid() && line.getVoucher().getFaceValueAmount() == null
+                        && VoucherActivityCodeType.ISSUED.toString().equals(line.getActivityCode())) {
+                    BigDecimal issued = ((IVoucherTenderLineItem) line).getAmount().abs();
+                    line.getVoucher().setFaceValueAmount(issued);
+                    line.getVoucher().setUnspentBalanceAmount(issued);
+                }
                 DataFactory.makePersistent(line.getVoucher());
             }
         }
