@@ -53,7 +53,7 @@ import org.springframework.context.ApplicationContext;
  * content of the current UI context, showing the HTML its builder makes. A tab is built again when
  * its change event comes ({@link dtv.pos.framework.ui.model.InfoTabHelper#setTabUpdated}); the
  * contents that follow the transaction ({@link ContentInfo#isTransactionBased()}) also when the
- * current transaction is updated or replaced.
+ * current transaction is updated or replaced, and all of them when a job ends.
  */
 public class InfoTabView {
 
@@ -102,10 +102,16 @@ public class InfoTabView {
         return t;
     });
     private final AtomicBoolean _rebuildPending = new AtomicBoolean();
+    /* A job has ended (the transaction scope cleared): the other tabs are read again too, as a job may have written
+       what they show without their change event (the store messages of the pay-by-link payments). */
+    private final AtomicBoolean _jobEnded = new AtomicBoolean();
 
     private final EventHandler _transactionHandler = new EventHandler() {
         @Override
         protected void handle(Event argEvent) {
+            if (TransactionScope.CURRENT_TRANSACTION.equals(argEvent.getName()) && (argEvent.getPayload() == null)) {
+                _jobEnded.set(true);
+            }
             if (_rebuildPending.compareAndSet(false, true)) {
                 _rebuilder.schedule(InfoTabView.this::rebuildTransactionTabs, REBUILD_DELAY_MS, TimeUnit.MILLISECONDS);
             }
@@ -114,8 +120,9 @@ public class InfoTabView {
 
     private void rebuildTransactionTabs() {
         _rebuildPending.set(false);
+        boolean all = _jobEnded.getAndSet(false);
         for (InfoMetaData tab : _shown) {
-            if (isTransactionBased(tab.getInfoId())) {
+            if (all ? !isView(tab) : isTransactionBased(tab.getInfoId())) {
                 build(tab);
             }
         }
