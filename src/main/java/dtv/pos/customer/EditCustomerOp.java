@@ -10,6 +10,7 @@ import dtv.pos.framework.form.EditModelKey;
 import dtv.pos.framework.form.EditModelMapper;
 import dtv.pos.framework.form.FormConstants;
 import dtv.pos.framework.security.SecurityUtil;
+import dtv.pos.framework.ui.model.InfoTabHelper;
 import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
@@ -52,6 +53,8 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
     private SecurityUtil _securityUtil;
     @Inject
     private SaleItemHelper _saleItemHelper;
+    @Inject
+    private InfoTabHelper _infoTabHelper;
 
     /**
      * Whether the fields may be changed: for an existing customer false until the EDIT action and again
@@ -187,6 +190,8 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
     @Override
     protected IOpResponse handleSaveComplete(IXstEvent argEvent) {
         _editable = false;
+        // the customer saved may be the sale's: the Customer tab shows it as saved
+        _infoTabHelper.setTabUpdated("CUSTOMER_INFO");
         if (_newCustomer) {
             setScopedValue(ValueKeys.SELECTED_CUSTOMER,
                     _customerHelper.populateCustomerId(getScopedValue(ValueKeys.SELECTED_CUSTOMER)));
