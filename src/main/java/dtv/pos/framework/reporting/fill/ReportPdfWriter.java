@@ -226,7 +226,7 @@ final class ReportPdfWriter {
 
     /**
      * @param argRow a row
-     * @param argField a column name (query rows, maps), an index (array rows) or a method chain
+     * @param argField a column name (query rows, maps, the getter of a row object), an index (array rows) or a method chain
      * @return the value
      */
     static Object value(Object argRow, String argField) {
@@ -248,6 +248,16 @@ final class ReportPdfWriter {
             catch (NumberFormatException ex) {
                 return null;
             }
+        }
+        // a row object read by a column name, as the query rows are: CUSTOMER_ID by getCustomerId
+        if (argField.matches("[A-Z][A-Z0-9_]*")) {
+            StringBuilder getter = new StringBuilder("get");
+            for (String word : argField.toLowerCase().split("_")) {
+                if (!word.isEmpty()) {
+                    getter.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+                }
+            }
+            return ObjectUtils.invokeMethodChain(getter.toString(), argRow, "report column " + argField);
         }
         StringBuilder chain = new StringBuilder();
         for (String part : argField.split("\\.")) {
