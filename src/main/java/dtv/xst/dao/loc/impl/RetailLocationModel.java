@@ -78,11 +78,8 @@ public class RetailLocationModel extends AbstractDataModelWithPropertyImpl<IReta
     /** {@inheritDoc} The store's name. */
     public String getLocationName1() { return getStoreName(); }
 
-    /**
-     * {@inheritDoc} A store's name is one line (its name, as the order steps set a store's location
-     * name); it has no second name line.
-     */
-    public String getLocationName2() { return null; }
+    /** {@inheritDoc} The store's description. */
+    public String getLocationName2() { return getDescription(); }
 
     /** {@inheritDoc} The store itself (it is an address). */
     public IAddress getLocationAddress() { return this; }
