@@ -10,7 +10,8 @@ import jpos.ScannerConst;
  * Reads labels from the entry property {@code input} (a file in the data folder, default scanner-input.txt, or
  * "stdin"); the symbology follows from the label: 12 digits UPC-A, 13 EAN-13, 8 EAN-8, GS1 DataBar Expanded
  * for a label led by its symbology identifier {@value #DATABAR_ID} (which the decoded label leaves out) or by
- * the application identifier 01 of a GTIN-14 (16 digits or more), else Code 128.
+ * the application identifier 01 of a GTIN-14 (16 digits, which other identifiers such as a lot number may follow),
+ * else Code 128.
  */
 public class ScannerStandIn extends AbstractStandIn {
 
@@ -42,7 +43,8 @@ public class ScannerStandIn extends AbstractStandIn {
 
     private static int type(String argLabel) {
         if (argLabel.startsWith(DATABAR_ID)
-                || (argLabel.length() >= 16 && argLabel.startsWith("01") && argLabel.chars().allMatch(Character::isDigit))) {
+                || (argLabel.length() >= 16 && argLabel.startsWith("01")
+                        && argLabel.substring(0, 16).chars().allMatch(Character::isDigit))) {
             return ScannerConst.SCAN_SDT_GS1DATABAR_E;
         }
         if (argLabel.chars().allMatch(Character::isDigit)) {
