@@ -44,6 +44,7 @@ import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
 import dtv.pos.iframework.ui.model.IStationModel;
+import dtv.pos.register.AbstractMakeSelectedDataEvent;
 import dtv.xst.daocommon.ISystemUser;
 
 import java.util.ArrayDeque;
@@ -209,6 +210,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private void enqueue(IXstEvent argEvent, boolean argExternal) {
+        if (_selecting) {
+            _selectionEvent = argEvent;
+        }
         synchronized (_idleLock) {
             _idle = false;
             _queue.add(new Object[] {argEvent, Boolean.valueOf(argExternal)});
@@ -496,6 +500,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private IXstEvent _nextEvent;
+    /* The event of the selected line that an op asked for (AbstractMakeSelectedDataEvent), and whether it is asked now. */
+    private IXstEvent _selectionEvent;
+    private boolean _selecting;
     /* An error went back to an op that asked the user, who has not answered since. */
     private boolean _wentBack;
     /* The last input event (scan, swipe) the waiting op observed: it also goes on to the next op. */
@@ -535,7 +542,18 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         _pendingRollbacks = 0;
         _nextEvent = null;
         for (IOpRequest request : new ArrayList<>(argResponse.getOpRequests())) {
+            if (request instanceof AbstractMakeSelectedDataEvent) {
+                // an op that asks again for the selected line it has just been given has no chain for it
+                // (RouteVoidLineOp): it says so instead of being handed the same line for ever
+                if (argEvent != null && argEvent == _selectionEvent) {
+                    _selectionEvent = null;
+                    return handle(argRun, argEvent, Operation.HELPER.getErrorResponse(
+                            argRun.op._formattables.getSimpleFormattable("_invalidItemSelectionMsg")));
+                }
+                _selecting = true;
+            }
             request.handleRequest(this);
+            _selecting = false;
         }
         boolean waiting = false;
         switch (argResponse.getOpStatus()) {
