@@ -763,6 +763,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             // a linked chain is one of the chain's steps: a backup goes back into it
             below.done.add(new Done(run, run.linkStep));
         }
+        else if (argSuccess) {
+            keepTransaction();
+        }
         // a chain the security processing stacked failed (its sign-on cancelled): the security fails
         if (!argSuccess && below.security) {
             return finish(false);
@@ -874,10 +877,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 }
             }
             _stack.pop();
-            // a job backed out of leaves no transaction that it made and did not end
+            // a job backed out of leaves no transaction that its own steps made and did not end
             Object tran = _transactionScope.getTransaction();
             if (tran != null && tran != run.transaction && !_transactionScope.isTransactionEnded()) {
                 _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+            }
+            else if (run.kept && tran == run.transaction) {
+                keepTransaction();
             }
             // as when it ends: the list of the chain backed out of goes
             if (run.mode == Mode.RESUME) {
@@ -892,6 +898,17 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             }
             if (below != null && below.op != null) {
                 below.op = null;
+            }
+        }
+    }
+
+    /* What a chain stacked on the top chain made is kept when the top chain (and a chain that links it) is backed out of. */
+    private void keepTransaction() {
+        for (ChainRun r : _stack) {
+            r.transaction = _transactionScope.getTransaction();
+            r.kept = true;
+            if (r.linkStep < 0) {
+                break;
             }
         }
     }
@@ -1014,8 +1031,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private boolean retry;
         /* The op's prompt shown last answers the user's answer to its own earlier prompt (a notice). */
         private boolean told;
-        /* The current transaction when the chain started. */
+        /* The current transaction when the chain started, or the one a chain it stacked made (kept). */
         private Object transaction;
+        private boolean kept;
         /* The list shown when the chain started. */
         private ModelKey<? extends IListEditModel<Object>> listKey;
 
