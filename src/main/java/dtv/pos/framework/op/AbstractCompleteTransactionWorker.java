@@ -1,25 +1,14 @@
 package dtv.pos.framework.op;
 
-import dtv.pos.common.ITransactionHelper;
 import dtv.pos.common.TransactionStatus;
-import dtv.pos.framework.scope.TransactionScope;
-import dtv.pos.framework.worker.AbstractWorker;
-import dtv.pos.iframework.IPersistablesBag;
 import dtv.xst.dao.trn.IPosTransaction;
-
-import javax.inject.Inject;
 
 /**
  * Ends the current transaction with a status: completes it, saves it with the persistables
  * collected for it. It stays current for the ops after it; the op chain processor takes it out of the
  * transaction scope when the chain ends.
  */
-public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
-
-    @Inject
-    private ITransactionHelper _transactionHelper;
-    @Inject
-    private TransactionScope _scope;
+public abstract class AbstractCompleteTransactionWorker extends PersistTransactionWorker {
 
     private final TransactionStatus _status;
 
@@ -37,7 +26,6 @@ public abstract class AbstractCompleteTransactionWorker extends AbstractWorker {
             return;
         }
         _transactionHelper.completeTransaction(tran, _status);
-        IPersistablesBag bag = _transactionHelper.getPersistables();
-        _transactionHelper.persistTransaction(tran, bag.getObjects().toArray());
+        super.performWorkImpl();
     }
 }

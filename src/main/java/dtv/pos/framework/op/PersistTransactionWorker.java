@@ -14,9 +14,9 @@ import javax.inject.Inject;
 public class PersistTransactionWorker extends AbstractWorker {
 
     @Inject
-    private ITransactionHelper _transactionHelper;
+    protected ITransactionHelper _transactionHelper;
     @Inject
-    private TransactionScope _scope;
+    protected TransactionScope _scope;
 
     @Override
     protected void performWorkImpl() throws Exception {
