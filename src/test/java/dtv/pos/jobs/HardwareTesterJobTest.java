@@ -42,7 +42,7 @@ public class HardwareTesterJobTest {
 
         Path printed = dataDir.resolve("receipt-printer.txt");
         String text = "";
-        for (int i = 0; i < 300 && text.isBlank(); i++) {
+        for (int i = 0; i < 300 && text.lines().count() <= 3; i++) {
             Thread.sleep(100);
             text = Files.exists(printed) ? Files.readString(printed) : "";
         }
