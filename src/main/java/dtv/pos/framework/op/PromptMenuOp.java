@@ -20,6 +20,10 @@ public class PromptMenuOp extends AbstractPromptOp {
     @Inject
     private DefaultScope _defaultScope;
 
+    /* the menu has shown: control comes back to it after a job (also after a job backed out of, whose
+       backup resets the op's state) */
+    private boolean _shown;
+
     /** @return no default: the menu is configured with the PromptKey parameter */
     @Override
     public String getDefaultPromptKey() {
@@ -38,9 +42,10 @@ public class PromptMenuOp extends AbstractPromptOp {
         _defaultScope.clear();
         // with no transaction, the values a job that made none left go when control comes back to the
         // menu (not when it first shows: a sale's menu before its first item keeps the sale's values)
-        if ((_transactionScope.getTransaction() == null) ? getOpState() != null : _transactionScope.isTransactionEnded()) {
+        if ((_transactionScope.getTransaction() == null) ? _shown : _transactionScope.isTransactionEnded()) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
+        _shown = true;
         _modeProvider.get().getUiController().clearForm();
         return super.handleInitialState(argEvent);
     }
