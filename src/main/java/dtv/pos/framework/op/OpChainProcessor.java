@@ -505,6 +505,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private boolean _selecting;
     /* An error went back to an op that asked the user, who has not answered since. */
     private boolean _wentBack;
+    /* The op that a backup went back to: one that then ends without asking backs up further. */
+    private Operation _backedTo;
     /* The last input event (scan, swipe) the waiting op observed: it also goes on to the next op. */
     private IXstEvent _observedInput;
     private boolean _idleDefault;
@@ -535,6 +537,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private boolean handle(ChainRun argRun, IXstEvent argEvent, IOpResponse argResponse) {
         boolean fresh = argRun.fresh;
         argRun.fresh = false;
+        boolean backedTo = (argRun.op != null) && (argRun.op == _backedTo);
+        _backedTo = null;
         _uiShown = false;
         _pendingChain = null;
         _pendingSecurity = null;
@@ -558,6 +562,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         boolean waiting = false;
         switch (argResponse.getOpStatus()) {
             case COMPLETE:
+                if (backedTo && !_uiShown && _pendingChain == null) {
+                    // backed up to, it has nothing to ask now (its answer stands): back to the prompt before it
+                    backup();
+                    return false;
+                }
                 // an answer the op asked for is its own; an event it did not ask for (the chain's
                 // start, a handed event) goes on to the next op
                 _nextEvent = (fresh || argEvent == _observedInput) ? argEvent : null;
@@ -873,6 +882,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     run.opIndex = d.index;
                     run.next = d.index + 1;
                     run.waited = true;
+                    _backedTo = d.op;
                     return;
                 }
             }
