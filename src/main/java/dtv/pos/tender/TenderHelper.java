@@ -40,6 +40,7 @@ import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trl.IVoucherLineItem;
+import dtv.xst.dao.trl.IVoucherSaleLineItem;
 import dtv.xst.dao.trl.RetailTransactionLineItemId;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.ttr.IAccountCreditTenderLineItem;
@@ -980,7 +981,8 @@ public class TenderHelper {
 
     /**
      * Stores the vouchers of the voucher lines of a transaction as they stand after it. A voucher newly
-     * issued by a tender line (store credit) takes the amount issued as its face value and unspent balance.
+     * issued by a tender line (store credit) takes the amount issued as its face value and unspent balance;
+     * a voucher whose line a post void marked VOID (a gift card sold, a store credit issued) is void.
      *
      * @param argTransaction a completed (or post voided) transaction
      */
@@ -992,6 +994,11 @@ public class TenderHelper {
                     BigDecimal issued = ((IVoucherTenderLineItem) line).getAmount().abs();
                     line.getVoucher().setFaceValueAmount(issued);
                     line.getVoucher().setUnspentBalanceAmount(issued);
+                }
+                String lineStatus = (line instanceof IVoucherSaleLineItem) ? ((IVoucherSaleLineItem) line).getVoucherStatusCode()
+                        : (line instanceof IVoucherTenderLineItem) ? ((IVoucherTenderLineItem) line).getVoucherStatusCode() : null;
+                if ("VOID".equalsIgnoreCase(lineStatus)) {
+                    line.getVoucher().setVoucherStatusCode(lineStatus);
                 }
                 DataFactory.makePersistent(line.getVoucher());
             }
