@@ -1,6 +1,7 @@
 // Stand-in for a fiscal printer (a receipt printer with a sealed fiscal memory that numbers and
 // totals every fiscal receipt and can be locked by one register at a time): what it prints is
-// appended to a text file of the data folder; its counters live in memory.
+// appended to a text file of the data folder; its receipt number goes on from the last one printed
+// there, its totals live in memory.
 package devicestub;
 
 import dtv.hardware.IHardwareEventPoster;
@@ -16,6 +17,7 @@ import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.tnd.ITender;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -26,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jpos.FiscalPrinterConst;
@@ -73,6 +76,19 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
 
     @Override
     public void startup() {
+        // the fiscal memory outlives the program: the numbering goes on from the last receipt printed
+        File printed = AbstractStandIn.dataFile(_deviceConfig.get("outputFile", "fiscal-printer.txt"));
+        try {
+            for (String line : printed.exists() ? Files.readAllLines(printed.toPath(), StandardCharsets.UTF_8)
+                    : List.<String>of()) {
+                if (line.startsWith("FISCAL NUMBER ")) {
+                    _receiptNumber = Integer.parseInt(line.substring("FISCAL NUMBER ".length()).trim());
+                }
+            }
+        }
+        catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
         _present = true;
     }
 
