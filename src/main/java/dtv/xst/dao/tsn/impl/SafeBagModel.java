@@ -26,5 +26,9 @@ public class SafeBagModel extends AbstractDataModelImpl implements ISafeBag {
     public BigDecimal getAmount() { return getDecimal("AMOUNT"); }
     public void setAmount(BigDecimal argAmount) { setValue("AMOUNT", argAmount, null); }
     public ISession getSession() { return getRelated("Session"); }
-    public void setSession(ISession argSession) { setRelated("Session", argSession, null); }
+    public void setSession(ISession argSession) {
+        // a bag taken off its session (emptied, declared, back from the bank) keeps no session id either
+        if (argSession == null) { setValue("SESSION_ID", null, null); }
+        setRelated("Session", argSession, null);
+    }
 }
