@@ -101,8 +101,11 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
             }
             return handleInitialState(null);
         }
-        // null: the answer was not handled there; it is validated and handed to handlePromptResponse
-        IOpResponse response = handlePromptEvent(argEvent);
+        // null: the answer was not handled there; it is validated and handed to handlePromptResponse (BACK goes
+        // to handleDataAction also where the op reads its answer in a handlePromptEvent of its own)
+        IOpResponse response = (argEvent instanceof IXstDataAction
+                && XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey()))
+                ? handleDataAction((IXstDataAction) argEvent) : handlePromptEvent(argEvent);
         if (response == null) {
             response = validateAndRespond(argEvent);
         }

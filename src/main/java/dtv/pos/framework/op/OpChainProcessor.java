@@ -389,7 +389,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         }
         else if (kind == WaitKind.OP && backsUp(run.op, event)) {
             backup();
-            proceed(null);
+            proceed(_nextEvent);
         }
         else {
             proceed(event);
@@ -481,6 +481,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 // the action that started the chain is its first step's: that step skipped, later ops start without it
                 if (step == 0 && run.next > 1 && event instanceof IXstChainAction) {
                     event = null;
+                }
+                if (step == 0 && run.opIndex == 0) {
+                    run.startEvent = event;
                 }
                 if (_stack.size() != depth) {
                     continue;
@@ -857,6 +860,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
      */
     private void backup() {
         _pendingChain = null;
+        _nextEvent = null;
         chains:
         while (!_stack.isEmpty()) {
             ChainRun run = _stack.peek();
@@ -883,6 +887,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     run.next = d.index + 1;
                     run.waited = true;
                     _backedTo = d.op;
+                    // the chain's first op runs again with the event that started the chain
+                    _nextEvent = (d.index == 0) ? run.startEvent : null;
                     return;
                 }
             }
@@ -904,6 +910,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 below.op.resetOpState();
                 below.waitKind = WaitKind.NONE;
                 showContext(below.op);
+                _nextEvent = (below.opIndex == 0) ? below.startEvent : null;
                 return;
             }
             if (below != null && below.op != null) {
@@ -1044,6 +1051,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         /* The current transaction when the chain started, or the one a chain it stacked made (kept). */
         private Object transaction;
         private boolean kept;
+        /* The event that started the chain, which its first op got. */
+        private IXstEvent startEvent;
         /* The list shown when the chain started. */
         private ModelKey<? extends IListEditModel<Object>> listKey;
 
