@@ -12,6 +12,7 @@ import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.mapping.IEditModelKey;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IOpState;
+import dtv.xst.dao.hrs.IEmployeeMessage;
 
 /**
  * Maintains one piece of information (a message, a note...) in a form over its data object: the
@@ -46,6 +47,21 @@ public abstract class AbstractMaintainInfoOp extends AbstractFormOp<IEditModel> 
             info = createInformation();
         }
         return EditModelMapper.getInstance().mapDao(getEditModelKey(), info, isNew);
+    }
+
+    /**
+     * The form is done once a chain of its own (Delete) voided the information shown: the processor then
+     * ends the op instead of showing the form again, and the selection goes.
+     * @return false when the selected information is voided
+     */
+    @Override
+    public boolean isOperationApplicable() {
+        IDataModel info = getSelectedInfoValue();
+        if (info instanceof IEmployeeMessage && ((IEmployeeMessage) info).getVoid()) {
+            clearSelectedInfoValue();
+            return false;
+        }
+        return true;
     }
 
     @Override
