@@ -1,6 +1,7 @@
 package dtv.pos.inventory.movement;
 
 import dtv.pos.common.ModelKeys;
+import dtv.pos.framework.op.OpState;
 import dtv.pos.framework.op.Operation;
 import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.DataActionGroupKey;
@@ -46,6 +47,7 @@ public class ViewMovementPendingDetailOp extends Operation {
 
             response = HELPER.getShowFormResponse("MOVEMENT_PENDING_ORIGINAL_TRANS_DETAIL", detailModel,
                     DataActionGroupKey.DEFAULT, true);
+            setOpState(new OpState("SHOWING_DETAIL"));
         } else {
 
             response = HELPER.completeResponse();
