@@ -596,11 +596,9 @@ class RegisterJobsTest extends JobTestSupport {
 
         menu("STORE_CLOSE");
         answer("CLOSE_RETAIL_LOCATION", "YES", null);
-        // the offline register's sale waiting for review is shown first; accepting it ends this close
+        // the offline register's sale waiting for review is shown first; once it is accepted the close goes on
         assertEquals("OFFLINE_TRANS_REVIEW", form());
-        start("OFFLINE_TRANSACTION_ACCEPT");
-        menu("STORE_CLOSE");
-        answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        menu("OFFLINE_TRANSACTION_ACCEPT");
         // the store's close question, answered and kept
         answer("SYSTEM_CYCLE_QUESTION", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);

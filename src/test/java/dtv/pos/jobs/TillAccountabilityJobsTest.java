@@ -141,11 +141,9 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
         menu("STORE_CLOSE");
         answer("CLOSE_RETAIL_LOCATION", "YES", null);
-        // the offline register's sale waiting for review is accepted first, which ends that close
+        // the offline register's sale waiting for review is accepted first, then the close goes on
         assertEquals("OFFLINE_TRANS_REVIEW", form());
-        start("OFFLINE_TRANSACTION_ACCEPT");
-        menu("STORE_CLOSE");
-        answer("CLOSE_RETAIL_LOCATION", "YES", null);
+        menu("OFFLINE_TRANSACTION_ACCEPT");
         answer("CLOSE_WORKSTATION", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "300.00");
