@@ -435,6 +435,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         XstChainActionType type = argAction.getChainType();
         if (type == XstChainActionType.START || type == XstChainActionType.START_NEW_APP || top == null) {
             _stack.clear();
+            // the default chain started by a button: as when it starts by itself, a job that made no transaction
+            // leaves no values
+            if (argAction.getOpChainKey().equals(_defaultChain) && _transactionScope.getTransaction() == null) {
+                _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
+            }
             clearEndedTransaction();
             clearPrompt();
             // a new job: the form of the ended one goes
