@@ -121,7 +121,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(slip.matches("(?s).*Total voided +-25\\.98.*"), slip);
 
         menu("SALE");
-        start("POST_VOID_MAIN");
+        start("POST_VOID_SEARCH");
         answer("ACCEPT", searchFor(card, true));
         assertEquals("VALIDATION_ERROR_MESSAGE", prompt()); // already voided
         assertTrue(((IPosTransaction) DataFactory.getObjectById((PosTransactionId) card.getObjectId())).getPostVoid());
@@ -291,7 +291,7 @@ public class ReceiptJobsTest extends JobTestSupport {
 
     private static void postVoid(IPosTransaction argTrans) throws Exception {
         menu("SALE");
-        start("POST_VOID_MAIN");
+        start("POST_VOID_SEARCH");
         answer("ACCEPT", searchFor(argTrans, true));
         pickFirst("REASON_CODE_LIST");
         assertEquals("MAIN_MENU", prompt());

@@ -211,7 +211,7 @@ public class TenderJobsTest extends JobTestSupport {
         IPosTransaction trans = sale("2001");
         payCash(trans.getAmountDue());
         menu("SALE");
-        start("POST_VOID_MAIN");
+        start("POST_VOID_SEARCH");
         assertEquals("POST_VOID_ORIG_TRANS", form());
         IEditModel search = model.getEditModel(form());
         search.setValue("origTransBusinessDate", trans.getBusinessDate());
