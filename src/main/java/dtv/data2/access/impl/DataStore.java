@@ -417,7 +417,7 @@ public class DataStore {
         AbstractDataModelImpl model = (AbstractDataModelImpl) argModel;
         for (Map.Entry<String, Object> e : new ArrayList<>(model.getLoadedRelations().entrySet())) {
             ModelRegistry.Relation rel = type.getRelations().get(e.getKey());
-            if (rel == null || e.getValue() == null) {
+            if (rel == null || e.getValue() == null || rel.isLink()) {
                 continue;
             }
             if (rel.isMany()) {

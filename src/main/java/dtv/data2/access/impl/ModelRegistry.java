@@ -29,8 +29,9 @@ import org.apache.logging.log4j.Logger;
  * table, properties and relations.
  * <p>
  * Lines: {@code model <interface> <model class> <id class> <table> <property,...>} and
- * {@code rel <interface> <name> <one|many> <target interface> <owned|ref> <fk on owner|target>
- * <ownerProperty=targetProperty,...>}.
+ * {@code rel <interface> <name> <one|many> <target interface> <owned|ref|link> <fk on owner|target>
+ * <ownerProperty=targetProperty,...>}; a link is a reference to a model that its own owner saves (a
+ * warranty's covered line): it gives its join values and is never saved through the relation.
  */
 public final class ModelRegistry {
 
@@ -131,16 +132,18 @@ public final class ModelRegistry {
         private final Class<?> _target;
         private final boolean _owned;
         private final boolean _fkOnOwner;
+        private final boolean _link;
         private final String[] _ownerColumns;
         private final String[] _targetColumns;
 
         Relation(String argName, boolean argMany, Class<?> argTarget, boolean argOwned, boolean argFkOnOwner,
-                String[] argOwnerColumns, String[] argTargetColumns) {
+                boolean argLink, String[] argOwnerColumns, String[] argTargetColumns) {
             _name = argName;
             _many = argMany;
             _target = argTarget;
             _owned = argOwned;
             _fkOnOwner = argFkOnOwner;
+            _link = argLink;
             _ownerColumns = argOwnerColumns;
             _targetColumns = argTargetColumns;
         }
@@ -168,6 +171,11 @@ public final class ModelRegistry {
         /** @return true if the owner holds the join values (a reference), false if the target does */
         public boolean isFkOnOwner() {
             return _fkOnOwner;
+        }
+
+        /** @return true for a link: the related model is not saved through this relation */
+        public boolean isLink() {
+            return _link;
         }
 
         /** @return the owner's join columns */
@@ -247,7 +255,7 @@ public final class ModelRegistry {
         }
         owner._relations.put(argFields[2], new Relation(argFields[2], "many".equals(argFields[3]),
                 target._interface, "owned".equals(argFields[5]), "owner".equals(argFields[6]),
-                ownerCols.toArray(new String[0]), targetCols.toArray(new String[0])));
+                "link".equals(argFields[5]), ownerCols.toArray(new String[0]), targetCols.toArray(new String[0])));
     }
 
     /** @return the registry, read on first use */
