@@ -417,7 +417,11 @@ public class DataStore {
         AbstractDataModelImpl model = (AbstractDataModelImpl) argModel;
         for (Map.Entry<String, Object> e : new ArrayList<>(model.getLoadedRelations().entrySet())) {
             ModelRegistry.Relation rel = type.getRelations().get(e.getKey());
-            if (rel == null || e.getValue() == null || rel.isLink()) {
+            if (rel == null || e.getValue() == null) {
+                continue;
+            }
+            // a link saves a model on file (a line read from a receipt), never a new copy made to show one
+            if (rel.isLink() && ((IDataModelImpl) e.getValue()).getDAO().getObjectState() == DaoState.NEW.intVal()) {
                 continue;
             }
             if (rel.isMany()) {

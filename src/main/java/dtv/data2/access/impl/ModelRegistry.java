@@ -30,8 +30,9 @@ import org.apache.logging.log4j.Logger;
  * <p>
  * Lines: {@code model <interface> <model class> <id class> <table> <property,...>} and
  * {@code rel <interface> <name> <one|many> <target interface> <owned|ref|link> <fk on owner|target>
- * <ownerProperty=targetProperty,...>}; a link is a reference to a model that its own owner saves (a
- * warranty's covered line): it gives its join values and is never saved through the relation.
+ * <ownerProperty=targetProperty,...>}; a link is a reference that gives its join values and saves the model
+ * it names only when that model is on file (a warranty's covered line: read from a receipt, or made anew
+ * from the customer's history to be shown).
  */
 public final class ModelRegistry {
 
@@ -173,7 +174,7 @@ public final class ModelRegistry {
             return _fkOnOwner;
         }
 
-        /** @return true for a link: the related model is not saved through this relation */
+        /** @return true for a link: a new related model is not saved through this relation */
         public boolean isLink() {
             return _link;
         }
