@@ -420,6 +420,10 @@ public class DataStore {
             if (rel == null || e.getValue() == null) {
                 continue;
             }
+            // a link saves a model on file (a line read from a receipt), never a new copy made to show one
+            if (rel.isLink() && ((IDataModelImpl) e.getValue()).getDAO().getObjectState() == DaoState.NEW.intVal()) {
+                continue;
+            }
             if (rel.isMany()) {
                 List<?> list = (List<?>) e.getValue();
                 for (Object child : list) {
