@@ -2,6 +2,7 @@ package dtv.pos.framework.form.component;
 
 import com.micros.xstore.config.common.EditFormatType;
 
+import dtv.docbuilding.DefaultFieldFormatter;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
@@ -38,7 +39,8 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
 
     /**
      * Makes the label of a field typed by a data field: an amount of a MONEY data field shows as money, a
-     * date of a DATE data field without its time of day.
+     * date of a DATE data field without its time of day; CODE:List (e.g. CODE:ReplenishmentStatus) shows a
+     * code by its translation "_List_code".
      * @param argDataField the data field's name, or null
      */
     public FormLabel(String argDataField) {
@@ -71,6 +73,10 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
             // a DATE data field's date shows without its time of day
             _label.setText((getEditFormat() == EditFormatType.DATE ? DateFormat.getDateInstance(DateFormat.SHORT)
                     : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)).format((Date) argValue));
+        }
+        else if (_dataField != null && _dataField.startsWith(DefaultFieldFormatter.CODE_KIND)) {
+            // a code by its translation (dataField="CODE:List"), as a list view column's CODE formatter shows it
+            _label.setText(new DefaultFieldFormatter(_dataField).format(argValue, null));
         }
         else {
             _label.setText(argValue.toString());
