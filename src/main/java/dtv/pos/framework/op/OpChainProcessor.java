@@ -437,10 +437,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             _stack.clear();
             // the default chain started by a button: as when it starts by itself, a job that made no transaction
             // leaves no values
-            if (argAction.getOpChainKey().equals(_defaultChain) && _transactionScope.getTransaction() == null) {
-                _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
-            }
-            clearEndedTransaction();
+            clearEndedTransaction(argAction.getOpChainKey().equals(_defaultChain));
             clearPrompt();
             // a new job: the form of the ended one goes
             _modeProvider.get().getUiController().clearForm();
@@ -658,7 +655,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 || type == XstChainActionType.START_NEW_APP;
         if (clear) {
             _stack.clear();
-            clearEndedTransaction();
+            clearEndedTransaction(false);
         }
         Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
         argRun.waitKind = WaitKind.NONE;
@@ -769,7 +766,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         ChainRun run = _stack.pop();
         // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
         if (run.linkStep < 0) {
-            clearEndedTransaction();
+            clearEndedTransaction(false);
         }
         ChainRun below = _stack.peek();
         if (below == null) {
@@ -987,15 +984,16 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
         }
         // an ended transaction leaves the scope; with no transaction, the values a job that made none left go
-        if (_transactionScope.getTransaction() == null || _transactionScope.isTransactionEnded()) {
-            _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
-        }
+        clearEndedTransaction(true);
         return push(_defaultChain, Mode.TOP);
     }
 
-    /* A transaction that is no longer open (completed, cancelled or suspended) leaves the transaction scope. */
-    private void clearEndedTransaction() {
-        if (_transactionScope.isTransactionEnded()) {
+    /*
+     * A transaction that is no longer open (completed, cancelled or suspended) leaves the transaction scope; with
+     * argNoTransaction, so do the values a job that made no transaction left.
+     */
+    private void clearEndedTransaction(boolean argNoTransaction) {
+        if (_transactionScope.isTransactionEnded() || (argNoTransaction && _transactionScope.getTransaction() == null)) {
             _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
         }
     }
