@@ -944,6 +944,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         ChainRun below = _stack.peek();
         if (below != null) {
             below.waitKind = WaitKind.NONE;
+            // the op that gets control back after the chains above it are rolled back (a register unlocked) shows its
+            // own context again
+            showContext(below.op);
         }
     }
 
