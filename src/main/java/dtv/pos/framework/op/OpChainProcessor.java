@@ -2,6 +2,7 @@ package dtv.pos.framework.op;
 
 import dtv.hardware.inputrules.EventDiscriminator;
 import dtv.hardware.keyboard.KeyboardInput;
+import dtv.pos.common.ITransactionHelper;
 import dtv.pos.common.ModelKeys;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.BusyState;
@@ -132,6 +133,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private TransactionScope _transactionScope;
     @Inject
     private StationState _stationState;
+    @Inject
+    private ITransactionHelper _transactionHelper;
     @Inject
     private IBusyState _busyState;
     @Inject
@@ -767,6 +770,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
         if (run.linkStep < 0) {
             clearEndedTransaction(false);
+            // a transaction under way keeps its copy in temporary storage up to date: after a restart it is an
+            // orphan with the lines it had
+            if (_transactionScope.getTransaction() != null) {
+                _transactionHelper.saveTransactionToTempStorage(_transactionScope.getTransaction());
+            }
         }
         ChainRun below = _stack.peek();
         if (below == null) {
