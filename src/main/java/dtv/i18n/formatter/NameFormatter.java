@@ -9,8 +9,8 @@ import dtv.util.IName;
 
 /**
  * Formats a person's name: "first last" ({@code BASIC_NAME}) or "last, first"
- * ({@code LAST_FIRST_NAME}). Takes an {@link IName} or any object with getFirstName/getLastName;
- * anything else gives its own text.
+ * ({@code LAST_FIRST_NAME}). Takes an {@link IName}, any object with getFirstName/getLastName or a
+ * text "first::last"; anything else gives its own text.
  */
 public class NameFormatter extends AbstractFormatter {
     /**
@@ -32,6 +32,12 @@ public class NameFormatter extends AbstractFormatter {
         if (argObject instanceof IName) {
             first = ((IName) argObject).getFirstName();
             last = ((IName) argObject).getLastName();
+        }
+        else if (argObject instanceof String && ((String) argObject).contains("::")) {
+            // a report bean's name, first and last joined by "::" (CustomerListReportBean.getFullName)
+            String[] parts = ((String) argObject).split("::", 2);
+            first = parts[0];
+            last = parts[1];
         }
         else {
             first = getText(argObject, "getFirstName");
