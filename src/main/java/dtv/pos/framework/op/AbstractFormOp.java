@@ -129,6 +129,16 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     private boolean _exitAsked;
 
     /**
+     * The op runs from its start again (a backup went back to it): its model is made anew on first use, so
+     * that what the op's first run puts in it before the form is shown (handleBeforeDataAction) is kept.
+     */
+    @Override
+    public void resetOpState() {
+        _model = null;
+        super.resetOpState();
+    }
+
+    /**
      * @return the edit model shown: made on first use; null while {@link #createModel()} runs for the
      *         first time (a createModel that asks for an existing model to keep gets none)
      */
