@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import dtv.data2.access.IQueryResultList;
 import dtv.data2.access.QueryResultList;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.pricing.PriceProvider;
 import dtv.util.FileUtils;
 import dtv.util.ICodeInterface;
 import dtv.util.sequence.SequenceFactory;
@@ -134,7 +135,9 @@ public class RegistryHelper {
                 entry = new CustomerItem();
                 entry.setItemId(item.getItemId());
                 entry.setItemType(item.getItemType());
-                entry.setPrice(item.getPrice());
+                // the price on the registry: the one given, else the item's price today (a wish list item comes
+                // without one: WishListAddItemOp prices it for its screen after the add)
+                entry.setPrice((item.getPrice() != null) ? item.getPrice() : PriceProvider.getActualPrice(item.getItemId()).getPrice());
                 entry.setPurchasedQuantity(BigDecimal.ZERO);
                 saved.getItems().add(entry);
             }
