@@ -134,7 +134,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     @Inject
     private StationState _stationState;
     @Inject
-    private ITransactionHelper _transactionHelper;
+    private Provider<ITransactionHelper> _transactionHelper;
     @Inject
     private IBusyState _busyState;
     @Inject
@@ -773,7 +773,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             // a transaction under way keeps its copy in temporary storage up to date: after a restart it is an
             // orphan with the lines it had
             if (_transactionScope.getTransaction() != null) {
-                _transactionHelper.saveTransactionToTempStorage(_transactionScope.getTransaction());
+                _transactionHelper.get().saveTransactionToTempStorage(_transactionScope.getTransaction());
             }
         }
         ChainRun below = _stack.peek();
