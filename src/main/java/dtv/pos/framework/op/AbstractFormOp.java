@@ -187,8 +187,11 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     protected IOpResponse handleDisplayAgain() {
         getModel();
         _madeOnFirstUse = false;
+        // the actions follow the op's state as the op left it (e.g. an enrollment completed), before the form is
+        // marked shown
+        DataActionGroupKey group = getActionGroupKey();
         setOpState(AFTER_REQUEST);
-        return HELPER.getShowFormResponse(getFormKey(), _model, getActionGroupKey(), isEditable());
+        return HELPER.getShowFormResponse(getFormKey(), _model, group, isEditable());
     }
 
     /**
