@@ -170,7 +170,7 @@ public class Prompt implements IPrompt {
      * @param argChainType how it runs the chain (XstChainActionType; default STACK)
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType) {
-        addAction(argKey, argTextKey, argKeyStroke, argChain, argChainType, new ArrayList<>(), new ArrayList<>());
+        addAction(argKey, argTextKey, argKeyStroke, argChain, argChainType, new ArrayList<>(), new ArrayList<>(), false);
     }
 
     /**
@@ -182,10 +182,11 @@ public class Prompt implements IPrompt {
      * @param argChainType how it runs the chain (XstChainActionType; default STACK)
      * @param argParameters the parameters of the action
      * @param argRules the button's own visibility rules (it is shown while they all grant it)
+     * @param argDataIsFinal whether the button answers with no data (not the prompt's entry or chosen row)
      */
     public void addAction(String argKey, String argTextKey, String argKeyStroke, String argChain, String argChainType,
-            List<ParameterConfig> argParameters, List<OpChainStep.Config> argRules) {
-        _actions.add(new String[] {argKey, argTextKey, argKeyStroke, argChain, argChainType});
+            List<ParameterConfig> argParameters, List<OpChainStep.Config> argRules, boolean argDataIsFinal) {
+        _actions.add(new String[] {argKey, argTextKey, argKeyStroke, argChain, argChainType, String.valueOf(argDataIsFinal)});
         _actionParameters.add(argParameters);
         _actionRules.add(argRules);
     }
@@ -205,6 +206,7 @@ public class Prompt implements IPrompt {
             if (a[2] != null) {
                 action.setKeyStroke(XstKeyStroke.forName(a[2]).getKeyStroke());
             }
+            action.setDataIsFinal(Boolean.parseBoolean(a[5]));
             if (!_actionParameters.get(i).isEmpty()) {
                 action.setParameters(new ArrayList<>(_actionParameters.get(i)));
             }

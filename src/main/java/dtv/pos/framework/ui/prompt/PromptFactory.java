@@ -136,7 +136,8 @@ public class PromptFactory implements IPromptFactory {
         }
         for (Element a : EditModelMapConfigReader.children(argElement, "Action")) {
             prompt.addAction(a.getAttribute("key"), attr(a, "text"), attr(a, "keyStroke"), attr(a, "chain"),
-                    attr(a, "chainType"), EditModelMapConfigReader.parameters(a), OpChainFactory.configs(a, "VisibilityRule"));
+                    attr(a, "chainType"), EditModelMapConfigReader.parameters(a), OpChainFactory.configs(a, "VisibilityRule"),
+                    Boolean.parseBoolean(a.getAttribute("dataIsFinal")));
         }
         return prompt;
     }
