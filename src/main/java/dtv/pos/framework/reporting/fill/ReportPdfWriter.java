@@ -1,6 +1,7 @@
 package dtv.pos.framework.reporting.fill;
 
 import dtv.data2.access.AbstractQueryResult;
+import dtv.docbuilding.DefaultFieldFormatter;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.FormatterFactory;
 import dtv.i18n.FormatterType;
@@ -279,6 +280,9 @@ final class ReportPdfWriter {
             return "";
         }
         Object v = (argValue instanceof IDtvDate) ? ((IDtvDate) argValue).getDate() : argValue;
+        if (argFormat != null && argFormat.startsWith(DefaultFieldFormatter.CODE_KIND)) {
+            return new DefaultFieldFormatter(argFormat).format(v, null);
+        }
         if (argFormat != null) {
             FormatterType type = FormatterType.forName(argFormat);
             if (type != null) {
