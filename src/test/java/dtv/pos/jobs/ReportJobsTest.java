@@ -58,7 +58,7 @@ public class ReportJobsTest extends JobTestSupport {
     void timeOffReport() throws Exception {
         String text = runReport("REPORT_TIME_OFF");
         assertTrue(text.contains("Casey Cashier"), text);
-        assertTrue(text.contains("VACATION"), text);
+        assertTrue(text.contains("Full day Vacation"), text);
     }
 
     /** Job 23: Change price of the label list sets the price printed for the item chosen; no price is refused. */
