@@ -792,6 +792,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (!argSuccess && below.security) {
             return finish(false);
         }
+        // the chain of one object failed (e.g. its prompt cancelled): the op iterating over them fails with it,
+        // back to what asked the user before it
+        if (!argSuccess && !run.security && below.op instanceof AbstractIteratingOp) {
+            below.op.resetOpState();
+            _wentBack = false;
+            goBack(false);
+            return _nextEvent;
+        }
         IXstEvent event = run.security ? securityEvent(argSuccess) : null;
         IStationModel station = _modeProvider.get().getStationModel();
         if (run.mode == Mode.RESUME) {
