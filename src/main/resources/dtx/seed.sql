@@ -134,7 +134,7 @@ INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_COD
  (1, 'LAYAWAY_DEPOSIT', 'Layaway Deposit', 'Layaway Deposit', 'NON_PHYSICAL', 'ITEM', 'LAYAWAY_DEPOSIT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'SP_ORDER_DEPOSIT', 'Special Order Deposit', 'Special Order Deposit', 'NON_PHYSICAL', 'ITEM', 'SP_ORDER_DEPOSIT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'SP_ORDER_PAYMENT', 'Special Order Payment', 'Special Order Payment', 'NON_PHYSICAL', 'ITEM', 'SP_ORDER_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
- (1, 'AR_PAYMENT', 'House Account Payment', 'House Account Payment', 'NON_PHYSICAL', 'ITEM', 'AR_PAYMENT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
+ (1, 'AR_PAYMENT', 'House Account Payment', 'House Account Payment', 'NON_PHYSICAL', 'ITEM', 'AR_PAYMENT', 'PAYMENT', TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'DONATION', 'Charity Donation', 'Charity Donation', 'NON_PHYSICAL', 'ITEM', 'DONATION', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
  (1, 'SHIPPING_FEE', 'Shipping Fee', 'Shipping Fee', 'NON_PHYSICAL', 'ITEM', 'SENDSALE_SHIPPING_FEE', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem');
 
