@@ -58,6 +58,9 @@ public class DataStore {
     private Connection _connection;
     private final Map<String, List<String>> _tableColumns = new HashMap<>();
     private final Set<String> _booleanColumns = new java.util.HashSet<>();
+    /** The rows (table and key) written by the save under way: a second new model of one row (an account and its
+     *  charge account made under one id) updates it. */
+    private final Set<String> _rowsWritten = new HashSet<>();
 
     /** @return the store, opened on first use */
     public static synchronized DataStore getInstance() {
@@ -351,6 +354,7 @@ public class DataStore {
         try {
             c.setAutoCommit(false);
             Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+            _rowsWritten.clear();
             for (Object model : argModels) {
                 if (model instanceof SqlWork) {
                     ((SqlWork) model).run(c);
@@ -500,6 +504,13 @@ public class DataStore {
         }
         List<String> keys = argType.getKeyColumns();
         int state = argModel.getDAO().getObjectState();
+        List<Object> keyValues = new ArrayList<>();
+        for (String key : keys) {
+            keyValues.add(values.get(key));
+        }
+        if (!_rowsWritten.add(argType.getTable() + keyValues) && state == DaoState.NEW.intVal()) {
+            state = DaoState.CLEAN.intVal();
+        }
         StringBuilder sql = new StringBuilder();
         if (state == DaoState.UPDATED.intVal()) {
             sql.append("UPDATE ").append(argType.getTable()).append(" SET ");
