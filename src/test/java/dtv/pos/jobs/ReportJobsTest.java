@@ -94,7 +94,7 @@ public class ReportJobsTest extends JobTestSupport {
         List<IItemLabelBatch> rows = DataFactory.getObjectByQueryNoThrow(LABEL_BATCH, Map.of("argBatchName", "Front"));
         assertEquals(2, rows.size());
         for (IItemLabelBatch row : rows) {
-            assertEquals("SHELF_LABEL", row.getStockLabel());
+            assertEquals("Shelf label", row.getStockLabel());
         }
     }
 
