@@ -26,6 +26,12 @@ public class PromptInventoryLocationBucketsOp extends AbstractListPromptOp {
     protected String getEmptyListPromptKey() {
         return "INVENTORY_LOCATION_MAINT_NO_BUCKETS";
     }
+
+    @Override
+    protected boolean showListIfOne() {
+        // The buckets are shown to be seen, even when the location has only one.
+        return true;
+    }
     
     @Override
     protected IOpResponse getEmptyListPromptResponse() {
