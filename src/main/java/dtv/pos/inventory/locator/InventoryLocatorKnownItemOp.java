@@ -59,6 +59,12 @@ public class InventoryLocatorKnownItemOp extends AbstractInventoryLocatorOp {
         return "INVENTORY_LOCATOR_KNOWN_ITEM";
     }
 
+    @Override
+    protected boolean showListIfOne() {
+        // The one store found is listed, as InventoryLocatorOp lists it: the list is only shown.
+        return true;
+    }
+
     /**
      * Generates a list of {@code IFormattable} objects based on the current item
      *
