@@ -15,7 +15,7 @@ import dtv.xst.query.results.CustomerTransHistoryResult;
  * <p>
  * Parameters: {@code SaleItemType} - the type codes, separated by commas (e.g. "SALE" or "SALE,SEND_SALE");
  * {@code Returns} - "true": only returned lines (return flag set or type RETURN), "false": only sold lines,
- * not set: both.
+ * not set: both. A line excluded from net sales is never accepted.
  */
 public class SaleItemTypeCondition implements ICondition, IHasParameters {
 
@@ -30,6 +30,11 @@ public class SaleItemTypeCondition implements ICondition, IHasParameters {
         CustomerTransHistoryResult line = (CustomerTransHistoryResult) argObject;
         String type = line.getSaleItemType();
         if (type == null || !types_.contains(type.trim().toUpperCase())) {
+            return false;
+        }
+        // an account's deposit, payment or credit, a donation: no item the customer bought or returned (the
+        // purchase totals leave these lines out too, CustomerUtil.summarizeCustHistoryDetail)
+        if (Boolean.TRUE.equals(line.getExcludeFromNetSalesFlag())) {
             return false;
         }
         if (returns_ != null) {
