@@ -1271,6 +1271,13 @@ INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_I
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'PURCHASE_ORDER', 'VENDOR', '300', 'Acme Apparel Supply'),
  (1, 1, 'SHIPPING', 'VENDOR_RETURN', 'VENDOR', '300', 'Acme Apparel Supply');
+-- guards: replenishment orders are sent to the vendor (its ITM_VENDOR id, as the order's source) or to the Riverside
+-- store; the T-shirts and the cap are ordered from the vendor unless another source is chosen
+INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_ID, DOCUMENT_TYPE_CODE, DOCUMENT_SUBTYPE_CODE,
+  DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
+ (1, 1, 'REPLENISHMENT', 'REQUISITION', 'VENDOR', 'V100', 'Acme Apparel Supply'),
+ (1, 1, 'REPLENISHMENT', 'REQUISITION', 'STORE', '2', 'Riverside Store');
+UPDATE ITM_ITEM_OPTIONS SET DEFAULT_SOURCE_ID = 'V100', DEFAULT_SOURCE_TYPE = 'VENDOR' WHERE ITEM_ID IN ('1001', '1002', '1003');
 -- guards: the store's own service location, where the work orders of the REPAIR category are done (nothing shipped)
 INSERT INTO COM_ADDRESS (ORGANIZATION_ID, ADDRESS_ID, ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY, TELEPHONE1) VALUES
  (1, 'SL1', '100 Main Street', 'Springfield', 'OH', '45501', 'US', '937-555-0100');
