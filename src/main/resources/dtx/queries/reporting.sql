@@ -121,6 +121,8 @@ SELECT l.ORGANIZATION_ID, l.RETAIL_LOCATION_ID, l.BUSINESS_DATE, l.WORKSTATION_I
        -- the change given back is part of its tender's line count, not a tender of its own
        SUM(CASE WHEN l.TENDER_STATUS_CODE = 'CHANGE' THEN 0 ELSE COALESCE(l.QUANTITY, 1) END),
        SUM(CASE WHEN l.LINE_ITEM_TYPE_CODE = 'TAX' THEN l.TAX_AMOUNT
+                -- gross sales before the deals and discounts, which have lines of their own
+                WHEN l.LINE_ITEM_TYPE_CODE = 'ITEM' AND NOT l.RETURN THEN COALESCE(l.GROSS_AMOUNT, l.EXTENDED_AMOUNT)
                 WHEN l.LINE_ITEM_TYPE_CODE IN ('TENDER', 'DISCOUNT') THEN l.AMOUNT
                 -- a deal on items leaves its line without amount: its parts are on the items' price modifiers
                 WHEN l.LINE_ITEM_TYPE_CODE = 'DEAL' THEN COALESCE(l.AMOUNT, (SELECT SUM(m.EXTENDED_AMOUNT)
