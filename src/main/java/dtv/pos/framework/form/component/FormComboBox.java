@@ -91,7 +91,7 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
                 }
             }
             _combo.setSelectedItem(selected);
-            _combo.setEnabled(!editModel.isReadOnly(getResource()));
+            _combo.setEnabled(!editModel.isReadOnly(getResource()) && field.isAvailable());
         }
         finally {
             _updating = false;
