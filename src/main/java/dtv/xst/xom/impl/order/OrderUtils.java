@@ -260,8 +260,8 @@ public final class OrderUtils {
     }
 
     /**
-     * Sets the subtotal, tax and total of an order from its lines that are neither voided nor cancelled
-     * and from its shipping fees. Tax that is inside the price (VAT) is not added to the total again.
+     * Sets the subtotal, tax and total of an order from its lines that are not voided (a cancelled line
+     * stays in the total, as CancelOrderOp leaves it) and from its shipping fees. Tax that is inside the price (VAT) is not added to the total again.
      * @param argOrder the order
      */
     public static void reconcileOrderTotal(IOrder argOrder) {
@@ -271,7 +271,7 @@ public final class OrderUtils {
         for (IOrderLine line : argOrder.getOrderLines()) {
             boolean taxInPrice = VAT_TAX_TYPE.equals(line.getTaxType());
             for (IOrderLineDetail detail : line.getOrderLineDetails()) {
-                if (detail.getVoid() || OrderLineStatus.CANCELLED.matches(detail.getStatusCode())) {
+                if (detail.getVoid()) {
                     continue;
                 }
                 BigDecimal price = nonNull(detail.getExtendedPrice());
@@ -293,12 +293,13 @@ public final class OrderUtils {
     }
 
     /**
-     * Sets the balance due of an order: its total less the deposits and payments that are not voided,
-     * plus the refunds.
+     * Sets the balance due of an order: its total less its cancelled items (CancelOrderOp keeps the total
+     * and counts them in the cancelled items total) and less the deposits and payments that are not
+     * voided, plus the refunds.
      * @param argOrder the order
      */
     public static void updateBalanceDue(IOrder argOrder) {
-        BigDecimal balance = nonNull(argOrder.getTotal());
+        BigDecimal balance = nonNull(argOrder.getTotal()).subtract(nonNull(argOrder.getCancelledItemsTotalAmt()));
         for (IOrderPayment payment : argOrder.getPayments()) {
             // a refund is kept as a negative amount (CancelOrderOp, AddOrderRefundOp): it takes back what was paid
             if (!payment.getVoid()) {
