@@ -11,6 +11,8 @@ import dtv.i18n.FormatterFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormatter;
 import dtv.i18n.OutputContextType;
+import dtv.pos.framework.systemcycle.StateJournalHelper;
+import dtv.pos.framework.systemcycle.StateJournalType;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.storecalendar.DateOutOfRangeException;
 import dtv.pos.storecalendar.IStoreCalendar;
@@ -28,6 +30,8 @@ public class BusinessDateHelper {
     private SysConfigAccessor _sysConfig;
     @Inject
     private StationState _stationState;
+    @Inject
+    private StateJournalHelper _stateJournalHelper;
 
     /**
      * Sets the station's business date, when the calendar lets it be set and the store is not
@@ -47,6 +51,9 @@ public class BusinessDateHelper {
             throw new DateOutOfRangeException("the store is closed on " + argBusinessDate);
         }
         forceUpdateBusinessDate(argStationState, argBusinessDate);
+        // recorded, so that the register takes it up again when it starts (SynchStateJournalOp)
+        _stateJournalHelper.writeStateJournal(StateJournalType.BUSINESS_DATE, argStationState.getRetailLocationId(),
+                argStationState.getWorkstationId(), null, argStationState.getCurrentBusinessDate());
     }
 
     /**
