@@ -91,11 +91,18 @@ public class FormComboBox<T extends IFormModel> extends AbstractFormComponent<T>
                 }
             }
             _combo.setSelectedItem(selected);
-            _combo.setEnabled(!editModel.isReadOnly(getResource()) && field.isAvailable());
+            _combo.setEnabled(!editModel.isReadOnly(getResource()) && isAvailable());
         }
         finally {
             _updating = false;
         }
+    }
+
+    /** @return false for a choice not available (a task's assignee while the task is for the whole store): it takes none */
+    boolean isAvailable() {
+        IEditModel editModel = getEditModel();
+        IEditModelField<?> field = (editModel == null || getResource() == null) ? null : editModel.getFieldDef(getResource());
+        return (field == null) || field.isAvailable();
     }
 
     /* The value of a choice: a wrapped value goes to the field as its actual value, unless the field takes the wrapper. */

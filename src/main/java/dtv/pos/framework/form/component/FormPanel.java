@@ -1,6 +1,5 @@
 package dtv.pos.framework.form.component;
 
-import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.component.IFormComponent;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.ui.component.PosFormPanel;
@@ -90,20 +89,11 @@ public class FormPanel<T extends IFormModel> extends AbstractFormComponent<T> {
         for (IFormComponent<T> child : _children) {
             // a list stays enabled: its rows are chosen for the form's buttons in a form only viewed too
             if (child.getFocusComponent() != null && !(child instanceof FormListField)) {
-                child.getFocusComponent().setEnabled(argEnabled && isAvailable(child));
+                // a choice not available takes none, as its refresh says
+                child.getFocusComponent().setEnabled(argEnabled
+                        && !(child instanceof FormComboBox && !((FormComboBox<T>) child).isAvailable()));
             }
         }
-    }
-
-    /* a choice not available (a task's assignee while the task is for the whole store) takes none, as its refresh says */
-    private static boolean isAvailable(IFormComponent<?> argChild) {
-        if (!(argChild instanceof FormComboBox)) {
-            return true;
-        }
-        AbstractFormComponent<?> component = (AbstractFormComponent<?>) argChild;
-        IEditModel model = component.getEditModel();
-        String key = component.getResource();
-        return (model == null) || !model.getFieldKeys().contains(key) || model.getFieldDef(key).isAvailable();
     }
 
     @Override
