@@ -16,11 +16,11 @@ public final class InfoPriority implements ICodeInterface {
     private static final Map<String, InfoPriority> VALUES = new LinkedHashMap<>();
 
     /** High priority, shown first. */
-    public static final InfoPriority HIGH = new InfoPriority("HIGH", 3);
+    public static final InfoPriority HIGH = new InfoPriority("HIGH", 1);
     /** Medium priority. */
     public static final InfoPriority MEDIUM = new InfoPriority("MEDIUM", 2);
     /** Low priority. */
-    public static final InfoPriority LOW = new InfoPriority("LOW", 1);
+    public static final InfoPriority LOW = new InfoPriority("LOW", 3);
 
     private final String _code;
     private final int _sortOrder;
@@ -42,7 +42,7 @@ public final class InfoPriority implements ICodeInterface {
     /** @return the priorities, highest first */
     public static InfoPriority[] getInstances() {
         InfoPriority[] values = VALUES.values().toArray(new InfoPriority[0]);
-        Arrays.sort(values, (a, b) -> Integer.compare(b._sortOrder, a._sortOrder));
+        Arrays.sort(values, (a, b) -> Integer.compare(a._sortOrder, b._sortOrder));
         return values;
     }
 
