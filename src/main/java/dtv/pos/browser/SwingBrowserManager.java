@@ -12,6 +12,9 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -153,6 +156,15 @@ public class SwingBrowserManager implements IBrowserManager {
         if (_pane == null) {
             _pane = new JEditorPane();
             _pane.setEditable(false);
+            // a page is read before setPage returns, so one that cannot be read is told (load)
+            _pane.setEditorKitForContentType("text/html", new HTMLEditorKit() {
+                @Override
+                public Document createDefaultDocument() {
+                    AbstractDocument doc = (AbstractDocument) super.createDefaultDocument();
+                    doc.setAsynchronousLoadPriority(-1);
+                    return doc;
+                }
+            });
             _pane.addHyperlinkListener(argEvent -> {
                 if (_state == BrowserState.ACTIVE && argEvent.getEventType() == HyperlinkEvent.EventType.ACTIVATED
                         && argEvent.getURL() != null) {
