@@ -243,7 +243,7 @@ public class FormAssembler {
         }
         for (Element p : EditModelMapConfigReader.children(argElement, "Parameter")) {
             Parameter param = new Parameter();
-            param.setName(p.getAttribute("name"));
+            param.setParamName(p.getAttribute("name"));
             param.setValue(p.getAttribute("value"));
             field.getParameters().add(param);
         }

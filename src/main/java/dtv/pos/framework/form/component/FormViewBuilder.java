@@ -1,5 +1,6 @@
 package dtv.pos.framework.form.component;
 
+import com.micros.xstore.config.common.Parameter;
 import com.micros.xstore.config.form.field.FieldType;
 
 import dtv.i18n.FormattableFactory;
@@ -207,7 +208,17 @@ public class FormViewBuilder {
         c.anchor = GridBagConstraints.WEST;
         if (label != null) {
             c.gridx = 0;
-            argForm.getFormPanel().add(new PosLabel(label), c);
+            String labelResource = argField.getParameters().stream().filter(p -> "labelResource".equals(p.getParamName()))
+                    .map(Parameter::getValue).findFirst().orElse(null);
+            if (labelResource == null) {
+                argForm.getFormPanel().add(new PosLabel(label), c);
+            }
+            else {
+                // the label's text is a field of the model (the sale's amount due, change or refund)
+                FormLabel<IFormModel> modelLabel = new FormLabel<>();
+                modelLabel.setResource(labelResource);
+                argForm.addFormComponent(modelLabel, c);
+            }
         }
         c.gridx = 1;
         c.weightx = 1.0;
