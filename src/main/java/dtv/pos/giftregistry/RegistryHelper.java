@@ -238,7 +238,7 @@ public class RegistryHelper {
 
     /**
      * @param argCustomer a customer
-     * @return a new primary owner of a registry standing for the customer
+     * @return a new owner of a registry standing for the customer, not primary (a new registry's caller makes it so)
      */
     public RegistryOwner createRegistryOwner(IParty argCustomer) {
         RegistryOwner owner = new RegistryOwner();
@@ -246,7 +246,6 @@ public class RegistryHelper {
         String first = (argCustomer.getFirstName() == null) ? "" : argCustomer.getFirstName();
         String last = (argCustomer.getLastName() == null) ? "" : argCustomer.getLastName();
         owner.setFullName((first + " " + last).trim());
-        owner.setPrimary(true);
         owner.setAction(RegistryActionType.ADD);
         GiftRegistryOwnerContactInfo contact = new GiftRegistryOwnerContactInfo();
         IPartyLocaleInformation address = argCustomer.getPrimaryLocaleInformation();
