@@ -300,9 +300,10 @@ public class DefaultUIController implements IUIController {
         JTextField field = secret ? new JPasswordField(30) : new JTextField(30);
         final Integer max = (argOverrides != null && argOverrides.getMaxCharacters() != null)
                 ? argOverrides.getMaxCharacters() : ((argField == null) ? null : argField.getMaxCharacters());
-        // the text an INTEGER prompt takes: digits only; a MONEY prompt: an amount (digits, one point)
-        final String allowed = "INTEGER".equals(_promptFormat) ? "\\p{Nd}*"
-                : "MONEY".equals(_promptFormat) ? "-?\\d*\\.?\\d*" : null;
+        // the text an INTEGER or NUMERIC prompt takes: digits only; a MONEY, QUANTITY or DECIMAL prompt: a number
+        // (digits, one point)
+        final String allowed = ("INTEGER".equals(_promptFormat) || "NUMERIC".equals(_promptFormat)) ? "\\p{Nd}*"
+                : java.util.Arrays.asList("MONEY", "QUANTITY", "DECIMAL").contains(_promptFormat) ? "-?\\d*\\.?\\d*" : null;
         if ((max != null && max > 0) || allowed != null) {
             field.setDocument(new javax.swing.text.PlainDocument() {
                 private static final long serialVersionUID = 1L;
