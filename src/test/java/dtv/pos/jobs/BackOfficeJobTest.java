@@ -403,7 +403,8 @@ public class BackOfficeJobTest extends JobTestSupport {
 
     /**
      * Job 25: a timecard record of last week is added for an employee; the week's payroll gets a comment
-     * and is posted (the payroll log has the hours), then posted again.
+     * and is posted (the log of the updated records and the log of the posted week have the hours), then
+     * posted again (a third log).
      */
     @Test
     void timecardAndPayroll() throws Exception {
@@ -445,7 +446,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("REPOST_PAYROLL");
         answer("PAYROLL_WEEK_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("POST_PAYROLL_CONFIRMATION", "YES", null);
-        assertEquals(2, dataFiles("poslog", "PayrollLogObject").size());
+        assertEquals(3, dataFiles("poslog", "PayrollLogObject").size());
     }
 
     /** Job 23: the report shown is printed (on the report printer) and sent as a PDF by e-mail. */

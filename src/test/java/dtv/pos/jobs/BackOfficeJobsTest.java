@@ -11,6 +11,7 @@ import dtv.pos.payroll.PayrollHelper;
 import dtv.pos.timeclock.TimeclockHelper;
 import dtv.util.DateRange;
 import dtv.util.DateUtils;
+import dtv.xst.dao.thr.IPayroll;
 import dtv.xst.dao.thr.ITimecardEntry;
 import dtv.xst.query.results.TimecardPayrollEmployeeResult;
 
@@ -124,6 +125,10 @@ public class BackOfficeJobsTest extends JobTestSupport {
         // the week's payroll rows are stored after the delete of the unposted ones, not deleted by it, and dated
         assertTrue(bean(PayrollHelper.class).getWeeklyPayroll(lastWeek.getStartDate(), lastWeek.getEndDate(), 102L, 1)
                 .stream().anyMatch(p -> p.getPostedDate() != null));
+        // then they go to the payroll log and are posted
+        answer("PAYROLL_HAS_BEEN_POSTED", "ACCEPT", null);
+        assertTrue(bean(PayrollHelper.class).getWeeklyPayroll(lastWeek.getStartDate(), lastWeek.getEndDate(), 102L, 1)
+                .stream().allMatch(IPayroll::getPosted));
     }
 
     /** Job 24: the users last signed on at the store's registers: one register and its user shown, then left. */
