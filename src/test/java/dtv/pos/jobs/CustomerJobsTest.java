@@ -450,8 +450,8 @@ public class CustomerJobsTest extends JobTestSupport {
             answer(prompt() == null ? "ACCEPT" : "YES", null);
         }
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
-        // the deposit is given back (the mug takes no restocking fee)
-        assertEquals(0, new BigDecimal("-5.00").compareTo(trans.getAmountDue()), "refund " + trans.getAmountDue());
+        // the deposit is given back less the restocking fee (LayawayRestockingFeePercentage 10 of the account's 14.20)
+        assertEquals(0, new BigDecimal("-3.58").compareTo(trans.getAmountDue()), "refund " + trans.getAmountDue());
         start("REFUND_CASH");
         answer("ACCEPT", trans.getAmountDue());
         for (int i = 0; i < 6 && !"MAIN_MENU".equals(prompt()); i++) {

@@ -5,7 +5,6 @@ import dtv.pos.common.OpChainKey;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.customer.account.CustomerAccountHelper;
 import dtv.pos.customer.account.ICustomerAccountType;
-import dtv.pos.customer.account.type.CustomerAccountStateType;
 import dtv.pos.customer.account.type.CustomerItemAccountDetailType;
 import dtv.pos.framework.op.Operation;
 import dtv.pos.iframework.event.IXstEvent;
@@ -42,11 +41,11 @@ public abstract class AbstractCreateRefundItemOp extends Operation {
         ICustomerItemAccount account =
                 (ICustomerItemAccount) _accountHelper.getCurrentAccount((ICustomerAccountType) getScopedValue(ValueKeys.CURRENT_ACCOUNT_TYPE));
         BigDecimal refundAmount = BigDecimal.ZERO;
-        // A closed account with positive active payments refunds those payments. Otherwise a
-        // negative balance refunds its magnitude, e.g. a balance of -25.00 gives 25.00. In every
-        // other case the amount stays zero.
+        // A closed account (CLOSED, or INACTIVE for one layaway a customer) with positive active
+        // payments refunds those payments. Otherwise a negative balance refunds its magnitude, e.g.
+        // a balance of -25.00 gives 25.00. In every other case the amount stays zero.
         if (NumberUtils.isPositive(account.getActiveAccountPayments()) &&
-                CustomerAccountStateType.CLOSED.matches(account.getCustAccountStateCode())) {
+                !_accountHelper.isAccountOpen(account)) {
             refundAmount = account.getActiveAccountPayments().abs();
         } else if (NumberUtils.isNegative(account.getAccountBalance())) {
             refundAmount = account.getAccountBalance().abs();
@@ -83,7 +82,7 @@ public abstract class AbstractCreateRefundItemOp extends Operation {
         ICustomerItemAccount account =
                 (ICustomerItemAccount) _accountHelper.getCurrentAccount((ICustomerAccountType) getScopedValue(ValueKeys.CURRENT_ACCOUNT_TYPE));
         if (NumberUtils.isPositive(account.getActiveAccountPayments()) &&
-                CustomerAccountStateType.CLOSED.matches(account.getCustAccountStateCode())) {
+                !_accountHelper.isAccountOpen(account)) {
             return true;
         }
         if (NumberUtils.isNegative(account.getAccountBalance())) {

@@ -27,7 +27,7 @@ public class CustomerAccountStateType extends AbstractCodeEnum<CustomerAccountSt
     public static final CustomerAccountStateType PENDING = new CustomerAccountStateType("PENDING", true);
     public static final CustomerAccountStateType DELINQUENT = new CustomerAccountStateType("DELINQUENT", true);
     public static final CustomerAccountStateType OVERDUE = new CustomerAccountStateType("OVERDUE", true);
-    public static final CustomerAccountStateType INACTIVE = new CustomerAccountStateType("INACTIVE", true);
+    public static final CustomerAccountStateType INACTIVE = new CustomerAccountStateType("INACTIVE", false);
     public static final CustomerAccountStateType CLOSED = new CustomerAccountStateType("CLOSED", false);
     public static final CustomerAccountStateType CLOSED_ESCROW = new CustomerAccountStateType("CLOSED_ESCROW", false);
     public static final CustomerAccountStateType VOID = new CustomerAccountStateType("VOID", false);
