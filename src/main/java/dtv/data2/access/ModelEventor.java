@@ -6,7 +6,10 @@ import dtv.event.EventHandler;
 import dtv.event.EventManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Posts the change events of the data models. Posting {@link #CLOSE_EVENT} (on the descriptor of
@@ -23,6 +26,8 @@ public final class ModelEventor {
     private static volatile boolean closed_;
     /* The events held back on this thread while it saves, or null. */
     private static final ThreadLocal<List<Runnable>> heldBack_ = new ThreadLocal<>();
+    /* The models kept apart: made outside the current work (a sale built outside the transaction scope). */
+    private static final Set<Object> apart_ = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     /** Switches model events on and off on the OPEN and CLOSE events. */
     private static final EventHandler SWITCH = new EventHandler() {
@@ -42,6 +47,23 @@ public final class ModelEventor {
     /** @return the handler to register for this class's descriptor */
     public static EventHandler getSwitchHandler() {
         return SWITCH;
+    }
+
+    /**
+     * Keeps a model apart: its own changes are posted to no handler (those of the current work's models read
+     * the current transaction).
+     * @param argModel the model
+     */
+    public static void keepApart(Object argModel) {
+        apart_.add(argModel);
+    }
+
+    /**
+     * @param argModel a model
+     * @return true when the model is kept apart ({@link #keepApart(Object)})
+     */
+    public static boolean isApart(Object argModel) {
+        return apart_.contains(argModel);
     }
 
     /** @return true while model events are held back */

@@ -6,10 +6,14 @@ import java.util.Date;
 import java.util.List;
 
 import dtv.data2.access.IPersistable;
+import dtv.data2.access.ModelEventor;
 import dtv.pos.iframework.IPersistablesBag;
 import dtv.pos.iframework.ITransactionType;
+import dtv.pos.pricing.AbstractCalculator;
+import dtv.pos.register.BasicTransactionMgr;
 import dtv.util.DateUtils;
 import dtv.util.Money;
+import dtv.util.temp.InjectionHammer;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
@@ -17,9 +21,15 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.ITransactionNotes;
 import dtv.xst.dao.trn.PosTransactionId;
+import dtv.xst.daocommon.IRetailTransactionManager;
 import dtv.xst.query.results.DefaultTransactionSummaryModel;
 import dtv.xst.query.results.SuspendedTransSearchResult;
 import dtv.xst.query.results.TransactionIdSearchResult;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import org.apache.logging.log4j.LogManager;
 
 /**
  * Static access to the transaction helper ({@link TransactionHelperImpl}, made on first use and
@@ -27,6 +37,13 @@ import dtv.xst.query.results.TransactionIdSearchResult;
  */
 public final class TransactionHelper {
     private static ITransactionHelper helper_;
+    private static Calculation calculation_;
+
+    /* The sale's calculators (those of the transaction manager). */
+    private static final class Calculation {
+        @Inject
+        private Provider<IRetailTransactionManager> _manager;
+    }
 
     private TransactionHelper() {
     }
@@ -104,7 +121,7 @@ public final class TransactionHelper {
      */
     public static <T extends IPosTransaction> T createTransaction(ITransactionType<T> argType, IParty argOperator,
             boolean argPutInScope, Date argBusinessDate) {
-        return helper().createTransaction(argType, argOperator, argPutInScope, argBusinessDate);
+        return keepApart(helper().createTransaction(argType, argOperator, argPutInScope, argBusinessDate), argPutInScope);
     }
 
     /**
@@ -117,7 +134,19 @@ public final class TransactionHelper {
      */
     public static <T extends IPosTransaction> T createTransaction(ITransactionType<T> argType, IParty argOperator,
             boolean argPutInScope) {
-        return helper().createTransaction(argType, argOperator, argPutInScope);
+        return keepApart(helper().createTransaction(argType, argOperator, argPutInScope), argPutInScope);
+    }
+
+    /*
+     * A retail transaction made outside the transaction scope (the reversal of a send sale whose payment link
+     * expired) is kept apart: no screen follows its changes, and the calculators, which follow the current
+     * transaction's, run over it as it is saved (persistTransaction).
+     */
+    private static <T extends IPosTransaction> T keepApart(T argTran, boolean argPutInScope) {
+        if (!argPutInScope && (argTran instanceof IRetailTransaction)) {
+            ModelEventor.keepApart(argTran);
+        }
+        return argTran;
     }
 
     /** Links one transaction to another. */
@@ -134,7 +163,28 @@ public final class TransactionHelper {
      * @return true when saved
      */
     public static boolean persistTransaction(IPosTransaction argTran, Object... argPersistables) {
+        if ((argTran instanceof IRetailTransaction) && ModelEventor.isApart(argTran)) {
+            calculate((IRetailTransaction) argTran);
+        }
         return helper().persistTransaction(argTran, argPersistables);
+    }
+
+    /* Runs the sale's calculators over a transaction kept apart, as they run over the current one. */
+    private static synchronized void calculate(IRetailTransaction argTran) {
+        if (calculation_ == null) {
+            calculation_ = new Calculation();
+            InjectionHammer.forceAtInjectProcessing(calculation_);
+        }
+        IRetailTransactionLineItem[] lines =
+                argTran.getRetailTransactionLineItems().toArray(new IRetailTransactionLineItem[0]);
+        for (AbstractCalculator calc : ((BasicTransactionMgr) calculation_._manager.get()).getCalculators()) {
+            try {
+                calc.handleLineItemEvent(lines);
+            }
+            catch (Exception ex) {
+                LogManager.getLogger(TransactionHelper.class).error("calculator failed on " + argTran, ex);
+            }
+        }
     }
 
     /** Saves objects. */

@@ -300,8 +300,10 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     /* Posts a change of this model or of a part of it (the source) to this model's handlers and its holder's. */
     private void post(Object argSource, EventEnum argEvent, Object argPayload) {
         // a transaction made without an id (DataFactory.createObject(Class)) only carries a line for a calculation
-        // (the item lookup's tax, an item's deal price): its changes are no sale's, and no handler hears them
-        if (this instanceof dtv.xst.dao.trn.IPosTransaction && _dao.getValues().get("TRANSACTION_SEQUENCE") == null) {
+        // (the item lookup's tax, an item's deal price), one kept apart is built outside the transaction scope (the
+        // reversal of an unpaid pay-by-link send sale): their changes are no current sale's, and no handler hears them
+        if (this instanceof dtv.xst.dao.trn.IPosTransaction
+                && (_dao.getValues().get("TRANSACTION_SEQUENCE") == null || ModelEventor.isApart(this))) {
             return;
         }
         if (argEvent != null) {
