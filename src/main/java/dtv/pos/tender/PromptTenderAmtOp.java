@@ -10,6 +10,7 @@ import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.type.TenderUsageCodeType;
+import dtv.pos.iframework.type.VoucherActivityCodeType;
 import dtv.pos.tender.validation.TenderAmountData;
 import dtv.util.NumberUtils;
 import dtv.xst.cleandto.tnd.Tender;
@@ -17,6 +18,8 @@ import dtv.xst.dao.sec.IGroup;
 import dtv.xst.dao.tnd.TenderStatus;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.ttr.ITenderLineItem;
+import dtv.xst.dao.ttr.IVoucher;
+import dtv.xst.dao.ttr.IVoucherTenderLineItem;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -90,9 +93,24 @@ public class PromptTenderAmtOp extends AbstractPromptOp {
             setForeignTenderValues(argEvent, tenderLine);
         }
         else {
+            BigDecimal offered = tenderLine.getAmount();
             tenderLine.setAmount(signed(tenderLine, getTenderAmount(argEvent)));
+            redeemEntered(tenderLine, offered);
         }
         return HELPER.completeResponse();
+    }
+
+    /*
+     * A voucher redeemed in part (store credit) had the amount offered for its line taken off its balance when its
+     * number was given (PromptVoucherNumberOp, CreateVoucherTenderLineItemOp): the amount entered is taken off instead.
+     */
+    private void redeemEntered(ITenderLineItem argLine, BigDecimal argOffered) {
+        IVoucher voucher = (argLine instanceof IVoucherTenderLineItem) ? ((IVoucherTenderLineItem) argLine).getVoucher() : null;
+        if (voucher != null && argOffered != null && voucher.getUnspentBalanceAmount() != null
+                && VoucherActivityCodeType.REDEEMED.toString().equals(((IVoucherTenderLineItem) argLine).getActivityCode())
+                && _tenderHelper.getVoucherRootConfig().getVoucherConfig(voucher.getVoucherTypeCode()).getPartialRedeemAllowed()) {
+            voucher.setUnspentBalanceAmount(voucher.getUnspentBalanceAmount().add(argOffered.abs()).subtract(argLine.getAmount().abs()));
+        }
     }
 
     @Override
