@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -203,15 +204,15 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
             beginReceipt(argOut, "");
         }
         _receiptTotal = _receiptTotal.add(argAmount);
-        argOut.append(String.format("%-24s %6s %10s%n", argDescription, argQuantity.stripTrailingZeros().toPlainString(),
-                argAmount.toPlainString()));
+        argOut.append(String.format("%-24.24s %6s %10s%n", argDescription, argQuantity.stripTrailingZeros().toPlainString(),
+                argAmount.setScale(2, RoundingMode.HALF_UP).toPlainString()));
     }
 
     private void printTender(StringBuilder argOut, String argTender, BigDecimal argAmount) {
         if (!_receiptOpen) {
             beginReceipt(argOut, "");
         }
-        argOut.append(String.format("%-31s %10s%n", argTender, argAmount.toPlainString()));
+        argOut.append(String.format("%-31s %10s%n", argTender, argAmount.setScale(2, RoundingMode.HALF_UP).toPlainString()));
     }
 
     private String endReceipt(StringBuilder argOut) {
