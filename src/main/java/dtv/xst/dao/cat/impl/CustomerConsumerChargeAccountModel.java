@@ -19,7 +19,7 @@ public class CustomerConsumerChargeAccountModel extends CustomerAccountModel imp
     public List<IChargeAccountUser> getChargeAccountUsers() { return getList("ChargeAccountUsers"); }
     public BigDecimal getCreditLimit() { return getDecimal("CREDIT_LIMIT"); }
     public Boolean getIsCorporateAccount() { return getBooleanObject("IS_CORPORATE_ACCOUNT"); }
-    public Boolean getOnHold() { return getBooleanObject("ON_HOLD"); }
+    public Boolean getOnHold() { return getBooleanValue("ON_HOLD"); }
     public Boolean getPoRequired() { return getBooleanObject("PO_REQUIRED"); }
     public void setAccountPurchaseOrderNumber(String argAccountPurchaseOrderNumber) { setValue("ACCOUNT_PURCHASE_ORDER_NUMBER", argAccountPurchaseOrderNumber, null); }
     public void setAvailableCredit(BigDecimal argAvailableCredit) { setValue("AVAILABLE_CREDIT", argAvailableCredit, null); }
