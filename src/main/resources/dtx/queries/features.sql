@@ -285,6 +285,8 @@ SELECT CARD_NUMBER, ACTIVITY_ID, LINE_NUMBER, ACCOUNT_ID, ACCOUNT_TYPE, ACTIVITY
  ORDER BY ACTIVITY_DATE DESC, ACTIVITY_ID DESC, LINE_NUMBER
 
 -- Transaction search of the electronic journal, post void and reprint (dtv.pos.ejournal.TransactionSearchHelper).
+-- Its dates and times are those of the transaction date (TransDateProvider, as the search form's defaults): the business
+-- date at the time of day the transaction began, so a sale rung after midnight belongs to the business day still open.
 
 -- QUERY: TRANSACTION_SEARCH
 -- CLASS: dtv.xst.query.results.DefaultTransactionSummaryModel
@@ -302,8 +304,10 @@ SELECT t.ORGANIZATION_ID, t.RETAIL_LOCATION_ID, t.BUSINESS_DATE, t.WORKSTATION_I
    [[ AND t.WORKSTATION_ID >= :argRegisterIdStart ]] [[ AND t.WORKSTATION_ID <= :argRegisterIdEnd ]]
    [[ AND t.TRANSACTION_SEQUENCE >= :argTranIdStart ]] [[ AND t.TRANSACTION_SEQUENCE <= :argTranIdEnd ]]
    [[ AND t.BUSINESS_DATE = :argBusinessDate ]]
-   [[ AND COALESCE(t.BEGIN_DATE_TIMESTAMP, t.BUSINESS_DATE) >= :argStartDateTime ]]
-   [[ AND COALESCE(t.BEGIN_DATE_TIMESTAMP, t.BUSINESS_DATE) <= :argEndDateTime ]]
+   [[ AND COALESCE(DATEADD(MILLISECOND, DATEDIFF(MILLISECOND, CAST(t.BEGIN_DATE_TIMESTAMP AS DATE), t.BEGIN_DATE_TIMESTAMP),
+        t.BUSINESS_DATE), t.BUSINESS_DATE) >= :argStartDateTime ]]
+   [[ AND COALESCE(DATEADD(MILLISECOND, DATEDIFF(MILLISECOND, CAST(t.BEGIN_DATE_TIMESTAMP AS DATE), t.BEGIN_DATE_TIMESTAMP),
+        t.BUSINESS_DATE), t.BUSINESS_DATE) <= :argEndDateTime ]]
    [[ AND o.EMPLOYEE_ID >= :argCashierStart ]] [[ AND o.EMPLOYEE_ID <= :argCashierEnd ]]
    [[ AND (c.CUSTOMER_ID = :argCustIdOrName OR UPPER(c.LAST_NAME) LIKE UPPER(:argCustIdOrName) || '%'
         OR UPPER(c.FIRST_NAME || ' ' || c.LAST_NAME) LIKE UPPER(:argCustIdOrName) || '%') ]]
