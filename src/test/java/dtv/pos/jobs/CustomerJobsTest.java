@@ -676,11 +676,11 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("ACCEPT", registry);
         answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", null); // nothing entered: asked again, no empty notice
         answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
-        answer("ENTER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ZERO);
+        answer("GIFT_REGISTRY_ITEM_QUANTITY", "ACCEPT", BigDecimal.ZERO);
         answer("ACCEPT", null); // less than allowed: asked again
-        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
+        answer("GIFT_REGISTRY_ITEM_QUANTITY", "ACCEPT", new BigDecimal("2"));
         answer("GIFT_REGISTRY_ITEM_SCAN", "ACCEPT", "1001");
-        answer("ENTER_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
+        answer("GIFT_REGISTRY_ITEM_QUANTITY", "ACCEPT", BigDecimal.ONE);
         assertEquals("GIFT_REGISTRY_ITEM_SCAN", prompt());
         start("GIFT_REGISTRY_DONE");
 
