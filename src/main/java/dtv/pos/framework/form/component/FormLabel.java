@@ -9,6 +9,7 @@ import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.ui.prompt.DataFieldProperties;
 import dtv.pos.framework.ui.prompt.IPromptFactory;
+import dtv.pos.iframework.type.IDtvDateRange;
 import dtv.pos.iframework.ui.model.IFormModel;
 import dtv.pos.ui.component.PosLabel;
 import dtv.util.Money;
@@ -73,6 +74,12 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
             // a DATE data field's date shows without its time of day
             _label.setText((getEditFormat() == EditFormatType.DATE ? DateFormat.getDateInstance(DateFormat.SHORT)
                     : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)).format((Date) argValue));
+        }
+        else if (argValue instanceof IDtvDateRange) {
+            // a range of dates (the drill-down's dates) as its first and last date
+            DateFormat f = DateFormat.getDateInstance(DateFormat.SHORT);
+            IDtvDateRange range = (IDtvDateRange) argValue;
+            _label.setText(f.format(range.getStartDate()) + " - " + f.format(range.getEndDate()));
         }
         else if (_dataField != null && _dataField.startsWith(DefaultFieldFormatter.CODE_KIND)) {
             // a code by its translation (dataField="CODE:List"), as a list view column's CODE formatter shows it
