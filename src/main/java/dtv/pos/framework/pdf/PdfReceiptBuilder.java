@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -53,7 +54,8 @@ public class PdfReceiptBuilder {
             }
             else if (e instanceof ITextElement) {
                 for (IWidthAwareString line : ((ITextElement) e).getLines()) {
-                    page.add(line.toString(width));
+                    // a line longer than the width comes wrapped, its parts separated by a newline
+                    Collections.addAll(page, line.toString(width).split("\n"));
                 }
             }
             else if (e instanceof BarcodeElement) {
