@@ -219,7 +219,7 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
         _receiptNumber++;
         _dailyTotal = _dailyTotal.add(_receiptTotal);
         _grandTotal = _grandTotal.add(_receiptTotal);
-        argOut.append(String.format("%-31s %10s%n", "TOTAL", _receiptTotal.toPlainString()));
+        argOut.append(String.format("%-31s %10s%n", "TOTAL", _receiptTotal.setScale(2, RoundingMode.HALF_UP).toPlainString()));
         argOut.append("FISCAL NUMBER ").append(_receiptNumber).append('\n');
         _receiptOpen = false;
         return String.valueOf(_receiptNumber);
