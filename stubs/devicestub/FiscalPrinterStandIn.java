@@ -158,6 +158,8 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
                 return null;
             case "endFiscalReceipt":
                 return endReceipt(argOut);
+            case "endDuplicate":
+                return endDuplicate(argOut);
             case "printRecVoid":
                 if (_receiptOpen) {
                     argOut.append(argArgs[0]).append('\n');
@@ -225,6 +227,14 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
         return String.valueOf(_receiptNumber);
     }
 
+    /** A duplicate is a copy of a receipt printed before: it takes no fiscal number and counts in no total. */
+    private String endDuplicate(StringBuilder argOut) {
+        argOut.append(String.format("%-31s %10s%n", "TOTAL", _receiptTotal.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+        argOut.append("END OF DUPLICATE\n");
+        _receiptOpen = false;
+        return null;
+    }
+
     private void print(CharSequence argText) {
         if (argText.length() == 0) {
             return;
@@ -238,7 +248,8 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
         }
     }
 
-    private static void addReceipt(IPosTransaction argTransaction, String argHeader, FiscalPrinterRequest argRequest) {
+    private static void addReceipt(IPosTransaction argTransaction, String argHeader, FiscalPrinterRequest argRequest,
+            String argEndCommand) {
         argRequest.addCommand(null, "beginFiscalReceipt", argHeader);
         for (IRetailTransactionLineItem line : argTransaction.getRetailTransactionLineItems()) {
             if (!line.getVoid() && line instanceof ISaleReturnLineItem) {
@@ -262,18 +273,18 @@ public class FiscalPrinterStandIn extends DtvFiscalDevice implements IStartableD
                         ((ITenderLineItem) line).getAmount());
             }
         }
-        argRequest.addCommand("endFiscalReceipt", "endFiscalReceipt");
+        argRequest.addCommand(argEndCommand, argEndCommand);
     }
 
     @Override
     public void buildFiscalRequestForTransaction(IPosTransaction argTransaction, FiscalPrinterRequest argRequest) {
-        addReceipt(argTransaction, "TRANSACTION " + argTransaction.getTransactionSequence(), argRequest);
+        addReceipt(argTransaction, "TRANSACTION " + argTransaction.getTransactionSequence(), argRequest, "endFiscalReceipt");
     }
 
     @Override
     public void buildFiscalRequestForReprintTransaction(IPosTransaction argTransaction,
             FiscalPrinterRequest argRequest) {
-        addReceipt(argTransaction, "DUPLICATE OF " + argTransaction.getFiscalNumber(), argRequest);
+        addReceipt(argTransaction, "DUPLICATE OF " + argTransaction.getFiscalNumber(), argRequest, "endDuplicate");
     }
 
     @Override
