@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 /**
  * A panel of form components sharing the form model; a titled panel shows the form's name above
@@ -100,7 +101,8 @@ public class FormPanel<T extends IFormModel> extends AbstractFormComponent<T> {
     public JComponent getFocusComponent() {
         for (IFormComponent<T> child : _children) {
             JComponent c = child.getFocusComponent();
-            if (c != null && c.isEnabled() && c.isFocusable() && c.isShowing()) {
+            // a label takes no input: the first field that does gets the focus
+            if (c != null && c.isEnabled() && c.isFocusable() && c.isShowing() && !(c instanceof JLabel)) {
                 return c;
             }
         }
