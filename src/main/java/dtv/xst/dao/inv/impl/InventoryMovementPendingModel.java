@@ -24,7 +24,11 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public Date getBusinessDate() { return getDate("BUSINESS_DATE"); }
     public IInventoryTransactionDetail getInventoryTransactionDetail() { return getRelated("InventoryTransactionDetail"); }
     public List<IInventoryMovementPendingDetail> getMovementPendingDetails() { return getList("MovementPendingDetails"); }
-    public BigDecimal getQuantityNeedingReconciled() { return getDecimal("QUANTITY_NEEDING_RECONCILED"); }
+    /** {@inheritDoc} A pending movement made by a sale or a shipment stores its quantity alone: all of it is to reconcile. */
+    public BigDecimal getQuantityNeedingReconciled() {
+        BigDecimal value = getDecimal("QUANTITY_NEEDING_RECONCILED");
+        return (value == null) ? getDecimal("QUANTITY") : value;
+    }
     public long getRetailLocationId() { return getLongValue("RETAIL_LOCATION_ID"); }
     public ISaleReturnLineItem getSaleLineItem() { return getRelated("SaleLineItem"); }
     public String getSerialNumber() { return getString("SERIAL_NUMBER"); }
@@ -40,7 +44,11 @@ public class InventoryMovementPendingModel extends AbstractDataModelImpl impleme
     public IItem getItem() { return getRelated("Item"); }
     public String getItemId() { return getString("ITEM_ID"); }
     public int getLineItemSequence() { return getIntValue("LINE_ITEM_SEQUENCE"); }
-    public BigDecimal getQuantityToAllocate() { return getDecimal("QUANTITY_TO_ALLOCATE"); }
+    /** {@inheritDoc} Until units are placed, what is to reconcile. */
+    public BigDecimal getQuantityToAllocate() {
+        BigDecimal value = getDecimal("QUANTITY_TO_ALLOCATE");
+        return (value == null) ? getQuantityNeedingReconciled() : value;
+    }
     public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { setValue("QUANTITY_TO_ALLOCATE", argQuantityToAllocate, null); }
 
     /** {@inheritDoc} The details of where its units came from (the reconciliations). */
