@@ -268,6 +268,9 @@ public class DefaultUIController implements IUIController {
                     area.setText(argOverrides.getDefaultValue().toString());
                 }
                 _promptText = area;
+                if (argPrompt.getDataFieldProperties() != null) {
+                    _promptMinCharacters = argPrompt.getDataFieldProperties().getMinCharacters();
+                }
                 _promptInput.add(new JScrollPane(area), BorderLayout.CENTER);
                 break;
             case LIST:
