@@ -115,9 +115,9 @@ public class CustomerTransHistorySummaryResult extends AbstractQueryResult {
         return _totalSalesAmt != null && _totalReturnsAmt != null;
     }
 
-    /** @return the sales less the returns */
+    /** @return the sales less the returns (the returns amount is negative, as the return lines' prices) */
     public BigDecimal getNetSalesAmt() {
-        return nz(_totalSalesAmt).subtract(nz(_totalReturnsAmt));
+        return nz(_totalSalesAmt).add(nz(_totalReturnsAmt));
     }
 
     /** @return the items sold less the items returned */
