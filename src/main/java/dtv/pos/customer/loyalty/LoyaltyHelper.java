@@ -321,9 +321,10 @@ public class LoyaltyHelper {
     }
 
     /**
-     * Adds the points a finished transaction earned (a return takes them back) to the card's points
-     * account, turns whole LoyaltyPointsPerAward points into award coupons, and keeps the card of the
-     * loyalty manager and of the transaction up to date. A failure is logged: the sale is done anyway.
+     * Adds the points a finished transaction earned (a return, or the post void of a sale, takes them
+     * back) to the card's points account, turns whole LoyaltyPointsPerAward points into award coupons,
+     * and keeps the card of the loyalty manager and of the transaction up to date. A failure is logged:
+     * the sale is done anyway.
      *
      * @param argCard the card
      * @param argTransaction the transaction
@@ -678,7 +679,7 @@ public class LoyaltyHelper {
 
     /** The points of the sale and return lines of a transaction (whole points, rounded down). */
     private BigDecimal calculatePoints(IRetailTransaction argTransaction) {
-        if (argTransaction == null || argTransaction.getPostVoid()) {
+        if (argTransaction == null) {
             return BigDecimal.ZERO;
         }
         BigDecimal amount = BigDecimal.ZERO;
@@ -694,7 +695,9 @@ public class LoyaltyHelper {
             }
             amount = amount.add(lineAmount);
         }
-        return amount.multiply(_sysConfig.getLoyaltyPointsPerCurrencyUnit()).setScale(0, RoundingMode.DOWN);
+        BigDecimal points = amount.multiply(_sysConfig.getLoyaltyPointsPerCurrencyUnit()).setScale(0, RoundingMode.DOWN);
+        // a post-voided transaction takes back what it earned
+        return argTransaction.getPostVoid() ? points.negate() : points;
     }
 
     private void createCard(String argCardNumber, IParty argCustomer, String argProgramId, String argUserId) {
