@@ -471,12 +471,12 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null); // the customer's special orders: none yet
         assertEquals("SPECIAL_ORDER_SEARCH", form());
         answer("NEW", model.getEditModel(form()));
+        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
         answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "2002");
         // the expected date proposed (the item's lead time) is taken
         answer("ENTER_EXPECTED_DATE", "ACCEPT",
                 DateUtils.dateAdd(CalendarField.DAY, 14, DateUtils.clearTime(new Date())));
         answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
-        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
         payCash();
 
@@ -498,13 +498,13 @@ public class CustomerJobsTest extends JobTestSupport {
         findCustomer("Mailer");
         answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null);
         answer("NEW", model.getEditModel(form()));
+        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
         answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
         Date today = DateUtils.clearTime(new Date());
         answer("ENTER_EXPECTED_DATE", "ACCEPT", DateUtils.dateAdd(CalendarField.DAY, -1, today));
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null); // yesterday: refused
         answer("ENTER_EXPECTED_DATE", "ACCEPT", today); // no lead time: today
         answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
-        answer("SP_ORDER_SHIP_DEST", "SHIP_STORE", null);
         answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
         payCash();
         Map<String, Object> params = Map.of("argPartyId", 203L, "argCustAccountCode", "SPECIAL_ORDER");
@@ -542,7 +542,7 @@ public class CustomerJobsTest extends JobTestSupport {
 
     /**
      * Job 12 (sent to the customer): two items ordered, sent to the customer's address by a shipping method; the
-     * shipping fee line is the special order's fee item and the fee is paid now.
+     * shipping fee line is the special order's fee item; the items and the fee are paid now.
      */
     @Test
     void specialOrderShippedToCustomer() throws Exception {
@@ -551,24 +551,21 @@ public class CustomerJobsTest extends JobTestSupport {
         findCustomer("Mailer");
         answer("NO_SPEC_ORDERS_AVAILABLE", "ACCEPT", null);
         answer("NEW", model.getEditModel(form()));
-        Date today = DateUtils.clearTime(new Date());
-        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "2002");
-        answer("ENTER_EXPECTED_DATE", "ACCEPT", DateUtils.dateAdd(CalendarField.DAY, 14, today));
-        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
-        answer("ENTER_EXPECTED_DATE", "ACCEPT", today);
-        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
         answer("SP_ORDER_SHIP_DEST", "SHIP_CUST", null);
         assertEquals("SPECIAL_ORDER_SHIPTO", form());
         IEditModel shipTo = model.getEditModel(form());
         shipTo.setValue("shippingMethod", shipTo.getEnumeratedPossibleValues("shippingMethod").get(0)); // UPS ground
         answer("ACCEPT", shipTo);
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "2002"); // sent: no expected date asked
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", "1001");
+        answer("SPECIAL_ORDER_ITEM_SCAN", "ACCEPT", null);
         answer("SHIPPING_FEE_APPLY_MESSAGE", "ACCEPT", null);
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         ISaleReturnLineItem fee = trans.getLineItems(ISaleReturnLineItem.class).stream()
                 .filter(l -> "SP_ORDER_SHIPPING".equals(l.getItemId())).findFirst().orElse(null);
         assertNotNull(fee, "the special order's shipping fee line");
         assertNotNull(fee.getItem());
-        assertEquals(0, new BigDecimal("5.99").compareTo(trans.getAmountDue())); // the fee of a 37.49 shipment
+        assertEquals(0, new BigDecimal("46.57").compareTo(trans.getAmountDue())); // 37.49, its tax and the fee of 5.99
         payCash();
     }
 
