@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -117,7 +118,12 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
      * value, else today).
      */
     private Date parseDate(String argText) throws ParseException {
-        Date dateTime = parseWhole(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT), argText);
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        Date dateTime = parseWhole(format, argText);
+        if (dateTime == null && format instanceof SimpleDateFormat) {
+            // the date and the time typed without the comma between them (12/19/26 10:00 AM)
+            dateTime = parseWhole(new SimpleDateFormat(((SimpleDateFormat) format).toPattern().replace(",", "")), argText);
+        }
         if (dateTime != null) {
             return dateTime;
         }
