@@ -303,9 +303,10 @@ public class DefaultUIController implements IUIController {
         JTextField field = secret ? new JPasswordField(30) : new JTextField(30);
         final Integer max = (argOverrides != null && argOverrides.getMaxCharacters() != null)
                 ? argOverrides.getMaxCharacters() : ((argField == null) ? null : argField.getMaxCharacters());
-        // the text an INTEGER or NUMERIC prompt takes: digits only; a MONEY, QUANTITY or DECIMAL prompt: a number
-        // (digits, one point)
-        final String allowed = ("INTEGER".equals(_promptFormat) || "NUMERIC".equals(_promptFormat)) ? "\\p{Nd}*"
+        // the text a NUMERIC prompt takes: digits only; an INTEGER prompt: digits and a point (a decimal is refused
+        // at OK, not read as its digits); a MONEY, QUANTITY or DECIMAL prompt: a number (digits, one point)
+        final String allowed = "INTEGER".equals(_promptFormat) ? "\\p{Nd}*\\.?\\p{Nd}*"
+                : "NUMERIC".equals(_promptFormat) ? "\\p{Nd}*"
                 : java.util.Arrays.asList("MONEY", "QUANTITY", "DECIMAL").contains(_promptFormat) ? "-?\\d*\\.?\\d*" : null;
         if ((max != null && max > 0) || allowed != null) {
             field.setDocument(new javax.swing.text.PlainDocument() {
@@ -421,8 +422,10 @@ public class DefaultUIController implements IUIController {
                     return;
                 }
                 data = toAnswer((String) data, _promptFormat);
-                if ("DATE".equals(_promptFormat) && data instanceof String && argAction == defaultAction(_promptActions)) {
-                    // a text that is no date is not taken: the date prompts' ops take a Date
+                if (data instanceof String && ("DATE".equals(_promptFormat) || "INTEGER".equals(_promptFormat)
+                        && ((String) data).contains(".")) && argAction == defaultAction(_promptActions)) {
+                    // a text that is no date (no whole number) is not taken: the date prompts' ops take a Date, the
+                    // INTEGER prompts' ops read an Integer
                     Toolkit.getDefaultToolkit().beep();
                     return;
                 }
