@@ -90,7 +90,8 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
             list = null;
         }
         sort(list);
-        _list = list;
+        // after the refusal of a choice the list is shown (a list of one is not taken again)
+        _list = (getOpState() == ERROR_MESSAGE_PROMPT) ? null : list;
         if (list == null || list.length == 0) {
             // an op that tells of the empty list with a prompt of its own gets its answer (not asked again)
             setOpState(POST_PROMPT);
