@@ -664,6 +664,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         argRun.waitKind = WaitKind.NONE;
         if (push(argRequest.getChainKey(), mode)) {
             _nextEvent = argRequest.getEvent();
+            if (clear && _uiShown && _formRun == argRun) {
+                // a form shown with the start is the started chain's (CheckSaleCompleteOp: the sale's lines and
+                // amount through the sale's completion)
+                _formRun = _stack.peek();
+            }
         }
         else if (!clear) {
             fail();
