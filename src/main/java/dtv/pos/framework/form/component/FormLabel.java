@@ -4,6 +4,7 @@ import com.micros.xstore.config.common.EditFormatType;
 
 import dtv.docbuilding.DefaultFieldFormatter;
 import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterFactory;
 import dtv.i18n.FormatterType;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
@@ -41,7 +42,7 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
     /**
      * Makes the label of a field typed by a data field: an amount of a MONEY data field shows as money, a
      * date of a DATE data field without its time of day; CODE:List (e.g. CODE:ReplenishmentStatus) shows a
-     * code by its translation "_List_code".
+     * code by its translation "_List_code"; a formatter's name (e.g. PHONE) formats the value with it.
      * @param argDataField the data field's name, or null
      */
     public FormLabel(String argDataField) {
@@ -84,6 +85,11 @@ public class FormLabel<T extends IFormModel> extends AbstractFormComponent<T> {
         else if (_dataField != null && _dataField.startsWith(DefaultFieldFormatter.CODE_KIND)) {
             // a code by its translation (dataField="CODE:List"), as a list view column's CODE formatter shows it
             _label.setText(new DefaultFieldFormatter(_dataField).format(argValue, null));
+        }
+        else if (_dataField != null && FormatterType.forName(_dataField) != null) {
+            // a value by a named formatter (dataField="PHONE"), as a list view column's formatter shows it
+            _label.setText(FormatterFactory.getInstance().getFormatter(FormatterType.forName(_dataField))
+                    .format(argValue, OutputContextType.VIEW));
         }
         else {
             _label.setText(argValue.toString());
