@@ -354,6 +354,12 @@ public class LoyaltyHelper {
                 // the sale's card as read before (its receipt prints the card's points) is read again
                 ((AbstractDataModelImpl) argTransaction).getLoadedRelations().remove("LoyaltyCardObject");
             }
+            if (((IRetailTransaction) argTransaction).getCustomerParty() instanceof AbstractDataModelImpl) {
+                // so are the customer's cards: saved with the sale, their award coupons as read before would
+                // drop the award just issued (an owned list is saved as it is)
+                ((AbstractDataModelImpl) ((IRetailTransaction) argTransaction).getCustomerParty()).getLoadedRelations()
+                        .remove("LoyaltyCards");
+            }
         } catch (RuntimeException ex) {
             logger_.error("cannot update the points of loyalty card [{}]", argCard.getCardNumber(), ex);
         }
