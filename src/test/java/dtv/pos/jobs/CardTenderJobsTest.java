@@ -83,16 +83,16 @@ public class CardTenderJobsTest extends JobTestSupport {
     @Test
     void callForAuthorization() throws Exception {
         menu("SALE");
-        answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "1003");
         start("SALE_CHANGE_QUANTITY");
-        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("50"));
+        answer("ENTER_ITEM_QUANTITY", "ACCEPT", new BigDecimal("60"));
         IPosTransaction trans = ctx.getBean(TransactionScope.class).getTransaction();
         answer("SALE_ITEM_SCAN", "TOTAL", null);
         card("TENDER_MASTERCARD", "5454545454545454", "321");
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", trans.getAmountDue());
         assertEquals("MORE_AUTH_INFO", form());
         MoreAuthInfoEditModel info = (MoreAuthInfoEditModel) model.getEditModel(form());
-        assertTrue(info.getMessage().toString().contains("$1,299.00"), info.getMessage().toString());
+        assertTrue(info.getMessage().toString().contains("$1,168.20"), info.getMessage().toString());
         answer("ACCEPT", info);
         assertEquals("MORE_AUTH_INFO", form());
         info.getMoreAuthInfo().getInputFields()[0].setValue("445566");
