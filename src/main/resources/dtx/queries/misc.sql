@@ -42,9 +42,9 @@ SELECT a.ORGANIZATION_ID, a.CUST_ACCOUNT_ID, a.CUST_ACCOUNT_CODE, a.CUST_ACCOUNT
   LEFT JOIN CRM_PARTY p ON p.ORGANIZATION_ID = a.ORGANIZATION_ID AND p.PARTY_ID = a.PARTY_ID
  WHERE a.CUST_ACCOUNT_CODE = 'HOUSE_ACCOUNT'
    [[ AND a.CUST_ACCOUNT_ID = :argCustAccountId ]] [[ AND a.CUST_ACCOUNT_ID = :argAccountId ]]
-   [[ AND UPPER(p.LAST_NAME) LIKE UPPER(:argLastName) || '%' ]] [[ AND UPPER(p.FIRST_NAME) LIKE UPPER(:argFirstName) || '%' ]]
-   [[ AND UPPER(p.ORGANIZATION_NAME) LIKE UPPER(:argOrganizationName) || '%' ]]
-   [[ AND (p.TELEPHONE1 LIKE :argTelephone || '%' OR a.TELEPHONE LIKE :argTelephone || '%') ]]
+   [[ AND (UPPER(p.LAST_NAME) LIKE UPPER(:argAccountName) || '%' OR UPPER(p.FIRST_NAME || ' ' || p.LAST_NAME) LIKE UPPER(:argAccountName) || '%'
+        OR UPPER(p.ORGANIZATION_NAME) LIKE UPPER(:argAccountName) || '%') ]]
+   [[ AND (p.TELEPHONE1 LIKE :argPhoneNumber || '%' OR a.TELEPHONE LIKE :argPhoneNumber || '%') ]]
    [[ AND p.PARTY_ID = :argPartyId ]]
  ORDER BY a.CUST_ACCOUNT_ID
 

@@ -150,7 +150,14 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
             setOpState(SHOWING_ERROR_PROMPT);
             return HELPER.getPromptResponse(getNoCriteriaPrompt());
         }
-        Object[] results = runQuery(argFields);
+        Object[] results;
+        try {
+            results = runQuery(argFields);
+        }
+        catch (ObjectNotFoundException ex) {
+            // a query that found nothing: no results
+            results = null;
+        }
         if (results == null || results.length == 0) {
             return handleNoResultFound();
         }
@@ -176,14 +183,7 @@ public abstract class AbstractSearchFormOp<R, D, EM extends IEditModel> extends 
      * @return the results (by default those of {@link #runQueryWrapResults}), or null
      */
     protected Object[] runQuery(Collection<IKeyedValue<String, ?>> argFields) {
-        IQueryResultList<R> results;
-        try {
-            results = runQueryWrapResults(argFields);
-        }
-        catch (ObjectNotFoundException ex) {
-            // a query that found nothing: no results
-            results = null;
-        }
+        IQueryResultList<R> results = runQueryWrapResults(argFields);
         return (results == null) ? null : results.toArray();
     }
 
