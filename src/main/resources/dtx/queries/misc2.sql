@@ -308,7 +308,7 @@ SELECT * FROM CWO_WORK_ITEM WHERE CUST_ACCOUNT_ID = :argCustAccountId AND CUST_A
 
 -- QUERY: WORK_ORDER_TASK_LOOKUP
 -- CLASS: dtv.xst.query.results.WorkOrderTaskSearchResult
--- The task items (non-physical items of type WORK_ORDER_TASK) of a category with their price for the price code
+-- The task items (non-physical items of type WORK_ORDER) of a category with their price for the price code
 -- (item prices of property code = the price code; the regular price otherwise).
 SELECT i.ITEM_ID, i.DESCRIPTION,
        COALESCE((SELECT MAX(p.PRICE) FROM ITM_ITEM_PRICES p WHERE p.ORGANIZATION_ID = i.ORGANIZATION_ID AND p.ITEM_ID = i.ITEM_ID
@@ -317,7 +317,7 @@ SELECT i.ITEM_ID, i.DESCRIPTION,
                   AND p.ITEM_PRICE_PROPERTY_CODE = 'REGULAR_PRICE'), i.LIST_PRICE) AS PRICE,
        :argPriceCode AS PRICE_CODE, COALESCE(:argPriceType, 'ACTUAL') AS PRICE_TYPE
   FROM ITM_ITEM i
- WHERE i.NON_PHYSICAL_ITEM_TYPE_CODE = 'WORK_ORDER_TASK'
+ WHERE i.NON_PHYSICAL_ITEM_TYPE_CODE = 'WORK_ORDER'
    AND (i.NON_PHYSICAL_ITEM_SUBTYPE IS NULL OR i.NON_PHYSICAL_ITEM_SUBTYPE = :argCategoryId)
    [[ AND i.ITEM_ID = :argItemId ]]
  ORDER BY i.ITEM_ID
