@@ -173,7 +173,8 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
     protected IOpResponse handleAbortChanges(IXstEvent argEvent) {
         getModel().revertChanges();
         _editable = false;
-        return handleDisplayAgain();
+        // a new customer discarded is not shown: the form is left
+        return _newCustomer ? HELPER.getBackupResponse() : handleDisplayAgain();
     }
 
     @Override
