@@ -99,6 +99,10 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
             return handleDisplayAgain();
         }
         IOpResponse response = handleBeforeDataAction(argEvent);
+        if (response == null && getOpState() == null) {
+            // the op went back to its start (the answer to its own error prompt): the form is shown anew
+            return handleAfterDataAction(argEvent);
+        }
         if (response == null && argEvent instanceof IXstDataAction) {
             response = handleDataAction((IXstDataAction) argEvent);
             if (response == null) {
