@@ -43,10 +43,17 @@ public class PromptTenderAmtOp extends AbstractPromptOp {
         return "ENTER_TENDER_AMOUNT";
     }
 
-    /** Applicable while a tender line is being entered. */
+    /**
+     * Applicable while a tender line is being entered; a voucher tendered at the amount its number offered (its
+     * balance, up to the amount due: PromptVoucherNumberOp) is asked for another only where its activity says so
+     * (VoucherConfig promptForAmount).
+     */
     @Override
     public boolean isOperationApplicable() {
-        return getScopedValue(ValueKeys.CURRENT_TENDER_LINE) != null;
+        ITenderLineItem line = getScopedValue(ValueKeys.CURRENT_TENDER_LINE);
+        return line != null && !(line instanceof IVoucherTenderLineItem && TenderStatus.TENDER.matches(line)
+                && line.getAmount() != null
+                && !_tenderHelper.getVoucherRootConfig().getActivityConfigForTenderId(line.getTenderId()).getPromptForAmount());
     }
 
     @Override
@@ -101,7 +108,7 @@ public class PromptTenderAmtOp extends AbstractPromptOp {
     }
 
     /*
-     * A voucher redeemed in part (store credit) had the amount offered for its line taken off its balance when its
+     * A voucher redeemed in part (gift card) had the amount offered for its line taken off its balance when its
      * number was given (PromptVoucherNumberOp, CreateVoucherTenderLineItemOp): the amount entered is taken off instead.
      */
     private void redeemEntered(ITenderLineItem argLine, BigDecimal argOffered) {
