@@ -156,6 +156,7 @@ public class FormTextField<T extends IFormModel> extends AbstractFormComponent<T
 
     private static Date parseWhole(DateFormat argFormat, String argText) {
         ParsePosition pos = new ParsePosition(0);
+        argFormat.setLenient(false);
         Date date = argFormat.parse(argText, pos);
         return (date != null && pos.getIndex() == argText.length()) ? date : null;
     }
