@@ -1,5 +1,7 @@
 package dtv.pos.order;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.FormatterType;
 import dtv.pos.common.CommonHelper;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.iframework.validation.IValidationResult;
@@ -56,13 +58,17 @@ public class DepositValidator implements IPaymentValidator {
         }
         BigDecimal minimum = getAmount(argOrder);
         if (argAmount.compareTo(minimum) < 0) {
-            return SimpleValidationResult.getFailed("_orderDepositBelowMinimum", minimum);
+            return SimpleValidationResult.getFailed("_orderDepositBelowMinimum", money(minimum));
         }
         BigDecimal total = (argOrder == null) ? BigDecimal.ZERO : nonNegative(argOrder.getTotal());
         if (argAmount.compareTo(total) > 0) {
-            return SimpleValidationResult.getFailed("_orderDepositAboveTotal", _commonHelper.roundCurrency(total));
+            return SimpleValidationResult.getFailed("_orderDepositAboveTotal", money(_commonHelper.roundCurrency(total)));
         }
         return IValidationResult.SUCCESS;
+    }
+
+    private static Object money(BigDecimal argAmount) {
+        return FormattableFactory.getInstance().getSimpleFormattable(argAmount, FormatterType.MONEY);
     }
 
     private static BigDecimal nonNegative(BigDecimal argValue) {
