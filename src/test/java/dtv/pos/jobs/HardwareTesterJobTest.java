@@ -32,7 +32,8 @@ public class HardwareTesterJobTest {
         main.start();
 
         AbstractButton printerTest = null;
-        for (int i = 0; i < 300 && printerTest == null; i++) {
+        // the buttons show before the hardware has started; the tester listens to its window after that
+        for (int i = 0; i < 300 && (printerTest == null || JposServiceFrame.getInstance().getWindowListeners().length == 0); i++) {
             Thread.sleep(100);
             printerTest = find(JposServiceFrame.getInstance(), "test printer");
         }
