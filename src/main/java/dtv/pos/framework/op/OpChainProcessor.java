@@ -513,7 +513,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     private boolean _selecting;
     /* An error went back to an op that asked the user, who has not answered since. */
     private boolean _wentBack;
-    /* The op that a backup went back to: one that then ends without asking backs up further. */
+    /* The op that a backup or an error went back to: one that then ends without asking backs up further. */
     private Operation _backedTo;
     /* The last input event (scan, swipe) the waiting op observed: it also goes on to the next op. */
     private IXstEvent _observedInput;
@@ -866,6 +866,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     run.opIndex = d.index;
                     run.next = d.index + 1;
                     run.waited = true;
+                    // as after a backup: if it has nothing to ask now (its answer stands), back further
+                    _backedTo = d.op;
                     return;
                 }
             }
