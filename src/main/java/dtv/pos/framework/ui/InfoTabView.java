@@ -259,7 +259,8 @@ public class InfoTabView {
 
     /*
      * The builders' CSS tables (div "infotable", its "row" divs and their cell divs), which the text pane does not
-     * lay out, as HTML tables, so the cells of a row stand side by side.
+     * lay out, as HTML tables, so the cells of a row stand side by side; their colour grey as gray, the name the
+     * text pane knows (a grey label or completeness bar was drawn without its colour).
      */
     private static String tables(String argHtml) {
         StringBuilder out = new StringBuilder();
@@ -279,7 +280,7 @@ public class InfoTabView {
             out.append('<').append(tag).append("table".equals(tag) ? " width=\"100%\"" : "").append(attrs).append('>');
             closings.push("</" + tag + ">");
         }
-        return out.append(argHtml.substring(last)).toString();
+        return out.append(argHtml.substring(last)).toString().replace(":grey", ":gray");
     }
 
     /* A list builder's tab shows its elements as a list that can be selected, drawn by its list view. */
