@@ -71,21 +71,6 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
 
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
-        if (getOpState() == null) {
-            // the start event (the action that started the chain...) is offered first
-            IOpResponse response = handleBeforeDataAction(argEvent);
-            if (response != null) {
-                return response;
-            }
-            // made first: an op's handleAfterDataAction may read what its createModel set
-            getModel();
-            response = handleAfterDataAction(argEvent);
-            if (getOpState() == null) {
-                // the answer to what the first run showed instead of the form (a prompt) is a later event
-                setOpState(AFTER_REQUEST);
-            }
-            return response;
-        }
         if (getOpState() == VALIDATION_ERROR) {
             // an answer other than OK to an error prompt of the op's own (RETRY...) is the op's to take
             if (argEvent instanceof IXstDataAction
@@ -98,10 +83,19 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
             setOpState(AFTER_REQUEST);
             return handleDisplayAgain();
         }
+        // on the first run the start event (the action that started the chain...) is offered first too
+        boolean first = getOpState() == null;
         IOpResponse response = handleBeforeDataAction(argEvent);
-        if (response == null && getOpState() == null) {
-            // the op went back to its start (the answer to its own error prompt): the form is shown anew
-            return handleAfterDataAction(argEvent);
+        if (response == null && (first || getOpState() == null)) {
+            // the first run, or the op went back to its start (the answer to its own error prompt): the form is
+            // shown anew; made first: an op's handleAfterDataAction may read what its createModel set
+            getModel();
+            response = handleAfterDataAction(argEvent);
+            if (getOpState() == null) {
+                // the answer to what the first run showed instead of the form (a prompt) is a later event
+                setOpState(AFTER_REQUEST);
+            }
+            return response;
         }
         if (response == null && argEvent instanceof IXstDataAction) {
             response = handleDataAction((IXstDataAction) argEvent);
