@@ -33,7 +33,8 @@ public class HardwareTesterJobTest {
 
         AbstractButton printerTest = null;
         // the buttons show before the hardware has started; the tester listens to its window after that
-        for (int i = 0; i < 300 && (printerTest == null || JposServiceFrame.getInstance().getWindowListeners().length == 0); i++) {
+        for (int i = 0; i < 300
+                && (printerTest == null || JposServiceFrame.getInstance().getWindowListeners().length == 0); i++) {
             Thread.sleep(100);
             printerTest = find(JposServiceFrame.getInstance(), "test printer");
         }
