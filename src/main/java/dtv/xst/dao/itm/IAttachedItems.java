@@ -35,6 +35,9 @@ public interface IAttachedItems
     /** @return the quantity to add */
     BigDecimal getQuantityToAdd();
 
+    /** @return the attached item price */
+    BigDecimal getAttachedItemPrice();
+
     /** @param argAttachedItemPrice the attached item price */
     void setAttachedItemPrice(BigDecimal argAttachedItemPrice);
 }

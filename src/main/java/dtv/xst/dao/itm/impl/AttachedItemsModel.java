@@ -20,5 +20,6 @@ public class AttachedItemsModel extends AbstractDataModelImpl implements IAttach
     public boolean getPromptToAdd() { return getBooleanValue("PROMPT_TO_ADD"); }
     public String getPromptToAddMsgKey() { return getString("PROMPT_TO_ADD_MSG_KEY"); }
     public BigDecimal getQuantityToAdd() { return getDecimal("QUANTITY_TO_ADD"); }
+    public BigDecimal getAttachedItemPrice() { return getDecimal("ATTACHED_ITEM_PRICE"); }
     public void setAttachedItemPrice(BigDecimal argAttachedItemPrice) { setValue("ATTACHED_ITEM_PRICE", argAttachedItemPrice, null); }
 }
