@@ -137,14 +137,15 @@ public class PromptDaysOfWeekOp extends AbstractListPromptOp {
         Date cdate = cal.getTime();
         // One entry per day of the range. The day being copied from is left out by comparing
         // formatted day names.
-        for (int i = 0; i < numOfDays; i++) {
+        for (int i = 0; i <= numOfDays; i++) {
             String displayDate = tf.format(cdate, OutputContextType.VIEW);
             if (!selectDate.equals(displayDate)) {
                 // The code is the day's position in the payroll week, wrapped into 1..7 so the
-                // week-ending day comes last. For example, day 2 with week-ending day 7 gives -5 +
-                // 7 = 2, and day 7 gives 0 + 7 = 7.
+                // week-ending day comes last, less one: the day's column, the week's first day being
+                // column 0. For example, day 2 with week-ending day 7 gives -5 + 7 - 1 = 1, and day 7
+                // gives 0 + 7 - 1 = 6.
                 int code = (DateUtils.getDayOfWeek(cdate) - ConfigurationMgr.getBasicCalendarPayrollWeekendingDay());
-                code = ((code <= 0) ? code + DAYS_OF_WEEK : code);
+                code = ((code <= 0) ? code + DAYS_OF_WEEK : code) - 1;
                 // The code is later parsed as a column index of the detail model. The second
                 // argument is only the list position.
                 results.add(new DefaultCodeImpl(Integer.toString(code), i, _formattables.getLiteral(displayDate)));
