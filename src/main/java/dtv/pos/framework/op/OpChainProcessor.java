@@ -153,6 +153,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     /* The op that showed the form. */
     private Operation _formOp;
     private boolean _scanHint;
+    /* The key of the prompt shown last. */
+    private String _promptKey;
 
     /* What the requests of the response being handled asked for. */
     private boolean _uiShown;
@@ -260,6 +262,12 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         _promptShown = true;
         _uiShown = true;
         _scanHint = argRequest.isExpectingBarcodeScan();
+        _promptKey = argRequest.getPromptKey();
+        ChainRun top = _stack.peek();
+        if (top != null && top.asker != top.op) {
+            top.asker = top.op;
+            top.firstPrompt = _promptKey;
+        }
     }
 
     /**
@@ -391,7 +399,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             proceed(null);
         }
         else if (kind == WaitKind.OP && backsUp(run.op, event)) {
-            backup();
+            if (_promptKey.equals(run.firstPrompt)) {
+                backup();
+            }
+            else {
+                // at a later prompt of its own the op goes back to its first
+                run.op.resetOpState();
+                _nextEvent = null;
+            }
             proceed(_nextEvent);
         }
         else {
@@ -403,20 +418,12 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
      * BACK at the prompt of a plain op (no prompt or form op), or of a prompt op that waits for device
      * input and reads every answer first (an item scan op takes an answer without text as Total, the
      * voucher number prompt reads its text), goes back to the prompt before it as a prompt op's
-     * handleDataAction does, unless the plain op names the BACK key itself (a constant) and so takes it.
+     * handleDataAction does (at a later prompt of the op's own: to the op's first prompt).
      */
     private static boolean backsUp(Operation argOp, IXstEvent argEvent) {
         if (!(argEvent instanceof IXstDataAction) || !XstDataActionKey.valueOf("BACK").equals(((IXstDataAction) argEvent).getActionKey())
                 || (argOp instanceof AbstractPromptOp && argOp.getObservedEvents().length == 0) || argOp instanceof AbstractFormOp) {
             return false;
-        }
-        for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().isAssignableFrom(XstDataActionKey.class)
-                        && "BACK".equals(f.getName())) {
-                    return false;
-                }
-            }
         }
         return true;
     }
@@ -1077,6 +1084,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private boolean retry;
         /* The op's prompt shown last answers the user's answer to its own earlier prompt (a notice). */
         private boolean told;
+        /* The op that showed firstPrompt, its first prompt (Back at a later prompt of its own goes back to it). */
+        private Operation asker;
+        private String firstPrompt;
         /* The current transaction when the chain started, or the one a chain it stacked made (kept). */
         private Object transaction;
         private boolean kept;

@@ -182,6 +182,17 @@ class OpChainProcessorTest {
                 "cleared", "~Q", "Q?", "prompt LOGIN_USER_ID"), RECORD);
     }
 
+    /** Back at a later prompt of a plain op's own goes back to the op's first prompt (the gift receipt grouping's list). */
+    @Test
+    void backAtLaterPromptOfPlainOpAsksItsFirst() throws Exception {
+        run("TR_ASK_NOTICE");
+        send("bad");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.valueOf("BACK")));
+        assertTrue(_processor.awaitIdle(10_000));
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_NOTIFY", "cleared",
+                "Q?", "prompt LOGIN_USER_ID"), RECORD);
+    }
+
     /** An op that asked the user and fails with a message asks again once the message is read. */
     @Test
     void errorMessageAsksAgain() throws Exception {
