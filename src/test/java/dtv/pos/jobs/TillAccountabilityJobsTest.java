@@ -128,7 +128,8 @@ class TillAccountabilityJobsTest extends JobTestSupport {
 
     /**
      * Store close counts the store safe (StoreSafeEndCountAtStoreCloseRequired) by the cash left in it
-     * (REMAINING_CASH_PROMPT): of the safe's 900.00, 300.00 stays, the rest goes to the bank once confirmed.
+     * (REMAINING_CASH_PROMPT): of the safe's 1000.00 (the till's 100.00 back from its end count), 300.00 stays,
+     * the rest goes to the bank once confirmed.
      */
     @Test
     @Order(4)
@@ -136,7 +137,7 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         setting("StoreSafeEndCountAtStoreCloseRequired", "true");
         setting("StoreSafeEndCountAtStoreCloseMethod", "REMAINING_CASH_PROMPT");
         ISession safe = bean(TillHelper.class).getStoreSafeSession(1L);
-        assertAmount("900.00", cash(stored(safe)));
+        assertAmount("1000.00", cash(stored(safe)));
         answer("TILL_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         menu("STORE_CLOSE");

@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * <li>the reconcile transaction
  * <li>inbound to the store safe session
  * <li>outbound from this session
- * <li>store safe session tenders adjusted by the counted differences.
+ * <li>store safe session tenders increased by the counted amounts.
  * </ul>
  */
 public class CreateTillReconcileCountObjectsOp extends AbstractCreateTillCountObjectsOp {
@@ -68,14 +68,13 @@ public class CreateTillReconcileCountObjectsOp extends AbstractCreateTillCountOb
                                 _tillHelper
                                 .getSessionTender(storeSafeSession, tenderCount.getTenderId(), Long.valueOf(_stationState.getWorkstationId()), getSourceDescription());
 
-                            // Adds the counted difference to the safe's amount. For example,
-                            // 500.00 plus a difference of -2.50 gives 497.50.
+                            // Adds the counted amount, taken out of the counted session, to the
+                            // safe's amount. For example, 500.00 plus 147.50 counted gives 647.50.
                             sessionTender.setMediaAmount(NumberUtils.nonNull(sessionTender.getMediaAmount())
-                                                               .add(NumberUtils.nonNull(tenderCount.getDifferenceAmount())));
+                                                               .add(NumberUtils.nonNull(tenderCount.getAmount())));
 
-                            // Media counts are plain ints and the difference may be negative. For
-                            // example, 20 plus -1 gives 19.
-                            sessionTender.setMediaCount(sessionTender.getMediaCount() + tenderCount.getDifferenceMediaCount());
+                            // Media counts are plain ints. For example, 20 plus 3 counted gives 23.
+                            sessionTender.setMediaCount(sessionTender.getMediaCount() + tenderCount.getMediaCount());
                         }
                     }
                 }
