@@ -1,19 +1,21 @@
 package dtv.pos.framework.op;
 
+import dtv.pos.common.ModelKeys;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.ui.model.IStationModel;
 
 import javax.inject.Inject;
 
 /**
  * Shows a menu prompt (parameter PromptKey) whose buttons are chain actions: the op chain
  * processor runs the chain chosen above this op, which shows the menu again when control comes
- * back to it. The values the ops hand each other (the default scope) and the form of a job are
- * cleared whenever the menu shows, and so is a transaction that is no longer new: the jobs started
- * from it have ended. With no transaction, the values a job left in the transaction scope go when
- * control comes back to the menu.
+ * back to it. The values the ops hand each other (the default scope), the form and the list of a
+ * job are cleared whenever the menu shows, and so is a transaction that is no longer new: the jobs
+ * started from it have ended. With no transaction, the values a job left in the transaction scope
+ * go when control comes back to the menu.
  */
 public class PromptMenuOp extends AbstractPromptOp {
 
@@ -47,6 +49,10 @@ public class PromptMenuOp extends AbstractPromptOp {
         }
         _shown = true;
         _modeProvider.get().getUiController().clearForm();
+        IStationModel station = _modeProvider.get().getStationModel();
+        if (station.getCurrentListModelKey() != null && !ModelKeys.CURRENT_TRANSACTION.equals(station.getCurrentListModelKey())) {
+            station.setCurrentListModel(ModelKeys.CURRENT_TRANSACTION);
+        }
         return super.handleInitialState(argEvent);
     }
 }
