@@ -1,16 +1,17 @@
 package dtv.xst.dao.trl;
 
 import dtv.xst.dao.itm.IItem;
+import dtv.xst.daocommon.IInventoriedLineItem;
 import dtv.xst.daocommon.IInventoryLocationModifier;
 
 import java.util.Date;
 import java.util.List;
 
 /**
- * A line that exchanges the serial number of an item sold earlier.
+ * A line that exchanges the serial number of an item sold earlier; its location modifiers move the two serials.
  */
 public interface IRetailTransactionExchangeLineItem
-        extends IRetailTransactionLineItem {
+        extends IRetailTransactionLineItem, IInventoriedLineItem {
 
     /** Returns the item id. */
     String getItemId();

@@ -4,6 +4,7 @@ import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trl.IRetailInventoryLocationModifier;
 import dtv.xst.dao.trl.IRetailTransactionExchangeLineItem;
 import dtv.xst.daocommon.IInventoryLocationModifier;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -14,6 +15,7 @@ import java.util.List;
 public class RetailTransactionExchangeLineItemModel extends RetailTransactionLineItemModel implements IRetailTransactionExchangeLineItem {
 
     private static final long serialVersionUID = 1L;
+    private BigDecimal _quantityToAllocate;
     public String getItemId() { return getString("ITEM_ID"); }
     public void setItemId(String argItemId) { setValue("ITEM_ID", argItemId, null); }
     public IItem getItem() { return getRelated("Item"); }
@@ -44,4 +46,28 @@ public class RetailTransactionExchangeLineItemModel extends RetailTransactionLin
     public List<IInventoryLocationModifier> getAllInventoryLocationModifiers() {
         return new ArrayList<IInventoryLocationModifier>(getRetailInventoryLocationModifiers());
     }
+
+    /** {@inheritDoc} The modifiers that are not void. */
+    public List<IInventoryLocationModifier> getNewInventoryLocationModifiers() {
+        List<IInventoryLocationModifier> result = new ArrayList<>();
+        for (IRetailInventoryLocationModifier mod : getRetailInventoryLocationModifiers()) {
+            if (!mod.getVoid()) {
+                result.add(mod);
+            }
+        }
+        return result;
+    }
+
+    /** {@inheritDoc} The modifier must be a line's modifier (IRetailInventoryLocationModifier). */
+    public void addInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
+        addRetailInventoryLocationModifier((IRetailInventoryLocationModifier) argInventoryLocationModifier);
+    }
+
+    /** {@inheritDoc} */
+    public void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
+        removeFromList("RetailInventoryLocationModifiers", argInventoryLocationModifier, null);
+    }
+
+    public BigDecimal getQuantityToAllocate() { return _quantityToAllocate; }
+    public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { _quantityToAllocate = argQuantityToAllocate; }
 }

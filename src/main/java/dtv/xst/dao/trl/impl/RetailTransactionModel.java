@@ -6,8 +6,8 @@ import dtv.xst.dao.tax.ITaxExemption;
 import dtv.xst.dao.trl.IInventoryDocumentModifier;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionFlightInfo;
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.IRetailTransactionModel;
-import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.impl.PosTransactionModel;
 import dtv.xst.daocommon.IInventoriedLineItem;
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public class RetailTransactionModel extends PosTransactionModel implements IReta
     public void setInventoryDocumentModifiers(List<IInventoryDocumentModifier> argInventoryDocumentModifiers) { setList("InventoryDocumentModifiers", argInventoryDocumentModifiers, null); }
     public void addInventoryDocumentModifier(IInventoryDocumentModifier argInventoryDocumentModifier) { addToList("InventoryDocumentModifiers", argInventoryDocumentModifier, null); }
 
-    /** {@inheritDoc} The sale and return lines that are not voided: they move the stock. */
+    /** {@inheritDoc} The sale and return lines and the serial exchange lines that are not voided: they move the stock. */
     public List<? extends IInventoriedLineItem> getInventoriedLineItems() {
-        List<ISaleReturnLineItem> result = new ArrayList<>();
-        for (ISaleReturnLineItem line : getLineItems(ISaleReturnLineItem.class)) {
-            if (!line.getVoid()) {
-                result.add(line);
+        List<IInventoriedLineItem> result = new ArrayList<>();
+        for (IRetailTransactionLineItem line : getRetailTransactionLineItems()) {
+            if (line instanceof IInventoriedLineItem && !line.getVoid()) {
+                result.add((IInventoriedLineItem) line);
             }
         }
         return result;
