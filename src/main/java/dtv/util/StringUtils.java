@@ -30,14 +30,6 @@ public final class StringUtils {
     }
 
     /**
-     * @param argText a text
-     * @return the text, or "" for null
-     */
-    public static String nonNull(String argText) {
-        return (argText == null) ? "" : argText;
-    }
-
-    /**
      * @param argValue a value
      * @return its text, or "" for null
      */
