@@ -272,6 +272,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals("TENDER_MENU", prompt());
         start("TENDER_GIFT_CARD");
         answer("VOUCHER_SERIAL_NEEDED", "ACCEPT", "GC6006491234567890");
+        answer("ENTER_CARD_EXP_DATE", "ACCEPT", null); // none on this card
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00")); // less than the 35.18 due
         start("TENDER_TRAVELERS_CHECK");
         answer("TRAVELERSCHECK_SERIALNUMBER", "ACCEPT", "TC100200");
