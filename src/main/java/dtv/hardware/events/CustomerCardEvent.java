@@ -4,7 +4,7 @@ import dtv.hardware.types.InputType;
 import dtv.pos.iframework.hardware.IInput;
 
 /**
- * A customer (loyalty) card.
+ * A customer card: its account number is the customer number (a loyalty card is a {@link LoyaltyCardEvent}).
  */
 public class CustomerCardEvent extends AbstractAccountInputEvent implements ICustomerCardEvent {
     private static final long serialVersionUID = 1L;
