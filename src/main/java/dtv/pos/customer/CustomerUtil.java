@@ -269,8 +269,9 @@ public class CustomerUtil {
             for (CustomerTransHistoryResult trans : argHistoryDetail) {
                 if (trans != null) {
                     // Lines are skipped in this order: excluded from net sales, account status not
-                    // CLOSED, order type not STANDARD_DELIVERY, and then layaways or special
-                    // orders priced at zero. A null status or order type does not skip the line.
+                    // CLOSED or INACTIVE (the closed state of a single account), order type not
+                    // STANDARD_DELIVERY, and then layaways or special orders priced at zero. A null
+                    // status or order type does not skip the line.
                     if (trans.getExcludeFromNetSalesFlag() != null && trans.getExcludeFromNetSalesFlag()) {
                         // exclude items designated to be excluded from net sales
                         LOG.debug("Purchase History summary: item "+trans.getItemId()
@@ -278,7 +279,8 @@ public class CustomerUtil {
                         continue;
                     }
                     if (trans.getCustAcctStatCode() != null
-                            && !trans.getCustAcctStatCode().equalsIgnoreCase("CLOSED")) {
+                            && !trans.getCustAcctStatCode().equalsIgnoreCase("CLOSED")
+                            && !trans.getCustAcctStatCode().equalsIgnoreCase("INACTIVE")) {
                         // exclude items assigned to open customer accounts
                         LOG.debug("Purchase History summary: item "+trans.getItemId()
                                 + " not included since the customer account assigned with this item is not closed");
