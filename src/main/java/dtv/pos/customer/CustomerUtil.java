@@ -269,9 +269,8 @@ public class CustomerUtil {
             for (CustomerTransHistoryResult trans : argHistoryDetail) {
                 if (trans != null) {
                     // Lines are skipped in this order: excluded from net sales, account status not
-                    // CLOSED or INACTIVE (the closed state of a single account), order type not
-                    // STANDARD_DELIVERY, and then layaways or special orders priced at zero. A null
-                    // status or order type does not skip the line.
+                    // CLOSED, order type not STANDARD_DELIVERY, and then layaways or special
+                    // orders priced at zero. A null status or order type does not skip the line.
                     if (trans.getExcludeFromNetSalesFlag() != null && trans.getExcludeFromNetSalesFlag()) {
                         // exclude items designated to be excluded from net sales
                         LOG.debug("Purchase History summary: item "+trans.getItemId()
@@ -279,8 +278,7 @@ public class CustomerUtil {
                         continue;
                     }
                     if (trans.getCustAcctStatCode() != null
-                            && !trans.getCustAcctStatCode().equalsIgnoreCase("CLOSED")
-                            && !trans.getCustAcctStatCode().equalsIgnoreCase("INACTIVE")) {
+                            && !trans.getCustAcctStatCode().equalsIgnoreCase("CLOSED")) {
                         // exclude items assigned to open customer accounts
                         LOG.debug("Purchase History summary: item "+trans.getItemId()
                                 + " not included since the customer account assigned with this item is not closed");
