@@ -4,6 +4,7 @@ import dtv.hardware.biometric.BioEventState;
 import dtv.hardware.biometric.IDtvBiometricEvent;
 import dtv.hardware.types.InputType;
 import dtv.pos.iframework.hardware.IInput;
+import dtv.util.crypto.EncString;
 import dtv.xst.dao.hrs.IEmployeeFingerprint;
 
 /**
@@ -26,6 +27,14 @@ public class EmployeeCardEvent extends AbstractAccountInputEvent implements IDtv
     public EmployeeCardEvent(IInput argInput, IEmployeeFingerprint argMatchedFingerprint) {
         super(InputType.INPUT_EMPLOYEE_CARD, argInput, "EMPLOYEE");
         _matchedFingerprint = argMatchedFingerprint;
+    }
+
+    /** @return the employee's user id: a card's number follows its EMP lead (hardware/InputRules.xml) */
+    @Override
+    public EncString getAccountNumber() {
+        EncString number = super.getAccountNumber();
+        String data = EncString.getSensitiveData(number);
+        return (data != null && data.startsWith("EMP")) ? EncString.valueOf(data.substring(3)) : number;
     }
 
     /** {@inheritDoc} */
