@@ -370,8 +370,8 @@ public abstract class AbstractEditCustomerOp<EM extends CustomerMaintenanceModel
         else if (EDIT_CUSTOMER_ADDRESS.equals(key) || DELETE_CUSTOMER_ADDRESS.equals(key) || CHANGE_PRIMARY_ADDRESS.equals(key))
         {
             IQualifiedAddress address = null;
-            // When the action carries no address, at least one row must be selected, because
-            // get(0) is called without a size check.
+            // When the action carries no address, the row selected is taken (the list shows its
+            // first row selected).
             if (argAction.getData() instanceof IQualifiedAddress) {
                 address = (IQualifiedAddress)argAction.getData();
             }

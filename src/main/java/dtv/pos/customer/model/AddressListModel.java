@@ -36,6 +36,7 @@ public class AddressListModel extends DefaultListInputModel {
       @Override
       public void run() {
         getModel().setElements(addresses);
+        getSelectionModel().selectFirst();
       }
     });
   }
