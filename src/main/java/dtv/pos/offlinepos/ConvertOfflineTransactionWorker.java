@@ -176,6 +176,9 @@ public class ConvertOfflineTransactionWorker extends AbstractWorker {
         // Business date is taken from the offline transaction's end timestamp
         IRetailTransaction trans = (IRetailTransaction)TransactionHelper.createTransaction(TransactionType.RETAIL_SALE, null, true, 
                 DateUtils.clearTime(argTempTrans.getTimestampEnd()));
+        // The copy that createTransaction keeps in temporary storage is under this register's
+        // number; it goes before the sale takes the offline register's, else it is an orphan at restart.
+        TransactionHelper.getHelper().removeTransactionFromTempStorage(trans);
         // The begin timestamp and workstation id come from the offline record, not from this
         // register.
         trans.setBeginDateTimestamp(argTempTrans.getTimestampBegin());
