@@ -666,6 +666,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         if (clear) {
             _stack.clear();
             clearEndedTransaction(false);
+            // the chains that end by the start leave the transaction under way: its copy is kept up to date (finish)
+            if (_transactionScope.getTransaction() != null) {
+                _transactionHelper.get().saveTransactionToTempStorage(_transactionScope.getTransaction());
+            }
         }
         Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
         argRun.waitKind = WaitKind.NONE;
