@@ -665,11 +665,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 || type == XstChainActionType.START_NEW_APP;
         if (clear) {
             _stack.clear();
-            clearEndedTransaction(false);
-            // the chains that end by the start leave the transaction under way: its copy is kept up to date (finish)
-            if (_transactionScope.getTransaction() != null) {
-                _transactionHelper.get().saveTransactionToTempStorage(_transactionScope.getTransaction());
-            }
+            chainsEnded();
         }
         Mode mode = clear ? Mode.TOP : (type == XstChainActionType.STACK || argRun.op == null) ? Mode.CONTINUE : Mode.RESUME;
         argRun.waitKind = WaitKind.NONE;
@@ -785,12 +781,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         ChainRun run = _stack.pop();
         // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
         if (run.linkStep < 0) {
-            clearEndedTransaction(false);
-            // a transaction under way keeps its copy in temporary storage up to date: after a restart it is an
-            // orphan with the lines it had
-            if (_transactionScope.getTransaction() != null) {
-                _transactionHelper.get().saveTransactionToTempStorage(_transactionScope.getTransaction());
-            }
+            chainsEnded();
         }
         ChainRun below = _stack.peek();
         if (below == null) {
@@ -1023,6 +1014,17 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         // an ended transaction leaves the scope; with no transaction, the values a job that made none left go
         clearEndedTransaction(true);
         return push(_defaultChain, Mode.TOP);
+    }
+
+    /*
+     * Chains ended (the top one, or all by a start): a transaction they ended leaves the scope, and one under way keeps
+     * its copy in temporary storage up to date: after a restart it is an orphan with the lines and tenders it had.
+     */
+    private void chainsEnded() {
+        clearEndedTransaction(false);
+        if (_transactionScope.getTransaction() != null) {
+            _transactionHelper.get().saveTransactionToTempStorage(_transactionScope.getTransaction());
+        }
     }
 
     /*
