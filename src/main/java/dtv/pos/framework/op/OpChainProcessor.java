@@ -46,6 +46,7 @@ import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
 import dtv.pos.iframework.ui.model.IStationModel;
 import dtv.pos.register.AbstractMakeSelectedDataEvent;
+import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
 import java.util.ArrayDeque;
@@ -920,9 +921,11 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 }
             }
             _stack.pop();
-            // a job backed out of leaves no transaction that its own steps made and did not end
-            Object tran = _transactionScope.getTransaction();
+            // a job backed out of leaves no transaction that its own steps made and did not end (nor its copy in
+            // temporary storage, which the next start would cancel as an orphan)
+            IPosTransaction tran = _transactionScope.getTransaction();
             if (tran != null && tran != run.transaction && !_transactionScope.isTransactionEnded()) {
+                _transactionHelper.get().removeTransactionFromTempStorage(tran);
                 _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
             }
             else if (run.kept && tran == run.transaction) {
