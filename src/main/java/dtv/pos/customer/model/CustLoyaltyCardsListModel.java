@@ -33,6 +33,7 @@ public class CustLoyaltyCardsListModel extends DefaultListInputModel {
                 @Override
                 public void run() {
                     getModel().setElements(resultList_);
+                    getSelectionModel().selectFirst();
                 }
             });
         }
