@@ -51,6 +51,7 @@ public class CustLoyaltyCardsListModel extends DefaultListInputModel {
             // Unlike the constructor, this updates the model directly rather than through
             // UIServices.invoke.
             getModel().setElements(resultList_);
+            getSelectionModel().selectFirst();
         }
     }
 
