@@ -161,7 +161,7 @@ public class CaptureManualGS1Op extends Operation {
                 // split apart again when the string is parsed.
                 gs1Barcode_.append(enteredAI_ + value + "\u001d");
             } else {
-                response = getErrorPromptResponse("_invalidEntry");
+                return getErrorPromptResponse("_invalidEntry");
             }
 
             if (FormConstants.NEXT.equals(actionKey)) {
