@@ -14,6 +14,7 @@ import dtv.pos.iframework.op.IOpState;
 import dtv.pos.iframework.op.IOperation;
 import dtv.pos.iframework.op.IReversibleOp;
 import dtv.pos.iframework.security.StationState;
+import dtv.util.temp.InjectionHammer;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -75,6 +76,8 @@ public abstract class Operation implements IOperation {
      */
     protected Operation(boolean argCancelable) {
         _cancelable = argCancelable;
+        // an op made with new (an op run by another op) gets its injected fields too
+        InjectionHammer.forceAtInjectProcessing(this);
     }
 
     /**
