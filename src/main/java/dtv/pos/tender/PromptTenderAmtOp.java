@@ -15,6 +15,7 @@ import dtv.pos.tender.validation.TenderAmountData;
 import dtv.util.NumberUtils;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.sec.IGroup;
+import dtv.xst.dao.tnd.TenderCategory;
 import dtv.xst.dao.tnd.TenderStatus;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.ttr.ITenderLineItem;
@@ -158,6 +159,10 @@ public class PromptTenderAmtOp extends AbstractPromptOp {
         Tender tender = _tenderHelper.getTenderByLine(tenderLine, _stationState.getWorkstationId(), "");
         BigDecimal amount = _tenderHelper.getMaxPromptAmount(tender, usage, _transactionScope.getTransaction(), false,
                 group, _stationState.getWorkstationId());
+        if (TenderCategory.EBT.matches(tender.getTenderTypecode())) {
+            // EBT food benefits pay the food items only (EbtFoodEligibleAmountRule)
+            amount = amount.min(NumberUtils.nonNull(_transactionScope.getTransaction().getFoodStampsAmountDue()));
+        }
         return getDefaultValue(tender, amount);
     }
 
