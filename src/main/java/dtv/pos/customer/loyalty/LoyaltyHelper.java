@@ -348,6 +348,10 @@ public class LoyaltyHelper {
             DataFactory.executeQuery(LOY_ACCOUNT_ADD_POINTS, params);
             PosTransactionId transId = (PosTransactionId) argTransaction.getObjectId();
             journal(cardNumber, ActivityType.EARN, "LOYALTY", cardNumber, points, null, null, userId, transId);
+            if (((IRetailTransaction) argTransaction).getLoyaltyCard() == null) {
+                // the card that earned (a return's, taken from its original sale) is the sale's: its post void finds it
+                ((IRetailTransaction) argTransaction).setLoyaltyCard(cardNumber);
+            }
             issueAwards(cardNumber, userId, transId);
             refreshCurrentCard(cardNumber);
             if (argTransaction instanceof AbstractDataModelImpl) {
