@@ -29,10 +29,10 @@ public class ValidateAllItemsCanChangeTax extends AbstractValidationRule {
         SaleItemType saleItemType = null;
 
         List<IRetailTransactionLineItem> items = tran.getSaleLineItems();
-        // Lines that are not sale/return items are skipped. A transaction with no such lines
-        // passes.
+        // Lines that are not sale/return items, and voided lines, are skipped. A transaction with
+        // no such lines passes.
         for (IRetailTransactionLineItem item : items) {
-            if (item instanceof ISaleReturnLineItem) {
+            if (item instanceof ISaleReturnLineItem && !item.getVoid()) {
                 lineItem = (ISaleReturnLineItem) item;
                 saleItemType = SaleItemType.forName(lineItem.getSaleReturnLineItemTypeCode());
 
