@@ -446,8 +446,8 @@ public class DefaultUIController implements IUIController {
             else if (_formEditModel != null) {
                 data = _formEditModel;
             }
-            if (data instanceof IXstAction) {
-                // a list of actions (e.g. chain buttons): the chosen one runs
+            if (data instanceof IXstAction && argAction == defaultAction(_promptActions)) {
+                // a list of actions (e.g. chain buttons): the chosen one runs on OK (Back backs up)
                 answer((IXstAction) data);
                 return;
             }
