@@ -50,8 +50,11 @@ public class PromptLineToCoverTransTypeOp extends AbstractListPromptOp {
 	public IOpResponse handleOpExec(IXstEvent argEvent) {
 		// Once the prompt has been answered the op completes instead of prompting again. The
 		// chosen chain is already started by handlePromptResponse. A chain that found nothing to
-		// cover (it told why) leaves the choice to be made again.
+		// cover (it told why) leaves the choice to be made again; an answer (Back) is the prompt's.
 		if (POST_PROMPT.equals(getOpState())) {
+			if (argEvent != null) {
+				return super.handleOpExec(argEvent);
+			}
 			if (getScopedValue(ValueKeys.CURRENT_COVERED_LINE_ITEM) == null
 					&& getScopedValue(ValueKeys.CURRENT_COVERED_ITEM) == null) {
 				return handleInitialState(argEvent);
