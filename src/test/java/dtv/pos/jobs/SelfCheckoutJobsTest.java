@@ -69,6 +69,7 @@ public class SelfCheckoutJobsTest extends JobTestSupport {
             items.add(line.getItemId() + " x" + line.getQuantity().intValue());
         }
         assertEquals(List.of("2001 x1", "2002 x1", "BAG x2"), items);
+        assertAmount("35.40", saved.getTotal()); // 32.70 and its tax, the bag line taxed once over both Pays
         List<ITenderLineItem> tenders = saved.getLineItems(ITenderLineItem.class);
         assertEquals(1, tenders.size());
         assertEquals(0, saved.getTotal().compareTo(tenders.get(0).getAmount()));
