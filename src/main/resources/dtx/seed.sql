@@ -24,11 +24,11 @@ INSERT INTO LOC_LEGAL_ENTITY (ORGANIZATION_ID, LEGAL_ENTITY_ID, DESCRIPTION, TAX
 INSERT INTO LOC_WORKSTATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID) VALUES (1, 1, 1), (1, 1, 2);
 
 -- ---- security groups and privileges ----
--- GROUP_MEMBERSHIP holds a bit per group: bit n (the group's BITMAP_POSITION) is 0x80 >> n of byte 0.
+-- GROUP_MEMBERSHIP holds a bit per group: position n (the group's BITMAP_POSITION, from 1) is 0x80 >> (n - 1) of byte 0.
 INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES
- (1, 'ADMIN', 'Administrator', 0),
- (1, 'MANAGER', 'Store Manager', 1),
- (1, 'CASHIER', 'Cashier', 2);
+ (1, 'ADMIN', 'Administrator', 1),
+ (1, 'MANAGER', 'Store Manager', 2),
+ (1, 'CASHIER', 'Cashier', 3);
 
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'EMPLOYEE_DATA_UPDATE', 'Maintain employees', TRUE, X'C0'),
@@ -566,7 +566,7 @@ INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, EMPLOYEE_ID, RETAIL_LOCATION_ID
  (1, '150', 2, 1, TIMESTAMP '2020-01-01 00:00:00', FALSE);
 
 -- cfg-backoffice: the group every employee belongs to (SecurityGroupList adds it; new employees get it)
-INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES (1, 'EVERYONE', 'Everyone', 7);
+INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES (1, 'EVERYONE', 'Everyone', 8);
 
 -- ---- cfg-register2: the store safe was opened before the first day of the register (its session is not one
 -- ---- of today's till sessions, which would keep the business date from being changed before the first open)
@@ -999,13 +999,13 @@ INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_O
 INSERT INTO DOC_DOCUMENT_DEFINITION_PROPERTIES (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, PROPERTY_CODE, TYPE, DECIMAL_VALUE) VALUES
  (1, 'BOUNCE_BACK_COUPON', 'BB01', 'EXPIRE_IN_HOUR', 'BIGDECIMAL', 720);
 -- cfg-register (security): every privilege that the code names, held by the groups its job implies
--- (X'E0' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
+-- (X'E1' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
 -- holds it may let the user through
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
- (1, 'LOG_IN', 'Sign on', FALSE, X'E0'),
- (1, 'VIEW_TIMECARD', 'View own timecard', FALSE, X'E0'),
- (1, 'CUSTOMER_CONTACT_INFO_UPDATE', 'Change the contact data of customers', TRUE, X'E0'),
- (1, 'ACTIVATE_SELF_CHECKOUT', 'Activate a self checkout lane', TRUE, X'E0'),
+ (1, 'LOG_IN', 'Sign on', FALSE, X'E1'),
+ (1, 'VIEW_TIMECARD', 'View own timecard', FALSE, X'E1'),
+ (1, 'CUSTOMER_CONTACT_INFO_UPDATE', 'Change the contact data of customers', TRUE, X'E1'),
+ (1, 'ACTIVATE_SELF_CHECKOUT', 'Activate a self checkout lane', TRUE, X'E1'),
  (1, 'UNLOCK_OTHERS_REGISTER', 'Unlock a register locked by another employee', FALSE, X'C0'),
  (1, 'KEEP_CASH_DRAWER_OPEN', 'Go on with the cash drawer open', TRUE, X'C0'),
  (1, 'PRINT_GIFT_RCPTS_BEYOND_LIMIT', 'Print more gift receipts than allowed', TRUE, X'C0'),

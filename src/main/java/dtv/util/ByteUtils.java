@@ -1,7 +1,7 @@
 package dtv.util;
 
 /**
- * Helpers for bytes, and for flags packed into bytes (bit i of byte i/8 is flag i).
+ * Helpers for bytes, and for flags packed into bytes (flag i is bit 0x80 &gt;&gt; i%8 of byte i/8).
  */
 public final class ByteUtils {
     private ByteUtils() {
@@ -17,7 +17,7 @@ public final class ByteUtils {
         byte[] bytes = new byte[(argFlags.length + 7) / 8];
         for (int i = 0; i < argFlags.length; i++) {
             if (argFlags[i]) {
-                bytes[i / 8] |= (byte) (1 << (i % 8));
+                bytes[i / 8] |= (byte) (0x80 >> (i % 8));
             }
         }
         return bytes;
@@ -35,7 +35,7 @@ public final class ByteUtils {
         }
         boolean[] flags = new boolean[argBytes.length * 8];
         for (int i = 0; i < flags.length; i++) {
-            flags[i] = (argBytes[i / 8] & (1 << (i % 8))) != 0;
+            flags[i] = (argBytes[i / 8] & (0x80 >> (i % 8))) != 0;
         }
         return flags;
     }
