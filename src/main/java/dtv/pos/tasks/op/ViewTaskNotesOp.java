@@ -56,4 +56,10 @@ public class ViewTaskNotesOp extends AbstractListPromptOp {
     protected String getEmptyListPromptKey() {
         return "ASSOCIATE_TASK_NO_NOTES";
     }
+
+    @Override
+    protected boolean showListIfOne() {
+        // The notes are shown to be read, also a task's only note.
+        return true;
+    }
 }
