@@ -47,7 +47,7 @@ public class EmployeeModel extends AbstractDataModelImpl implements IEmployee {
     public void setParty(IParty argParty) { setRelated("Party", argParty, null); }
     public void setPrimaryGroup(IGroup argPrimaryGroup) { setRelated("PrimaryGroup", argPrimaryGroup, null); }
     public void setTrainingStatusEnum(String argTrainingStatusEnum) { setValue("TRAINING_STATUS_ENUM", argTrainingStatusEnum, null); }
-    public long getOperatorId() { return getLongValue("OPERATOR_ID"); }
+    public long getOperatorId() { return getPartyId(); }
     public IParty getOperatorParty() { return getRelated("OperatorParty"); }
     public byte[] getGroupMembership() { return (byte[]) getColumn("GROUP_MEMBERSHIP"); }
     public IGroup getPrimaryGroup() { return getRelated("PrimaryGroup"); }
