@@ -567,6 +567,12 @@ INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, EMPLOYEE_ID, RETAIL_LOCATION_ID
 
 -- cfg-backoffice: the group every employee belongs to (SecurityGroupList adds it; new employees get it)
 INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES (1, 'EVERYONE', 'Everyone', 8);
+-- a new employee's primary group: takes the tenders with a cashier's limits (TenderHelper reads them by primary group)
+INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAGE_CODE, ENTRY_METHOD_CODE, MINIMUM_ACCEPT_AMOUNT,
+  MAXIMUM_ACCEPT_AMOUNT, OVER_TENDER_LIMIT, MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT, MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT)
+ SELECT ORGANIZATION_ID, TENDER_ID, 'EVERYONE', USAGE_CODE, ENTRY_METHOD_CODE, MINIMUM_ACCEPT_AMOUNT, MAXIMUM_ACCEPT_AMOUNT,
+        OVER_TENDER_LIMIT, MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT, MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT
+   FROM TND_TENDER_USER_SETTINGS WHERE GROUP_ID = 'CASHIER';
 
 -- ---- cfg-register2: the store safe was opened before the first day of the register (its session is not one
 -- ---- of today's till sessions, which would keep the business date from being changed before the first open)
