@@ -36,8 +36,11 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
  (1, 'POST_VOID', 'Post void a transaction', TRUE, X'C0'),
  (1, 'PAYROLL_POST', 'Post payroll', TRUE, X'C0');
 -- a discount, deal or coupon voided from the sale (VOID_DISCOUNT's ValidateUserPrivilegeOnVoidDiscountRule): a manager's
+-- and a discount above its maximum amount or percentage or the LineItemDiscountThreshold settings (the threshold rules of
+-- the discount chains): a manager's override
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
- (1, 'VOID_DISCOUNT', 'Void a discount', TRUE, X'C0');
+ (1, 'VOID_DISCOUNT', 'Void a discount', TRUE, X'C0'),
+ (1, 'DISCOUNT_THRESHOLD', 'Discount above its maximum or the line threshold', TRUE, X'C0');
 
 -- ---- employees (parties, employees, stores, passwords) ----
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, EMPLOYEE_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
