@@ -337,11 +337,18 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item. */
+    /**
+     * Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item; a
+     * price bar code of an item not on file, scanned or keyed, is refused and leaves no price for the next item.
+     */
     @Test
     void embeddedBarcodes() throws Exception {
         menu("SALE");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2120010005995");
+        scan("2199999019990");
+        answer("ERROR_MESSAGE", "ACCEPT", null);
+        answer("SALE_ITEM_SCAN", "ACCEPT", "2199999019990");
+        answer("ERROR_MESSAGE", "ACCEPT", null);
         scan("2220020000037");
         answer("SALE_ITEM_SCAN", "ACCEPT", "2340010012509");
         List<ISaleReturnLineItem> lines = transaction().getLineItems(ISaleReturnLineItem.class);

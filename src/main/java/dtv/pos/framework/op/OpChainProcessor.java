@@ -20,6 +20,7 @@ import dtv.pos.framework.op.req.SecurityRequest;
 import dtv.pos.framework.op.req.SecurityResponse;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.scope.TransactionScope;
+import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.framework.security.SecurityUtil;
 import dtv.pos.framework.security.op.AuthenticationStyleCondition;
 import dtv.pos.framework.ui.prompt.IPrompt;
@@ -53,6 +54,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -76,7 +78,8 @@ import org.apache.logging.log4j.Logger;
  * again from the start; after the user acknowledged the notice it showed on the answer to its own
  * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
  * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
- * so far stay); without such an op the chains end as failed; BACKUP goes back to the op that last
+ * so far stay; the scope's values go back to those of the user's answer to it); without such an op the chains end
+ * as failed; BACKUP goes back to the op that last
  * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again);
  * a reversal that asks for a chain (of a backup or a rollback) ends the reversing there and the chain runs. A chain started by STACK is followed by the next op of
  * the chain below; one started by DEFAULT (wait stack) or by the security request gives control
@@ -502,6 +505,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                     continue;
                 }
             }
+            if (run.waited && event != null) {
+                // the values as the op gets its user's answer (an error that goes back to it puts them back)
+                run.values = _defaultScope.copy();
+            }
             if (handle(run, event, exec(run.op, event))) {
                 _idleDefault = false;
                 if (_formRun != null && !_stack.contains(_formRun)) {
@@ -772,7 +779,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private void completeOp(ChainRun argRun) {
-        argRun.done.add(new Done(argRun.op, argRun.opIndex, argRun.waited));
+        Done done = new Done(argRun.op, argRun.opIndex, argRun.waited);
+        done.values = argRun.values;
+        argRun.done.add(done);
+        argRun.values = null;
         argRun.op = null;
         argRun.waited = false;
     }
@@ -864,6 +874,10 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 Done d = run.done.get(i);
                 if (d.waited) {
                     run.done.subList(i, run.done.size()).clear();
+                    // it asks again: what the ops set since its answer goes (a refused bar code's price)
+                    if (d.values != null) {
+                        _defaultScope.restore(d.values);
+                    }
                     d.op.resetOpState();
                     run.op = d.op;
                     run.opIndex = d.index;
@@ -1093,6 +1107,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private boolean retry;
         /* The op's prompt shown last answers the user's answer to its own earlier prompt (a notice). */
         private boolean told;
+        /* The values as the op got its user's last answer. */
+        private Map<ValueKey<?>, Object> values;
         /* The op that showed firstPrompt, its first prompt (Back at a later prompt of its own goes back to it). */
         private Operation asker;
         private String firstPrompt;
@@ -1122,6 +1138,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         private final boolean waited;
         /* A linked chain that ended (op is then null). */
         private final ChainRun link;
+        /* The values as the op got its user's last answer. */
+        private Map<ValueKey<?>, Object> values;
 
         Done(Operation argOp, int argIndex, boolean argWaited) {
             op = argOp;

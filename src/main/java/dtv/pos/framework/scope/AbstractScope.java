@@ -3,6 +3,7 @@ package dtv.pos.framework.scope;
 import dtv.event.IEventSource;
 import dtv.event.eventor.DefaultEventor;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,6 +47,24 @@ public abstract class AbstractScope implements IEventSource {
         if (_values.remove(argKey) != null) {
             new DefaultEventor(this).post(argKey, null);
         }
+    }
+
+    /** @return a copy of the values, to be put back by {@link #restore} */
+    public Map<ValueKey<?>, Object> copy() {
+        return new HashMap<>(_values);
+    }
+
+    /**
+     * Puts back the values of a copy: a value set or changed since goes, or gets its value of then.
+     * @param argValues the copy
+     */
+    public void restore(Map<ValueKey<?>, Object> argValues) {
+        _values.keySet().stream().filter(k -> !argValues.containsKey(k)).toList().forEach(this::clearValue);
+        argValues.forEach((k, v) -> {
+            if (_values.put(k, v) != v) {
+                new DefaultEventor(this).post(k, v);
+            }
+        });
     }
 
     /** Clears all values. */
