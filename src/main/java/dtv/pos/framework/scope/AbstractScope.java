@@ -58,11 +58,12 @@ public abstract class AbstractScope implements IEventSource {
      * Puts back the values of a copy: a value set or changed since goes, or gets its value of then.
      * @param argValues the copy
      */
+    @SuppressWarnings("unchecked")
     public void restore(Map<ValueKey<?>, Object> argValues) {
         _values.keySet().stream().filter(k -> !argValues.containsKey(k)).toList().forEach(this::clearValue);
         argValues.forEach((k, v) -> {
-            if (_values.put(k, v) != v) {
-                new DefaultEventor(this).post(k, v);
+            if (_values.get(k) != v) {
+                setValue((ValueKey<Object>) k, v);
             }
         });
     }
