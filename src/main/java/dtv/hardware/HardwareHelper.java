@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.inject.Inject;
+import javax.inject.Provider;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -33,6 +36,8 @@ public class HardwareHelper implements IHardwareHelper {
 
     private final Map<String, Boolean> _applied = new HashMap<>();
     private final Map<String, Boolean> _pending = new HashMap<>();
+    @Inject
+    private Provider<IHardwareMgr> _hardwareMgr;
 
     /** Reads the choices kept. */
     public HardwareHelper() {
@@ -82,7 +87,13 @@ public class HardwareHelper implements IHardwareHelper {
 
     /** {@inheritDoc} */
     @Override
-    public synchronized void applyConfigChanges() {
+    public void applyConfigChanges() {
+        keepChanges();
+        // outside the lock: the devices started again ask isHardwareEnabled
+        _hardwareMgr.get().restart();
+    }
+
+    private synchronized void keepChanges() {
         _applied.clear();
         _applied.putAll(_pending);
         Properties props = new Properties();
@@ -110,7 +121,12 @@ public class HardwareHelper implements IHardwareHelper {
 
     /** {@inheritDoc} */
     @Override
-    public synchronized void clearHardwareConfigs() {
+    public void clearHardwareConfigs() {
+        dropChanges();
+        _hardwareMgr.get().restart();
+    }
+
+    private synchronized void dropChanges() {
         _applied.clear();
         _pending.clear();
         File file = file();
