@@ -23,6 +23,7 @@ public class PosTextField extends JFormattedTextField {
     public PosTextField() {
         setFormatterFactory(TextFieldFormatters.DEFAULT);
         setFocusLostBehavior(COMMIT_OR_REVERT);
+        PosLabel.showComponentLabel(this);
     }
 
     /** @param argFormatters the formatters */
