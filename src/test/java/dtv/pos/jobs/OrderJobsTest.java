@@ -394,7 +394,7 @@ public class OrderJobsTest extends JobTestSupport {
         answer("ORDER_LOCATE_ITEM_RESULTS", "ACCEPT", model.getListPromptModel().getElements().get(0));
         String pickupId = ctx.getBean(OrderMgr.class).getCurrentOrder().getOrderId();
         answer("SALE_ITEM_SCAN", "TOTAL", null);
-        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("5.00"));
+        answer("ORDER_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("6.00"));
         payCash();
 
         IOrder deliveryOrder = order(deliveryId);
@@ -407,7 +407,9 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("22.55").compareTo(deliveryOrder.getPayments().get(0).getAmount()));
         IOrder pickupOrder = order(pickupId);
         assertEquals("OPEN", pickupOrder.getStatusCode());
-        assertEquals(0, new BigDecimal("5.00").compareTo(pickupOrder.getPayments().get(0).getAmount()));
+        // the pickup order is taxed too (24.00 and 1.98): its deposit is at least 5.20
+        assertEquals(0, new BigDecimal("6.00").compareTo(pickupOrder.getPayments().get(0).getAmount()));
+        assertEquals(0, new BigDecimal("25.98").compareTo(pickupOrder.getTotal()));
         String printed = Files.readString(dataDir.resolve("receipt-printer.txt"));
         assertTrue(printed.contains("Order " + deliveryId) && printed.contains("Order " + pickupId), printed);
         assertTrue(printed.contains("1 @ 14.99                         14.99"), printed);
