@@ -52,6 +52,11 @@ public class EditModelFieldMetadata<T> implements IEditModelFieldMetadata<T> {
         if (argPossibleValues instanceof Object[]) {
             _possibleValues = new ArrayList<>(Arrays.asList((T[]) argPossibleValues));
         }
+        else if (argPossibleValues instanceof List && ((List<?>) argPossibleValues).size() == 1
+                && ((List<?>) argPossibleValues).get(0) instanceof Collection) {
+            // a list holding the one collection of the values (TaxExemptionMaintenanceModel's combos)
+            _possibleValues = new ArrayList<>((Collection<T>) ((List<?>) argPossibleValues).get(0));
+        }
         else {
             _possibleValues = (argPossibleValues == null) ? null : new ArrayList<>((Collection<T>) argPossibleValues);
         }
