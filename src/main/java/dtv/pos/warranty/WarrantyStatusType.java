@@ -49,6 +49,12 @@ public class WarrantyStatusType extends AbstractCodeEnum<WarrantyStatusType> imp
         ordered_.add(this);
     }
 
+    /** @return the state's text (Open, Closed), which the warranty messages name */
+    @Override
+    public String toString() {
+        return getDescription();
+    }
+
     /** @return whether a warranty in this state is closed */
     @Override
     public boolean isClosed() {
