@@ -387,6 +387,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         IEditModel shift = model.getEditModel("SCHEDULE_RECORD");
         shift.setValue("startTime", new Date(monday.getTime() + 9 * 3_600_000L));
         shift.setValue("endTime", new Date(monday.getTime() + 17 * 3_600_000L));
+        shift.setValue("workCode", choice(shift, "workCode"));
         answer("ACCEPT", shift);
         answer("ACCEPT", model.getEditModel("SCHED_SUMMARY"));
         assertEquals(1, ctx.getBean(SchedulingHelper.class)
