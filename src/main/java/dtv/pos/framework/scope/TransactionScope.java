@@ -6,6 +6,7 @@ import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
+import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.TransactionStatus;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
@@ -49,6 +50,18 @@ public class TransactionScope extends AbstractScope {
     /** Listens to the changes of all models. */
     public TransactionScope() {
         EventManager.getInstance().registerEventHandler(_modelHandler, new EventDescriptor(EventDescriptor.PRIVILEGED));
+    }
+
+    @Override
+    public <T> void setValue(ValueKey<T> argKey, T argValue) {
+        IPosTransaction tran = getTransaction();
+        if (CURRENT_TRANSACTION.equals(argKey) && argValue != null && tran != null && tran != argValue
+                && !isTransactionEnded()) {
+            // a transaction left unended for a new one (a job that made it again, or was started anew) keeps no copy in
+            // temporary storage, which the next start would cancel as an orphan
+            TransactionHelper.getHelper().removeTransactionFromTempStorage(tran);
+        }
+        super.setValue(argKey, argValue);
     }
 
     @Override
