@@ -223,7 +223,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
     /**
      * The default handling of an action of the form: EXIT ({@link #handleExit}) and BACK leave the
      * form, and so does YES right after EXIT (the answer to a confirmation handleExit asked for);
-     * any other action is validated and handed to {@link #handleFormResponse}.
+     * OK to a form shown for viewing shows it again; any other action is validated and handed to
+     * {@link #handleFormResponse}.
      * @param argAction the action
      * @return the response
      */
@@ -238,6 +239,10 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
         if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())
                 || (exitAsked && XstDataActionKey.YES.equals(argAction.getActionKey()))) {
             return HELPER.getBackupResponse();
+        }
+        // a form shown for viewing has no Save: an OK that reaches it answers a prompt the op showed in its place
+        if (!isEditable() && XstDataActionKey.ACCEPT.equals(argAction.getActionKey())) {
+            return handleDisplayAgain();
         }
         IOpResponse invalid = getFormValidityResponse(getModel());
         return (invalid != null) ? invalid : handleFormResponse(argAction);
