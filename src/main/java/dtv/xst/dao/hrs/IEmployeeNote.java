@@ -14,6 +14,9 @@ public interface IEmployeeNote
     /** @return the creator party */
     IParty getCreatorParty();
 
+    /** @return the note */
+    String getNote();
+
     /** @return the note time stamp */
     Date getNoteTimeStamp();
 

@@ -12,6 +12,7 @@ public class EmployeeNoteModel extends AbstractDataModelImpl implements IEmploye
 
     private static final long serialVersionUID = 1L;
     public IParty getCreatorParty() { return getRelated("CreatorParty"); }
+    public String getNote() { return getString("NOTE"); }
     public Date getNoteTimeStamp() { return getDate("NOTE_TIME_STAMP"); }
     public void setCreatorParty(IParty argCreatorParty) { setRelated("CreatorParty", argCreatorParty, null); }
     public void setNote(String argNote) { setValue("NOTE", argNote, null); }
