@@ -318,7 +318,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("SHIPPING_ITEM_SCAN", "ACCEPT", "1003");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "2");
         // Change quantity: the line's 2 become 3, its stock taken again
-        start("SHIPPING_CHANGE_QUANTITY");
+        press("SHIPPING_CHANGE_QUANTITY");
         answer("ENTER_ITEM_QUANTITY", "ACCEPT", "3");
         // Change document: the form shows the document's ship-to and its address; OK goes back to its items
         press("SHIPPING_EDIT_DOCUMENT");
