@@ -18,6 +18,9 @@ public interface IDocumentNote
     /** @return the note */
     String getNote();
 
+    /** @return the note datetimestamp */
+    Date getNoteDatetimestamp();
+
     /** @return the note type */
     String getNoteType();
 

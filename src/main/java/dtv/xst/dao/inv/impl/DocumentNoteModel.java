@@ -12,6 +12,7 @@ public class DocumentNoteModel extends AbstractDataModelImpl implements IDocumen
 
     private static final long serialVersionUID = 1L;
     public String getNote() { return getString("NOTE"); }
+    public Date getNoteDatetimestamp() { return getDate("NOTE_DATETIMESTAMP"); }
     public String getNoteType() { return getString("NOTE_TYPE"); }
     public void setCreatorParty(IParty argCreatorParty) { setRelated("CreatorParty", argCreatorParty, null); }
     public void setCreatorPartyId(long argCreatorPartyId) { setValue("CREATOR_PARTY_ID", argCreatorPartyId, null); }
