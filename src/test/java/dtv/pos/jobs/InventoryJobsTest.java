@@ -355,7 +355,7 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "2001");
         answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "6");
         // Change quantity replaces the 6 by 4
-        start("ITEM_TRANSFER_CHANGE_QUANTITY");
+        press("ITEM_TRANSFER_CHANGE_QUANTITY");
         answer("ITEM_TRANSFER_QUANTITY", "ACCEPT", "4");
         // a second item, taken off again (Void item: the line last changed is the one selected)
         answer("ITEM_TRANSFER_ITEM_SCAN", "ACCEPT", "1001");
