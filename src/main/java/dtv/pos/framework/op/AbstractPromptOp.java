@@ -51,6 +51,8 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
 
     private List<IValidationRule> _validationRules = new ArrayList<>();
     private IXstEvent _securedEvent;
+    /* The action last left to the prompt op (handleDataAction answered null for it). */
+    IXstDataAction _untaken;
 
     /** Makes a cancelable prompt op. */
     protected AbstractPromptOp() {
@@ -183,6 +185,7 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp, I
         if (XstDataActionKey.valueOf("BACK").equals(argAction.getActionKey())) {
             return HELPER.getBackupResponse();
         }
+        _untaken = argAction;
         return null;
     }
 

@@ -76,8 +76,8 @@ import org.apache.logging.log4j.Logger;
  * ERROR (after the user acknowledged the message, if any) goes back to the prompt that caused it:
  * the failing op itself when it had asked the user and tells why (with its error's message it asks
  * again from the start; after the user acknowledged the notice it showed on the answer to its own
- * prompt it runs again with no event, in its state, unless it takes the actions itself), else the op
- * that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
+ * prompt it runs again with no event, in its state, when it is a prompt op that left the OK to the prompt
+ * op or the notice was its validation message), else the op that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay; the scope's values go back to those of the user's answer to it); without such an op the chains end
  * as failed; BACKUP goes back to the op that last
  * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again);
@@ -432,17 +432,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         return true;
     }
 
-    /* The op has a handleDataAction of its own (not the prompt op's): it takes the actions itself. */
-    private static boolean takesActions(Operation argOp) {
-        for (Class<?> c = argOp.getClass(); c != Operation.class; c = c.getSuperclass()) {
-            if (c != AbstractPromptOp.class && java.util.Arrays.stream(c.getDeclaredMethods())
-                    .anyMatch(m -> "handleDataAction".equals(m.getName()))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void startChainAction(XstChainAction argAction) {
         _wentBack = false;
         ChainRun top = _stack.peek();
@@ -618,11 +607,13 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 break;
             case ERROR:
                 // an op that asked the user and tells why it fails asks again: by its error's message, or by the
-                // notice it showed on an answer, which the user has just acknowledged (unless the op takes the
-                // actions itself: its error on OK then means that it fails)
+                // notice it showed on an answer, which the user has just acknowledged with OK, where a prompt op
+                // left the OK to the prompt op or the notice was its validation message (an error the op answers
+                // to the OK itself means that it fails)
                 argRun.retry = argRun.waited && (_uiShown || (argRun.told && argEvent instanceof IXstDataAction
                         && XstDataActionKey.ACCEPT.equals(((IXstDataAction) argEvent).getActionKey())
-                        && !takesActions(argRun.op)));
+                        && argRun.op instanceof AbstractPromptOp && (((AbstractPromptOp) argRun.op)._untaken == argEvent
+                        || _promptKey.equals(((AbstractPromptOp) argRun.op).getErrorPromptKey()))));
                 if (_uiShown) {
                     argRun.waitKind = WaitKind.ERROR;
                     waiting = true;

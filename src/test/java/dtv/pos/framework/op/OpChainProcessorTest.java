@@ -204,19 +204,9 @@ class OpChainProcessorTest {
                 "cleared", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
     }
 
-    /** An op that shows a notice on a bad answer and fails once it is read gets control back in its state. */
+    /** A plain op that shows a notice on a bad answer and fails once it is read fails: back to the prompt before it. */
     @Test
-    void acknowledgedNoticeAsksAgain() throws Exception {
-        run("TR_ASK_NOTICE");
-        send("bad");
-        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT));
-        assertTrue(_processor.awaitIdle(10_000));
-        send("good");
-        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_NOTIFY",
-                "cleared", "Q again", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
-
-        // an op that takes the actions itself fails on OK: back to the prompt before it
-        newProcessor();
+    void acknowledgedNoticeOfPlainOpFails() throws Exception {
         run("TR_ASK_OWN_NOTICE");
         send("1");
         send("bad");
@@ -407,18 +397,6 @@ class OpChainProcessorTest {
         }
     }
 
-    /** As RecordOp, taking the actions itself: OK on its notice fails it. */
-    public static class ActionsRecordOp extends RecordOp {
-        @Override
-        public IOpResponse handleOpExec(IXstEvent argEvent) {
-            return (getOpState() != null && argEvent instanceof IXstDataAction) ? handleDataAction((IXstDataAction) argEvent)
-                    : super.handleOpExec(argEvent);
-        }
-
-        protected IOpResponse handleDataAction(IXstDataAction argAction) {
-            return HELPER.silentErrorResponse();
-        }
-    }
 
     /** A run condition that holds when its parameter Run is true. */
     public static class SwitchCondition extends AbstractRunCondition {
