@@ -77,7 +77,8 @@ import org.apache.logging.log4j.Logger;
  * the failing op itself when it had asked the user and tells why (with its error's message it asks
  * again from the start; after the user acknowledged the notice it showed on the answer to its own
  * prompt it runs again with no event, in its state, when it is a prompt op that left the OK to the prompt
- * op or the notice was its validation message), else the op that last asked the user in its chain or the chains that linked or stacked it (nothing is reversed: the lines entered
+ * op or the notice was its validation message), else the op that last asked the user in its chain or the
+ * chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay; the scope's values go back to those of the user's answer to it); without such an op the chains end
  * as failed; BACKUP goes back to the op that last
  * asked the user (also one of a linked chain that ended), reversing the reversible ops done since, that op included (it asks again);

@@ -29,6 +29,7 @@ import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.event.IXstEventType;
 import dtv.pos.iframework.form.FormLocationType;
 import dtv.pos.iframework.op.IOpResponse;
+import dtv.pos.iframework.op.IOpState;
 import dtv.pos.iframework.op.IReversibleOp;
 import dtv.pos.iframework.ui.IUIController;
 import dtv.pos.iframework.ui.IXstViewComponent;
@@ -202,6 +203,18 @@ class OpChainProcessorTest {
         send("good");
         assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_MESSAGE",
                 "cleared", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
+    }
+
+    /** A prompt op that shows a notice on a bad answer and leaves the OK to the prompt op gets control back in its state. */
+    @Test
+    void acknowledgedNoticeOfPromptOpAsksAgain() throws Exception {
+        run("TR_PROMPT_NOTICE");
+        send("bad");
+        _processor.handleXstEvent(new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT));
+        assertTrue(_processor.awaitIdle(10_000));
+        send("good");
+        assertEquals(Arrays.asList("A", "prompt LOGIN_USER_ID", "cleared", "Q=bad", "prompt ERROR_NOTIFY", "cleared",
+                "Q again", "prompt LOGIN_USER_ID", "cleared", "Q=good", "C"), RECORD);
     }
 
     /** A plain op that shows a notice on a bad answer and fails once it is read fails: back to the prompt before it. */
@@ -498,6 +511,39 @@ class OpChainProcessorTest {
         @Override
         protected String getFormKey() {
             return "TR_FORM";
+        }
+    }
+
+    /** As the receiving carton prompt: shows a notice on a bad answer and leaves the OK to the prompt op. */
+    public static class NoticePromptOp extends AbstractPromptOp {
+        private static final IOpState NOTICE = new OpState("NOTICE");
+
+        @Override
+        public String getDefaultPromptKey() {
+            return "LOGIN_USER_ID";
+        }
+
+        @Override
+        public IOpResponse handleOpExec(IXstEvent argEvent) {
+            if (getOpState() == NOTICE) {
+                if (argEvent instanceof IXstDataAction) {
+                    IOpResponse response = handleDataAction((IXstDataAction) argEvent);
+                    return (response != null) ? response : HELPER.silentErrorResponse();
+                }
+                RECORD.add("Q again");
+                setOpState(null);
+            }
+            return super.handleOpExec(argEvent);
+        }
+
+        @Override
+        public IOpResponse handlePromptResponse(IXstEvent argEvent) {
+            RECORD.add("Q=" + argEvent.getData());
+            if ("bad".equals(argEvent.getData())) {
+                setOpState(NOTICE);
+                return HELPER.getPromptResponse("ERROR_NOTIFY");
+            }
+            return HELPER.completeResponse();
         }
     }
 
