@@ -316,7 +316,7 @@ class OpChainProcessorTest {
      * Records its name when it runs and answers by its parameter Response: COMPLETE (default),
      * ERROR, ERROR_IF_BAD (when the last answer was "bad"), THROW, END_CHAIN, ROLLBACK, BACKUP_ONCE, ASK (shows a
      * prompt and takes a text answer), ASK_CHECK (as ASK, fails with a message on the answer "bad"), ASK_NOTICE (as
-     * ASK, shows a notice on the answer "bad" and fails when it is read; with no event in that state it asks again) or
+     * ASK, shows a notice on the answer "bad" and fails when it is read) or
      * STACK:chain (done; the chain runs before the next op), WAIT_STACK:chain (stacks the chain,
      * records "back" when it gets control back) or REVERSE_START:chain (done; its reversal starts the chain).
      */
@@ -339,11 +339,7 @@ class OpChainProcessorTest {
         public IOpResponse handleOpExec(IXstEvent argEvent) {
             if (_response.startsWith("ASK")) {
                 if (getOpState() != null) {
-                    if (argEvent != null) {
-                        return HELPER.silentErrorResponse();
-                    }
-                    setOpState(null);
-                    RECORD.add(_name + " again");
+                    return HELPER.silentErrorResponse();
                 }
                 // the event that started the chain comes on to the first ops: only text answers
                 if (argEvent == null || !(argEvent.getData() instanceof String)) {
@@ -409,7 +405,6 @@ class OpChainProcessorTest {
                     : HELPER.completeResponse();
         }
     }
-
 
     /** A run condition that holds when its parameter Run is true. */
     public static class SwitchCondition extends AbstractRunCondition {
