@@ -77,9 +77,7 @@ public class TenderTotalNormalAmountOp extends AbstractPromptOp {
         // update the count object for saving later
         totalsCount.setTotalValue(tenderAmount);
         // Amount and count both overwrite earlier values rather than adding to them.
-        if (tenderCount != null) {
-            totalsCount.setTotalCount(tenderCount);
-        }
+        totalsCount.setTotalCount(tenderCount);
 
         // Completes after one entry, unlike the denomination op, which prompts again.
         return HELPER.completeResponse();
