@@ -29,11 +29,6 @@ public class AddOrderReceiptSourceOp extends Operation {
 		// The receipt source list is reused when it already exists.
 		List<IReceiptSource> rcptSrcList = (List<IReceiptSource>) _transactionScope.getValue(TransactionScopeKeys.CURRENT_RECEIPT_SOURCE);
 		for (IOrder currentOrder : _orderMgr.getCurrentOrders()) {
-			// An order left with no line (nothing chosen for it) is not submitted (SubmitOrderOp): no slip
-			if (currentOrder.getOrderLines().stream()
-					.noneMatch(line -> line.getOrderLineDetails().stream().anyMatch(dtl -> !dtl.getVoid()))) {
-				continue;
-			}
 			// The balance due is updated before each receipt source is built, so the source
 			// reflects the current balance.
 			OrderUtils.updateBalanceDue(currentOrder);

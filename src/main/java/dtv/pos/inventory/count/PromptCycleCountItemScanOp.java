@@ -47,10 +47,6 @@ public class PromptCycleCountItemScanOp extends PromptSimpleItemScanOp {
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         IItem item = (IItem) getScopedValue(ValueKeys.CURRENT_ITEM);
-        if (item == null) {
-            // an item not on file cannot be counted: the item is asked for again
-            return HELPER.getErrorResponse(_formattables.getTranslatable("_promptmsg145"));
-        }
         // The scanned item is wrapped as count detail data before super handles the response, so
         // later steps read SELECTED_COUNT_DETAIL_DATA rather than CURRENT_ITEM.
         ICountDetailData itemDetail = new ItemCountDetailData(item);

@@ -97,13 +97,13 @@ public class InvLocBucketMaintModel extends BasicEditModel {
 
         int bucketAttr = argCreating ? 2 : 2;
         IEditModelField<IInventoryBucket> bucketField = EditModelField.makeFieldDef(this, "bucket",
-                IInventoryBucket.class, bucketAttr, null, ICardinality.REQUIRED, buckets, null, _bucketWrapperFactory,
+                IInventoryBucket.class, bucketAttr, null, ICardinality.OPTIONAL, buckets, null, _bucketWrapperFactory,
                 null);
         // add the fields
         addField("inventoryLocationName", String.class, 10);
         addField(bucketField);
         addField(EditModelField.makeFieldDef(this, "stockLedgerTrackingMethod", StockLedgerTrackingMethod.class,
-                2, null, ICardinality.REQUIRED, trackingMethods, null,
+                2, null, ICardinality.OPTIONAL, trackingMethods, null,
                 _trackingMethodWrapperFactory, null));
 
         // When editing, the bucket is fixed and the tracking method is read back from its stored
