@@ -723,9 +723,9 @@ public class SysConfigAccessor {
         return ConfigurationMgr.getBoolean("DeferSerialNumberEntry", false);
     }
 
-    /** @return the setting DelinquencyFeeType: delinquency fee type (default AMT) */
+    /** @return the setting DelinquencyFeeType: delinquency fee type (default TRANSACTION) */
     public String getDelinquencyFeeType() {
-        return ConfigurationMgr.getString("DelinquencyFeeType", "AMT");
+        return ConfigurationMgr.getString("DelinquencyFeeType", "TRANSACTION");
     }
 
     /** @return the setting DelinquentDaysAfterDue: delinquent days after due (default 30) */
