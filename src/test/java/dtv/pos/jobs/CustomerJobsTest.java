@@ -19,6 +19,7 @@ import dtv.pos.giftregistry.RegistryHelper;
 import dtv.pos.pricing.promote.InitPromoteWorker;
 import dtv.pos.pricing.promote.PromoteOfflineHelper;
 import dtv.pos.framework.ui.model.PromptModel;
+import dtv.pos.inventory.type.InvDocType;
 import dtv.pos.iframework.action.IXstChainAction;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.xst.query.results.CustAccountSearchResult;
@@ -516,7 +517,7 @@ public class CustomerJobsTest extends JobTestSupport {
         menu("RECEIVING");
         IEditModel search = model.getEditModel(form());
         search.setValue("documentSubtypeCode", search.getEnumeratedPossibleValues("documentSubtypeCode").stream()
-                .filter(t -> String.valueOf(t).contains("SPECIAL_ORDER")).findFirst().orElse(null));
+                .filter(t -> "SPECIAL_ORDER".equals(((InvDocType) t).getCode())).findFirst().orElse(null));
         answer("ACCEPT", search); // the one document found is opened
         answer("CARTON_SCAN", "ACCEPT", account.getCustAccountId());
         answer("RECEIVING_ITEM_SCAN", "ACCEPT", "1001");
