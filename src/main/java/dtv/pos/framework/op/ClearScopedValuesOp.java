@@ -1,7 +1,5 @@
 package dtv.pos.framework.op;
 
-import dtv.pos.common.TransactionScopeKeys;
-import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
@@ -11,9 +9,9 @@ import java.util.List;
 
 /**
  * Clears values that the ops of a job handed each other, for a step that a job repeats (the next item of a loop
- * starts without the last one's item, price or description). Each parameter {@code ValueKey} names a field of
- * {@link ValueKeys}, each {@code TransactionScopeKey} one of {@link TransactionScopeKeys} (cleared from the
- * transaction scope, e.g. the receipt source of a slip printed while a sale is open).
+ * starts without the last one's item, price or description). Each parameter {@code ValueKey} names a key of the
+ * default scope, each {@code TransactionScopeKey} one of the transaction scope (e.g. the receipt source of a slip
+ * printed while a sale is open), by the key's name (keys are equal by name).
  */
 public class ClearScopedValuesOp extends Operation {
 
@@ -38,15 +36,11 @@ public class ClearScopedValuesOp extends Operation {
     /** {@inheritDoc} {@code ValueKey} and {@code TransactionScopeKey} add a value to clear. */
     @Override
     public void setParameter(String argName, String argValue) {
-        if (PARAM_VALUE_KEY.equalsIgnoreCase(argName) || PARAM_TRANSACTION_SCOPE_KEY.equalsIgnoreCase(argName)) {
-            boolean transactionKey = PARAM_TRANSACTION_SCOPE_KEY.equalsIgnoreCase(argName);
-            try {
-                Class<?> keys = transactionKey ? TransactionScopeKeys.class : ValueKeys.class;
-                (transactionKey ? _transactionKeys : _keys).add((ValueKey<?>) keys.getField(argValue.trim()).get(null));
-            }
-            catch (ReflectiveOperationException ex) {
-                throw new IllegalArgumentException("no value key [" + argValue + "]", ex);
-            }
+        if (PARAM_VALUE_KEY.equalsIgnoreCase(argName)) {
+            _keys.add(new ValueKey<>(argValue.trim()));
+        }
+        else if (PARAM_TRANSACTION_SCOPE_KEY.equalsIgnoreCase(argName)) {
+            _transactionKeys.add(new ValueKey<>(argValue.trim()));
         }
         else {
             super.setParameter(argName, argValue);
