@@ -46,7 +46,6 @@ import dtv.pos.iframework.type.ModelKey;
 import dtv.pos.iframework.ui.model.IMessage;
 import dtv.pos.iframework.ui.model.IMessageModel;
 import dtv.pos.iframework.ui.model.IStationModel;
-import dtv.pos.register.AbstractMakeSelectedDataEvent;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
@@ -220,9 +219,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private void enqueue(IXstEvent argEvent, boolean argExternal) {
-        if (_selecting) {
-            _selectionEvent = argEvent;
-        }
         synchronized (_idleLock) {
             _idle = false;
             _queue.add(new Object[] {argEvent, Boolean.valueOf(argExternal)});
@@ -513,9 +509,6 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     }
 
     private IXstEvent _nextEvent;
-    /* The event of the selected line that an op asked for (AbstractMakeSelectedDataEvent), and whether it is asked now. */
-    private IXstEvent _selectionEvent;
-    private boolean _selecting;
     /* An error went back to an op that asked the user, who has not answered since. */
     private boolean _wentBack;
     /* The op that a backup or an error went back to: one that then ends without asking backs up further. */
@@ -559,18 +552,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         _pendingRollbacks = 0;
         _nextEvent = null;
         for (IOpRequest request : new ArrayList<>(argResponse.getOpRequests())) {
-            if (request instanceof AbstractMakeSelectedDataEvent) {
-                // an op that asks again for the selected line it has just been given has no chain for it
-                // (RouteVoidLineOp): it says so instead of being handed the same line for ever
-                if (argEvent != null && argEvent == _selectionEvent) {
-                    _selectionEvent = null;
-                    return handle(argRun, argEvent, Operation.HELPER.getErrorResponse(
-                            argRun.op._formattables.getSimpleFormattable("_invalidItemSelectionMsg")));
-                }
-                _selecting = true;
-            }
             request.handleRequest(this);
-            _selecting = false;
         }
         boolean waiting = false;
         switch (argResponse.getOpStatus()) {
