@@ -89,9 +89,6 @@ public interface ITransactionHelper {
     /** Keeps a copy of a transaction in temporary storage. */
     boolean saveTransactionToTempStorage(IPosTransaction argTrans);
 
-    /** Removes a transaction's copy from temporary storage. */
-    void removeTransactionFromTempStorage(IPosTransaction argTransaction);
-
     /** Finds a transaction in a list by its key values. */
     IRetailTransaction searchExistingOriginalReturnTransaction(Date argTransDate, long argTransNumber, long argRetailLocId, long argWSId, List<IRetailTransaction> argTrans);
 

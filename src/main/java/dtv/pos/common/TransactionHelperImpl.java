@@ -1050,7 +1050,7 @@ public class TransactionHelperImpl implements ITransactionHelper {
     /**
      * Remove transaction from temp storage table
      */
-    public void removeTransactionFromTempStorage(IPosTransaction argTransaction) {
+    protected void removeTransactionFromTempStorage(IPosTransaction argTransaction) {
         try {
             Map<String, Object> params = new HashMap<>();
             params.put("argOrganizationId", argTransaction.getOrganizationId());

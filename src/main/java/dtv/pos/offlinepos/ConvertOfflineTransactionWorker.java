@@ -176,18 +176,14 @@ public class ConvertOfflineTransactionWorker extends AbstractWorker {
         // Business date is taken from the offline transaction's end timestamp
         IRetailTransaction trans = (IRetailTransaction)TransactionHelper.createTransaction(TransactionType.RETAIL_SALE, null, true, 
                 DateUtils.clearTime(argTempTrans.getTimestampEnd()));
-        // The copy that createTransaction keeps in temporary storage is under this register's
-        // number; it goes before the sale takes the offline register's, else it is an orphan at restart.
-        TransactionHelper.getHelper().removeTransactionFromTempStorage(trans);
         // The begin timestamp and workstation id come from the offline record, not from this
         // register.
         trans.setBeginDateTimestamp(argTempTrans.getTimestampBegin());
         trans.setWorkstationId(argTempTrans.getWorkstationId());
-        // The subtotal, the total and the amount tendered take the offline record's total as given
-        // (the offline register ended the sale paid); they are not recomputed from the lines.
+        // The subtotal and total both take the offline record's total as given; they are not
+        // recomputed from the lines.
         trans.setSubtotal(argTransTotal);
         trans.setTotal(argTransTotal);
-        trans.setAmountTendered(argTransTotal);
         trans.setKeyedOffline(true);
         // CUSTOMER_CONTACT is set only for a non-empty email; BuildOfflineSaleRcptsOp uses its
         // presence to turn on receipt email.

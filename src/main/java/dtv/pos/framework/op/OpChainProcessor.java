@@ -909,11 +909,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 }
             }
             _stack.pop();
-            // a job backed out of leaves no transaction that its own steps made and did not end (nor its copy in
-            // temporary storage, which the next start would cancel as an orphan)
+            // a job backed out of leaves no transaction that its own steps made and did not end
             IPosTransaction tran = _transactionScope.getTransaction();
             if (tran != null && tran != run.transaction && !_transactionScope.isTransactionEnded()) {
-                _transactionHelper.get().removeTransactionFromTempStorage(tran);
                 _transactionScope.clearValue(TransactionScope.CURRENT_TRANSACTION);
             }
             else if (run.kept && tran == run.transaction) {

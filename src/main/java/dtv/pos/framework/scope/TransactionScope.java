@@ -1,18 +1,26 @@
 package dtv.pos.framework.scope;
 
+import dtv.data2.access.AbstractObjectId;
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.query.QueryRequest;
 import dtv.event.Event;
 import dtv.event.EventDescriptor;
 import dtv.event.EventEnum;
 import dtv.event.EventHandler;
 import dtv.event.EventManager;
 import dtv.event.eventor.DefaultEventor;
-import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.TransactionStatus;
 import dtv.pos.common.TransactionType;
 import dtv.pos.iframework.ITransactionType;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
 import dtv.xst.dao.trn.IPosTransaction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * The current transaction and the values that live as long as it: they are cleared when the
@@ -22,6 +30,8 @@ import dtv.xst.dao.trn.IPosTransaction;
  * after the op (the calculators then see all of them).
  */
 public class TransactionScope extends AbstractScope {
+
+    private static final Logger logger_ = LogManager.getLogger(TransactionScope.class);
 
     /** The current transaction; its change event has the transaction as payload. */
     public static final ValueKey<IPosTransaction> CURRENT_TRANSACTION =
@@ -43,6 +53,8 @@ public class TransactionScope extends AbstractScope {
             }
         }
     };
+    /* The current transaction's key as it came into the scope: its copy in temporary storage is kept under it. */
+    private AbstractObjectId _copyKey;
     /* While an op runs on this thread: its last change of the current transaction (HOLDING while none). */
     private final ThreadLocal<Object> _held = new ThreadLocal<>();
     private static final Object HOLDING = new Object();
@@ -54,12 +66,9 @@ public class TransactionScope extends AbstractScope {
 
     @Override
     public <T> void setValue(ValueKey<T> argKey, T argValue) {
-        IPosTransaction tran = getTransaction();
-        if (CURRENT_TRANSACTION.equals(argKey) && argValue != null && tran != null && tran != argValue
-                && !isTransactionEnded()) {
-            // a transaction left unended for a new one (a job that made it again, or was started anew) keeps no copy in
-            // temporary storage, which the next start would cancel as an orphan
-            TransactionHelper.getHelper().removeTransactionFromTempStorage(tran);
+        if (CURRENT_TRANSACTION.equals(argKey) && argValue != getTransaction()) {
+            leave();
+            _copyKey = (argValue == null) ? null : (AbstractObjectId) ((IPosTransaction) argValue).getObjectId();
         }
         super.setValue(argKey, argValue);
     }
@@ -67,6 +76,8 @@ public class TransactionScope extends AbstractScope {
     @Override
     public void clearValue(ValueKey<?> argKey) {
         if (CURRENT_TRANSACTION.equals(argKey)) {
+            leave();
+            _copyKey = null;
             clearAll();
             // the transaction's lifetime ends, also that of a job that made none: what the job's ops kept
             // for its transaction (the current order, account...) goes
@@ -74,6 +85,39 @@ public class TransactionScope extends AbstractScope {
         }
         else {
             super.clearValue(argKey);
+        }
+    }
+
+    /*
+     * The current transaction leaves the scope (a job left or made anew, or another transaction in its place): a
+     * transaction left unended keeps no copy in temporary storage, which the next start would cancel as an orphan;
+     * nor does the key it came in with, where its key has changed since (an offline register's sale takes that
+     * register's number): the transaction of that key never ends.
+     */
+    private void leave() {
+        IPosTransaction tran = getTransaction();
+        if (tran == null) {
+            return;
+        }
+        AbstractObjectId key = (AbstractObjectId) tran.getObjectId();
+        if (!isTransactionEnded()) {
+            removeCopy(key);
+        }
+        if (_copyKey != null && !_copyKey.equals(key)) {
+            removeCopy(_copyKey);
+        }
+    }
+
+    private static void removeCopy(AbstractObjectId argKey) {
+        Map<String, Object> params = new HashMap<>();
+        for (String name : argKey.getKeyNames()) {
+            params.put("arg" + name, argKey.getKeyValue(name));
+        }
+        try {
+            DataFactory.makePersistent(new QueryRequest("DELETE_TEMP_TRAN_RECORD", params));
+        }
+        catch (RuntimeException ex) {
+            logger_.error("{}: its copy in temporary storage could not be removed", argKey, ex);
         }
     }
 
