@@ -31,8 +31,8 @@ public class PromptCurrentPartsToModifyOp extends AbstractListPromptOp
     }
 
     /**
-     * Runs when return from prompt; if data was returned, puts the selected account detail, its
-     * line item and its item in scope, otherwise just continues.
+     * Runs when return from prompt; if data was returned, puts the selected account detail and its
+     * line item in scope, otherwise just continues.
      */
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent)
@@ -43,8 +43,8 @@ public class PromptCurrentPartsToModifyOp extends AbstractListPromptOp
         {
             ICustomerItemAccountDetail detail = (ICustomerItemAccountDetail) argEvent.getData();
             setScopedValue(ValueKeys.CURRENT_ACCOUNT_DETAIL, detail);
+            // Unlike the line item prompt, this one does not set CURRENT_ITEM.
             setScopedValue(ValueKeys.CURRENT_SALE_LINE, (ISaleReturnLineItem) detail.getRetailLineItem());
-            setScopedValue(ValueKeys.CURRENT_ITEM, ((ISaleReturnLineItem) detail.getRetailLineItem()).getItem());
         }
 
         return HELPER.completeResponse();
