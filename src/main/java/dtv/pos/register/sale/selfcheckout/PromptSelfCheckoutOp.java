@@ -40,18 +40,6 @@ public class PromptSelfCheckoutOp extends AbstractPromptOp implements IXstEventO
     }
 
     @Override
-    public IOpResponse handleOpExec(IXstEvent argEvent) {
-        // An item scanned at the welcome screen (PromptSelfCheckoutMainOp) is the sale's first item.
-        ItemScanEvent event = (getOpState() == null) ? getScopedValue(ValueKeys.PREEMPTIVE_ITEM_SCAN_EVENT) : null;
-        if (event != null) {
-            clearScopedValue(ValueKeys.PREEMPTIVE_ITEM_SCAN_EVENT);
-            setOpState(POST_PROMPT);
-            return super.handleOpExec(event);
-        }
-        return super.handleOpExec(argEvent);
-    }
-
-    @Override
     public IOpResponse handlePromptEvent(IXstEvent argEvent) {
         // The raw input is stored as the entered item id before the base class handles the event,
         // so handlePromptResponse can look it up.
