@@ -143,9 +143,6 @@ public interface ITaxHelper {
     /** Tax operation {@code isTaxApplicable}; see the implementation. */
     boolean isTaxApplicable(ISaleReturnLineItem argLineItem);
 
-    /** Tax operation {@code isThisTaxable}; see the implementation. */
-    boolean isThisTaxable(List<? extends ISaleTaxModifier> argMods);
-
     /** Tax operation {@code isTransactionTaxExempt}; see the implementation. */
     boolean isTransactionTaxExempt(IRetailTransaction argTrans);
 

@@ -114,8 +114,7 @@ public abstract class AbstractChangeTaxOp extends Operation {
 			for (ISaleReturnLineItem line : lines) {
 				// For the whole transaction, lines must also be tax applicable. Lines with no
 				// editable modifiers are left out of the map.
-				if (isLineEliglible(line) && _taxHelper.isTaxApplicable(line)
-						&& _taxHelper.isThisTaxable(line.getTaxModifiers())) {
+				if (isLineEliglible(line) && _taxHelper.isTaxApplicable(line)) {
 					List<ISaleTaxModifier> taxMods = getEditableTaxMods(line.getTaxModifiers());
 
 					if (!taxMods.isEmpty()) {
