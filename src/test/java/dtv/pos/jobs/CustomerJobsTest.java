@@ -793,7 +793,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
-    /** Job 18: a warranty is sold with the item it covers, for the customer; the warranty is issued with the sale. */
+    /** Job 18: a warranty is sold with the item it covers, for the customer; the warranty is issued with the sale, then renewed. */
     @Test
     void sellWarranty() throws Exception {
         menu("SALE");
@@ -823,6 +823,16 @@ public class CustomerJobsTest extends JobTestSupport {
         id.setWarrantyNbr(modifier.getWarrantyNbr());
         IWarranty warranty = DataFactory.getObjectById(id);
         assertEquals("2002", warranty.getCoveredItemId());
+
+        // renewed by its number (WARRANTY_2YR_RENEW): the warranty on file is issued again with the renewal's sale
+        menu("SALE");
+        answer("SALE_ITEM_SCAN", "ACCEPT", "WARRANTY_2YR_RENEW");
+        answer("ENTER_WARRANTY_ID", "ACCEPT", modifier.getWarrantyNbr());
+        trans = ctx.getBean(TransactionScope.class).getTransaction();
+        assertEquals(modifier.getWarrantyNbr(),
+                trans.getLineItems(IWarrantyLineItem.class).get(0).getWarrantyModifiers().get(0).getWarrantyNbr());
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
+        payCash();
     }
 
     /** A sale of an item with its warranty and another item returned with its receipt, all three lines: the warranty is chosen, returned and closed. */
