@@ -81,6 +81,10 @@ public class DataFactory {
         model.setDependencies(persistenceDefaults_, eventManager_);
         if (argId != null) {
             model.setObjectId(withOrganization(argId));
+        } else if (model instanceof dtv.xst.dao.trn.IPosTransaction) {
+            // a transaction made without an id only carries a line for a calculation (the item lookup's tax, an
+            // item's deal price): it is no current sale, and is kept apart
+            ModelEventor.keepApart(model);
         }
         if (persistenceDefaults_ != null && type.getColumns().contains("ORGANIZATION_ID")
                 && model.getDAO().getValues().get("ORGANIZATION_ID") == null) {

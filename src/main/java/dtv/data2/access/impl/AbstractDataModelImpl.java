@@ -299,11 +299,9 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /* Posts a change of this model or of a part of it (the source) to this model's handlers and its holder's. */
     private void post(Object argSource, EventEnum argEvent, Object argPayload) {
-        // a transaction made without an id (DataFactory.createObject(Class)) only carries a line for a calculation
-        // (the item lookup's tax, an item's deal price), one kept apart is built outside the transaction scope (the
-        // reversal of an unpaid pay-by-link send sale): their changes are no current sale's, and no handler hears them
-        if (this instanceof dtv.xst.dao.trn.IPosTransaction
-                && (_dao.getValues().get("TRANSACTION_SEQUENCE") == null || ModelEventor.isApart(this))) {
+        // a transaction kept apart (made without an id for a calculation, or built outside the transaction scope,
+        // the reversal of an unpaid pay-by-link send sale): its changes are no current sale's, and no handler hears them
+        if (ModelEventor.isApart(this)) {
             return;
         }
         if (argEvent != null) {
