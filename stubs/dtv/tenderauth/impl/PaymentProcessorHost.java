@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * 1000 by default). Above that limit and up to the approval limit (dtv.payment.approvalLimit, 2500 by
  * default) the host asks for a call to the card issuer (the code they give is typed in); above the
  * approval limit it declines. A gift card (a request about a voucher line) is approved when the card
- * is known and its balance as saved covers the amount; the card keeps the balance left, which the
- * answer reports on the tender line (REPORTED_BALANCE). A void or reversal needs only a known card.
+ * is known and its balance as saved covers the amount; the answer reports the balance left on the
+ * tender line (REPORTED_BALANCE). A void or reversal needs only a known card.
  * A pay-by-link request (method PAY_BY_LINK) gets its payment link from {@link PaymentLinkService}.
  * Any other request is declined with the reason.
  */
@@ -63,11 +63,9 @@ public class PaymentProcessorHost implements IAuthHost {
             if (balance == null || balance.compareTo(amount) < 0) {
                 return new AuthResponse(argRequest, false, null, "Insufficient balance");
             }
-            // the card is charged the amount: what is left is kept on the card and reported on the tender line
-            BigDecimal left = balance.subtract(amount);
-            card.setUnspentBalanceAmount(left);
+            // the card is charged the amount: the balance left is reported on the tender line
             AuthResponse response = approved(argRequest, account);
-            response.setLineProperty(REPORTED_BALANCE, left.toPlainString());
+            response.setLineProperty(REPORTED_BALANCE, balance.subtract(amount).toPlainString());
             return response;
         }
         if (!isLuhnValid(account)) {
