@@ -3,9 +3,7 @@ package dtv.xst.dao.trl.impl;
 import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trl.IRetailInventoryLocationModifier;
 import dtv.xst.dao.trl.IRetailTransactionExchangeLineItem;
-import dtv.xst.daocommon.IInventoryLocationModifier;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -41,32 +39,6 @@ public class RetailTransactionExchangeLineItemModel extends RetailTransactionLin
     public List<IRetailInventoryLocationModifier> getRetailInventoryLocationModifiers() { return getList("RetailInventoryLocationModifiers"); }
     public void setRetailInventoryLocationModifiers(List<IRetailInventoryLocationModifier> argRetailInventoryLocationModifiers) { setList("RetailInventoryLocationModifiers", argRetailInventoryLocationModifiers, null); }
     public void addRetailInventoryLocationModifier(IRetailInventoryLocationModifier argRetailInventoryLocationModifier) { addToList("RetailInventoryLocationModifiers", argRetailInventoryLocationModifier, null); }
-
-    /** {@inheritDoc} */
-    public List<IInventoryLocationModifier> getAllInventoryLocationModifiers() {
-        return new ArrayList<IInventoryLocationModifier>(getRetailInventoryLocationModifiers());
-    }
-
-    /** {@inheritDoc} The modifiers that are not void. */
-    public List<IInventoryLocationModifier> getNewInventoryLocationModifiers() {
-        List<IInventoryLocationModifier> result = new ArrayList<>();
-        for (IRetailInventoryLocationModifier mod : getRetailInventoryLocationModifiers()) {
-            if (!mod.getVoid()) {
-                result.add(mod);
-            }
-        }
-        return result;
-    }
-
-    /** {@inheritDoc} The modifier must be a line's modifier (IRetailInventoryLocationModifier). */
-    public void addInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
-        addRetailInventoryLocationModifier((IRetailInventoryLocationModifier) argInventoryLocationModifier);
-    }
-
-    /** {@inheritDoc} */
-    public void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
-        removeFromList("RetailInventoryLocationModifiers", argInventoryLocationModifier, null);
-    }
 
     public BigDecimal getQuantityToAllocate() { return _quantityToAllocate; }
     public void setQuantityToAllocate(BigDecimal argQuantityToAllocate) { _quantityToAllocate = argQuantityToAllocate; }

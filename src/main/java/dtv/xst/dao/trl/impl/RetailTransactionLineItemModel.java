@@ -1,10 +1,13 @@
 package dtv.xst.dao.trl.impl;
 
 import dtv.data2.access.impl.AbstractDataModelWithPropertyImpl;
+import dtv.xst.dao.trl.IRetailInventoryLocationModifier;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.IRetailTransactionLineItemNotes;
 import dtv.xst.dao.trl.IRetailTransactionLineItemProperty;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.daocommon.IInventoryLocationModifier;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -61,5 +64,43 @@ public class RetailTransactionLineItemModel extends AbstractDataModelWithPropert
             return (parent.getTransactionDate() != null) ? parent.getTransactionDate() : parent.getBusinessDate();
         }
         return getBusinessDate();
+    }
+
+    /**
+     * The location modifiers of a line that moves inventory (a sale or an exchange line).
+     * @return the line's location modifiers
+     */
+    public List<IInventoryLocationModifier> getAllInventoryLocationModifiers() {
+        return new ArrayList<IInventoryLocationModifier>(getList("RetailInventoryLocationModifiers"));
+    }
+
+    /**
+     * The location modifiers of a line that moves inventory that are not void.
+     * @return the modifiers that are not void
+     */
+    public List<IInventoryLocationModifier> getNewInventoryLocationModifiers() {
+        List<IInventoryLocationModifier> result = new ArrayList<>();
+        for (IRetailInventoryLocationModifier mod : this.<IRetailInventoryLocationModifier>getList("RetailInventoryLocationModifiers")) {
+            if (!mod.getVoid()) {
+                result.add(mod);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Adds a location modifier to a line that moves inventory.
+     * @param argInventoryLocationModifier a line's modifier (IRetailInventoryLocationModifier)
+     */
+    public void addInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
+        addToList("RetailInventoryLocationModifiers", (IRetailInventoryLocationModifier) argInventoryLocationModifier, null);
+    }
+
+    /**
+     * Removes a location modifier from a line that moves inventory.
+     * @param argInventoryLocationModifier the modifier
+     */
+    public void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
+        removeFromList("RetailInventoryLocationModifiers", argInventoryLocationModifier, null);
     }
 }

@@ -19,7 +19,6 @@ import dtv.xst.dao.trl.RetailPriceModifierReasonCode;
 import dtv.xst.dao.trn.LineItemGenericStorageId;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.xom.IOrderModifier;
-import dtv.xst.daocommon.IInventoryLocationModifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -258,32 +257,6 @@ public class SaleReturnLineItemModel extends RetailTransactionLineItemModel impl
         LineItemGenericStorageId id = (LineItemGenericStorageId) makeId(new LineItemGenericStorageId());
         id.setLineItemSequence(getRetailTransactionLineItemSequence());
         return id;
-    }
-
-    /** {@inheritDoc} */
-    public List<IInventoryLocationModifier> getAllInventoryLocationModifiers() {
-        return new ArrayList<IInventoryLocationModifier>(getRetailInventoryLocationModifiers());
-    }
-
-    /** {@inheritDoc} The modifiers that are not void. */
-    public List<IInventoryLocationModifier> getNewInventoryLocationModifiers() {
-        List<IInventoryLocationModifier> result = new ArrayList<>();
-        for (IRetailInventoryLocationModifier mod : getRetailInventoryLocationModifiers()) {
-            if (!mod.getVoid()) {
-                result.add(mod);
-            }
-        }
-        return result;
-    }
-
-    /** {@inheritDoc} The modifier must be a line's modifier (IRetailInventoryLocationModifier). */
-    public void addInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
-        addRetailInventoryLocationModifier((IRetailInventoryLocationModifier) argInventoryLocationModifier);
-    }
-
-    /** {@inheritDoc} */
-    public void removeInventoryLocationModifier(IInventoryLocationModifier argInventoryLocationModifier) {
-        removeFromList("RetailInventoryLocationModifiers", argInventoryLocationModifier, null);
     }
 
     /**
