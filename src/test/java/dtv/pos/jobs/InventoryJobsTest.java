@@ -438,7 +438,7 @@ public class InventoryJobsTest extends JobTestSupport {
         }
         // no new serial number: refused
         answer("ACCEPT_ENTRY", model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER"));
-        assertEquals("Serial number is required.", model.getListPromptModel().getMessage().toString());
+        assertEquals("New serial number is required.", model.getListPromptModel().getMessage().toString());
         answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
         IEditModel serial = model.getEditModel("INVENTORY_EXCHANGE_SERIAL_NUMBER");
         serial.setValue("itemSerialNumber", "SW-2002");

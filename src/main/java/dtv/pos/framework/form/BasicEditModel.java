@@ -472,8 +472,10 @@ public class BasicEditModel implements IEditModel {
         IEditModelField<?> field = getRequiredField(argFieldKey);
         IValidationResult result = IValidationResult.SUCCESS;
         if (field.isAvailable() && !field.isReadOnly() && field.isRequired() && isEmpty(field.getValue())) {
+            // named by its label on the form (AbstractFormOp), else by the text of its key
+            String label = (field.getLabel() != null) ? field.getLabel() : "_" + argFieldKey;
             result = SimpleValidationResult.getFailed(FF.getTranslatable("_requiredFieldMissing",
-                    new IFormattable[] {FF.getTranslatable("_" + argFieldKey)}));
+                    new IFormattable[] {FF.getTranslatable(label)}));
         }
         IEditModelFieldValidatorFactory factory = getValidatorFactory();
         if (result.isValid() && factory != null) {

@@ -32,6 +32,7 @@ public class EditModelField<T> extends EditModelFieldMetadata<T> implements IMut
     private Object _removedValue;
     private boolean _valueRemoved;
     private IEditModelFieldValidationInfo _validationInfo;
+    private String _label;
 
     /**
      * Makes a field.
@@ -313,6 +314,16 @@ public class EditModelField<T> extends EditModelFieldMetadata<T> implements IMut
     @Override
     public void setValidationInfo(IEditModelFieldValidationInfo argInfo) {
         _validationInfo = argInfo;
+    }
+
+    @Override
+    public String getLabel() {
+        return _label;
+    }
+
+    @Override
+    public void setLabel(String argLabel) {
+        _label = argLabel;
     }
 
     @Override

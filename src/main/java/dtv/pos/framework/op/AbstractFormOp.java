@@ -298,6 +298,10 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation imp
                 if (field.isRequired() && argModel.getFieldDef(field.getResource()) != null) {
                     argModel.getFieldDef(field.getResource()).setRequired(true);
                 }
+                // a missing field is named by its label on the form
+                if (field.getLabel() != null && argModel.getFieldDef(field.getResource()) != null) {
+                    argModel.getFieldDef(field.getResource()).setLabel(field.getLabel());
+                }
             }
         }
         return argModel.validate();

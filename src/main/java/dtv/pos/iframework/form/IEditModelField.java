@@ -52,4 +52,10 @@ public interface IEditModelField<T> extends IEditModelFieldMetadata<T> {
 
     /** @param argInfo the result of the last validation */
     void setValidationInfo(IEditModelFieldValidationInfo argInfo);
+
+    /** @return the key of the field's label on the form it shows under, or null when none is known */
+    String getLabel();
+
+    /** @param argLabel the key of the field's label on the form it shows under */
+    void setLabel(String argLabel);
 }
