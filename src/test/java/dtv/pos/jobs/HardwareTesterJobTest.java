@@ -8,6 +8,7 @@ import dtv.pos.hardware.test.HardwareTester;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -32,13 +33,14 @@ public class HardwareTesterJobTest {
         main.start();
 
         AbstractButton printerTest = null;
-        // the buttons show before the hardware has started; the tester listens to its window after that
-        for (int i = 0; i < 300
-                && (printerTest == null || JposServiceFrame.getInstance().getWindowListeners().length == 0); i++) {
+        // the buttons show before the hardware has started (the printer claimed); the tester listens to its window
+        // after that (Swing adds a window listener of its own when it paints the window)
+        for (int i = 0; i < 600 && (printerTest == null || !testerListens()); i++) {
             Thread.sleep(100);
             printerTest = find(JposServiceFrame.getInstance(), "test printer");
         }
         assertNotNull(printerTest, "the tester shows no printer test button");
+        assertTrue(testerListens(), "the tester's hardware did not start");
         AbstractButton button = printerTest;
         SwingUtilities.invokeAndWait(button::doClick);
 
@@ -49,6 +51,16 @@ public class HardwareTesterJobTest {
             text = Files.exists(printed) ? Files.readString(printed) : "";
         }
         assertTrue(text.lines().count() > 3, "the printer test printed nothing: [" + text + "]");
+    }
+
+    /* True once the tester listens to its window, which it does when its hardware has started. */
+    private static boolean testerListens() {
+        for (WindowListener l : JposServiceFrame.getInstance().getWindowListeners()) {
+            if (l.getClass().getName().startsWith(HardwareTester.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static AbstractButton find(Container argParent, String argText) {

@@ -22,6 +22,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +105,10 @@ public class PayByLinkJobsTest extends JobTestSupport {
         // the customer pays by the link
         Files.write(new File(System.getProperty("dtv.data.dir"), "paybylink-payments.txt").toPath(),
                 (reference + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        Thread.sleep(1500);
+        // the payment service reads the file in the background and notes the payment as a result row
+        for (int i = 0; i < 300 && !paid(reference); i++) {
+            Thread.sleep(100);
+        }
         ((Action) actions.getChainAction(OpChainKey.valueOf("PAY_BY_LINK_PAYMENTS"), XstChainActionType.START))
                 .actionPerformed(null);
         await();
@@ -110,6 +117,18 @@ public class PayByLinkJobsTest extends JobTestSupport {
         assertEquals("CLOSED", account.getCustAccountStateCode());
         for (ICustomerItemAccountDetail detail : account.getCustItemAccountDetails()) {
             assertEquals("ITEM".equals(detail.getTypeCode()) ? "SHIP" : "CLOSE", detail.getStateCode());
+        }
+    }
+
+    /* True once the payment of the link is noted (a row of TND_PAY_BY_LINK_ADYEN_RESULT). */
+    private static boolean paid(String argReference) throws Exception {
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                PreparedStatement st = db.prepareStatement(
+                        "SELECT COUNT(*) FROM TND_PAY_BY_LINK_ADYEN_RESULT WHERE MERCHANT_REFERENCE = ?")) {
+            st.setString(1, argReference);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() && (rs.getInt(1) > 0);
+            }
         }
     }
 

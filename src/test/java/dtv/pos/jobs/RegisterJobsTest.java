@@ -42,6 +42,7 @@ import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.com.CodeLocator;
 import dtv.xst.dao.hrs.EmployeeId;
 import dtv.xst.dao.hrs.IEmployee;
+import dtv.xst.dao.hrs.IEmployeeMessage;
 import dtv.xst.dao.com.IReasonCode;
 import dtv.xst.dao.trn.INoSaleTransaction;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -301,8 +302,12 @@ class RegisterJobsTest extends JobTestSupport {
                 + " WHERE MESSAGE_ID = 9001");
         }
         bean(InfoTabHelper.class).setTabUpdated("EMPLOYEE_MESSAGES");
-        Thread.sleep(500);
-        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JList<?>) tabs.getNamedComponent("EMPLOYEE_MESSAGES")).setSelectedIndex(0));
+        // the tab is read again in the background and its list replaced on the event thread: chosen once it shows the link
+        javax.swing.JList<?> list = (javax.swing.JList<?>) tabs.getNamedComponent("EMPLOYEE_MESSAGES");
+        for (int i = 0; i < 100 && ((IEmployeeMessage) list.getModel().getElementAt(0)).getMessageURL() == null; i++) {
+            Thread.sleep(100);
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
         menu("EMPLOYEE_MESSAGE_OPEN_URL");
         // an employee signed on is told the page is not shown here
         answer("PROMPT_INVALID_SHOW_MESSAGE_URL_AREA", "ACCEPT", null);

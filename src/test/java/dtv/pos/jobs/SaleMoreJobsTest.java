@@ -69,8 +69,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         InfoTabView tabs = ctx.getBean(InfoTabView.class);
         assertTrue(tabs.getTabIds().contains("QUICK_ITEMS"), tabs.getTabIds().toString());
-        SwingUtilities.invokeAndWait(() -> { }); // the tabs are laid out on the event thread
-        AbstractButton coffeeMug = button(tabs.getComponent(), "Coffee Mug");
+        AbstractButton coffeeMug = tabButton(tabs, "Coffee Mug");
         assertNotNull(coffeeMug, "quick item button Coffee Mug");
         SwingUtilities.invokeAndWait(coffeeMug::doClick);
         await();
@@ -241,8 +240,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "2002");
         InfoTabView tabs = ctx.getBean(InfoTabView.class);
         assertTrue(tabs.getTabIds().contains("BUTTON_MATRIX"), tabs.getTabIds().toString());
-        SwingUtilities.invokeAndWait(() -> { });
-        AbstractButton cap = button(tabs.getComponent(), "Baseball Cap");
+        AbstractButton cap = tabButton(tabs, "Baseball Cap");
         assertNotNull(cap, "button matrix button Baseball Cap");
         SwingUtilities.invokeAndWait(cap::doClick);
         await();
@@ -396,6 +394,16 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /* The button (of a tab view) whose text shows the given words. */
+    /* The button of the information tabs, looked for on the event thread (which lays the tabs out) until it shows. */
+    private static AbstractButton tabButton(InfoTabView argTabs, String argText) throws Exception {
+        AbstractButton[] found = new AbstractButton[1];
+        for (int i = 0; i < 100 && found[0] == null; i++) {
+            Thread.sleep((i == 0) ? 0 : 100);
+            SwingUtilities.invokeAndWait(() -> found[0] = button(argTabs.getComponent(), argText));
+        }
+        return found[0];
+    }
+
     private static AbstractButton button(Container argParent, String argText) {
         for (Component c : argParent.getComponents()) {
             if (c instanceof AbstractButton && String.valueOf(((AbstractButton) c).getText()).contains(argText)) {
