@@ -26,7 +26,8 @@ public final class ModelEventor {
     private static volatile boolean closed_;
     /* The events held back on this thread while it saves, or null. */
     private static final ThreadLocal<List<Runnable>> heldBack_ = new ThreadLocal<>();
-    /* The models kept apart: made outside the current work (a sale built outside the transaction scope). */
+    /* The models kept apart: made outside the current work (a transaction made without an id, a sale built outside
+       the transaction scope). */
     private static final Set<Object> apart_ = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     /** Switches model events on and off on the OPEN and CLOSE events. */
