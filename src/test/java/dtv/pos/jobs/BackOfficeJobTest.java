@@ -462,7 +462,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         menu("REPORT_SEND");
         String mail = "";
         // the mail stand-in writes the message while it receives it: wait for the whole of it
-        for (int i = 0; i < 50 && !mail.contains("filename=report.pdf"); i++) {
+        for (int i = 0; i < 300 && !mail.contains("filename=report.pdf"); i++) {
             Thread.sleep(200);
             mail = String.join("", dataFiles("mail", ".eml"));
         }

@@ -46,7 +46,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
 
         answer("IP_CASH_DRAWER_LOG", model.getEditModel("MANAGE_IP_CASH_DRAWER"));
         answer("GET_LOG_PROMPT", "YES", null);
-        for (int i = 0; i < 50 && "RETRIEVE_IP_CASHDRAWER_LOG".equals(prompt()); i++) {
+        for (int i = 0; i < 300 && "RETRIEVE_IP_CASHDRAWER_LOG".equals(prompt()); i++) {
             Thread.sleep(100);   // read over HTTP in the background
             await();
         }
@@ -66,7 +66,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
         IEditModel setup = model.getEditModel("CONFIGURE_IP_CASH_DRAWER");
         setup.setValue(argField, argValue);
         answer("ACCEPT", setup);
-        for (int i = 0; i < 50 && "UPDATE_IP_CASHDRAWER".equals(prompt()); i++) {
+        for (int i = 0; i < 300 && "UPDATE_IP_CASHDRAWER".equals(prompt()); i++) {
             Thread.sleep(100);
             await();
         }

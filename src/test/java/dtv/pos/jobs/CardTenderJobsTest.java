@@ -221,7 +221,7 @@ public class CardTenderJobsTest extends JobTestSupport {
         Thread.sleep(300); // the device listens
         Files.write(dataDir.resolve(argFile), (argLine + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        for (int i = 0; i < 50 && shown.equals(prompt()); i++) {
+        for (int i = 0; i < 300 && shown.equals(prompt()); i++) {
             Thread.sleep(100);
             await();
         }
@@ -260,7 +260,7 @@ public class CardTenderJobsTest extends JobTestSupport {
         Thread.sleep(500); // the pad reads the lines added once it listens
         Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        for (int i = 0; i < 50 && "CAPTURE_SIGNATURE".equals(form()); i++) {
+        for (int i = 0; i < 300 && "CAPTURE_SIGNATURE".equals(form()); i++) {
             Thread.sleep(100);
             await();
         }

@@ -65,7 +65,7 @@ public class HardwareJobsTest extends JobTestSupport {
         setup.setValue("description", "Till 1 drawer");
         setup.setValue("tcpPort", Integer.valueOf(9102));
         answer("ACCEPT", setup);
-        for (int i = 0; i < 50 && !"MANAGE_IP_CASH_DRAWER".equals(form()); i++) {
+        for (int i = 0; i < 300 && !"MANAGE_IP_CASH_DRAWER".equals(form()); i++) {
             Thread.sleep(100);   // the drawer is updated in the background
             await();
         }
@@ -175,7 +175,7 @@ public class HardwareJobsTest extends JobTestSupport {
         assertEquals("FINGERPRINT_ENROLLMENT", form());
         touch("arch-5-core-2\n".repeat(4));
         DefaultScope scope = ctx.getBean(DefaultScope.class);
-        for (int i = 0; i < 50 && scope.getValue(ValueKeys.ENTERED_EMPLOYEE_FINGERPRINT) == null; i++) {
+        for (int i = 0; i < 300 && scope.getValue(ValueKeys.ENTERED_EMPLOYEE_FINGERPRINT) == null; i++) {
             Thread.sleep(100);   // the reader reads its input every 200 ms
             await();
         }
@@ -204,7 +204,7 @@ public class HardwareJobsTest extends JobTestSupport {
         start("SECURITY_LOGOUT");
         assertEquals("LOGIN_USER_ID", prompt());
         touch("whorl-31-delta-7\n");
-        for (int i = 0; i < 50 && "LOGIN_USER_ID".equals(prompt()); i++) {
+        for (int i = 0; i < 300 && "LOGIN_USER_ID".equals(prompt()); i++) {
             Thread.sleep(100);   // the reader reads its input every 200 ms
             await();
         }

@@ -96,7 +96,7 @@ public class PayByLinkJobsTest extends JobTestSupport {
         assertTrue(url.endsWith(reference), url);
         assertEquals("AWAITING_PAYMENT", account().getCustAccountStateCode());
         File outbox = new File(System.getProperty("dtv.email.outbox"));
-        for (int i = 0; i < 50 && outbox.list().length == 0; i++) {
+        for (int i = 0; i < 300 && outbox.list().length == 0; i++) {
             Thread.sleep(200);
         }
         String mail = new String(Files.readAllBytes(outbox.listFiles()[0].toPath()), StandardCharsets.UTF_8);

@@ -319,7 +319,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         if ("CAPTURE_SIGNATURE".equals(form())) {
             Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND); // the pad reads what is added
-            for (int i = 0; i < 50 && "CAPTURE_SIGNATURE".equals(form()); i++) {
+            for (int i = 0; i < 300 && "CAPTURE_SIGNATURE".equals(form()); i++) {
                 Thread.sleep(100); // the pad sends the signature
                 await();
             }

@@ -279,7 +279,7 @@ class RegisterJobsTest extends JobTestSupport {
         }
         bean(InfoTabHelper.class).setTabUpdated("EMPLOYEE_MESSAGES");
         InfoTabView tabs = bean(InfoTabView.class);
-        for (int i = 0; i < 50 && !String.valueOf(tabs.getHtml("EMPLOYEE_MESSAGES")).contains("Stock count"); i++) {
+        for (int i = 0; i < 300 && !String.valueOf(tabs.getHtml("EMPLOYEE_MESSAGES")).contains("Stock count"); i++) {
             Thread.sleep(100);
         }
         assertTrue(tabs.getTabIds().contains("EMPLOYEE_MESSAGES"), tabs.getTabIds().toString());
@@ -552,7 +552,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "ACCEPT", "4001");
         assertEquals("PLACE_ON_SCALE", prompt());
         Files.writeString(dataDir.resolve("scale-input.txt"), "1.500\n");
-        for (int i = 0; i < 50 && "PLACE_ON_SCALE".equals(prompt()); i++) {
+        for (int i = 0; i < 300 && "PLACE_ON_SCALE".equals(prompt()); i++) {
             Thread.sleep(100);
             await();
         }

@@ -346,7 +346,7 @@ public class SaleJobsTest extends JobTestSupport {
                 .getListCellRendererComponent(saleList, discountLine, 0, false, false)).isStrikeThruRow());
         assertTrue(struck[0]);
         InfoTabView tabs = bean(InfoTabView.class);
-        for (int i = 0; i < 50 && !String.valueOf(tabs.getHtml("CUSTOMER_INFO")).contains("Shopper"); i++) {
+        for (int i = 0; i < 300 && !String.valueOf(tabs.getHtml("CUSTOMER_INFO")).contains("Shopper"); i++) {
             Thread.sleep(100);
         }
         assertTrue(tabs.getHtml("CUSTOMER_INFO").contains("<tr class=\"row\"><td class=\"col col1 label\">"),

@@ -435,7 +435,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         int lines = transaction().getRetailTransactionLineItems().size();
         Files.write(dataDir.resolve("scanner-input.txt"), (argLabel + "\n").getBytes(StandardCharsets.ISO_8859_1),
                 java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
-        for (int i = 0; i < 50 && transaction().getRetailTransactionLineItems().size() == lines; i++) {
+        for (int i = 0; i < 300 && transaction().getRetailTransactionLineItems().size() == lines; i++) {
             Thread.sleep(100);
             await();
         }

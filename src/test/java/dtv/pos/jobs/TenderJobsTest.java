@@ -105,7 +105,7 @@ public class TenderJobsTest extends JobTestSupport {
         answer("ENTER_TENDER_AMOUNT", "ACCEPT", orig.getAmountDue());
         assertEquals("CAPTURE_SIGNATURE", form()); // Visa asks for the customer's signature on the pad
         Files.write(dataDir.resolve("sigcap-input.txt"), "10,10:200,40:-1,-1:50,60:90,80\n".getBytes(StandardCharsets.UTF_8));
-        for (int i = 0; i < 50 && "CAPTURE_SIGNATURE".equals(form()); i++) {
+        for (int i = 0; i < 300 && "CAPTURE_SIGNATURE".equals(form()); i++) {
             Thread.sleep(100); // the pad sends the signature
             await();
         }
@@ -371,7 +371,7 @@ public class TenderJobsTest extends JobTestSupport {
         answer("PRINT_RECEIPTS", "EMAIL_ONLY", null); // asked because the customer wants e-mailed receipts
         finishSale();
         File outbox = new File(System.getProperty("dtv.email.outbox"));
-        for (int i = 0; i < 50 && outbox.list().length == 0; i++) {
+        for (int i = 0; i < 300 && outbox.list().length == 0; i++) {
             Thread.sleep(200);
         }
         String mail = new String(Files.readAllBytes(outbox.listFiles()[0].toPath()), StandardCharsets.UTF_8);

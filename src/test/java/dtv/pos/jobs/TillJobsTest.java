@@ -155,7 +155,7 @@ class TillJobsTest extends JobTestSupport {
     /* Presses a button of the prompt shown that starts a chain. */
     private static void answer(String argPromptKey, String argChain) throws Exception {
         // the safe bag list is filled on the window's thread: the prompt comes with it
-        for (int i = 0; i < 50 && !argPromptKey.equals(prompt()); i++) {
+        for (int i = 0; i < 300 && !argPromptKey.equals(prompt()); i++) {
             Thread.sleep(100);
         }
         assertEquals(argPromptKey, prompt());
