@@ -18,6 +18,12 @@ import dtv.xst.dao.loc.IRetailLocation;
 import dtv.xst.dao.tsn.ISession;
 import dtv.xst.dao.tsn.ITenderRepository;
 
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -128,8 +134,8 @@ class TillAccountabilityJobsTest extends JobTestSupport {
 
     /**
      * Store close counts the store safe (StoreSafeEndCountAtStoreCloseRequired) by the cash left in it
-     * (REMAINING_CASH_PROMPT): of the safe's 1000.00 (the till's 100.00 back from its end count), 300.00 stays,
-     * the rest goes to the bank once confirmed.
+     * (REMAINING_CASH_PROMPT): of the safe's 1000.00 (the till's 100.00 back from its end count), 400.00 left is
+     * counted again (No), 300.00 stays, the rest goes to the bank once confirmed: one BANK_DEPOSIT of 700.00.
      */
     @Test
     @Order(4)
@@ -138,6 +144,7 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         setting("StoreSafeEndCountAtStoreCloseMethod", "REMAINING_CASH_PROMPT");
         ISession safe = bean(TillHelper.class).getStoreSafeSession(1L);
         assertAmount("1000.00", cash(stored(safe)));
+        int deposits = deposits().size();
         answer("TILL_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         menu("STORE_CLOSE");
@@ -147,6 +154,11 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         menu("OFFLINE_TRANSACTION_ACCEPT");
         answer("CLOSE_WORKSTATION", "YES", null);
         answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "400.00");
+        answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", null);
+        answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
+        answer("CONFIRM_BANK_DEPOSIT", "NO", null);
+        answer("TILL_COUNT_INFO_PROMPT", "COUNT_SELECTED", null);
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "ACCEPT", "300.00");
         answer("TILL_ENTER_TOTAL_AMOUNT_PROMPT", "DONE", null);
         answer("TILL_COUNT_INFO_PROMPT", "DONE", null);
@@ -154,6 +166,24 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         answer("SYSTEM_CYCLE_QUESTION", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("FINAL_CLOSING_MESSAGE", "ACCEPT", null);
         assertAmount("300.00", cash(stored(safe)));
+        List<BigDecimal> after = deposits();
+        assertEquals(deposits + 1, after.size());
+        assertAmount("700.00", after.get(0));
+    }
+
+    /* The amounts of the stored BANK_DEPOSIT transactions, the last first. */
+    private static List<BigDecimal> deposits() throws Exception {
+        List<BigDecimal> amounts = new ArrayList<>();
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                PreparedStatement ps = db.prepareStatement("SELECT AMOUNT FROM TRN_POS_TRANSACTION WHERE TYPE_CODE = ?"
+                    + " ORDER BY CREATE_DATE DESC")) {
+            ps.setString(1, "BANK_DEPOSIT");
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                amounts.add(rs.getBigDecimal(1));
+            }
+        }
+        return amounts;
     }
 
     /* Counts the first tender of the count summary (one piece) and ends the count. */

@@ -763,6 +763,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         logger_.debug("start chain {} ({})", argKey, argMode);
         ChainRun run = new ChainRun(chain, argMode);
         run.transaction = _transactionScope.getTransaction();
+        run.ended = _transactionScope.isTransactionEnded() ? run.transaction : null;
         // no list chosen yet: the register's list is shown
         run.listKey = java.util.Objects.requireNonNullElse(_modeProvider.get().getStationModel().getCurrentListModelKey(),
                 ModelKeys.CURRENT_TRANSACTION);
@@ -782,8 +783,9 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
     /* Ends the top chain; returns the event for the op that gets control back. */
     private IXstEvent finish(boolean argSuccess) {
         ChainRun run = _stack.pop();
-        // a transaction the chain ended is done with (a linked chain is a part of the chain that links it)
-        if (run.linkStep < 0) {
+        // a transaction the chain ended is done with (a linked chain is a part of the chain that links it); one
+        // ended before it started stays with the chain below (a count saved, then counted again after a Back)
+        if (run.linkStep < 0 && (run.ended == null || run.ended != _transactionScope.getTransaction())) {
             chainsEnded();
         }
         ChainRun below = _stack.peek();
@@ -1107,6 +1109,8 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
         /* The current transaction when the chain started, or the one a chain it stacked made (kept). */
         private Object transaction;
         private boolean kept;
+        /* The current transaction when the chain started, if it had ended then. */
+        private Object ended;
         /* The event that started the chain, which its first op got. */
         private IXstEvent startEvent;
         /* The list shown when the chain started. */
