@@ -302,13 +302,16 @@ class RegisterJobsTest extends JobTestSupport {
                 + " WHERE MESSAGE_ID = 9001");
         }
         bean(InfoTabHelper.class).setTabUpdated("EMPLOYEE_MESSAGES");
-        // the tab is read again in the background and its list replaced on the event thread: chosen once it shows the link
+        // the tab is read again in the background and its list replaced on the event thread (which drops the choice):
+        // the message is chosen and opened once the list shows its link, again until the job takes it
         javax.swing.JList<?> list = (javax.swing.JList<?>) tabs.getNamedComponent("EMPLOYEE_MESSAGES");
-        for (int i = 0; i < 100 && ((IEmployeeMessage) list.getModel().getElementAt(0)).getMessageURL() == null; i++) {
+        for (int i = 0; i < 100 && !"PROMPT_INVALID_SHOW_MESSAGE_URL_AREA".equals(prompt()); i++) {
             Thread.sleep(100);
+            if (((IEmployeeMessage) list.getModel().getElementAt(0)).getMessageURL() != null) {
+                javax.swing.SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
+                menu("EMPLOYEE_MESSAGE_OPEN_URL");
+            }
         }
-        javax.swing.SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
-        menu("EMPLOYEE_MESSAGE_OPEN_URL");
         // an employee signed on is told the page is not shown here
         answer("PROMPT_INVALID_SHOW_MESSAGE_URL_AREA", "ACCEPT", null);
         answer("INFO_MENU", "BACK", null);

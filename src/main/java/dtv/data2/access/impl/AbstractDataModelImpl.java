@@ -13,6 +13,7 @@ import dtv.event.EventManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,8 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     private static final long serialVersionUID = 1L;
 
     private IDataAccessObject _dao = new DataAccessObject();
-    private Map<String, Object> _related = new HashMap<>();
+    /* Related models read on first use, also by a thread that only reads (an info tab's builder): synchronized. */
+    private Map<String, Object> _related = Collections.synchronizedMap(new HashMap<>());
     private transient IPersistenceDefaults _persistenceDefaults;
     private transient EventManager _eventManager;
     private transient DataAccessObject _savedDao;
@@ -126,10 +128,12 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
     @Override
     public void startTransaction() {
         _savedDao = ((DataAccessObject) _dao).clone();
-        _savedRelated = new HashMap<>();
-        for (Map.Entry<String, Object> e : _related.entrySet()) {
-            Object v = e.getValue();
-            _savedRelated.put(e.getKey(), (v instanceof List) ? copyList((List<?>) v) : v);
+        _savedRelated = Collections.synchronizedMap(new HashMap<>());
+        synchronized (_related) {
+            for (Map.Entry<String, Object> e : _related.entrySet()) {
+                Object v = e.getValue();
+                _savedRelated.put(e.getKey(), (v instanceof List) ? copyList((List<?>) v) : v);
+            }
         }
     }
 
