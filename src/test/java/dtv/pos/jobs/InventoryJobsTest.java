@@ -538,6 +538,8 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", sale.getTransactionStatusCode());
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
+        // paid in full: the amount tendered is the tender's (no change on its receipt)
+        assertEquals(0, new BigDecimal("25").compareTo(sale.getAmountTendered()));
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
         // and goes into the flash sales figures
         try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
