@@ -76,7 +76,8 @@ import org.apache.logging.log4j.Logger;
  * the failing op itself when it had asked the user and tells why (with its error's message it asks
  * again from the start; after the user acknowledged the notice it showed on the answer to its own
  * prompt it runs again with no event, in its state, when it is a prompt op that left the OK to the prompt
- * op or the notice was its validation message), else the op that last asked the user in its chain or the
+ * op or the notice was its validation message; after No at a later prompt of a prompt op's own it asks its
+ * first prompt again), else the op that last asked the user in its chain or the
  * chains that linked or stacked it (nothing is reversed: the lines entered
  * so far stay; the scope's values go back to those of the user's answer to it); without such an op the chains end
  * as failed; BACKUP goes back to the op that last
@@ -589,6 +590,14 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
                 waiting = true;
                 break;
             case ERROR:
+                if (!_uiShown && argRun.op instanceof AbstractPromptOp && argRun.asker == argRun.op
+                        && !_promptKey.equals(argRun.firstPrompt) && argEvent instanceof IXstDataAction
+                        && XstDataActionKey.NO.equals(((IXstDataAction) argEvent).getActionKey())) {
+                    // No at a later question of a prompt op's own (a carton not on the document: add it?) fails
+                    // that answer only: the op asks its first prompt again, as after Back there
+                    argRun.op.resetOpState();
+                    return false;
+                }
                 // an op that asked the user and tells why it fails asks again: by its error's message, or by the
                 // notice it showed on an answer, which the user has just acknowledged with OK, where a prompt op
                 // left the OK to the prompt op or the notice was its validation message (an error the op answers
