@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.data2.access.impl.IDataModelImpl;
 import dtv.i18n.OutputContextType;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
@@ -18,6 +19,7 @@ import dtv.pos.customer.model.CustTransHistoryTableModel;
 import dtv.pos.giftregistry.RegistryHelper;
 import dtv.pos.pricing.promote.InitPromoteWorker;
 import dtv.pos.pricing.promote.PromoteOfflineHelper;
+import dtv.pos.warranty.WarrantyHelper;
 import dtv.pos.framework.ui.model.PromptModel;
 import dtv.pos.inventory.type.InvDocType;
 import dtv.pos.iframework.action.IXstChainAction;
@@ -35,6 +37,7 @@ import dtv.xst.dao.cat.IChargeAccountInvoice;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.itm.IWarranty;
+import dtv.xst.dao.itm.IWarrantyJournal;
 import dtv.xst.dao.itm.WarrantyId;
 import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -834,6 +837,13 @@ public class CustomerJobsTest extends JobTestSupport {
                 trans.getLineItems(IWarrantyLineItem.class).get(0).getWarrantyModifiers().get(0).getWarrantyNbr());
         answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
+        // the renewal's journal row names the renewal's warranty line, as the warranty does
+        List<IWarrantyJournal> journals = ctx.getBean(WarrantyHelper.class).getWarrantyJournals(warranty);
+        IWarrantyLineItem renewalLine = trans.getLineItems(IWarrantyLineItem.class).get(0);
+        IDataModelImpl journal = (IDataModelImpl) journals.get(journals.size() - 1);
+        assertEquals(trans.getTransactionSequence(), ((Number) journal.getValue("warrantyLineTransSeq")).longValue());
+        assertEquals(renewalLine.getRetailTransactionLineItemSequence(),
+                ((Number) journal.getValue("warrantyLineTransLineItemSeq")).intValue());
     }
 
     /** A sale of an item with its warranty and another item returned with its receipt, all three lines: the warranty is chosen, returned and closed. */

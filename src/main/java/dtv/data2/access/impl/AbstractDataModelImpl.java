@@ -272,6 +272,13 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         values.put(argColumn, value);
         markChanged();
         dropReferencesOn(argColumn);
+        if (_keyWaiters != null && getModelType().getKeyColumns().contains(argColumn)) {
+            for (Map.Entry<AbstractDataModelImpl, ModelRegistry.Relation> e : new ArrayList<>(_keyWaiters)) {
+                if (e.getKey()._related.get(e.getValue().getName()) == this) {
+                    e.getKey().joinTo(e.getValue(), this);
+                }
+            }
+        }
         post(changeEvent(argEvent, "set ", argColumn), argValue);
     }
 
@@ -325,6 +332,9 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
 
     /* The model holding this one in a relation (set when added or read through it), or null. */
     private transient AbstractDataModelImpl _holder;
+
+    /* The models that named this one (by a relation of theirs) before it had its key, to be given the key. */
+    private transient List<Map.Entry<AbstractDataModelImpl, ModelRegistry.Relation>> _keyWaiters;
 
     private static final java.util.concurrent.ConcurrentMap<String, EventEnum> CHANGE_EVENTS =
             new java.util.concurrent.ConcurrentHashMap<>();
@@ -588,6 +598,7 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         AbstractDataModelImpl other = (AbstractDataModelImpl) argOther;
         String[] mine = argRelation.getOwnerColumns();
         String[] theirs = argRelation.getTargetColumns();
+        boolean waits = false;
         for (int i = 0; i < mine.length; i++) {
             if (ModelRegistry.isLiteral(mine[i])) {
                 if (!argRelation.isFkOnOwner()) {
@@ -601,10 +612,20 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
                 } else if (getModelType().getKeyColumns().contains(mine[i]) && getColumn(mine[i]) != null) {
                     // a new model sharing this one's key (its address...) takes the key
                     other.setValue(theirs[i], getColumn(mine[i]), null);
+                } else if (!getModelType().getKeyColumns().contains(mine[i])
+                        && other.getModelType().getKeyColumns().contains(theirs[i])) {
+                    waits = true;
                 }
             } else {
                 other.setValue(theirs[i], getColumn(mine[i]), null);
             }
+        }
+        if (waits) {
+            // a model without its key yet (a new line a warranty names) gives it when it gets it
+            if (other._keyWaiters == null) {
+                other._keyWaiters = new ArrayList<>();
+            }
+            other._keyWaiters.add(new java.util.AbstractMap.SimpleEntry<>(this, argRelation));
         }
         if (!argRelation.isFkOnOwner()) {
             other.setBackReference(this, argRelation);
