@@ -4,6 +4,7 @@ import dtv.data2.access.DataFactory;
 import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
+import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.pricing.PriceProvider;
 import dtv.pos.register.type.NonPhysicalItemType;
@@ -186,6 +187,10 @@ public class WarrantyHelper implements IWarrantyHelper {
         argWarranty.setWarrantyExpirationDate(argJournal.getWarrantyExpirationDate());
         argWarranty.setPurchasePrice(argJournal.getPurchasePrice());
         argWarranty.setWarrantyItemId(argJournal.getWarrantyItemId());
+        for (String field : new String[] {"warrantyLineBusinessDate", "warrantyLineRtlLocId", "warrantyLineWkstnId",
+                "warrantyLineTransSeq", "warrantyLineTransLineItemSeq"}) {
+            ((IDataModelImpl) argWarranty).setValue(field, ((IDataModelImpl) argJournal).getValue(field));
+        }
     }
 
     /**
