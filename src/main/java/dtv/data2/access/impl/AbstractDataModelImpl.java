@@ -274,6 +274,8 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
         dropReferencesOn(argColumn);
         if (_keyWaiters != null && getModelType().getKeyColumns().contains(argColumn)) {
             for (Map.Entry<AbstractDataModelImpl, ModelRegistry.Relation> e : new ArrayList<>(_keyWaiters)) {
+                // one that still waits for a key column after this one is noted again by its joinTo
+                _keyWaiters.remove(e);
                 if (e.getKey()._related.get(e.getValue().getName()) == this) {
                     e.getKey().joinTo(e.getValue(), this);
                 }
