@@ -63,7 +63,7 @@ public class PaymentProcessorHost implements IAuthHost {
             if (balance == null || balance.compareTo(amount) < 0) {
                 return new AuthResponse(argRequest, false, null, "Insufficient balance");
             }
-            // the card is charged the amount: the balance left is reported on the tender line
+            // the host only reports the balance that the amount leaves; the sale takes the amount off the card itself
             AuthResponse response = approved(argRequest, account);
             response.setLineProperty(REPORTED_BALANCE, balance.subtract(amount).toPlainString());
             return response;

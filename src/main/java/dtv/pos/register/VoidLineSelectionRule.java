@@ -18,16 +18,15 @@ import javax.inject.Provider;
 
 /**
  * Refuses a row of the sale's list that Void line ({@link RouteVoidLineOp}) has no chain for (the transaction
- * discount's own row, a row with nothing chosen): only an item line (or its commission or comment row) and a line's
- * discount, deal, coupon, entitlement or price rule are routed.
+ * discount's own row, a price rule's row, a row with nothing chosen): only an item line (or its commission or
+ * comment row) and a line's discount, deal, coupon or entitlement are routed.
  */
 public class VoidLineSelectionRule extends AbstractValidationRule {
 
     private static final List<RetailPriceModifierReasonCode> ROUTED = Arrays.asList(
             RetailPriceModifierReasonCode.LINE_ITEM_DISCOUNT, RetailPriceModifierReasonCode.TRANSACTION_DISCOUNT,
             RetailPriceModifierReasonCode.GROUP_DISCOUNT, RetailPriceModifierReasonCode.DEAL,
-            RetailPriceModifierReasonCode.MANUFACTURER_COUPON, RetailPriceModifierReasonCode.ENTITLEMENT,
-            RetailPriceModifierReasonCode.NEW_PRICE_RULE);
+            RetailPriceModifierReasonCode.MANUFACTURER_COUPON, RetailPriceModifierReasonCode.ENTITLEMENT);
 
     @Inject
     private Provider<IModeController> _modeProvider;
