@@ -1,21 +1,24 @@
 package dtv.pos.offlinepos;
 
+import dtv.pos.common.CommonHelper;
 import dtv.pos.common.TransactionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.framework.worker.AbstractWorker;
-import dtv.pos.pricing.RetailTransactionTotalCalculator;
 import dtv.xst.dao.trl.IRetailTransaction;
-import dtv.xst.dao.trl.IRetailTransactionLineItem;
+import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.math.BigDecimal;
 
 import javax.inject.Inject;
 
 /**
- * Totals the converted offline sale with the sale's total calculator alone, so that it carries the amount tendered
- * of its tender lines as a sale of the register does. The sale's other calculators do not run over it (no
- * transaction manager is made for it): they would price its items anew, while its lines keep the offline amounts.
+ * Gives the converted offline sale the amount tendered of its non-void tender lines, summed as the sale's total
+ * calculator sums them, so that it carries it as a sale of the register does. Its subtotal and total stay the offline
+ * record's total (the conversion sets them); no calculator runs over it (no transaction manager is made for it): they
+ * would total it from its lines and price its items anew, while its lines keep the offline amounts.
  */
 public class TotalOfflineSaleWorker extends AbstractWorker {
-    @Inject private RetailTransactionTotalCalculator _totalCalculator;
+    @Inject private CommonHelper _commonHelper;
     @Inject private TransactionScope _transactionScope;
 
     /**
@@ -26,8 +29,13 @@ public class TotalOfflineSaleWorker extends AbstractWorker {
         IRetailTransaction trans = _transactionScope.getTransaction(TransactionType.RETAIL_SALE);
         // no sale when the offline data could not be read (the conversion made none)
         if (trans != null) {
-            _totalCalculator.handleLineItemEvent(
-                    trans.getRetailTransactionLineItems().toArray(new IRetailTransactionLineItem[0]));
+            BigDecimal tendered = BigDecimal.ZERO;
+            for (ITenderLineItem line : trans.getLineItems(ITenderLineItem.class)) {
+                if (!line.getVoid() && line.getAmount() != null) {
+                    tendered = tendered.add(line.getAmount());
+                }
+            }
+            trans.setAmountTendered(_commonHelper.roundCurrency(tendered));
         }
     }
 }

@@ -527,6 +527,10 @@ public class InventoryJobsTest extends JobTestSupport {
     /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store, its item taken from stock. */
     @Test
     void offlineTransactionReview() throws Exception {
+        // the record's total (a discount given offline) is not its line's sum
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
+            db.createStatement().executeUpdate("UPDATE CTL_OFFLINE_POS_TRANSACTION SET TRANS_TOTAL = 24.00");
+        }
         menu("STORE_SERVICES_MENU");
         menu("OFFLINE_TRANSACTION_REVIEW");
         assertEquals("OFFLINE_TRANS_REVIEW", form());
@@ -538,8 +542,9 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", sale.getTransactionStatusCode());
         assertEquals("1003", sale.getLineItems(ISaleReturnLineItem.class).get(0).getItemId());
         assertEquals(0, new BigDecimal("25").compareTo(sale.getLineItems(ITenderLineItem.class).get(0).getAmount()));
-        // paid in full: the amount tendered is the tender's (no change on its receipt)
+        // the amount tendered is the tender's; the total is the record's, not its line's
         assertEquals(0, new BigDecimal("25").compareTo(sale.getAmountTendered()));
+        assertAmount("24.00", sale.getTotal());
         assertEquals(0, onHand.subtract(BigDecimal.ONE).compareTo(stock("1003")));
         // and goes into the flash sales figures
         try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
