@@ -237,7 +237,10 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
     }
 
-    /** Job 22: a store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed. */
+    /**
+     * Job 22: a store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed;
+     * opened again, its carton is refused.
+     */
     @Test
     void receiving() throws Exception {
         menu("INVENTORY_MENU");
@@ -276,6 +279,15 @@ public class InventoryJobsTest extends JobTestSupport {
         assertTrue(ctx.getBean(InventoryHelper.class)
                 .getInvControlDocs(List.of(), InventoryDocumentType.SHIPPING, 1, true).stream()
                 .noneMatch(d -> "RECEIVING".equals(d.getDocType())));
+        // opened again, the closed document is shown, but its carton takes no items
+        toMainMenu();
+        menu("INVENTORY_MENU");
+        menu("RECEIVING");
+        IEditModel search = model.getEditModel("INVENTORY_CONTROL_SEARCH");
+        search.setValue("documentId", "ST-2-100");
+        answer("ACCEPT", search);
+        answer("CARTON_SCAN", "ACCEPT", "C1");
+        assertEquals("INVENTORY_MENU", prompt());
     }
 
     /** Job 22: a purchase order, received from the vendor chosen, is opened for receiving with its PO number. */
