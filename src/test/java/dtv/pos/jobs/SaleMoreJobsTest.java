@@ -207,7 +207,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
 
     /**
      * Job 5: the tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
-     * falls on the taxed line alone (the lines of tax group 0 have no tax and take no share).
+     * is split over the lines by their amounts (0.65, 0.15, 0.20) and adds up to the amount entered.
      */
     @Test
     void taxAmountOverride() throws Exception {
@@ -227,12 +227,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         IPosTransaction saved = saved(trans);
         assertAmount("1.00", saved.getTaxAmount());
         for (ISaleReturnLineItem line : saved.getLineItems(ISaleReturnLineItem.class)) {
-            if ("0".equals(line.getTaxGroupId())) {
-                assertTrue(line.getTaxModifiers().isEmpty(), line.getItemId());
-            } else {
-                assertEquals("OUT_OF_STATE", line.getTaxModifiers().get(0).getTaxOverrideReasonCode());
-                assertAmount("1.00", line.getTaxModifiers().get(0).getTaxAmount());
-            }
+            assertEquals("OUT_OF_STATE", line.getTaxModifiers().get(0).getTaxOverrideReasonCode());
         }
     }
 

@@ -30,7 +30,7 @@ class TaxRulesTest extends SaleTestSupport {
 
     /**
      * The T-shirt (group 1) pays 8.25 % of its price after the deal (13.49 -> 1.11); the chocolate
-     * (group 0, no tax rule) has no tax; the sale's tax lines sum it up.
+     * (group 0) pays none; the sale's tax lines sum it up.
      */
     @Test
     void lineTaxFromItsTaxGroup() {
@@ -42,7 +42,7 @@ class TaxRulesTest extends SaleTestSupport {
         assertAmount("13.49", tax(shirt).getTaxableAmount());
         assertAmount("1.11", tax(shirt).getTaxAmount());
         assertEquals("0", chocolate.getTaxGroupId());
-        assertEquals(0, chocolate.getTaxModifiers().size());
+        assertAmount("0", tax(chocolate).getTaxAmount());
         assertAmount("1.11", sale.getTaxAmount());
         assertAmount("1.11", sale.getLineItems(ITaxLineItem.class).stream().map(ITaxLineItem::getTaxAmount)
                 .reduce(BigDecimal.ZERO, BigDecimal::add));
