@@ -475,7 +475,10 @@ public abstract class AbstractDataModelImpl implements IDataModelImpl {
                 }
             }
             list = new HistoricalList<>(loaded);
-            _related.put(argRelation, list);
+            List<T> stored = (List<T>) _related.putIfAbsent(argRelation, list);
+            if (stored != null) {
+                list = stored;
+            }
         }
         return list;
     }
