@@ -182,11 +182,15 @@ public final class QueryCatalog {
                 String marks = "?";
                 if (value instanceof Collection) {
                     Collection<?> c = (Collection<?>) value;
-                    values.addAll(c);
+                    for (Object o : c) {
+                        values.add(o instanceof Enum ? ((Enum<?>) o).name() : o);
+                    }
                     marks = c.isEmpty() ? "NULL" : String.join(", ", java.util.Collections.nCopies(c.size(), "?"));
                 } else if (value instanceof Object[]) {
                     Object[] a = (Object[]) value;
-                    values.addAll(java.util.Arrays.asList(a));
+                    for (Object o : a) {
+                        values.add(o instanceof Enum ? ((Enum<?>) o).name() : o);
+                    }
                     marks = (a.length == 0) ? "NULL" : String.join(", ", java.util.Collections.nCopies(a.length, "?"));
                 } else {
                     values.add(value instanceof Enum ? ((Enum<?>) value).name() : value);
