@@ -96,8 +96,10 @@ public final class ResultMapper<T> implements DataStore.RowReader<T> {
      */
     static Object convert(Object argValue, Class<?> argType) {
         if (argValue == null) {
-            if (argType == long.class || argType == int.class || argType == double.class || argType == short.class) {
-                return (argType == long.class) ? 0L : (argType == int.class) ? 0 : (argType == short.class) ? (short) 0 : 0d;
+            if (argType == long.class || argType == int.class || argType == double.class || argType == short.class
+                    || argType == float.class || argType == byte.class) {
+                return (argType == long.class) ? (Object) 0L : (argType == int.class) ? (Object) 0 : (argType == short.class) ? (Object) (short) 0
+                        : (argType == float.class) ? (Object) 0f : (argType == byte.class) ? (Object) (byte) 0 : (Object) 0d;
             }
             return (argType == boolean.class) ? Boolean.FALSE : null;
         }
@@ -111,6 +113,10 @@ public final class ResultMapper<T> implements DataStore.RowReader<T> {
                 return n.shortValue();
             } else if (argType == double.class || argType == Double.class) {
                 return n.doubleValue();
+            } else if (argType == float.class || argType == Float.class) {
+                return n.floatValue();
+            } else if (argType == byte.class || argType == Byte.class) {
+                return n.byteValue();
             } else if (argType == BigDecimal.class) {
                 return (n instanceof BigDecimal) ? n : new BigDecimal(n.toString());
             } else if (argType == String.class) {
