@@ -75,18 +75,19 @@ public class DocBuilderRow {
             if (text == null) {
                 text = "";
             }
-            if (text.toLowerCase().contains("<center>")) {
-                alignment = DocBuilderAlignmentType.CENTERED;
-            }
             String[] parts = text.split("(?i)<br\\s*/?>", -1);
             for (int i = 0; i < parts.length; i++) {
                 if (i > 0) {
                     lines.add(toLine(argFactory, alignment, current));
                     current = new ArrayList<>();
+                    alignment = _alignment;
                 }
                 String style = field.getStyle();
                 String part = parts[i];
                 String lower = part.toLowerCase();
+                if (lower.contains("<center>")) {
+                    alignment = DocBuilderAlignmentType.CENTERED;
+                }
                 if (lower.contains("<b>")) {
                     style = "bold";
                 }
