@@ -77,7 +77,23 @@ public class DocLine implements IWidthAwareString, Serializable {
 
     @Override
     public String toString() {
-        return layout(Integer.MAX_VALUE / 4, false);
+        return layout(naturalWidth(), false);
+    }
+
+    private int naturalWidth() {
+        int width = 0;
+        int rightWidth = 0;
+        for (DocLineField f : _fields) {
+            if (f.getAlignment() == DocBuilderAlignmentType.RIGHT) {
+                rightWidth += f.getCellWidth();
+                continue;
+            }
+            if (f.getColumn() != null) {
+                width = Math.max(width, f.getColumn() - 1);
+            }
+            width += f.getCellWidth();
+        }
+        return (rightWidth > 0 && width > 0) ? width + 1 + rightWidth : width + rightWidth;
     }
 
     private String layout(int argWidth, boolean argFormatted) {
