@@ -51,6 +51,12 @@ public class EventManager {
         if (argSource == null || argHandler == null) {
             return;
         }
+        // sources that are gone, and lists whose handlers are all gone, go too
+        _registrations.entrySet().removeIf(e -> {
+            e.getValue().removeIf(r -> r._handler.get() == null);
+            return e.getValue().isEmpty()
+                    || (e.getKey() instanceof Identity && ((Identity) e.getKey())._object.get() == null);
+        });
         _registrations.computeIfAbsent(key(argSource), k -> new ArrayList<>())
                 .add(new Registration(argHandler, argConstraint));
     }
@@ -149,22 +155,28 @@ public class EventManager {
         return (argSource instanceof EventDescriptor) ? argSource : new Identity(argSource);
     }
 
-    /** A source compared by identity. */
+    /** A source compared by identity, held weakly. */
     private static final class Identity {
-        private final Object _object;
+        private final WeakReference<Object> _object;
+        private final int _hash;
 
         Identity(Object argObject) {
-            _object = argObject;
+            _object = new WeakReference<>(argObject);
+            _hash = System.identityHashCode(argObject);
         }
 
         @Override
         public boolean equals(Object argOther) {
-            return (argOther instanceof Identity) && ((Identity) argOther)._object == _object;
+            if (this == argOther) {
+                return true;
+            }
+            Object object = _object.get();
+            return (argOther instanceof Identity) && object != null && ((Identity) argOther)._object.get() == object;
         }
 
         @Override
         public int hashCode() {
-            return System.identityHashCode(_object);
+            return _hash;
         }
     }
 
