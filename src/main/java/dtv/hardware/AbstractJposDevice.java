@@ -87,7 +87,12 @@ public abstract class AbstractJposDevice<C extends BaseJposControl> implements I
         try {
             if (_control.getState() != jpos.JposConst.JPOS_S_CLOSED) {
                 if (_control.getClaimed()) {
-                    _control.setDeviceEnabled(false);
+                    try {
+                        _control.setDeviceEnabled(false);
+                    }
+                    catch (JposException ex) {
+                        logger_.warn("problem disabling " + getType(), ex);
+                    }
                     _control.release();
                 }
                 _control.close();
