@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -35,11 +36,17 @@ public final class Sound {
     public void play() {
         try {
             InputStream in = Sound.class.getClassLoader().getResourceAsStream(_fileName);
-            AudioInputStream audio = (in != null) ? AudioSystem.getAudioInputStream(new BufferedInputStream(in))
-                    : AudioSystem.getAudioInputStream(new File(_fileName));
-            Clip clip = AudioSystem.getClip();
-            clip.open(audio);
-            clip.start();
+            try (AudioInputStream audio = (in != null) ? AudioSystem.getAudioInputStream(new BufferedInputStream(in))
+                    : AudioSystem.getAudioInputStream(new File(_fileName))) {
+                Clip clip = AudioSystem.getClip();
+                clip.addLineListener(e -> {
+                    if (e.getType() == LineEvent.Type.STOP) {
+                        clip.close();
+                    }
+                });
+                clip.open(audio);
+                clip.start();
+            }
         }
         catch (Exception ex) {
             logger_.warn("cannot play sound [" + _fileName + "]: " + ex);
