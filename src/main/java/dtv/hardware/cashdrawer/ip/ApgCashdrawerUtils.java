@@ -48,11 +48,13 @@ public class ApgCashdrawerUtils {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setConnectTimeout(TIMEOUT_MS);
         con.setReadTimeout(TIMEOUT_MS);
-        try (InputStream in = con.getInputStream()) {
+        try {
             if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            try (InputStream in = con.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         }
         finally {
             con.disconnect();
