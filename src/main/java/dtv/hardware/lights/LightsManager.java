@@ -34,9 +34,16 @@ public class LightsManager implements ILightsManager {
                         _okLight = config.get("okLight", 1);
                         _problemLight = config.get("problemLight", 2);
                         _lights = lights;
+                        break;
                     }
                     catch (JposException ex) {
                         logger_.warn("cannot start the lights " + config.getJposName(), ex);
+                        try {
+                            lights.close();
+                        }
+                        catch (JposException closeEx) {
+                            logger_.debug("cannot close the lights " + config.getJposName(), closeEx);
+                        }
                     }
                 }
             }
