@@ -38,7 +38,7 @@ public class DtvMsr extends AbstractJposDevice<MSR> {
             }
         });
         getControl().addErrorListener(e -> getPoster().postEvent(new MsrErrorEvent("bad swipe: " + e.getErrorCode())));
-        getControl().setDecodeData(false);
+        getControl().setDecodeData(true);
         getControl().setDataEventEnabled(true);
     }
 
