@@ -58,6 +58,8 @@ public class DtvPinPad extends AbstractJposDevice<PINPad> implements IDtvPinPad,
             }
             catch (JposException ex) {
                 logFailure("read PIN", ex);
+                abortPinEntry();
+                getPoster().postEvent(new PinEntryEvent(null, null));
             }
         });
         getControl().addDirectIOListener(e -> {
