@@ -139,7 +139,14 @@ public class RcptBuilder implements IRcptBuilder {
                         backup.isEmpty() ? null : backup));
             }
             for (Element c : DocDefinitionReader.children(root, "copies")) {
-                CopyGroup group = new CopyGroup(Class.forName(c.getAttribute("source")));
+                CopyGroup group;
+                try {
+                    group = new CopyGroup(Class.forName(c.getAttribute("source")));
+                }
+                catch (ClassNotFoundException ex) {
+                    logger_.error("receipt copies for " + c.getAttribute("source") + " skipped", ex);
+                    continue;
+                }
                 for (Element copyElement : DocDefinitionReader.children(c, "copy")) {
                     try {
                         group._copies.add(readCopy(copyElement));
