@@ -88,4 +88,17 @@ public class LocaleManager {
         listeners_.computeIfAbsent(argContext, k -> new CopyOnWriteArrayList<>()).add(argListener);
     }
 
+    /**
+     * Removes a listener added for a context.
+     *
+     * @param argListener the listener
+     * @param argContext the context
+     */
+    public void removeLocaleChangeListener(ILocaleChangeListener argListener, OutputContextType argContext) {
+        List<ILocaleChangeListener> list = listeners_.get(argContext);
+        if (list != null) {
+            list.remove(argListener);
+        }
+    }
+
 }
