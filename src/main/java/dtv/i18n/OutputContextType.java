@@ -1,6 +1,7 @@
 package dtv.i18n;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public final class OutputContextType {
             return null;
         }
         synchronized (VALUES) {
-            return VALUES.get(argName.trim().toUpperCase());
+            return VALUES.get(argName.trim().toUpperCase(Locale.ROOT));
         }
     }
 
