@@ -102,10 +102,13 @@ public abstract class AbstractDtvMBean implements DynamicMBean {
             }
             String name = method.getName();
             try {
-                if (name.startsWith("get") && name.length() > 3 && method.getParameterCount() == 0
+                boolean isGetter = name.startsWith("is") && name.length() > 2
+                        && (method.getReturnType() == boolean.class || method.getReturnType() == Boolean.class);
+                if (((name.startsWith("get") && name.length() > 3) || isGetter) && method.getParameterCount() == 0
                         && method.getDeclaringClass() != AbstractDtvMBean.class) {
-                    Method setter = findMethod("set" + name.substring(3), 1);
-                    attributes.add(new MBeanAttributeInfo(name.substring(3), name, method, setter));
+                    String property = name.substring(isGetter ? 2 : 3);
+                    Method setter = findMethod("set" + property, 1);
+                    attributes.add(new MBeanAttributeInfo(property, name, method, setter));
                 } else if (method.getDeclaringClass() != AbstractDtvMBean.class) {
                     operations.add(new MBeanOperationInfo(name, method));
                 }
