@@ -95,7 +95,7 @@ public class AddressLookupModel
                 // model.
                 settingAddressFieldState(addressId);
 
-                setAddressLineLabelField(addressId);
+                setSelectedAddressLabelField(addressId);
             }
         });
 
