@@ -195,7 +195,8 @@ public class PromptAddressLookupOp extends AbstractFormOp<AddressLookupModel> {
             address =
                     ((AddressSearchInfo) (getScopedValue(ValueKeys.ADDRESS_SEARCH_INFO)))
                             .getAddressId();
-            if (address == null) {
+            if (address == null
+                    && !getModel().getAddressGroupListModel().getSelectedElements().isEmpty()) {
                 // No stored id means the range screen is showing, because handleSearchResult nulls
                 // it. The first selected list entry is used and stored back so a later pass reuses
                 // it.
@@ -384,8 +385,10 @@ public class PromptAddressLookupOp extends AbstractFormOp<AddressLookupModel> {
             // re-sending the range entry.
             addressSearchInfo.setAddressId(null);
             getModel().setAddressGroupLabel(
-                    _formattables.getSimpleFormattable(ADDRESS_GROUP_LABEL).toString(
-                            OutputContextType.VIEW));
+                    _formattables.getSimpleFormattable(
+                            addressSearchInfo.isMoreMatchesThanRequested()
+                                    ? ADDRESS_GROUP_LABEL_MORE_THAN_MAX : ADDRESS_GROUP_LABEL)
+                            .toString(OutputContextType.VIEW));
             return handleDisplayAgain();
         } else if (searchResultStatus == AddressSearchResultStatus.ADDRESS_FOUND) {
             // Exact Address is found; display OK/NO
