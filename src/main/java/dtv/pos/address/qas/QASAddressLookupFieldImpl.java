@@ -60,6 +60,9 @@ public class QASAddressLookupFieldImpl implements ISearchFieldImpl {
                 request.setSelectedAddress(null);
                 IAddressVerificationResponse response = _addressVerificationHelper.searchForAddress(request);
                 for (IAddressLineAndAddressId address : response.getMatches()) {
+                    if ((argSearchLimit > 0) && (matches.size() >= argSearchLimit)) {
+                        break;
+                    }
                     matches.add(new SelectableValue(address.getAddressId(), address.getAddressLine()));
                 }
             } catch (Exception e) {
