@@ -425,14 +425,16 @@ public class PromptAddressLookupManualOp extends AbstractFormOp<AddressLookupMod
     protected IOpResponse handleSearchResult(AddressSearchInfo addressSearchInfo) {
         AddressSearchResultStatus searchResultStatus =
                 addressSearchInfo.getAddressSearchResultStatus();
-        // Several candidates were returned. The label is taken from the current id before it is
-        // cleared below. Clearing it makes the next pick come from the new list rather than the
-        // old id.
+        // Several candidates were returned. The label is taken from the current id, if any, before
+        // it is cleared below. Clearing it makes the next pick come from the new list rather than
+        // the old id.
         if (searchResultStatus == AddressSearchResultStatus.ADDRESS_CONTINUE_SEARCH) {
             // multiple address were found. return the address list that operator
             // needs to select one from
             getModel().setAddressLineLabel(_formattables.getSimpleFormattable(
-                    getContinueSearchAddressLineLabelTag(addressSearchInfo.getAddressId()))
+                    (addressSearchInfo.getAddressId() != null)
+                            ? getContinueSearchAddressLineLabelTag(addressSearchInfo.getAddressId())
+                            : getAddressLineLabelTag())
                     .toString(OutputContextType.VIEW));
             getModel().setAddressLine("");
             getModel().setAddressGroupList(addressSearchInfo.getAddressIds());
