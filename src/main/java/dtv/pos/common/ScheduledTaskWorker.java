@@ -221,10 +221,15 @@ public class ScheduledTaskWorker extends WorkerAdapter {
         /** {@inheritDoc} */
         @Override
         public void run() {
-            // Workers run in list order. An exception from one worker skips the rest, and the
-            // executor then suppresses all later runs.
+            // Workers run in list order. A runtime exception from one worker is logged, and the
+            // remaining workers and later runs still proceed.
             for (final IWorker worker : this._workers) {
-                worker.performWork();
+                try {
+                    worker.performWork();
+                }
+                catch (RuntimeException ex) {
+                    logger_.error("worker failed during scheduled run", ex);
+                }
             }
         }
     }
