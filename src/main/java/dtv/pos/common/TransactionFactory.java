@@ -155,6 +155,9 @@ public class TransactionFactory implements ITransactionFactory {
         T tran = (T) DataFactory.createObject(tranId, interfaceClass);
 
         updateNewTransaction(tran, argType, argOperator);
+        if (tran == null) {
+            return null;
+        }
 
         // The pricing model is attached only after type, operator, status and session are set.
         XSTPricingModel pricingTransaction = _pricingFactory.createModel((IPosTransaction) tran);
