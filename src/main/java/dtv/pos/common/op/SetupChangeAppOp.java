@@ -97,6 +97,8 @@ public class SetupChangeAppOp extends Operation implements IReversibleOp {
             }
 
         }
+        clearScopedValue(ValueKeys.OLD_APP_DATA);
+        clearScopedValue(ValueKeys.NEW_APP_DATA);
         return HELPER.completeResponse();
     }
 
