@@ -689,9 +689,9 @@ public class CustomerHelper implements ICustomerHelper {
                 loyaltyCards.add(loyaltyCard);
             }
         }
-        // The customer's card list is replaced only when at least one card survives the lookup. If
-        // every card is dropped, or the party had none, the original list stays on the customer.
-        if (!loyaltyCards.isEmpty()) {
+        // The customer's card list is replaced with the cards that survive the lookup. If the party
+        // had none, the original list stays on the customer.
+        if (!loyaltyCards.isEmpty() || !argCustomer.getLoyaltyCards().isEmpty()) {
             argCustomer.setLoyaltyCards(loyaltyCards);
         }
 
@@ -734,9 +734,12 @@ public class CustomerHelper implements ICustomerHelper {
         // and saved a second time only when the reloaded party has none.
         DataFactory.makePersistent(argCustomerParty);
         // The reloaded party goes through populateCustomer, so its loyalty cards and payment cards
-        // are refreshed before it is returned.
+        // are refreshed before it is returned. If the reload fails, the persisted party is used.
         IParty customer = searchPartyById(argCustomerParty.getPartyId(), _persistenceDefaults
                 .getRetailLocationId().intValue(), _persistenceDefaults.getUserId());
+        if (customer == null) {
+            customer = argCustomerParty;
+        }
         if (customer.getCustomerId() != null) {
             return customer;
         }
