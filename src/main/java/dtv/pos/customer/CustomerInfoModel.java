@@ -76,7 +76,7 @@ public class CustomerInfoModel
         addField("returnsAmount",               BigDecimal.class    , 10);
         addField("returnedItemsCount",          Integer.class       , 10);
         addField("netAmount",                   BigDecimal.class    , 10);
-        addField("netItemsCount",               BigDecimal.class    , 10);
+        addField("netItemsCount",               Integer.class       , 10);
 
         addField("percentComplete",             Integer.class       ,10);
         addField("percentCompleteDescription",  String.class        ,10);
