@@ -2900,6 +2900,7 @@ public class CustomerMaintenanceModel extends BasicAddressDaoEditModel implement
                         }
                         else
                         {
+                            setValue(PURCH_HIST_ITEM_URL_FIELD, null);
                             setValue(PURCH_HIST_ITEM_PRICE_FIELD, argItem.getPrice());
                             setValue(PURCH_HIST_ITEM_STYLE_DESC_FIELD, null);
                             setValue(PURCH_HIST_ITEM_STYLE_FIELD, null);
