@@ -141,13 +141,15 @@ public class CustomerUIHelper implements ICustomerUIHelper {
                 imageBytes = UIResourceManager.getInstance().getImageBytes(custAvatarUri);
 
                 try {
-                    // Any failure here is swallowed. If it happens before the data URL is set,
+                    // Any failure here is logged. If it happens before the data URL is set,
                     // imageDataUrl stays null and the icon stays empty, but both are still cached
                     // below.
                     DataUrl imageData = DataUrl.newDataUrlForImage(imageBytes);
                     imageDataUrl = imageData.toExternalForm();
                     imageIcon = new ImageIcon(imageBytes);
                 } catch (Exception e) {
+                    LOG.error("An error occurred building the avatar image for customer [" + customer.getCustomerId()
+                            + "].", e);
                 }
 
             }
