@@ -295,7 +295,7 @@ public class CustomerUtil {
                     // price, and compareTo makes 0.00 count as zero.
                     if (trans.getSaleItemType().equalsIgnoreCase(SaleItemType.LAYAWAY.getName())
                             || (trans.getSaleItemType().equalsIgnoreCase(SaleItemType.SPECIAL_ORDER.getName())
-                            && trans.getPrice().compareTo(BigDecimal.ZERO) == 0)) {
+                            && trans.getPrice() != null && trans.getPrice().compareTo(BigDecimal.ZERO) == 0)) {
                         // exclude incomplete layaways or special orders
                         LOG.debug("Purchase History summary: item "+trans.getItemId()
                                 +" not included since it is an incomplete layaway/special order.");
