@@ -356,7 +356,7 @@ public class AccountManager implements IHasFlowEventListener {
         }
         else if (typeMgr.getCurrentAccountModels() != null) {
             for (ICustomerAccountMaintModel model : typeMgr.getCurrentAccountModels()) {
-                if (model.getAccount().getObjectId().equals(account.getObjectId())) {
+                if (model != null && model.getAccount().getObjectId().equals(account.getObjectId())) {
                     return true;
                 }
             }
@@ -394,7 +394,9 @@ public class AccountManager implements IHasFlowEventListener {
          */
         public void clear() {
             for (ICustomerAccountMaintModel acct : _custAccountModelList) {
-                acct.clearValues();
+                if (acct != null) {
+                    acct.clearValues();
+                }
             }
             _custAccountModelList.clear();
             setCurrentAccountModel(null);
