@@ -96,10 +96,9 @@ public abstract class CustAcctFeesRunCondition extends AbstractRunCondition
                 }
             }
             Object value = getScopedValue(getPretenderingStateValueKey());
-            // A stored pretendering state overrides the scan. TRUE gives false even when discounts
-            // exist, and FALSE gives true even when none do. Only when no value is stored does the
-            // scan decide. A stored value that is not a Boolean makes the cast throw.
-            return value == null ? hasDiscounts : !(Boolean)value;
+            // A stored pretendering state of TRUE gives false even when discounts exist. Otherwise
+            // the scan decides. A stored value that is not a Boolean makes the cast throw.
+            return hasDiscounts && (value == null || !(Boolean)value);
         }
         return false;
     }
