@@ -459,9 +459,9 @@ public class CustomerAccountFactory implements ICustomerAccountFactory {
     protected IEscrowAccount getEscrowAccount(EscrowAccountId argEscrowId) {
         IEscrowAccount escrowAccount = null;
         try {
-            // A missing account raises ObjectNotFoundException and is logged at debug. Any other
-            // failure is logged as an error and also yields null, so callers see both cases as "no
-            // account".
+            // A missing account raises ObjectNotFoundException and is logged at debug, yielding null.
+            // Any other failure is logged as an error and rethrown, so callers only see "no account"
+            // when none exists.
             escrowAccount = (IEscrowAccount) DataFactory.getObjectById(argEscrowId);
         }
         catch (ObjectNotFoundException ex) {
@@ -469,6 +469,7 @@ public class CustomerAccountFactory implements ICustomerAccountFactory {
         }
         catch (Exception ex) {
             _logger.error("CAUGHT EXCEPTION", ex);
+            throw new RuntimeException(ex);
         }
 
         return escrowAccount;
