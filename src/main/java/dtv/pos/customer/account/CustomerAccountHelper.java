@@ -381,14 +381,16 @@ public class CustomerAccountHelper {
         // Marked as a verified return. The original* fields below link the new line back to the
         // line it reverses.
         result.setReturnTypeCode(ReturnType.VERIFIED.name());
-        result.setOriginalBusinessDate(argOriginalLine.getBusinessDate());
-        result.setOriginalRetailLocationId(argOriginalLine.getRetailLocationId());
-        result.setOriginalTransactionSequence(argOriginalLine.getTransactionSequence());
-        result.setOriginalWorkstationId(argOriginalLine.getWorkstationId());
-        result.setOriginalLineItemSequence(argOriginalLine.getRetailTransactionLineItemSequence());
-        // The original TLOG sequence is kept as a string property, so readers must parse it back.
-        result.setStringProperty("ORIGINAL_TLOG_SEQUENCE",
-                String.valueOf(argOriginalLine.getTLogSequence()));
+        if (argOriginalLine != null) {
+            result.setOriginalBusinessDate(argOriginalLine.getBusinessDate());
+            result.setOriginalRetailLocationId(argOriginalLine.getRetailLocationId());
+            result.setOriginalTransactionSequence(argOriginalLine.getTransactionSequence());
+            result.setOriginalWorkstationId(argOriginalLine.getWorkstationId());
+            result.setOriginalLineItemSequence(argOriginalLine.getRetailTransactionLineItemSequence());
+            // The original TLOG sequence is kept as a string property, so readers must parse it back.
+            result.setStringProperty("ORIGINAL_TLOG_SEQUENCE",
+                    String.valueOf(argOriginalLine.getTLogSequence()));
+        }
 
         return result;
     }
@@ -1109,7 +1111,7 @@ public class CustomerAccountHelper {
             BigDecimal discretionaryPayments = argAccount.getActiveAccountPayments();
             BigDecimal unfundedPickupAmount = argPickupAmount.subtract(discretionaryPayments);
             // Worked example: pickup 100 with active payments 30 leaves 70 unfunded, so the branch
-            // below runs. With a minimum payment of 20, the result is 30 - 20 = 10, then min(10,
+            // below runs. With a minimum payment of 40, the result is 40 - 30 = 10, then min(10,
             // max(100, balance)) = 10. If the payments already cover the pickup, the pickup amount
             // itself is suggested.
             suggestedPayment = argPickupAmount;
@@ -1133,7 +1135,7 @@ public class CustomerAccountHelper {
                         BigDecimal openAccountValue = getAccountItemTotal(argAccount, false);
                         // Percentage path: open value 200 at 25 percent gives 200 * 25 / 100 =
                         // 50.00. This is rounded half-up to two places and then to the currency
-                        // scale. With payments of 30 the later subtraction gives -20, which the
+                        // scale. With payments of 60 the later subtraction gives -10, which the
                         // final check turns into zero.
                         suggestedPayment = _commonHelper.roundCurrency(openAccountValue
                                 .multiply(paymentPercent).divide(NumberUtils.HUNDRED, 2,
@@ -1141,7 +1143,7 @@ public class CustomerAccountHelper {
                     }
                 }
                 // remove the funds already paid for the item(s)
-                suggestedPayment = discretionaryPayments.subtract(suggestedPayment);
+                suggestedPayment = suggestedPayment.subtract(discretionaryPayments);
                 // limit it to the larger of the pickup amount and the account balance
                 suggestedPayment =
                         suggestedPayment.min(argPickupAmount.max(argAccount.getAccountBalance()));
@@ -1785,7 +1787,7 @@ public class CustomerAccountHelper {
                !isDetailPayment(detail);
                 if (include) {
                 // get the total taxable amount here
-                    itemTotal = itemTotal.add(detail.getExtendedAmount());
+                    itemTotal = itemTotal.add(NumberUtils.nonNull(detail.getExtendedAmount()));
                 taxableItems.add(detail);
                 }
             }
