@@ -86,6 +86,7 @@ public class CustomerAccountSerializedItemsUtils {
             IQueryResultList<InvDocSearchResult> searchResult = _invHelper.getInvControlDocs(args, InventoryDocumentType.RECEIVING, rtlLocId);
 
             InvDocSearchResult result = null;
+            _receiving = null;
             if (searchResult != null && searchResult.size() > 0) {
                 // Only the first matching document is loaded.
                 result = searchResult.get(0);
