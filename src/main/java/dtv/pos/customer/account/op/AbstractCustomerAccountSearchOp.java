@@ -69,6 +69,9 @@ public abstract class AbstractCustomerAccountSearchOp
             _accountHelper.searchForAccounts(searchModel, _stationState.getRetailLocationId()),
             CustAccountSearchResult.class);
 
+        if (_statuses != null) {
+            checkAccountStatus(results);
+        }
         // Filtering removes entries from this same list and returns it.
         return filterResultList(results);
     }
