@@ -35,8 +35,12 @@ public abstract class AbstractForcePickupAllAssociatedOp
         // pickedItemsNew, so the set being iterated is never changed. The linked sets keep the
         // original order and drop duplicates.
         @SuppressWarnings("unchecked")
-        Set<ICustomerItemAccountDetail> pickedItems = new LinkedHashSet<>((Collection<ICustomerItemAccountDetail>) getScopedValue(ValueKeys.ITEM_ACCOUNT_PICKUP_LIST));
-        Set<ICustomerItemAccountDetail> pickedItemsNew = new LinkedHashSet<>((Collection<ICustomerItemAccountDetail>) getScopedValue(ValueKeys.ITEM_ACCOUNT_PICKUP_LIST));
+        Collection<ICustomerItemAccountDetail> pickupList = (Collection<ICustomerItemAccountDetail>) getScopedValue(ValueKeys.ITEM_ACCOUNT_PICKUP_LIST);
+        if (pickupList == null) {
+            return HELPER.completeResponse();
+        }
+        Set<ICustomerItemAccountDetail> pickedItems = new LinkedHashSet<>(pickupList);
+        Set<ICustomerItemAccountDetail> pickedItemsNew = new LinkedHashSet<>(pickupList);
         // Related items are added only while fewer items are picked than are pickable. Otherwise
         // the list is stored back unchanged apart from removing duplicates.
         if (pickableItems != null && pickedItems != null && pickableItems.size() > pickedItems.size()) {
