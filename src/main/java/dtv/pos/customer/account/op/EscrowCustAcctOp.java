@@ -149,7 +149,7 @@ public class EscrowCustAcctOp
             sourceBucket_ = argValue;
         }
         else if ("createactivity".equalsIgnoreCase(argName)) {
-            _createActivity = super.isCreateActivity();
+            _createActivity = Boolean.parseBoolean(argValue);
         }
         else {
             super.setParameter(argName, argValue);
