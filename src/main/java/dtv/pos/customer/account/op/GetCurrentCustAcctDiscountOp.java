@@ -81,10 +81,8 @@ public class GetCurrentCustAcctDiscountOp
     public boolean isOperationApplicable() {
         ISaleReturnLineItem lineItem =
                 (ISaleReturnLineItem) getScopedValue(ValueKeys.CURRENT_SALE_LINE);
-        ICustomerItemAccountDetail detail =
-                (ICustomerItemAccountDetail) getScopedValue(ValueKeys.CURRENT_ACCOUNT_DETAIL);
-        // Runs only while the line or its account detail is still missing from scope.
-        return lineItem == null || detail == null;
+        // Runs only when a current sale line is in scope; the handler stores its account detail.
+        return lineItem != null;
     }
 
     /**
