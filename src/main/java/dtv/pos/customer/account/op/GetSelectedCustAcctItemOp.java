@@ -48,7 +48,7 @@ public class GetSelectedCustAcctItemOp
         // name.
         IFormattable arg = (accountType instanceof AbstractCodeEnum)
                 ? _formattables.getLiteral(((AbstractCodeEnum) accountType).toString(OutputContextType.VIEW))
-                : _formattables.getLiteral(accountType.getName());
+                : _formattables.getLiteral((accountType != null) ? accountType.getName() : "");
 
         return new IFormattable[] {
                 arg
