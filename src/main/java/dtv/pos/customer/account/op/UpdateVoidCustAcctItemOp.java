@@ -265,6 +265,10 @@ public class UpdateVoidCustAcctItemOp extends Operation
         {
             ICustomerItemAccountDetail voidDetail =
                 this._accountHelper.getCorrespondingAccountDetail(argLine, argAccount);
+            if (voidDetail == null)
+            {
+                return;
+            }
             if (isVoidableLine(argLine, voidDetail, argTransaction))
             {
                 argLine.setVoid(true);
