@@ -81,7 +81,7 @@ public class ActivityStream implements List<IActivityModel> {
 
     @Override
     public boolean addAll(Collection<? extends IActivityModel> argC) {
-        boolean success = true;
+        boolean success = false;
         // A null collection adds nothing.
         if (argC != null) {
             for (IActivityModel model : argC) {
@@ -174,6 +174,9 @@ public class ActivityStream implements List<IActivityModel> {
                     model);
             if (success) {
                 size_--;
+                if (activities_.get(toMapKey(model.getDate())).isEmpty()) {
+                    activities_.remove(toMapKey(model.getDate()));
+                }
             }
         }
         return success;
@@ -181,7 +184,7 @@ public class ActivityStream implements List<IActivityModel> {
 
     @Override
     public boolean removeAll(Collection<?> argC) {
-        boolean success = true;
+        boolean success = false;
         Iterator<?> it = argC.iterator();
         while (it.hasNext()) {
             success |= remove(it.next());
@@ -320,6 +323,7 @@ public class ActivityStream implements List<IActivityModel> {
             }
             if (next != null) {
                 next.setIsFirst(isFirst_);
+                next.setIsLast(false);
                 if (isFirst_) {
                     isFirst_ = false;
                 }
