@@ -65,12 +65,14 @@ public class DataConfig extends AbstractParentConfig implements IDataConfig {
             if (classConfig_ != null) {
                 try {
                     // The class is created through its public no-arg constructor. Failures are
-                    // only logged.
+                    // logged and a no-op retriever is used instead.
                     dataRetriever_ = (IDataRetriever) classConfig_.getValue().newInstance();
                 } catch (IllegalAccessException ex) {
                     LOG.warn("Class " + classConfig_.getRawValue() + " doesn't have a public no-arg constructor.", ex);
+                    dataRetriever_ = new DummyDataRetriever();
                 } catch (InstantiationException ex) {
                     LOG.warn("Couldn't instantiate a data retriever.", ex);
+                    dataRetriever_ = new DummyDataRetriever();
                 }
             } else {
                 // With no class entry, a no-op retriever is used and it returns empty lists.
