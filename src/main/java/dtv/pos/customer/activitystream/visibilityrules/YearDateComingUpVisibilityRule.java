@@ -57,6 +57,9 @@ public class YearDateComingUpVisibilityRule extends AbstractVisibilityRule imple
      * @return A boolean flag indicating if the date is valid
      */
     public boolean isDateValid(Date argDate) {
+        if (argDate == null) {
+            return false;
+        }
         // The current year
         int currYear = DateUtils.getYear(DateUtils.getNewDate());
 
@@ -182,8 +185,7 @@ public class YearDateComingUpVisibilityRule extends AbstractVisibilityRule imple
         } else {
             // Either the date was specified via parameter or must be retrieved from the target
             Date date = date_;
-            // With neither date_ nor dateConfig_ set, date stays null; this class's isDateValid
-            // needs a non-null date, while the subclasses deny on null.
+            // With neither date_ nor dateConfig_ set, date stays null, and a null date is denied.
             if (date == null && dateConfig_ != null) {
                 date = (Date) dateConfig_.getFormattable(targetObject_).getUnformattedData();
             }
