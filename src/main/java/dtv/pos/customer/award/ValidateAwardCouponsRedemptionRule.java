@@ -56,7 +56,7 @@ public class ValidateAwardCouponsRedemptionRule extends AbstractValidationRule {
         for (IAwardAccountCoupon selectedAward : awardsSelected) {
             amountThusFar = amountThusFar.add(selectedAward.getAmount());
             numberOfCouponsToCoverAmount++;
-            if (NumberUtils.isGreaterThan(amountThusFar, awardEligibleAmount)) {
+            if (NumberUtils.isGreaterThanOrEqual(amountThusFar, awardEligibleAmount)) {
                 eligibleAmountCovered = true;
                 break;
             }
