@@ -47,9 +47,9 @@ public class VoidAwardsFromTransactionOp extends Operation {
 		String userId = _stationState.getSystemUser().getOperatorParty().getEmployeeId();
 
 		for (IDiscountLineItem discountLine : discountLines) {
-			// Skips voided lines and lines without an award id. Only null is tested here, so an
-			// empty id is still sent.
-			if (!discountLine.getVoid() && discountLine.getAwardTransactionId() != null) {
+			// Skips voided lines and lines without an award id (null or empty).
+			if (!discountLine.getVoid() && discountLine.getAwardTransactionId() != null
+				&& !discountLine.getAwardTransactionId().isEmpty()) {
 				try {
 					// Lookup card if not already done
 					if (loyaltyCard == null) {
