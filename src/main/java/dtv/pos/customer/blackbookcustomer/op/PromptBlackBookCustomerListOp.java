@@ -101,7 +101,8 @@ public class PromptBlackBookCustomerListOp extends AbstractListPromptOp {
 		try {
 			_customerHelper.populateCustomer(retrievedCustomer, _stationState.getRetailLocationId(), userId);
 		} catch (Exception e) {
-			// errors are ignored; the customer is selected regardless
+			// the stored customer is selected even when it cannot be populated further
+			_logger.error("Unable to populate customer", e);
 		}
 
 		setScopedValue(ValueKeys.SELECTED_CUSTOMER, retrievedCustomer);
