@@ -83,16 +83,16 @@ public class CustItemListLineIteratingOp extends AbstractIteratingOp<CustomerIte
         clearScopedValue(ValueKeys.ENTERED_SERIAL_NUMBER);
         ItemId itemId = new ItemId();
         itemId.setItemId(argObj.getItemId());
-        // The item must exist in the item file; a null result fails on the next line.
+        // The item may be missing from the item file; the entered item id comes from the list entry.
         IItem item = (IItem) DataFactory.getObjectByIdNoThrow(itemId);
-        setScopedValue(ValueKeys.ENTERED_ITEM_ID, item.getItemId());
+        setScopedValue(ValueKeys.ENTERED_ITEM_ID, argObj.getItemId());
         setScopedValue(ValueKeys.CURRENT_ITEM, item);
         setScopedValue(ValueKeys.CURRENT_CUST_LIST_ITEM, argObj);
         setScopedValue(ValueKeys.VALUE_ENTRY_METHOD, HardwareType.forUse("KEYBOARD", "KEYBOARD"));
         // The list quantity becomes the entered quantity. For measured items it is also used as
         // the weight.
         setScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY, argObj.getQuantity());
-        if (item.getMeasurementRequired()) {
+        if (item != null && item.getMeasurementRequired()) {
             setScopedValue(ValueKeys.ENTERED_ITEM_WEIGHT, argObj.getQuantity());
         }
         return super.handleObject(argEvent, argObj);
