@@ -62,14 +62,14 @@ public class CustItemsOrderIteratingOp extends AbstractIteratingOp<CustomerItem>
         ItemId itemId = new ItemId();
         itemId.setItemId(argObj.getItemId());
         IItem item = (IItem) DataFactory.getObjectByIdNoThrow(itemId);
-        setScopedValue(ValueKeys.ENTERED_ITEM_ID, item.getItemId());
+        setScopedValue(ValueKeys.ENTERED_ITEM_ID, (item != null) ? item.getItemId() : argObj.getItemId());
         setScopedValue(ValueKeys.CURRENT_ITEM, item);
         setScopedValue(ValueKeys.CURRENT_CUST_LIST_ITEM, argObj);
         // Records the item as keyed in rather than scanned.
         setScopedValue(ValueKeys.VALUE_ENTRY_METHOD, HardwareType.forUse("KEYBOARD", "KEYBOARD"));
         setScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY, argObj.getQuantity());
         // For items sold by measurement, the list quantity is also passed on as the weight.
-        if (item.getMeasurementRequired()) {
+        if ((item != null) && item.getMeasurementRequired()) {
             setScopedValue(ValueKeys.ENTERED_ITEM_WEIGHT, argObj.getQuantity());
         }
         return super.handleObject(argEvent, argObj);
