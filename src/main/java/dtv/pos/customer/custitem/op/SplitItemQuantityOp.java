@@ -47,7 +47,7 @@ public class SplitItemQuantityOp extends Operation {
     public boolean isOperationApplicable() {
         List<CustomerItem> custItemList = this.getScopedValue(ValueKeys.SELECTED_CUST_LIST_ITEMS);
         // The op runs only when at least one selected item needs splitting.
-        return custItemList.stream().anyMatch(item -> item.getItem().getSerializedItem()
+        return custItemList != null && custItemList.stream().anyMatch(item -> item.getItem().getSerializedItem()
                 || item.getItem().getOptions().getForceQuantityOfOne() || isKitItem(item.getItem()));
     }
 
