@@ -74,8 +74,12 @@ public class SellDigitalCartItemsOp extends Operation {
                                         // 3.
                                         digitalCartItem.setQuantity(custDigitalCartItem.getQuantity());
                                     }
+                                    // What remains in the cart caps later lines of the same item
+                                    custDigitalCartItem.setQuantity(custDigitalCartItem.getQuantity().subtract(digitalCartItem.getQuantity()));
                                     digitalCartItem.setItemId(custDigitalCartItem.getItemId());
-                                    itemsToDelete.add(digitalCartItem);
+                                    if (digitalCartItem.getQuantity().signum() != 0) {
+                                        itemsToDelete.add(digitalCartItem);
+                                    }
                                     // Only the first matching cart entry is used. Lines with no
                                     // matching cart item are not removed.
                                     break;
