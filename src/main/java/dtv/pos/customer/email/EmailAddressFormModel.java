@@ -65,9 +65,11 @@ public class EmailAddressFormModel extends BasicEditModel {
      */
     public EmailAddressFormModel(String argEmail) {
         this();
-        // Assigned after the chained constructor has registered the fields. A null argument leaves
-        // the address null.
+        // Assigned after the chained constructor has registered the fields, then field state is
+        // initialized again. A null argument leaves the address null.
         _emailAddress = argEmail;
+        setValue(EMAIL_ADDRESS_FIELD, argEmail);
+        initializeFieldState();
     }
 
     /**
