@@ -89,8 +89,9 @@ public class EmailAddressPromptOp extends AbstractFormOp<EmailAddressFormModel> 
         IParty party = trans.getCustomerParty();
 
         // A customer who opted in to email receipts skips the form. Their stored address is used
-        // as is, with no check for null or empty.
-        if (party != null && party.getEmailRcpts()) {
+        // as is when one is present; otherwise the form is shown.
+        if (party != null && party.getEmailRcpts()
+                && party.getEmailAddress() != null && !party.getEmailAddress().isEmpty()) {
             setScopedValue(ValueKeys.RECEIPT_EMAIL_ADDRESS,
                            party.getEmailAddress());
 
