@@ -90,6 +90,9 @@ public class EmailRcptsWorker extends AbstractSendEmailWorker {
                     newRcpt = createNewEmailRcpt(rcpt);
                 }
             }
+            if (elements.length > 0 && !(elements[elements.length - 1] instanceof IPageBreakElement)) {
+                newRcpts.add(newRcpt);
+            }
 
         }
         return newRcpts.toArray(new EmailRcpt[newRcpts.size()]);
