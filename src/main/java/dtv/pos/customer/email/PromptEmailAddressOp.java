@@ -61,11 +61,11 @@ public class PromptEmailAddressOp extends AbstractPromptOp {
         IParty party = trans.getCustomerParty();
 
         /*
-         * If the customer has opted in to email receipts, use their email address without
-         * prompting.
+         * If the customer has opted in to email receipts and has an email address on file, use
+         * that address without prompting.
          */
-        if (party != null && party.getEmailRcpts()) {
-            // The stored address is used without checking it for null or empty.
+        if (party != null && party.getEmailRcpts() && !StringUtils.isEmpty(party.getEmailAddress())) {
+            // The stored address is used only when it is non-empty.
             setScopedValue(ValueKeys.RECEIPT_EMAIL_ADDRESS,
                            party.getEmailAddress());
 
