@@ -577,7 +577,7 @@ public class EnhancedEmailReceiptDataBuilderV1 implements IEmailReceiptDataBuild
         coupon.setBarcodeType(getBarcodeTypeForObject(document.getClass().getName()));
 
         for (IRetailTransactionLineItemProperty p : argDocumentLine.getProperties()) {
-            if (canAddTheProperty(IPartyProperty.class.getName(), p.getPropertyCode())) {
+            if (canAddTheProperty(IRetailTransactionLineItemProperty.class.getName(), p.getPropertyCode())) {
                 coupon.getAdditionalProperties().add(createPropertyData(p.getPropertyCode(), p.getType(), 
                        p.getDateValue(), p.getDecimalValue(), p.getStringValue()));
             }
@@ -647,7 +647,7 @@ public class EnhancedEmailReceiptDataBuilderV1 implements IEmailReceiptDataBuild
             }
 
             for (ICustomerAccountProperty p : argAcct.getAccount().getProperties()) {
-                if (canAddTheProperty(IPartyProperty.class.getName(), p.getPropertyCode())) {
+                if (canAddTheProperty(ICustomerAccountProperty.class.getName(), p.getPropertyCode())) {
                     customerAccount.getAdditionalProperties().add(createPropertyData(p.getPropertyCode(), p.getType(), 
                        p.getDateValue(), p.getDecimalValue(), p.getStringValue()));
                 }
@@ -1479,7 +1479,7 @@ public class EnhancedEmailReceiptDataBuilderV1 implements IEmailReceiptDataBuild
         }
         
         for (IRetailTransactionLineItemProperty p : argTenderLine.getProperties()) {
-            if (canAddTheProperty(IWorkstationProperty.class.getName(), p.getPropertyCode())) {
+            if (canAddTheProperty(IRetailTransactionLineItemProperty.class.getName(), p.getPropertyCode())) {
                 tender.getAdditionalProperties().add(createPropertyData(p.getPropertyCode(), p.getType(), 
                    p.getDateValue(), p.getDecimalValue(), p.getStringValue()));
             }
