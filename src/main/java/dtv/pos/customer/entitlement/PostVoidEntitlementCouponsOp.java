@@ -87,11 +87,18 @@ public class PostVoidEntitlementCouponsOp extends Operation {
                 }
             } catch (ServiceException ex) {
                 _logger.error("Relate Offline/Exception occurred while trying to void the award transaction id: {}", transaction.b());
+                // Keep the original entry so it remains recorded for a later void.
+                if (sb.length() > 0) sb.append(";");
+                if (transaction.a() != null) {
+                    sb.append(transaction.a());
+                    sb.append("::");
+                }
+                sb.append(transaction.b());
             }
         }
 
-        // The property is overwritten only if at least one void succeeded; otherwise the original
-        // ids remain.
+        // The property is overwritten if any entry was recorded; entries that failed to void keep
+        // their original ids.
         if (sb.length() > 0) { // We have at least some awards
             transToVoid.setStringProperty("CUSTOMER_DEAL_AWARD_TRANS_ID", sb.toString());
         }
