@@ -78,8 +78,9 @@ public class RedeemEntitlementCouponsOp extends Operation {
                     awardAccount = _loyaltyHelper.redeemDealCoupons(awardAccount, couponByAward.getValue(),
                             transId, _stationState.getSystemUser().getOperatorParty().getEmployeeId());
                 } catch (ServiceException ex) {
+                    awardAccount = null;
                     String message = "Relate Offline/Exception occurred while trying to redeem the following entitlement coupons: ";
-                    for(IAwardAccountCoupon etlCoupon: redeemEtlCoupons) {
+                    for(IAwardAccountCoupon etlCoupon: couponByAward.getValue()) {
                         String couponMessage = "[" + etlCoupon.getCouponId() +  "] ";
                         message = StringUtils.appendLine(message, couponMessage);
                        }
