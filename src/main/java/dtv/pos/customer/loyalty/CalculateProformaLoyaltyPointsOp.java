@@ -59,7 +59,7 @@ public class CalculateProformaLoyaltyPointsOp extends Operation {
                             "An error occurred processing the loyalty proforma request for " + "customer ["
                                     + card.getPartyId() + "] possessing loyalty card number ["
                                     + card.getCardNumber() + " with loyalty account id ["
-                                    + account.getAccountId() + "]");
+                                    + account.getAccountId() + "]", ex);
                 }
             }
         }
