@@ -68,7 +68,7 @@ public class DisplayLoyaltyBalancePromptOp extends AbstractPromptOp {
 
         // Create account detail formattable that contains account type and balance to be printed/displayed.
         IFormattable textKey = _formattables.getTranslatable(ACCOUNT_DETAIL_TEXT_KEY);
-        IFormattable accountType = _formattables.getSimpleFormattable(argAccountType);
+        IFormattable accountType = _formattables.getTranslatable(argAccountType);
         IFormattable accountBalance = _formattables.getSimpleFormattable(argAccountBalance, argBalanceFormatterType);
         IFormattable detail = _formattables.getParameterizedFormattable(textKey,
                 new IFormattable[] { accountType, accountBalance });
