@@ -77,7 +77,9 @@ public class PromptLoyaltyCardOp extends AbstractListPromptOp implements
         IRetailTransaction trans = (IRetailTransaction) _transactionScope
                 .getTransaction(TransactionType.RETAIL_SALE);
         // The transaction keeps only the card number.
-        trans.setLoyaltyCard(selectedCard.getCardNumber());
+        if (trans != null) {
+            trans.setLoyaltyCard(selectedCard.getCardNumber());
+        }
 
         /*
          * If the selected loyalty card has coupons on it, set the entitlement
