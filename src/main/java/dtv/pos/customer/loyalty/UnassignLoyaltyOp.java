@@ -114,7 +114,7 @@ public class UnassignLoyaltyOp extends Operation {
         IRetailTransaction trans = (IRetailTransaction) _transactionScope.getTransaction(TransactionType.RETAIL_SALE);
         // Only when the removed card is the current one are the current card and the transaction's
         // card number cleared.
-        if (Objects.equals(currCard.getCardNumber(), argCardNumber)) {
+        if (currCard != null && Objects.equals(currCard.getCardNumber(), argCardNumber)) {
             _loyaltyMgr.setCurrentCard(null);
             trans.setLoyaltyCard(null);
         }
