@@ -57,6 +57,9 @@ public class ReasonCodeDescDocBuilderField extends AbstractDocBuilderField {
         // The reason code is looked up for the current organization under the configured reason
         // type.
         IReasonCode code = CodeLocator.getReasonCode(ConfigurationMgr.getOrganizationId(), reasonTypeCode_, codeValue);
+        if (code == null) {
+            return "";
+        }
         return getFormatter().format(code.getDescription(), argLocale);
     }
 
