@@ -37,8 +37,8 @@ public class TaxLineByRuleIterator extends AbstractTaxLineIterator {
      * argLine is not used here, so every HST line gets the same description.
      */
     protected String getHSTDescription(ITaxLineItem argLine) {
-        // Adding "_" to make name sort last.
-        return "_" + TaxType.HST.getName();
+        // The description is the plain HST name.
+        return TaxType.HST.getName();
     }
 
     protected String getHSTName(ITaxLineItem argLine) {
