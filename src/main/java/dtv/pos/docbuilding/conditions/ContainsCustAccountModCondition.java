@@ -26,7 +26,7 @@ public class ContainsCustAccountModCondition extends AbstractInvertableCondition
         if (argSource instanceof ISaleReturnLineItem) {
             ISaleReturnLineItem lineItem = (ISaleReturnLineItem)argSource;
             // If VALUE was never set, equals(null) is false, so nothing matches.
-            if (lineItem.getCustomerAccountModifier() != null && lineItem.getCustomerAccountModifier().getCustAccountCode().equals(accountType_)){
+            if (lineItem.getCustomerAccountModifier() != null && lineItem.getCustomerAccountModifier().getCustAccountCode() != null && lineItem.getCustomerAccountModifier().getCustAccountCode().equals(accountType_)){
                 return true;
             }
         }
