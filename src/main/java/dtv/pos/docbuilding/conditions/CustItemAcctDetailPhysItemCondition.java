@@ -22,9 +22,17 @@ public class CustItemAcctDetailPhysItemCondition extends AbstractInvertableCondi
 
         if (argSource instanceof CompositeObject.TwoPiece<?, ?>) {
             CompositeObject.TwoPiece<?, ?> twoPiece = (CompositeObject.TwoPiece<?, ?>)argSource;
-            // Only slot b is read, and it is cast without a check, so a pair must carry the detail
-            // there.
-            detail = (ICustomerItemAccountDetail)twoPiece.b();
+            // Slot b is checked first, then slot a; a pair with no detail in either slot does not
+            // match.
+            if (twoPiece.b() instanceof ICustomerItemAccountDetail) {
+                detail = (ICustomerItemAccountDetail)twoPiece.b();
+            }
+            else if (twoPiece.a() instanceof ICustomerItemAccountDetail) {
+                detail = (ICustomerItemAccountDetail)twoPiece.a();
+            }
+            else {
+                return false;
+            }
         }
         else if (argSource instanceof ICustomerItemAccountDetail) {
             detail = (ICustomerItemAccountDetail)argSource;
