@@ -53,7 +53,7 @@ public class ReturnTypeCondition extends AbstractInvertableCondition {
         if (argSource instanceof List) {
             List<?> list = (List<?>) argSource;
             // For a list source only the first element is checked.
-            lineItem = (ISaleReturnLineItem) list.get(0);
+            lineItem = list.isEmpty() ? null : (ISaleReturnLineItem) list.get(0);
         } else {
             lineItem = (ISaleReturnLineItem) argSource;
         }
