@@ -18,9 +18,9 @@ public class TransactionSuspendedCondition extends AbstractInvertableCondition {
     protected boolean conditionMetImpl(Object argSource) {
         if (argSource instanceof IRetailTransaction) {
             IRetailTransaction trans = (IRetailTransaction) argSource;
-            // The transaction status code must be non-null, since it is the receiver of the
+            // The transaction status code may be null, since it is the argument of the
             // comparison.
-            if (trans.getTransactionStatusCode().equalsIgnoreCase(TransactionStatus.SUSPEND.getName())) {
+            if (TransactionStatus.SUSPEND.getName().equalsIgnoreCase(trans.getTransactionStatusCode())) {
                 return true;
             }
         }
