@@ -29,9 +29,10 @@ public class DocumentRefreshStrategy
         // are read.
         List<IDealDocumentXref> documents = DocumentHelper.get()
             .retrieveDailyDocumentDeals(Integer.parseInt(System.getProperty("dtv.location.storeNumber")));
-        // When no document deals exist, the method returns without touching _deals, so getDeals
-        // keeps whatever an earlier refresh set.
+        // When no document deals exist, the method clears _deals and returns, so getDeals
+        // no longer offers deals from an earlier refresh.
         if (CollectionUtils.isEmpty(documents)) {
+            _deals = new ArrayList<>();
             return;
         }
 
