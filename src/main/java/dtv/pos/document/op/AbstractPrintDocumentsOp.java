@@ -181,10 +181,9 @@ public abstract class AbstractPrintDocumentsOp
     List<IDocumentDefinition> documents =
         (List<IDocumentDefinition>) getScopedValue(ValueKeys.DOCUMENT_DEFINITION_LIST);
 
-    // Without a scoped definition list, the result is empty even when the transaction or
-    // parameters hold documents. The op then does not apply.
+    // Without a scoped definition list, only the transaction and parameter documents are used.
     if (documents == null) {
-      return docDefList;
+      documents = new LinkedList<IDocumentDefinition>();
     }
 
     for (IDocumentDefinition document : documents) {
