@@ -43,6 +43,11 @@ public class CreateDocumentLineItemOp extends Operation {
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         IDocumentDefinition def = (IDocumentDefinition) getScopedValue(ValueKeys.CURRENT_DOCUMENT_DEFINITION);
         IDocumentLineItem lineItem = DocumentHelper.get().createDocumentLineItem(def);
+        if (lineItem == null) {
+            logger_.error("ERROR!!! No SEQUENCE_TYPE document definition property configred for " +
+                    "document definition: " + def);
+            return HELPER.errorNotifyResponse();
+        }
         PricingDeal deal = (PricingDeal) getScopedValue(ValueKeys.PRICING_DEAL_DESCRIPTOR);
         IPosTransaction trans = _transactionScope.getTransaction();
         DealAction transactionAction = deal.getTransactionAction();
