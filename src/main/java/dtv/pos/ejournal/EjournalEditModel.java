@@ -407,8 +407,9 @@ public class EjournalEditModel
         this(FF.getTranslatable("_tranSearchTitle"),
             FF.getTranslatable("_tranSearchDescription"));
         // The criteria supply no retail location range, check numbers or fiscal number. On this
-        // path the store range keeps the default long value of 0, because only the no-argument
-        // constructor sets it.
+        // path the store range is set to this store, as in the no-argument constructor.
+        _retailLocationIdEnd = _stationState.getRetailLocationId();
+        _retailLocationIdStart = _stationState.getRetailLocationId();
         setRegisterIdStart(argSearchCriteria.getRegisterIdStartAsLong());
         setRegisterIdEnd(argSearchCriteria.getRegisterIdEndAsLong());
         setTranIdStart(argSearchCriteria.getTranIdStartAsLong());
