@@ -76,7 +76,9 @@ public class EjournalTransactionNotesListModel extends DefaultListInputModel {
         // A note must be selected, or get(0) throws.
         ITransactionNotes note = (ITransactionNotes) getSelectedElements().get(0);
         note.setNote(argNoteData);
-        _logBuilder.saveLogEntry(note);
+        if (_logBuilder != null) {
+            _logBuilder.saveLogEntry(note);
+        }
         TransactionHelper.persistObject(note);
 
         // After saving, the selection moves back to the first note.
