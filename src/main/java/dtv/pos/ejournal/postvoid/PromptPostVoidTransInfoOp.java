@@ -118,7 +118,7 @@ public class PromptPostVoidTransInfoOp extends
      * Checks the returned item counts of a transaction.
      * 
      * @param trans the entered transaction id.
-     * @return true if any of the returned item counts is neither zero nor null.
+     * @return true if every returned item count is zero or null.
      */
     protected boolean hasNoReturnedItems(PosTransactionId trans) {
         // These parameter names must match the ones the RETURNED_ITEMS query binds.
@@ -128,9 +128,9 @@ public class PromptPostVoidTransInfoOp extends
         params.put("argWorkStationId", trans.getWorkstationId());
         params.put("argTransactionSequence", trans.getTransactionSequence());
         IQueryResultList<IReturnedItemCount> list = DataFactory.getObjectByQueryNoThrow(RETURNED_ITEMS, params);
-        // Returns true when at least one returned count is neither zero nor null, and false for an
+        // Returns false when at least one returned count is neither zero nor null, and true for an
         // empty result list.
-        return list.stream().anyMatch(r -> !NumberUtils.isZeroOrNull(r.getReturnedCount()));
+        return list.stream().noneMatch(r -> !NumberUtils.isZeroOrNull(r.getReturnedCount()));
     }
 
     @Override
