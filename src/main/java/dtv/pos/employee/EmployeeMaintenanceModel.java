@@ -67,7 +67,6 @@ import dtv.xst.query.results.EmployeeSearchResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +134,7 @@ public class EmployeeMaintenanceModel extends BasicAddressDaoEditModel
     private List<ICustomerAffiliation> origCustomerGroups_ = new ArrayList<ICustomerAffiliation>();
     private final EmployeeStoreListModel employeeStoresListModel_;
     private CommentListModel employeeCommentModel_;
-    private List<IEmployeeNote> commentsToLog_ = Collections.emptyList();
+    private List<IEmployeeNote> commentsToLog_ = new ArrayList<IEmployeeNote>();
     private SecurityGroupList securityGroups_;
     private IEmployee employee_;
     private String _dataSource;
@@ -262,6 +261,7 @@ public class EmployeeMaintenanceModel extends BasicAddressDaoEditModel
         setNoteTime(argComment);
         setNoteCreatorParty(argComment);
         getEmployee().addEmployeeNote(argComment);
+        commentsToLog_.add(argComment);
 
         employeeCommentModel_.setComments(_employeeHelper.getNotes(getEmployee()));
     }
@@ -525,7 +525,7 @@ public class EmployeeMaintenanceModel extends BasicAddressDaoEditModel
     public void logEmployeeNotes() {
         logEmployeeNotes(commentsToLog_);
         // The list is reset after logging so the same notes are not logged twice.
-        commentsToLog_ = Collections.emptyList();
+        commentsToLog_ = new ArrayList<IEmployeeNote>();
     }
 
     @Override
@@ -782,8 +782,8 @@ public class EmployeeMaintenanceModel extends BasicAddressDaoEditModel
     }
 
     /**
-     * Gets the staged fingerprints that need to be persisted. New or deleted fingerprints are
-     * removed from the staged list, and those without biometric data are skipped.
+     * Gets the staged fingerprints that need to be persisted. All staged fingerprints are
+     * removed from the staged list, and new or deleted ones without biometric data are skipped.
      * @return Employee's fingerprints that need to be persisted
      */
     protected Collection<IEmployeeFingerprint> getEmployeeFingerprintsToPersist() {
@@ -792,13 +792,13 @@ public class EmployeeMaintenanceModel extends BasicAddressDaoEditModel
         ArrayList<IEmployeeFingerprint> fingerprintsToRemove =
                 new ArrayList<IEmployeeFingerprint>();
 
-        // Staged fingerprints that are new or marked deleted leave the staged list here, and are
-        // persisted only if they carry biometric data. Staged fingerprints that are neither stay
-        // staged and are returned again on the next call. Example: staged [A new with data, B
-        // deleted with empty storage, C existing] gives persist [A, C] and leaves staged [C].
+        // All staged fingerprints leave the staged list here. Those that are new or marked
+        // deleted are persisted only if they carry biometric data; the others are persisted.
+        // Example: staged [A new with data, B deleted with empty storage, C existing] gives
+        // persist [A, C] and leaves staged [].
         for (IEmployeeFingerprint fingerprint : newFingerprints_) {
+            fingerprintsToRemove.add(fingerprint);
             if (fingerprint.isNew() || fingerprint.isDeleted()) {
-                fingerprintsToRemove.add(fingerprint);
                 if (StringUtils.isEmpty(fingerprint.getBiometricStorage())) {
                     continue;
                 }
