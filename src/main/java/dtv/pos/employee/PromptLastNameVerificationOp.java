@@ -6,6 +6,7 @@ import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.security.ISecurityConstants;
+import dtv.util.StringUtils;
 import dtv.xst.dao.hrs.IEmployee;
 
 import javax.inject.Inject;
@@ -52,6 +53,7 @@ public class PromptLastNameVerificationOp extends AbstractPromptOp {
     @Override
     protected IOpResponse handleDataAction(IXstDataAction argEvent) {
         // The employee is looked up again on every data action.
+        _enteredLastName = null;
         _employee =
             _employeeHelper.getEmployee((String) getScopedValue(ISecurityConstants.ENTERED_USER_ID));
 
@@ -72,7 +74,8 @@ public class PromptLastNameVerificationOp extends AbstractPromptOp {
             return HELPER.getPromptResponse("CHALLENGE_QUESTIONS_INVALID_ENTRY");
         }
 
-        _enteredLastName = argEvent.getStringData();
+        // An empty entry is a mismatch (asked again); null means no entry was taken.
+        _enteredLastName = StringUtils.nonNull(argEvent.getStringData());
 
         // A case-insensitive match. The stored last name is dereferenced, so the employee's party
         // must have one.
@@ -86,11 +89,12 @@ public class PromptLastNameVerificationOp extends AbstractPromptOp {
 
     @Override
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
-        // After the error prompt: a missing employee, or a stored last name equal to the last
-        // entry, ends the op with a silent error. Otherwise the state is cleared and an incomplete
+        // After the error prompt: a missing employee, a refusal before the last name was taken (no
+        // challenge answers, locked out), or a stored last name equal to the last entry, ends the op
+        // with a silent error. Otherwise the state is cleared and an incomplete
         // response lets the prompt run again.
         if (getOpState() == ERROR_MESSAGE_PROMPT) {
-            if ((_employee == null)
+            if ((_employee == null) || (_enteredLastName == null)
                 || _employee.getParty().getLastName().equalsIgnoreCase(_enteredLastName)) {
                 return HELPER.silentErrorResponse();
             }
