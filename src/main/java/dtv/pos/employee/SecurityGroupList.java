@@ -109,7 +109,7 @@ public class SecurityGroupList
         for (Object o : argNewValue) {
             if (o instanceof IGroup) {
                 int pos = ((IGroup) o).getBitmapPosition();
-                if (pos > memberships.length) {
+                while (pos > memberships.length) {
                     boolean[] newArray = new boolean[memberships.length * 2];
                     System.arraycopy(memberships, 0, newArray, 0, memberships.length);
                     memberships = newArray;
