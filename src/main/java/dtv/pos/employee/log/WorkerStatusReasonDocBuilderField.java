@@ -57,7 +57,7 @@ public class WorkerStatusReasonDocBuilderField extends AbstractDocBuilderField {
             IEmployeeLogModel em = (IEmployeeLogModel) argSource;
             IEmployee emp = em.getEmployee();
             // Today is passed with its time cleared, so termination is judged by calendar day.
-            if (emp.isTerminated(DateUtils.clearTime(DateUtils.getNewDate()))) {
+            if (emp != null && emp.isTerminated(DateUtils.clearTime(DateUtils.getNewDate()))) {
                 reason = "Terminated";
             }
         }
