@@ -81,7 +81,7 @@ public class EmployeeMessageModel implements IInfoModel<IEmployeeMessage> {
 
     private final Comparator<IEmployeeMessage> MESSAGE_COMPARATOR = new MessageComparator();
     // This is the Message Map. It captures all Employee Messages applicable for the current Operator.
-    private final Map<IObjectId, IEmployeeMessage> _messageMap = new HashMap<IObjectId, IEmployeeMessage>();
+    private final Map<IObjectId, IEmployeeMessage> _messageMap = Collections.synchronizedMap(new HashMap<IObjectId, IEmployeeMessage>());
 
     /**
      * Resolved once in the constructor and rendered for VIEW on each getInfo().
@@ -227,9 +227,11 @@ public class EmployeeMessageModel implements IInfoModel<IEmployeeMessage> {
 
         // Cleared only after the query returns, so any other exception from the query leaves the
         // previous map in place.
-        _messageMap.clear();
-        for (IEmployeeMessage message : messages) {
-            _messageMap.put(message.getObjectId(), message);
+        synchronized (_messageMap) {
+            _messageMap.clear();
+            for (IEmployeeMessage message : messages) {
+                _messageMap.put(message.getObjectId(), message);
+            }
         }
 
         refresh();
