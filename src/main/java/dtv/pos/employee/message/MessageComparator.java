@@ -23,8 +23,8 @@ public class MessageComparator implements Comparator<IEmployeeMessage> {
 
         if (returnValue == 0) {
             if (argMessage1.getStartDate() == null) {
-                // Returns 1 even when both start dates are null.
-                returnValue = 1; // no start date means argMessage1 is greater than argMessage2.
+                // Returns 0 when both start dates are null.
+                returnValue = (argMessage2.getStartDate() == null) ? 0 : 1; // no start date means argMessage1 is greater than argMessage2.
             }
             else if (argMessage2.getStartDate() == null) {
                 returnValue = -1; // no start date means argMessage2 is greater than argMessage1.
