@@ -87,7 +87,6 @@ public class MessageMaintenanceModel extends DaoEditModel implements IInfoEditMo
         // Validation has passed the required priority by this point; a null priority here would
         // throw.
         message.setPriority(getPriority().getCode());
-        message.setDescription(getDescription(message));
         message.setMessageURL(getMessageURL());
         // The description is derived from the message, so it is rebuilt after the URL has been
         // copied in.
@@ -170,7 +169,7 @@ public class MessageMaintenanceModel extends DaoEditModel implements IInfoEditMo
 
             // Add on protocol prefix "http://" if none is provided
             if (url != null) {
-                if (!url.startsWith("http")) {
+                if (!url.startsWith("http") && !url.startsWith("ftp://") && !url.startsWith("file://")) {
                     setValue(MESSAGE_URL_FIELD, "http://" + url);
                 }
                 
