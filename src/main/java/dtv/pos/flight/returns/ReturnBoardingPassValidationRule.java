@@ -20,8 +20,9 @@ public class ReturnBoardingPassValidationRule extends AbstractReturnFlightValida
     @Override
     protected boolean validateAirsideCondition(IRetailTransaction argCurrentTransaction,
             IRetailTransaction argOriginalTransaction) {
-        // The rule fails if there is no original transaction, or it has no flight information.
-        if (argOriginalTransaction != null && argOriginalTransaction.getFlightInformation() != null) {
+        // The rule fails if there is no original transaction, or either transaction has no flight information.
+        if (argOriginalTransaction != null && argOriginalTransaction.getFlightInformation() != null
+                && argCurrentTransaction.getFlightInformation() != null) {
             String originalInfoAsString = getFlightInfoAsString(argOriginalTransaction.getFlightInformation());
             String currentInfoAsString = getFlightInfoAsString(argCurrentTransaction.getFlightInformation());
 
