@@ -11,6 +11,9 @@ public class ReturnStaffValidationRule extends ReturnNoBoardingPassValidationRul
     @Override
     protected boolean validateAirsideCondition(IRetailTransaction argCurrentTransaction,
             IRetailTransaction argOriginalTransaction) {
+        if (argOriginalTransaction == null) {
+            return false;
+        }
         String originalStaffId =
                 argOriginalTransaction.getStringProperty("AIRPORT_STAFF_IDENTIFICATION");
         String originalStaffType =
