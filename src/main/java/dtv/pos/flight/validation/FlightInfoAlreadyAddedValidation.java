@@ -24,7 +24,7 @@ public class FlightInfoAlreadyAddedValidation extends AbstractValidationRule {
 
             // A flight counts as already added when its number, origin and destination match
             // ignoring case and its scheduled date-time is equal.
-            if (_helper.getFlightsInfo().stream().anyMatch(
+            if (current != null && _helper.getFlightsInfo().stream().anyMatch(
                     i -> i.getFlightNumber().equalsIgnoreCase(current.getFlightNumber()) &&
                             i.getOriginAirport().equalsIgnoreCase(current.getOriginAirport()) &&
                             i.getDestinationAirport().equalsIgnoreCase(current.getDestinationAirport()) &&
