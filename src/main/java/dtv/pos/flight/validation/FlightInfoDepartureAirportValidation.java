@@ -38,6 +38,9 @@ public class FlightInfoDepartureAirportValidation extends AbstractValidationRule
 
             // Otherwise the current flight's origin must equal the local airport code, ignoring
             // case.
+            if (current == null) {
+                return result;
+            }
             String depAirport = current.getOriginAirport();
 
             if (!depAirport.equalsIgnoreCase(_helper.getLocalAirport().getAirportCode())) {
