@@ -92,7 +92,7 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
     /** @return the subject: the title of the template (filled like the body), or empty */
     protected String getMailSubject() {
         Matcher m = TITLE.matcher(template());
-        return m.find() ? render(m.group(1).trim(), null) : "";
+        return m.find() ? render(m.group(1).trim(), getTemplateParams()) : "";
     }
 
     /**
