@@ -125,6 +125,9 @@ public class BasicAddressEditModel extends BasicEditModel implements IAddressEdi
         setValue(getAddressField("state"), (argAddress == null) ? null : argAddress.getState());
         setValue(getAddressField("address1"), (argAddress == null) ? null : argAddress.getAddress1());
         setValue(getAddressField("address2"), (argAddress == null) ? null : argAddress.getAddress2());
+        setValue(getAddressField("address3"), (argAddress == null) ? null : argAddress.getAddress3());
+        setValue(getAddressField("address4"), (argAddress == null) ? null : argAddress.getAddress4());
+        setValue(getAddressField("apartment"), (argAddress == null) ? null : argAddress.getApartment());
         setValue(getAddressField("neighborhood"), (argAddress == null) ? null : argAddress.getNeighborhood());
         setValue(getAddressField("county"), (argAddress == null) ? null : argAddress.getCounty());
     }
