@@ -45,6 +45,9 @@ public class CodeWrapperFactory implements IValueWrapperFactory {
 
     @Override
     public IEnumValueWrapper wrapValue(Object argValue) {
+        if (argValue instanceof IEnumValueWrapper) {
+            argValue = ((IEnumValueWrapper) argValue).getActualValue();
+        }
         CodeEnumValueWrapper wrapper = new CodeEnumValueWrapper();
         if (argValue instanceof ICodeInterface || argValue == null) {
             wrapper.setActualValue(argValue);
