@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -110,6 +111,9 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
         TableModel model = (argValue instanceof TableModel) ? (TableModel) argValue : new DefaultTableModel();
         if (_table.getModel() != model) {
             _table.setModel(model);
+            // a new model keeps neither the row selection nor the row headers of the one before
+            _table.setSelectionModel(new DefaultListSelectionModel());
+            _scroll.setRowHeaderView(null);
         }
         if (model instanceof DefaultCombinedTableModel) {
             DefaultCombinedTableModel combined = (DefaultCombinedTableModel) model;
