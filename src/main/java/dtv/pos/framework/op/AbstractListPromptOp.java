@@ -108,6 +108,9 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         boolean firstRun = (_list != null);
         Object[] list = firstRun ? _list : getPromptList(argEvent);
         _list = null;
+        if (!firstRun) {
+            sort(list);
+        }
         if (firstRun && list.length == 1 && !showListIfOne() && !_choosing) {
             XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
             choice.setData(list[0]);
