@@ -401,7 +401,7 @@ public class OpChainProcessor implements IXstEventListener, IOpChainProcessor {
             proceed(null);
         }
         else if (kind == WaitKind.OP && backsUp(run.op, event)) {
-            if (_promptKey.equals(run.firstPrompt)) {
+            if (java.util.Objects.equals(_promptKey, run.firstPrompt)) {
                 backup();
             }
             else {
