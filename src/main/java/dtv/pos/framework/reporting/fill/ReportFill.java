@@ -192,12 +192,16 @@ public class ReportFill implements IReportFill, Runnable {
         if (_status == ReportFillStatus.NEW) {
             _status = ReportFillStatus.PENDING;
         }
-        _thread = new Thread(this, "ReportFill-" + (++threadIndex_) + "-" + _description);
+        _thread = new Thread(this, "ReportFill-" + nextThreadIndex() + "-" + _description);
         _thread.setDaemon(true);
         if (_background) {
             _thread.setPriority(Thread.MIN_PRIORITY);
         }
         _thread.start();
+    }
+
+    private static synchronized int nextThreadIndex() {
+        return ++threadIndex_;
     }
 
     @Override
@@ -306,7 +310,7 @@ public class ReportFill implements IReportFill, Runnable {
     }
 
     private void runHandlers(OutputContextType argContext) throws ReflectiveOperationException {
-        if (_template == null) {
+        if (_template == null || _template.getParameters() == null) {
             return;
         }
         for (ParameterType p : _template.getParameters().getParameters()) {
