@@ -265,7 +265,8 @@ final class ReportPdfWriter {
             if (chain.length() > 0) {
                 chain.append('.');
             }
-            if (part.startsWith("get") || part.startsWith("is") || part.isEmpty()) {
+            if (part.startsWith("get") || (part.startsWith("is") && part.length() > 2 && Character.isUpperCase(part.charAt(2)))
+                    || part.isEmpty()) {
                 chain.append(part);
             }
             else {
