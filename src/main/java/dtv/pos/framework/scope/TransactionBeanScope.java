@@ -36,7 +36,12 @@ public class TransactionBeanScope implements Scope {
 
     @Override
     public synchronized Object get(String argName, ObjectFactory<?> argObjectFactory) {
-        return _beans.computeIfAbsent(argName, k -> argObjectFactory.getObject());
+        Object bean = _beans.get(argName);
+        if (bean == null) {
+            bean = argObjectFactory.getObject();
+            _beans.put(argName, bean);
+        }
+        return bean;
     }
 
     @Override
