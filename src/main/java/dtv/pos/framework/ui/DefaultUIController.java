@@ -633,6 +633,13 @@ public class DefaultUIController implements IUIController {
 
     private void ensureMain() {
         if (_main != null) {
+            IStationModel known = stationModel();
+            if (_registeredStationModel == null && known != null) {
+                registerModels(known);
+                refreshMenu();
+                refreshMessages();
+                refreshCurrentList();
+            }
             return;
         }
         _contextTitle = new JLabel(" ");
@@ -745,7 +752,7 @@ public class DefaultUIController implements IUIController {
             _currentList.setCellRendererDef(new RendererDef(sm.getCurrentListModelKey().getName()));
             _currentList.setColumnHeaderRendererDef(new RendererDef(sm.getCurrentListModelKey().getName()));
         }
-        if (_formEditModel == null) {
+        if (_formPanel == null) {
             ((CardLayout) _workArea.getLayout()).show(_workArea, CURRENT_LIST);
         }
     }
