@@ -10,6 +10,7 @@ import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
 import dtv.pos.framework.ui.config.IconRefConfig;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -100,6 +101,13 @@ public class DefaultCellDataHandler implements ICellDataHandler {
             }
             try {
                 value = getter.invoke(value);
+            }
+            catch (InvocationTargetException ex) {
+                if (ex.getCause() instanceof Error) {
+                    throw (Error) ex.getCause();
+                }
+                throw (ex.getCause() instanceof RuntimeException) ? (RuntimeException) ex.getCause()
+                        : new IllegalStateException(ex.getCause());
             }
             catch (ReflectiveOperationException ex) {
                 return null;
