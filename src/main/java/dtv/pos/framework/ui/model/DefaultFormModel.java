@@ -87,6 +87,9 @@ public class DefaultFormModel extends AbstractUIModel implements IFormModel {
 
     @Override
     protected void clearModelImpl() {
+        if (_editModel != null) {
+            EventManager.getInstance().deregisterEventHandler(_cascadeHandler, _editModel);
+        }
         _editModel = null;
         _actionGroup = null;
         _editable = true;
