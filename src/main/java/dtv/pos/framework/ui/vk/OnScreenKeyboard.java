@@ -51,7 +51,7 @@ public final class OnScreenKeyboard {
             _window = new JWindow();
             _window.setFocusableWindowState(false);
             _window.setAlwaysOnTop(true);
-            JPanel keys = new JPanel(new GridLayout(ROWS.length + 1, 10));
+            JPanel keys = new JPanel(new GridLayout(0, 10));
             for (String row : ROWS) {
                 for (char c : row.toCharArray()) {
                     keys.add(key(String.valueOf(c), c));
