@@ -244,12 +244,12 @@ public class GiftRegistryMaintModel
                     clearModel();
                 } else {
                     getModel().setElements(dataModel_.getItems());
-                    // The selection moves forward to the last line when it sits before it. For
+                    // The selection moves to the last line when it sits before or after it. For
                     // example, with 5 lines and index 2, line 4 is selected. The bound is the line
                     // count, not the size of the items list.
                     int currentItems = dataModel_.getLineCount();
                     if (currentItems != 0) {
-                        if (currentSelectedIndex_ < currentItems - 1) {
+                        if (currentSelectedIndex_ != currentItems - 1) {
                             currentSelectedIndex_ = currentItems - 1;
                         }
                     } else {
