@@ -210,6 +210,8 @@ public class CaptureManualGS1Op extends Operation {
 
     protected IOpResponse handleInitialState(IXstEvent argEvent) {
         setOpState(ENTER_AI);
+        gs1Barcode_.setLength(0);
+        gs1Props_.clear();
         // Configures the finish action's data key, label and F3 shortcut.
         actionConfig_.setConfigObject("DataKey", new StringConfig(FINISH.toString()));
         actionConfig_.setConfigObject("TextKey", new StringConfig("_gs1FinishManualEntry"));
