@@ -17,7 +17,9 @@ public class DisableFingerprintReaderIdentityForEmployeeMaintOp extends Abstract
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         // Stops any identification running on the reader. getDevice() returns null when no device
         // is registered.
-        getDevice().abortIdentify();
+        if (getDevice() != null) {
+            getDevice().abortIdentify();
+        }
         return HELPER.completeResponse();
     }
 
