@@ -35,7 +35,9 @@ public class EnableFingerprintReaderIdentityOp extends AbstractBiometricOp {
         // The reader identifies only against this retail location's fingerprints. An empty list is
         // passed when none exist.
         List<IEmployeeFingerprint> pop = getFingerprintData();
-        getDevice().startIdentify(pop);
+        if (getDevice() != null) {
+            getDevice().startIdentify(pop);
+        }
         return HELPER.completeResponse();
     }
 
