@@ -476,6 +476,9 @@ public class FiscalPrinterHelper implements IFiscalPrinterHelper {
             // The map value is used as the hardware use. If no device matches, fiscalDevice is
             // null.
             IDtvFiscalDevice fiscalDevice = getFiscalPrinter(hwType.getFamily(), argHardwareTypes.get(hwType));
+            if (fiscalDevice == null) {
+                continue;
+            }
             IDeviceFiscalInfo devInfo = null;
             try {
                 // A lookup failure is logged, and a new unsaved info is created in its place.
