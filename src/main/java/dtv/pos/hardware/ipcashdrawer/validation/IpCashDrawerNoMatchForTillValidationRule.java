@@ -51,10 +51,10 @@ public class IpCashDrawerNoMatchForTillValidationRule extends AbstractValidation
             // property, and its description fills the message.
             if (!cashDrawerMatched) {
 
-                IIpCashDrawerDevice attachedIpCashDrawer = IpCashDrawerUtil.retrieveDrawer(sessionWorkstation.getCashDrawerId(),
+                IIpCashDrawerDevice attachedIpCashDrawer = (sessionWorkstation == null) ? null : IpCashDrawerUtil.retrieveDrawer(sessionWorkstation.getCashDrawerId(),
                         _stationState.getRetailLocationId(), Long.parseLong(System.getProperty("dtv.location.organizationId")));
                 result = SimpleValidationResult.getFailed("_scanCashdrawerBarcodeNoMatchForTillMessage",
-                        new Object[]{attachedIpCashDrawer.getDescription()});
+                        new Object[]{(attachedIpCashDrawer == null) ? "" : attachedIpCashDrawer.getDescription()});
             }
         }
 
