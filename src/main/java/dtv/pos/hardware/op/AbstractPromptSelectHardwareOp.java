@@ -30,12 +30,11 @@ public abstract class AbstractPromptSelectHardwareOp extends AbstractListPromptO
     private static final String SCAN_ERROR_PROMPT_KEY = "SCAN_DEVICE_ERROR_PROMPT";
 
     /**
-     * These are static, so they are shared by every instance of every subclass; the last
-     * setParameter call sets them for all.
+     * These are per instance, so each op keeps the values from its own setParameter calls.
      */
-    private static String use_ = null;
-    private static String family_ = null;
-    private static boolean allowMixedTypes_ = false;
+    private String use_ = null;
+    private String family_ = null;
+    private boolean allowMixedTypes_ = false;
 
     @Inject
     private IHardwareMgr _hardwareMgr;
