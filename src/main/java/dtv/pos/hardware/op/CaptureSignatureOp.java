@@ -72,11 +72,13 @@ public class CaptureSignatureOp extends AbstractCaptureSignatureOp {
         try {
             executor.execute(task);
             // Blocks for up to 10 seconds. A timeout, interruption or device failure is rethrown
-            // as a SigCapException built from the exception's cause.
+            // as a SigCapException built from the exception's cause, or from the exception itself
+            // when it has none; the task is then cancelled so a running device call is interrupted.
             task.get(10, TimeUnit.SECONDS);
         } catch (Exception ex) {
             logger_.error("CAUGHT EXCEPTION", ex);
-            throw SigCapException.toSigCapException(ex.getCause());
+            task.cancel(true);
+            throw SigCapException.toSigCapException((ex.getCause() != null) ? ex.getCause() : ex);
         } finally {
             executor.shutdown();
         }
