@@ -39,8 +39,8 @@ public class ReleaseCashDrawerPromptOp extends AbstractPromptOp {
             // If the stored drawer can no longer be found, nothing is updated, neither the record
             // nor the session map.
             if (deviceToChange != null) {
-                deviceChange.setBooleanProperty("IN_USE", false);
-                DataFactory.makePersistent(deviceChange);
+                deviceToChange.setBooleanProperty("IN_USE", false);
+                DataFactory.makePersistent(deviceToChange);
 
                 // Update the Scoped session state
                 Map<String, Boolean> drawersInUse = getScopedValue(ValueKeys.IP_CASHDRAWER_IN_USE_MAP);
