@@ -109,9 +109,14 @@ public class SaveIPCashDrawerConfigPromptOp
             
             // The device is persisted and the drawers reloaded only after a successful update.
             if(success) {
-                device.setDrawerStatus("CONFIGURED");
-                DataFactory.makePersistent(device);
-                _hardwareMgr.reloadCashdrawers();
+                try {
+                    device.setDrawerStatus("CONFIGURED");
+                    DataFactory.makePersistent(device);
+                    _hardwareMgr.reloadCashdrawers();
+                } catch (RuntimeException ex) {
+                    success = false;
+                    LOG.error("An error occurred while saving the cash drawer.\n", ex);
+                }
             }
             
             // The event is posted on success and on failure alike, so the waiting prompt is always
