@@ -92,7 +92,7 @@ public class SummaryRcptLineItemFilter implements ILineItemFilter {
             for (IDataModel line : argFilteredLineItemList) {
                 ISaleReturnLineItem saleReturnLine = (ISaleReturnLineItem) line;
                 IItem saleReturnItem = saleReturnLine.getItem();
-                if (saleReturnItem.getObjectId().equals(curItem.getObjectId()) // Check for the same item
+                if (saleReturnItem != null && saleReturnItem.getObjectId().equals(curItem.getObjectId()) // Check for the same item
                         && saleReturnLine.getBaseUnitPrice().equals(argCurLineItem.getBaseUnitPrice()) // Check for
                                                                                                        // the same
                                                                                                        // base price
