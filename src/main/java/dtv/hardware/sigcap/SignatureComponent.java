@@ -20,6 +20,7 @@ public class SignatureComponent extends JComponent {
     private static final long serialVersionUID = 1L;
 
     private List<Point> _points = Collections.emptyList();
+    private ISignature _signature;
 
     /** Constructor. */
     public SignatureComponent() {
@@ -29,9 +30,15 @@ public class SignatureComponent extends JComponent {
 
     /** @param argSignature the signature to show; null to clear */
     public void setSignature(ISignature argSignature) {
+        _signature = argSignature;
         EncString data = (argSignature == null) ? null : argSignature.getData();
         _points = (data == null) ? Collections.<Point>emptyList() : Signature.parse(EncString.getSensitiveData(data));
         repaint();
+    }
+
+    /** @return the signature shown, or null */
+    public ISignature getSignature() {
+        return _signature;
     }
 
     @Override

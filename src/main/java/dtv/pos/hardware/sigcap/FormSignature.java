@@ -122,7 +122,7 @@ public class FormSignature<T extends IFormModel> extends AbstractFormComponent<T
 
     /** {@inheritDoc} */
     protected Object getComponentValue() {
-        return signature_.getSize();
+        return signature_.getSignature();
     }
 
     /** {@inheritDoc} */
