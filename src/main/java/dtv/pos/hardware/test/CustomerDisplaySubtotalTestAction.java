@@ -75,6 +75,7 @@ public class CustomerDisplaySubtotalTestAction extends AbstractCustomerDisplayTe
 
         addLine(tran, _playDaoFactory.makeSaleItem());
         mockAmounts(tran);
+        new DefaultEventor(tran).post(IRetailTransactionManager.TRANSACTION_UPDATED);
         return null;
     }
 }
