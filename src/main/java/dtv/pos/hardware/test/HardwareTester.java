@@ -269,7 +269,7 @@ public class HardwareTester extends JPanel {
         for (int row = 0; row < rowCount; row++) {
             for (int col = 0; col < colCount; col++) {
                 // Indices run down each column. With 7 actions and 3 rows, row 0 takes 0, 3 and 6,
-                // row 1 takes 1 and 4, and row 2 takes 2 and 5. Indices past the end are skipped.
+                // row 1 takes 1 and 4, and row 2 takes 2 and 5. Indices past the end get an empty label.
                 int idx = (col * rowCount) + row;
 
                 if (idx < actions_.length) {
@@ -278,6 +278,9 @@ public class HardwareTester extends JPanel {
                     Component c = (action == null) ? new JLabel() : new JButton(action);
 
                     this.add(c);
+                }
+                else {
+                    this.add(new JLabel());
                 }
             }
         }
