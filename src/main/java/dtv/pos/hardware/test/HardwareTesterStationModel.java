@@ -179,8 +179,8 @@ public class HardwareTesterStationModel extends AbstractUIModel implements IStat
      * {@inheritDoc}
      */
     public ModelKey<? extends IListEditModel<Object>> getCurrentListModelKey() {
-        // null because we don't have one
-        return null;
+        // null until a current list model key has been set
+        return currentListModelKey_;
     }
 
     /** 
