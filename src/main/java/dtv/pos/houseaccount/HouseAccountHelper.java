@@ -313,7 +313,7 @@ public class HouseAccountHelper {
         id.setOrganizationId(argAcct.getOrganizationId());
         id.setAccountUserId(name);
 
-        user = (IChargeAccountUser) DataFactory.createObject(IChargeAccountUser.class);
+        user = (IChargeAccountUser) DataFactory.createObject(id, IChargeAccountUser.class);
         user.setParty(argParty);
         user.setPrimaryContact(false);
 
