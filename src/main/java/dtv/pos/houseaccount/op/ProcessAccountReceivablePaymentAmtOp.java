@@ -66,7 +66,7 @@ public class ProcessAccountReceivablePaymentAmtOp extends Operation {
                 for (IChargeAccountInvoice invoice : invoices) {
 
                     // if we come across the recently added invoice, don't add it twice later
-                    if (invoice.getInvoiceNumber().equalsIgnoreCase(recentInvoice.getInvoiceNumber())) {
+                    if (recentInvoice != null && invoice.getInvoiceNumber().equalsIgnoreCase(recentInvoice.getInvoiceNumber())) {
                         recentInvoiceIndex = invoices.indexOf(invoice);
                     }
 
@@ -115,7 +115,7 @@ public class ProcessAccountReceivablePaymentAmtOp extends Operation {
                 }
                 // if there is still payment left over,
                 // then apply it to the most recent open invoice
-                if (!NumberUtils.isZeroOrNull(paidAmount)) {
+                if (!NumberUtils.isZeroOrNull(paidAmount) && recentInvoice != null) {
                     // if the invoice was not in the list, add it
                     if (recentInvoiceIndex == -1) {
                         // The recent invoice was not among those selected. The leftover becomes
