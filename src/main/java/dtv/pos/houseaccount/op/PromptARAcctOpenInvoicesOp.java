@@ -10,7 +10,6 @@ import dtv.xst.dao.cat.IChargeAccountInvoice;
 import dtv.xst.dao.cat.ICustomerConsumerChargeAccount;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -32,10 +31,13 @@ public class PromptARAcctOpenInvoicesOp extends AbstractListPromptOp {
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         Object[] data = argEvent.getDataSet();
         
-        // A list of its own: the payment adds the most recent invoice when it is not chosen. The cast
-        // requires the data set to be an IChargeAccountInvoice array.
-        setScopedValue(ValueKeys.SELECTED_HOUSE_ACCOUNT_INVOICES, 
-                new ArrayList<IChargeAccountInvoice>(Arrays.asList((IChargeAccountInvoice[])data)));
+        // A list of its own: the payment adds the most recent invoice when it is not chosen. Each
+        // element of the data set is cast to IChargeAccountInvoice.
+        List<IChargeAccountInvoice> selected = new ArrayList<IChargeAccountInvoice>();
+        for (Object item : data) {
+            selected.add((IChargeAccountInvoice)item);
+        }
+        setScopedValue(ValueKeys.SELECTED_HOUSE_ACCOUNT_INVOICES, selected);
       
         return HELPER.completeResponse();
     }
