@@ -2,6 +2,8 @@ package dtv.pos.houseaccount.op;
 
 import dtv.pos.common.TransactionType;
 import dtv.pos.common.ValueKeys;
+import dtv.pos.customer.account.AccountManager;
+import dtv.pos.customer.account.type.CustomerAccountType;
 import dtv.pos.framework.op.AbstractListPromptOp;
 import dtv.pos.houseaccount.HouseAccountHelper;
 import dtv.pos.iframework.event.IXstEvent;
@@ -15,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Prompts for available AR accounts that could be assigned to the current customer.
@@ -22,6 +25,8 @@ import javax.inject.Inject;
 public class PromptAvailableARAcctForCurrentCustOp extends AbstractListPromptOp implements IReversibleOp {
     @Inject
     private HouseAccountHelper _houseAccountHelper;
+    @Inject
+    private Provider<AccountManager> _amProvider;
 
     /**
      * {@inheritDoc}
@@ -36,9 +41,11 @@ public class PromptAvailableARAcctForCurrentCustOp extends AbstractListPromptOp 
      */
     @Override
     public IOpResponse handleOpReverse(IXstEvent argEvent) {
-        // Reversing only clears the scoped account; the account given to the helper in
-        // handlePromptResponse is not reset here.
+        // Reversing clears the scoped account and removes the account given to the helper in
+        // handlePromptResponse (the helper ignores a null account).
         clearScopedValue(ValueKeys.CURRENT_HOUSE_ACCOUNT);
+        _amProvider.get().removeCustomerAccountModel(CustomerAccountType.HOUSE_ACCOUNT,
+                _houseAccountHelper.getCurrentHouseAccountModel());
         return HELPER.completeResponse();
     }
 
