@@ -72,7 +72,7 @@ public class AirsideMessageContentBuilder extends AbstractListContentBuilder {
                             .equalsIgnoreCase(staffTypeDescription)).findFirst().orElse(null);
                     String staffId = trans.getStringProperty("AIRPORT_STAFF_IDENTIFICATION");
                     List<AirportStaffResult> staffList = new ArrayList<>();
-                    staffList.add(new AirportStaffResult(staffId, staffType.getDescription()));
+                    staffList.add(new AirportStaffResult(staffId, staffType != null ? staffType.getDescription() : null));
                     data = CompositeObject.make(staffList, ViewElementType
                             .valueOf("AIRSIDE_STAFF_DETAILS"));
                 } else if (AirportHelper.AirportCustomerType.ARRIVALS
