@@ -345,6 +345,8 @@ public class CustomerInfoContentBuilder implements IHtmlContentBuilder {
             builder.append("</div>");
             // end padding container
             builder.append("</div>");
+            // end custinfo-container
+            builder.append("</div>");
             // HTML_START and HTML_END are appended only when a customer was found, so the document
             // is never left half-open.
             builder.append(HTML_END);
