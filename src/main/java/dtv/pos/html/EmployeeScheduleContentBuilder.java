@@ -84,6 +84,8 @@ public class EmployeeScheduleContentBuilder extends AbstractListContentBuilder {
                         results.add(new EmployeeScheduleCellWrapper(employee, startTime, endTime));
                     }
 
+                } else {
+                    results.add(new EmployeeScheduleCellWrapper(employee, null, null));
                 }
             }
         }
