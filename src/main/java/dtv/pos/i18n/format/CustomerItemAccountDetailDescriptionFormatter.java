@@ -61,6 +61,7 @@ public class CustomerItemAccountDetailDescriptionFormatter extends AbstractForma
         if (!(argObject instanceof ICustomerItemAccountDetail)) {
             LOG.warn("Attempting to format an object that is not an ICustomerItemAccountDetail [" + argObject.toString()
                     + "] with a tender line description formatter!", new Throwable());
+            return argObject.toString();
         }
 
         ICustomerItemAccountDetail accountDetailItem = (ICustomerItemAccountDetail) argObject;
