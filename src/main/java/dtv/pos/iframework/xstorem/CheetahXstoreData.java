@@ -20,12 +20,12 @@ public class CheetahXstoreData {
     private volatile SpecialInstruction _specialInstruction;
 
     /** @param argInstruction the instruction the client is to carry out next */
-    public void setSpecialInstruction(SpecialInstruction argInstruction) {
+    public synchronized void setSpecialInstruction(SpecialInstruction argInstruction) {
         _specialInstruction = argInstruction;
     }
 
     /** @return the instruction the client is to carry out next, taken (cleared) by this call */
-    public SpecialInstruction takeSpecialInstruction() {
+    public synchronized SpecialInstruction takeSpecialInstruction() {
         SpecialInstruction instruction = _specialInstruction;
         _specialInstruction = null;
         return instruction;
