@@ -73,6 +73,9 @@ public class ItemsNavigationPanel extends DtvPanel {
         if (hasNext) {
             circlesPanel_.add(nextLabel_.getDisplayComponent(), BorderLayout.EAST);
         }
+
+        circlesPanel_.revalidate();
+        circlesPanel_.repaint();
     }
 
 }
