@@ -72,6 +72,8 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
 
     private boolean quickItemsTabInitialized_ = false;
 
+    private boolean lastQueryFailed_ = false;
+
     /**
      * Runs on transaction lifetime events. It posts a reset only after the tree has been built,
      * because until then there is no tab to reset.
@@ -98,6 +100,7 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
         // Any failure leaves this empty list. "Not found" is logged at debug level, other
         // exceptions as errors, and the tree is then built with no items.
         List<QuickItemQueryResult> allQuickItems = Collections.emptyList();
+        lastQueryFailed_ = false;
 
         try {
             allQuickItems = DataFactory.getObjectByQuery(ALL_QUICK_ITEMS, new HashMap<>());
@@ -105,6 +108,7 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
             logger_.debug(ex);
         } catch (Exception ex) {
             logger_.error("CAUGHT EXCEPTION", ex);
+            lastQueryFailed_ = true;
         }
 
         return allQuickItems;
@@ -119,7 +123,7 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
     @SuppressWarnings("unchecked")
     public ITree<IQuickItem> getQuickItemsTree() {
         // Built once and cached. Later calls return the same tree without querying again, even if
-        // the first query came back empty.
+        // the first query found no items. A tree built after a failed query is not cached.
         if (quickItemsTree_ == null) {
             ITree<IQuickItem> quickItemsTree = new Tree<>(new QuickItemModel());
 
@@ -185,11 +189,14 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
                     // is pushed and then A, so A pops first and attaches to the root, then B
                     // attaches under A.
                     while (category != null) {
-                        categoryStack.push(quickItemsMap_.get(category.toUpperCase()));
-
-                        // Each parent id on the chain must exist in the map, and the chain must
-                        // end in a null parent.
-                        category = quickItemsMap_.get(category.toUpperCase()).getParentId();
+                        IQuickItem categoryItem = quickItemsMap_.get(category.toUpperCase());
+                        // A parent id missing from the map, or one already on the chain, ends the
+                        // walk.
+                        if (categoryItem == null || categoryStack.contains(categoryItem)) {
+                            break;
+                        }
+                        categoryStack.push(categoryItem);
+                        category = categoryItem.getParentId();
                     }
 
                     // Add all the parent categories
@@ -208,6 +215,10 @@ public class QuickItemsModel implements IModel, IEventSource, IHasFlowEventListe
                     quickItemsTree.addChildOf(parentCategory,
                             quickItemsMap_.get(quickItemResult.getItemId().toUpperCase()));
                 }
+            }
+
+            if (lastQueryFailed_) {
+                return quickItemsTree;
             }
 
             // The cache and the initialized flag are set together, only after the whole tree is
