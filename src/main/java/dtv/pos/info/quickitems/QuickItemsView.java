@@ -130,6 +130,7 @@ public class QuickItemsView extends AbstractKeypad {
             quickItemsImageCache_ = new HashMap<ItemButton, Image>();
             quickItemsStack_ = new MemoryStack<ItemButton>();
             initUI(quickItemsTree_.getRoot());
+            animationType_ = null;
             updateView();
         }
     };
@@ -153,8 +154,10 @@ public class QuickItemsView extends AbstractKeypad {
 
                 // This pop leaves the current category, so the top becomes the screen that was
                 // shown before it was opened.
-                quickItemsStack_.pop();
-                currentPage_ = currentPage_.getPreviousPage();
+                if (quickItemsStack_.size() > 1) {
+                    quickItemsStack_.pop();
+                    currentPage_ = currentPage_.getPreviousPage();
+                }
                 animationType_ = null;
                 updateView();
             }
