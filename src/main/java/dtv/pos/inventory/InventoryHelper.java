@@ -1262,16 +1262,18 @@ public class InventoryHelper {
 
         receive.setOriginatorName(argStoreTransfer.getOriginatorName());
         receive.setOriginatorAddress(argStoreTransfer.getOriginatorAddress());
-        IShipment receiveShip = (IShipment) DataFactory.createObject(IShipment.class);
-        receiveShip.setDestinationName(shipment.getDestinationName());
-        receiveShip.setDestinationParty(shipment.getDestinationParty());
-        receiveShip.setDestinationRetailLocation(shipment.getDestinationRetailLocation());
-        receiveShip.setExpectedDeliveryDate(shipment.getExpectedDeliveryDate());
-        receiveShip.setExpectedShipDate(shipment.getExpectedShipDate());
-        receiveShip.setShippingCarrier(shipment.getShippingCarrier());
-        receiveShip.setShippingMethod(shipment.getShippingMethod());
-        receiveShip.setTrackingNumber(shipment.getTrackingNumber());
-        receive.addShipment(receiveShip);
+        if (shipment != null) {
+            IShipment receiveShip = (IShipment) DataFactory.createObject(IShipment.class);
+            receiveShip.setDestinationName(shipment.getDestinationName());
+            receiveShip.setDestinationParty(shipment.getDestinationParty());
+            receiveShip.setDestinationRetailLocation(shipment.getDestinationRetailLocation());
+            receiveShip.setExpectedDeliveryDate(shipment.getExpectedDeliveryDate());
+            receiveShip.setExpectedShipDate(shipment.getExpectedShipDate());
+            receiveShip.setShippingCarrier(shipment.getShippingCarrier());
+            receiveShip.setShippingMethod(shipment.getShippingMethod());
+            receiveShip.setTrackingNumber(shipment.getTrackingNumber());
+            receive.addShipment(receiveShip);
+        }
 
         return receive;
     }
