@@ -63,7 +63,11 @@ public class NewProcessInventoryOp extends AbstractProcessInventoryOp {
                         _stationState.getRetailLocationId());
                 _ledgerMap.put(key, ledger);
             }
-            ledger.setUnitcount(ledger.getUnitcount().subtract(argModifier.getQuantity()));
+            BigDecimal quantityToRemove = argModifier.getQuantity();
+            if (quantityToRemove == null) {
+                quantityToRemove = BigDecimal.ZERO;
+            }
+            ledger.setUnitcount(ledger.getUnitcount().subtract(quantityToRemove));
         }
 
         // Get the destination details and update the stock ledger if required.
