@@ -34,7 +34,7 @@ public class CountStatusVisibilityRule extends AbstractVisibilityRule {
         IInventoryCount theCount = (IInventoryCount) _defaultScope.getValue(ValueKeys.CURRENT_INVENTORY_COUNT);
 
         // are we in the desired status?
-        if (_countStatus.getName().equals(theCount.getCountStatus())) {
+        if (theCount != null && _countStatus.getName().equals(theCount.getCountStatus())) {
             access = AccessLevel.GRANTED;
         } else {
             access = AccessLevel.DENIED;
