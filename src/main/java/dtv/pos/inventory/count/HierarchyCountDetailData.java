@@ -139,7 +139,6 @@ public class HierarchyCountDetailData implements ICountDetailData {
         return new HashCodeBuilder(17, 37)
             .append(getLevelCode())
             .append(getId())
-            .append(getDescription())
             .toHashCode();
     }
     
