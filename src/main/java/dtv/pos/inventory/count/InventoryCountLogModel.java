@@ -44,7 +44,7 @@ public class InventoryCountLogModel extends AbstractQueryResult implements IInve
      * to this list afterwards show through this model.
      */
     private final List<? extends ICountResultItem> _countResults;
-    private final boolean _variancesAdjusted = true;
+    private final boolean _variancesAdjusted;
 
     /**
      * Constructor for {@link InventoryCountLogModel}
@@ -57,6 +57,7 @@ public class InventoryCountLogModel extends AbstractQueryResult implements IInve
         // The list is kept as given, not copied, so this model and its creator share one list
         // instance.
         _countResults = argResultItems;
+        _variancesAdjusted = argVariancesAdjusted;
     }
 
     /**
