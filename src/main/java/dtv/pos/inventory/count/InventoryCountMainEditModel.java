@@ -48,7 +48,7 @@ public class InventoryCountMainEditModel extends BasicListEditModel {
          // Only SET_COUNTSTATUS events from this count update the status field. Other events from
          // the same count are ignored.
          if (IInventoryCount.SET_COUNTSTATUS.equals(argEvent.getName())) {
-            setValue("countStatus", argEvent.getPayload());
+            setValue("countStatus", getCountStatus());
          }
 
       }
