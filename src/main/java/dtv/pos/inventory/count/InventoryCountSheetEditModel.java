@@ -469,7 +469,7 @@ public class InventoryCountSheetEditModel
 
                 if (selectedIndices.length > 0) {
                     int currentIndex = selectedIndices[0];
-                    if (currentIndex + 1 < getSheetPageLineItems().size()) {
+                    if (currentIndex + 1 < (_usingMobileCountingMode ? getCountedSheetLineItems() : getSheetPageLineItems()).size()) {
                         newSelectedIndex = currentIndex + 1;
                     }
                 }
