@@ -108,8 +108,7 @@ public class ItemCountDetailData implements ICountDetailData  {
      */
     @Override
     public int hashCode() {
-        return new HashCodeBuilder(17, 37).append(getLevelCode()).append(getId()).append(
-            getDescription()).toHashCode();
+        return new HashCodeBuilder(17, 37).append(getLevelCode()).append(getId()).toHashCode();
     }
 
     /**
