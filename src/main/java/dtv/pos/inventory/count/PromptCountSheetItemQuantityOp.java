@@ -2,7 +2,6 @@ package dtv.pos.inventory.count;
 
 import dtv.hardware.events.ItemScanEvent;
 import dtv.hardware.types.InputType;
-import dtv.i18n.IFormattable;
 import dtv.pos.common.ModelKeys;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.common.ValueKeys;
@@ -89,11 +88,11 @@ public class PromptCountSheetItemQuantityOp extends AbstractPromptOp implements 
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         IInventoryCountSheetLineItem affectedLine = (IInventoryCountSheetLineItem) getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT_SHEET_LINE);
         String scannedItemId = (String) getScopedValue(ValueKeys.ENTERED_ITEM_ID);
-        IItem item = ItemLocator.getLocator().lookupItem(affectedLine.getItemId());
+        IItem item = (affectedLine == null) ? null : ItemLocator.getLocator().lookupItem(affectedLine.getItemId());
 
         // A kit is broken into components only when kit components are enabled and a quantity is
         // known. Otherwise the line itself takes the quantity.
-        if (KitUtils.isKit(item) && _sysConfig.getInventoryKitComponents() && _itemQuantity != null) {
+        if (item != null && KitUtils.isKit(item) && _sysConfig.getInventoryKitComponents() && _itemQuantity != null) {
 
             // Marks that the next event belongs to the kit detail list and must be handled by
             // handleKit.
@@ -105,7 +104,7 @@ public class PromptCountSheetItemQuantityOp extends AbstractPromptOp implements 
                                 .intValue());
             }
 
-            return HELPER.getListPromptResponse("KIT_DETAIL", (IFormattable[]) null, new IFormattable[0]);
+            return HELPER.getListPromptResponse("KIT_DETAIL", components.toArray());
 
         }
         else {
