@@ -3,6 +3,7 @@ package dtv.i18n;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -119,7 +120,7 @@ public final class FormatterType {
             return null;
         }
         synchronized (VALUES) {
-            return VALUES.get(argName.trim().toUpperCase());
+            return VALUES.get(argName.trim().toUpperCase(Locale.ROOT));
         }
     }
 
@@ -130,7 +131,7 @@ public final class FormatterType {
         name_ = argName;
         formatterClassName_ = argFormatterClassName;
         synchronized (VALUES) {
-            VALUES.put(argName.toUpperCase(), this);
+            VALUES.put(argName.toUpperCase(Locale.ROOT), this);
         }
     }
 
