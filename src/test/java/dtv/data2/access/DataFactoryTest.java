@@ -15,11 +15,14 @@ import dtv.event.constraint.SourceInstanceOfConstraint;
 import dtv.xst.cleandto.dsc.Discount;
 import dtv.xst.dao.inv.IInventoryDocument;
 import dtv.xst.dao.inv.IInventoryDocumentLineItem;
+import dtv.xst.dao.itm.IQuickItem;
+import dtv.xst.dao.itm.QuickItemId;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 import dtv.xst.dao.ttr.ITenderLineItem;
+import dtv.xst.query.results.QuickItemQueryResult;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -201,5 +204,22 @@ class DataFactoryTest {
                 new SourceInstanceOfConstraint(IInventoryDocumentLineItem.class));
         line.setUnitCount(BigDecimal.TEN);
         assertEquals(Collections.singletonList(line), sources);
+    }
+
+    /** A query row with an empty column fills a number property with 0: a quick item saved without a sort order is listed. */
+    @Test
+    void emptyColumnOfNumberPropertyReadAsZero() {
+        QuickItemId id = new QuickItemId();
+        id.setOrganizationId(1);
+        id.setItemId("1001");
+        IQuickItem item = DataFactory.createObject(id, IQuickItem.class);
+        item.setDescription("Crew T-Shirt");
+        DataFactory.makePersistent(item);
+
+        List<QuickItemQueryResult> all = DataFactory.getObjectByQuery(
+                new QueryKey<>("ALL_QUICK_ITEMS", QuickItemQueryResult.class), new HashMap<>());
+        QuickItemQueryResult added = all.stream().filter(q -> "1001".equals(q.getItemId())).findFirst().orElse(null);
+        assertNotNull(added);
+        assertEquals(0, added.getSortOrder());
     }
 }
