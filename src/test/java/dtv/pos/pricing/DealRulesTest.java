@@ -1,14 +1,22 @@
 package dtv.pos.pricing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
 import dtv.pos.register.SaleTestSupport;
+import dtv.pricing2.DealSpaceGlobal;
+import dtv.pricing2.PricingDeal;
+import dtv.util.DateUtils;
+import dtv.xst.dao.prc.DealId;
+import dtv.xst.dao.prc.IDeal;
 import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -63,5 +71,23 @@ class DealRulesTest extends SaleTestSupport {
         assertEquals(1, deals(shirt).size());
         assertAmount("1.50", deals(shirt).get(0).getAmount());
         assertAmount("13.49", shirt.getExtendedAmount());
+    }
+
+    /** The bounce-back deal BOUNCE5 ended two days ago: the next refresh of the deals no longer holds it. */
+    @Test
+    void endedDocumentDealLeavesDealSpace() {
+        DealSpaceGlobal dealSpace = ctx.getBean(DealSpaceGlobal.class);
+        dealSpace.refresh();
+        assertTrue(dealSpace.getDeals().stream().map(PricingDeal::getId).anyMatch("BOUNCE5"::equals));
+
+        DealId id = new DealId();
+        id.setOrganizationId(1);
+        id.setDealId("BOUNCE5");
+        IDeal deal = DataFactory.getObjectById(id);
+        deal.setEndDate(DateUtils.clearTime(new Date(System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000)));
+        DataFactory.makePersistent(deal);
+
+        dealSpace.refresh();
+        assertFalse(dealSpace.getDeals().stream().map(PricingDeal::getId).anyMatch("BOUNCE5"::equals));
     }
 }
