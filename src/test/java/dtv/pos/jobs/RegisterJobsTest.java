@@ -267,6 +267,23 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
+    /** Job 2: a manager without challenge questions who forgot the password is told so once, then signs on again. */
+    @Test
+    @Order(8)
+    void forgotPasswordWithoutChallengeQuestions() throws Exception {
+        signOff();
+        answer("LOGIN_USER_ID", "ACCEPT", "101");
+        answer("LOGIN_USER_PWD", "FORGOT_PASSWORD", null);
+        answer("FORGOT_PASSWORD_ENTER_LASTNAME", "ACCEPT", "Manager");
+        answer("NO_CHALLENGE_QUESTIONS_FORGOT_PASSWORD", "ACCEPT", null);
+        // back at the password, not asked for the last name again
+        answer("LOGIN_USER_PWD", "ACCEPT", "manager1");
+        assertEquals(101L, bean(StationState.class).getSystemUser().getOperatorId());
+        signOff();
+        login("100", "Admin22x");
+        assertEquals("MAIN_MENU", prompt());
+    }
+
     /** Job 31: the information tabs; the state of the register's data sources; the browser view. */
     @Test
     @Order(9)
