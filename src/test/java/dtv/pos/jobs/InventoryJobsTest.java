@@ -17,6 +17,7 @@ import dtv.pos.inventory.count.CountType;
 import dtv.pos.inventory.count.InventoryCountMainEditModel;
 import dtv.pos.offlinepos.OfflinePosUtil;
 import dtv.pos.inventory.type.InventoryDocumentType;
+import dtv.pos.kits.KitComponentDetailResult;
 import dtv.util.DateUtils;
 import dtv.xst.dao.inv.IInventoryCount;
 import dtv.xst.dao.inv.IInventoryCountSection;
@@ -42,6 +43,7 @@ import dtv.xst.dao.ttr.ITenderLineItem;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -184,6 +186,41 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("18").compareTo(stock("2004")));
         assertEquals(0, onHand.compareTo(stock("2003")));
         assertEquals(0, new BigDecimal("6").compareTo(stock("1001")));
+    }
+
+    /**
+     * A kit counted on a cycle count's sheet (3100 = 2 x 3001 + 3002, 3 counted) lists its components at the
+     * quantities that go to the sheet; the count is cancelled.
+     */
+    @Test
+    void kitCountListsComponents() throws Exception {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", CountType.CYCLE_COUNT);
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
+        create.setValue("countDescription", "Kit count");
+        answer("ACCEPT", create);
+        answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "3100");
+        start("CYCLE_COUNT_ITEMS_EXIT");
+        answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
+        menu("INVENTORY_COUNT_INITIATE");
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "3100");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "3");
+        assertEquals("KIT_DETAIL", prompt());
+        List<String> listed = new ArrayList<>();
+        for (Object element : model.getListPromptModel().getElements()) {
+            listed.add((element instanceof KitComponentDetailResult) ? ((KitComponentDetailResult) element).getQuantity()
+                    + " x " + ((KitComponentDetailResult) element).getComponentItemId() : String.valueOf(element));
+        }
+        assertEquals(List.of("6 x 3001", "3 x 3002"), listed);
+        answer("KIT_DETAIL", "ACCEPT", null);
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        start("INVENTORY_COUNT_CANCEL");
+        answer("INVENTORY_COUNT_CANCEL", "YES", null);
     }
 
     /* Chooses a sheet of the count's main screen and submits it. */
