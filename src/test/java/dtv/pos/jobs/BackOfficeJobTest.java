@@ -16,7 +16,9 @@ import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.html.IHtmlContentBuilder;
 import dtv.pos.framework.form.component.FormViewBuilder;
 import dtv.pos.framework.ui.model.InfoMetaDataManager;
+import dtv.pos.html.EmployeeScheduleContentBuilder;
 import dtv.pos.common.ValueKeys;
+import dtv.pos.employee.schedule.tab.EmployeeScheduleCellWrapper;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IEnumValueWrapper;
@@ -528,6 +530,23 @@ public class BackOfficeJobTest extends JobTestSupport {
         String html = builder.buildHtmlContent().getHtml();
         assertTrue(html.contains("<th>Goal</th>") && html.contains("<td>Holiday season sales</td>"), html);
         assertFalse(html.contains("<td>$0.00</td>"), html); // the sales so far count
+    }
+
+    /** Job 31: the schedule tab of the information area lists an employee clocked in without a shift today. */
+    @Test
+    void scheduleTabListsClockedIn() throws Exception {
+        menu("TIMECLOCK_MENU");
+        menu("TIME_CLOCK");
+        answer("WORK_CODE", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        EmployeeScheduleContentBuilder builder = new EmployeeScheduleContentBuilder();
+        InjectionHammer.forceAtInjectProcessing(builder);
+        List<String> listed = new ArrayList<>();
+        for (Object row : builder.retrieveResultData().a()) {
+            listed.add(((EmployeeScheduleCellWrapper) row).getEmployee().getEmployeeId());
+        }
+        menu("TIME_CLOCK");
+        answer("CLOCKOUT_OR_OTHERWORKCODE", "CLOCK_OUT", null);
+        assertTrue(listed.contains("100"), listed.toString());
     }
 
     /* The texts of the files of a folder of the data folder whose names contain the part, by name. */
