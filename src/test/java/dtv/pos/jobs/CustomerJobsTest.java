@@ -139,6 +139,40 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
+    /** Job 10: a customer whose only loyalty card has expired is shown without it (the lookup drops the card). */
+    @Test
+    void expiredOnlyCardDropped() throws Exception {
+        sql("INSERT INTO CAT_CUSTOMER_LOYALTY_CARD (ORGANIZATION_ID, CARD_NUMBER, PARTY_ID, EXPIRATION_DATE) "
+                + "VALUES (1, '7000000000000009', 201, TIMESTAMP '2020-12-31 00:00:00')");
+        try {
+            menu("CUSTOMER_MENU");
+            menu("CUSTOMER_MAINTENANCE");
+            IEditModel criteria = model.getEditModel(form());
+            criteria.setValue("lastName", "Buyer");
+            answer("ACCEPT", criteria);
+            if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+                answer("SELECT", model.getListPromptModel().getElements().get(0));
+            }
+            assertEquals("CUSTOMER_MAINTENANCE", form());
+            IParty customer = ((CustomerMaintenanceModel) model.getEditModel(form())).getCustomer();
+            assertEquals(201L, customer.getPartyId());
+            assertTrue(customer.getLoyaltyCards().isEmpty(), "the expired card stays on the customer");
+
+            answer("EXIT", model.getEditModel(form()));
+            answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
+            answer("CUSTOMER_MENU", "BACK", null);
+        }
+        finally {
+            sql("DELETE FROM CAT_CUSTOMER_LOYALTY_CARD WHERE CARD_NUMBER = '7000000000000009'");
+        }
+    }
+
+    private static void sql(String argSql) throws Exception {
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
+            db.createStatement().executeUpdate(argSql);
+        }
+    }
+
     /**
      * Job 10 (wish list): a wish list is made for a customer on its form and two items put on it (one twice: refused);
      * in a sale the customer's form shows it, one item is bought from it and taken off the list when the sale is done.
