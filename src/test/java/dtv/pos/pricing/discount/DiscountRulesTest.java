@@ -1,9 +1,13 @@
 package dtv.pos.pricing.discount;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
 import dtv.pos.common.ValueKeys;
+import dtv.pos.customer.award.ValidateAwardCouponsRedemptionRule;
+import dtv.pos.customer.loyalty.LoyaltyMgr;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.iframework.validation.IValidationRule;
@@ -11,10 +15,15 @@ import dtv.pos.pricing.discount.validation.MaxApplicationsValidationRule;
 import dtv.pos.pricing.discount.validation.MinimumTransactionAmountValidationRule;
 import dtv.pos.register.SaleTestSupport;
 import dtv.xst.cleandto.dsc.Discount;
+import dtv.xst.dao.cat.CustomerLoyaltyCardId;
+import dtv.xst.dao.cat.IAwardAccountCoupon;
+import dtv.xst.dao.cat.ICustomerLoyaltyCard;
 import dtv.xst.dao.trl.IDiscountLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,5 +69,35 @@ class DiscountRulesTest extends SaleTestSupport {
         addItem(newSale(), "2002");
         assertTrue(validate(fiveOff, MinimumTransactionAmountValidationRule.class).isValid());
         fiveOff.setMinimumEligiblePrice(null);
+    }
+
+    /**
+     * Award coupons (chain REDEEM_AWARDS): on a sale of 24.00 the card's awards of 14, 10 and 5 (29) allow 24.00;
+     * the 14 and the 10 cover it, so choosing the 5 as well is refused.
+     */
+    @Test
+    void awardCouponsBeyondTheAvailableAmount() throws Exception {
+        try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
+            db.createStatement().executeUpdate("INSERT INTO CAT_AWARD_ACCOUNT_COUPON (ORGANIZATION_ID, CARD_NUMBER, "
+                    + "ACCOUNT_ID, COUPON_ID, AMOUNT, DESCRIPTION, EXPIRATION_DATE) VALUES (1, '7000000000000001', 'AWARD', "
+                    + "'AWD-3', 14, 'Reward 14', TIMESTAMP '2030-12-31 00:00:00')");
+        }
+        ValidateAwardCouponsRedemptionRule rule = chainRule("REDEEM_AWARDS", ValidateAwardCouponsRedemptionRule.class);
+        CustomerLoyaltyCardId id = new CustomerLoyaltyCardId();
+        id.setOrganizationId(1L);
+        id.setCardNumber("7000000000000001");
+        ICustomerLoyaltyCard card = DataFactory.getObjectById(id);
+        LoyaltyMgr loyalty = ctx.getBean(LoyaltyMgr.class);
+        loyalty.setCurrentCard(card);
+        try {
+            addItem(newSale(), "2002");
+            assertEquals(0, new BigDecimal("24.00").compareTo(card.getPrimaryAwardAccount().getAvailableAwardBalance()));
+            ctx.getBean(DefaultScope.class).setValue(ValueKeys.SELECTED_AWARD_COUPONS,
+                    card.getPrimaryAwardAccount().getAwardCoupons().toArray(new IAwardAccountCoupon[0]));
+            assertFalse(rule.validate().isValid());
+        }
+        finally {
+            loyalty.clear();
+        }
     }
 }
