@@ -308,8 +308,9 @@ public class CheckForOrphanedTransWorker extends WorkerAdapter {
         String userId = DefaultSystemUser.INSTANCE.getOperatorParty().getEmployeeId();
 
         for (IDiscountLineItem discountLine : discountLines) {
-            // Only non-void discount lines that carry an award transaction id are reversed.
-            if (!discountLine.getVoid() && discountLine.getAwardTransactionId() != null) {
+            // Only non-void discount lines that carry an award transaction id (not empty) are reversed.
+            if (!discountLine.getVoid() && discountLine.getAwardTransactionId() != null
+                    && !discountLine.getAwardTransactionId().isEmpty()) {
                 try {
                     // The card is looked up at most once and then reused for the later discount
                     // lines.
