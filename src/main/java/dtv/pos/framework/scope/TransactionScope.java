@@ -24,7 +24,8 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * The current transaction and the values that live as long as it: they are cleared when the
- * transaction leaves the scope (and, while no transaction is current, when the jobs have ended).
+ * transaction is taken out of the scope, not when another takes its place within the same job (and,
+ * while no transaction is current, when the jobs have ended).
  * Every change to the current transaction or its lines is posted again as
  * {@link #TRANSACTION_MODIFIED} (payload: the change event) from the scope; the changes an op makes, once
  * after the op (the calculators then see all of them).
