@@ -167,12 +167,6 @@ public class CustomerJobsTest extends JobTestSupport {
         }
     }
 
-    private static void sql(String argSql) throws Exception {
-        try (java.sql.Connection db = java.sql.DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
-            db.createStatement().executeUpdate(argSql);
-        }
-    }
-
     /**
      * Job 10 (wish list): a wish list is made for a customer on its form and two items put on it (one twice: refused);
      * in a sale the customer's form shows it, one item is bought from it and taken off the list when the sale is done.

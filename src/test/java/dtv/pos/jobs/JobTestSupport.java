@@ -30,6 +30,9 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Date;
 
 import javax.swing.Action;
@@ -301,5 +304,13 @@ public abstract class JobTestSupport {
     protected static String lastSlip() throws Exception {
         String[] slips = Files.readString(dataDir.resolve("receipt-printer.txt")).split("----- cut");
         return slips[slips.length - 2];
+    }
+
+    /* Runs SQL on the program's database (a row the job needs). */
+    protected static void sql(String argSql) throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate(argSql);
+        }
     }
 }

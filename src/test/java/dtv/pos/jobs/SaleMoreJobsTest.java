@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -381,14 +380,6 @@ public class SaleMoreJobsTest extends JobTestSupport {
     @AfterEach
     void backOut() throws Exception {
         backToMainMenu();
-    }
-
-    /* Runs SQL on the program's database (a row the job needs). */
-    private static void sql(String argSql) throws Exception {
-        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
-                Statement st = c.createStatement()) {
-            st.executeUpdate(argSql);
-        }
     }
 
     /* The button (of a tab view) whose text shows the given words. */
