@@ -53,11 +53,12 @@ public class UpdateCountWorker extends AbstractWorker {
         // before any bucket is processed.
         IInventoryCount theCount = getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT);
         CountType countType = CountType.forName(theCount.getTypeCode());
-        // Declared outside the bucket loop, so item ids collected for earlier buckets stay in the
-        // set for later buckets.
+        // Declared outside the bucket loop and cleared at the start of each bucket, so it only
+        // holds item ids for the current bucket.
         Set<String> itemListArg = new HashSet<>();
 
         for (IInventoryCountBucket countBucket : theCount.getInventoryCountBuckets()) {
+            itemListArg.clear();
 
             if (countType.isSnapshotForItemsOnCountOnly()) {
                 for (InventoryCountSheetResult sheetResult : theCount.getCountSheetResults()) {
