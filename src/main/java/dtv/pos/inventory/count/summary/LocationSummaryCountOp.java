@@ -162,8 +162,10 @@ public class LocationSummaryCountOp
 	protected IOpResponse handleDoneAction(InventoryLocationSummaryCountModel argModel) {
 
 		IOpResponse response = null;
-		// With notification off, the count completes at once and no scoped value is set.
+		// With notification off, the count completes at once after the scoped value is set.
 		if (!ConfigurationMgr.notifyInventorySummaryCountDiscrepancy()) {
+			setScopedValue(ValueKeys.INVENTORY_LOCATION_SUMMARY_COUNT,
+					argModel.getCountList());
 			response = getCompleteChainResponse();
 		} else {
 
