@@ -258,8 +258,8 @@ public class LocationSummaryCountView<T extends IFormModel> extends AbstractCust
      */
     @Override
     public JComponent getFocusComponent() {
-        // Null when no rows exist. update() returns early on empty data, so its focus request
-        // always finds a field.
+        // Null when no rows exist. update() requests focus only when rows were added, so its focus
+        // request always finds a field.
         return entryRows_.size() > 0 ? entryRows_.get(0).getCountField() : null;
     }
 
@@ -294,10 +294,7 @@ public class LocationSummaryCountView<T extends IFormModel> extends AbstractCust
         final List<InventoryLocationSummaryCountResult> rowData = model_.getCurrentElement()
                 .getElementData();
 
-        // Empty data leaves the previous rows and header on screen.
-        if (rowData.isEmpty()) {
-            return;
-        }
+        // Empty data still clears the previous rows and shows the current location's header.
         UIServices.invoke(new Runnable() {
             public void run() {
                 // removeAll() also drops the old header, and addHeaderFields() adds a new one. The
@@ -320,8 +317,10 @@ public class LocationSummaryCountView<T extends IFormModel> extends AbstractCust
                 getContentPanel().revalidate();
                 getContentPanel().repaint();
 
-                // Safe from null only because of the empty-data return above.
-                getFocusComponent().requestFocusInWindow();
+                // Focus is requested only when rows were added, so the focus component is not null.
+                if (!rowData.isEmpty()) {
+                    getFocusComponent().requestFocusInWindow();
+                }
             }
         });
     }
