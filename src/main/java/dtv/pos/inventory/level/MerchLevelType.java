@@ -1,7 +1,6 @@
 package dtv.pos.inventory.level;
 
 import dtv.pos.iframework.type.AbstractCodeEnum;
-import dtv.pos.inventory.count.CountStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +13,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class MerchLevelType extends AbstractCodeEnum {
     private static final Logger _logger =
-            LogManager.getLogger(CountStatus.class);
+            LogManager.getLogger(MerchLevelType.class);
     public static final MerchLevelType MERCHLEVEL1 =
             new MerchLevelType("MERCHLEVEL1");
     public static final MerchLevelType MERCHLEVEL2 =
