@@ -121,10 +121,13 @@ public class InvLocBucketMaintModel extends BasicEditModel {
     }
 
     /**
-     * Both a bucket and a tracking method must be selected; each is dereferenced here.
+     * Both a bucket and a tracking method must be selected; otherwise nothing is committed.
      */
     @Override
     public boolean commitChanges() {
+        if ((_selectedBucket == null) || (_selectedTrackingMethod == null)) {
+            return false;
+        }
         _locBucket.setBucketId(_selectedBucket.getBucketId());
         _locBucket.setInventoryBucket(_selectedBucket);
         // Stored as the enum constant name, which the constructor reads back with valueOf.
