@@ -56,11 +56,13 @@ public class PromptDeleteInventoryLocationOp
         step5Request.setParams(params);
         step5Request.setQueryKey("|REPL|DELETE_INVENTORY_LOCATION_STEP5");
 
-        // Only steps 1 to 3 are executed; steps 4 and 5 are built but not persisted
+        // Steps 1 to 5 are executed in order
         List<QueryRequest> requests = new ArrayList<>();
         requests.add(step1Request);
         requests.add(step2Request);
         requests.add(step3Request);
+        requests.add(step4Request);
+        requests.add(step5Request);
 
         DataFactory.makePersistent(requests);
 
