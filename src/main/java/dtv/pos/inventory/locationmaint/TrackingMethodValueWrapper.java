@@ -65,7 +65,7 @@ public class TrackingMethodValueWrapper implements IEnumValueWrapper {
         
         // For example, ALL gives the key "StockLedgerTrackingMethod.ALL".
         String key = value_.getClass().getSimpleName() + "." + value_.name();
-        String text = FormattableFactory.getInstance().getTranslatable(key).toString(OutputContextType.VIEW);
+        String text = FormattableFactory.getInstance().getTranslatable(key).toString(argOutputContextType);
 
         return text;
     }
