@@ -141,7 +141,7 @@ public class ItemGridModel {
         for (ItemGridCell cell : results) {
             String pageDimension = getPageDimensionValue(cell);
             // A cell with a blank page value is filed under the default dimension key.
-            pageDimension = !StringUtils.isEmpty(pageDimension) ? pageDimension : DEFAULT_VALUE.getDimension();
+            pageDimension = !StringUtils.isEmpty(pageDimension) ? pageDimension : DEFAULT_VALUE.getDimensionValue();
             ItemGridPage currentPage = _pageMap.get(pageDimension);
             currentPage.addGridCell(cell);
 
