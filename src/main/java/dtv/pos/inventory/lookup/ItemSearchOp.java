@@ -107,7 +107,7 @@ public class ItemSearchOp
             ICustomerAccountType acctType =
                     (ICustomerAccountType) getScopedValue(ValueKeys.CURRENT_ACCOUNT_TYPE);
             // Configurable account types override the item type taken from the action.
-            if (acctType != null && acctType.isConfigurableType()) {
+            if (options != null && acctType != null && acctType.isConfigurableType()) {
                 options.setItemType(_ccaHelper.getSaleItemType(acctType).getName());
             }
             if (options != null) {
