@@ -67,7 +67,7 @@ public class BuildTransFromInvDocWorker extends AbstractWorker {
             // commitTemp below.
             if (!NumberUtils.equivalent(item.getPostedCount(), item.getTempPostedCount())
              || !NumberUtils.equivalent(item.getUnitCount(), item.getTempUnitCount())
-             || !item.getTempStatusCode().equals(item.getStatusCode())) {
+             || (item.getTempStatusCode() == null ? item.getStatusCode() != null : !item.getTempStatusCode().equals(item.getStatusCode()))) {
                 if (trans == null) {
                     trans = getTransaction();
                 }
