@@ -50,7 +50,7 @@ public class HandleInventoryAdjustmentKitComponentWorker extends AbstractWorker 
             // Only the first modifier is used as the template. Any others are replaced along with
             // it.
             IInventoryLocationModifier kitItemInventoryLocationModifier =
-                    lineItem.getAllInventoryLocationModifiers().get(0);
+                    lineItem.getNewInventoryLocationModifiers().get(0);
             List<IInventoryLocationModifier> newMods =
                     _invHelper.getKitComponentInventoryLocationModifiers(lineItem,
                             kitItemInventoryLocationModifier, isSubtractAction);
