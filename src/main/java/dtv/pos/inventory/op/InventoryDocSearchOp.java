@@ -58,8 +58,8 @@ public abstract class InventoryDocSearchOp
     @Inject
     private InventoryHelper _invHelper;
     /**
-     * This is set by a scan and never cleared in this class. After one scan, showListIfOne stays
-     * false for this instance.
+     * This is set by a scan and cleared by any other event, so showListIfOne is false only for
+     * scan searches.
      */
     private boolean _isScanEvent = false;
 
@@ -117,6 +117,7 @@ public abstract class InventoryDocSearchOp
                     EncString.getSensitiveData(((IHardwareInputEvent) argEvent).getInputData().getData());
             return handleDocumentIdSearch(docNumber);
         } else {
+            _isScanEvent = false;
             return super.handleBeforeDataAction(argEvent);
         }
     }
