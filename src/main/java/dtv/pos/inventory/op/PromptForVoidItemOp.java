@@ -62,7 +62,7 @@ public class PromptForVoidItemOp extends AbstractPromptOp {
         currentInvDoc.setTempStatusCode("IN_PROCESS");
 
         // reverse the location modifiers
-        for (IInventoryLocationModifier modifier : selectedItem.getNewInventoryLocationModifiers()) {
+        for (IInventoryLocationModifier modifier : new ArrayList<IInventoryLocationModifier>(selectedItem.getNewInventoryLocationModifiers())) {
             // Modifiers returned as new are removed outright; the remaining ones are offset below
             // with reversing entries.
             selectedItem.removeDocumentInventoryLocationModifier((IDocumentInventoryLocationModifier) modifier);
