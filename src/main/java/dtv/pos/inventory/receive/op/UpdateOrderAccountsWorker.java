@@ -121,7 +121,7 @@ public class UpdateOrderAccountsWorker extends AbstractWorker {
                     || acct.getCustAccountCode().equalsIgnoreCase(CustomerAccountType.SEND_SALE.getName())) {
                 // Work order or send sale is ready to pickup when it is received.
                 acct.setCustAccountStateCode(CustomerAccountStateType.READY_TO_PICKUP.getName());
-                break;
+                continue;
             } else if (acct.getCustAccountCode().equalsIgnoreCase(CustomerAccountType.SPECIAL_ORDER.getName())) {
                 handleSpecialOrderLine(lineItem, acct);
             }
