@@ -424,10 +424,11 @@ public class ReplenishmentHelper {
         for (IInventoryDocumentLineItem lineItem : argDocument.getInventoryDocumentLineItems()) {
             try {
                 itemInventory = _invLookupHelper.getAvailableQuantity(lineItem.getInventoryItem(), argDocument.getRetailLocationId());
+                lineItem.setOnHandQuantity(itemInventory);
             } catch (ServiceException e) {
-                // keep the previously determined quantity
+                // the line keeps its current on-hand quantity
+                logger_.error("Could not determine available quantity for a document line item", e);
             }
-            lineItem.setOnHandQuantity(itemInventory);
         }
     }
 
