@@ -421,15 +421,17 @@ public class ReplenishmentListEditModel extends BasicListEditModel implements II
      */
     @Override
     public void setInventoryDocument(IInventoryDocument argDoc) {
+        if (inventoryDocument_ != null) {
+            // Deregistering from the previous document first means calling this again with the
+            // same document does not register each handler twice.
+            _eventManager.deregisterEventHandler(headerInfoHandler_, inventoryDocument_);
+            _eventManager.deregisterEventHandler(lineDisplayHandler_, inventoryDocument_);
+            _eventManager.deregisterEventHandler(_noteDisplayHandler, inventoryDocument_);
+        }
         inventoryDocument_ = argDoc;
         // The notes list is taken from the new document, or cleared when the document is null.
         documentNotes_ = (argDoc != null) ? argDoc.getNotes() : null;
         if (inventoryDocument_ != null) {
-            // Deregistering first means calling this again with the same document does not
-            // register each handler twice.
-            _eventManager.deregisterEventHandler(headerInfoHandler_, inventoryDocument_);
-            _eventManager.deregisterEventHandler(lineDisplayHandler_, inventoryDocument_);
-            _eventManager.deregisterEventHandler(_noteDisplayHandler, inventoryDocument_);
 
             // With a null document none of the header fields below are reset, and totals and the
             // list are not refreshed, so they keep their earlier values.
