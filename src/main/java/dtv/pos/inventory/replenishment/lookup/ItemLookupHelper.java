@@ -88,7 +88,7 @@ public class ItemLookupHelper {
         Collection<ItemSalesHistoryQueryResult> results = DataFactory.getObjectByQueryNoThrow(
                 ITEM_SALES_WEEKS_HISTORY, params);
 
-        if (!results.isEmpty()) {
+        if (results != null && !results.isEmpty()) {
             for (ItemSalesWeeksHistory weeksHistory : weeksHistoryList) {
                 // Each week takes the first row matching its start day, and later matches are
                 // skipped. Matching is by calendar day, so the time of day is ignored.
