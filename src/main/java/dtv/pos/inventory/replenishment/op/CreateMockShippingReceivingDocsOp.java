@@ -158,7 +158,7 @@ public class CreateMockShippingReceivingDocsOp extends Operation {
                 receivingLine.setInventoryLineCrossReference(linkedCost);
             } else {
                 // Serialized;
-                orderLine.getInventoryReplenishmentDocumentLineItem().setShippedQuantity(NumberUtils.ONE);
+                orderLine.getInventoryReplenishmentDocumentLineItem().setShippedQuantity(orderLine.getInventoryReplenishmentDocumentLineItem().getOrderQuantity());
                 // intValue truncates the count. For example, 3 gives 3 lines, 2.5 gives 2 lines,
                 // and the 99 fallback gives 99 lines.
                 for (int i = 0; i < expectedCount.intValue(); i++) {
