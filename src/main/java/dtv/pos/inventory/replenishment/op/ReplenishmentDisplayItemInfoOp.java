@@ -23,6 +23,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * This will display item specific info such as description, pack size,
  * source and on-hand inventory.
@@ -33,6 +36,8 @@ import javax.inject.Inject;
 public class ReplenishmentDisplayItemInfoOp
         extends Operation
         implements IReversibleOp {
+
+    private static final Logger _logger = LogManager.getLogger(ReplenishmentDisplayItemInfoOp.class);
 
     @Inject
     private ReplenishmentHelper _replenishmentHelper;
@@ -62,7 +67,8 @@ public class ReplenishmentDisplayItemInfoOp
      * @return edit model for form
      */
     protected IEditModel getEditModel() {
-        // On-hand quantity stays zero when there is no item or the lookup throws ServiceException.
+        // On-hand quantity stays zero when there is no item, and is left unset (null) when the
+        // lookup throws ServiceException.
         BigDecimal itemInventory = BigDecimal.ZERO;
         IInventoryDocument document =
                 (IInventoryDocument) getScopedValue(ValueKeys.CURRENT_INV_DOC);
@@ -84,6 +90,8 @@ public class ReplenishmentDisplayItemInfoOp
                         _invLookupHelper.getAvailableQuantity(item,
                                 _stationState.getRetailLocationId());
             } catch (ServiceException e) {
+                _logger.warn("Available quantity lookup failed for item " + item.getItemId(), e);
+                itemInventory = null;
             }
             String itemSourceId = item.getOptions().getDefaultSourceId();
             String itemSourceType = item.getOptions().getDefaultSourceType();
