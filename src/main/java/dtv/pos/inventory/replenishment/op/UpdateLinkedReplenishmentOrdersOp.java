@@ -79,7 +79,7 @@ public class UpdateLinkedReplenishmentOrdersOp extends Operation {
             IInventoryDocumentLineItem orderLine = getOrderLineItem(receivingLine);
 
             if (orderLine == null) {
-                break;
+                continue;
             }
 
             // The status is captured before it can be set to CLOSED below. A short line on a
