@@ -118,8 +118,10 @@ public class ExchangeSerialNumberOp extends AbstractCreateTransactionAsNeededOp<
             }
         }
         else {
-            // After the not-found prompt, the chain restarts while the state stays POST_PROMPT.
+            // After the not-found prompt, the id and the state are cleared before the chain restarts.
             if (this.getOpState() == POST_PROMPT) {
+                _exchangeMgr.setCurrentOrigTransactionId(null);
+                setOpState(null);
                 return HELPER.getStartChainResponse(OpChainKey.valueOf("PRE_SERIAL_EXCHANGE_CHAIN"));
             }
 
