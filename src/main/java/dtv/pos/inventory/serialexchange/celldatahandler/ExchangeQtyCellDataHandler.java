@@ -28,6 +28,7 @@ public class ExchangeQtyCellDataHandler implements ICellDataHandler {
     public CellContent buildCellContent(ListViewColumnType argColConfig, Object argModel) {
         ICellDataHandler.checkIllegalArgument(argModel, IRetailTransactionExchangeLineItem.class);
         IRetailTransactionExchangeLineItem exchangeLine = (IRetailTransactionExchangeLineItem) argModel;
+        itemDesc = null;
         // The loop keeps only the last modifier's quantity, so with a return and a sale modifier
         // the sale one is shown.
         for (IInventoryLocationModifier inv : exchangeLine.getAllInventoryLocationModifiers())
