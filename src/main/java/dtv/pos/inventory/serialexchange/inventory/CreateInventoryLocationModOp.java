@@ -95,9 +95,9 @@ public class CreateInventoryLocationModOp extends Operation {
         mod.setActionCode(lineItem.getLineItemTypeCode() + "_SALE");
         mod.setItemId(lineItem.getItemId());
         mod.setQuantity(lineItem.getQuantity());
-        mod.setDestinationLocationId(reason.getInventoryLocationId());
+        mod.setDestinationLocationId(ConfigurationMgr.getDefaultInventoryLocationId());
         // The sale moves the entered serial out of the on-hand bucket at the default location and
-        // into SOLD at the reason code's location.
+        // into SOLD at that same location.
         mod.setDestinationBucketId(_soldBuket);
         mod.setSourceBucketId(_onHandBucket);
         mod.setSerialNumber(serialNumber);
