@@ -730,14 +730,16 @@ public class ShippingDocumentEditModel extends BasicAddressEditModel implements 
     protected void initExistingDocument() {
         InvDocType docType = _invHelper.getShippingDocType(_doc.getDocumentSubtypeCode());
         IShipment shipment = _invHelper.lastShipment(_doc);
-        String carrier = shipment.getShippingCarrier();
+        String carrier = shipment != null ? shipment.getShippingCarrier() : null;
 
         setDocumentId(_doc.getDocumentId());
         setDocumentDate(_doc.getCreateDateTime());
         setDocumentSubtypeCode(docType);
         setCreateDateTime(_doc.getCreateDateTime());
-        setTrackingNumber(shipment.getTrackingNumber());
-        setShipDate(shipment.getExpectedShipDate());
+        if (shipment != null) {
+            setTrackingNumber(shipment.getTrackingNumber());
+            setShipDate(shipment.getExpectedShipDate());
+        }
 
         // An empty carrier leaves the shipper unset.
         if (!StringUtils.isEmpty(carrier)) {
@@ -747,7 +749,9 @@ public class ShippingDocumentEditModel extends BasicAddressEditModel implements 
         // Fills the ship-to choices for the stored subtype; initShipToAddress then picks the
         // stored destination from the same cached list.
         updatePossibleShipTos(docType);
-        initShipToAddress(shipment);
+        if (shipment != null) {
+            initShipToAddress(shipment);
+        }
     }
 
     protected void initFields() {
