@@ -252,6 +252,9 @@ public class ShippingDocumentListEditModel extends BasicListEditModel implements
             return null;
         }
         IShipment shipment = _invHelper.lastShipment(_document);
+        if (shipment == null) {
+            return null;
+        }
         IRetailLocation retLoc = shipment.getDestinationRetailLocation();
         if (retLoc != null) {
             return retLoc.getRetailLocationId() + " - " + retLoc.getStoreName();
