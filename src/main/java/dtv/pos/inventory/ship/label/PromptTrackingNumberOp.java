@@ -30,8 +30,8 @@ public class PromptTrackingNumberOp extends AbstractFormOp<ShippingLabelInfoMode
         IInventoryDocument doc = (IInventoryDocument)getScopedValue(ValueKeys.CURRENT_INV_DOC);
         IShipment shipment = _invHelper.lastShipment(doc);
 
-        // Without a carrier there is no shipper to look up, so there is nothing to prompt for.
-        if (shipment.getShippingCarrier() == null) {
+        // Without a shipment or a carrier there is no shipper to look up, so there is nothing to prompt for.
+        if (shipment == null || shipment.getShippingCarrier() == null) {
             return false;
         }
         // Only shippers with tracking numbers enabled get the prompt.
