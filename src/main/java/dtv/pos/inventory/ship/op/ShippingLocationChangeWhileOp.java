@@ -53,7 +53,7 @@ public class ShippingLocationChangeWhileOp
             Iterator<IDocumentInventoryLocationModifier> oldModIter = oldMods.iterator();
 
             // Stops once the old modifiers run out or the quantity is no longer positive; each
-            // reversal carries the full quantity of its modifier.
+            // reversal carries its modifier's quantity, capped at the quantity still to revert.
             while (NumberUtils.isGreaterThan(_quantityToRevert, BigDecimal.ZERO)
                            && oldModIter.hasNext()) {
                 IDocumentInventoryLocationModifier oldMod = oldModIter.next();
@@ -67,7 +67,9 @@ public class ShippingLocationChangeWhileOp
                 mod.setDestinationLocationId(oldMod.getSourceLocationId());
                 mod.setDestinationBucketId(oldMod.getSourceBucketId());
                 mod.setItemId(oldMod.getItemId());
-                mod.setQuantity(oldMod.getQuantity());
+                BigDecimal revertQty = oldMod.getQuantity().min(_quantityToRevert);
+                mod.setQuantity(revertQty);
+                _quantityToRevert = _quantityToRevert.subtract(revertQty);
                 // "_CHANGE" is appended only once; a code that already contains it is reused so
                 // the suffix is not doubled.
                 if (!oldMod.getActionCode().contains("_CHANGE")) {
