@@ -54,6 +54,8 @@ public class UpdateUnitCountOp
                 shipmentLine = _invHelper.makeShipmentLineItem(shipment, lineItem);
                 shipment.addLineItems(shipmentLine);
             }
+            shipmentLine.setTempShipQuantity(NumberUtils.nonNull(lineItem.getTempUnitCount())
+                                                     .subtract(NumberUtils.nonNull(lineItem.getTempPostedCount())));
         } else {
             // Ship quantity is the new unit count less the posted count, with nulls taken as zero.
             // For example, 12 entered and 5 posted gives 7.
