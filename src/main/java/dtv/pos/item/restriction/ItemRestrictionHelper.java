@@ -112,8 +112,8 @@ public class ItemRestrictionHelper implements IItemRestrictionHelper {
             // levels are added last and take precedence
             categories.sort((x, y) -> {
                 // Lower level numbers sort first, with ties broken by restriction id.
-                int i = levelCodeToLevelNumber(x.getMerchHierarchyLevel())
-                        - levelCodeToLevelNumber(y.getMerchHierarchyLevel());
+                int i = Integer.compare(levelCodeToLevelNumber(x.getMerchHierarchyLevel()),
+                        levelCodeToLevelNumber(y.getMerchHierarchyLevel()));
                 return i != 0 ? i : x.getRestrictionId().compareTo(y.getRestrictionId());
             });
 
@@ -124,6 +124,9 @@ public class ItemRestrictionHelper implements IItemRestrictionHelper {
 
                 List<IRestrictionType> restrictions = DataFactory.getObjectByQueryNoThrow(
                         RESTRICTION_FOR_CATEGORY_QUERY, restrict_params);
+                if (restrictions == null) {
+                    continue;
+                }
 
                 for (IRestrictionType restriction : restrictions) {
                     RestrictionType type = RestrictionType.forName(restriction.getRestrictionTypeCode());
