@@ -90,13 +90,12 @@ public class ItemMatrixButton implements IItemMatrixButton
     }
 
     /**
-     * Hierarchy id alone if set, else item id plus description, else 0. Description-only buttons
-     * therefore all hash to 0.
+     * Buttons with a hierarchy id or item id all hash to 0, since equals may match them on either
+     * id. Buttons without ids hash by description, else 0.
      */
     public int hashCode() {
-        return (hierarchyId_ != null ? hierarchyId_.hashCode() :
-                itemId_ != null ? itemId_.hashCode() + (description_ != null ?
-                        description_.hashCode() : 0) : 0);
+        return (hierarchyId_ != null || itemId_ != null) ? 0 :
+                (description_ != null ? description_.hashCode() : 0);
     }
 
     /**
