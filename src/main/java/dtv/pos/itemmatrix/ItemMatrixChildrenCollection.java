@@ -77,8 +77,12 @@ public class ItemMatrixChildrenCollection extends ChildrenSet<INode<IItemMatrixB
         public int compare(IItemMatrixButton argO1, IItemMatrixButton argO2) {
             if (argO1.getItemId() != null && argO2.getItemId() == null)
                 return 99999;
+            if (argO1.getItemId() == null && argO2.getItemId() != null)
+                return -99999;
             if (argO1.getHierarchyId() != null && argO2.getHierarchyId() == null)
                 return -99999;
+            if (argO1.getHierarchyId() == null && argO2.getHierarchyId() != null)
+                return 99999;
             // Any negative sort order means unset. Numeric ordering applies unless both are unset.
             if (argO1.getMatrixSortOrder() <= -1 && argO2.getMatrixSortOrder() <= -1)
             {
@@ -112,7 +116,10 @@ public class ItemMatrixChildrenCollection extends ChildrenSet<INode<IItemMatrixB
             }
             else
             {
-                return Integer.compare(argO1.getMatrixSortOrder(), argO2.getMatrixSortOrder());
+                int result = Integer.compare(argO1.getMatrixSortOrder(), argO2.getMatrixSortOrder());
+                if (result == 0 && argO1.getDescription() != null && argO2.getDescription() != null)
+                    result = argO1.getDescription().compareTo(argO2.getDescription());
+                return result;
             }
 
 
