@@ -75,7 +75,7 @@ public class ItemMatrixTree extends Tree<IItemMatrixButton> {
             }
         } else {
             if (contains(parent)) {
-                parent.getChildren()
+                nodes_.get(parent).getChildren()
                         .addChild(element);
             }
 
