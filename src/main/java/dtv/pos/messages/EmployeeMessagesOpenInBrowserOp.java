@@ -13,7 +13,7 @@ public class EmployeeMessagesOpenInBrowserOp extends dtv.pos.framework.op.Operat
 		}
 		setScopedValue(ValueKeys.BROWSER_URL, sMessageUrl);
 		dtv.xst.dao.crm.IParty ipCurrentCustomer = _stationState.getSystemUser().getOperatorParty();
-		if (!dtv.pos.customer.CustomerUtil.isEmployee(ipCurrentCustomer)) {
+		if (dtv.pos.customer.CustomerUtil.isEmployee(ipCurrentCustomer)) {
 			return HELPER.getWaitStackChainResponse(OpChainKey.valueOf("BROWSER_START")); //$NON-NLS-1$
 		} else {
 			return HELPER.getCompleteStackChainResponse(OpChainKey.valueOf("EMPLOYEE_MESSAGE_URL_NOT_ALLOWED")); //$NON-NLS-1$

@@ -313,7 +313,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("BROWSER", form());
         answer("EXIT", null);
         assertEquals(null, form());
-        // the message chosen in the messages tab: its link is not opened for an employee
+        // the message chosen in the messages tab: its link opens in the browser view
         try (Connection db = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "")) {
             db.createStatement().executeUpdate("UPDATE HRS_EMPLOYEE_MESSAGE SET MESSAGE_URL = 'http://localhost:1/count'"
                 + " WHERE MESSAGE_ID = 9001");
@@ -322,15 +322,16 @@ class RegisterJobsTest extends JobTestSupport {
         // the tab is read again in the background and its list replaced on the event thread (which drops the choice):
         // the message is chosen and opened once the list shows its link, again until the job takes it
         javax.swing.JList<?> list = (javax.swing.JList<?>) tabs.getNamedComponent("EMPLOYEE_MESSAGES");
-        for (int i = 0; i < 100 && !"PROMPT_INVALID_SHOW_MESSAGE_URL_AREA".equals(prompt()); i++) {
+        for (int i = 0; i < 100 && !"BROWSER".equals(form()); i++) {
             Thread.sleep(100);
             if (((IEmployeeMessage) list.getModel().getElementAt(0)).getMessageURL() != null) {
                 javax.swing.SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
                 menu("EMPLOYEE_MESSAGE_OPEN_URL");
             }
         }
-        // an employee signed on is told the page is not shown here
-        answer("PROMPT_INVALID_SHOW_MESSAGE_URL_AREA", "ACCEPT", null);
+        assertEquals("BROWSER", form());
+        assertEquals("http://localhost:1/count", ((dtv.pos.browser.BrowserModel) model.getEditModel("BROWSER")).getUrl());
+        answer("EXIT", null);
         answer("INFO_MENU", "BACK", null);
         answer("REGISTER_MENU", "BACK", null);
     }
