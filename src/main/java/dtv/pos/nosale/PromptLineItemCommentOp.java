@@ -54,7 +54,7 @@ public class PromptLineItemCommentOp extends AbstractPromptOp {
         clearScopedValue(ValueKeys.CURRENT_ITEM_COMMENT);
 
         if (_currentCommentLine != null) {
-            oldComment = (String) getScopedValue(ValueKeys.ENTERED_COMMENT);
+            oldComment = _currentCommentLine.getNote();
             PromptOverrideProperties overrides = new PromptOverrideProperties();
             overrides.setDefaultValue(oldComment);
             return HELPER.getPromptResponse(argPromptKey, overrides, argPromptArgs);
