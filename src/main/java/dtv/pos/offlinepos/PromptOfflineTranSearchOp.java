@@ -106,12 +106,11 @@ public class PromptOfflineTranSearchOp extends AbstractPromptOp implements IXstE
         // Attempt to reformat to default transaction uuid format.
         // If the format util returns null, its a bad string
         String uuid = OfflinePosUtil.formatUuid(argUuid);
-        // The formatted value only decides whether a lookup happens; the id is derived from the
-        // original input.
+        // The formatted value decides whether a lookup happens, and the id is derived from it.
         if (uuid != null) {
             PosTransactionId id = null;
             try {
-                id = OfflinePosUtil.getPosTransIdUsingUUID(argUuid);
+                id = OfflinePosUtil.getPosTransIdUsingUUID(uuid);
             } catch (Exception ex) {
                 // A failed lookup is logged and then treated as no match, which ends in
                 // INVALID_UUID.
