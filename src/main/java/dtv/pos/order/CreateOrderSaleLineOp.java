@@ -33,7 +33,7 @@ public class CreateOrderSaleLineOp extends Operation {
         if (currentCustItem != null && currentCustItem.getItemType().equals(CustomerItem.ItemType.TRANSACTION_ITEM)) {
             lineItem = getCurrentLineItem(currentCustItem);
         }
-        else {
+        if (lineItem == null) {
             lineItem = ItemLocator.getLocator()
                     .getSaleLineItem(item, SaleItemType.ORDER, true, entryMethod);
         }
