@@ -49,7 +49,7 @@ public class FulfillmentInfoCellDataHandler implements ICellDataHandler {
             IFormattable value = _formattables.getSimpleFormattable(orderLine.getFulfillmentModifier().getTelephone1(), FormatterType.PHONE);
             // The formatted phone number becomes the single argument of the translation named by
             // the configured label key.
-            valueToShow = _formattables.getSimpleFormattable(_translationKey, new IFormattable[]{ value }).toString(OutputContextType.VIEW);
+            valueToShow = _formattables.getTranslatable(_translationKey, new IFormattable[]{ value }).toString(OutputContextType.VIEW);
         } else if (EMAIL.equalsIgnoreCase(_fulfillmentData)) {
             IFormattable value = _formattables.getSimpleFormattable(orderLine.getFulfillmentModifier().getEmailAddress(), FormatterType.TEXT);
             // Same pattern as the phone branch, with the email formatted as plain text.
