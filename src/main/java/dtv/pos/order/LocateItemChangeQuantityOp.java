@@ -23,6 +23,9 @@ import javax.inject.Inject;
 
 import oracle.retail.xstore.inv.lookup.ILocationResult;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * <pre>
  * LocateItemChangeQuantityOp class.
@@ -51,6 +54,8 @@ import oracle.retail.xstore.inv.lookup.ILocationResult;
  */
 
 public class LocateItemChangeQuantityOp extends AbstractListPromptOp {
+
+    private static final Logger _logger = LogManager.getLogger(LocateItemChangeQuantityOp.class);
 
     @Inject
     private OrderHelper _orderHelper;
@@ -118,7 +123,8 @@ public class LocateItemChangeQuantityOp extends AbstractListPromptOp {
             locations = _orderHelper.findLocationsForItem(orderLine.getParentOrderLine().getLocateItemData(),
                     orderItemList, _stationState.getRetailLocationId(), currentOrder, orderLine);
         } catch (ServiceException ex) {
-            // A service failure is treated like a search with no results.
+            // A service failure is logged and then treated like a search with no results.
+            _logger.warn("Location lookup failed while changing order item quantity", ex);
             locations = new ArrayList<ILocationResult>();
         }
         // The current order's type is passed so the filter can use it.
