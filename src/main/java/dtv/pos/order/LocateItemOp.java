@@ -267,9 +267,9 @@ public class LocateItemOp extends AbstractSearchFormOp<IOrderLocationResult, IDa
         } catch (CriticalErrorException ex) {
             _criticalErrorOccurred = true;
             // Only the first requested item is logged.
-            _logger.error("A service exception was caught attempting to locate item [" + orderItemList.get(0) + "].", ex);
+            _logger.error("A service exception was caught attempting to locate item [" + (orderItemList.isEmpty() ? null : orderItemList.get(0)) + "].", ex);
         } catch (ServiceException ex) {
-            _logger.error("A service exception was caught attempting to locate item [" + orderItemList.get(0) + "].",
+            _logger.error("A service exception was caught attempting to locate item [" + (orderItemList.isEmpty() ? null : orderItemList.get(0)) + "].",
                     ex);
         }
 
