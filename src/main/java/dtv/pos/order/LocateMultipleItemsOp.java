@@ -5,6 +5,7 @@ import dtv.xst.xom.impl.order.ItemInfo;
 import dtv.xst.xom.order.IItemInfo;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,9 +60,9 @@ public class LocateMultipleItemsOp extends LocateItemOp {
         }
         
         for (String item : combinedItems.keySet()) {
-            // setScale(0) has no rounding mode, so a total with a nonzero fraction throws; 1.00
+            // A total with a nonzero fraction is rounded up to the next whole unit; 1.00
             // plus 3.00 gives 4.00, which becomes 4.
-            orderItemList.add(new ItemInfo(item, combinedItems.get(item).setScale(0)));
+            orderItemList.add(new ItemInfo(item, combinedItems.get(item).setScale(0, RoundingMode.UP)));
         }
         
         return orderItemList;
