@@ -178,7 +178,7 @@ public class NewOrderSynchronizer extends AbstractCalculator {
                 // The difference between the fee tax and the sum of the shares goes to the last
                 // modifier, so the shares add up exactly. For example, a fee tax of 1.0000 split
                 // into three shares of 0.3333 leaves the last share at 0.3334.
-                if (!NumberUtils.isZero(feeTaxAmount.subtract(feeTaxApplied))) {
+                if (lastOne != null && !NumberUtils.isZero(feeTaxAmount.subtract(feeTaxApplied))) {
                     BigDecimal roundingError = feeTaxAmount.subtract(feeTaxApplied);
                     lastOne.setTaxAmount(lastOne.getTaxAmount().add(roundingError));
                 }
@@ -240,8 +240,8 @@ public class NewOrderSynchronizer extends AbstractCalculator {
             // is not tax-inclusive.
             if (!fee.getVoid() && FeeType.SHIPPING.matches(fee.getTypeCode())) {
                 feeTotal = feeTotal.add(fee.getAmount());
-                hasTaxInclusivePricing =
-                        hasTaxInclusivePricing(fee.getShadowedSaleItem().getTaxModifiers());
+                hasTaxInclusivePricing = fee.getShadowedSaleItem() != null
+                        && hasTaxInclusivePricing(fee.getShadowedSaleItem().getTaxModifiers());
                 if (!hasTaxInclusivePricing) {
                     feeTotal = feeTotal.add(fee.getTaxAmount());
                 }
@@ -300,9 +300,9 @@ public class NewOrderSynchronizer extends AbstractCalculator {
         int localCurrencyScale = ConfigurationMgr.getLocalCurrencyScale();
         RoundingMode localCurrencyRoundingMode = ConfigurationMgr.getLocalCurrencyRoundingMode();
         IOrderFee lineShippingFee = OrderUtils.getShippingFee(currentOrder);
-        IPosTransaction baseTran = argBaseItem.getParentTransaction();
+        IPosTransaction baseTran = argBaseItem != null ? argBaseItem.getParentTransaction() : null;
         ISaleReturnLineItem temp = null;
-        if (lineShippingFee != null) {
+        if (lineShippingFee != null && baseTran != null) {
             // The loop looks for the order-linked sale line whose item id matches the shipping fee
             // item. break leaves temp on that line.
             for (IRetailTransactionLineItem item : baseTran.getSaleLineItems()) {
@@ -313,6 +313,7 @@ public class NewOrderSynchronizer extends AbstractCalculator {
                             matches(lineShippingFee.getItemId())) {
                         break;
                     }
+                    temp = null;
                 }
             }
         }
@@ -320,7 +321,9 @@ public class NewOrderSynchronizer extends AbstractCalculator {
         BigDecimal taxShippingFee = BigDecimal.ZERO;
         if (temp != null) {
             for (ISaleTaxModifier taxShippingFeeMod : temp.getTaxModifiers()) {
-                taxShippingFee = taxShippingFee.add(taxShippingFeeMod.getTaxAmount());
+                if (!taxShippingFeeMod.getVoid()) {
+                    taxShippingFee = taxShippingFee.add(taxShippingFeeMod.getTaxAmount());
+                }
             }
         }
         taxShippingFee = taxShippingFee.setScale(localCurrencyScale,
@@ -342,7 +345,7 @@ public class NewOrderSynchronizer extends AbstractCalculator {
         currentOrderTaxAmount = currentOrderTaxAmount.setScale(localCurrencyScale,
                 localCurrencyRoundingMode);
         // The sale line is overwritten only when the two amounts differ at currency scale.
-        if (!NumberUtils.equivalent(currentOrderTaxAmount, taxShippingFee)) {
+        if (temp != null && !NumberUtils.equivalent(currentOrderTaxAmount, taxShippingFee)) {
             setTaxAmount(temp, currentOrderTaxAmount);
         }
     }
@@ -430,13 +433,14 @@ public class NewOrderSynchronizer extends AbstractCalculator {
             argItemsFulfilled.forEach(orderLineDetail -> {
                 if (orderLineDetail.getShadowedSaleItem() != null) {
                     ISaleReturnLineItem item = orderLineDetail.getShadowedSaleItem();
-                    // The detail takes the sale line's extended amount and the sum of all its tax
-                    // modifiers.
+                    // The detail takes the sale line's extended amount and the sum of its non-void
+                    // tax modifiers.
                     orderLineDetail.setExtendedPrice(item.getExtendedAmount());
                     orderLineDetail.setTaxAmount(item.getTaxModifiers()
                             .stream()
+                            .filter(element -> !element.getVoid())
                             .map(element -> element.getTaxAmount())
-                            .reduce((x, y) -> x.add(y)).get());
+                            .reduce(BigDecimal.ZERO, (x, y) -> x.add(y)));
                     orderLineDetail.getBalanceModifiers()
                             .forEach((mod) -> {
                                 if (!mod.getVoid()) {
