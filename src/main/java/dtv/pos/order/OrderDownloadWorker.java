@@ -487,7 +487,7 @@ public class OrderDownloadWorker implements Runnable {
 
         for (String externalOrderId : externalOrderIdsWithNewLines) {
             List<IOrderLineDetail> newDowloadedLines = argNewDownloadedLines.stream()
-                    .filter(orderLine -> externalOrderId.equals(orderLine.getExternalOrderId()))
+                    .filter(orderLine -> StringUtils.equals(externalOrderId, orderLine.getExternalOrderId()))
                     .collect(Collectors.toList());
 
             // Counts details in the merged order, old and new. For example, 2 old details plus 1
@@ -495,7 +495,7 @@ public class OrderDownloadWorker implements Runnable {
             // chosen. An id whose details are all new is skipped.
             long totalDownloadedCount = existingOrderLines
                 .stream()
-                .filter(orderLine -> externalOrderId.equals(orderLine.getExternalOrderId()))
+                .filter(orderLine -> StringUtils.equals(externalOrderId, orderLine.getExternalOrderId()))
                 .count();
 
             if (totalDownloadedCount > newDowloadedLines.size()) {
