@@ -604,8 +604,8 @@ public class OrderHelper {
         params.put("argFulfillingLocationId", String.valueOf(argFulfillingLocationId));
         params.put("argInvCtlDocId", argDoc.getDocumentId());
 
-        // Query failures are logged and swallowed, and the list stays empty. An empty order-line
-        // list makes the method return true.
+        // A missing result leaves the list empty, and an empty order-line list makes the method
+        // return true. Other query failures are logged and the method returns false.
         try {
             orderLines = DataFactory.getObjectByQueryNoThrow(RECEIVING_ORDER_LINES_BY_ORDER_ID_ITEM_GROUP, params);
         }
@@ -616,6 +616,7 @@ public class OrderHelper {
         }
         catch (Exception ex) {
             _logger.error("CAUGHT EXCEPTION", ex);
+            return false;
         }
 
         // Get line items already posted for the order ID.
