@@ -60,6 +60,7 @@ public class OrderMgr implements IHasFlowEventListener {
         _currentOrder = null;
         _currentOrders = null;
         _deliveryInfo = null;
+        _anyOrderLineFulfilled = false;
     }
 
     /**
@@ -172,7 +173,7 @@ public class OrderMgr implements IHasFlowEventListener {
             if (_currentOrders == null) {
                 _currentOrders = new ArrayList<>();
             }
-            if (!_currentOrders.contains(argOrder)) {
+            if (argOrder != null && !_currentOrders.contains(argOrder)) {
                 _currentOrders.add(argOrder);
             }
         }
