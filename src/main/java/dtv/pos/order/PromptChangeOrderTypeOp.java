@@ -19,7 +19,7 @@ import org.apache.logging.log4j.Logger;
 public class PromptChangeOrderTypeOp extends AbstractPromptOp implements IReversibleOp {
 
     // Logger for the class
-    private static final Logger _logger = LogManager.getLogger(PromptOrderTypeOp.class);
+    private static final Logger _logger = LogManager.getLogger(PromptChangeOrderTypeOp.class);
 
     /**
      * Helper for order related operations.
