@@ -124,7 +124,7 @@ public class UpdateDepositInfoOp extends Operation {
           }
         }
       }
-      // A zero deposit allocates nothing and leaves lastOne null.
+      // A zero deposit allocates nothing, zeroes any existing line deposit and leaves lastOne null.
       if (BigDecimal.ZERO.compareTo(depositAmount) != 0) {
         BigDecimal lineTotal = orderLine.getExtendedPrice().add(taxAmount);
         lineTotal = lineTotal.add(OrderUtils.getShippingFeeAmount(orderLine));
@@ -144,6 +144,12 @@ public class UpdateDepositInfoOp extends Operation {
         IBalanceModifier depositMod = getOrCreateDepositModifier(orderLine);
         depositMod.setAmount(thisLineDeposit);
         lastOne = depositMod;
+      }
+      else {
+        IBalanceModifier depositMod = OrderUtils.getDepositModifier(orderLine);
+        if (depositMod != null) {
+          depositMod.setAmount(BigDecimal.ZERO);
+        }
       }
     }
     // The rounding remainder (0.01 in the three-line example) goes to the last line, so the line
