@@ -16,6 +16,7 @@ import dtv.xst.xom.impl.order.OrderLineStatus;
 import dtv.xst.xom.impl.order.OrderUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 import javax.inject.Inject;
@@ -167,13 +168,10 @@ public class UpdateSetupFeesOp extends Operation {
         // about 1.
         for (IOrderLineDetail orderLine : _orderHelper.getNonVoidedLines(argOrder)) {
             // Get the percentage.
-            BigDecimal thisLineRatio =
-                    orderLine.getExtendedPrice().divide(itemTotal,
-                            ConfigurationMgr.getLocalCurrencyScale(),
-                            ConfigurationMgr.getLocalCurrencyRoundingMode());
-            // The ratio is already rounded to currency scale, so shares can fall short. For
-            // example, a 10.00 fee over three equal lines gives a ratio of 0.33 each, 3.30 per
-            // line and 9.90 in all.
+            BigDecimal thisLineRatio = NumberUtils.isZero(itemTotal) ? BigDecimal.ZERO :
+                    orderLine.getExtendedPrice().divide(itemTotal, MathContext.DECIMAL128);
+            // The ratio keeps full precision, so only the rounding of each share can fall short.
+            // For example, a 10.00 fee over three equal lines gives 3.33 per line and 9.99 in all.
             BigDecimal thisLineAmount = feeTotal.multiply(thisLineRatio);
             // This uses HALF_EVEN here rather than the configured rounding mode.
             thisLineAmount =
@@ -190,7 +188,7 @@ public class UpdateSetupFeesOp extends Operation {
         BigDecimal extraPennies = feeTotal.subtract(totalAmountApplied);
         if (!NumberUtils.isZero(extraPennies)) {
             // The remainder goes to the first non-voided line and may be negative. In the example,
-            // 0.10 goes there, giving 3.40.
+            // 0.01 goes there, giving 3.34.
             IOrderLineDetail line = _orderHelper.getNonVoidedLines(argOrder).get(0);
             IFeeModifier fee = OrderUtils.getSetupFee(line);
             fee.setAmount(fee.getAmount().add(extraPennies));
