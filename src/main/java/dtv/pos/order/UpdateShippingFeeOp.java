@@ -153,10 +153,12 @@ public class UpdateShippingFeeOp extends Operation {
                     if (!orderLineDetail.getVoid() && orderLineDetail.getShadowedSaleItem() != null) {
                         IObjectId shadowedId = orderLineDetail.getShadowedSaleItem().getObjectId();
                         BigDecimal lineFee = feeMap.get(shadowedId);
-                        // A missing line modifier is created here, so every non-voided line with a
-                        // sale item ends up with one.
-                        IFeeModifier shippingFeeMod = getOrAddShippingFeeModifier(orderLineDetail);
-                        shippingFeeMod.setAmount(lineFee);
+                        // A missing line modifier is created here for every non-voided line that
+                        // was priced for shipping.
+                        if (lineFee != null) {
+                            IFeeModifier shippingFeeMod = getOrAddShippingFeeModifier(orderLineDetail);
+                            shippingFeeMod.setAmount(lineFee);
+                        }
                     }
                 }
             }
