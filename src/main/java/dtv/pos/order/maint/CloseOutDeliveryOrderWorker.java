@@ -413,7 +413,7 @@ public class CloseOutDeliveryOrderWorker extends AbstractWorker {
             saleLine.setDisallowDealFlag(OrderConstants.applyDealsAtSetup());
 
             IOrderModifier orderMod =
-                    _orderHelper.createOrderLineModifier(orderLine, OrderType.STANDARD_DELIVERY.getName(),
+                    _orderHelper.createOrderLineModifier(orderLine, _orderMgr.getCurrentOrder().getOrderType(),
                             orderLine.getExternalOrderId());
             saleLine.setOrderModifier(orderMod);
             IRetailPriceModifier priceModifier =
