@@ -1,6 +1,7 @@
 package dtv.pos.order.maint;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.ObjectNotFoundException;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.inventory.type.InventoryDocumentStatus;
@@ -71,8 +72,8 @@ public class CloseShippingDocumentWorker
                 // above are saved.
                 DataFactory.makePersistent(document);
             }
-        } catch (Exception e) {
-            // Any failure, including a missing shipping document, is ignored
+        } catch (ObjectNotFoundException e) {
+            // A missing shipping document is ignored; any other failure propagates to the caller
         }
     }
 }
