@@ -48,11 +48,11 @@ public class CreateShippingDocumentWorker
             if (document != null) {
                 hasShippingDocument = true;
                 // Reopening a document that is not OPEN also overwrites its last activity date and
-                // complete date time.
+                // clears its complete date time.
                 if (!document.getStatusCode().equals(InventoryDocumentStatus.OPEN.getName())) {
                     document.setStatusCode(InventoryDocumentStatus.OPEN.getName());
                     document.setLastActivityDate(_transDateProvider.getDate());
-                    document.setCompleteDateTime(DateUtils.getNewDate());
+                    document.setCompleteDateTime(null);
                 }
                 for (IOrderLineDetail orderLine : orderLinesToShip) {
                     IOrderLineDetail origOrderLine = getOriginalOrderLine(orderLine);
