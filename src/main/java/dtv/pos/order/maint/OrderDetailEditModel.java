@@ -222,7 +222,7 @@ public class OrderDetailEditModel extends BasicEditModel implements IOrderEditMo
 			IFormattable ageDesc = age.getDescription("_orderDetailAgeDescription");
 			return ageDesc.toString(OutputContextType.VIEW);
 		}
-        return FF.getTranslatable("_orderDetailModelTitle").toString(OutputContextType.VIEW);
+        return "";
     }
 
     public BigDecimal getOrderAmountDue() {
