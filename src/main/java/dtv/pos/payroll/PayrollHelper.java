@@ -1388,8 +1388,10 @@ implements IPayrollHelper {
             } else if (PayrollOvertimeExtraDayParamType.NEAREST.equals(argExtraNumberParam)) {
                 if ((dayOfWeek - targetDayOfWeek) > 3) {
                     daysPastTarget = dayOfWeek - targetDayOfWeek - 7;
-                } else if ((dayOfWeek - targetDayOfWeek) > -3) {
+                } else if ((dayOfWeek - targetDayOfWeek) < -3) {
                     daysPastTarget = dayOfWeek - targetDayOfWeek + 7;
+                } else {
+                    daysPastTarget = dayOfWeek - targetDayOfWeek;
                 }
 
                 OTDateCal.set(Calendar.DATE, beforeDayOfMonth - daysPastTarget);
