@@ -585,11 +585,14 @@ public class PayrollSummaryModel extends BasicEditModel {
    * @param argDate the reviewedDate to set; the payroll header is persisted
    */
   public void setReviewedDate(Date argDate) {
+    Date previousDate = payrollHeader_.getReviewedDate();
     payrollHeader_.setReviewedDate(argDate);
     try {
       DataFactory.makePersistent(payrollHeader_);
     } catch (PersistenceException ex) {
-      logger_.error("Error persisting new payroll header object: " + payrollHeader_);
+      payrollHeader_.setReviewedDate(previousDate);
+      logger_.error("Error persisting new payroll header object: " + payrollHeader_, ex);
+      throw new IllegalStateException("Error persisting payroll header reviewed date", ex);
     }
   }
 
