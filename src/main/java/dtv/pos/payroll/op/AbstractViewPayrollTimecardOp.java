@@ -227,6 +227,7 @@ public abstract class AbstractViewPayrollTimecardOp extends AbstractFormOp<Payro
                     return HELPER.getBackupResponse();
                 }
             } else if (getOpState() == AbstractViewPayrollTimecardOp.this.EXIT_QUESTION) {
+                setOpState(AFTER_REQUEST);
                 if (key == XstDataActionKey.NO) {
                     return HELPER.getBackupResponse();
                 } else {
