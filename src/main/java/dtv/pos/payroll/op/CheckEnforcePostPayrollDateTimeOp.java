@@ -33,10 +33,10 @@ public class CheckEnforcePostPayrollDateTimeOp extends AbstractPromptOp {
 
     @Override
     public boolean isOperationApplicable() {
-        // Applies only when enforcement is configured and isPostingPayrollDateTime holds for the
+        // Applies only when enforcement is configured and isPostingPayrollDateTime does not hold for the
         // end date of the selected range.
         return _sysConfig.getEnforcePostPayrollDateTime()
-                && _payrollHelper.isPostingPayrollDateTime(
+                && !_payrollHelper.isPostingPayrollDateTime(
                         ((DateRange) getScopedValue(ValueKeys.SELECTED_DATE_RANGE)).getEndDate());
     }
 
