@@ -69,27 +69,27 @@ public class PayrollHourCellEditor
 
         // Add an action mapping for "check" on the textfield
         textField.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
-        // Enter only acts on invalid text. It reverts, or tries a commit, then posts an action
-        // event. DefaultCellEditor listens for that event to stop editing.
+        // Enter commits valid text, or reverts invalid text, then posts an action event.
+        // DefaultCellEditor listens for that event to stop editing.
         textField.getActionMap().put("check", new AbstractAction() {
             private static final long serialVersionUID = 1L;
 
             public void actionPerformed(ActionEvent e) {
-                // If textField value is valid, do nothing
+                // If textField value is invalid, revert only when the user says so
                 if (!textField.isEditValid()) {
                     // Always true in this class; subclasses may override it to ask the user.
                     if (userSaysRevert()) {
                         // If the user says to revert the value...update the textField's
                         textField.postActionEvent();
-                    } else {
-                        try {
-                            // Ensure that the value will be committed
-                            textField.commitEdit();
-                            // Ask the cell editor to stop editing
-                            textField.postActionEvent();
-                        } catch (ParseException ex) {
-                            // Do nothing, textField validation didn't seem to want to commit the value
-                        }
+                    }
+                } else {
+                    try {
+                        // Ensure that the value will be committed
+                        textField.commitEdit();
+                        // Ask the cell editor to stop editing
+                        textField.postActionEvent();
+                    } catch (ParseException ex) {
+                        // Do nothing, textField validation didn't seem to want to commit the value
                     }
                 }
             }
@@ -129,6 +129,7 @@ public class PayrollHourCellEditor
         }
         JFormattedTextField textField = (JFormattedTextField)super.getTableCellEditorComponent(table, value, isSelected,
             row, column);
+        textField.setValue(value);
         // Selected so that typing replaces the old value instead of appending to it.
         textField.selectAll();
         return textField;
