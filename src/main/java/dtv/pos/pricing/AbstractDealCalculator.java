@@ -381,6 +381,12 @@ public abstract class AbstractDealCalculator extends AbstractCalculator {
         for (IRetailPriceModifier cMod : saleLine.getRetailPriceModifierByTypeCode(deal.getReason().getName())) {
             if (cMod.getDealId().equals(deal.getDealId())) {
                 mod = cMod;
+                if (mod.getVoid()) {
+                    // A voided modifier holds amounts from an earlier pricing pass; start it from zero.
+                    mod.setAmount(NumberUtils.ZERO);
+                    mod.setExtendedAmount(NumberUtils.ZERO);
+                    mod.setDealAmount(NumberUtils.ZERO);
+                }
                 mod.setVoid(false);
                 newMod = false;
             }
