@@ -337,7 +337,8 @@ public abstract class AbstractHierarchicalPriceProvider implements IHierarchical
                 lastLoopEndDate = priceItem(argItemId, priceDate, NumberUtils.ONE, priceCodes,
                         resultItemsPricesList).getEndDate();
                 IHistoricalPrice price = null;
-                if (!firstLoopEffectiveDate.equals(lastLoopEndDate) && !priceHistory.isEmpty()) {
+                if (firstLoopEffectiveDate != null && !firstLoopEffectiveDate.equals(lastLoopEndDate)
+                        && !priceHistory.isEmpty()) {
                     price = new SimplePriceHistoryElement(argItemId, firstLoopEffectiveDate,
                             rangeEndDate);
                 } else {
