@@ -138,8 +138,8 @@ public class PosPricingModel extends AbstractPricingModel<IRetailTransactionLine
             IRetailTransaction retailTransaction = (IRetailTransaction) _nativeTransaction;
             IParty customer = retailTransaction.getCustomerParty();
 
-            // Targets are only cleared when the retail transaction has no customer. With a
-            // customer, the targeted deals are added on each pass without clearing first.
+            // Targets are cleared on each pass. With a customer, the customer's targeted deals
+            // are then added again.
             if (customer != null) {
                 Collection<String> groups = CustomerUtil.getEffectiveCustomerGroups(retailTransaction);
                 for (String customerGroup : groups) {
@@ -147,6 +147,7 @@ public class PosPricingModel extends AbstractPricingModel<IRetailTransactionLine
                     currentTriggers.add(trigger);
                 }
 
+                clearTargets();
                 List<DealId> targetedDealId = customer.getTargetedDeals();
                 for (DealId deal : targetedDealId) {
                     addTarget(deal.getDealId());
