@@ -153,7 +153,9 @@ public class PricingHelper implements IPricingHelper {
                     if (_sysConfig.getCachePriceOfItemsAddedToTheTransaction()) {
                         /* Pre-fetch prices and backup prices by customer group */
                         ThreePiece<String, BigDecimal, Boolean> priceCacheKey =
-                                CompositeObject.make(saleItem.getItemId(), itemQuantity, saleItem.getReturn());
+                                CompositeObject.make(saleItem.getItemId(), itemQuantity.setScale(
+                                        saleItem.getItem().getOptions().getQtyScale(), RoundingMode.HALF_UP),
+                                        saleItem.getReturn());
                         if (!customerRemoved) {
                             PriceContext newPrice =
                                     PriceProvider.getActualPrice(saleItem.getItemId(), itemQuantity);
@@ -166,7 +168,7 @@ public class PricingHelper implements IPricingHelper {
                                 /* if lineitem customer group is in list of effective customer groups replace the
                                  * currentPriceMap entry with PriceContext for lineitem existing customer group */
 
-                                _backupItemPriceMap.put(priceCacheKey,
+                                _backupItemPriceMap.putIfAbsent(priceCacheKey,
                                         _currentItemPriceMap.get(priceCacheKey));
                                 _currentItemPriceMap.put(priceCacheKey, newPrice);
                             }
