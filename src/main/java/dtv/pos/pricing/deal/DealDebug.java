@@ -669,10 +669,10 @@ public class DealDebug extends AbstractDtvMBean {
         if (effectiveB == null) {
             // The ones without dates are less likely to match
         }
-        else if (effectiveB.after(argNow) || expirationB.before(argNow)) {
+        else if (effectiveB.after(argNow) || (expirationB != null && expirationB.before(argNow))) {
             // B is not applicable
         }
-        else if (effectiveB.before(argA.getEffectiveDate())) {
+        else if (argA.getEffectiveDate() != null && effectiveB.before(argA.getEffectiveDate())) {
             // A is more recent
         }
         else {
