@@ -158,16 +158,15 @@ public abstract class AbstractDiscountCalculator extends AbstractCalculator {
             }
             Discount discount = getDiscount(rpm);
         	Long maxByDiscount = discount.getMaximumTransactionCount();
-            // A null or non-positive maximum means there is no limit. When any one discount
-            // reaches its maximum, the whole loop ends, so no later modifier of any discount is
-            // applied in this pass.
+            // A null or non-positive maximum means there is no limit. When a discount reaches
+            // its maximum, its later modifiers are skipped, while other discounts still apply.
             if (maxByDiscount != null && maxByDiscount > 0
                     && currentByDiscount.getOrDefault(discount, 0L) >= maxByDiscount) {
                 // The max global discount allowed for the transaction has been reached
-                return;
+                continue;
             }
             // The count is updated after the modifier is applied. For example, with a maximum of
-            // 2, the first two modifiers apply and the third ends the loop.
+            // 2, the first two modifiers apply and the third is skipped.
             handleLineItemDiscount(rpm.getParentLine(), rpm);
             // Update currentByDiscount map; add by 1
             currentByDiscount.merge(discount, 1L, Long::sum);
