@@ -42,12 +42,6 @@ public class AddTransDiscountPriceModifiersOp extends Operation implements IReve
 
     private static Logger logger_ = LogManager.getLogger(AddTransDiscountPriceModifiersOp.class);
 
-    /**
-     * Static, so it is shared by every instance. Each group application appends its selected
-     * lines, and the whole list is stored in transaction scope.
-     */
-    private static List<List<ISaleReturnLineItem>> listOfLineItems = new ArrayList<List<ISaleReturnLineItem>>();
-
     public static final String COUPON_ID_PROPERTY = "COUPON_ID_PROPERTY";
 
     @Inject
@@ -71,8 +65,13 @@ public class AddTransDiscountPriceModifiersOp extends Operation implements IReve
         if (DiscountApplicationMethod.GROUP.matches(discount.getApplicationMethodCode())) {
             // group discount
             lineItems = (List<ISaleReturnLineItem>) this.getScopedValue(ValueKeys.SELECTED_GROUP_DISCOUNT_ITEMS);
-            listOfLineItems.add(lineItems);
-            _transactionScope.setValue(TransactionScopeKeys.GROUP_DISCOUNT_LIST, listOfLineItems);
+            List<List<ISaleReturnLineItem>> groupLists =
+                    (List<List<ISaleReturnLineItem>>) _transactionScope.getValue(TransactionScopeKeys.GROUP_DISCOUNT_LIST);
+            if (groupLists == null) {
+                groupLists = new ArrayList<List<ISaleReturnLineItem>>();
+            }
+            groupLists.add(lineItems);
+            _transactionScope.setValue(TransactionScopeKeys.GROUP_DISCOUNT_LIST, groupLists);
         } else {
             IPosTransaction transaction = this._transactionScope.getTransaction();
             // transaction discounts
