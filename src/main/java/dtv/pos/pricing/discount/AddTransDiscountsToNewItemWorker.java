@@ -114,8 +114,9 @@ public class AddTransDiscountsToNewItemWorker
                 modifier.setSerialNumber(lineItem.getSerialNumber());
 
                 // When a loyalty card is present, the coupon id of the first award coupon on its
-                // primary award account is recorded. An empty coupon list makes get(0) throw.
-                if (loyaltyCard != null) {
+                // primary award account is recorded. Without an award account or coupon, none is recorded.
+                if (loyaltyCard != null && loyaltyCard.getPrimaryAwardAccount() != null
+                        && !loyaltyCard.getPrimaryAwardAccount().getAwardCoupons().isEmpty()) {
                     modifier.setStringProperty(AddTransDiscountPriceModifiersOp.COUPON_ID_PROPERTY, ((IAwardAccountCoupon) loyaltyCard
                             .getPrimaryAwardAccount()
                             .getAwardCoupons()
