@@ -77,7 +77,7 @@ public class DiscountsCalculator extends AbstractDiscountCalculator {
             }
             // remember the modifier that receives any remaining discount difference..
             if (NumberUtils.isGreaterThan(discountAmt, BigDecimal.ZERO) &&
-                    (maxRoundedModifier == null || NumberUtils.isGreaterThanOrEqual(maxRoundingAmt, roundingAmt))) {
+                    (maxRoundedModifier == null || NumberUtils.isGreaterThanOrEqual(roundingAmt, maxRoundingAmt))) {
                 maxRoundingAmt = roundingAmt;
                 maxRoundedModifier = mod;
                 if (_debugLogging) {
