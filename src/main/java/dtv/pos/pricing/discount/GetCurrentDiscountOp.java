@@ -73,7 +73,7 @@ public class GetCurrentDiscountOp
             }
         } else if (argEvent.getData() instanceof SummaryDiscountLineItemModel) {
             // Summary discount lines cannot be modified
-            return HELPER.getErrorResponse(_formattables.getSimpleFormattable("_discountCantModify"));
+            return HELPER.getErrorResponse(_formattables.getTranslatable("_discountCantModify"));
         } else {
             // Clear whatever was previously scoped, otherwise they'll stick around in subsequent
             // calls when something non-IRetailPriceModifier is selected.
