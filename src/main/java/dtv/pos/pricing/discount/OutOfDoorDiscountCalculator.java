@@ -225,7 +225,7 @@ public class OutOfDoorDiscountCalculator extends AbstractDiscountCalculator {
                 else if (!NumberUtils.isZero(promotionSubTotal)) {
                     // Take our ratio (Line Total / Total) and apply it to split up the Promotion Total
                     newLineItemPrice = (lineTotal.divide(promotionSubTotal, 6, discountRoundingMode))
-                            .multiply(newTransPrice);
+                            .multiply(argNewLineItemPrice);
                 }
 
                 // Get the After-Tax Line Item Price
@@ -234,10 +234,10 @@ public class OutOfDoorDiscountCalculator extends AbstractDiscountCalculator {
                 // The discount amount is the current unit price minus the line's share of the new price per unit.
                 quantity = NumberUtils.isZero(lineItem.getParentLine().getQuantity()) ? BigDecimal.ONE : lineItem
                         .getParentLine().getQuantity();
-                // The discount compares the tax-inclusive share per unit with the old price, while
-                // the new unit price is the tax-exclusive share. Line 60, quantity 1, share 52.8
-                // gives a discount of 7.2 and a unit price of 48.
-                expectedLineUnitTaxableAmount = newLineItemPrice.divide(quantity, 6, discountRoundingMode);
+                // The discount compares the tax-exclusive share per unit with the old price, and
+                // the new unit price is that same share. Line 60, quantity 1, share 52.8
+                // gives a discount of 12 and a unit price of 48.
+                expectedLineUnitTaxableAmount = expectedLineUnitPriceAfterTax.divide(quantity, 6, discountRoundingMode);
 
                 // Set the discount amount
                 lineItem.setAmount(lineItem.getParentLine().getUnitPrice().subtract(expectedLineUnitTaxableAmount));
