@@ -112,8 +112,8 @@ public class PromptForGroupDiscountItemsOp extends AbstractListPromptOp {
         List<ISaleReturnLineItem> eligItems =
                 _discountHelper.getValidGroupTransactionLines(
                         _transactionScope.getTransaction(), discount, acctType);
-        // The minimum applies to all eligible lines, counted before they are narrowed to the
-        // current sale type.
+        // The minimum applies to all eligible lines and again to those matching the current
+        // sale type.
         if (eligItems.size() < _sysConfig.getGroupDiscountMinItemsRequired()) {
             return new ISaleReturnLineItem[] {};
         }
@@ -122,6 +122,9 @@ public class PromptForGroupDiscountItemsOp extends AbstractListPromptOp {
             if (lineItem.getSaleReturnLineItemTypeCode().equalsIgnoreCase(getCurrentSaleTypeCode())) {
                 eligItemsTransMode.add(lineItem);
             }
+        }
+        if (eligItemsTransMode.size() < _sysConfig.getGroupDiscountMinItemsRequired()) {
+            return new ISaleReturnLineItem[] {};
         }
         return eligItemsTransMode.toArray();
     }
