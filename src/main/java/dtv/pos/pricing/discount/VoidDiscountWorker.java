@@ -97,7 +97,8 @@ public class VoidDiscountWorker extends AbstractWorker {
                 // Other line discounts leave it active.
                 if (discountLineItem != null) {
                     Discount discount = _discountHelper.getDiscount(discountLineItem);
-                    DiscountCalculationMethod calcMethod = DiscountCalculationMethod.forName(discount.getCalculationMethodCode());
+                    DiscountCalculationMethod calcMethod = (discount == null) ? null
+                            : DiscountCalculationMethod.forName(discount.getCalculationMethodCode());
                     // Authorized discounts also void the linked discount line item.
                     if (DiscountCalculationMethod.AUTHORIZE == calcMethod) {
                         discountLineItem.setVoid(true);
