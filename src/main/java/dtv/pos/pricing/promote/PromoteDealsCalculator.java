@@ -125,9 +125,11 @@ public class PromoteDealsCalculator
                 } else {
                     _logger.error("Offline Promote engine failed with error {}-{}",
                         dealResponse.getResponseCode(), dealResponse.getResponseMessage());
+                    _prevSnapShot = null;
                 }
             } catch (Exception ex) {
                 _logger.error("Exception caught while calculating deals using offline Promote", ex);
+                _prevSnapShot = null;
             }
         }
 
