@@ -161,8 +161,8 @@ public class PromoteOfflineHelper {
         try {
             // A new mapper is built on each call, on top of the shared JSON_FACTORY.
             ObjectMapper objectMapper = new ObjectMapper(JsonUtils.JSON_FACTORY);
-            objectMapper.getFactory().configure(JsonWriteFeature.ESCAPE_NON_ASCII.mappedFeature(), true);
-            result = objectMapper.writeValueAsString(argObject);
+            result = objectMapper.writer().with(JsonWriteFeature.ESCAPE_NON_ASCII.mappedFeature())
+                    .writeValueAsString(argObject);
         } catch (Exception jEx) {
             // On failure the error is logged with the object's class name, and null is returned.
             LOG.error("An exception was caught while serializing an object: {}", argObject.getClass().getName(),
