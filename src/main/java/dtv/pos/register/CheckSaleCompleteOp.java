@@ -136,9 +136,9 @@ public class CheckSaleCompleteOp extends Operation {
         }
         List<ReceiptDocInfo> rcptDocListInfo = new ArrayList<>();
         for (IReceiptSource rcptSrc : rcptSrcList) {
-            // Each pass replaces the list instead of adding to it, so only the copies of the last
-            // source are kept and checked.
-            rcptDocListInfo = _rcptBuilder.getRcptCopyList(rcptSrc);
+            // Each pass adds the copies of its source, so the copies of every source are kept and
+            // checked.
+            rcptDocListInfo.addAll(_rcptBuilder.getRcptCopyList(rcptSrc));
         }
         ReceiptInfo rcptInfo = getScopedValue(ValueKeys.RECEIPT_INFO);
         rcptInfo.setRcptList(rcptDocListInfo);
