@@ -76,6 +76,7 @@ public class EngagementTransactionListModel extends TransactionListEditModel {
     @Override
     public void init() {
         super.init();
+        _initialized = true;
     }
 
     @Override
