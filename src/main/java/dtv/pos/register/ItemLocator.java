@@ -170,7 +170,7 @@ public class ItemLocator {
                 for (ISaleReturnLineItem saleItem : transToCheck.getLineItems(ISaleReturnLineItem.class)) {
                     // Voided lines and lines on the other side of the sale/return split are
                     // skipped.
-                    if (saleItem.getItemId().equals(argItemId) && !saleItem.getVoid()
+                    if ((saleItem.getItemId() != null) && saleItem.getItemId().equals(argItemId) && !saleItem.getVoid()
                             && (saleItem.getReturn() == argReturn)) {
                         pricingQty = NumberUtils.add(pricingQty, saleItem.getQuantity());
                     }
