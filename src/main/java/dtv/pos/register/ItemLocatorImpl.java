@@ -1500,10 +1500,9 @@ public class ItemLocatorImpl implements IItemLocator {
 
 	protected boolean isBackOrdered(ISaleReturnLineItem argLineItem) {
 		boolean backordered = false;
-		// BigDecimal.equals also compares scale, so only quantities held as a plain 0 with scale 0
-		// match here.
-		if (NumberUtils.nonNull(argLineItem.getQuantity()).equals(BigDecimal.ZERO)
-				&& NumberUtils.nonNull(argLineItem.getReturnedQuantity()).equals(BigDecimal.ZERO)) {
+		// Quantities are compared by value, so a zero of any scale matches here.
+		if (NumberUtils.nonNull(argLineItem.getQuantity()).compareTo(BigDecimal.ZERO) == 0
+				&& NumberUtils.nonNull(argLineItem.getReturnedQuantity()).compareTo(BigDecimal.ZERO) == 0) {
 			backordered = true;
 		}
 		return backordered;
