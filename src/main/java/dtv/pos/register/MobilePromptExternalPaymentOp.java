@@ -13,6 +13,7 @@ import dtv.pos.iframework.event.IXstEventType;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.xstorem.ICheetahXstoreBridge;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -22,6 +23,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.web.util.UriComponents;
 import org.springframework.web.util.UriComponentsBuilder;
+import org.springframework.web.util.UriUtils;
 
 /**
  * Launches an external authorization app and hands its response to the
@@ -87,7 +89,13 @@ public class MobilePromptExternalPaymentOp extends AbstractPromptOp
                 String launchURL = ((ExternalAppEvent)argEvent).getLaunchURL();
                 // This is the segment between "://" and "?". The URL built in handleInitialState
                 // leaves it empty.
-                String path = StringUtils.substringBetween(launchURL,"://","?");
+                String path = StringUtils.substringBefore(StringUtils.substringAfter(launchURL,"://"),"?");
+                // An empty segment is accepted only under the EXTERNAL_AUTH_SCHEME scheme.
+                if (StringUtils.isEmpty(path)
+                        && !StringUtils.startsWithIgnoreCase(launchURL, EXTERNAL_AUTH_SCHEME + "://")) {
+                    _logger.error("Got an unexpected ExternalAppEvent. url="+launchURL);
+                    return HELPER.completeResponse();
+                }
                 
                 // An empty segment is accepted. A non-empty one must equal EXTERNAL_AUTH_SCHEME
                 // ignoring case, or the event is logged and the op completes without calling the
@@ -101,7 +109,10 @@ public class MobilePromptExternalPaymentOp extends AbstractPromptOp
                 
                 UriComponents uriComponents = UriComponentsBuilder.fromUriString(launchURL).build();
                 // toSingleValueMap keeps only the first value of a repeated query key.
-                Map<String, String> responseData = uriComponents.getQueryParams().toSingleValueMap();
+                Map<String, String> responseData = new LinkedHashMap<>();
+                for (Map.Entry<String, String> entry : uriComponents.getQueryParams().toSingleValueMap().entrySet()) {
+                    responseData.put(decodeQueryValue(entry.getKey()), decodeQueryValue(entry.getValue()));
+                }
                 
                 // The handler is looked up by the same _authType that built the launch URL, so
                 // both ends use one handler type.
@@ -110,6 +121,14 @@ public class MobilePromptExternalPaymentOp extends AbstractPromptOp
         }
         
         return HELPER.completeResponse();
+    }
+
+    private static String decodeQueryValue(String argValue) {
+        try {
+            return UriUtils.decode(argValue, "UTF-8");
+        } catch (Exception ex) {
+            return argValue;
+        }
     }
 
     @Override
