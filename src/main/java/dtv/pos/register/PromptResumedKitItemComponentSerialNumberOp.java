@@ -12,6 +12,8 @@ import dtv.xst.dao.trl.IKitComponentModifier;
 import dtv.xst.dao.trl.IRetailInventoryLocationModifier;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
+import java.util.Objects;
+
 import javax.inject.Inject;
 
 /**
@@ -53,10 +55,10 @@ public class PromptResumedKitItemComponentSerialNumberOp extends AbstractItemSca
                             .getKitComponentModifiers()
                             .get(i))
                             .getSequenceNumber()
-                            && kitComponent.getComponentItemId() == ((IKitComponentModifier) lineItem
+                            && Objects.equals(kitComponent.getComponentItemId(), ((IKitComponentModifier) lineItem
                             .getKitComponentModifiers()
                             .get(i))
-                            .getComponentItemId()) {
+                            .getComponentItemId())) {
                         // All fields are same, update serial number on the
                         // same position as kitComponent modifier
                         ((IRetailInventoryLocationModifier) lineItem.getRetailInventoryLocationModifiers()
