@@ -49,9 +49,7 @@ public class ResumedTransactionIteratingOp extends AbstractIteratingOp<IRetailTr
             if (scanEntryMethod == null) {
                 scanEntryMethod = ItemLocator.getLocator().getListSelectionEntryMethod();
             }
-            lineItem = ItemLocator.getLocator()
-                    .getSaleLineItem(((SaleReturnLineItemModel) currentItem).getItem(), SaleItemType.SALE,
-                    scanEntryMethod.getName());
+            lineItem = (ISaleReturnLineItem) currentItem;
             // The second line takes its item type from the first line's type code.
             newLineItem = ItemLocator.getLocator()
                     .getSaleLineItem(((SaleReturnLineItemModel) currentItem).getItem(),
