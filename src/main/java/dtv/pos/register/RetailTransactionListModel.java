@@ -445,7 +445,7 @@ public class RetailTransactionListModel extends TransactionListEditModel {
 
         _eventManager.deregisterEventHandler(_customerHandler, new EventDescriptor("PrivilegedEventDescriptor"));
         _eventManager.deregisterEventHandler(_updateCustomerHandler,
-                new EventDescriptor(CustomerUtil.CUSTOMER_PARTY_UPDATED_EVENT_DESCRIPTOR));
+                CustomerUtil.CUSTOMER_PARTY_UPDATED_EVENT_DESCRIPTOR);
 
         // Clears customer and associate fields so nothing from the unbound transaction stays on
         // screen.
