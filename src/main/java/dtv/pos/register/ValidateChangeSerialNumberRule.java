@@ -27,8 +27,11 @@ public class ValidateChangeSerialNumberRule extends AbstractValidationRule {
             return SimpleValidationResult.getFailed("_returnItemUpdateSerialNumberNotAllowed");
         }
 
-        // Only a kit with at least one serialized component passes. A non-kit line, or a kit with
-        // no serials, falls through to the failure. The current line must be in scope.
+        // A non-kit line passes. A kit passes only with at least one serialized component; a kit with
+        // no serials falls through to the failure. The current line must be in scope.
+        if (!KitUtils.isKit(currentLine)) {
+            return result;
+        }
         if (KitUtils.isKit(currentLine)) {
             for (IKitComponentModifier kitComponent : currentLine.getKitComponentModifiers()) {
                 if (kitComponent.getSerialNumber() != null) {
