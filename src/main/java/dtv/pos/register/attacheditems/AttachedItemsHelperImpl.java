@@ -106,7 +106,7 @@ public class AttachedItemsHelperImpl implements IAttachedItemsHelper {
         // use the org node list if one was passed in
         if (argParams.containsKey("orgNodeList")) {
 
-            // An empty list leaves the map empty, so every result ranks Integer.MIN_VALUE.
+            // An empty list leaves the map empty, so every result ranks Integer.MAX_VALUE.
             List<String> orgNodeList = (List<String>)argParams.get("orgNodeList");
 
             if (!CollectionUtils.isEmpty(orgNodeList)) {
@@ -142,13 +142,13 @@ public class AttachedItemsHelperImpl implements IAttachedItemsHelper {
                 String nodeString1 = argO1.getLevelCode() + NODE_FIELD_DELIM_EXT + argO1.getLevelValue();
                 String nodeString2 = argO2.getLevelCode() + NODE_FIELD_DELIM_EXT + argO2.getLevelValue();
 
-                // Assemble the priorities - use integer min if not found then sort so that the highest number is first in list
+                // Assemble the priorities - use integer max if not found then sort so that the highest number is first in list
                 Integer priority1 = prioritizedOrgNodes.get(nodeString1);
                 Integer priority2 = prioritizedOrgNodes.get(nodeString2);
-                // A node with no priority gets Integer.MIN_VALUE and sorts last. compareTo is used
+                // A node with no priority gets Integer.MAX_VALUE and sorts first. compareTo is used
                 // rather than subtraction, so this cannot overflow.
-                priority1 = (priority1 == null) ? Integer.MIN_VALUE : priority1;
-                priority2 = (priority2 == null) ? Integer.MIN_VALUE : priority2;
+                priority1 = (priority1 == null) ? Integer.MAX_VALUE : priority1;
+                priority2 = (priority2 == null) ? Integer.MAX_VALUE : priority2;
                 
                 int rv = priority1.compareTo(priority2);
 
