@@ -36,13 +36,13 @@ public class AnyRefundedOriginalCreditCardRunCondition extends AbstractRunCondit
                 // gives -20.00.
                 BigDecimal totalAmt = trans.getTotal().add(trans.getRoundedAmount());
 
-                // Both branches require tendered >= total, so the sign of the total does not
-                // change the outcome: with total -20.00, tendered -20.00 passes and -25.00 does
-                // not.
+                // A non-negative total requires tendered >= total; a negative total requires
+                // tendered <= total: with total -20.00, tendered -20.00 and -25.00 pass and
+                // -10.00 does not.
                 if (((totalAmt.compareTo(NumberUtils.ZERO) >= 0) && tenderAmt
                     .compareTo(totalAmt) >= 0)
                     || ((totalAmt.compareTo(NumberUtils.ZERO) < 0) && tenderAmt
-                        .compareTo(totalAmt) >= 0)) {
+                        .compareTo(totalAmt) <= 0)) {
                     return true;
                 }
             }
