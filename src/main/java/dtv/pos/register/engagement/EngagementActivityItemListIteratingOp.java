@@ -102,8 +102,13 @@ public class EngagementActivityItemListIteratingOp extends AbstractIteratingOp<I
         
         IItem item = DataFactory.getObjectByIdNoThrow(itemId);
         
-        setScopedValue(ValueKeys.ENTERED_ITEM_ID, item.getItemId());
-        setScopedValue(ValueKeys.CURRENT_ITEM, item);
+        setScopedValue(ValueKeys.ENTERED_ITEM_ID, argObj.getItemId());
+        if (item != null) {
+            setScopedValue(ValueKeys.CURRENT_ITEM, item);
+        }
+        else {
+            clearScopedValue(ValueKeys.CURRENT_ITEM);
+        }
         setScopedValue(ValueKeys.VALUE_ENTRY_METHOD, HardwareType.forUse(
                 "KEYBOARD", "KEYBOARD"));
         setScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY, BigDecimal.ONE);
