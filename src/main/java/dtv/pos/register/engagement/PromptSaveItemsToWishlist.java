@@ -48,10 +48,12 @@ public class PromptSaveItemsToWishlist extends AbstractPromptOp {
                 (IEngagementTransaction) _transScope.getTransaction();
         List<IEngagementLineItem> egtLineItems =
                 engagementTrans.getLineItems(IEngagementLineItem.class);
-        // Voided lines are not filtered out, so a transaction holding only voided engagement lines
-        // still shows the prompt.
-        if (!egtLineItems.isEmpty()) {
-            return true;
+        // Voided lines are skipped, so the prompt only shows when a non-voided engagement line
+        // exists.
+        for (IEngagementLineItem lineItem : egtLineItems) {
+            if (!lineItem.getVoid()) {
+                return true;
+            }
         }
         return false;
     }
