@@ -109,13 +109,16 @@ public class AddMultipleGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
             for (GiftReceiptPrintItemDataModel item : items) {
                 if (!item.getItem().getVoid()) {
                     int numberOfRcpts = printRcptPerQty ? item.getQuantity().intValue() : 1;
+                    if (numberOfRcpts == 0 && item.getQuantity().signum() > 0) {
+                        numberOfRcpts = 1;
+                    }
                     for (int i = 0; i < numberOfRcpts; i++) {
                         GiftReceiptDataList<GiftReceiptPrintItemDataModel> receiptList = 
                             new GiftReceiptDataList<GiftReceiptPrintItemDataModel>(trans);
                         // Items are cloned, so setting the quantity never touches the source
                         // model.
                         GiftReceiptPrintItemDataModel newItem = (GiftReceiptPrintItemDataModel) item.clone();
-                        if (printRcptPerQty) {
+                        if (printRcptPerQty && item.getQuantity().compareTo(BigDecimal.ONE) >= 0) {
                             newItem.setQuantity(BigDecimal.ONE);
                         }
                         receiptList.add(newItem);
