@@ -152,7 +152,7 @@ public class GiftReceiptPrintItemDataModel implements Cloneable, IModel {
         // Uses the same two fields as equals. Example: with no quantity and an item hash of h, the
         // result is (31 × 19 + 37h) × 11 = 6479 + 407h. Int overflow simply wraps.
         int hashCode = 31;
-        hashCode += 27 * (quantity_ == null ? 0 : quantity_.hashCode());
+        hashCode += 27 * ((quantity_ == null || quantity_.signum() == 0) ? 0 : quantity_.stripTrailingZeros().hashCode());
         hashCode *= 19;
         hashCode += 37 * (item_ == null ? 0 : item_.hashCode());
         hashCode *= 11;
