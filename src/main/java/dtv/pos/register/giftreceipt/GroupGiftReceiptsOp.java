@@ -172,6 +172,9 @@ public class GroupGiftReceiptsOp extends AbstractGiftRcptOrganizerOp {
      */
     protected void addSelectedReceiptGroup(IXstEvent argEvent) {
         Object[] dataSet = argEvent.getDataSet();
+        if (dataSet == null) {
+            return;
+        }
 
         // Create a new group
         IPosTransaction trans = getTransaction();
