@@ -42,7 +42,11 @@ public class DisplayExchangeTransInvalidTotalInstructionsOp extends DisplayInstr
             // new URL(base, name) resolves the name relative to the base. The name replaces the
             // base's last path segment unless the base ends in '/'. For example, "file:/msgs" plus
             // "a.html" gives "file:/a.html".
-            URL template = new URL(ConfigurationMgr.getItemMessageFileUrl(), urlFileName.toString(OutputContextType.VIEW));
+            URL base = ConfigurationMgr.getItemMessageFileUrl();
+            if (!base.toExternalForm().endsWith("/")) {
+                base = new URL(base.toExternalForm() + "/");
+            }
+            URL template = new URL(base, urlFileName.toString(OutputContextType.VIEW));
             return HELPER.getShowMessageResponse(
                 InfoMessage.makeRegisterInstructionMessage(template, text, imageHtml));
         } catch (MalformedURLException ex) {
