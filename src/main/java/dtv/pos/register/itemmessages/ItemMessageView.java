@@ -569,7 +569,7 @@ public final class ItemMessageView extends AbstractUIView<IMessageModel> {
             // Average of the three channels, from 0 to 255. For example, (200, 200, 200) averages
             // 200, which is above the default threshold of 125.
             int averageBackgroundColor = (argColor.getRed() + argColor.getGreen() + argColor.getBlue()) / 3;
-            Color textColor = averageBackgroundColor > _itemMessageFontColorThreshold ? Color.BLACK : Color.BLACK;
+            Color textColor = averageBackgroundColor > _itemMessageFontColorThreshold ? Color.BLACK : Color.WHITE;
             _rendererData.setColor(textColor);
             super.setBackground(argColor);
         }
@@ -580,6 +580,9 @@ public final class ItemMessageView extends AbstractUIView<IMessageModel> {
          * the wider branch. It becomes 350x175 at y offset (400 - 175) / 2 = 112.
          */
         private void calculateImageBounds(Rectangle argContainer) {
+            if (_image == null) {
+                return;
+            }
             float heightWidthRatio = _image.getHeight(this) / (float)_image.getWidth(this);
             float containerHeightWidthRatio = argContainer.height / (float)argContainer.width;
 
