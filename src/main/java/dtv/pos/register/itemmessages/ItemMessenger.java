@@ -127,9 +127,10 @@ public class ItemMessenger {
             if (_sysConfig.getItemMessageDisplayMessageAsNotify()) {
                 // On this path the key goes to the prompt as a translatable. The database path
                 // passes its text as a plain value.
+                IFormattable itemID = FF.getSimpleFormattable(argLine.getItem().getItemId());
                 IFormattable data = FF.getTranslatable(testMessageKey);
                 return _responseHelper.getPromptResponse("ITEM_MESSAGE_NOTIFY",
-                        new IFormattable[] { data });
+                        new IFormattable[] { itemID, data });
             } else {
                 // the item message header title comes from the configured default item message title
                 List<IMessage> message = InfoMessage.make(ConfigurationMgr.getDefaultItemMessageTitle(), testMessageKey);
@@ -169,8 +170,8 @@ public class ItemMessenger {
                     lineItemType = argLine.getSaleReturnLineItemTypeCode();
                 }
                 if (!msg.getLineItemTypesStrings().contains(lineItemType)) {
-                    // No message to display
-                    return null;
+                    // This message does not apply to the line's type
+                    continue;
                 }
             }
             String messageKey = msg.getMessageKey();
@@ -188,7 +189,7 @@ public class ItemMessenger {
                 break;
             }
         }
-        return imsg;
+        return imsg.isEmpty() ? null : imsg;
     }
 
     private IOpResponse getNoMessageResponse() {
