@@ -712,13 +712,13 @@ public class LayawayHelper {
     Date today = argDateProvider.getDate();
     Iterator<SuggestedPayment> schedule = lps.iterator();
     if (schedule.hasNext()) {
-      int i = -1;
+      int i = 0;
       while (schedule.hasNext()) {
-        i++;
         Date date = schedule.next().getDueDate();
         if (today.before(date)) {
           break;
         }
+        i++;
       }
       // When the loop stops at a payment not yet due, the one before it is the most recently due.
       // If the very first payment is still ahead it is returned itself, which also keeps the index
