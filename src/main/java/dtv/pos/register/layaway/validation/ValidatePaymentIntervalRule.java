@@ -24,7 +24,7 @@ public class ValidatePaymentIntervalRule
         int interval = 0;
         try {
             interval = (int) getScopedValue(ValueKeys.ENTERED_PAYMENT_INTERVAL);
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException ex) {
             return SimpleValidationResult.getFailed(errorMessage);
         }
 

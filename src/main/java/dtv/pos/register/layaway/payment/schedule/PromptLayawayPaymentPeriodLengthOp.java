@@ -83,7 +83,13 @@ public class PromptLayawayPaymentPeriodLengthOp
     @Override
     protected IOpResponse handlePromptEvent(IXstEvent argEvent) {
         // The entry is parsed as a whole number of days before the superclass handles the event.
-        setScopedValue(ValueKeys.ENTERED_PAYMENT_INTERVAL, Integer.valueOf(argEvent.getStringData()));
+        try {
+            setScopedValue(ValueKeys.ENTERED_PAYMENT_INTERVAL, Integer.valueOf(argEvent.getStringData()));
+        }
+        catch (NumberFormatException ex) {
+            // An entry that is not a whole number is left to the prompt validation of the superclass.
+            clearScopedValue(ValueKeys.ENTERED_PAYMENT_INTERVAL);
+        }
         return super.handlePromptEvent(argEvent);
     }
 
