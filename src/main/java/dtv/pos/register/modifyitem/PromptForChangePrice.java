@@ -97,7 +97,7 @@ public class PromptForChangePrice extends AbstractPromptOp  {
     protected IFormattable[] getPromptArgs(IXstEvent argEvent) {
     	ISaleReturnLineItem lineItem = 
         		(ISaleReturnLineItem) getScopedValue(ValueKeys.CURRENT_SALE_LINE);
-    	BigDecimal retailPrice = lineItem.getUnitPrice();
+    	BigDecimal retailPrice = lineItem.getBaseUnitPrice();
     	BigDecimal mrpPrice = (BigDecimal) getScopedValue(ValueKeys.MRP);
         IFormattable price = _formattables.getSimpleFormattable(retailPrice, FormatterType.MONEY);
         IFormattable mrp = _formattables.getSimpleFormattable(mrpPrice, FormatterType.MONEY);
