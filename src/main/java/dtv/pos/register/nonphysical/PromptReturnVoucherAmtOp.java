@@ -51,8 +51,13 @@ public class PromptReturnVoucherAmtOp extends AbstractPromptOp {
         if (getOpState() == null) {
             setOpState(POST_PROMPT);
 
+            BigDecimal storedAmount = (BigDecimal) getScopedValue(ValueKeys.ENTERED_ITEM_PRICE);
             BigDecimal itemPrice = getPrice();
             if (NumberUtils.isZeroOrNull(itemPrice) == false) {
+                if (storedAmount != null) {
+                    // The stored amount is already in the local currency.
+                    return HELPER.completeResponse();
+                }
                 return handleSetAmount(NumberUtils.nonNull(itemPrice));
             }
         }
