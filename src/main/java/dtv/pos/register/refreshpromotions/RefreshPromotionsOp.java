@@ -15,7 +15,7 @@ import org.apache.logging.log4j.Logger;
  * This operation reloads the in-store promotions in memory from the database.
  */
 public class RefreshPromotionsOp extends Operation {
-    private static final Logger logger_ = LogManager.getLogger(RefreshScreenIndicatorsOp.class);
+    private static final Logger logger_ = LogManager.getLogger(RefreshPromotionsOp.class);
 
     @Inject
     private DealSpaceGlobal _dealSpaceGlobal;
