@@ -380,7 +380,7 @@ public class OriginalReceiptInformationSearchModel extends BasicEditModel {
         }
         catch (Exception ex) {
             logger.info("CAUGHT EXCEPTION", ex);
-            return getInvalidField(BARCODE_FIELD);
+            return getInvalidField(SERIAL_NUM_FIELD);
         }
 
         // An empty string is rejected the same way as a missing value.
