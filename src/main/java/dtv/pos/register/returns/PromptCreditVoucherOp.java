@@ -24,9 +24,9 @@ public class PromptCreditVoucherOp extends AbstractPromptOp {
     }
 
     /**
-     * Tender lines are checked in order. The first voided voucher line makes the result false,
-     * even if a later line issues store credit. The prompt applies only when a non-voided voucher
-     * line with tender id ISSUE_STORE_CREDIT comes first.
+     * Tender lines are checked in order. Voided voucher lines are skipped, so a later line
+     * can still issue store credit. The prompt applies when a non-voided voucher
+     * line with tender id ISSUE_STORE_CREDIT is present.
      */
     @Override
     public boolean isOperationApplicable() {
@@ -36,7 +36,7 @@ public class PromptCreditVoucherOp extends AbstractPromptOp {
             // determine whether or not the lineItem is a voucher
             if (x instanceof IVoucherTenderLineItem){
                 if (((IVoucherTenderLineItem)x).getVoid()){
-                    return false;
+                    continue;
                 }
                 if( ((IVoucherTenderLineItem)x).getTenderId().compareTo("ISSUE_STORE_CREDIT") == 0){
                     return true;
