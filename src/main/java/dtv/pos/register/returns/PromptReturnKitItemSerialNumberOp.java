@@ -1,5 +1,7 @@
 package dtv.pos.register.returns;
 
+import java.util.Objects;
+
 import dtv.i18n.IFormattable;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.op.AbstractPromptOp;
@@ -51,7 +53,7 @@ public class PromptReturnKitItemSerialNumberOp extends AbstractPromptOp {
                 // A component matches only when both its sequence number and its component item ID
                 // agree with the selected component.
                 if (kitComponent.getSequenceNumber() == saleLine.getKitComponentModifiers().get(i).getSequenceNumber()
-                        && kitComponent.getComponentItemId() == saleLine.getKitComponentModifiers().get(i).getComponentItemId()){
+                        && Objects.equals(kitComponent.getComponentItemId(), saleLine.getKitComponentModifiers().get(i).getComponentItemId())){
                     saleLine.getRetailInventoryLocationModifiers().get(i).setSerialNumber(serialNumber);
                 }
             }
