@@ -54,7 +54,7 @@ public class UpdateVoidVerifiedReturnItemOp extends Operation {
                     IRetailTransactionLineItem currentTransLine = currentTrans.getRetailTransactionLineItems().stream()
                             .filter(line -> line.getObjectId().equals(origSaleLineItem.getObjectId())).findAny().orElse(null);
                     if (currentTransLine != null) {
-                        ((ISaleReturnLineItem)currentTransLine).setReturnedQuantity(newQty);
+                        ((ISaleReturnLineItem)currentTransLine).setReturnedQuantity(newQty.compareTo(NumberUtils.ZERO) < 0 ? NumberUtils.ZERO : newQty);
                     }
                 }
 
