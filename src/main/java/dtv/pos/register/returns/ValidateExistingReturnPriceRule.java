@@ -18,10 +18,11 @@ public class ValidateExistingReturnPriceRule extends ValidateExistingReturnItemP
             currentAmount = currentSaleLine.getBaseUnitPrice().multiply(newQuantity).negate();
         }
         BigDecimal newPrice = getScopedValue(ValueKeys.ENTERED_ITEM_PRICE);
-        // An entered price wins over an entered quantity. Quantity alone: base 10 × 2, negated,
-        // gives -20.
+        // An entered price replaces the base price and is applied to the entered quantity when
+        // one was given. Quantity alone: base 10 × 2, negated, gives -20.
         if (newPrice != null) {
-            currentAmount = newPrice.multiply(currentSaleLine.getQuantity());
+            currentAmount = (newQuantity != null) ? newPrice.multiply(newQuantity).negate()
+                : newPrice.multiply(currentSaleLine.getQuantity());
         }
         return currentAmount;
     }
