@@ -233,6 +233,9 @@ public class PromptReturnTransByHistoryOp extends AbstractListPromptOp {
         PosTransactionId id = (PosTransactionId) argTransResult.getObjectId();
         
         IRetailTransaction rtlTrans = getRetailTransaction(id);
+        if (rtlTrans == null) {
+            return HELPER.silentErrorResponse();
+        }
         initReturnManagerForVerfiedReturn(rtlTrans);
 
         return HELPER.getStartChainResponse(PRE_RETURN_VERIFICATION);
