@@ -22,6 +22,7 @@ import dtv.xst.dao.trl.ISaleTaxModifier;
 import dtv.xst.dao.trn.PosTransactionId;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -111,15 +112,20 @@ public class LookupExternalOrderOp extends Operation {
                 // Only lines whose group rules are all VAT get their modifiers replaced. allMatch
                 // is also true for an empty rule list.
                 if (taxGroupRules.stream().allMatch(r -> TaxType.VAT.getName().equals(r.getTaxTypeCode()))) {
+                    List<ISaleTaxModifier> previousModifiers = new ArrayList<>(lineItem.getTaxModifiers());
+                    String previousTaxGroupId = lineItem.getTaxGroupId();
                     lineItem.getTaxModifiers().clear();
                     lineItem.setTaxGroupId(taxGroupId);
 
                     try {
-                        // A config error is logged and processing continues; the modifiers cleared
-                        // above are not restored.
+                        // A config error is logged and the line keeps its previous modifiers.
                         _taxHelper.createSaleTaxModifiers(lineItem, taxGroupRules);
                     } catch (ConfigException ex) {
                         logger_.error("Caught exception while calculating taxes for returned line", ex);
+                        lineItem.getTaxModifiers().clear();
+                        lineItem.getTaxModifiers().addAll(previousModifiers);
+                        lineItem.setTaxGroupId(previousTaxGroupId);
+                        continue;
                     }
 
                     for (ISaleTaxModifier taxModifier : lineItem.getTaxModifiers()) {
