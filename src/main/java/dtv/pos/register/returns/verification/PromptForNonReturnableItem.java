@@ -15,7 +15,9 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItemChild;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -76,7 +78,9 @@ public class PromptForNonReturnableItem extends AbstractPromptOp {
         if (returnsSelected.isSelectAll()) {
             item = displayItems;
         }
+        Set<ISaleReturnLineItem> checkedLines = new HashSet<>();
         for (Object o : item) {
+            lineItem = null;
             // Child lines are judged by their parent line.
             if (o instanceof ISaleReturnLineItemChild) {
                 lineItem = ((ISaleReturnLineItemChild) o).getParentLine();
@@ -86,7 +90,8 @@ public class PromptForNonReturnableItem extends AbstractPromptOp {
             }
             // Only lines with a positive quantity left to return are checked. A fully returned
             // line is never listed.
-            if (lineItem != null && lineItem.getQuantityAvailableForReturn().compareTo(BigDecimal.ZERO) > 0) {
+            if (lineItem != null && checkedLines.add(lineItem)
+                    && lineItem.getQuantityAvailableForReturn().compareTo(BigDecimal.ZERO) > 0) {
                 if (lineItem.getItem().getOptions().getNotReturnable() && !isSecuredAndPassable(_securityUtil
                         .getPrivilege("RETURN_NOT_RETURNABLE_ITEM"))) {
                     // Each entry is "itemId - description" followed by a newline.
