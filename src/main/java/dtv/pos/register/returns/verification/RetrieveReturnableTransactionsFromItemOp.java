@@ -50,13 +50,13 @@ public class RetrieveReturnableTransactionsFromItemOp extends Operation {
 
     /**
      * One transaction or none needs no choice, so this op only applies when the stored list holds
-     * two or more.
+     * two or more; with no list stored it does not apply.
      */
     @Override
     public boolean isOperationApplicable() {
         // Return true when the list has more then one transaction.
         List<?> retrievedList = (List<?>)getScopedValue(ValueKeys.TRANSACTION_LIST);
-        return retrievedList.size() > 1;
+        return (retrievedList != null) && (retrievedList.size() > 1);
     }
 
     /**
