@@ -91,7 +91,8 @@ public class ValidateReturnVerificationQuantityRule extends AbstractValidationRu
         // the serialised-item check allows it.
         BigDecimal returnQty = BigDecimal.ONE;
 
-        if (getScopedValue(ValueKeys.SELECTED_RETURN_ITEMS).isSelectAll() && isAvailableQtyForSerializedItemToCheckOnReturnAll()) {
+        if (getScopedValue(ValueKeys.SELECTED_RETURN_ITEMS).isSelectAll() && isAvailableQtyForSerializedItemToCheckOnReturnAll()
+                && getLineItem() != null) {
             returnQty = ((ISaleReturnLineItem) getScopedValue(ValueKeys.ORIGINAL_SALE_LINE)).getQuantityAvailableForReturn();
         }
         return returnQty;
