@@ -41,6 +41,7 @@ import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.PosTransactionId;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -343,10 +344,10 @@ public class VerifyReturnOp extends AbstractCreateTransactionAsNeededOp<IRetailT
                 }
             }
             if (!anyPriceMod) {
-                // Division has no scale or rounding mode, so a zero quantity, or a quotient with
-                // no exact decimal form, throws ArithmeticException. Example: 20.00 over a
+                // The quotient keeps the scale of the amount, rounded half up; a zero quantity
+                // throws ArithmeticException. Example: 20.00 over a
                 // quantity of 2 gives 10.00.
-                priceCalc = priceCalc.divide(argSaleItem.getQuantity());
+                priceCalc = priceCalc.divide(argSaleItem.getQuantity(), priceCalc.scale(), RoundingMode.HALF_UP);
             }
             else {
                 priceCalc = price;
