@@ -70,7 +70,7 @@ public class MobileLaunchXcommerceOp extends AbstractPromptOp implements IXstEve
 
             // Only launches whose path starts with the xcommerce scheme are processed. Others are
             // logged, and the op still completes.
-            if (path.startsWith(XCOMMERCE_SCHEME)) {
+            if (StringUtils.startsWith(path, XCOMMERCE_SCHEME)) {
 
                 // Query parameters become a map with one value per name, the first one when a name
                 // repeats.
