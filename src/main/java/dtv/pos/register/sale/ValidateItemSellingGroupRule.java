@@ -28,8 +28,8 @@ public class ValidateItemSellingGroupRule extends AbstractValidationRule {
     public IValidationResult validate() {
         IRetailTransaction trans = (IRetailTransaction) _transactionScope.getTransaction(TransactionType.RETAIL_SALE);
 
-        if ((trans == null || getScopedValue(ValueKeys.CURRENT_ITEM) == null)
-                && getScopedValue(ValueKeys.CURRENT_HOUSE_ACCOUNT) == null) {
+        if (trans == null || (getScopedValue(ValueKeys.CURRENT_ITEM) == null
+                && getScopedValue(ValueKeys.CURRENT_HOUSE_ACCOUNT) == null)) {
             // Original transaction has not yet been created - just allow item to be entered.
             return IValidationResult.SUCCESS;
         }
