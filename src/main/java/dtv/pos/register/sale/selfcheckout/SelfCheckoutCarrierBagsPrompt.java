@@ -31,6 +31,6 @@ public class SelfCheckoutCarrierBagsPrompt extends AbstractPromptOp {
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
         // Responses go through the event handler, so they get the same quantity check.
-        return super.handlePromptEvent(argEvent);
+        return handlePromptEvent(argEvent);
     }
 }
