@@ -13,8 +13,8 @@ public class AnyBagsSelected extends AbstractRunCondition {
     protected boolean shouldRunImpl() {
         BigDecimal numberOfBags = (BigDecimal) getScopedValue(ValueKeys.ENTERED_BAG_QUANTITY);
 
-        // BigDecimal.equals compares scale, so 0.00 is not equal to ZERO and counts as bags
+        // BigDecimal.compareTo ignores scale, so 0.00 equals ZERO and counts as no bags
         // selected.
-        return null != numberOfBags && !BigDecimal.ZERO.equals(numberOfBags);
+        return null != numberOfBags && BigDecimal.ZERO.compareTo(numberOfBags) != 0;
     }
 }
