@@ -20,6 +20,9 @@ public class NoAgeDeniedItemsRule extends AbstractVisibilityRule {
     @Override
     protected IAccessLevel checkVisibilityImpl() throws Exception {
         IRetailTransaction trans = (IRetailTransaction) _transactionScope.getTransaction(TransactionType.RETAIL_SALE);
+        if (trans == null) {
+            return AccessLevel.GRANTED;
+        }
         // One line marked DENIED blocks access. Voided lines are checked too, because no void
         // filter is applied here.
         boolean anyDeniedItems = trans.getRetailTransactionLineItems().stream()
