@@ -31,8 +31,8 @@ public class SupervisorAccessVisibilityRule extends AbstractVisibilityRule {
             return AccessLevel.DENIED;
         }
 
-        // The current item's own option decides: granted unless it disallows self checkout.
-        return (!item.getOptions().getDisallowSelfcheckout()
+        // The current item's own option decides, if there is one: granted unless it disallows self checkout.
+        return (item == null || !item.getOptions().getDisallowSelfcheckout()
                 ? AccessLevel.GRANTED
                 : AccessLevel.DENIED);
     }
