@@ -15,7 +15,6 @@ import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +71,7 @@ public class AddPickupTenderOp extends AbstractAddPickupTenderOp {
                             20,
                             ConfigurationMgr.getLocalCurrencyRoundingMode());
       BigDecimal thisLineDeposit = paymentBalance.multiply(thisLineRatio);
-      thisLineDeposit = thisLineDeposit.setScale(ConfigurationMgr.getLocalCurrencyScale(), RoundingMode.HALF_EVEN);
+      thisLineDeposit = thisLineDeposit.setScale(ConfigurationMgr.getLocalCurrencyScale(), ConfigurationMgr.getLocalCurrencyRoundingMode());
 
       // Caps the tender at the active payments, for example when the ratio exceeds 1.
       if (thisLineDeposit.compareTo(paymentBalance) < 0) {
