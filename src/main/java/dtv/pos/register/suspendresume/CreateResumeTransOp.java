@@ -182,13 +182,17 @@ public class CreateResumeTransOp extends Operation {
         // loop through the line items and re-establish all the line item relationships
         for (IRetailTransactionLineItem lineItem : argResumeTrans.getRetailTransactionLineItems()) {
             lineItem.setBeginDateTimestamp(DateUtils.getNewDate());
+            IOpResponse lineResponse = null;
             if (lineItem instanceof ISaleReturnLineItem) {
-                response = handleSaleReturnLineItem((ISaleReturnLineItem) lineItem,
+                lineResponse = handleSaleReturnLineItem((ISaleReturnLineItem) lineItem,
                         argResumeTrans, argSuspendTrans);
             } else if (lineItem instanceof IDocumentLineItem) {
-                response = handleDocumentLineItem((IDocumentLineItem) lineItem);
+                lineResponse = handleDocumentLineItem((IDocumentLineItem) lineItem);
             } else if (lineItem instanceof ITaxLineItem) {
-                response = handleTaxLineItem((ITaxLineItem) lineItem);
+                lineResponse = handleTaxLineItem((ITaxLineItem) lineItem);
+            }
+            if (response == null) {
+                response = lineResponse;
             }
             lineItem.setEndDateTimestamp(DateUtils.getNewDate());
         }
@@ -363,7 +367,7 @@ public class CreateResumeTransOp extends Operation {
         _taxHelper.updateGroupRulesForSaleLine(argSaleLine);
 
         if (argSaleLine instanceof IVoucherSaleLineItem) {
-            handleVoucherSaleLineItem((IVoucherSaleLineItem) argSaleLine);
+            return handleVoucherSaleLineItem((IVoucherSaleLineItem) argSaleLine);
         }
         return null;
     }
@@ -510,7 +514,7 @@ public class CreateResumeTransOp extends Operation {
                 if (!(CustomerAccountType.SEND_SALE.equals(CustomerAccountType.forName(accountCode))
                         || CustomerAccountType.SPECIAL_ORDER
                                 .equals(CustomerAccountType.forName(accountCode)))) {
-                    return;
+                    continue;
                 }
                 ICustomerItemAccount account = (ICustomerItemAccount) (model.getAccount());
                 // The shipping form is rebuilt from the account's delivery modifier, field by
