@@ -100,7 +100,9 @@ public class ResumeLoyaltyWorker extends AbstractWorker {
 							if (retailMod.getVoid() && retailMod.getStringProperty("COUPON_BLOCKED_PROPERTY") != null) {
 								// look up the coupon in the coupon list and update status
 								CouponResult coupon = couponMap.get(retailMod.getDealId());
-								coupon.setAppliedStatus(CouponAppliedStatus.BLOCKED);
+								if (coupon != null) {
+									coupon.setAppliedStatus(CouponAppliedStatus.BLOCKED);
+								}
 							}
 						}
 					}
