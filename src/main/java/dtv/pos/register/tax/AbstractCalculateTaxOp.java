@@ -64,8 +64,8 @@ public abstract class AbstractCalculateTaxOp extends Operation {
 			saleLine.setVoid(true);
 			return HELPER.getErrorResponse(_formattables.getTranslatable("_noTaxGroupOnItemError"));
 		}
-		// A tax group already on the line is kept. The rules below are still fetched with the
-		// newly resolved group id.
+		// A tax group already on the line is kept. The rules below are fetched with the line's
+		// tax group id.
 		if (saleLine.getTaxGroupId() == null) {
 			saleLine.setTaxGroupId(taxGroupId);
 		}
@@ -74,7 +74,7 @@ public abstract class AbstractCalculateTaxOp extends Operation {
 		TaxLocation taxLocation = getTaxLocation();
 
 		// Construct the set of TaxGroupRules
-		List<TaxGroupRule> taxGroupRules = _taxHelper.getGroupRules(taxGroupId, taxLocation);
+		List<TaxGroupRule> taxGroupRules = _taxHelper.getGroupRules(saleLine.getTaxGroupId(), taxLocation);
 		return createTaxObjects(saleLine, taxGroupRules);
 	}
 
