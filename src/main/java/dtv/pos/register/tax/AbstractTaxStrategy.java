@@ -104,7 +104,7 @@ implements ITaxStrategy {
                     taxableAmount = min == null ? max : max.subtract(min);
                 }
                 else {
-                    taxableAmount = taxable.subtract(min);
+                    taxableAmount = min == null ? taxable : taxable.subtract(min);
                 }
 
                 // This scales the transaction-level slice down to this line's share: slice x (unit
@@ -112,7 +112,7 @@ implements ITaxStrategy {
                 // zero subtotal throws here.
                 if (taxGroupRule.getTaxedAtTransLevel()) {
                     taxableAmount =
-                            taxableAmount.multiply(taxableUnitAmount.abs().divide(argSubTotal, 6,
+                            taxableAmount.multiply(taxableUnitAmount.abs().divide(argSubTotal.abs(), 6,
                                     RoundingMode.HALF_UP));
                 }
 
