@@ -356,7 +356,8 @@ public class ChangeTaxAmountOp extends AbstractChangeTaxOp {
             // The remainder goes to the last non-void modifier, so the modifiers sum exactly to
             // the authority's portion.
             if (last != null && !NumberUtils.isZero(leftOverTax)) {
-                updateTaxModTax(last, last.getTaxAmount().add(leftOverTax));
+                updateTaxModTax(last, (last.getParentLine().getReturn()
+                        ? last.getTaxAmount().negate() : last.getTaxAmount()).add(leftOverTax));
             }
 
         } else {
