@@ -51,9 +51,9 @@ public class EditTaxExemptionOp extends AbstractFormOp<TaxExemptionMaintenanceMo
         exemption.setCertificateNbr(model.getCertificateNbr());
         exemption.setReasonCode(model.getReasonCode());
         exemption.setCertificateState(model.getCertificateState());
-        // The country is written only when the exemption already has one; otherwise it stays
-        // unset.
-        if (exemption.getCertificateCountry() != null) {
+        // The country is written when the exemption already has one or the form supplies one;
+        // otherwise it stays unset.
+        if (exemption.getCertificateCountry() != null || model.getCertificateCountry() != null) {
             exemption.setCertificateCountry(model.getCertificateCountry());
         }
         exemption.setExpirationDate(model.getExpirationDate());
