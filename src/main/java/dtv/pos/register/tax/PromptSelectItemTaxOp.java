@@ -118,8 +118,11 @@ public class PromptSelectItemTaxOp extends Operation {
                 mods.remove(mod);
             }
         }
-        // Exactly one editable modifier is chosen automatically. Zero editable modifiers also
-        // takes the else branch and prompts with an empty list.
+        // Exactly one editable modifier is chosen automatically. Zero editable modifiers
+        // completes with no modifier selected.
+        if (mods.isEmpty()) {
+            return HELPER.completeResponse();
+        }
         if (mods.size() == 1) {
             // only one -- set it directly.
             setScopedValue(ValueKeys.SELECTED_TAX_MODIFIER, mods.get(0));
