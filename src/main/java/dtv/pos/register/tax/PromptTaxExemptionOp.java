@@ -120,7 +120,7 @@ public class PromptTaxExemptionOp extends AbstractListPromptOp implements IRever
     protected IParty getCustomer() {
         IRetailTransaction trans =
                 (IRetailTransaction) _transactionScope.getTransaction(TransactionType.RETAIL_SALE);
-        IParty customer = trans.getCustomerParty();
+        IParty customer = (trans != null) ? trans.getCustomerParty() : null;
         // A customer already in scope is not replaced, yet the one returned is always the
         // transaction's customer.
         if (getScopedValue(ValueKeys.SELECTED_CUSTOMER) == null) {
