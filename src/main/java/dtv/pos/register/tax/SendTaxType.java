@@ -15,7 +15,7 @@ public class SendTaxType {
     /**
      * Used by forName to warn when a name is unknown.
      */
-    private static final Logger logger_ = LogManager.getLogger(TaxBreakPointType.class);
+    private static final Logger logger_ = LogManager.getLogger(SendTaxType.class);
 
     public static final SendTaxType SELLING = new SendTaxType("SELLING");
     public static final SendTaxType DESTINATION = new SendTaxType("DESTINATION");
