@@ -227,10 +227,10 @@ public class TaxHelper implements ITaxHelper {
                 } else if (!NumberUtils.isZeroOrNull(oldMod.getRawTaxPercentage())) {
                     newMod.setTaxOverridePercentage(calculateTaxOverridePercentage(origSaleItem, oldMod));
                 } else {
-                    // With no override and no rate percentage, the raw tax amount is stored per
-                    // unit of the original line, not scaled to the new quantity. For example, 3.00
-                    // over 4 units gives 0.75000000.
-                    newMod.setTaxOverrideAmount(oldMod.getRawTaxAmount()
+                    // With no override and no rate percentage, the raw tax amount is scaled to the
+                    // new quantity. For example, 3.00 over 4 units with 2 carried over gives
+                    // 1.50000000.
+                    newMod.setTaxOverrideAmount(oldMod.getRawTaxAmount().multiply(newLine.getQuantity())
                             .divide(origSaleItem.getQuantity(), 8, RoundingMode.HALF_UP));
                 }
                 newMod.setVoid(oldMod.getVoid());
@@ -411,10 +411,10 @@ public class TaxHelper implements ITaxHelper {
 
         if (argLine.getForceZeroExtendedAmt()) {
             ICustomerItemAccountModifier custAcctMod = argLine.getCustomerAccountModifier();
-            if (custAcctMod != null) {
-                // A customer account modifier with a null price leaves the line's own extended
-                // amount in place. The unit price times quantity fallback is used only when there
-                // is no such modifier.
+            if (custAcctMod != null && custAcctMod.getItemAccountExtendedPrice() != null) {
+                // A customer account modifier with a price supplies the extended amount. The unit
+                // price times quantity fallback is used when there is no such modifier or its
+                // price is null.
                 if (custAcctMod.getItemAccountExtendedPrice() != null) {
                     extendedAmount = custAcctMod.getItemAccountExtendedPrice();
                     }
