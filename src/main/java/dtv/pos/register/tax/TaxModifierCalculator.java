@@ -147,10 +147,11 @@ public class TaxModifierCalculator extends AbstractCalculator {
 
         // Transaction-level taxing skips per-line rounding here.
         if (!isTransLevelTaxing(argTi)) {
-            // A fractional quantity rounds the whole amount. A whole quantity rounds the per-unit
+            // A fractional or zero quantity rounds the whole amount. A whole quantity rounds the per-unit
             // tax and multiplies back, so 10.00 over 3 units becomes 3.333333 per unit and rounds
             // to, for example, 3.33, giving 9.99.
-            if (hasDecimalPlaces(argTi.getItemQuantity())) {
+            if (hasDecimalPlaces(argTi.getItemQuantity())
+                    || NumberUtils.isZero(argTi.getItemQuantity())) {
                 overriddenAmt = _taxHelper.roundTaxAmount(tgr.getTaxAuthority(), overriddenAmt);
             } else {
                 overriddenAmt = _taxHelper.roundTaxAmount(tgr.getTaxAuthority(),
@@ -254,6 +255,7 @@ public class TaxModifierCalculator extends AbstractCalculator {
                 _sysConfig.getCompoundTaxIncludeOtherCompTaxAmt();
 
         // compound tax
+        BigDecimal baseRawTaxableAmt = ti.getRawTaxableAmount();
         for (ISaleTaxModifier mod : compoundTaxMods) {
             ti.setModifier(mod);
             ti.setTaxableAmount(mod.getTaxableAmount());
@@ -264,7 +266,7 @@ public class TaxModifierCalculator extends AbstractCalculator {
             if (compoundTaxIncludeOtherCompTaxAmt) {
                 ti.setTaxableAmount(ti.getTaxableAmount()
                         .add(compoundTaxAmount));
-                ti.setRawTaxableAmount(ti.getRawTaxableAmount().add(compoundTaxAmount));
+                ti.setRawTaxableAmount(baseRawTaxableAmt.add(compoundTaxAmount));
             }
 
             ITaxStrategy taxStrategy = getTaxStrategy(mod);
@@ -290,8 +292,10 @@ public class TaxModifierCalculator extends AbstractCalculator {
         }
         
         // Standard tax
+        BigDecimal regularRawTaxableAmt = ti.getRawTaxableAmount();
         for (ISaleTaxModifier mod : regularTaxMods ) {
             ti.setModifier(mod);
+            ti.setRawTaxableAmount(regularRawTaxableAmt);
             // The taxable amount is the modifier's own amount plus all compound tax. For example,
             // 100.00 plus 5.00 gives 105.00.
             ti.setTaxableAmount(mod.getTaxableAmount().add(compoundTaxAmount));
@@ -299,8 +303,8 @@ public class TaxModifierCalculator extends AbstractCalculator {
             // Use the stored original taxable amount when an override percentage is in place.
             BigDecimal origTaxableAmt = mod.getOrigTaxableAmount();
             BigDecimal taxOverridePct = mod.getTaxOverridePercentage();
-            // ti is shared across the loop, so once the raw taxable amount is replaced it stays
-            // replaced for later regular modifiers of this line.
+            // ti is shared across the loop, so the raw taxable amount is restored for each
+            // regular modifier before it may be replaced.
             if (mod.getTaxOverride() && taxOverridePct != null && taxOverridePct.compareTo(BigDecimal.ZERO) > 0
                     && origTaxableAmt != null && origTaxableAmt.compareTo(BigDecimal.ZERO) > 0) {
                     ti.setRawTaxableAmount(mod.getOrigTaxableAmount());
