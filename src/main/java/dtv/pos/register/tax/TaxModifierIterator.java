@@ -39,10 +39,11 @@ public class TaxModifierIterator extends DocBuilderIterator {
         List<String> keys = new ArrayList<String>();
         
         
-        // The check only logs a warning. Iteration continues with argSource either way.
-        if (! (argDoc instanceof IRetailTransaction)) {
-            logger_.warn("unable to iterate on a " + ObjectUtils.getClassNameFromObject(argDoc)
+        // A source that is not a transaction is logged and skipped.
+        if (! (argSource instanceof IRetailTransaction)) {
+            logger_.warn("unable to iterate on a " + ObjectUtils.getClassNameFromObject(argSource)
                     + " with config='" + getSourceDescription() + "'");
+            return;
         }
         // find all ISaleReturnLineItem and look for the associated ISaleTaxModifier models. Add new ones 
         // to the list that is passed onwards to super
