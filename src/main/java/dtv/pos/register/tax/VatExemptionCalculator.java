@@ -460,7 +460,7 @@ public class VatExemptionCalculator extends AbstractCalculator {
                 difference = difference.subtract(modifier.getExtendedAmount().setScale(scale, discountRoundingMode));
             }
             // One smallest currency unit, e.g. 0.01 for two fraction digits.
-            BigDecimal checkDifference = new BigDecimal(1.0 / Math.pow(10, scale)).setScale(scale, discountRoundingMode);
+            BigDecimal checkDifference = BigDecimal.ONE.movePointLeft(scale);
             if (NumberUtils.equivalent(difference, checkDifference) || NumberUtils.equivalent(difference, checkDifference.negate())) {
                 // ONE is the starting bound, so only a modifier needing less than one whole unit
                 // of adjustment is picked.
