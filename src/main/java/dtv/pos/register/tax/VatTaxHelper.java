@@ -132,11 +132,11 @@ public class VatTaxHelper {
                 if (TaxRateRuleHelper.doesTaxRuleApply(rateRule, NumberUtils.nonNull(argTransaction.getSubtotal()))
                         && (TaxRateRuleHelper.doesTaxRuleApply(rateRule, argTransaction.getBeginDateTimestamp()))) {
                     // A PART breakpoint rule replaces the group's rate instead of adding to it.
-                    // This happens only when its percent is at least the total gathered from
-                    // earlier groups. Example: two groups at 0.10 and 0.05 with non-PART rules
+                    // This happens only when its percent is at least the rate gathered so far for
+                    // its own group. Example: two groups at 0.10 and 0.05 with non-PART rules
                     // give 0.15.
                     if (TaxBreakPointType.PART.toString().equals(rateRule.getBreakPointTypeCode())
-                            && NumberUtils.isGreaterThanOrEqual(rateRule.getPercent(), totalCurrentTaxPercent)) {
+                            && NumberUtils.isGreaterThanOrEqual(rateRule.getPercent(), groupRuleRate)) {
                         groupRuleRate = rateRule.getPercent();
                     } else {
                         groupRuleRate = NumberUtils.add(groupRuleRate, rateRule.getPercent());
