@@ -40,10 +40,10 @@ import org.apache.logging.log4j.Logger;
  */
 public abstract class AbstractTaxSystemCalculator extends AbstractCalculator {
     /**
-     * Static, so one flag is shared by every instance of every subclass. Once any calculator has
-     * run init(), handleLineItemEvent calls no further init() in that class loader.
+     * Per instance, so each calculator tracks its own initialization. Once this calculator has
+     * run init(), handleLineItemEvent calls no further init() on it.
      */
-    private static boolean initialized_ = false;
+    private boolean initialized_ = false;
     private static final Logger logger_ = LogManager.getLogger(AbstractTaxSystemCalculator.class);
 
     @Inject
