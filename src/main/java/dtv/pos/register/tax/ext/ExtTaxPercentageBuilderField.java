@@ -36,8 +36,8 @@ public class ExtTaxPercentageBuilderField extends AbstractDocBuilderField {
                     .getLineItemsByTypeCode(LineItemType.TAX.name(), ITaxLineItem.class);
             if (lineItems != null && !lineItems.isEmpty()) {
                 for (ITaxLineItem taxLine : lineItems) {
-                    if ("TAX".equalsIgnoreCase(taxLine.getAuthorityId())) {
-                        // Percentages of all TAX-authority lines are added, so two lines at 0.04
+                    if (!taxLine.getVoid() && "TAX".equalsIgnoreCase(taxLine.getAuthorityId())) {
+                        // Percentages of all non-voided TAX-authority lines are added, so two lines at 0.04
                         // each print as 8.00%.
                         totalPct = totalPct.add(taxLine.getTaxPercentage());
                     }
