@@ -122,7 +122,7 @@ public class ChangePriceByTaxChangeOp extends AbstractChangeTaxOp {
 
             if (_sysConfig.getTaxSelectTaxPercentFromList()) {
                 if (firstMod.getTaxGroupId().equalsIgnoreCase(getTargetGroupId())) {
-                    return;
+                    continue;
                 }
             }
 
