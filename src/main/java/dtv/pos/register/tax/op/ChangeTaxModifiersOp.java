@@ -305,6 +305,9 @@ public class ChangeTaxModifiersOp extends Operation {
             current.setTaxGroupId(argItem.getTaxGroupId());
             current.setVoid(true);
         }
+        if (lastModified == null && !currentTaxModifiers.isEmpty()) {
+            lastModified = currentTaxModifiers.get(currentTaxModifiers.size() - 1);
+        }
         for (int x = idx; x < targetTaxModifiers.size(); x++) { // Changing to more rules
             current = targetTaxModifiers.get(x);
             BigDecimal destinationPct = getTargetTaxPercentage(current);
@@ -315,10 +318,15 @@ public class ChangeTaxModifiersOp extends Operation {
             current.setTaxOverridePercentage(destinationPct);
 
             if (StringUtils.isEmpty(current.getOrigTaxGroupId())) {
-                // New modifiers inherit the original group id of the last changed modifier and its
-                // current taxable amount.
-                current.setOrigTaxGroupId(lastModified.getOrigTaxGroupId());
-                current.setOrigTaxableAmount(lastModified.getTaxableAmount());
+                // New modifiers inherit the original group id of the last changed (or else last
+                // existing) modifier and its current taxable amount, or the line's group id.
+                if (lastModified == null) {
+                    current.setOrigTaxGroupId(argItem.getTaxGroupId());
+                } else {
+                    current.setOrigTaxGroupId(StringUtils.isEmpty(lastModified.getOrigTaxGroupId())
+                            ? lastModified.getTaxGroupId() : lastModified.getOrigTaxGroupId());
+                    current.setOrigTaxableAmount(lastModified.getTaxableAmount());
+                }
             }
             manageTaxModifier(current);
             argItem.addSaleTaxModifier(current);
