@@ -56,7 +56,7 @@ public class NonPhysicalItemType extends AbstractCodeEnum<NonPhysicalItemType> {
      * @param argName the name (trimmed, case ignored)
      * @return the instance, or null if the name is null or unknown
      */
-    public static NonPhysicalItemType forName(String argName) {
+    public static synchronized NonPhysicalItemType forName(String argName) {
         return (argName == null) ? null : values_.get(argName.trim().toUpperCase());
     }
 
@@ -79,12 +79,12 @@ public class NonPhysicalItemType extends AbstractCodeEnum<NonPhysicalItemType> {
     }
 
     /** @return all instances, in the order they are declared */
-    public static List<NonPhysicalItemType> getAllNonPhysicalItemTypes() {
+    public static synchronized List<NonPhysicalItemType> getAllNonPhysicalItemTypes() {
         return new ArrayList<>(ordered_);
     }
 
     /** @return all instances, in the order they are declared */
-    public static NonPhysicalItemType[] getInstances() {
+    public static synchronized NonPhysicalItemType[] getInstances() {
         return ordered_.toArray(new NonPhysicalItemType[0]);
     }
 
