@@ -21,6 +21,8 @@ public class FormLabelTransaction<T extends IFormModel> extends FormLabelEmphasi
     @Inject private TransactionScope _transactionScope;
     @Inject private EventManager _eventManager;
 
+    private IPosTransaction registeredTrans_;
+
     /**
      * Any failure while reading the transaction refreshes the label as if there were no
      * transaction.
@@ -43,16 +45,12 @@ public class FormLabelTransaction<T extends IFormModel> extends FormLabelEmphasi
             Event base = argEvent.getBaseEvent();
             IPosTransaction trans = _transactionScope.getTransaction();
             // On a transaction-list update, the change handler is attached to the current
-            // transaction. Deregistering first keeps only one registration on it.
+            // transaction. Deregistering from the previously attached transaction first keeps only one
+            // registration.
             if (UIModelChangeType.UPDATED.equals(base.getName())) {
                 Object data = base.getPayload();
                 if (data instanceof RetailTransactionListModel) {
-                    if (trans != null) {
-                        _eventManager.deregisterEventHandler(transactionChangeHandler_, trans);
-                    }
-                    if (trans != null) {
-                        _eventManager.registerEventHandler(transactionChangeHandler_, trans);
-                    }
+                    attachChangeHandler(trans);
                 }
             }
             // The label refreshes for every event received, not only list updates.
@@ -74,12 +72,24 @@ public class FormLabelTransaction<T extends IFormModel> extends FormLabelEmphasi
     protected void deregisterEventHandlers(T argModel) {
         super.deregisterEventHandlers(argModel);
         this._eventManager.deregisterEventHandler(this.transactionSetHandler_, argModel);
+        attachChangeHandler(null);
     }
 
     @Override
     protected void registerEventHandlers(T argModel) {
         super.registerEventHandlers(argModel);
         this._eventManager.registerEventHandler(this.transactionSetHandler_, argModel);
+        attachChangeHandler(_transactionScope.getTransaction());
+    }
+
+    private void attachChangeHandler(IPosTransaction argTrans) {
+        if (registeredTrans_ != null) {
+            _eventManager.deregisterEventHandler(transactionChangeHandler_, registeredTrans_);
+        }
+        registeredTrans_ = argTrans;
+        if (argTrans != null) {
+            _eventManager.registerEventHandler(transactionChangeHandler_, argTrans);
+        }
     }
 
     protected void transactionChanged(IPosTransaction argTransaction) {
