@@ -207,7 +207,7 @@ public class FormTransactionListDetails<T extends IFormModel>
                 this.getPanelModel(), -1, false, false);
         Border border = PosBorders.getLeftAndRightBorder();
         Insets insets = UIResourceManager.getInstance().getInsets("_marginListCell");
-        border.getBorderInsets(_details).set(insets.left, insets.right, insets.top, insets.bottom);
+        border.getBorderInsets(_details).set(insets.top, insets.left, insets.bottom, insets.right);
         _details.setBorder(border);
         // component_ is assigned last, after the cell is fully configured.
         component_ = _details;
