@@ -98,7 +98,11 @@ public class MessagesStatusCell extends AbstractStatusCell implements IMessageLi
     private EventManager _eventManager;
     @Inject
     private FormattableFactory _ff;
-    private final ScheduledExecutorService _msgClearExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService _msgClearExecutor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        return t;
+    });
     private ScheduledFuture<?> _schedulerHandle;
 
     public MessagesStatusCell() {
@@ -145,7 +149,7 @@ public class MessagesStatusCell extends AbstractStatusCell implements IMessageLi
     }
 
     @SuppressWarnings("unused")
-    protected void handleUpdate(Map<String, String> args) {
+    protected synchronized void handleUpdate(Map<String, String> args) {
         // A new update cancels any pending auto-clear, so an earlier timer cannot wipe this
         // message.
         if (args != null && _schedulerHandle != null && !_schedulerHandle.isCancelled() && !_schedulerHandle.isDone()) {
@@ -198,9 +202,16 @@ public class MessagesStatusCell extends AbstractStatusCell implements IMessageLi
         if (params.containsKey("CLEAR_AFTER_TIME") && Boolean.parseBoolean(params.get("CLEAR_AFTER_TIME"))) {
             // This runs on the executor thread. setVisualState moves the widget changes onto the
             // UI thread.
-            Runnable msgClearRunnable = () -> handleUpdate(new HashMap<>());
+            final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+            Runnable msgClearRunnable = () -> {
+                synchronized (this) {
+                    if (_schedulerHandle == self[0]) {
+                        handleUpdate(new HashMap<>());
+                    }
+                }
+            };
 
-            _schedulerHandle = _msgClearExecutor.schedule(msgClearRunnable,
+            self[0] = _schedulerHandle = _msgClearExecutor.schedule(msgClearRunnable,
                     _environmentHelper.getMessageClearTime(), TimeUnit.SECONDS);
         }
     }
