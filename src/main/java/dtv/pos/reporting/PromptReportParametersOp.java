@@ -239,6 +239,9 @@ public class PromptReportParametersOp extends AbstractFormOp<FillReportEditModel
     protected void populateReportInfo(ReportInfo argReportInfo, IXstEvent argEvent) {
         // The event data must be this form's FillReportEditModel; anything else fails the cast.
         FillReportEditModel em = (FillReportEditModel) argEvent.getData();
+        if (em.getParams() == null) {
+            return;
+        }
         IReportParam[] params = em.getParams().getReportParams();
 
         Map<String, Object> map = argReportInfo.getParameterMap();
@@ -287,6 +290,9 @@ public class PromptReportParametersOp extends AbstractFormOp<FillReportEditModel
      */
     protected boolean validateReportInfo(ReportInfo argReportInfo, IXstEvent argEvent) {
         FillReportEditModel em = (FillReportEditModel) argEvent.getData();
+        if (em.getParams() == null) {
+            return true;
+        }
         IReportParam[] params = em.getParams().getReportParams();
         for (IReportParam p : params) {
             if (p instanceof DateRangeReportParam) {
