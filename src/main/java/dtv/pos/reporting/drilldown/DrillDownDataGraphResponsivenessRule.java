@@ -46,6 +46,9 @@ public class DrillDownDataGraphResponsivenessRule extends AbstractTouchResponsiv
         }
         DtvList list = (DtvList)argE.getSource();
         int index = list.locationToIndex(argE.getPoint());
+        if (index < 0) {
+            return false;
+        }
 
         // The row's renderer is asked for its component only to read its column layout; index -1
         // and the true flags do not match a real rendered cell. The cast requires a
