@@ -172,10 +172,18 @@ public class FillReportOp extends AbstractFillReportOp {
          */
         private void processResult(ReportEventType argEventType, IReportFill argReport) {
             // The put blocks while a previous result is still unread on the queue.
-            try {
-                _statusQueue.put(argEventType);
-            } catch (InterruptedException ex) {
-                _logger.error("Report result event type [" + argEventType + "] not being placed onto queue ", ex);
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    _statusQueue.put(argEventType);
+                    break;
+                } catch (InterruptedException ex) {
+                    _logger.warn("Placing report result event type [" + argEventType + "] onto queue was interrupted; retrying", ex);
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
