@@ -22,14 +22,17 @@ public class PrintLabelOp extends Operation {
         ILabel label = null;
 
         // The label item's own stock label takes precedence. Otherwise the item's configured stock
-        // label is used, and if that also has no label, evaluate is called on null.
+        // label is used, and if that also has no label, an error is returned.
         if (LabelConfigHelper.getInstance().getLabel(labelItem.getStockLabel()) != null) {
             label = LabelConfigHelper.getInstance().getLabel(labelItem.getStockLabel()).evaluate(labelItem);
         } else {
-            label =
+            ILabel configuredLabel =
                     LabelConfigHelper.getInstance()
-                            .getLabel(item.getItemLabelProperties().getStockLabel())
-                            .evaluate(labelItem);
+                            .getLabel(item.getItemLabelProperties().getStockLabel());
+            if (configuredLabel == null) {
+                return HELPER.getErrorResponse(_formattables.getSimpleFormattable("_labelPrinterUnavailable"));
+            }
+            label = configuredLabel.evaluate(labelItem);
         }
         try {
             // Only an IOException becomes the printer-unavailable error. Any other exception
