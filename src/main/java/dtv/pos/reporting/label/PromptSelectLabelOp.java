@@ -74,9 +74,8 @@ public class PromptSelectLabelOp extends AbstractListPromptOp implements IRevers
     @Override
     public boolean isOperationApplicable() {
         LabelItem selectedItem = (LabelItem) getScopedValue(ValueKeys.SELECTED_LABEL_ITEM);
-        // Checked before the null selection check, so a forced prompt shows even with no selected
-        // item.
-        if(force) {
+        // A forced prompt shows whenever there is a selected item.
+        if(force && selectedItem != null) {
             return true;
         }
 
