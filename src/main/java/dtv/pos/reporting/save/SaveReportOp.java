@@ -117,6 +117,7 @@ public class SaveReportOp extends AbstractFillReportOp {
         } catch (ReportException ex) {
             LOG.error("ERROR retrieving data template for report "
                     + reportInfo.getReportDefinition().getName(), ex);
+            return HELPER.getErrorResponse(_formattables.getTranslatable("_errorSavingReportMessage"));
         }
         // Only parameters that are prompted for and have a description are kept, and only when
         // they have a value. For example, with A (prompted, described, value 5) and B (not
