@@ -29,6 +29,7 @@ public class SaveReportQuietOp extends Operation {
             PDDocument report = fillInfo.getPrint();
             if (report == null) {
                 logger_.warn("nothing to save as " + fillInfo.getSavedReportName());
+                return HELPER.completeResponse();
             }
             // The save is always keyed by retail location id, whatever the current user.
             try {
