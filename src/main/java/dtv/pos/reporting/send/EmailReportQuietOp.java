@@ -35,7 +35,7 @@ public class EmailReportQuietOp extends Operation {
      */
     protected String mailServer_;
     protected boolean smtpDebug_ = false;
-    protected int mailServerPort_ = 25;
+    protected int mailServerPort_ = Integer.getInteger("dtv.email.port", 25);
     protected String mailFromAddress_;
     protected String mailFromName_ = Version.getShortTitle() + " Reporting";
     protected String mailTo_;
@@ -106,6 +106,7 @@ public class EmailReportQuietOp extends Operation {
                 }
                 EmailTransportParams emailServer = new EmailTransportParams();
                 emailServer.setMailServer(mailServer);
+                emailServer.setMailServerPort(mailServerPort);
                 emailServer.setMailTos(mailTo);
                 emailServer.setMailFrom(mailFromAddress, mailFromName);
                 emailServer.setSmtpDebug(smtpDebug);
