@@ -201,10 +201,11 @@ public class PromptCopyScheduleWeeksOp extends PromptNewScheduleWeeksOp{
             }
 
             Date currentDate = DateUtils.getNewDate();
-            int dayOfWeekSchedule = DateUtils.getDayOfWeek(earliestSchedule.getStartTime());
-            int dayOfWeekCurrent = DateUtils.getDayOfWeek(currentDate);
-            // An earlier weekday than today, or the same weekday at an earlier time, would place
-            // copied shifts in the past.
+            int weekStartDay = DateUtils.getDayOfWeek(((DateRange)getScopedValue(ValueKeys.SELECTED_DATE_RANGE)).getStartDate());
+            int dayOfWeekSchedule = (DateUtils.getDayOfWeek(earliestSchedule.getStartTime()) - weekStartDay + 7) % 7;
+            int dayOfWeekCurrent = (DateUtils.getDayOfWeek(currentDate) - weekStartDay + 7) % 7;
+            // Counted from the target week's start, an earlier weekday than today, or the same
+            // weekday at an earlier time, would place copied shifts in the past.
             if(dayOfWeekSchedule < dayOfWeekCurrent) {
                 return false;
             }
