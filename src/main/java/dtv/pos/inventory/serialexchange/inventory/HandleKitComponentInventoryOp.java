@@ -110,9 +110,9 @@ public class HandleKitComponentInventoryOp extends Operation {
         mod.setActionCode(kitCompoenentMod.getParentLine().getLineItemTypeCode() + "_SALE");
         mod.setItemId(kitCompoenentMod.getComponentItemId());
         mod.setQuantity(new BigDecimal(1));
-        mod.setDestinationLocationId(reason.getInventoryLocationId());
+        mod.setDestinationLocationId(ConfigurationMgr.getDefaultInventoryLocationId());
         // The sale moves the entered serial out of the on-hand bucket at the default location and
-        // into SOLD at the reason code's location.
+        // into SOLD at that same location.
         mod.setDestinationBucketId(_soldBuket);
         mod.setSourceBucketId(_onHandBucket);
         mod.setSerialNumber(serialNumber);
