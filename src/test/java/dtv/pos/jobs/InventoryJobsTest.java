@@ -274,6 +274,29 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
     }
 
+    /** Job 22: an empty inventory location is deleted: it is gone from the store's locations. */
+    @Test
+    void deleteInventoryLocation() throws Exception {
+        sql("INSERT INTO INV_INVENTORY_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, LOCATION_ID, ACTIVE, NAME, SYSTEM_LOCATION)"
+                + " VALUES (1, 1, 'ATTIC', TRUE, 'Attic', FALSE)");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_LOCATION_MAINTENANCE");
+        answer("LIST_ALL", model.getEditModel("INVENTORY_LOCATION_SEARCH"));
+        for (Object location : model.getListPromptModel().getElements()) {
+            if ("ATTIC".equals(((IInventoryLocation) location).getLocationId())) {
+                answer("INVENTORY_LOCATION_SEARCH_RESULTS", "ACCEPT", location);
+                break;
+            }
+        }
+        menu("DELETE_INVENTORY_LOCATION");
+        answer("DELETE_INVENTORY_LOCATION", "YES", null);
+        InventoryLocationId id = new InventoryLocationId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setLocationId("ATTIC");
+        assertNull(DataFactory.getObjectByIdNoThrow(id));
+    }
+
     /**
      * Job 22: a store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed;
      * opened again, its carton is refused.
