@@ -19,7 +19,9 @@ import dtv.xst.dao.cat.CustomerLoyaltyCardId;
 import dtv.xst.dao.cat.IAwardAccountCoupon;
 import dtv.xst.dao.cat.ICustomerLoyaltyCard;
 import dtv.xst.dao.trl.IDiscountLineItem;
+import dtv.xst.dao.trl.IRetailPriceModifier;
 import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -56,6 +58,33 @@ class DiscountRulesTest extends SaleTestSupport {
         first.setVoid(true);
         assertTrue(validate(fiveOff, MaxApplicationsValidationRule.class).isValid());
         fiveOff.setMaximumTransactionCount(null);
+    }
+
+    /**
+     * Line 10 % off given once at most: the second mug keeps its 8.50, while the 1.00 off the travel mug, a
+     * discount of its own, still applies.
+     */
+    @Test
+    void lineDiscountLimitLeavesOtherDiscounts() {
+        DiscountHelper helper = ctx.getBean(DiscountHelper.class);
+        Discount tenPct = helper.getDiscount("LINE_10_PCT");
+        tenPct.setMaximumTransactionCount(1L);
+        IRetailTransaction sale = newSale();
+        ISaleReturnLineItem mug = addItem(sale, "2001");
+        ISaleReturnLineItem secondMug = addItem(sale, "2001");
+        ISaleReturnLineItem travelMug = addItem(sale, "2002");
+        for (ISaleReturnLineItem line : new ISaleReturnLineItem[] {mug, secondMug, travelMug}) {
+            Discount discount = (line == travelMug) ? helper.getDiscount("LINE_PROMPT_AMT") : tenPct;
+            IRetailPriceModifier mod = helper.createRetailPriceModifier(discount);
+            mod.setRetailPriceModifierReasonCode("LINE_ITEM_DISCOUNT");
+            mod.setPercent(discount.getPercent());
+            mod.setAmount((line == travelMug) ? BigDecimal.ONE : null);
+            line.addRetailPriceModifier(mod);
+        }
+        tenPct.setMaximumTransactionCount(null);
+        assertEquals(0, new BigDecimal("7.65").compareTo(mug.getExtendedAmount()), mug.getExtendedAmount().toString());
+        assertEquals(0, new BigDecimal("8.50").compareTo(secondMug.getExtendedAmount()), secondMug.getExtendedAmount().toString());
+        assertEquals(0, new BigDecimal("23.00").compareTo(travelMug.getExtendedAmount()), travelMug.getExtendedAmount().toString());
     }
 
     /** With a minimum of 20.00, a sale of the mug (8.50) is refused and one with the mug set (24.00) is not. */
