@@ -16,6 +16,7 @@ import java.net.URL;
 
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -50,7 +51,7 @@ public class DisplayTransTotalOverTheLimitInstructionsOp extends DisplayInstruct
             // The name is resolved relative to the item message file URL and replaces the base's
             // last segment unless the base ends in '/'. The base class instead always appends the
             // name after a separator.
-            URL template = new URL(ConfigurationMgr.getItemMessageFileUrl(),
+            URL template = new URL(new URL(StringUtils.appendIfMissing(ConfigurationMgr.getItemMessageFileUrl().toExternalForm(), "/")),
                     urlFileName.toString(OutputContextType.VIEW));
             return HELPER.getShowMessageResponse(
                 InfoMessage.makeRegisterInstructionMessage(template, text.toString(OutputContextType.VIEW), imageHtml));
