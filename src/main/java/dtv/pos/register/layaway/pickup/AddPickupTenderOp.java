@@ -13,7 +13,6 @@ import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -57,8 +56,8 @@ public class AddPickupTenderOp extends AbstractAddPickupTenderOp {
         BigDecimal thisLineRatio = pickupAmount.divide(argAccount.getAccountBalance().add(discretionaryPayments),
                 20, ConfigurationMgr.getLocalCurrencyRoundingMode());
         BigDecimal thisLineDeposit = discretionaryPayments.multiply(thisLineRatio);
-        // Rounded half-even to the local currency scale.
-        thisLineDeposit = thisLineDeposit.setScale(ConfigurationMgr.getLocalCurrencyScale(), RoundingMode.HALF_EVEN);
+        // Rounded to the local currency scale with the local currency rounding mode.
+        thisLineDeposit = thisLineDeposit.setScale(ConfigurationMgr.getLocalCurrencyScale(), ConfigurationMgr.getLocalCurrencyRoundingMode());
         // The deposit never exceeds the discretionary payments made.
         if (thisLineDeposit.compareTo(discretionaryPayments) < 0) {
             return thisLineDeposit;
