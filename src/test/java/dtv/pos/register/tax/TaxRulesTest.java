@@ -2,6 +2,8 @@ package dtv.pos.register.tax;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.register.SaleTestSupport;
 import dtv.xst.dao.trl.ITaxLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
@@ -87,5 +89,20 @@ class TaxRulesTest extends SaleTestSupport {
         assertAmount("8.50", sale.getSubtotal());
         assertAmount("0.70", sale.getTaxAmount());
         assertAmount("9.20", sale.getTotal());
+    }
+
+    /**
+     * The tax of a return of three mugs changed to 1.00 (SALE_TAX_AMOUNT): 0.33 a line and the
+     * cent left over on the last, the refund's tax is -1.00.
+     */
+    @Test
+    void returnTaxAmountChanged() {
+        IRetailTransaction sale = newSale();
+        for (int i = 0; i < 3; i++) {
+            addItem(sale, "2001").setReturn(true);
+        }
+        ctx.getBean(DefaultScope.class).setValue(ValueKeys.ENTERED_TAX_AMOUNT, new BigDecimal("1.00"));
+        ctx.getAutowireCapableBeanFactory().createBean(ChangeTaxAmountOp.class).handleOpExec(null);
+        assertAmount("-1.00", sale.getTaxAmount());
     }
 }
