@@ -158,12 +158,14 @@ public final class ConfigurationMgr {
 
     /**
      * @return the setting ItemMessageFileUrl: the folder of the item message files (default the
-     *         folder res/messages of the working folder)
+     *         folder res/messages of the working folder), ending in '/' so that new URL(folder, name)
+     *         resolves the name inside the folder
      */
     public static URL getItemMessageFileUrl() {
         String value = getString("ItemMessageFileUrl", "");
         try {
-            return value.isEmpty() ? new File("res/messages/").toURI().toURL() : new URL(value);
+            URL folder = value.isEmpty() ? new File("res/messages/").toURI().toURL() : new URL(value);
+            return folder.toExternalForm().endsWith("/") ? folder : new URL(folder.toExternalForm() + "/");
         }
         catch (MalformedURLException ex) {
             throw new IllegalStateException("bad setting ItemMessageFileUrl [" + value + "]", ex);

@@ -39,14 +39,9 @@ public class DisplayExchangeTransInvalidTotalInstructionsOp extends DisplayInstr
 
             IResourceFormattable urlFileName = (IResourceFormattable) _formattables.getTranslatable(getFileName());
             urlFileName.setResourceBundleName(ResourceType.RESOURCE.getPropertyKey());
-            // new URL(base, name) resolves the name relative to the base. The name replaces the
-            // base's last path segment unless the base ends in '/'. For example, "file:/msgs" plus
-            // "a.html" gives "file:/a.html".
-            URL base = ConfigurationMgr.getItemMessageFileUrl();
-            if (!base.toExternalForm().endsWith("/")) {
-                base = new URL(base.toExternalForm() + "/");
-            }
-            URL template = new URL(base, urlFileName.toString(OutputContextType.VIEW));
+            // new URL(base, name) resolves the name inside the item message folder, whose URL ends
+            // in '/'. For example, "file:/msgs/" plus "a.html" gives "file:/msgs/a.html".
+            URL template = new URL(ConfigurationMgr.getItemMessageFileUrl(), urlFileName.toString(OutputContextType.VIEW));
             return HELPER.getShowMessageResponse(
                 InfoMessage.makeRegisterInstructionMessage(template, text, imageHtml));
         } catch (MalformedURLException ex) {

@@ -128,8 +128,7 @@ public class DisplayInstructionsOp extends Operation {
         sb.append(ConfigurationMgr.getItemMessageFileUrl().toExternalForm());
 
         // Adds a separator only when the base lacks one. Both "file:/msgs" and "file:/msgs/"
-        // become "file:/msgs/name". The last base segment is kept here, unlike with the new
-        // URL(base, name) used by the subclasses.
+        // become "file:/msgs/name", as with the new URL(base, name) used by the subclasses.
         char lastChar = sb.charAt(sb.length() - 1);
         if (lastChar != '/' && lastChar != '\\') {
             sb.append("/");

@@ -16,7 +16,6 @@ import java.net.URL;
 
 import javax.inject.Inject;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -48,10 +47,9 @@ public class DisplayTransTotalOverTheLimitInstructionsOp extends DisplayInstruct
 
             IResourceFormattable urlFileName = (IResourceFormattable) _formattables.getTranslatable(getFileName());
             urlFileName.setResourceBundleName(ResourceType.RESOURCE.getPropertyKey());
-            // The name is resolved relative to the item message file URL and replaces the base's
-            // last segment unless the base ends in '/'. The base class instead always appends the
-            // name after a separator.
-            URL template = new URL(new URL(StringUtils.appendIfMissing(ConfigurationMgr.getItemMessageFileUrl().toExternalForm(), "/")),
+            // The name is resolved inside the item message folder, whose URL ends in '/', as the
+            // base class appends it after a separator.
+            URL template = new URL(ConfigurationMgr.getItemMessageFileUrl(),
                     urlFileName.toString(OutputContextType.VIEW));
             return HELPER.getShowMessageResponse(
                 InfoMessage.makeRegisterInstructionMessage(template, text.toString(OutputContextType.VIEW), imageHtml));

@@ -14,8 +14,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * The template for HTML item messages. It handles position of product image using CSS and filling product image +
  * message.
@@ -73,8 +71,7 @@ public class ItemMessageTemplate {
             // The template name is looked up in the RESOURCE bundle and resolved against the item
             // message file URL. A malformed result gives null, which the URL constructor turns
             // into an empty template.
-            return new URL(new URL(StringUtils.appendIfMissing(ConfigurationMgr.getItemMessageFileUrl().toExternalForm(), "/")),
-                    localizable.toString(OutputContextType.VIEW));
+            return new URL(ConfigurationMgr.getItemMessageFileUrl(), localizable.toString(OutputContextType.VIEW));
         } catch (MalformedURLException e) {
             return null;
         }
