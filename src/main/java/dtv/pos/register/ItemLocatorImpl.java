@@ -1501,8 +1501,8 @@ public class ItemLocatorImpl implements IItemLocator {
 	protected boolean isBackOrdered(ISaleReturnLineItem argLineItem) {
 		boolean backordered = false;
 		// Quantities are compared by value, so a zero of any scale matches here.
-		if (NumberUtils.nonNull(argLineItem.getQuantity()).compareTo(BigDecimal.ZERO) == 0
-				&& NumberUtils.nonNull(argLineItem.getReturnedQuantity()).compareTo(BigDecimal.ZERO) == 0) {
+		if (NumberUtils.isZeroOrNull(argLineItem.getQuantity())
+				&& NumberUtils.isZeroOrNull(argLineItem.getReturnedQuantity())) {
 			backordered = true;
 		}
 		return backordered;

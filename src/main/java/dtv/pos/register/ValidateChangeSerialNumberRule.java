@@ -32,11 +32,9 @@ public class ValidateChangeSerialNumberRule extends AbstractValidationRule {
         if (!KitUtils.isKit(currentLine)) {
             return result;
         }
-        if (KitUtils.isKit(currentLine)) {
-            for (IKitComponentModifier kitComponent : currentLine.getKitComponentModifiers()) {
-                if (kitComponent.getSerialNumber() != null) {
-                    return result;
-                }
+        for (IKitComponentModifier kitComponent : currentLine.getKitComponentModifiers()) {
+            if (kitComponent.getSerialNumber() != null) {
+                return result;
             }
         }
 

@@ -17,6 +17,7 @@ import dtv.xst.dao.inv.IInventoryTransactionDetail;
 import dtv.xst.dao.trn.ITransactionNotes;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A Worker to build the transaction elements from an inventory document, when a user finalizes a document.
@@ -67,7 +68,7 @@ public class BuildTransFromInvDocWorker extends AbstractWorker {
             // commitTemp below.
             if (!NumberUtils.equivalent(item.getPostedCount(), item.getTempPostedCount())
              || !NumberUtils.equivalent(item.getUnitCount(), item.getTempUnitCount())
-             || (item.getTempStatusCode() == null ? item.getStatusCode() != null : !item.getTempStatusCode().equals(item.getStatusCode()))) {
+             || !Objects.equals(item.getTempStatusCode(), item.getStatusCode())) {
                 if (trans == null) {
                     trans = getTransaction();
                 }

@@ -415,9 +415,7 @@ public class TaxHelper implements ITaxHelper {
                 // A customer account modifier with a price supplies the extended amount. The unit
                 // price times quantity fallback is used when there is no such modifier or its
                 // price is null.
-                if (custAcctMod.getItemAccountExtendedPrice() != null) {
-                    extendedAmount = custAcctMod.getItemAccountExtendedPrice();
-                    }
+                extendedAmount = custAcctMod.getItemAccountExtendedPrice();
             } else {
                 extendedAmount = argLine.getUnitPrice().multiply(argLine.getQuantity());
                 // The product is rounded to the currency's digits. For example, 3.333 times 3 is

@@ -2,6 +2,7 @@ package dtv.pos.register.selfcheckout.nextgen;
 
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.op.AbstractRunCondition;
+import dtv.util.NumberUtils;
 
 import java.math.BigDecimal;
 
@@ -13,8 +14,7 @@ public class AnyBagsSelected extends AbstractRunCondition {
     protected boolean shouldRunImpl() {
         BigDecimal numberOfBags = (BigDecimal) getScopedValue(ValueKeys.ENTERED_BAG_QUANTITY);
 
-        // BigDecimal.compareTo ignores scale, so 0.00 equals ZERO and counts as no bags
-        // selected.
-        return null != numberOfBags && BigDecimal.ZERO.compareTo(numberOfBags) != 0;
+        // A zero of any scale, 0.00 too, counts as no bags selected.
+        return !NumberUtils.isZeroOrNull(numberOfBags);
     }
 }
