@@ -35,10 +35,6 @@ class DealRulesTest extends SaleTestSupport {
                 .collect(Collectors.toList());
     }
 
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), "expected " + argExpected + " but was " + argActual);
-    }
-
     /** The T-shirt (14.99) is sold at 13.49 with a deal modifier of 1.50; the mug (8.50) keeps its price. */
     @Test
     void dealChangesQualifyingLineOnly() {

@@ -1,5 +1,7 @@
 package dtv.pos.register;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.common.TransactionType;
@@ -21,6 +23,7 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trl.SaleItemType;
 import dtv.xst.daocommon.IRetailTransactionManager;
 
+import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
@@ -77,6 +80,10 @@ public abstract class SaleTestSupport {
         taxHelper.createSaleTaxModifiers(line, taxHelper.getGroupRules(group, taxHelper.getTaxLocationByRetailLocation(1L)));
         argTrans.addRetailTransactionLineItem(line);
         return line;
+    }
+
+    protected static void assertAmount(String argExpected, BigDecimal argActual) {
+        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), "expected " + argExpected + " but was " + argActual);
     }
 
     /**

@@ -82,9 +82,9 @@ class DiscountRulesTest extends SaleTestSupport {
             line.addRetailPriceModifier(mod);
         }
         tenPct.setMaximumTransactionCount(null);
-        assertEquals(0, new BigDecimal("7.65").compareTo(mug.getExtendedAmount()), mug.getExtendedAmount().toString());
-        assertEquals(0, new BigDecimal("8.50").compareTo(secondMug.getExtendedAmount()), secondMug.getExtendedAmount().toString());
-        assertEquals(0, new BigDecimal("23.00").compareTo(travelMug.getExtendedAmount()), travelMug.getExtendedAmount().toString());
+        assertAmount("7.65", mug.getExtendedAmount());
+        assertAmount("8.50", secondMug.getExtendedAmount());
+        assertAmount("23.00", travelMug.getExtendedAmount());
     }
 
     /** With a minimum of 20.00, a sale of the mug (8.50) is refused and one with the mug set (24.00) is not. */

@@ -21,10 +21,6 @@ import org.junit.jupiter.api.Test;
  */
 class TaxRulesTest extends SaleTestSupport {
 
-    private static void assertAmount(String argExpected, BigDecimal argActual) {
-        assertEquals(0, new BigDecimal(argExpected).compareTo(argActual), "expected " + argExpected + " but was " + argActual);
-    }
-
     private static ISaleTaxModifier tax(ISaleReturnLineItem argLine) {
         assertEquals(1, argLine.getTaxModifiers().size());
         return argLine.getTaxModifiers().get(0);
