@@ -157,9 +157,9 @@ public class ShiftModel extends BasicEditModel {
         }
         if (argFieldKey.equalsIgnoreCase(WORK_CODE_FIELD)) {
             try {
-                // The stored code is replaced only when the field holds an IWorkCodes. Otherwise
-                // an earlier value, such as one from init, still satisfies the null check.
-                if (getValue(argFieldKey) instanceof IWorkCodes) {
+                // The stored code is replaced when the field holds an IWorkCodes or is empty, so
+                // a cleared field fails the null check.
+                if (getValue(argFieldKey) == null || getValue(argFieldKey) instanceof IWorkCodes) {
                     shiftWorkCode = ((IWorkCodes) getValue(WORK_CODE_FIELD));
                 }
                 if (shiftWorkCode == null) {
