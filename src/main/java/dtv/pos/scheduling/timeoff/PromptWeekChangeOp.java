@@ -37,8 +37,9 @@ public class PromptWeekChangeOp extends Operation {
                     selectedRange.getStartDate(), weekChange_, _stationState.getCurrentBusinessDate());
         } catch (StoreCalendarException ex) {
             logger_.error("CAUGHT EXCEPTION", ex);
+            range = selectedRange;
         }
-        // If the calendar lookup failed, null is stored here and replaces the previous week.
+        // If the calendar lookup failed, the previous week is stored again.
         setScopedValue(ValueKeys.SELECTED_DATE_RANGE, range);
         return HELPER.completeResponse();
     }
