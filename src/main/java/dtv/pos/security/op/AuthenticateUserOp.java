@@ -132,8 +132,8 @@ public class AuthenticateUserOp
                 }
                 else {
                     // For an expired password, the group check also covers override
-                    // authentication. On a mismatch only the message is set, and the success flag
-                    // is left as it was.
+                    // authentication. On a mismatch the message is set and the login is marked as
+                    // failed.
                     if (requiredGroup != null
                         && (step == ProcessingStep.SECOND_PROMPT || step == ProcessingStep.OVERRIDE_AUTHENTICATE)
                         && !ByteUtils.compareBytes(requiredGroup,
@@ -141,7 +141,7 @@ public class AuthenticateUserOp
 
                         _securityMgr.setLoginFailureMessage(getFailedMessage("_promptmsg11f",
                                                                              authenticatingUser));
-
+                        _securityMgr.setLoginSuccessful(false);
                     }
                     else {
                         _securityMgr.setLoginSuccessful(true);
