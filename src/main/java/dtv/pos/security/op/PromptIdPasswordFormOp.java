@@ -180,7 +180,7 @@ public class PromptIdPasswordFormOp
                     // do anything and user must (1) try reading another finger, 
                     // (2) swipe their card, or (3) enter the emp ID manually.
 
-                    response = HELPER.completeResponse();
+                    response = HELPER.waitResponse();
                 }
                 else if (BioEventState.CANCEL.equals(state)) {
                     // This state occurs if the user pressed a button on the 
