@@ -48,6 +48,7 @@ import dtv.xst.dao.trl.ISaleTaxModifier;
 import dtv.xst.dao.trl.SaleItemType;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -264,7 +265,10 @@ public class SendSaleHelper {
             IInventoryDocumentLineItem docLine = _invHelper.makeInventoryDocumentLineItem(item.getItemId(),
                                                                                           Long.valueOf(argRetailLocationId).intValue());
             docLine.setStatusCode("OPEN");
-            docLine.setUnitCost(saleItem.getExtendedAmount());
+            BigDecimal extAmt = saleItem.getExtendedAmount();
+            BigDecimal qty = saleItem.getQuantity();
+            docLine.setUnitCost(((extAmt == null) || (qty == null) || (qty.signum() == 0)) ? extAmt
+                    : extAmt.divide(qty, _commHelper.getCurrencyScale(), RoundingMode.HALF_UP));
             docLine.setUnitCount(saleItem.getQuantity());
             docLine.setExpectedCount(saleItem.getQuantity());
             docLine.setShippingWeight(getShippingWeight(saleItem));
