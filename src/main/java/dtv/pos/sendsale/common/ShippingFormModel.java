@@ -501,11 +501,11 @@ public class ShippingFormModel
             storeFieldDef = (IMutableFieldDefinition<?>) getFieldDef("address2");
             storeFieldDef.setCardinality(ICardinality.NOT_AVAILABLE);
 
-            setValue("address3", retLoc.getAddress2());
+            setValue("address3", retLoc.getAddress3());
             storeFieldDef = (IMutableFieldDefinition<?>) getFieldDef("address3");
             storeFieldDef.setCardinality(ICardinality.NOT_AVAILABLE);
 
-            setValue("address4", retLoc.getAddress2());
+            setValue("address4", retLoc.getAddress4());
             storeFieldDef = (IMutableFieldDefinition<?>) getFieldDef("address4");
             storeFieldDef.setCardinality(ICardinality.NOT_AVAILABLE);
 
