@@ -184,7 +184,9 @@ public class PromptSendSaleDestinationOp
                     (ICustomerAccountType) getScopedValue(
                         ValueKeys.CURRENT_ACCOUNT_TYPE));
 
-            maintModel.setShippingInfo(model);
+            if (maintModel != null) {
+                maintModel.setShippingInfo(model);
+            }
             return response;
         }
         return response;
