@@ -36,7 +36,7 @@ public class InvDocListViewRule extends AbstractListViewRule {
 
             // Lines of valued documents need the exact, case-sensitive parameter WITH_COST;
             // otherwise they are hidden.
-            if (showCost && !getParameter().equals("WITH_COST")) {
+            if (showCost && !"WITH_COST".equals(getParameter())) {
                 return false;
             }
             else {
