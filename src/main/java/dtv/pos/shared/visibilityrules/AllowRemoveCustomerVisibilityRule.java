@@ -36,13 +36,13 @@ public class AllowRemoveCustomerVisibilityRule extends AbstractVisibilityRule {
             for (ISaleReturnLineItem lineItem : lineItems) {
                 // Voided lines are skipped and do not affect the result.
                 if (!lineItem.getVoid()) {
-                    // The first non-void return line ends the scan. Its result depends only on
-                    // configuration, so sale lines after it are never checked.
+                    // A non-void return line ends the scan only when a return customer record is
+                    // required; otherwise the scan goes on to the lines after it.
                     if (lineItem.getReturn()) {
                         if (_sysConfig.isReturnCustomerRecordRequired()) {
                             return AccessLevel.DENIED;
                         } else {
-                            return AccessLevel.GRANTED;
+                            continue;
                         }
                     } else {
                         // A sale line carrying a customer account modifier or a loyalty card item
