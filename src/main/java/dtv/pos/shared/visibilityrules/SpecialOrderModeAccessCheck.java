@@ -32,7 +32,7 @@ public class SpecialOrderModeAccessCheck extends AbstractVisibilityRule {
      */
     @Override
     protected IAccessLevel checkVisibilityImpl() {
-        if (minimalMode_ && _sysConfig.isMinimalSpecOrderMode()) {
+        if (Boolean.TRUE.equals(minimalMode_) && _sysConfig.isMinimalSpecOrderMode()) {
             return AccessLevel.GRANTED;
         }
         if(!_sysConfig.isMinimalSpecOrderMode()){
