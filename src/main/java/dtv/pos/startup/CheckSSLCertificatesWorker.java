@@ -236,6 +236,7 @@ public class CheckSSLCertificatesWorker extends WorkerAdapter {
             ks = null;
         } catch (Exception ex) {
             logger_.warn("Error  " + ex);
+            ks = null;
         } finally {
             // The password characters are overwritten once loading ends, whether or not it
             // succeeded.
