@@ -689,6 +689,7 @@ public class CheckForOrphanedTransWorker extends WorkerAdapter {
 
         // If we have 2 transactions, 1 being in the primary db and the other being in the local db,
         // the primary record is skipped here when the local one was touched more recently.
+        if (primaryOrphanedTransList != null) {
         for (ITemporaryTransactionStorage tempTran : primaryOrphanedTransList) {
             ITemporaryTransactionStorage localTempTran = getLocalTransaction(tempTran, localOrphanedTransList);
             if (localTempTran != null) {
@@ -708,16 +709,18 @@ public class CheckForOrphanedTransWorker extends WorkerAdapter {
                 LOG.error("There was an error looking for or processing orphaned transactions from the Store Primary database.", ex);
             }
         }
+        }
 
-        // This single try wraps the whole local loop. An exception from one record ends the loop,
-        // and the remaining local records wait for the next run. The primary loop above catches
-        // per record instead.
-        try {
+        // As in the primary loop above, errors are caught per record, so one failing record does
+        // not stop the remaining local records.
+        if (localOrphanedTransList != null) {
             for (ITemporaryTransactionStorage result : localOrphanedTransList) {
-                processOrphanedRecord(result, "RESERVED_LOCAL");
+                try {
+                    processOrphanedRecord(result, "RESERVED_LOCAL");
+                } catch (Exception ex) {
+                    LOG.error("There was an error looking for or processing orphaned transactions from the Local database.", ex);
+                }
             }
-        } catch (Exception ex) {
-            LOG.error("There was an error looking for or processing orphaned transactions from the Local database.", ex);
         }
     }
 
