@@ -66,12 +66,12 @@ public class VoidInventoryFromJournalWorker extends AbstractWorker {
         List<IPersistable> fromJournal = new ArrayList<IPersistable>();
         IQueryKey<IInventoryJournal> journalQuery = new QueryKey("INVENTORY_JOURNAL", IInventoryJournal.class);
         Map<String, Object> params = new HashMap<String, Object>();
-        // Location and business date come from the station state, not from the orphaned
+        // Location comes from the station state, and business date comes from the orphaned
         // transaction.
         params.put("argRetailLocationId", _stationState.getRetailLocationId());
         params.put("argTransactionSequence", origTrans.getTransactionSequence());
         params.put("argWorkstationId", origTrans.getWorkstationId());
-        params.put("argBusinessDate", _stationState.getCurrentBusinessDate());
+        params.put("argBusinessDate", origTrans.getBusinessDate());
         List<IInventoryJournal> journals = DataFactory.getObjectByQueryNoThrow(journalQuery, params);
         if (journals != null && !journals.isEmpty()) {
             // Takes the last element as the highest sequence, so the query is expected to return
