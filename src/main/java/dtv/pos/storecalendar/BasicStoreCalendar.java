@@ -37,7 +37,7 @@ public class BasicStoreCalendar implements IStoreCalendar {
                 return cal.get(Calendar.MONTH) + 1;
             case WEEK:
                 return (int) (DateUtils.dateDiff(CalendarField.DAY,
-                        getDateRange(YEAR, argDate, 0, argDate).getStartDate(), weekStart(argDate)) / 7) + 1;
+                        weekStart(argDate), weekStart(getDateRange(YEAR, argDate, 0, argDate).getStartDate())) / 7) + 1;
             case DAY:
             case DAY_OF_MONTH:
                 return cal.get(Calendar.DAY_OF_MONTH);
