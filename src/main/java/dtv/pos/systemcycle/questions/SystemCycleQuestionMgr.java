@@ -84,7 +84,7 @@ implements ISystemCycleQuestionMgr {
         List<ICycleQuestionChoice> tempList = getQuestion().getQuestionChoices();
         // For a corporate message, the first choice holds the message text. The separator is
         // appended before sorting, so "first" here means first in loaded order.
-        if (getQuestion().getCorporateMessage()) {
+        if (getQuestion().getCorporateMessage() && !tempList.isEmpty()) {
             // add choice for the complete message text with
             // separator lines 
             String answerKey = tempList.get(0).getAnswerTextKey();
