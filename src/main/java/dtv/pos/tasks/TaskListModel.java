@@ -75,8 +75,9 @@ public class TaskListModel extends BasicListEditModel {
 	public void displayResultsWithGivenIndexSelected(final List<TaskQueryResult> argTasks, final int[] selectedIndex) {
 		// The same list instance is cleared and refilled. This path does not sort, so rows show in
 		// the order of argTasks.
+		List<TaskQueryResult> tasks = new ArrayList<TaskQueryResult>(argTasks);
 		this._results.clear();
-		this._results.addAll(argTasks);
+		this._results.addAll(tasks);
 
 		UIServices.invoke(new Runnable() {
 			@Override
@@ -137,8 +138,9 @@ public class TaskListModel extends BasicListEditModel {
 	 * @param argTasks the new list of elements for this model.
 	 */
 	protected void buildElements(List<? extends TaskQueryResult> argTasks) {
+		List<TaskQueryResult> tasks = new ArrayList<TaskQueryResult>(argTasks);
 		this._results.clear();
-		this._results.addAll(argTasks);
+		this._results.addAll(tasks);
 		displayResults();
 	}
 	/** Actually display the results based on the data set by setTasks */
