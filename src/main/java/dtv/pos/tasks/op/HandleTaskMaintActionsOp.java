@@ -307,7 +307,7 @@ public class HandleTaskMaintActionsOp extends AbstractFormOp<TaskEditModel> {
                 return HELPER.getPromptResponse("LIMITED_ACCESS_SECURITY_TASK_CUST");
             }
 
-            // Failures while populating are ignored, so the customer still opens with what the
+            // Failures while populating are logged, and the customer still opens with what the
             // lookup returned.
             try {
                 String userId =
@@ -315,7 +315,7 @@ public class HandleTaskMaintActionsOp extends AbstractFormOp<TaskEditModel> {
                 _customerHelper.populateCustomer(retrievedCustomer,
                         _stationState.getRetailLocationId(), userId);
             } catch (Exception ex) {
-                // do nothing.
+                LOG.warn("Unable to populate customer details", ex);
             }
             // Scoped so that the customer maintenance chain edits this record.
             setScopedValue(ValueKeys.SELECTED_CUSTOMER, retrievedCustomer);
