@@ -24,7 +24,7 @@ public class TemporaryStoreRequestCancelRequestVisibilityRule extends AbstractVi
 
             // Cancel is offered only once the store has been created and the request is still
             // submitted or approved. The status compare ignores case.
-            if (tempStoreRequest.getStoreCreated() &&
+            if (tempStoreRequest != null && tempStoreRequest.getStoreCreated() &&
                     (TemporaryStoreRequestStatus.SUBMITTED.toString().equalsIgnoreCase(tempStoreRequest.getStatus()) ||
                             TemporaryStoreRequestStatus.APPROVED.toString().equalsIgnoreCase(tempStoreRequest.getStatus()))) {
 
