@@ -165,7 +165,7 @@ public class ExchangeRateHelperImpl implements IExchangeRateHelper {
         }
 
         /*
-         * Sort the results in descending order of node priority; nodes without a priority go last.
+         * Sort the results in descending order of node priority; nodes without a priority go first.
          * The map below keeps the last entry sorted for each id.
          */
         Collections.sort(argResultsToFilter, new Comparator<ITenderExchangeRate>() {
@@ -176,8 +176,8 @@ public class ExchangeRateHelperImpl implements IExchangeRateHelper {
                 String nodeString2 = argO2.getLevelCode() + NODE_FIELD_DELIM_EXT + argO2.getLevelValue();
                 Integer priority1 = prioritizedOrgNodes.get(nodeString1);
                 Integer priority2 = prioritizedOrgNodes.get(nodeString2);
-                priority1 = priority1 == null ? Integer.MIN_VALUE : priority1;
-                priority2 = priority2 == null ? Integer.MIN_VALUE : priority2;
+                priority1 = priority1 == null ? Integer.MAX_VALUE : priority1;
+                priority2 = priority2 == null ? Integer.MAX_VALUE : priority2;
                 // Negated, so higher priority numbers sort first. For example, with A:1 and B:2
                 // the order is B then A, and A is the entry finally kept for a shared id.
                 return -(priority1.compareTo(priority2));
