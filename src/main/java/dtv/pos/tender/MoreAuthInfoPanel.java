@@ -81,7 +81,7 @@ public class MoreAuthInfoPanel<T extends IFormModel>
       Event base = event.findFirstEvent(EventCriteria.createByPayloadClass(IEditModelField.class));
       if (base != null)
       {
-        if (((IEditModelField) base.getPayload()).getFieldKey() != fieldKey_)
+        if (Objects.equals(((IEditModelField) base.getPayload()).getFieldKey(), fieldKey_))
         {
           try
           {
