@@ -6,7 +6,9 @@ import dtv.pos.common.TransactionType;
 import dtv.pos.customer.account.AccountManager;
 import dtv.pos.customer.account.CustomerAccountHelper;
 import dtv.pos.customer.account.type.CustomerAccountType;
+import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.op.AbstractPromptOp;
+import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.register.layaway.common.LayawayHelper;
@@ -39,6 +41,10 @@ public class PromptRollbackTenderOp extends AbstractPromptOp {
 
     @Override
     public IOpResponse handlePromptResponse(IXstEvent argEvent) {
+        // Only YES starts the rollback; NO leaves the tenders as they are.
+        if ((argEvent instanceof IXstAction) && (((IXstAction) argEvent).getActionKey() == XstDataActionKey.YES)) {
+            return getRollbackResponse();
+        }
         return HELPER.completeResponse();
     }
 
