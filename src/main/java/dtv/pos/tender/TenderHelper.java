@@ -519,7 +519,8 @@ public class TenderHelper {
      */
     public boolean isSignatureRequired(ITenderLineItem argTenderLine, IGroup argGroup, long argWorkstationId) {
         Tender tender = getTenderByLine(argTenderLine, argWorkstationId, "isSignatureRequired");
-        return tender != null && !argTenderLine.getVoid() && options(tender).getCustomerSignatureRequired();
+        return tender != null && !argTenderLine.getVoid() && options(tender) != null
+                && options(tender).getCustomerSignatureRequired();
     }
 
     /**
@@ -1025,7 +1026,7 @@ public class TenderHelper {
             tenderId = (activity == null) ? null : activity.getTenderId();
         }
         Tender tender = getTender(tenderId, argLineItem.getWorkstationId(), "isNotVoidableVoucher");
-        return tender != null && options(tender).getNonVoidable();
+        return tender != null && options(tender) != null && options(tender).getNonVoidable();
     }
 
     /* ----------------------------------------------------------------------------------------- */
@@ -1067,7 +1068,7 @@ public class TenderHelper {
     }
 
     private static TenderOptions options(Tender argTender) {
-        return argTender.getTenderOptions().get(0);
+        return argTender.getTenderOptions().isEmpty() ? null : argTender.getTenderOptions().get(0);
     }
 
     private static Class<? extends ITenderLineItem> lineInterface(String argTenderType) {
