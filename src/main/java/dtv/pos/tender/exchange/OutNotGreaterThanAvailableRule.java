@@ -58,9 +58,8 @@ public class OutNotGreaterThanAvailableRule extends AbstractValidationRule {
             return SimpleValidationResult.getPassed();
         }
 
-        // The media amount is taken as a magnitude, so a negative session balance still counts as
-        // that much available.
-        BigDecimal available = getAvailableAmountForTender(tenderLine).abs();
+        // The media amount is taken as is, so a negative session balance leaves nothing available.
+        BigDecimal available = getAvailableAmountForTender(tenderLine);
         // Example: if 30 is already pledged, 80 is entered and 100 is available, 110 exceeds 100
         // and the rule fails. A total equal to the available amount passes.
         BigDecimal pledged = data.getEnteredAmount().add(getAmountPledgedForTender(tenderLine));
@@ -88,6 +87,9 @@ public class OutNotGreaterThanAvailableRule extends AbstractValidationRule {
 
         BigDecimal total = NumberUtils.ZERO;
         for (IRetailTransactionLineItem iRetailTransactionLineItem : lineItems) {
+            if (!(iRetailTransactionLineItem instanceof ITenderLineItem)) {
+                continue;
+            }
             lineItem = (ITenderLineItem) iRetailTransactionLineItem;
             if (lineItem.getTenderId().equalsIgnoreCase(tenderId) && (lineItem.getAmount().signum() == -1)) {
                 total = total.add(lineItem.getAmount().abs());
