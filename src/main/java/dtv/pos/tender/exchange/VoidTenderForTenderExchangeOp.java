@@ -28,8 +28,8 @@ public class VoidTenderForTenderExchangeOp extends GetSelectedItemOp {
             // left as it is. Non-authorizable lines are always voided.
             if (item instanceof IAuthorizableTenderLineItem) {
                 Tender tender = _tenderHelper.getTenderByLine(item, Long.valueOf(_stationState.getWorkstationId()), "");
-                TenderOptions options = (TenderOptions) tender.getTenderOptions().get(0);
-                if (tender != null && !options.getAuthRequired() || StringUtils.isEmpty(options.getAuthMethodCode())) {
+                TenderOptions options = tender != null ? (TenderOptions) tender.getTenderOptions().get(0) : null;
+                if (tender != null && (!options.getAuthRequired() || StringUtils.isEmpty(options.getAuthMethodCode()))) {
                     item.setVoid(true);
                     if (item instanceof IVoucherTenderLineItem) {
                         IVoucherTenderLineItem voucherLine = (IVoucherTenderLineItem) item;
