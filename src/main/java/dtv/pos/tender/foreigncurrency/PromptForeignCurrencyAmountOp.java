@@ -189,10 +189,10 @@ public class PromptForeignCurrencyAmountOp extends PromptTenderAmtOp {
         BigDecimal exchangeRate = _tenderHelper.getExchangeRate(_tenderHelper.getCurrencyId(tender),
                 _stationState.getRetailLocationId());
         // The balance due is converted into the tender's currency. It is then scaled to the
-        // configured local currency's fraction digits and rounded UP. For example, 25.00 × 1.3 =
+        // tender currency's fraction digits and rounded UP. For example, 25.00 × 1.3 =
         // 32.500 becomes 32.50.
         BigDecimal convertedBalanceDue = balanceDue.multiply(exchangeRate);
-        int roundingDigits = ConfigurationMgr.getCurrency().getDefaultFractionDigits();
+        int roundingDigits = Currency.getInstance(_tenderHelper.getCurrencyId(tender)).getDefaultFractionDigits();
         convertedBalanceDue = convertedBalanceDue.setScale(roundingDigits, RoundingMode.UP);
         TenderAmountData amountData = new TenderAmountData(enteredAmount, tenderedAmt, convertedBalanceDue);
         return amountData;
