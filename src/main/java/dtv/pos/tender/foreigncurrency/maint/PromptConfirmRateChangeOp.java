@@ -83,7 +83,7 @@ public class PromptConfirmRateChangeOp extends AbstractPromptOp {
         Long orgId = ter.getOrganizationId();
 
         if (!ter.getLevelCode().equals(defaultNode.getLevelCode())
-                && !ter.getLevelValue().equals(defaultNode.getLevelValue())) {
+                || !ter.getLevelValue().equals(defaultNode.getLevelValue())) {
             // the selected rate does not belong to the default node, so a new rate is created for it
             ter = (ITenderExchangeRate) DataFactory.createObject(ITenderExchangeRate.class);
             ter.setOrganizationId(orgId);
