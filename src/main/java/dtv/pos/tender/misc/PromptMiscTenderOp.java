@@ -60,7 +60,7 @@ public class PromptMiscTenderOp
     private boolean refundTenderWithGiftReceipt_ = false;
 
     /**
-     * This defaults to true and is reassigned only for refunds without a receipt.
+     * This defaults to true and is reassigned from the current tender for every refund.
      */
     private boolean noReceiptAccessSetting_ = true;
 
@@ -156,6 +156,9 @@ public class PromptMiscTenderOp
             if (Boolean.TRUE.equals(_returnMgr.getReturnWithReceipt())) {
                 refundTenderWithReceipt_ = TenderHelper.containsAvailCode(currentTender,
                         TenderAvailabilityCodeType.RETURN_WITH_RECEIPT.toString());
+                noReceiptAccessSetting_ = TenderHelper.containsAvailCode(currentTender,
+                        TenderAvailabilityCodeType.RETURN_WITHOUT_RECEIPT.toString());
+                refundTenderWithGiftReceipt_ = false;
                 if (Boolean.TRUE.equals(_returnMgr.getReturnWithGiftReceipt())) {
                     refundTenderWithGiftReceipt_ = TenderHelper.containsAvailCode(currentTender,
                             TenderAvailabilityCodeType.RETURN_WITH_GIFT_RECEIPT.toString());
@@ -164,6 +167,8 @@ public class PromptMiscTenderOp
                 /*
                  * The return is not with a receipt so make sure the tender is valid for no receipt returns.
                  */
+                refundTenderWithReceipt_ = false;
+                refundTenderWithGiftReceipt_ = false;
                 noReceiptAccessSetting_ = TenderHelper.containsAvailCode(currentTender,
                         TenderAvailabilityCodeType.RETURN_WITHOUT_RECEIPT.toString());
             }
@@ -281,11 +286,11 @@ public class PromptMiscTenderOp
             if (refundTenderWithReceipt_
                     && ((TenderOptions) currentTender.getTenderOptions().get(0)).getMinDaysForReturn().intValue() <= daysSinceMostRecentPurchase
                     && daysSinceMostRecentPurchase <= ((TenderOptions) currentTender.getTenderOptions().get(0)).getMaxDaysForReturn().intValue()) {
-                // A tender that carries the gift receipt availability code is rejected whenever
+                // A tender that lacks the gift receipt availability code is rejected whenever
                 // any returned line has a gift receipt.
-                if (refundTenderWithGiftReceipt_ && refundTenderWithGiftReceipt_ && giftReceiptPresent) {
+                if (!refundTenderWithGiftReceipt_ && giftReceiptPresent) {
                     /*
-                     * A returned item carries a gift receipt and the gift receipt flag is set.
+                     * A returned item carries a gift receipt and the gift receipt flag is not set.
                      */
                     return false;
                 }
