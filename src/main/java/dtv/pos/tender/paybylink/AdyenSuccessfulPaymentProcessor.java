@@ -56,10 +56,10 @@ public class AdyenSuccessfulPaymentProcessor extends AbstractPayByLinkResultProc
             } else {
                 detail.setStateCode(CustomerItemAccountDetailStateType.CLOSE.getName());
             }
-            // Every detail, of any type, gets a MODIFY_STATUS activity recorded with state CLOSE.
+            // Every detail, of any type, gets a MODIFY_STATUS activity recorded with the detail's new state.
             ICustomerItemAccountActivity activity = _accountHelper.addAccountItemActivity(detail,
                 CustomerItemAccountActivityCodeType.MODIFY_STATUS, null);
-            activity.setAccountLineItemStateCode(CustomerItemAccountDetailStateType.CLOSE.getName());
+            activity.setAccountLineItemStateCode(detail.getStateCode());
         }
 
         // Create an in-store message for the salesperson
