@@ -53,7 +53,7 @@ public class UpdateRoundingOnChangeOp
                 && NumberUtils.isNegative(difference)) {
                 int roundingDigits = ConfigurationMgr.getCurrency()
                     .getDefaultFractionDigits();
-                if (difference.compareTo(BigDecimal.valueOf(1, roundingDigits)) > 0) {
+                if (difference.abs().compareTo(BigDecimal.valueOf(1, roundingDigits)) > 0) {
                     updateCurrencyRounding(tender, difference);
                 }
             }
