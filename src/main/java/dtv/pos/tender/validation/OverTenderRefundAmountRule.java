@@ -29,8 +29,12 @@ public class OverTenderRefundAmountRule extends AbstractValidationRule {
         ITenderLineItem tenderLine = (ITenderLineItem) this.getScopedValue(ValueKeys.CURRENT_TENDER_LINE);
         TenderAmountData data = (TenderAmountData) this.getScopedValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA);
 
-        // Only refund lines are checked, compared case-insensitively. Every other status succeeds.
+        // Only refund lines are checked, compared case-insensitively. Every other status succeeds,
+        // and a refund with no amount entered fails.
         if (tenderLine.getTenderStatusCode().equalsIgnoreCase(TenderStatus.REFUND.getName())) {
+            if (data.getEnteredAmount() == null) {
+                return SimpleValidationResult.getFailed("_invalidTenderAmount");
+            }
             // The balance is negative as we're refunding back to the customer;
             // Normalize to a positive value.
             BigDecimal balanceDue = data.getBalanceDue().abs();
