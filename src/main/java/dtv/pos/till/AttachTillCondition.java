@@ -23,11 +23,11 @@ public class AttachTillCondition extends AbstractRunCondition {
         ISession session = (ISession) getScopedValue(ValueKeys.CURRENT_SESSION);
         if (session != null) {
             ISessionWorkstation sessionWorkstation = _tillHelper.getSessionWorkstation(session,
-                    true);
+                    false);
             if (sessionWorkstation != null) {
-                // Otherwise the operation runs only if that workstation is already marked
-                // attached.
-                retVal = sessionWorkstation.getAttached();
+                // Otherwise the operation runs only if no workstation of the session is marked
+                // attached yet.
+                retVal = _tillHelper.getSessionWorkstation(session, true) == null;
             }
         }
         return retVal;
