@@ -495,6 +495,7 @@ public class TillHelper implements ITillHelper {
     @Override
     public ISession getSessionBySessionId(long argSessionId, long argRetailLocationId) {
         SessionId id = new SessionId();
+        id.setOrganizationId(ConfigurationMgr.getOrganizationId());
         id.setRetailLocationId(argRetailLocationId);
         id.setSessionId(argSessionId);
 
