@@ -431,7 +431,7 @@ public abstract class AbstractCreateTillCountObjectsOp
 
             tenderTypeCount.setDifferenceAmount(
                     NumberUtils.nonNull(tenderTypeCount.getDifferenceAmount()).add(
-                            differenceAmount));
+                            localDifferenceAmount));
             tenderTypeCount.setDifferenceMediaCount(
                     tenderTypeCount.getDifferenceMediaCount() + differenceCount);
 
@@ -575,7 +575,7 @@ public abstract class AbstractCreateTillCountObjectsOp
 
             ITenderTypeCount tenderTypeCount = getTenderTypeCount(tender.getTenderType(), true);
             BigDecimal localTotalAmount = getLocalizedAmount(
-                    tenderCount.getAmount(), originalCurrencyId,
+                    totalAmount, originalCurrencyId,
                     ConfigurationMgr.getLocalCurrencyId(), tenderCount.getRetailLocationId(),
                     _tenderHelper.isForeignTender(tender));
 
