@@ -88,9 +88,6 @@ public abstract class AbstractProcessIncomingTillCashCountWorker extends Abstrac
 
             String tenderId = count.getKey().getTenderId();
             BigDecimal tenderCountAmount = count.getValue();
-            // The total adds raw amounts in each tender's own currency, with no conversion. For
-            // example, 100 in one currency plus 50 in another gives 150.
-            totalCountAmount = totalCountAmount.add(tenderCountAmount);
 
             ITenderCount tenderCount =
                     _tillHelper.createTenderCount(tenderTypeCount, tenderId);
@@ -103,6 +100,8 @@ public abstract class AbstractProcessIncomingTillCashCountWorker extends Abstrac
                     tenderCount.getAmount(), originalCurrencyId, ConfigurationMgr.getLocalCurrencyId(),
                     tenderCount.getRetailLocationId());
             tenderCount.setLocalCurrencyAmount(localCurrencyAmount);
+            // The total adds each tender's amount converted to the local currency.
+            totalCountAmount = totalCountAmount.add(localCurrencyAmount);
 
             //Retrieve the store safe and till cash session tenders and call the subclass implementation to
             //determine how the amount should be adjusted, if at all.
