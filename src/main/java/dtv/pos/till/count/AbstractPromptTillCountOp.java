@@ -99,7 +99,7 @@ public abstract class AbstractPromptTillCountOp extends Operation implements ICo
         IOpResponse response = HELPER.getPromptResponse(argPromptKey, argPromptArgs);
         // Both forms are given the same model, so the list and the header show the same count.
         IOpRequest listFormReq = new ShowFormRequest("TILL_COUNT_SUMMARY", _model,
-            DataActionGroupKey.DEFAULT, true);
+            getDataActionGroupKey(), true);
         IOpRequest headerFormReq = new ShowFormRequest("TILL_COUNT_HEADER", _model);
         response.insertOpRequest(listFormReq);
         response.insertOpRequest(headerFormReq);
