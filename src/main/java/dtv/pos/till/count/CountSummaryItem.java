@@ -873,12 +873,12 @@ public class CountSummaryItem implements IModel {
             if (tenderCount != null) {
                 tenderTypeCount = tenderCount.getParentTenderTypeCount();
             }
-            if (tenderTypeCount != null) {
-                // Only the tender branch creates unit counts. A tender type's serialized counts
-                // are looked up but produce no countables here.
-                List<ITenderSerializedCount> tenderSerializedCountList = tenderTypeCount.getTenderSerializedCounts();
-                createUnitCountFromSerializedCount(tenderSerializedCountList, (Tender) countSummaryObject_);
-            }
+        }
+        if (tenderTypeCount != null) {
+            // A tender type takes every serialized entry; a tender takes only its own entries.
+            List<ITenderSerializedCount> tenderSerializedCountList = tenderTypeCount.getTenderSerializedCounts();
+            createUnitCountFromSerializedCount(tenderSerializedCountList,
+                                               isTenderType_ ? null : (Tender) countSummaryObject_);
         }
     }
 
