@@ -35,7 +35,7 @@ public class CountViewSummaryType extends AbstractCodeEnum<CountViewSummaryType>
      * Built on first request and cached. Every call returns the same array, sorted in
      * AbstractCodeEnum's natural order.
      */
-    private static CountViewSummaryType[] sortedInstances_ = null;
+    private static volatile CountViewSummaryType[] sortedInstances_ = null;
 
     public static CountViewSummaryType forName(String name) {
         if (name == null) {
@@ -53,11 +53,13 @@ public class CountViewSummaryType extends AbstractCodeEnum<CountViewSummaryType>
     }
 
     public static CountViewSummaryType[] getInstances() {
-        if (sortedInstances_ == null) {
-            sortedInstances_ = instances_.values().toArray(new CountViewSummaryType[0]);
-            Arrays.sort(sortedInstances_);
+        CountViewSummaryType[] sorted = sortedInstances_;
+        if (sorted == null) {
+            sorted = instances_.values().toArray(new CountViewSummaryType[0]);
+            Arrays.sort(sorted);
+            sortedInstances_ = sorted;
         }
-        return sortedInstances_;
+        return sorted;
     }
 
     private CountViewSummaryType(String argName) {
