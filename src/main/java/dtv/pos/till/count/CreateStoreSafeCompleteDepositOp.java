@@ -79,6 +79,7 @@ public class CreateStoreSafeCompleteDepositOp extends Operation {
                 tenders.add(tender);
                 TenderType tenderType = tender.getTenderType();
                 BigDecimal amount = NumberUtils.nonNull(sessionTender.getMediaAmount());
+                int mediaCount = sessionTender.getMediaCount();
 
                 ISessionTender inboundSessionTender = null;
                 if (inboundSession != null) {
@@ -123,7 +124,7 @@ public class CreateStoreSafeCompleteDepositOp extends Operation {
 
                 // track local deposit amount
                 if (_tenderHelper.isLocalCurrency(tender)) {
-                    localCurrencyDepositAmt = amount;
+                    localCurrencyDepositAmt = localCurrencyDepositAmt.add(amount);
                 }
 
                 // Amounts come from session totals rather than a count, so difference fields are
@@ -131,14 +132,14 @@ public class CreateStoreSafeCompleteDepositOp extends Operation {
                 ITenderTypeCount tenderTypeCount = getTenderTypeCount(tenderType, true);
                 tenderTypeCount.setAmount(
                         NumberUtils.nonNull(tenderTypeCount.getAmount()).add(amount));
-                tenderTypeCount.setMediaCount(tenderTypeCount.getMediaCount() + sessionTender.getMediaCount());
+                tenderTypeCount.setMediaCount(tenderTypeCount.getMediaCount() + mediaCount);
                 tenderTypeCount.setDifferenceAmount(NumberUtils.ZERO);
                 tenderTypeCount.setDifferenceMediaCount(0);
 
                 ITenderCount tenderCount = _tillHelper.createTenderCount(tenderTypeCount, tender.getTenderId());
 
                 tenderCount.setAmount(amount);
-                tenderCount.setMediaCount(sessionTender.getMediaCount());
+                tenderCount.setMediaCount(mediaCount);
                 tenderCount.setDifferenceAmount(NumberUtils.ZERO);
                 tenderCount.setLocalCurrencyDifferenceAmount(NumberUtils.ZERO);
                 tenderCount.setDifferenceMediaCount(0);
