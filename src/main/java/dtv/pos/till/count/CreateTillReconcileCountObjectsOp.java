@@ -84,8 +84,8 @@ public class CreateTillReconcileCountObjectsOp extends AbstractCreateTillCountOb
             // attached to this workstation; otherwise it is always released.
             if (ConfigurationMgr.getRollingCloseType().enabled()
                     && _locationFactory.getStoreById(_stationState.getRetailLocationId()).getUseTillAccountability()) {
-                // If no tills are attached, nothing is released here and the method falls through
-                // to the final return.
+                // If no tills are attached, the tender repository is released and the method falls
+                // through to the final return.
                 List<ISession> attachedSessions = _tillHelper.getAttachedTills(_stationState.getWorkstationId(), _stationState.getRetailLocationId());
 
                 if (!attachedSessions.isEmpty()) {
@@ -105,6 +105,8 @@ public class CreateTillReconcileCountObjectsOp extends AbstractCreateTillCountOb
                     }
                     return response;
                 }
+                currentSession.getTenderRepository().getTenderRepositoryStatus().setIssued(false);
+                currentSession.getTenderRepository().getTenderRepositoryStatus().clearActiveSessionId();
             }
             else {
                 currentSession.getTenderRepository().getTenderRepositoryStatus().setIssued(false);
