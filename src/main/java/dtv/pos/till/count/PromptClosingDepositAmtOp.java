@@ -106,6 +106,7 @@ public class PromptClosingDepositAmtOp extends Operation {
          BigDecimal defaultClosingBalance = tenderRepository.getTenderRepositoryFloatForCurrency(_currencyId)
                .getDefaultCashFloat();
 
+         _depositAmount = BigDecimal.ZERO;
          // If the float is at least the counted amount, everything counted stays in the drawer and
          // no deposit prompt is shown. Example: float 200, counted 150 gives a closing balance of
          // 150.
