@@ -29,6 +29,7 @@ public class CountTotalsSummaryListView<T extends IFormModel> extends AbstractCu
      */
     final XstList tenderList_ = XstViewComponentFactory.getInstance().createList();
     private TillCountModel countModel_;
+    private ListSelectionListener selectionListener_;
 
     public CountTotalsSummaryListView() {
         // This component is passed as owner, so the view's setModel and focus calls delegate back
@@ -51,6 +52,9 @@ public class CountTotalsSummaryListView<T extends IFormModel> extends AbstractCu
     public void setModel(T argModel) {
         // A non-null form model's edit model must be a TillCountModel, or the cast throws
         // ClassCastException. A null form model clears the list.
+        if (countModel_ != null && selectionListener_ != null) {
+            countModel_.getSelectionModel().removeListSelectionListener(selectionListener_);
+        }
         countModel_ = argModel != null ? (TillCountModel) argModel.getEditModel() : null;
         tenderList_.setModel(countModel_);
         // Runs after countModel_ is assigned, because the renderer depends on the model's summary
@@ -58,9 +62,8 @@ public class CountTotalsSummaryListView<T extends IFormModel> extends AbstractCu
         update();
         if (countModel_ != null) {
             // Every setModel call with a non-null model adds a listener to that model's selection
-            // model.
-            countModel_.getSelectionModel()
-                    .addListSelectionListener(new ListSelectionListener() {
+            // model, after the listener on the previous model has been removed.
+            selectionListener_ = new ListSelectionListener() {
                         @Override
                         public void valueChanged(ListSelectionEvent argE) {
                             UIServices.invoke(new Runnable() {
@@ -77,7 +80,8 @@ public class CountTotalsSummaryListView<T extends IFormModel> extends AbstractCu
                                 }
                             });
                         }
-                    });
+                    };
+            countModel_.getSelectionModel().addListSelectionListener(selectionListener_);
         }
     }
 
