@@ -59,9 +59,13 @@ public class PromptRollingCloseCashdrawerInsertPreDefinedFloatOp extends Abstrac
         List<IFormattable> tenderNames = new LinkedList<IFormattable>();
         for (Tender tender : _tenderHelper.getCountableCashTenders(_transDateProvider,
             _stationState.getWorkstationId())) {
-            // Produces one line per countable cash tender, in the order the helper returns them.
+            // Produces one line per countable cash tender with a float record, in the order the
+            // helper returns them.
             ITenderRepositoryFloat tillFloat = tndrRepository
                 .getTenderRepositoryFloatForCurrency(_tenderHelper.getCurrencyId(tender));
+            if (tillFloat == null) {
+                continue;
+            }
             // The default float is formatted as it is, with no currency attached.
             // PromptRollingCloseInsertPreDefinedFloatOp instead wraps it in Money with the
             // tender's currency.
