@@ -82,7 +82,9 @@ public class AutoClockOutTask {
 
                     ITimecardJournal clockOutJournal = _tcHelper.getOpenTimecardJournal(tcEntrie);
 
-                    clockOutJournal.setClockOutDateTime(clockOutTime);
+                    if (clockOutJournal != null) {
+                        clockOutJournal.setClockOutDateTime(clockOutTime);
+                    }
                     tcEntrie.setClockOutDateTime(clockOutTime);
                     tcEntrie.setOpenRecord(false);
 
@@ -140,6 +142,9 @@ public class AutoClockOutTask {
                             TransactionHelper.persistTransaction((IPosTransaction) persistable);
                         }
                     }
+                    IPersistablesBag entryBag = new PersistablesBag();
+                    entryBag.addAllObjects(new IDataModel[]{tcEntrie, clockOutJournal});
+                    entryBag.persist();
                 }
             } catch (PersistenceException ex) {
                 // A persistence failure stops the whole run and skips the remaining entries. Any
