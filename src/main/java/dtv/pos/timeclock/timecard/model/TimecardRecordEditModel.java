@@ -102,10 +102,11 @@ public class TimecardRecordEditModel extends DaoEditModel {
 
         try {
             // A value of another non-null type fails the cast below and is reported as a missing
-            // work code; a null value leaves any workCode_ kept from an earlier call.
+            // work code; a null value clears any workCode_ kept from an earlier call.
             if (getValue(WORKCODE_FIELD) instanceof IWorkCodes) {
                 workCode_ = (IWorkCodes) getValue(WORKCODE_FIELD);
             } else {
+                workCode_ = null;
                 IWorkCodes wkCode = (IWorkCodes) getValue(WORKCODE_FIELD);
                 if (wkCode != null) {
                     code = wkCode.getWorkCode();
