@@ -46,5 +46,6 @@ public class PosLabel extends JLabel {
     /** @param argText the text */
     public PosLabel(String argText) {
         super(argText);
+        showComponentLabel(this);
     }
 }
