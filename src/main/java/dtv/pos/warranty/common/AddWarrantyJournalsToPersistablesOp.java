@@ -37,6 +37,7 @@ public class AddWarrantyJournalsToPersistablesOp extends Operation implements IR
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         // The transaction is not null-checked here; isOperationApplicable requires one.
         IPosTransaction trans = _transactionScope.getTransaction();
+        _newJournals.clear();
         List<IWarranty> warranties = _warrantyMgr.getWarranties();
         if (warranties != null && !warranties.isEmpty()) {
             for (IWarranty warranty : warranties) {
