@@ -28,6 +28,10 @@ public class CopyWarrantiesOp extends Operation implements IReversibleOp {
     @Inject
     private WarrantyFactory _warrantyFactory;
 
+    private IWarrantyLineItem _warrantyLine;
+    private List<IWarrantyModifier> _originalWarrantyMods;
+    private List<IWarranty> _newWarranties;
+
     /**
      * Method handles the process of copying warranties.
      * <p>
@@ -78,6 +82,9 @@ public class CopyWarrantiesOp extends Operation implements IReversibleOp {
         }
 
         setScopedValue(ValueKeys.SELECTED_WARRANTY_ITEMS, newWarranties);
+        _warrantyLine = warrantyLine;
+        _originalWarrantyMods = warrantyMods;
+        _newWarranties = newWarranties;
         // The line's modifiers are replaced as a whole. After this the line refers only to the
         // copies.
         warrantyLine.setWarrantyModifiers(newWarrantyMods);
@@ -87,8 +94,16 @@ public class CopyWarrantiesOp extends Operation implements IReversibleOp {
 
     @Override
     public IOpResponse handleOpReverse(IXstEvent argEvent) {
-        // Reverse clears only the selected warranty list set in exec.
+        // Reverse clears the selected warranty list set in exec, restores the line's original modifiers
+        // and takes the copies out of the warranty manager.
         clearScopedValue(ValueKeys.SELECTED_WARRANTY_ITEMS);
+        if (_warrantyLine != null && _originalWarrantyMods != null) {
+            _warrantyLine.setWarrantyModifiers(_originalWarrantyMods);
+            _newWarranties.forEach(_warrantyMgr::removeWarranty);
+        }
+        _warrantyLine = null;
+        _originalWarrantyMods = null;
+        _newWarranties = null;
         return HELPER.completeResponse();
     }
 
