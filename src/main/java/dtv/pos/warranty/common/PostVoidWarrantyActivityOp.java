@@ -40,6 +40,7 @@ public class PostVoidWarrantyActivityOp extends Operation implements IReversible
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
         IPosTransaction trans = (IPosTransaction)getScopedValue(ValueKeys.SELECTED_TRANSACTION);
+        _warranties.clear();
 
         // Get journal entries associated with the transaction.
         List<IWarrantyJournal> voidTransJournals = _warrantyHelper.getWarrantyJournals(trans);
