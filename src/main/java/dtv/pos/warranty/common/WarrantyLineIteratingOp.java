@@ -108,12 +108,13 @@ public class WarrantyLineIteratingOp extends AbstractIteratingOp<IWarrantyLineIt
             }
         }
 
+        // CURRENT_ACCOUNT_DETAIL is set only when this line has an account with a matching
+        // detail, so no earlier line's detail stays in scope.
+        clearScopedValue(ValueKeys.CURRENT_ACCOUNT_DETAIL);
         //we have access to an account, set data for the warranty detail
         if (custAcct != null) {
             ICustomerItemAccountDetail wliDetail =
                 _accountHelper.getCorrespondingAccountDetail(argWli, custAcct);
-            // Set only when a matching detail exists. Otherwise any earlier CURRENT_ACCOUNT_DETAIL
-            // stays in scope.
             if (wliDetail != null) {
                 setScopedValue(ValueKeys.CURRENT_ACCOUNT_DETAIL, wliDetail);
             }
