@@ -26,7 +26,7 @@ public class SetupWarrantyLineDataOp extends Operation {
 
         // Runs only when there is at least one selection, which keeps the index in handleOpExec in
         // range.
-        return !warranties.isEmpty();
+        return (warranties != null) && !warranties.isEmpty();
     }
 
     @Override
