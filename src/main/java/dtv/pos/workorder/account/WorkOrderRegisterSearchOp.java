@@ -63,9 +63,9 @@ public class WorkOrderRegisterSearchOp extends AbstractCustAcctRegisterSearchOp 
             // When no work order model is current, every row keeps the state code and balance from
             // the query.
             model = _amProvider.get().getCurrentCustAccountModel(CustomerAccountType.WORK_ORDER);
-            if (model != null) {
-                // Every row takes its state code and balance due from the current work order
-                // model's account, not from its own record.
+            if ((model != null) && model.getAccount().getCustAccountId().equals(res.getAccountId())) {
+                // The row for the current work order model's account takes its state code and
+                // balance due from that model's account, not from its own record.
                 res.setAccountStateCode(model.getAccount().getCustAccountStateCode());
                 res.setAccountBalanceDue(model.getAccount().getAccountBalance());
             }
@@ -79,7 +79,7 @@ public class WorkOrderRegisterSearchOp extends AbstractCustAcctRegisterSearchOp 
     @Override
     protected CustAccountSearchModel createModel() {
         return new CustAccountSearchModel(_formattables.getTranslatable("_workOrderSearchMsg"),
-                _formattables.getTranslatable("_specOrderSearchDescription"));
+                _formattables.getTranslatable("_workOrderSearchDescription"));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WorkOrderRegisterSearchOp extends AbstractCustAcctRegisterSearchOp 
         // incomplete responses pass through unchanged.
         if ((response != null) && response.getOpStatus().isComplete()) {
             ICustomerAccount account = (ICustomerAccount) argSelected.getPopulatedObject();
-            String acctStateCode = account.getCustAccountCode();
+            String acctStateCode = account.getCustAccountStateCode();
             AccountManager am = _amProvider.get();
             ICustomerAccountMaintModel model = am.getCurrentCustAccountModel(CustomerAccountType.WORK_ORDER);
             if (!(CustomerAccountStateType.CLOSED.matches(acctStateCode)
