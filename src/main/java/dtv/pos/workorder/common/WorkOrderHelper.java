@@ -1050,24 +1050,26 @@ public class WorkOrderHelper {
             boolean argSkipIfNoCostWithWarranty,
             boolean argSkipIfNoCostWithoutWarranty) {
 
-        // The list is filled once per helper instance, and later calls return it as it stands. If
-        // the query finds nothing, the list stays empty and the next call queries again.
+        // The query result is cached once per helper instance, and each call filters it by its own
+        // flags. If the query finds nothing, the cache stays empty and the next call queries again.
         if (workOrderInvoiceGlAccounts_.size() == 0) {
-            List<IWorkOrderInvoiceGlAccount> list =
-                    DataFactory.getObjectByQueryNoThrow(WORK_ORDER_INVOICE_GL_ACCOUNTS, null);
-
-            for (IWorkOrderInvoiceGlAccount costAccount : list) {
-                if ((argSkipIfNoCostWithWarranty && costAccount.getNoCostWithWarranty())
-                        || (argSkipIfNoCostWithoutWarranty && costAccount
-                                .getNoCostWithoutWarranty())) {
-                    continue;
-                }
-
-                workOrderInvoiceGlAccounts_.add(costAccount);
-            }
+            workOrderInvoiceGlAccounts_.addAll(
+                    DataFactory.getObjectByQueryNoThrow(WORK_ORDER_INVOICE_GL_ACCOUNTS, null));
         }
 
-        return workOrderInvoiceGlAccounts_;
+        List<IWorkOrderInvoiceGlAccount> list = new ArrayList<>();
+
+        for (IWorkOrderInvoiceGlAccount costAccount : workOrderInvoiceGlAccounts_) {
+            if ((argSkipIfNoCostWithWarranty && costAccount.getNoCostWithWarranty())
+                    || (argSkipIfNoCostWithoutWarranty && costAccount
+                            .getNoCostWithoutWarranty())) {
+                continue;
+            }
+
+            list.add(costAccount);
+        }
+
+        return list;
     }
 
     /**
