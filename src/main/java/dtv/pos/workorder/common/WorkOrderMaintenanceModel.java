@@ -308,6 +308,8 @@ public class WorkOrderMaintenanceModel extends DaoEditModel implements IWorkOrde
             }
         } catch (Exception ex) {
             LOG.error(ex);
+            results.add(SimpleValidationResult
+                    .getFailed(FF.getTranslatable("_workorderValidationMsg10")));
         }
         return results;
 
