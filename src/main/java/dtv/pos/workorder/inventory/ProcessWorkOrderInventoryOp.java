@@ -173,6 +173,7 @@ public class ProcessWorkOrderInventoryOp extends Operation {
                 break;
             case "CANCEL":
                 CustAccountSearchResult[] acctList = _workOrderHelper.getWorkOrdersAlreadyShipped(argAccount.getServiceLocationId(), _stationState.getRetailLocationId());               
+                _sourceBucket = null;
                 for (int i = 0; i < acctList.length; i++) {
                     if (acctList[i].getAccountId().matches(argAccount.getCustAccountId())) {
                         _sourceBucket = "AT_VENDOR";
