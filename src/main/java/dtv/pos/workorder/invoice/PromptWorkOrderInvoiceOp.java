@@ -37,8 +37,8 @@ public class PromptWorkOrderInvoiceOp extends  AbstractPromptOp {
     private String INVOICE_COST_REMOVE_NOTICE = "INVOICE_COST_REMOVE_NOTICE";
 
     /**
-     * Kept across data actions: an action without data keeps the earlier choice, so a later YES or
-     * NO still acts on the item picked before.
+     * Kept across data actions until the item is removed: an action without data keeps the earlier
+     * choice, so a later YES or NO still acts on the item picked before.
      */
     protected InvoiceDetailItem selectedDetailItem_ = null;
 
@@ -73,6 +73,7 @@ public class PromptWorkOrderInvoiceOp extends  AbstractPromptOp {
         } else if (XstDataActionKey.YES.equals(key)) {
             // Selected item has been confirmed for removal
             invoicdDetailModel.removeInvoiceDetail(selectedDetailItem_);
+            selectedDetailItem_ = null;
             // After removal the selection moves to the first remaining item. With a null or empty
             // list the selection is left unchanged.
             if (invoicdDetailModel.getInvoiceDetailItems() != null
@@ -86,7 +87,7 @@ public class PromptWorkOrderInvoiceOp extends  AbstractPromptOp {
             return HELPER.silentErrorResponse();
         } else if (ENTER_WORK_ORDER_COST.equals(key)) {
             // Check to make sure that costs were actually assigned
-            if (selectedDetailItem_.getInvoiceGLAccountCosts().size() == 0) {
+            if (selectedDetailItem_ == null || selectedDetailItem_.getInvoiceGLAccountCosts().size() == 0) {
                 return HELPER.getPromptResponse(INVOICE_COST_DETAIL_NOT_AVAILABLE);
             } else {
                 // The item is stored on the model before completing, so it can be read from the
