@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * A deal as the deal engine applies it: when it is in effect, what starts it (triggers, targets), the
@@ -454,7 +455,7 @@ public class PricingDeal {
                     return false;
                 case "LIKE":
                     return value != null
-                        && String.valueOf(value).matches(_value1.replace(".", "\\.").replace("%", ".*"));
+                        && String.valueOf(value).matches(Pattern.quote(_value1).replace("%", "\\E.*\\Q"));
                 default:
                     return compare(value, field.parse(_value1)) == 0;
             }
