@@ -12,6 +12,7 @@ import dtv.xst.dao.ctl.IServiceRetry;
 import java.util.UUID;
 
 import javax.ws.rs.ProcessingException;
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.Response;
@@ -26,6 +27,9 @@ public abstract class AbstractJaxRsHandler<Q extends IServiceRequest, R extends 
     private static final Logger logger_ = LogManager.getLogger(AbstractJaxRsHandler.class);
 
     private String _baseUrl;
+
+    /** One client for all handlers, as the callers make a handler per request. */
+    private static Client client_;
 
     /**
      * Serves a request.
@@ -48,7 +52,14 @@ public abstract class AbstractJaxRsHandler<Q extends IServiceRequest, R extends 
      * @return the web target
      */
     protected WebTarget getBaseWebTarget() {
-        return ClientBuilder.newClient().target(_baseUrl);
+        return getClient().target(_baseUrl);
+    }
+
+    private static synchronized Client getClient() {
+        if (client_ == null) {
+            client_ = ClientBuilder.newClient();
+        }
+        return client_;
     }
 
     /**
