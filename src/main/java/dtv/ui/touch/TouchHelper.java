@@ -96,6 +96,21 @@ public class TouchHelper {
                     _pressPoint = null;
                 }
                 break;
+            case MouseEvent.MOUSE_CLICKED:
+                for (MouseListener l : _globalListeners) {
+                    l.mouseClicked(argEvent);
+                }
+                break;
+            case MouseEvent.MOUSE_ENTERED:
+                for (MouseListener l : _globalListeners) {
+                    l.mouseEntered(argEvent);
+                }
+                break;
+            case MouseEvent.MOUSE_EXITED:
+                for (MouseListener l : _globalListeners) {
+                    l.mouseExited(argEvent);
+                }
+                break;
             default:
                 break;
         }
