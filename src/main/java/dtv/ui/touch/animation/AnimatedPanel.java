@@ -19,6 +19,7 @@ public class AnimatedPanel extends JPanel {
     private volatile boolean _animating;
     private volatile float _position;
     private Image[] _images;
+    private transient volatile Timeline _timeline;
     private AnimationType _type;
 
     /** @return true while a slide plays */
@@ -28,15 +29,23 @@ public class AnimatedPanel extends JPanel {
 
     /** @param argData the slide to play */
     public void animate(AnimationData argData) {
+        Timeline previous = _timeline;
+        if (previous != null) {
+            previous.cancel();
+        }
         _images = argData.getImages();
         _type = argData.getAnimationType();
         _position = 0f;
         _animating = true;
-        Timeline timeline = new Timeline(this);
+        final Timeline timeline = new Timeline(this);
+        _timeline = timeline;
         timeline.setDuration(argData.getAnimationDuration());
         timeline.addCallback(new TimelineCallbackAdapter() {
             @Override
             public void onTimelinePulse(float argDurationFraction, float argTimelinePosition) {
+                if (_timeline != timeline) {
+                    return;
+                }
                 _position = argTimelinePosition;
                 repaint();
             }
@@ -44,7 +53,8 @@ public class AnimatedPanel extends JPanel {
             @Override
             public void onTimelineStateChanged(Timeline.TimelineState argOldState, Timeline.TimelineState argNewState,
                     float argDurationFraction, float argTimelinePosition) {
-                if (argNewState == Timeline.TimelineState.DONE || argNewState == Timeline.TimelineState.CANCELLED) {
+                if (_timeline == timeline
+                        && (argNewState == Timeline.TimelineState.DONE || argNewState == Timeline.TimelineState.CANCELLED)) {
                     _animating = false;
                     SwingUtilities.invokeLater(() -> repaint());
                 }
