@@ -32,7 +32,7 @@ public final class ImageUtils {
             return url;
         }
         try {
-            return location.contains(":/") ? new URL(location) : new File(location).toURI().toURL();
+            return (location.contains(":/") && !location.matches("[A-Za-z]:/.*")) ? new URL(location) : new File(location).toURI().toURL();
         }
         catch (MalformedURLException ex) {
             logger_.warn("bad image location [{}]", location);
