@@ -188,6 +188,12 @@ public final class NumberUtils {
      * @return the Long
      */
     public static Long toLong(Object argValue) {
+        if (argValue instanceof BigDecimal && getRequiredFractionalDigits((BigDecimal) argValue) > 0) {
+            return null;
+        }
+        if ((argValue instanceof Double || argValue instanceof Float) && ((Number) argValue).doubleValue() % 1 != 0) {
+            return null;
+        }
         if (argValue instanceof Number) {
             return ((Number) argValue).longValue();
         }
