@@ -1,5 +1,6 @@
 package dtv.util;
 
+import java.io.ObjectStreamException;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
@@ -24,6 +25,10 @@ public final class ThreadSafeFormat extends Format {
      */
     public static Format getDateInstance(String argPattern) {
         return new ThreadSafeFormat(argPattern);
+    }
+
+    private Object readResolve() throws ObjectStreamException {
+        return new ThreadSafeFormat(pattern_);
     }
 
     @Override
