@@ -32,7 +32,13 @@ public abstract class AbstractSetConfig<T extends IConfigObject> extends Abstrac
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void setConfigObject(String argKey, IConfigObject argValue) {
-        warnUnsupported(argKey, argValue);
+        if (getChildTag().equals(argKey)) {
+            addChild((T) argValue);
+        }
+        else {
+            warnUnsupported(argKey, argValue);
+        }
     }
 }
