@@ -102,15 +102,16 @@ public final class SequenceFactory {
             catch (IOException ex) {
                 throw new UncheckedIOException("cannot read dtx/sequences.properties", ex);
             }
-            values_ = new Properties(seeded);
+            Properties values = new Properties(seeded);
             if (Files.exists(FILE)) {
                 try (InputStream in = Files.newInputStream(FILE)) {
-                    values_.load(in);
+                    values.load(in);
                 }
                 catch (IOException ex) {
                     throw new UncheckedIOException("cannot read " + FILE, ex);
                 }
             }
+            values_ = values;
         }
         return values_;
     }
