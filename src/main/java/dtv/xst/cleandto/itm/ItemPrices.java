@@ -113,6 +113,6 @@ public class ItemPrices extends AbstractCleanDTO {
 
     @Override
     protected Object[] getObjectIdValues() {
-        return new Object[] {_organizationId, _itemId, _levelCode, _levelValue, _propertyCode, _priceQuantity};
+        return new Object[] {_organizationId, _itemId, _levelCode, _levelValue, _propertyCode, _effectiveDate, _priceQuantity};
     }
 }
