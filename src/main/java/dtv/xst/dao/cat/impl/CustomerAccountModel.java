@@ -53,7 +53,7 @@ public class CustomerAccountModel extends AbstractDataModelWithPropertyImpl<ICus
     public List<? extends ICustomerAccountJournal> getLatestJournals() {
         List<ICustomerAccountJournal> result = new ArrayList<>(getJournals());
         result.sort(Comparator.comparingLong(
-                (ICustomerAccountJournal j) -> ((Number) ((dtv.data2.access.impl.IDataModelImpl) j).getValueSafe("JournalSequence")).longValue())
+                (ICustomerAccountJournal j) -> ((Number) ((dtv.data2.access.impl.IDataModelImpl) j).getValueSafe("JOURNAL_SEQUENCE")).longValue())
                 .reversed());
         return result;
     }
