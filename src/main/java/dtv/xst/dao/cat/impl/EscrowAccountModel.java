@@ -26,7 +26,7 @@ public class EscrowAccountModel extends AbstractDataModelImpl implements IEscrow
     public void updateAccountBalance() {
         BigDecimal sum = BigDecimal.ZERO;
         for (Object a : getList("EscrowAccountActivitys")) {
-            Object amt = ((IDataModelImpl) a).getValueSafe("Amt");
+            Object amt = ((IDataModelImpl) a).getValueSafe("AMT");
             if (amt != null) {
                 sum = sum.add((BigDecimal) amt);
             }
