@@ -43,7 +43,7 @@ public class CartonModel extends AbstractDataModelImpl implements ICarton {
         if (document != null && !document.getInventoryDocumentLineItems().contains(argInventoryDocumentLineItem)) {
             document.addInventoryDocumentLineItem(argInventoryDocumentLineItem);
         }
-        ((AbstractDataModelImpl) argInventoryDocumentLineItem).setValue("cartonId", getCartonId());
+        ((AbstractDataModelImpl) argInventoryDocumentLineItem).setValue("CARTON_ID", getCartonId());
         // told as a line added to the document (through the carton's document), now that the carton holds it too
         addToList("LineItems", argInventoryDocumentLineItem, IInventoryDocument.ADD_INVENTORYDOCUMENTLINEITEMS);
     }
