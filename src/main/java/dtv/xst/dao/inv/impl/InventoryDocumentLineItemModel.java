@@ -112,8 +112,10 @@ public class InventoryDocumentLineItemModel extends AbstractDataModelImpl implem
         setTempPostedCost(getDecimal("POSTED_COST"));
     }
 
-    /** Copies the temporary counts and costs back into the stored ones. */
+    /** Copies the temporary status, counts and costs back into the stored ones. */
     void commitTemp() {
+        setStatusCode(getTempStatusCode());
+        setUnitCount(getTempUnitCount());
         setPostedCount(getTempPostedCount());
         setValue("UNIT_COST", getTempUnitCost(), null);
         setValue("POSTED_COST", getTempPostedCost(), null);
