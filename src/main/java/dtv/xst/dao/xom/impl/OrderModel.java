@@ -148,6 +148,6 @@ public class OrderModel extends AbstractDataModelWithPropertyImpl<IOrderProperty
             max = Math.max(max, fee.getSequence());
         }
         argDetail.setSequence(max + 1);
-        ((AbstractDataModelImpl) argDetail).setValue("DetailLineNumber", Integer.valueOf(1));
+        ((AbstractDataModelImpl) argDetail).setValue("DETAIL_LINE_NUMBER", Integer.valueOf(1));
     }
 }
