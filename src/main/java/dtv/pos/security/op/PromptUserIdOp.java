@@ -127,9 +127,9 @@ public class PromptUserIdOp
                         .getMatchedEmployeeFingerprint());
                 response = HELPER.completeResponse();
             } else if (BioEventState.IDENTIFY_FAILED.equals(state)) {
-                // A failed identify still completes the prompt, but with no matched fingerprints
-                // in scope.
-                response = HELPER.completeResponse();
+                // A finger that matches no one leaves the prompt up, so the user can lay another
+                // finger, swipe a card or key the id.
+                response = HELPER.waitResponse();
             } else if (BioEventState.CANCEL.equals(state)) {
                 response = HELPER.silentErrorResponse();
             } else {
