@@ -1,6 +1,7 @@
 package dtv.pos.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -210,6 +211,30 @@ public class HardwareJobsTest extends JobTestSupport {
         }
         assertEquals("MAIN_MENU", prompt());
         assertEquals(102L, ctx.getBean(StationState.class).getSystemUser().getOperatorId());
+    }
+
+    /**
+     * A finger that matches no one leaves the sign-on prompt, and the sign-on form of the locked register, up (no
+     * failed sign-on); the enrolled finger laid next signs on.
+     */
+    @Test
+    @Order(7)
+    void unknownFingerIgnored() throws Exception {
+        start("SECURITY_LOGOUT");
+        touch("loop-2-plain-0\nwhorl-31-delta-7\n");
+        for (int i = 0; i < 300 && "LOGIN_USER_ID".equals(prompt()); i++) {
+            Thread.sleep(100);
+            await();
+        }
+        assertEquals("MAIN_MENU", prompt());
+        menu("REGISTER_MENU");
+        menu("LOCK_REGISTER");
+        touch("loop-2-plain-0\nwhorl-31-delta-7\n");
+        for (int i = 0; i < 300 && "UID_PASSWORD".equals(form()); i++) {
+            Thread.sleep(100);
+            await();
+        }
+        assertNotEquals(Boolean.TRUE, bean(DefaultScope.class).getValue(ValueKeys.WORKSTATION_LOCKED), prompt());
     }
 
     /** Lays fingers on the reader: its input file gets the finger patterns, one a line. */
