@@ -25,7 +25,7 @@ public class TemporaryStoreGenerateQRCodeVisibilityRule extends AbstractVisibili
         ITemporaryStoreRequest tempStoreRequest = (ITemporaryStoreRequest)_defaultScope.getValue(ValueKeys.SELECTED_TEMPORARY_STORE_REQUEST);
         // The button is hidden on handheld form factors. Elsewhere it is shown only for approved
         // requests, with the status compared ignoring case.
-        if (CommonConstants.FormFactor.handheld != _stationState.getFormFactor() &&
+        if (CommonConstants.FormFactor.handheld != _stationState.getFormFactor() && tempStoreRequest != null &&
                 TemporaryStoreRequestStatus.APPROVED.toString().equalsIgnoreCase(tempStoreRequest.getStatus())) {
             access = AccessLevel.GRANTED;
         }
