@@ -60,14 +60,14 @@ public class HandleViewCustomerActionsOp extends Operation {
                 return HELPER.getPromptResponse("LIMITED_ACCESS_SECURITY_TASK_CUST");
             }
 
-            // A populate failure is ignored; the retrieved customer is still shown.
+            // A populate failure is logged; the retrieved customer is still shown.
             try {
                 String userId =
                         _stationState.getSystemUser().getOperatorParty().getEmployeeId();
                 _customerHelper.populateCustomer(retrievedCustomer,
                         _stationState.getRetailLocationId(), userId);
             } catch (Exception ex) {
-                // do nothing.
+                LOG.warn("Unable to populate customer details", ex);
             }
             setScopedValue(ValueKeys.SELECTED_CUSTOMER, retrievedCustomer);
             // Unlike the list op, this stacks the maintenance chain and records AFTER_CUST_MAINT
