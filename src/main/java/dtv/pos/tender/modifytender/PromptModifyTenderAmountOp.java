@@ -208,9 +208,8 @@ public class PromptModifyTenderAmountOp extends PromptTenderAmtOp {
             BigDecimal exchangeRate = _tenderHelper.getExchangeRate(_tenderHelper.getCurrencyId(tender),
                                                                     _stationState.getRetailLocationId());
             BigDecimal convertedBalanceDue = amountDue.multiply(exchangeRate);
-            // Scale uses the local currency's fraction digits (not the foreign tender's), rounding
-            // up.
-            int roundingDigits = ConfigurationMgr.getCurrency().getDefaultFractionDigits();
+            // Scale uses the foreign tender currency's fraction digits, rounding up.
+            int roundingDigits = Currency.getInstance(_tenderHelper.getCurrencyId(tender)).getDefaultFractionDigits();
             amountDue = convertedBalanceDue.setScale(roundingDigits, RoundingMode.UP);
         }
 
