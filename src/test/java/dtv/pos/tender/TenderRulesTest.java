@@ -16,6 +16,7 @@ import dtv.pos.iframework.type.TenderUsageCodeType;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.tender.change.TransactionHasChangeDueCondition;
 import dtv.pos.tender.validation.BeyondOverTenderLimitRule;
+import dtv.pos.tender.validation.OverTenderRefundAmountRule;
 import dtv.pos.tender.validation.TenderAmountData;
 import dtv.tenderauth.AuthFactory;
 import dtv.tenderauth.AuthRequestType;
@@ -117,6 +118,19 @@ class TenderRulesTest extends SaleTestSupport {
         assertEquals(TranslationHelper.translate(Locale.US, "_overTenderHigherThanAllowed2"),
                 card.getMessage().toString(OutputContextType.VIEW));
         assertTrue(overTender("VISA", "9.98", "9.98").isValid());
+    }
+
+    /** A store credit refund accepted with no amount entered is refused (not a crash, not a line of no amount). */
+    @Test
+    void refundWithoutAmount() {
+        ITenderLineItem line = DataFactory.createObject(ITenderLineItem.class);
+        line.setTenderId("ISSUE_STORE_CREDIT");
+        line.setTenderStatusCode("REFUND");
+        DefaultScope scope = ctx.getBean(DefaultScope.class);
+        scope.setValue(ValueKeys.CURRENT_TENDER_LINE, line);
+        scope.setValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA,
+                new TenderAmountData(null, BigDecimal.ZERO, new BigDecimal("-9.20")));
+        assertFalse(ctx.getAutowireCapableBeanFactory().createBean(OverTenderRefundAmountRule.class).validate().isValid());
     }
 
     private static IAuthRequest cardRequest(String argAmount) {
