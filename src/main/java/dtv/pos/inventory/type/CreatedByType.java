@@ -32,7 +32,7 @@ public class CreatedByType extends AbstractCodeEnum {
      * here would run after the constants above and replace the map they filled.
      */
     private static Map<String, CreatedByType> values_;
-    private static CreatedByType[] sortedInstances_;
+    private static volatile CreatedByType[] sortedInstances_;
 
     /**
      * Returns the enum instance with the given name from the set of unique enumerations of this
@@ -66,11 +66,13 @@ public class CreatedByType extends AbstractCodeEnum {
     public static CreatedByType[] getInstances() {
         // The sorted array is built once and then cached. Every caller gets the same array
         // instance.
-        if (sortedInstances_ == null) {
-            sortedInstances_ = values_.values().toArray(new CreatedByType[0]);
-            Arrays.sort(sortedInstances_);
+        CreatedByType[] sorted = sortedInstances_;
+        if (sorted == null) {
+            sorted = values_.values().toArray(new CreatedByType[0]);
+            Arrays.sort(sorted);
+            sortedInstances_ = sorted;
         }
-        return sortedInstances_;
+        return sorted;
     }
 
     /**
