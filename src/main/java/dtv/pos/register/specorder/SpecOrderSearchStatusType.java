@@ -35,7 +35,7 @@ public class SpecOrderSearchStatusType extends AbstractCodeEnum {
      * would run after the constants above and replace the map they filled.
      */
     private static Map<String,SpecOrderSearchStatusType> values_;
-    private static List<SpecOrderSearchStatusType> sortedInstances_;
+    private static volatile List<SpecOrderSearchStatusType> sortedInstances_;
 
     public static SpecOrderSearchStatusType forName(String argName) {
         if (argName == null) {
@@ -56,13 +56,15 @@ public class SpecOrderSearchStatusType extends AbstractCodeEnum {
 
     public static Collection<? extends SpecOrderSearchStatusType> getInstances() {
         // Built and sorted once on the first call; later calls return the same cached list.
-        if (sortedInstances_ == null) {
-            sortedInstances_ = new ArrayList<>(values_.values());
+        List<SpecOrderSearchStatusType> sorted = sortedInstances_;
+        if (sorted == null) {
+            sorted = new ArrayList<>(values_.values());
 
-            Collections.sort(sortedInstances_);
+            Collections.sort(sorted);
+            sortedInstances_ = sorted;
         }
 
-        return sortedInstances_;
+        return sorted;
     }
 
     private SpecOrderSearchStatusType(String argName, int argSortOrder) {
