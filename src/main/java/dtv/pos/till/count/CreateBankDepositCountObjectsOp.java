@@ -50,15 +50,17 @@ public class CreateBankDepositCountObjectsOp extends AbstractCreateTillCountObje
 
             // make sure only declared amounts for local currency counts are dropped in the bank
             if (countSummaryItems != null) {
-                // Only local-currency Tender items are deposited. Each one overwrites the
-                // reference data's deposit amount, so with several such items the last one wins.
+                // Only local-currency Tender items are deposited. The reference data's deposit
+                // amount is the sum of them all.
+                BigDecimal cashDepositAmount = NumberUtils.ZERO;
                 for (CountSummaryItem item : countSummaryItems) {
                     if ((item.getCountSummaryObject() instanceof Tender) &&
                         _tenderHelper.isLocalCurrency((Tender) item.getCountSummaryObject())) {
                         // Copy declared and safe bag amounts to reference data
                         BigDecimal depositAmount = item.getTotalDeclaredAmount().add(item.getDeclaredSafeBagAmount());
 
-                        ((TillCountReferenceData) getScopedValue(ValueKeys.CURRENT_TILL_COUNT_REF_DATA)).setCashDepositAmount(depositAmount);
+                        cashDepositAmount = cashDepositAmount.add(depositAmount);
+                        ((TillCountReferenceData) getScopedValue(ValueKeys.CURRENT_TILL_COUNT_REF_DATA)).setCashDepositAmount(cashDepositAmount);
 
                         // Example: declared 500 plus safe bags 200 gives a deposit of 700. The
                         // tender count also grows by the safe bag amount, and a missing count
