@@ -60,11 +60,15 @@ public class PromptRollingCloseInsertPreDefinedFloatOp extends AbstractPromptOp 
         ITenderRepository tndrRepository = _tillHelper.getTenderRepositoryForWorkstation(
             _stationState.getRetailLocationId(), _stationState.getWorkstationId());
         List<IFormattable> tenderNames = new LinkedList<IFormattable>();
-        // Produces one line per countable cash tender, in the order the helper returns them.
+        // Produces one line per countable cash tender with a float record, in the order the helper
+        // returns them.
         for (Tender tender : _tenderHelper.getCountableCashTenders(_transDateProvider,
             _stationState.getWorkstationId())) {
             ITenderRepositoryFloat tillFloat = tndrRepository
                 .getTenderRepositoryFloatForCurrency(_tenderHelper.getCurrencyId(tender));
+            if (tillFloat == null) {
+                continue;
+            }
             // The amount is wrapped in Money with the tender's currency id used as an ISO code.
             // Currency.getInstance throws IllegalArgumentException for a code it does not know.
             String amt = _formatterFactory.getMoneyFormatter().format(
