@@ -72,6 +72,36 @@ public class BackOfficeJobsTest extends JobTestSupport {
         }
     }
 
+    /** Job 25: a timecard record refused once (clock out before clock in) is refused again when its work code is cleared. */
+    @Test
+    void timecardRecordWithoutWorkCode() throws Exception {
+        menu("BACK_OFFICE");
+        menu("TIMECARD_MAINTENANCE");
+        answer("PAYROLL_WEEK_LIST", "ACCEPT", model.getListPromptModel().getElements().get(1));
+        IEditModel search = model.getEditModel("TIMECARD_EMPLOYEE_SEARCH");
+        search.setValue("employeeId", "101");
+        answer("ACCEPT", search);
+        answer("TIMECARD_EMPLOYEE_LIST", "ACCEPT", model.getListPromptModel().getElements().get(0));
+        answer("TIMECARD_ADD_RECORD", model.getEditModel("TIMECARD_SUMMARY"));
+        IEditModel record = model.getEditModel("TIMECARD_RECORD");
+        Date day = DateUtils.clearTime((Date) record.getValue("clockInDateTime"));
+        record.setValue("clockInDateTime", new Date(day.getTime() + 13 * 3_600_000L));
+        record.setValue("clockOutDateTime", new Date(day.getTime() + 8 * 3_600_000L));
+        Object code = record.getEnumeratedPossibleValues("workCode").get(0);
+        record.setValue("workCode", (code instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) code).getActualValue() : code);
+        answer("ACCEPT", record);
+        answer("VALIDATION_ERROR_MESSAGE", "ACCEPT", null);
+        record.setValue("clockOutDateTime", new Date(day.getTime() + 16 * 3_600_000L));
+        record.setValue("workCode", null);
+        answer("ACCEPT", record);
+        assertEquals("VALIDATION_ERROR_MESSAGE", prompt());
+        answer("ACCEPT", null);
+        answer("EXIT", record);
+        answer("EXIT", model.getEditModel("TIMECARD_SUMMARY"));
+        answer("BACK", model.getEditModel("TIMECARD_EMPLOYEE_SEARCH"));
+        answer("PAYROLL_WEEK_LIST", "BACK", null);
+    }
+
     /**
      * Job 25: timecard records of last week added one after another, for two employees, each with a work code;
      * then one employee's payroll is posted alone.
