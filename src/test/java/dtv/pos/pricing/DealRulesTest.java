@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.register.SaleTestSupport;
+import dtv.pos.pricing.PosPricingItemAdapter;
 import dtv.pricing2.DealSpaceGlobal;
+import dtv.pricing2.Item;
 import dtv.pricing2.PricingDeal;
 import dtv.util.DateUtils;
 import dtv.xst.dao.prc.DealId;
@@ -85,5 +88,14 @@ class DealRulesTest extends SaleTestSupport {
 
         dealSpace.refresh();
         assertFalse(dealSpace.getDeals().stream().map(PricingDeal::getId).anyMatch("BOUNCE5"::equals));
+    }
+
+    /** A LIKE test takes its text as written: the manufacturer "Acme (UK)" is like "Acme (UK)%". */
+    @Test
+    void likeTestTakesTextAsWritten() {
+        ISaleReturnLineItem shirt = addItem(newSale(), "1001");
+        ((IDataModelImpl) shirt.getItem().getOptions()).setValue("manufacturer", "Acme (UK)");
+        Item item = new Item("1", shirt, 0, 1, null, ctx.getBean(PosPricingItemAdapter.class));
+        assertTrue(new PricingDeal.FieldTest("Manufacturer", "LIKE", "Acme (UK)%", null, 1).matches(item));
     }
 }
