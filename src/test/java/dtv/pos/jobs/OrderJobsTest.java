@@ -15,6 +15,7 @@ import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.order.OrderMgr;
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.impl.DataStore;
 import dtv.xst.dao.xom.IOrder;
 import dtv.xst.dao.xom.IOrderLineDetail;
 import dtv.xst.dao.xom.OrderId;
@@ -28,6 +29,7 @@ import dtv.xst.xom.order.IOrderQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
 import dtv.pos.customer.account.type.CustomerAccountStateType;
+import dtv.pos.workorder.common.WorkOrderHelper;
 import dtv.pos.workorder.task.WorkOrderTaskPrice;
 import dtv.xst.dao.cat.CustomerAccountId;
 import dtv.xst.dao.cwo.IWorkOrderAccount;
@@ -254,6 +256,20 @@ public class OrderJobsTest extends JobTestSupport {
         answer("EXIT", null);
         answer("BACK", null);
         assertEquals("MAIN_MENU", prompt());
+    }
+
+    /**
+     * Work order invoicing: each work order gets the GL accounts of its own warranty flags, whatever the one
+     * before it had (4100 is no cost on a work order with warranty).
+     */
+    @Test
+    void invoiceGlAccountsFollowEachWorkOrder() throws Exception {
+        DataStore.update(DataStore.getInstance().getConnection(), "INSERT INTO CWO_WORK_ORDER_INVOICE_GL_ACCOUNT"
+                + " (ORGANIZATION_ID, GL_ACCOUNT, NO_COST_WITH_WARRANTY) VALUES (1, ?, ?), (1, ?, ?)",
+                List.of("4000", false, "4100", true));
+        WorkOrderHelper helper = ctx.getAutowireCapableBeanFactory().createBean(WorkOrderHelper.class);
+        assertEquals(1, helper.getWorkOrderInvoiceGlAccounts(true, false).size());
+        assertEquals(2, helper.getWorkOrderInvoiceGlAccounts(false, false).size());
     }
 
     /**
