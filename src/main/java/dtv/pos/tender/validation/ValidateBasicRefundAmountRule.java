@@ -61,8 +61,7 @@ public class ValidateBasicRefundAmountRule extends AbstractValidationRule {
 
             if (amountData != null) {
 
-                BigDecimal enteredAmount = amountData.getEnteredAmount() == null ? BigDecimal.ZERO
-                        : amountData.getEnteredAmount();
+                BigDecimal enteredAmount = NumberUtils.nonNull(amountData.getEnteredAmount());
 
                 // A zero or missing refund amount is rejected unless the balance due rounds to
                 // zero for this local currency tender.

@@ -82,7 +82,7 @@ public class ValidateBasicTenderAmountRule extends AbstractValidationRule {
         if (tender == null) {
             return SimpleValidationResult.getFailed();
         } else if ((((TenderOptions) tender.getTenderOptions().get(0)).getDisallowSplitTender() || _totalAmountRequired)
-                && (enteredAmount == null ? BigDecimal.ZERO : enteredAmount).compareTo(amountData.getBalanceDue()) < 0) {
+                && NumberUtils.nonNull(enteredAmount).compareTo(amountData.getBalanceDue()) < 0) {
             // Only the first tender options entry is consulted. An entry equal to or above the
             // balance due passes.
             return SimpleValidationResult.getFailed("_underTenderingNotAllowed");

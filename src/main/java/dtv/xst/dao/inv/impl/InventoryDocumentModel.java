@@ -83,8 +83,6 @@ public class InventoryDocumentModel extends AbstractDataModelWithPropertyImpl<II
     public void commitTemp() {
         setStatusCode(getTempStatusCode());
         for (IInventoryDocumentLineItem line : getInventoryDocumentLineItems()) {
-            line.setStatusCode(line.getTempStatusCode());
-            line.setUnitCount(line.getTempUnitCount());
             ((InventoryDocumentLineItemModel) line).commitTemp();
         }
         for (IShipment shipment : getShipments()) {
