@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.impl.IDataModelImpl;
 import dtv.pos.register.SaleTestSupport;
-import dtv.pos.pricing.PosPricingItemAdapter;
 import dtv.pricing2.DealSpaceGlobal;
 import dtv.pricing2.Item;
 import dtv.pricing2.PricingDeal;
