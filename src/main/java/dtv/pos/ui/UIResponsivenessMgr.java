@@ -1,6 +1,5 @@
 package dtv.pos.ui;
 
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Window;
 
@@ -26,7 +25,7 @@ public class UIResponsivenessMgr {
             Cursor cursor = argResponsive ? Cursor.getDefaultCursor() : Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
             for (Window w : Window.getWindows()) {
                 if (w.isShowing()) {
-                    ((Component) w).setCursor(cursor);
+                    w.setCursor(cursor);
                 }
             }
         });

@@ -74,7 +74,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
-import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -892,7 +891,7 @@ public class DefaultUIController implements IUIController {
             JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             List<IDtvAction> actions = (argActions == null) ? Collections.singletonList(_dialogCloseAction) : argActions;
             for (IDtvAction a : actions) {
-                JButton b = new JButton((Action) a);
+                JButton b = new JButton(a);
                 if (a.getActionName() != null) {
                     b.setText(text(a.getActionName()));
                 }

@@ -56,9 +56,8 @@ public class FormTable<T extends IFormModel> extends AbstractFormComponent<T> {
                     return super.getTableCellRendererComponent(argTable, text(argValue), argSelected, argFocus, argRow,
                             argColumn);
                 }
-                @SuppressWarnings("unchecked")
-                ListCellRenderer<Object> renderer = (ListCellRenderer<Object>) _cells.getCellRenderer();
-                return renderer.getListCellRendererComponent((JList<Object>) _cells, argValue, argRow, argSelected,
+                ListCellRenderer<Object> renderer = _cells.getCellRenderer();
+                return renderer.getListCellRendererComponent(_cells, argValue, argRow, argSelected,
                         argFocus);
             }
         });
