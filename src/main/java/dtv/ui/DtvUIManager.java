@@ -1,6 +1,5 @@
 package dtv.ui;
 
-import java.awt.Color;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,8 +50,7 @@ public final class DtvUIManager {
             return Boolean.valueOf(argValue.trim());
         }
         if ("background".equals(argProperty) || "foreground".equals(argProperty) || argProperty.endsWith("Color")) {
-            Color c = argUirm.getRGBColor(argKey);
-            return c;
+            return argUirm.getRGBColor(argKey);
         }
         if ("font".equals(argProperty)) {
             return argUirm.getFont(argKey);
