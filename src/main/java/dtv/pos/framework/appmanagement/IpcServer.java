@@ -7,6 +7,7 @@ import dtv.ipc.server.IpcRequest;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -95,7 +96,7 @@ public class IpcServer {
     private void handle(HttpExchange argExchange) throws IOException {
         String serviceName = argExchange.getRequestURI().getPath().substring(PATH.length());
         Map<String, String> response;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try (InputStream in = argExchange.getRequestBody()) {
             Map<String, String> params = decode(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             IIpcService service = _context.getBean(serviceName, IIpcService.class);
@@ -104,7 +105,7 @@ public class IpcServer {
         catch (BeansException ex) {
             logger_.warn("no IPC service [{}]", serviceName, ex);
             response = IPCUtils.createMethodResponse(true);
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
         }
         byte[] body = encode(response).getBytes(StandardCharsets.UTF_8);
         argExchange.getResponseHeaders().set("Content-Type", "application/x-www-form-urlencoded");
