@@ -6,6 +6,7 @@ import com.micros.xstore.config.form.field.FieldType;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;
+import dtv.i18n.TranslationHelper;
 import dtv.pos.framework.form.AbstractFormComponentVisibilityRule;
 import dtv.pos.framework.form.FormAssembler;
 import dtv.pos.framework.form.config.FormComponentConfig;
@@ -87,7 +88,7 @@ public class FormViewBuilder {
         field.setResource(argField.getFieldKey());
         // labelled when the field key has a text (no "mr@" label)
         String label = "_" + argField.getFieldKey();
-        if (!FormattableFactory.getInstance().getTranslatable(label).toString(OutputContextType.VIEW).startsWith("mr@")) {
+        if (!FormattableFactory.getInstance().getTranslatable(label).toString(OutputContextType.VIEW).startsWith(TranslationHelper.MISSING_PREFIX)) {
             field.setLabel(label);
         }
         Class<?> type = argField.getDataType();
