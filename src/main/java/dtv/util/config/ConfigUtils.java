@@ -56,8 +56,7 @@ public final class ConfigUtils {
      * @return it as a whole number, else the default
      */
     public static int toInt(Object argValue, int argDefault) {
-        Integer value = toInteger(argValue, argDefault);
-        return value;
+        return toInteger(argValue, argDefault);
     }
 
     /**
