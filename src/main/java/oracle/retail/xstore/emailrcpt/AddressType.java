@@ -156,12 +156,12 @@ public class AddressType implements Serializable {
         _county = argCounty;
     }
 
-    /** @return the country i s o */
+    /** @return the country ISO code */
     public String getCountryISO() {
         return _countryISO;
     }
 
-    /** @param argCountryISO the country i s o */
+    /** @param argCountryISO the country ISO code */
     public void setCountryISO(String argCountryISO) {
         _countryISO = argCountryISO;
     }

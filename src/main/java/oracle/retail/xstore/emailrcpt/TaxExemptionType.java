@@ -37,12 +37,12 @@ public class TaxExemptionType implements Serializable {
         _exemptTaxableAmount = argExemptTaxableAmount;
     }
 
-    /** @return the tax exemption i d */
+    /** @return the tax exemption id */
     public String getTaxExemptionID() {
         return _taxExemptionID;
     }
 
-    /** @param argTaxExemptionID the tax exemption i d */
+    /** @param argTaxExemptionID the tax exemption id */
     public void setTaxExemptionID(String argTaxExemptionID) {
         _taxExemptionID = argTaxExemptionID;
     }

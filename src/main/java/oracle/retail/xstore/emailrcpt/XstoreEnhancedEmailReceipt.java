@@ -104,32 +104,32 @@ public class XstoreEnhancedEmailReceipt implements Serializable {
         _receiptDateTime = argReceiptDateTime;
     }
 
-    /** @return the transaction organization i d */
+    /** @return the transaction organization id */
     public long getTransactionOrganizationID() {
         return _transactionOrganizationID;
     }
 
-    /** @param argTransactionOrganizationID the transaction organization i d */
+    /** @param argTransactionOrganizationID the transaction organization id */
     public void setTransactionOrganizationID(long argTransactionOrganizationID) {
         _transactionOrganizationID = argTransactionOrganizationID;
     }
 
-    /** @return the transaction retail location i d */
+    /** @return the transaction retail location id */
     public long getTransactionRetailLocationID() {
         return _transactionRetailLocationID;
     }
 
-    /** @param argTransactionRetailLocationID the transaction retail location i d */
+    /** @param argTransactionRetailLocationID the transaction retail location id */
     public void setTransactionRetailLocationID(long argTransactionRetailLocationID) {
         _transactionRetailLocationID = argTransactionRetailLocationID;
     }
 
-    /** @return the transaction workstation i d */
+    /** @return the transaction workstation id */
     public long getTransactionWorkstationID() {
         return _transactionWorkstationID;
     }
 
-    /** @param argTransactionWorkstationID the transaction workstation i d */
+    /** @param argTransactionWorkstationID the transaction workstation id */
     public void setTransactionWorkstationID(long argTransactionWorkstationID) {
         _transactionWorkstationID = argTransactionWorkstationID;
     }

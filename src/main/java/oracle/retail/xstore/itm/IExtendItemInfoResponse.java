@@ -6,6 +6,6 @@ import dtv.service.req.IServiceResponse;
  * The details page of an item.
  */
 public interface IExtendItemInfoResponse extends IServiceResponse {
-    /** @return the item details u r l */
+    /** @return the item details URL */
     String getItemDetailsURL();
 }
