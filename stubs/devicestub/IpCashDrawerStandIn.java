@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -135,7 +136,7 @@ public class IpCashDrawerStandIn implements IDtvIpCashDrawer, IStartableDevice {
 
     private static void answer(HttpExchange argExchange, String argText) throws IOException {
         byte[] body = argText.getBytes(StandardCharsets.UTF_8);
-        argExchange.sendResponseHeaders(200, body.length);
+        argExchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = argExchange.getResponseBody()) {
             out.write(body);
         }
