@@ -70,7 +70,7 @@ public class TemporaryStoreHelper {
     }
 
     /**
-     * Sends the new status of a request (the method name is the first commit's).
+     * Sends the new status of a request.
      *
      * @param argOrganizationId the organization
      * @param argRetailLocationId the store of the request
