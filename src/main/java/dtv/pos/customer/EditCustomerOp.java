@@ -102,7 +102,7 @@ public class EditCustomerOp extends AbstractEditCustomerOp<CustomerMaintenanceMo
      */
     protected void loadCustomerItems(CustomerMaintenanceModel argModel, IParty argCustomer) {
         String userId = _stationState.getSystemUser().getOperatorParty().getEmployeeId();
-        int locationId = (int) _stationState.getRetailLocationId();
+        int locationId = _stationState.getRetailLocationId();
         try {
             List<RegistryDataModel> wishLists = _customerHelper.getWishLists(argCustomer, locationId, userId);
             argModel.setWishLists(wishLists);

@@ -7,7 +7,6 @@ import dtv.pos.common.ValueKeys;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.register.SaleReturnLineIteratingOp;
-import dtv.xst.dao.ctl.IOfflinePOSTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class OfflineSaleLineIteratingOp extends SaleReturnLineIteratingOp {
     protected List<ISaleReturnLineItem> getObjects(IXstEvent argEvent) {
         List<ISaleReturnLineItem> lines = new ArrayList<>();
         ITransaction offlineTrans = _offlinePOSTransHelper.getOfflineTransaction(
-                (IOfflinePOSTransaction) getScopedValue(ValueKeys.SELECTED_OFFLINE_TRANSACTION));
+                getScopedValue(ValueKeys.SELECTED_OFFLINE_TRANSACTION));
         if (offlineTrans == null || offlineTrans.isCancelled()) {
             return lines;
         }

@@ -15,8 +15,7 @@ public class OfflineTransactionAtCloseOp extends OfflineTransactionMaintenanceOp
      */
     @Override
     public boolean isOperationApplicable() {
-        IOfflinePOSTransaction offlineTrans =
-            (IOfflinePOSTransaction) getScopedValue(ValueKeys.SELECTED_OFFLINE_TRANSACTION);
+        IOfflinePOSTransaction offlineTrans = getScopedValue(ValueKeys.SELECTED_OFFLINE_TRANSACTION);
         return (offlineTrans != null) && !offlineTrans.getProcessedFlag();
     }
 }

@@ -18,9 +18,9 @@ public abstract class ValidateInventoryItemRule extends AbstractValidationRule {
 
     @Override
     public IValidationResult validate() {
-        IInventoryDocumentLineItem line = (IInventoryDocumentLineItem) getScopedValue(ValueKeys.CURRENT_INV_DOC_LINE);
+        IInventoryDocumentLineItem line = getScopedValue(ValueKeys.CURRENT_INV_DOC_LINE);
         IItem item = (line == null) ? null : line.getItem();
-        BigDecimal enteredQuantity = (BigDecimal) getScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY);
+        BigDecimal enteredQuantity = getScopedValue(ValueKeys.ENTERED_ITEM_QUANTITY);
         if (item == null || enteredQuantity == null) {
             return IValidationResult.SUCCESS;
         }

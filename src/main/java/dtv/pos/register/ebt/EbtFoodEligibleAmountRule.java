@@ -35,13 +35,13 @@ public class EbtFoodEligibleAmountRule extends AbstractValidationRule {
 
     @Override
     public IValidationResult validate() {
-        ITenderLineItem tenderLine = (ITenderLineItem) getScopedValue(ValueKeys.CURRENT_TENDER_LINE);
-        TenderAmountData amountData = (TenderAmountData) getScopedValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA);
+        ITenderLineItem tenderLine = getScopedValue(ValueKeys.CURRENT_TENDER_LINE);
+        TenderAmountData amountData = getScopedValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA);
         IPosTransaction trans = _transactionScope.getTransaction();
         if (tenderLine == null || amountData == null || trans == null) {
             return IValidationResult.SUCCESS;
         }
-        Tender tender = _tenderHelper.getTenderByLine(tenderLine, (long) _stationState.getWorkstationId(), "");
+        Tender tender = _tenderHelper.getTenderByLine(tenderLine, _stationState.getWorkstationId(), "");
         BigDecimal entered = amountData.getEnteredAmount();
         // Only EBT tenders paying (not refunding) are limited.
         if (tender == null || !isEbt(tender) || entered == null || entered.signum() <= 0) {

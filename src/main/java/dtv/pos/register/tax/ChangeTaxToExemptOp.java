@@ -34,7 +34,7 @@ public class ChangeTaxToExemptOp extends AbstractChangeTaxOp {
      */
     @Override
     protected void changeTax(Map<Integer, List<ISaleTaxModifier>> argTaxMods) {
-        ITaxExemption exemption = (ITaxExemption) getScopedValue(ValueKeys.SELECTED_TAX_EXEMPTION);
+        ITaxExemption exemption = getScopedValue(ValueKeys.SELECTED_TAX_EXEMPTION);
         if (exemption == null) {
             return;
         }

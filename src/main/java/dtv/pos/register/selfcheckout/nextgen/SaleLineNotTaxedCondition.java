@@ -11,7 +11,7 @@ import dtv.xst.dao.trl.ISaleReturnLineItem;
 public class SaleLineNotTaxedCondition extends AbstractRunCondition {
 
     protected boolean shouldRunImpl() {
-        ISaleReturnLineItem saleLine = (ISaleReturnLineItem) getScopedValue(ValueKeys.CURRENT_SALE_LINE);
+        ISaleReturnLineItem saleLine = getScopedValue(ValueKeys.CURRENT_SALE_LINE);
         return saleLine.getTaxModifiers().isEmpty();
     }
 }
