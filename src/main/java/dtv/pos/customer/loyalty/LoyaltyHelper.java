@@ -440,8 +440,7 @@ public class LoyaltyHelper {
         if (argAccount == null || argCoupons == null || argCoupons.isEmpty()) {
             throw new ServiceException("no awards to redeem");
         }
-        BigDecimal eligible = argAccount.getAvailableAwardBalance();
-        BigDecimal remaining = (eligible == null) ? null : eligible;
+        BigDecimal remaining = argAccount.getAvailableAwardBalance();
         Map<IAwardAccountCoupon, BigDecimal> used = new LinkedHashMap<>();
         Map<IAwardAccountCoupon, BigDecimal> discounted = new HashMap<>();
         for (IAwardAccountCoupon coupon : argCoupons) {
