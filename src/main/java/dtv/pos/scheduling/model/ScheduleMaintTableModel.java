@@ -33,7 +33,6 @@ public class ScheduleMaintTableModel extends DefaultXstTableModel {
     /** Translation key of the total column's header. */
     public static final String SCHEDULED_HOURS_KEY = "_scheduleTotalScheduledHours";
 
-    private static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(60L * 60 * 1000);
     private static final int ROW_HEIGHT = 54;
     private static final int ROW_HEADER_WIDTH = 150;
 
@@ -262,7 +261,7 @@ public class ScheduleMaintTableModel extends DefaultXstTableModel {
                     millis += schedule.getScheduleDuration();
                 }
             }
-            data[row][dayCount] = BigDecimal.valueOf(millis).divide(MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP);
+            data[row][dayCount] = BigDecimal.valueOf(millis).divide(DateUtils.MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP);
         }
         Object[] columnHeaders = new Object[dayCount + 1];
         for (int day = 0; day < dayCount; day++) {
