@@ -4,6 +4,7 @@ import dtv.event.EventDescriptor;
 import dtv.event.EventEnum;
 import dtv.event.IEventSource;
 import dtv.pos.register.ItemLocator;
+import dtv.util.NumberUtils;
 import dtv.xst.dao.hrs.IEmployee;
 import dtv.xst.dao.trl.ICommissionModifier;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
@@ -29,8 +30,6 @@ public class CommAssocsHelper {
     /** The type code of the modifiers of the house account method. */
     public static final String HOUSE_ACCOUNT_ID = "HOUSE_ACCOUNT";
 
-    private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
-
     /**
      * Replaces the commissioned associates of a line: the modifiers are numbered and each gets an even
      * share of the line (the first takes what is left over by rounding, of the percentage and of the amount).
@@ -45,11 +44,11 @@ public class CommAssocsHelper {
         List<ICommissionModifier> modifiers = new ArrayList<>(argModifiers);
         int count = modifiers.size();
         BigDecimal share = (count == 0) ? BigDecimal.ZERO
-                : HUNDRED.divide(BigDecimal.valueOf(count), 4, RoundingMode.DOWN);
-        BigDecimal first = HUNDRED.subtract(share.multiply(BigDecimal.valueOf(count - 1L)));
+                : NumberUtils.HUNDRED.divide(BigDecimal.valueOf(count), 4, RoundingMode.DOWN);
+        BigDecimal first = NumberUtils.HUNDRED.subtract(share.multiply(BigDecimal.valueOf(count - 1L)));
         BigDecimal lineAmount = argLine.getExtendedAmount();
         BigDecimal amountShare = (lineAmount == null || count == 0) ? null
-                : lineAmount.multiply(share).divide(HUNDRED, 2, RoundingMode.DOWN);
+                : lineAmount.multiply(share).divide(NumberUtils.HUNDRED, 2, RoundingMode.DOWN);
         int sequence = 1;
         for (ICommissionModifier modifier : modifiers) {
             boolean isFirst = sequence == 1;

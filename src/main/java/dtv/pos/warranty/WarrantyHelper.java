@@ -9,6 +9,7 @@ import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.pricing.PriceProvider;
 import dtv.pos.register.type.NonPhysicalItemType;
 import dtv.util.CompositeObject;
+import dtv.util.NumberUtils;
 import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.itm.IWarranty;
 import dtv.xst.dao.itm.IWarrantyItem;
@@ -41,7 +42,6 @@ import java.util.Properties;
 public class WarrantyHelper implements IWarrantyHelper {
 
     private static final String SELL_WARRANTY_CHAINS = "config/SellWarrantyChains.properties";
-    private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
 
     private static final IQueryKey<IWarrantyItem> WARRANTY_PLANS_FOR_ITEM =
             new QueryKey<>("WARRANTY_PLANS_FOR_ITEM", IWarrantyItem.class);
@@ -98,7 +98,7 @@ public class WarrantyHelper implements IWarrantyHelper {
             return amount;
         }
         BigDecimal percent = (BigDecimal) tier.get("PRICE_PERCENT");
-        return covered.multiply(percent).divide(HUNDRED, ConfigurationMgr.getLocalCurrencyScale(), RoundingMode.HALF_UP);
+        return covered.multiply(percent).divide(NumberUtils.HUNDRED, ConfigurationMgr.getLocalCurrencyScale(), RoundingMode.HALF_UP);
     }
 
     @Override
