@@ -66,7 +66,7 @@ public class AddTransDiscountPriceModifiersOp extends Operation implements IReve
             // group discount
             lineItems = (List<ISaleReturnLineItem>) this.getScopedValue(ValueKeys.SELECTED_GROUP_DISCOUNT_ITEMS);
             List<List<ISaleReturnLineItem>> groupLists =
-                    (List<List<ISaleReturnLineItem>>) _transactionScope.getValue(TransactionScopeKeys.GROUP_DISCOUNT_LIST);
+                    _transactionScope.getValue(TransactionScopeKeys.GROUP_DISCOUNT_LIST);
             if (groupLists == null) {
                 groupLists = new ArrayList<List<ISaleReturnLineItem>>();
             }

@@ -51,7 +51,7 @@ public class PromptReturnVoucherAmtOp extends AbstractPromptOp {
         if (getOpState() == null) {
             setOpState(POST_PROMPT);
 
-            BigDecimal storedAmount = (BigDecimal) getScopedValue(ValueKeys.ENTERED_ITEM_PRICE);
+            BigDecimal storedAmount = getScopedValue(ValueKeys.ENTERED_ITEM_PRICE);
             BigDecimal itemPrice = getPrice();
             if (NumberUtils.isZeroOrNull(itemPrice) == false) {
                 if (storedAmount != null) {
