@@ -194,7 +194,7 @@ public class GenerateManualRecountSheetsWorker extends GenerateCountSheetsWorker
         InventoryCountSectionId sectionId = new InventoryCountSectionId();
         sectionId.setOrganizationId(ConfigurationMgr.getOrganizationId());
         sectionId.setRetailLocationId((long) _stationState.getRetailLocationId());
-        sectionId.setInventoryLocationId(((IInventoryCount) getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT)).getInventoryLocationId());
+        sectionId.setInventoryLocationId(getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT).getInventoryLocationId());
         sectionId.setInventoryBucketId(argCountSheet.getInventoryBucketId());
         sectionId.setSectionId(argCountSheet.getSectionId());
         IInventoryCountSection section = null;

@@ -516,7 +516,7 @@ public class WorkOrderHelper {
      * @return the open work order account models
      */
     public List<ICustomerAccountMaintModel> getAllCurrentWorkOrderAccounts() {
-        return ((AccountManager) _amProvider.get()).getCustomerAccountModels(getCustomerAccountType(), false);
+        return _amProvider.get().getCustomerAccountModels(getCustomerAccountType(), false);
     }
 
     /**
