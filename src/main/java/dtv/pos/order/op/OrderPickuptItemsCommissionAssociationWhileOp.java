@@ -48,8 +48,8 @@ public class OrderPickuptItemsCommissionAssociationWhileOp extends AbstractWhile
         // Loads only while unset. Once loaded, later changes to the scoped key are not read again.
         if (_orderLinesToPickup == null) {
             @SuppressWarnings("unchecked")
-            List<IOrderLineDetail> peg = (List<IOrderLineDetail>) getScopedValue(ValueKeys.ORDER_LINE_DETAILS_TO_PROCESS);
-            _orderLinesToPickup = peg;
+            List<IOrderLineDetail> linesToPickup = (List<IOrderLineDetail>) getScopedValue(ValueKeys.ORDER_LINE_DETAILS_TO_PROCESS);
+            _orderLinesToPickup = linesToPickup;
         }
     } 
 }
