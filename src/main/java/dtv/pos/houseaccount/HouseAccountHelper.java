@@ -432,10 +432,10 @@ public class HouseAccountHelper {
         }
 
         try {
-            List<HouseAccountSearchResult> result2 = DataFactory.getObjectByQuery(HOUSE_ACCOUNT_LOOKUP_BY_CUSTOMER_SIMPLE,
+            List<HouseAccountSearchResult> searchResults = DataFactory.getObjectByQuery(HOUSE_ACCOUNT_LOOKUP_BY_CUSTOMER_SIMPLE,
                     params);
             // Any lookup failure leaves the result false.
-            result = !result2.isEmpty();
+            result = !searchResults.isEmpty();
         } catch (ObjectNotFoundException ex) {
             _logger.debug(ex);
         } catch (Exception ex) {
