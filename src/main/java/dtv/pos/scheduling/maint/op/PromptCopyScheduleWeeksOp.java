@@ -201,7 +201,7 @@ public class PromptCopyScheduleWeeksOp extends PromptNewScheduleWeeksOp{
             }
 
             Date currentDate = DateUtils.getNewDate();
-            int weekStartDay = DateUtils.getDayOfWeek(((DateRange)getScopedValue(ValueKeys.SELECTED_DATE_RANGE)).getStartDate());
+            int weekStartDay = DateUtils.getDayOfWeek(getScopedValue(ValueKeys.SELECTED_DATE_RANGE).getStartDate());
             int dayOfWeekSchedule = (DateUtils.getDayOfWeek(earliestSchedule.getStartTime()) - weekStartDay + 7) % 7;
             int dayOfWeekCurrent = (DateUtils.getDayOfWeek(currentDate) - weekStartDay + 7) % 7;
             // Counted from the target week's start, an earlier weekday than today, or the same
