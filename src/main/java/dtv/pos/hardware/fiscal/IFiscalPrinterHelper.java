@@ -69,7 +69,7 @@ public interface IFiscalPrinterHelper {
      * 
      * @return the fiscal printers
      */
-    List<FiscalPrinterChangeStatus> getFiscalPrintersForStatus(Long argRetailLocationId, FiscalPrinterStatusEnum arg2status);
+    List<FiscalPrinterChangeStatus> getFiscalPrintersForStatus(Long argRetailLocationId, FiscalPrinterStatusEnum argFiscalPrinterStatus);
 
     /**
      * Overload without the argForceRemotePrinters flag of the three-argument form.
