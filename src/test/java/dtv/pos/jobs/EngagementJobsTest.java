@@ -92,7 +92,7 @@ public class EngagementJobsTest extends JobTestSupport {
         id.setPartyId(200L);
         IParty party = DataFactory.getObjectById(id);
         List<RegistryDataModel> lists = ctx.getBean(CustomerHelper.class)
-                .getWishLists(party, (int) ctx.getBean(StationState.class).getRetailLocationId(), "100");
+                .getWishLists(party, ctx.getBean(StationState.class).getRetailLocationId(), "100");
         assertEquals(1, lists.size());
         assertEquals("In Store Wish List", lists.get(0).getEventName());
         assertEquals(2, lists.get(0).getItems().size());

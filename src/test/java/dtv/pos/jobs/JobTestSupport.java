@@ -263,12 +263,12 @@ public abstract class JobTestSupport {
 
     /** @return the last transaction saved */
     protected static IPosTransaction lastTransaction() {
-        return (IPosTransaction) DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
+        return DataFactory.getObjectById(TransactionHelper.getLastTransactionId());
     }
 
     /** @return the session as saved in the database */
     protected static ISession stored(ISession argSession) {
-        return (ISession) DataFactory.getObjectById(argSession.getObjectId());
+        return DataFactory.getObjectById(argSession.getObjectId());
     }
 
     /** @return the cash (USD) of the session, or null */

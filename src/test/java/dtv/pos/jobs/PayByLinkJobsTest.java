@@ -137,6 +137,6 @@ public class PayByLinkJobsTest extends JobTestSupport {
         List<CustAccountSearchResult> accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
                 Map.of("argPartyId", 200L, "argCustAccountCode", "SEND_SALE"));
         assertEquals(1, accounts.size());
-        return (ICustomerItemAccount) DataFactory.getObjectById(accounts.get(0).getObjectId());
+        return DataFactory.getObjectById(accounts.get(0).getObjectId());
     }
 }

@@ -210,7 +210,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("CHANGE_FLOAT_REASON", "ACCEPT", reason("CHANGE_FLOAT", "LOW_CHANGE"));
         answer("CHANGE_FLOAT_SAVE", "YES", null);
         assertEquals("MAIN_MENU", prompt());
-        ITenderRepositoryFloat saved = (ITenderRepositoryFloat) DataFactory.getObjectById(till.getObjectId());
+        ITenderRepositoryFloat saved = DataFactory.getObjectById(till.getObjectId());
         assertAmount("175.00", saved.getDefaultCashFloat());
         ITillControlTransaction change = (ITillControlTransaction) lastTransaction();
         assertEquals("CHANGE_FLOAT", change.getTypeCode());
@@ -455,7 +455,7 @@ class RegisterJobsTest extends JobTestSupport {
         EmployeeId id = new EmployeeId();
         id.setOrganizationId(1L);
         id.setEmployeeId("150");
-        IEmployee borrowed = (IEmployee) DataFactory.getObjectById(id);
+        IEmployee borrowed = DataFactory.getObjectById(id);
         assertTrue(borrowed.getEmployeeStores().stream()
                 .anyMatch(s -> s.getRetailLocationId() == STORE && s.getTemporaryAssignment()));
         answer("REGISTER_MENU", "BACK", null);
@@ -763,7 +763,7 @@ class RegisterJobsTest extends JobTestSupport {
         if (session == null) {
             session = bean(SessionManager.class).getSession();
         }
-        return (ISession) DataFactory.getObjectById(session.getObjectId());
+        return DataFactory.getObjectById(session.getObjectId());
     }
 
     /** @return the employee search result (a list element) of the employee with the last name */

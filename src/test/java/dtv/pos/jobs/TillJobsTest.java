@@ -164,7 +164,7 @@ class TillJobsTest extends JobTestSupport {
 
     /* Chooses the bag in the safe bag list. */
     private static void selectBag(String argId) {
-        SafeBagListEditModel bags = (SafeBagListEditModel) model.getModel(ModelKeys.SAFE_BAG_LIST);
+        SafeBagListEditModel bags = model.getModel(ModelKeys.SAFE_BAG_LIST);
         for (int i = 0; i < bags.getSafeBags().size(); i++) {
             if (argId.equals(bags.getSafeBags().get(i).getSafeBagId())) {
                 bags.getSelectionModel().setSelectionInterval(i, i);
@@ -178,7 +178,7 @@ class TillJobsTest extends JobTestSupport {
         id.setOrganizationId(1L);
         id.setRetailLocationId(STORE);
         id.setSafeBagId(argId);
-        ISafeBag bag = (ISafeBag) DataFactory.getObjectById(id);
+        ISafeBag bag = DataFactory.getObjectById(id);
         return bag.getBagStatus() + " " + ((bag.getAmount() == null) ? null : bag.getAmount().setScale(2));
     }
 
@@ -190,6 +190,6 @@ class TillJobsTest extends JobTestSupport {
     }
 
     private static ISession session() {
-        return (ISession) DataFactory.getObjectById(bean(SessionManager.class).getSession().getObjectId());
+        return DataFactory.getObjectById(bean(SessionManager.class).getSession().getObjectId());
     }
 }
