@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The quantities of the stock jobs (job 22): an item transfer may move no more than the source
+ * The quantities of the stock jobs: an item transfer may move no more than the source
  * bucket holds in this store (what the transfer already holds counts); a pending movement is
  * reconciled with no more than is left to reconcile, and no more than the chosen location holds
  * (setting QuantityUnavailableAction).

@@ -94,7 +94,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         toMainMenu();
     }
 
-    /** Job 24: an employee is found, renamed and saved; the change is logged. */
+    /** An employee is found, renamed and saved; the change is logged. */
     @Test
     void employeeMaintenance() throws Exception {
         menu("BACK_OFFICE");
@@ -119,7 +119,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertTrue(dataFiles("poslog", "EmployeeUpdateLogModel").stream().anyMatch(l -> l.contains("1::102")));
     }
 
-    /** Job 24: a new employee from the search form: password, names, saved. */
+    /** A new employee from the search form: password, names, saved. */
     @Test
     void createEmployee() throws Exception {
         menu("EMPLOYEE_MAINTENANCE");
@@ -142,7 +142,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertTrue(Long.parseLong(DataFactory.getObjectByQueryNoThrow(EMPLOYEE_SEARCH, params).get(0).getEmployeeId()) > 1000);
     }
 
-    /** Job 25: clock in with a work code (its slip is printed), then clock out (the clock out slip is printed). */
+    /** Clock in with a work code (its slip is printed), then clock out (the clock out slip is printed). */
     @Test
     void timeClock() throws Exception {
         TimeclockHelper timeclock = ctx.getBean(TimeclockHelper.class);
@@ -162,7 +162,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertTrue(lastSlip().contains("CLOCK OUT") && lastSlip().contains("Sales floor"), lastSlip());
     }
 
-    /** Job 24: two days off for an employee are requested and saved. */
+    /** Two days off for an employee are requested and saved. */
     @Test
     void timeOffRequest() throws Exception {
         Date firstDay = DateUtils.clearTime(new Date(System.currentTimeMillis() + 7 * 86_400_000L));
@@ -187,7 +187,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals(1, ctx.getBean(SchedulingHelper.class).getTimeOffRequests(firstDay, "102").size());
     }
 
-    /** Job 22: an item is looked up and its details shown. */
+    /** An item is looked up and its details shown. */
     @Test
     void itemLookup() throws Exception {
         menu("INVENTORY_MENU");
@@ -200,7 +200,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Crew Neck T-Shirt", model.getEditModel(form()).getValue("description"));
     }
 
-    /** Job 22: a stock adjustment is saved: a line voided, the other changed to 3 units: the stock ledger +3. */
+    /** A stock adjustment is saved: a line voided, the other changed to 3 units: the stock ledger +3. */
     @Test
     void stockAdjustment() throws Exception {
         menu("INVENTORY_ADJUSTMENT");
@@ -245,7 +245,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         return (ledger == null) ? BigDecimal.ZERO : ledger.getUnitcount();
     }
 
-    /** Job 22: an inventory location of the store is chosen from the list, renamed and saved. */
+    /** An inventory location of the store is chosen from the list, renamed and saved. */
     @Test
     void inventoryLocations() throws Exception {
         menu("INVENTORY_LOCATION_MAINTENANCE");
@@ -261,7 +261,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Stock room", ((IInventoryLocation) DataFactory.getObjectById(location.getObjectId())).getName());
     }
 
-    /** Job 23: a report with a date range is run, shown, its criteria saved, found among the saved reports, deleted. */
+    /** A report with a date range is run, shown, its criteria saved, found among the saved reports, deleted. */
     @Test
     void flashSalesReport() throws Exception {
         menu("REPORTS_MENU");
@@ -287,7 +287,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("REPORT_NONE_ARE_SAVED", prompt());
     }
 
-    /** Job 30: a temporary store is requested and the request saved. */
+    /** A temporary store is requested and the request saved. */
     @Test
     void temporaryStoreRequest() throws Exception {
         menu("STORE_SERVICES_MENU");
@@ -306,7 +306,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Summer fair", saved.get(0).getDescription());
     }
 
-    /** Job 35: the quick configuration code of a mobile device for register 1. */
+    /** The quick configuration code of a mobile device for register 1. */
     @Test
     void mobileDeviceQuickConfig() throws Exception {
         menu("MOBILE_DEVICE_QUICK_CONFIG");
@@ -340,7 +340,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         return (value instanceof IEnumValueWrapper) ? ((IEnumValueWrapper) value).getActualValue() : value;
     }
 
-    /** Job 26: a new task for the store is entered and appears in the task list. */
+    /** A new task for the store is entered and appears in the task list. */
     @Test
     void tasks() throws Exception {
         menu("TASK_MAINTENANCE");
@@ -357,7 +357,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Count the shelves", ((TaskQueryResult) tasks.getModel().getElementAt(0)).getTitle());
     }
 
-    /** Job 24: a message for the employees is written, then found by the message search. */
+    /** A message for the employees is written, then found by the message search. */
     @Test
     void employeeMessages() throws Exception {
         menu("EMPLOYEE_MESSAGE_NEW");
@@ -373,7 +373,7 @@ public class BackOfficeJobTest extends JobTestSupport {
                 model.getEditModel("EMPLOYEE_MESSAGE_MAINTENANCE").getValue("description"));
     }
 
-    /** Job 24: a shift of next week is scheduled for an employee and saved; the schedule view shows and prints it. */
+    /** A shift of next week is scheduled for an employee and saved; the schedule view shows and prints it. */
     @Test
     void schedules() throws Exception {
         menu("SCHEDULE_MAINTENANCE");
@@ -405,7 +405,7 @@ public class BackOfficeJobTest extends JobTestSupport {
     }
 
     /**
-     * Job 25: a timecard record of last week is added for an employee; the week's payroll gets a comment
+     * A timecard record of last week is added for an employee; the week's payroll gets a comment
      * and is posted (the log of the updated records and the log of the posted week have the hours), then
      * posted again (a third log).
      */
@@ -452,7 +452,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals(3, dataFiles("poslog", "PayrollLogObject").size());
     }
 
-    /** Job 23: the report shown is printed (on the report printer) and sent as a PDF by e-mail. */
+    /** The report shown is printed (on the report printer) and sent as a PDF by e-mail. */
     @Test
     void reportPrintAndSend() throws Exception {
         System.setProperty("dtv.email.outbox", dataDir.resolve("mail").toString());
@@ -472,7 +472,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         answer("EXIT", model.getEditModel("REPORT_VIEW"));
     }
 
-    /** Job 23: the dashboard shows the store and its net sales of the day (the seed holds a sale of today). */
+    /** The dashboard shows the store and its net sales of the day (the seed holds a sale of today). */
     @Test
     void dashboard() throws Exception {
         menu("DASHBOARD");
@@ -482,7 +482,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         answer("EXIT", dashboard);
     }
 
-    /** Job 23: the item drill-down of today's sales (the seed's sale): a date range, one level down, left by Exit. */
+    /** The item drill-down of today's sales (the seed's sale): a date range, one level down, left by Exit. */
     @Test
     void itemDrillDown() throws Exception {
         menu("ITEM_DRILL_DOWN");
@@ -498,7 +498,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 23: two shelf labels of an item, saved as a batch and printed on a label sheet. */
+    /** Two shelf labels of an item, saved as a batch and printed on a label sheet. */
     @Test
     void itemAndShelfLabels() throws Exception {
         int printed = printedDocuments();
@@ -519,7 +519,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertEquals("Weekly", DataFactory.getObjectByQueryNoThrow(LABEL_BATCHES, params).get(0).get("BatchName"));
     }
 
-    /** Job 23: the sales goals tab of the information area lists the store's goal and how far it got. */
+    /** The sales goals tab of the information area lists the store's goal and how far it got. */
     @Test
     void salesGoals() throws Exception {
         InfoMetaDataManager.InfoMetaData tab = new InfoMetaDataManager().getMetaDataList(null).stream()
@@ -532,7 +532,7 @@ public class BackOfficeJobTest extends JobTestSupport {
         assertFalse(html.contains("<td>$0.00</td>"), html); // the sales so far count
     }
 
-    /** Job 31: the schedule tab of the information area lists an employee clocked in without a shift today. */
+    /** The schedule tab of the information area lists an employee clocked in without a shift today. */
     @Test
     void scheduleTabListsClockedIn() throws Exception {
         menu("TIMECLOCK_MENU");

@@ -32,7 +32,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
         openStore();
     }
 
-    /** Job 27: a configured drawer gets a new port (the drawer takes it), a bad address is refused, its log is read. */
+    /** A configured drawer gets a new port (the drawer takes it), a bad address is refused, its log is read. */
     @Test
     void ipCashDrawerReconfiguredAndLog() throws Exception {
         menu("REGISTER_MENU");
@@ -72,7 +72,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
         }
     }
 
-    /** Job 25: a timecard record refused once (clock out before clock in) is refused again when its work code is cleared. */
+    /** A timecard record refused once (clock out before clock in) is refused again when its work code is cleared. */
     @Test
     void timecardRecordWithoutWorkCode() throws Exception {
         menu("BACK_OFFICE");
@@ -103,7 +103,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 25: timecard records of last week added one after another, for two employees, each with a work code;
+     * Timecard records of last week added one after another, for two employees, each with a work code;
      * then one employee's payroll is posted alone.
      */
     @Test
@@ -161,7 +161,7 @@ public class BackOfficeJobsTest extends JobTestSupport {
                 .stream().allMatch(IPayroll::getPosted));
     }
 
-    /** Job 24: the users last signed on at the store's registers: one register and its user shown, then left. */
+    /** The users last signed on at the store's registers: one register and its user shown, then left. */
     @Test
     void mobileDeviceUsers() throws Exception {
         menu("BACK_OFFICE");

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Tenders authorized by the payment processor stand-in (credit, debit, gift and EBT cards, a card paid by phone),
- * the tender amount typed, and a tender exchange with vouchers (job 6), from the main menu button "Sale".
+ * the tender amount typed, and a tender exchange with vouchers, from the main menu button "Sale".
  */
 public class CardTenderJobsTest extends JobTestSupport {
 

@@ -100,7 +100,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 10: a customer is found by name, shown, changed and saved; then the customer's consent is taken. */
+    /** A customer is found by name, shown, changed and saved; then the customer's consent is taken. */
     @Test
     void customerLookupAndMaintenance() throws Exception {
         menu("CUSTOMER_MENU");
@@ -139,7 +139,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
-    /** Job 10: a customer whose only loyalty card has expired is shown without it (the lookup drops the card). */
+    /** A customer whose only loyalty card has expired is shown without it (the lookup drops the card). */
     @Test
     void expiredOnlyCardDropped() throws Exception {
         sql("INSERT INTO CAT_CUSTOMER_LOYALTY_CARD (ORGANIZATION_ID, CARD_NUMBER, PARTY_ID, EXPIRATION_DATE) "
@@ -168,7 +168,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 10 (wish list): a wish list is made for a customer on its form and two items put on it (one twice: refused);
+     * Wish list: a wish list is made for a customer on its form and two items put on it (one twice: refused);
      * in a sale the customer's form shows it, one item is bought from it and taken off the list when the sale is done.
      */
     @Test
@@ -245,7 +245,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 10 (digital cart): an item of the customer's digital cart is ordered from the customer form, for pickup at
+     * Digital cart: an item of the customer's digital cart is ordered from the customer form, for pickup at
      * the store that has it; the order is paid and the item is taken off the cart.
      */
     @Test
@@ -285,7 +285,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertTrue(Files.readString(dataDir.resolve("digitalcart/203.properties")).lines().noneMatch(l -> l.startsWith("1001")));
     }
 
-    /** Job 10 (black book): an associate's customers are listed; the one chosen is shown. */
+    /** Black book: an associate's customers are listed; the one chosen is shown. */
     @Test
     void blackBook() throws Exception {
         menu("CUSTOMER_MENU");
@@ -305,7 +305,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
-    /** Job 11: the balances of a loyalty card are shown. */
+    /** The balances of a loyalty card are shown. */
     @Test
     void loyaltyBalanceInquiry() throws Exception {
         menu("CUSTOMER_MENU");
@@ -318,7 +318,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
-    /** Job 11: a loyalty award of the customer attached to the sale is redeemed as a discount of the sale. */
+    /** A loyalty award of the customer attached to the sale is redeemed as a discount of the sale. */
     @Test
     void redeemAward() throws Exception {
         menu("SALE");
@@ -347,7 +347,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("5").compareTo(((IAwardAccount) DataFactory.getObjectById(id)).getAccountBalance()));
     }
 
-    /** Job 12: a layaway is opened for a customer with an item and a deposit; later a payment is made on it, then it is picked up. */
+    /** A layaway is opened for a customer with an item and a deposit; later a payment is made on it, then it is picked up. */
     @Test
     void layawayDepositPaymentAndPickup() throws Exception {
         menu("CUSTOMER_MENU");
@@ -401,7 +401,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 12 (partial pickup): a layaway of two items; one is picked up, paid less its share of the deposit; the
+     * Partial pickup: a layaway of two items; one is picked up, paid less its share of the deposit; the
      * account keeps the other item and what is left to pay of it.
      */
     @Test
@@ -442,7 +442,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 12 (cancel): a cashier's layaway (a deposit below the minimum refused) is cancelled; its deposit is refunded
+     * A cashier's layaway (a deposit below the minimum refused) is cancelled; its deposit is refunded
      * and the account is closed (inactive).
      */
     @Test
@@ -494,7 +494,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("INACTIVE", accounts.get(0).getAccountStateCode()); // one layaway a customer: INACTIVE, not CLOSED
     }
 
-    /** Job 12: a special order of an item for a customer, to be picked up in the store, with a deposit paid in cash. */
+    /** A special order of an item for a customer, to be picked up in the store, with a deposit paid in cash. */
     @Test
     void specialOrderWithDeposit() throws Exception {
         menu("CUSTOMER_MENU");
@@ -519,7 +519,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 12 (special order pickup): an item without lead time is ordered for today (a date in the past refused);
+     * Special order pickup: an item without lead time is ordered for today (a date in the past refused);
      * the receiving document made for it is received in the back office; the customer is told on coming back and
      * picks it up, paying the rest.
      */
@@ -573,7 +573,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 12 (sent to the customer): two items ordered, sent to the customer's address by a shipping method; the
+     * Sent to the customer: two items ordered, sent to the customer's address by a shipping method; the
      * shipping fee line is the special order's fee item; the items and the fee are paid now.
      */
     @Test
@@ -601,7 +601,7 @@ public class CustomerJobsTest extends JobTestSupport {
         payCash();
     }
 
-    /** Job 14: a payment on a house account, found by its number, for its open invoice; paid in cash. */
+    /** A payment on a house account, found by its number, for its open invoice; paid in cash. */
     @Test
     void houseAccountPayment() throws Exception {
         menu("CUSTOMER_MENU");
@@ -624,7 +624,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 16 and 33: a send sale to a customer, shipped to an address found by the address lookup, paid in cash;
+     * A send sale to a customer, shipped to an address found by the address lookup, paid in cash;
      * the sale is taxed and the account is saved with that address.
      */
     @Test
@@ -659,7 +659,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 34 (room charge): a sale is charged to the room of a hotel guest: the guest is looked up by room (a room
+     * Room charge: a sale is charged to the room of a hotel guest: the guest is looked up by room (a room
      * whose guest may not be charged is refused), the tender line names the room and the guest.
      */
     @Test
@@ -690,7 +690,7 @@ public class CustomerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 17: a gift registry is made for a customer (its details saved, the creation journaled) and an item put on it
+     * A gift registry is made for a customer (its details saved, the creation journaled) and an item put on it
      * (an empty entry asked again, quantity 0 refused, the same item again adds to it); in a sale for the registry the item bought is counted on it.
      */
     @Test
@@ -781,7 +781,7 @@ public class CustomerJobsTest extends JobTestSupport {
         }
     }
 
-    /** Job 10 (activity stream, history): a sale to a customer shows in its activity stream and purchase totals. */
+    /** Activity stream, history: a sale to a customer shows in its activity stream and purchase totals. */
     @Test
     void activityStreamShowsSale() throws Exception {
         menu("SALE");
@@ -825,7 +825,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("CUSTOMER_MENU", "BACK", null);
     }
 
-    /** Job 18: a warranty is sold with the item it covers, for the customer; the warranty is issued with the sale, then renewed. */
+    /** A warranty is sold with the item it covers, for the customer; the warranty is issued with the sale, then renewed. */
     @Test
     void sellWarranty() throws Exception {
         menu("SALE");
@@ -932,7 +932,7 @@ public class CustomerJobsTest extends JobTestSupport {
         assertEquals("CLOSED", ((IWarranty) DataFactory.getObjectById(id)).getStatusCode());
     }
 
-    /** Job 19: the sale's associate (the cashier) goes onto each line sold; the line's associate is changed; the sale is saved with it. */
+    /** The sale's associate (the cashier) goes onto each line sold; the line's associate is changed; the sale is saved with it. */
     @Test
     void commissionedAssociate() throws Exception {
         menu("SALE"); // the sale's associate is taken at its start: the cashier, DefaultCommissionMethod

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs the engagement jobs (job 34) through the program, from the main menu button "Customer" (CUSTOMER_MENU).
+ * Runs the engagement jobs through the program, from the main menu button "Customer" (CUSTOMER_MENU).
  */
 public class EngagementJobsTest extends JobTestSupport {
 
@@ -57,7 +57,7 @@ public class EngagementJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 34: a customer gets a fitting room, two items are tried on and saved to the customer's
+     * A customer gets a fitting room, two items are tried on and saved to the customer's
      * "In Store Wish List"; the room is released and the engagement transaction saved.
      */
     @Test
@@ -99,7 +99,7 @@ public class EngagementJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 34 (selling): items are tried on (an item not on file refused, one item taken off again); the activity ends
+     * Selling: items are tried on (an item not on file refused, one item taken off again); the activity ends
      * with a sale of the items kept, to the customer.
      */
     @Test

@@ -40,7 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Job 27, the devices (stand-ins of stubs/devicestub, configured in hardware/HardwareConfig.xml): the
+ * The devices (stand-ins of stubs/devicestub, configured in hardware/HardwareConfig.xml): the
  * network cash drawers and the fiscal printer (Register > Hardware), the fiscal receipt of a sale, the
  * fingerprint reader (enrollment in employee maintenance, sign-on).
  */

@@ -83,7 +83,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: a cycle count beginning today, of two items (an unknown item refused) is started and counted; one item is short, so its
+     * A cycle count beginning today, of two items (an unknown item refused) is started and counted; one item is short, so its
      * recount sheet follows and is counted too; completing the count adjusts the ledger of that item only.
      */
     @Test
@@ -249,7 +249,7 @@ public class InventoryJobsTest extends JobTestSupport {
         return id;
     }
 
-    /** Job 22: a new inventory location: without an id, then without a name it is refused; with both it is saved. */
+    /** A new inventory location: without an id, then without a name it is refused; with both it is saved. */
     @Test
     void newInventoryLocation() throws Exception {
         menu("INVENTORY_MENU");
@@ -274,7 +274,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Garden shed", ((IInventoryLocation) DataFactory.getObjectById(id)).getName());
     }
 
-    /** Job 22: an empty inventory location is deleted: it is gone from the store's locations. */
+    /** An empty inventory location is deleted: it is gone from the store's locations. */
     @Test
     void deleteInventoryLocation() throws Exception {
         sql("INSERT INTO INV_INVENTORY_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, LOCATION_ID, ACTIVE, NAME, SYSTEM_LOCATION)"
@@ -298,7 +298,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: a store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed;
+     * A store transfer from store 2 is received: a carton with 3 units of an item changed to 5, the document closed;
      * opened again, its carton is refused.
      */
     @Test
@@ -350,7 +350,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("INVENTORY_MENU", prompt());
     }
 
-    /** Job 22: a purchase order, received from the vendor chosen, is opened for receiving with its PO number. */
+    /** A purchase order, received from the vendor chosen, is opened for receiving with its PO number. */
     @Test
     void receivingPurchaseOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -375,7 +375,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertNotEquals("ERROR_NOTIFY", prompt());
     }
 
-    /** Job 22: an item is shipped to store 2 by a store transfer (2 units, changed to 3), with carrier and tracking. */
+    /** An item is shipped to store 2 by a store transfer (2 units, changed to 3), with carrier and tracking. */
     @Test
     void shipping() throws Exception {
         menu("INVENTORY_MENU");
@@ -413,7 +413,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: four units of an item move from the sales floor to the back room (a second item is voided on the
+     * Four units of an item move from the sales floor to the back room (a second item is voided on the
      * transfer); the transfer report is printed.
      */
     @Test
@@ -443,7 +443,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 22: the pending stock movement of a sale (2 units) is reconciled from the sales floor, one unit at a time
+     * The pending stock movement of a sale (2 units) is reconciled from the sales floor, one unit at a time
      * (more than pending refused), then its quantity changed to both units at once: the floor's stock goes down by 2.
      */
     @Test
@@ -474,7 +474,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("28").compareTo(stock("1002")));
     }
 
-    /** Job 22: the serial number of a watch sold earlier is exchanged (after a serial of no sale and one exchange cancelled): the sale records the new number. */
+    /** The serial number of a watch sold earlier is exchanged (after a serial of no sale and one exchange cancelled): the sale records the new number. */
     @Test
     void serialExchange() throws Exception {
         Date saleDate = new SimpleDateFormat("yyyy-MM-dd").parse("2019-11-28");
@@ -529,7 +529,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("SW-2002", sale.getLineItems(ISaleReturnLineItem.class).get(0).getSerialNumber());
     }
 
-    /** Job 22: a replenishment order of two items is entered, submitted and printed. */
+    /** A replenishment order of two items is entered, submitted and printed. */
     @Test
     void replenishmentOrder() throws Exception {
         menu("INVENTORY_MENU");
@@ -554,7 +554,7 @@ public class InventoryJobsTest extends JobTestSupport {
                 .getInventoryReplenishmentDocumentLineItem().getOrderQuantity()));
     }
 
-    /** Job 22: the locator finds the other store that has an item in stock. */
+    /** The locator finds the other store that has an item in stock. */
     @Test
     void inventoryLocator() throws Exception {
         menu("INVENTORY_MENU");
@@ -568,7 +568,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("Riverside Store", found.getStoreName());
     }
 
-    /** Job 22: a section holding two items (an unknown one refused) is added to the layout of the sales floor and saved. */
+    /** A section holding two items (an unknown one refused) is added to the layout of the sales floor and saved. */
     @Test
     void storeLayout() throws Exception {
         menu("INVENTORY_MENU");
@@ -596,7 +596,7 @@ public class InventoryJobsTest extends JobTestSupport {
         assertEquals("1002", sections.get(0).getSectionDetails().get(1).getMerchandiseHierarchyId());
     }
 
-    /** Job 30: the sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store, its item taken from stock. */
+    /** The sale of an offline mobile register is reviewed and accepted: it becomes a sale of the store, its item taken from stock. */
     @Test
     void offlineTransactionReview() throws Exception {
         // the record's total (a discount given offline) is not its line's sum
@@ -628,7 +628,7 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 29: a passenger's tax free flight is found; the sale started for it carries the flight and is tax exempt.
+     * A passenger's tax free flight is found; the sale started for it carries the flight and is tax exempt.
      * The next passenger is asked for again.
      */
     @Test

@@ -81,7 +81,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 15: an order for a customer, to be picked up at the store that has the item; the deposit is paid in
+     * An order for a customer, to be picked up at the store that has the item; the deposit is paid in
      * cash and the order is saved with its line, its fulfilling store and its deposit.
      */
     @Test
@@ -152,7 +152,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 13: a work order for a customer's item (scanned, not bought here), in a category, with a repair task;
+     * A work order for a customer's item (scanned, not bought here), in a category, with a repair task;
      * the work order account is saved with its category, the item and the task.
      */
     @Test
@@ -273,7 +273,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 15: an order placed at another store (seed P100: deposit 10.00 paid, the item reserved here) is picked
+     * An order placed at another store (seed P100: deposit 10.00 paid, the item reserved here) is picked
      * up: its item goes into the sale, the deposit is credited, the balance is paid in cash; the order is complete.
      */
     @Test
@@ -300,7 +300,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 15: an order placed at another store whose item is to come from this store (seed W200, polled here) is
+     * An order placed at another store whose item is to come from this store (seed W200, polled here) is
      * accepted from the order worklist (Back office > Store services > Order worklist) and shown, then reserved
      * (its item scanned): the line is reserved, the unit moved from on hand to the ORDER bucket and put on
      * the order's shipping document (to store 2).
@@ -367,7 +367,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 15: a delivery order and a pickup order in one sale (an unknown item scanned in between is refused and
+     * A delivery order and a pickup order in one sale (an unknown item scanned in between is refused and
      * asked again): the delivery's address is asked (the customer's proposed), a shipping fee charged; at Total each
      * order gets its deposit; both are saved, and each prints its slip with the items' prices.
      */
@@ -434,7 +434,7 @@ public class OrderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 15: an order placed here (seed C300, deposit 8.00) is cancelled from order maintenance with a reason: its
+     * An order placed here (seed C300, deposit 8.00) is cancelled from order maintenance with a reason: its
      * line is cancelled, the deposit refunded in cash, and the order service cancels the order.
      */
     @Test

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Pay by link (job 6): a send sale paid by a payment link e-mailed to the customer, then paid by the customer.
+ * Pay by link: a send sale paid by a payment link e-mailed to the customer, then paid by the customer.
  */
 public class PayByLinkJobsTest extends JobTestSupport {
 

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Receipts and documents, returns, post void, reprint and suspend/resume (jobs 7, 8, 9), run from the main
+ * Receipts and documents, returns, post void, reprint and suspend/resume, run from the main
  * menu as the cashier does; the documents are read from the receipt printer stand-in's file.
  */
 public class ReceiptJobsTest extends JobTestSupport {
@@ -36,7 +36,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 7: a cash sale's receipt: the store, the lines, the tax by group, the tender by name and the change. */
+    /** A cash sale's receipt: the store, the lines, the tax by group, the tender by name and the change. */
     @Test
     void saleReceipt() throws Exception {
         long printed = printer().length();
@@ -53,7 +53,7 @@ public class ReceiptJobsTest extends JobTestSupport {
     }
 
     /**
-     * Jobs 6, 7: a card sale signed on the pad prints no merchant copy; where the store keeps one anyway
+     * A card sale signed on the pad prints no merchant copy; where the store keeps one anyway
      * (PrintStoreCopyWithSigCaptured) it has the card masked, its entry and approval code, a line to sign.
      */
     @Test
@@ -78,7 +78,7 @@ public class ReceiptJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 8: a verified return prints the reason and the original sale, and a store copy to sign, and is counted
+     * A verified return prints the reason and the original sale, and a store copy to sign, and is counted
      * against the original line; the card sale post-voided prints its lines and total voided; a second post void
      * of it is refused.
      */
@@ -127,7 +127,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(((IPosTransaction) DataFactory.getObjectById((PosTransactionId) card.getObjectId())).getPostVoid());
     }
 
-    /** Job 7: a gift receipt without prices, then the last receipt reprinted from the menu. */
+    /** A gift receipt without prices, then the last receipt reprinted from the menu. */
     @Test
     void giftReceiptAndReprint() throws Exception {
         long printed = printer().length();
@@ -150,7 +150,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(reprint.contains("Ceramic Coffee Mug"), reprint);
     }
 
-    /** Job 12: a layaway's receipt (an item id of the wrong length asked again): its account, items, what is paid and the balance, and the hold ticket. */
+    /** A layaway's receipt (an item id of the wrong length asked again): its account, items, what is paid and the balance, and the hold ticket. */
     @Test
     void layawayReceipt() throws Exception {
         long printed = printer().length();
@@ -192,7 +192,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertEquals(3, dates.size(), layaway); // three payments, a period apart
     }
 
-    /** Job 9: resume is refused while a sale is open; the sale suspended is then resumed. */
+    /** Resume is refused while a sale is open; the sale suspended is then resumed. */
     @Test
     void resumeOnlyWithoutOpenSale() throws Exception {
         menu("SALE");
@@ -214,7 +214,7 @@ public class ReceiptJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Jobs 7, 8: a cancelled sale, printed and reprinted from the electronic journal, is marked cancelled. */
+    /** A cancelled sale, printed and reprinted from the electronic journal, is marked cancelled. */
     @Test
     void cancelledSaleMarkedCancelled() throws Exception {
         menu("SALE");

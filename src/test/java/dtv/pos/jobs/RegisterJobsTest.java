@@ -96,7 +96,7 @@ class RegisterJobsTest extends JobTestSupport {
     private static final long STORE = 1;
     private static final long REGISTER = 1;
 
-    /** P1 and job 1: sign-on; the store stays closed; its business date is changed before it opens. */
+    /** Sign-on; the store stays closed; its business date is changed before it opens. */
     @Test
     @Order(1)
     void changeBusinessDate() throws Exception {
@@ -112,7 +112,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 1: store open with its business date, register open with its starting count. */
+    /** Store open with its business date, register open with its starting count. */
     @Test
     @Order(2)
     void storeAndRegisterOpen() throws Exception {
@@ -135,7 +135,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertAmount("850.00", cash(bean(TillHelper.class).getStoreSafeSession(STORE))); // 1000.00 less the float
     }
 
-    /** Job 21: no sale, paid in, paid out, pickup, loan and advance from the till menu; the till's cash follows. */
+    /** No sale, paid in, paid out, pickup, loan and advance from the till menu; the till's cash follows. */
     @Test
     @Order(3)
     void tillJobs() throws Exception {
@@ -146,7 +146,7 @@ class RegisterJobsTest extends JobTestSupport {
         IPosTransaction noSale = lastTransaction();
         assertEquals("CHANGE", ((INoSaleTransaction) noSale).getNoSaleReasonCode());
         assertEquals("COMPLETE", noSale.getTransactionStatusCode());
-        // job 27: its receipt went to the receipt printer (the stand-in writes the data folder's file)
+        // its receipt went to the receipt printer (the stand-in writes the data folder's file)
         assertTrue(Files.readString(dataDir.resolve("receipt-printer.txt")).contains("NO SALE"));
 
         menu("PAID_IN");
@@ -190,11 +190,11 @@ class RegisterJobsTest extends JobTestSupport {
         answer("BACK", null);
         answer("REGISTER_MENU", "BACK", null);
         assertEquals("MAIN_MENU", prompt());
-        // job 27: back at the menu, the customer display shows its idle text again
+        // back at the menu, the customer display shows its idle text again
         assertTrue(Files.readString(dataDir.resolve("line-display.txt")).contains("Welcome"));
     }
 
-    /** Job 21: the float of a till is changed for a reason; the change is saved as a till control transaction. */
+    /** The float of a till is changed for a reason; the change is saved as a till control transaction. */
     @Test
     @Order(4)
     void changeTillFloat() throws Exception {
@@ -230,7 +230,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 2: the register locks; a manager signs on to unlock it, and the cashier's sign-on is kept. */
+    /** The register locks; a manager signs on to unlock it, and the cashier's sign-on is kept. */
     @Test
     @Order(11)
     void lockRegister() throws Exception {
@@ -244,7 +244,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals(user, bean(StationState.class).getSystemUser().getOperatorId());
     }
 
-    /** Job 27: a device of the register turned off and on again from the hardware menu; the drawer opened. */
+    /** A device of the register turned off and on again from the hardware menu; the drawer opened. */
     @Test
     @Order(7)
     void hardwareDevices() throws Exception {
@@ -267,7 +267,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 2: a manager without challenge questions who forgot the password is told so once, then signs on again. */
+    /** A manager without challenge questions who forgot the password is told so once, then signs on again. */
     @Test
     @Order(8)
     void forgotPasswordWithoutChallengeQuestions() throws Exception {
@@ -284,7 +284,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 31: the information tabs; the state of the register's data sources; the browser view. */
+    /** The information tabs; the state of the register's data sources; the browser view. */
     @Test
     @Order(9)
     void datasourceStatus() throws Exception {
@@ -336,7 +336,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 2: the user changes the password, signs off and signs on with the new one. */
+    /** The user changes the password, signs off and signs on with the new one. */
     @Test
     @Order(5)
     void changePassword() throws Exception {
@@ -356,7 +356,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertEquals(100L, bean(StationState.class).getSystemUser().getOperatorId());
     }
 
-    /** Job 2: a cashier who forgot the password answers the challenge questions, sets a new one and is signed on. */
+    /** A cashier who forgot the password answers the challenge questions, sets a new one and is signed on. */
     @Test
     @Order(6)
     void forgotPassword() throws Exception {
@@ -396,7 +396,7 @@ class RegisterJobsTest extends JobTestSupport {
         await();
     }
 
-    /** Job 2: a cashier's advance to herself needs a manager, who overrides it; the cashier stays signed on. */
+    /** A cashier's advance to herself needs a manager, who overrides it; the cashier stays signed on. */
     @Test
     @Order(12)
     void managerOverride() throws Exception {
@@ -433,7 +433,7 @@ class RegisterJobsTest extends JobTestSupport {
         login("100", "Admin22x");
     }
 
-    /** Job 2: an employee of another store is borrowed for this store. */
+    /** An employee of another store is borrowed for this store. */
     @Test
     @Order(13)
     void borrowEmployee() throws Exception {
@@ -461,7 +461,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 21: the store safe's cash is counted and taken to the bank. */
+    /** The store safe's cash is counted and taken to the bank. */
     @Test
     @Order(14)
     void bankDeposit() throws Exception {
@@ -484,7 +484,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 35: a mobile device is set up for register 205; "abc" and a number outside the mobile registers are refused
+     * A mobile device is set up for register 205; "abc" and a number outside the mobile registers are refused
      * before anything is stored; the form shows the code and the server, and leaving it removes the setup record.
      */
     @Test
@@ -508,7 +508,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 2: a password the manager sets for the cashier (employee maintenance) is temporary: her next sign-on asks
+     * A password the manager sets for the cashier (employee maintenance) is temporary: her next sign-on asks
      * for a new one; a blank password is refused first.
      */
     @Test
@@ -563,7 +563,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 27: an item sold by weight is weighed on the scale in a sale; the line takes the weight and its price, the
+     * An item sold by weight is weighed on the scale in a sale; the line takes the weight and its price, the
      * customer display the subtotal, the till the cash.
      */
     @Test
@@ -593,7 +593,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertAmount("94.99", cash(storedSession()));
     }
 
-    /** Job 1: register 2, left open at its own station, is closed from this one (its station is told by IPC). */
+    /** Register 2, left open at its own station, is closed from this one (its station is told by IPC). */
     @Test
     @Order(19)
     void forceCloseRegister() throws Exception {
@@ -605,7 +605,7 @@ class RegisterJobsTest extends JobTestSupport {
         answer("REGISTER_MENU", "BACK", null);
     }
 
-    /** Job 1: register close with its closing count, store close, end of day. */
+    /** Register close with its closing count, store close, end of day. */
     @Test
     @Order(20)
     void registerAndStoreClose() throws Exception {
@@ -646,7 +646,7 @@ class RegisterJobsTest extends JobTestSupport {
         assertTrue(cycle.getNonClosedBusinessPeriods(STORE).isEmpty());
     }
 
-    /** Job 37: the start-up certificate check warns of the trust store's certificates that expire soon. */
+    /** The start-up certificate check warns of the trust store's certificates that expire soon. */
     @Test
     @Order(21)
     void certificateCheck() throws Exception {
@@ -662,7 +662,7 @@ class RegisterJobsTest extends JobTestSupport {
     }
 
     /**
-     * P1 and job 1: the store opens again; the program stops in the register's starting count, and the till
+     * The store opens again; the program stops in the register's starting count, and the till
      * count transaction left open is cancelled as orphaned at the next start.
      */
     @Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs the report jobs (job 23) through the program from the reports menu and reads the report shown.
+ * Runs the report jobs through the program from the reports menu and reads the report shown.
  */
 public class ReportJobsTest extends JobTestSupport {
 
@@ -45,7 +45,7 @@ public class ReportJobsTest extends JobTestSupport {
         toMainMenu();
     }
 
-    /** Job 23: the customer list of this year names the customer of today's sale with what was bought. */
+    /** The customer list of this year names the customer of today's sale with what was bought. */
     @Test
     void customerListReport() throws Exception {
         String text = runReport("REPORT_CUSTOMER_LIST");
@@ -53,7 +53,7 @@ public class ReportJobsTest extends JobTestSupport {
         assertTrue(text.contains("31.50"), text);
     }
 
-    /** Job 23: the time off report of today lists the employee off today. */
+    /** The time off report of today lists the employee off today. */
     @Test
     void timeOffReport() throws Exception {
         String text = runReport("REPORT_TIME_OFF");
@@ -61,7 +61,7 @@ public class ReportJobsTest extends JobTestSupport {
         assertTrue(text.contains("Full day Vacation"), text);
     }
 
-    /** Job 23: Change price of the label list sets the price printed for the item chosen; no price is refused. */
+    /** Change price of the label list sets the price printed for the item chosen; no price is refused. */
     @Test
     void labelChangePrice() throws Exception {
         menu("BACK_OFFICE");
@@ -78,7 +78,7 @@ public class ReportJobsTest extends JobTestSupport {
         assertEquals(0, new BigDecimal("7.25").compareTo(labels.getItems().get(0).getShelfPrice()));
     }
 
-    /** Job 23: shelf labels of two items, saved as a batch: each batch row holds the label stock chosen. */
+    /** Shelf labels of two items, saved as a batch: each batch row holds the label stock chosen. */
     @Test
     void labelBatch() throws Exception {
         menu("BACK_OFFICE");

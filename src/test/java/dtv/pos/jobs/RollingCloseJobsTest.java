@@ -42,7 +42,7 @@ class RollingCloseJobsTest extends JobTestSupport {
 
     private static ISession till;
 
-    /** Job 1 with rolling close: the register opens without a count; its till begins with the float carried over. */
+    /** With rolling close: the register opens without a count; its till begins with the float carried over. */
     @Test
     @Order(1)
     void openWithBalanceCarriedOver() throws Exception {
@@ -61,7 +61,7 @@ class RollingCloseJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 21 with rolling close: 120.00 paid in; the register closes: the non-cash tenders are taken out, 100.00 of
+     * With rolling close: 120.00 paid in; the register closes: the non-cash tenders are taken out, 100.00 of
      * the cash above the float is picked up (more than the till can give first: refused), the float of 170.00 goes to
      * the safe for the next opening; the ended till holds the pickup and is reconciled with its count.
      */

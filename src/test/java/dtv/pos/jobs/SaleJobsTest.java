@@ -50,7 +50,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Jobs 3, 6, 7: two items scanned, paid in cash with change, the receipt printed, the sale saved, the stock down. */
+    /** Two items scanned, paid in cash with change, the receipt printed, the sale saved, the stock down. */
     @Test
     void cashSaleWithReceipt() throws Exception {
         long printed = printer().length();
@@ -84,7 +84,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount(onHand.subtract(BigDecimal.ONE).toString(), stock("2002"));
     }
 
-    /** Job 3: the selected line's quantity and price changed, then the line voided. */
+    /** The selected line's quantity and price changed, then the line voided. */
     @Test
     void changeQuantityPriceAndVoidLine() throws Exception {
         menu("SALE");
@@ -106,7 +106,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("9.20", trans.getTotal());
     }
 
-    /** Job 4: a transaction discount ($5 off) chosen from the list of discounts. */
+    /** A transaction discount ($5 off) chosen from the list of discounts. */
     @Test
     void transactionDiscount() throws Exception {
         menu("SALE");
@@ -122,7 +122,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Jobs 4, 36: a T-shirt scanned by its bar code gets the seeded deal (10 % off T-shirts). */
+    /** A T-shirt scanned by its bar code gets the seeded deal (10 % off T-shirts). */
     @Test
     void dealOnScannedBarcode() throws Exception {
         menu("SALE");
@@ -136,7 +136,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 5: the sale's tax rate overridden to 0 %. */
+    /** The sale's tax rate overridden to 0 %. */
     @Test
     void taxPercentOverride() throws Exception {
         menu("SALE");
@@ -153,7 +153,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("0", saved.getTaxAmount());
     }
 
-    /** Job 8: a return without receipt, refunded in cash. */
+    /** A return without receipt, refunded in cash. */
     @Test
     void blindReturnRefundedInCash() throws Exception {
         menu("SALE");
@@ -178,7 +178,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("-9.20", saved.getLineItems(ITenderLineItem.class).get(0).getAmount());
     }
 
-    /** Job 9: a sale suspended, then resumed and paid. */
+    /** A sale suspended, then resumed and paid. */
     @Test
     void suspendAndResume() throws Exception {
         menu("SALE");
@@ -199,7 +199,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(resumed).getTransactionStatusCode());
     }
 
-    /** Job 3: a kit sold; its line carries its components (2 milk and 1 dark chocolate bar). */
+    /** A kit sold; its line carries its components (2 milk and 1 dark chocolate bar). */
     @Test
     void kitSale() throws Exception {
         menu("SALE");
@@ -212,7 +212,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("3001", kit.getKitComponentModifiers().get(0).getComponentItemId());
     }
 
-    /** Job 3: the care message of the wool beanie is shown in the message area when it is sold. */
+    /** The care message of the wool beanie is shown in the message area when it is sold. */
     @Test
     void itemMessageShown() throws Exception {
         menu("SALE");
@@ -224,7 +224,7 @@ public class SaleJobsTest extends JobTestSupport {
         pickFirst("TRANSACTION_CANCEL_REASON_CODE");
     }
 
-    /** Job 3: a non-physical item (a donation) chosen from the list and sold at the amount keyed. */
+    /** A non-physical item (a donation) chosen from the list and sold at the amount keyed. */
     @Test
     void nonPhysicalItemSold() throws Exception {
         menu("SALE");
@@ -244,7 +244,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("5.00", line.getExtendedAmount());
     }
 
-    /** Job 3: an item found by the item lookup of the sale and sold with "Sell". */
+    /** An item found by the item lookup of the sale and sold with "Sell". */
     @Test
     void itemLookupSale() throws Exception {
         menu("SALE");
@@ -261,7 +261,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 3: the items offered with the espresso set; the gift box chosen is added to the sale. */
+    /** The items offered with the espresso set; the gift box chosen is added to the sale. */
     @Test
     void attachedItemChosen() throws Exception {
         menu("SALE");
@@ -281,7 +281,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
     }
 
-    /** Job 4: a coupon keyed by its number gives its discount ($5 off the sale). */
+    /** A coupon keyed by its number gives its discount ($5 off the sale). */
     @Test
     void couponRedeemed() throws Exception {
         menu("SALE");
@@ -295,7 +295,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 5: the sale made tax exempt with the certificate of the customer attached. */
+    /** The sale made tax exempt with the certificate of the customer attached. */
     @Test
     void taxExemption() throws Exception {
         menu("SALE");
@@ -316,7 +316,7 @@ public class SaleJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 4: the employee discount removed when a customer of none of its groups is attached (its line voided, the
+     * The employee discount removed when a customer of none of its groups is attached (its line voided, the
      * due back to the full price); the Customer tab lays the customer's figures out in table rows.
      */
     @Test
@@ -353,7 +353,7 @@ public class SaleJobsTest extends JobTestSupport {
                 tabs.getHtml("CUSTOMER_INFO"));
     }
 
-    /** Job 20: the sale is rounded up to 10.00 by a donation line. */
+    /** The sale is rounded up to 10.00 by a donation line. */
     @Test
     void charityRoundUp() throws Exception {
         declineRoundUp = false;
@@ -376,7 +376,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("0.80", donation.getExtendedAmount());
     }
 
-    /** Job 32: the milk chocolate bar sold from its button of the item matrix. */
+    /** The milk chocolate bar sold from its button of the item matrix. */
     @Test
     void itemMatrixSale() throws Exception {
         menu("SALE");
@@ -399,7 +399,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 36: a GS1 DataBar code keyed by its identifiers (AI 01 = GTIN) sells the item of that GTIN. */
+    /** A GS1 DataBar code keyed by its identifiers (AI 01 = GTIN) sells the item of that GTIN. */
     @Test
     void gs1DataBarManualEntry() throws Exception {
         menu("SALE");
@@ -413,7 +413,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 5: the sale taxed at the tax location of the postal code given (Dayton, 7.5 %). */
+    /** The sale taxed at the tax location of the postal code given (Dayton, 7.5 %). */
     @Test
     void taxLocationByPostalCode() throws Exception {
         menu("SALE");
@@ -427,7 +427,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertAmount("0.64", saved(trans).getTaxAmount());
     }
 
-    /** Job 4: a deal added to the database applies to the sale once the promotions are refreshed. */
+    /** A deal added to the database applies to the sale once the promotions are refreshed. */
     @Test
     void refreshPromotions() throws Exception {
         menu("SALE");
@@ -455,7 +455,7 @@ public class SaleJobsTest extends JobTestSupport {
         assertEquals("COMPLETE", saved(trans).getTransactionStatusCode());
     }
 
-    /** Job 21: a cash sale that takes the till's cash to its deposit limit (1000) suggests a pickup at the end. */
+    /** A cash sale that takes the till's cash to its deposit limit (1000) suggests a pickup at the end. */
     @Test
     void tillLimitNoticeAfterSale() throws Exception {
         menu("SALE");

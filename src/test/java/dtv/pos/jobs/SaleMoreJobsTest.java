@@ -42,7 +42,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 4: an issued bounce-back coupon redeemed by the sale option's button: 5.00 off, the coupon REDEEMED. */
+    /** An issued bounce-back coupon redeemed by the sale option's button: 5.00 off, the coupon REDEEMED. */
     @Test
     void bounceBackCouponButton() throws Exception {
         sql("INSERT INTO DOC_DOCUMENT (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, DOCUMENT_ID, DOCUMENT_STATUS, ISSUE_DATE, "
@@ -61,7 +61,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals("REDEEMED", redeemed.getDocument().getDocumentStatus());
     }
 
-    /** Job 32: the quick items tab of the sale screen - a leaf button adds its item to the sale. */
+    /** The quick items tab of the sale screen - a leaf button adds its item to the sale. */
     @Test
     void quickItemAdded() throws Exception {
         menu("SALE");
@@ -79,7 +79,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals(2, saved(trans).getLineItems(ISaleReturnLineItem.class).size());
     }
 
-    /** Job 4: a rain check issued for a sale line (slip printed, saved), redeemed in the next sale at its price. */
+    /** A rain check issued for a sale line (slip printed, saved), redeemed in the next sale at its price. */
     @Test
     void rainCheckIssuedAndRedeemed() throws Exception {
         menu("SALE");
@@ -107,7 +107,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals("TRUE", query("SELECT REDEEMED_FLAG FROM TRN_RAIN_CHECK WHERE RAIN_CHECK_ID = ?", rainCheckId));
     }
 
-    /** Job 6: a manufacturer coupon taken as a tender (blind coupon tender COUPON), the rest paid in cash. */
+    /** A manufacturer coupon taken as a tender (blind coupon tender COUPON), the rest paid in cash. */
     @Test
     void manufacturerCouponTender() throws Exception {
         menu("SALE");
@@ -126,7 +126,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertAmount("1.00", coupon.getAmount());
     }
 
-    /** Job 4: the rebate receipt of the last sale printed from the sale options. */
+    /** The rebate receipt of the last sale printed from the sale options. */
     @Test
     void rebateReceipt() throws Exception {
         menu("SALE");
@@ -148,7 +148,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Insulated Travel Mug") && !receipt.contains("REBATE"), receipt);
     }
 
-    /** Job 4: the T-shirt's deal shows as one row (its modifier); a line discount asked for there discounts the T-shirt. */
+    /** The T-shirt's deal shows as one row (its modifier); a line discount asked for there discounts the T-shirt. */
     @Test
     void lineDiscountOnDealRow() throws Exception {
         menu("SALE");
@@ -162,7 +162,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(transaction().getAmountDue());
     }
 
-    /** Job 4: voiding the discount of a line that has none is refused once; the sale prompt comes back. */
+    /** Voiding the discount of a line that has none is refused once; the sale prompt comes back. */
     @Test
     void voidLineDiscountWithoutDiscountRefused() throws Exception {
         menu("SALE");
@@ -175,7 +175,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 4: a transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
+     * A transaction discount ($5 off) extends to an item added after it; the discounts of a line are listed
      * to void one, and the transaction's is voided from there.
      */
     @Test
@@ -205,7 +205,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 5: the tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
+     * The tax of a sale of three items (two not taxed) overridden by an amount, with its reason; the amount
      * is split over the lines by their amounts (0.65, 0.15, 0.20) and adds up to the amount entered.
      */
     @Test
@@ -230,7 +230,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         }
     }
 
-    /** Job 32: the button matrix tab of the sale screen - a button adds its item (COM_BUTTON_GRID). */
+    /** The button matrix tab of the sale screen - a button adds its item (COM_BUTTON_GRID). */
     @Test
     void buttonMatrixItemAdded() throws Exception {
         menu("SALE");
@@ -248,7 +248,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 36: a GS1 code keyed by its identifiers: the GTIN-14 of a UPC sells the UPC's item (2001); a GTIN of no
+     * A GS1 code keyed by its identifiers: the GTIN-14 of a UPC sells the UPC's item (2001); a GTIN of no
      * item is answered as not on file and the sale goes on.
      */
     @Test
@@ -273,7 +273,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(trans.getAmountDue());
     }
 
-    /** Jobs 36, 27: a GS1 DataBar label read by the scanner sells the item of its GTIN (2002). */
+    /** A GS1 DataBar label read by the scanner sells the item of its GTIN (2002). */
     @Test
     void dataBarScanned() throws Exception {
         menu("SALE");
@@ -284,7 +284,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         payCash(trans.getAmountDue());
     }
 
-    /** Job 4: a manufacturer coupon scanned at its prompt takes its value (0.50) off the manufacturer's item. */
+    /** A manufacturer coupon scanned at its prompt takes its value (0.50) off the manufacturer's item. */
     @Test
     void manufacturerCouponScanned() throws Exception {
         menu("SALE");
@@ -306,7 +306,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertEquals(1, saved(trans).getLineItems(ICouponLineItem.class).size());
     }
 
-    /** Job 4 keyed: a manufacturer coupon typed at its prompt is taken as the scanned one (the input rule of its chain). */
+    /** A manufacturer coupon typed at its prompt is taken as the scanned one (the input rule of its chain). */
     @Test
     void manufacturerCouponTyped() throws Exception {
         menu("SALE");
@@ -319,7 +319,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
         assertAmount("1.49", trans.getLineItems(ISaleReturnLineItem.class).get(0).getExtendedAmount());
     }
 
-    /** Job 3: a style keyed: its size asked, the item of that size (1102, large) sold. */
+    /** A style keyed: its size asked, the item of that size (1102, large) sold. */
     @Test
     void styleSoldBySize() throws Exception {
         menu("SALE");
@@ -333,7 +333,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 36: item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item; a
+     * Item bar codes carrying the price (5.99), the quantity (3) and the weight (1.250 lb) of the item; a
      * price bar code of an item not on file, scanned or keyed, is refused and leaves no price for the next item.
      */
     @Test
@@ -357,7 +357,7 @@ public class SaleMoreJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 8: a blind return's quantity raised past the sale's refund limit (MaxTotalTransactionRefundThreshold
+     * A blind return's quantity raised past the sale's refund limit (MaxTotalTransactionRefundThreshold
      * 1000.00: 50 x 24.00) is refused and asked again.
      */
     @Test

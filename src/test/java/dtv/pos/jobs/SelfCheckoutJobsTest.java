@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The self checkout lane (job 28), started from the main menu (Sale, More, Self checkout).
+ * The self checkout lane, started from the main menu (Sale, More, Self checkout).
  */
 public class SelfCheckoutJobsTest extends JobTestSupport {
 

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
- * Tenders, receipts and documents, returns (jobs 6, 7, 8; self checkout: SelfCheckoutJobsTest), run from the main menu
+ * Tenders, receipts and documents, returns (self checkout: SelfCheckoutJobsTest), run from the main menu
  * button "Sale" as the cashier does.
  */
 public class TenderJobsTest extends JobTestSupport {
@@ -59,7 +59,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 6: a check tendered, voided (tender void), then a check for the whole amount; its number is kept. */
+    /** A check tendered, voided (tender void), then a check for the whole amount; its number is kept. */
     @Test
     void checkTenderAndTenderVoid() throws Exception {
         IPosTransaction trans = sale("2001");
@@ -93,7 +93,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("9.20", check.getAmount());
     }
 
-    /** Jobs 6, 8, 27: a Visa card keyed with its expiry date (saved masked), signed on the pad; its return goes back to that card. */
+    /** A Visa card keyed with its expiry date (saved masked), signed on the pad; its return goes back to that card. */
     @Test
     void creditCardSaleAndReturnToCard() throws Exception {
         IPosTransaction orig = sale("2002");
@@ -133,7 +133,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("-25.98", refund.getAmount());
     }
 
-    /** Job 7: a gift receipt asked for during the sale prints with the sale's receipt. */
+    /** A gift receipt asked for during the sale prints with the sale's receipt. */
     @Test
     void giftReceipt() throws Exception {
         long printed = printer().length();
@@ -145,7 +145,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertTrue(receipt.toUpperCase().contains("GIFT RECEIPT"), receipt);
     }
 
-    /** Job 7: gift receipts grouped: the two items chosen as one group print on one gift receipt. */
+    /** Gift receipts grouped: the two items chosen as one group print on one gift receipt. */
     @Test
     void giftReceiptsGrouped() throws Exception {
         long printed = printer().length();
@@ -161,7 +161,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals(0, gift.lastIndexOf("GIFT RECEIPT"), gift);
     }
 
-    /** Job 7: the last receipt printed again. */
+    /** The last receipt printed again. */
     @Test
     void reprintLastReceipt() throws Exception {
         IPosTransaction trans = sale("2001");
@@ -176,7 +176,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Ceramic Coffee Mug"), receipt);
     }
 
-    /** Job 8: the electronic journal finds a sale by its number, shows it, and keeps a comment on it. */
+    /** The electronic journal finds a sale by its number, shows it, and keeps a comment on it. */
     @Test
     void ejournalFindsSale() throws Exception {
         IPosTransaction trans = sale("2001");
@@ -205,7 +205,7 @@ public class TenderJobsTest extends JobTestSupport {
         start("BACKTO_SALE_ITEM");
     }
 
-    /** Job 8: a saved sale post-voided: the sale is marked void, the post void transaction saved. */
+    /** A saved sale post-voided: the sale is marked void, the post void transaction saved. */
     @Test
     void postVoid() throws Exception {
         IPosTransaction trans = sale("2001");
@@ -227,7 +227,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertTrue(printedSince(printed).contains("POST VOID"), printedSince(printed));
     }
 
-    /** Job 8: a verified return of one line of a saved sale with $5 off: its refund is prorated. */
+    /** A verified return of one line of a saved sale with $5 off: its refund is prorated. */
     @Test
     void verifiedReturnProrated() throws Exception {
         menu("SALE");
@@ -261,7 +261,7 @@ public class TenderJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 6: a gift card pays part of a sale (its balance goes down by what it paid, printed on the receipt), a
+     * A gift card pays part of a sale (its balance goes down by what it paid, printed on the receipt), a
      * traveler's check and a mall certificate the rest.
      */
     @Test
@@ -294,7 +294,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("   Balance left                      80.00"), receipt);
     }
 
-    /** Job 6: an e-wallet pays: the wallet tender, the customer's payment code scanned, the amount. */
+    /** An e-wallet pays: the wallet tender, the customer's payment code scanned, the amount. */
     @Test
     void ewalletTender() throws Exception {
         IPosTransaction trans = sale("2001");
@@ -310,7 +310,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("9.20", wallet.getAmount());
     }
 
-    /** Job 6: Canadian dollars tendered, the change given in US dollars. */
+    /** Canadian dollars tendered, the change given in US dollars. */
     @Test
     void foreignCurrencyWithChange() throws Exception {
         IPosTransaction trans = sale("2001"); // 9.20
@@ -327,7 +327,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("-5.61", tenders.get(1).getAmount());
     }
 
-    /** Job 6: a tender exchange: Canadian dollars in, US dollars out. */
+    /** A tender exchange: Canadian dollars in, US dollars out. */
     @Test
     void tenderExchange() throws Exception {
         menu("SALE");
@@ -349,7 +349,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertTrue(printedSince(printed).contains("TENDER EXCHANGE"), printedSince(printed));
     }
 
-    /** Job 7: a customer who wants e-mailed receipts gets the receipt by mail (the mail stand-in keeps it). */
+    /** A customer who wants e-mailed receipts gets the receipt by mail (the mail stand-in keeps it). */
     @Test
     void emailReceipt() throws Exception {
         menu("SALE");
@@ -380,7 +380,7 @@ public class TenderJobsTest extends JobTestSupport {
         assertEquals(printed, printer().length(), "nothing printed");
     }
 
-    /** Jobs 6, 8: a return without receipt refunded as store credit: a store credit voucher is issued. */
+    /** A return without receipt refunded as store credit: a store credit voucher is issued. */
     @Test
     void storeCreditRefund() throws Exception {
         menu("SALE");
@@ -400,7 +400,7 @@ public class TenderJobsTest extends JobTestSupport {
         IVoucherTenderLineItem line = (IVoucherTenderLineItem) saved(trans).getLineItems(ITenderLineItem.class).get(0);
         assertEquals("ISSUE_STORE_CREDIT", line.getTenderId());
         assertAmount("-9.20", line.getAmount());
-        // the voucher is kept (its balance would come from the stored-value host, which the first commit has not)
+        // the voucher is kept (its balance would come from the stored-value host, which the program has not)
         assertNotNull(DataFactory.getObjectById(voucherId("STORE_CREDIT", line.getSerialNumber())));
     }
 
@@ -422,7 +422,7 @@ public class TenderJobsTest extends JobTestSupport {
         pickFirst("REASON_CODE_LIST"); // why the line comes back
     }
 
-    /** Job 7: a sale of 200.00 or more issues a bounce-back coupon ($5 off the next visit), printed; it is redeemed later. */
+    /** A sale of 200.00 or more issues a bounce-back coupon ($5 off the next visit), printed; it is redeemed later. */
     @Test
     void bounceBackCouponIssued() throws Exception {
         menu("SALE");

@@ -50,7 +50,7 @@ class TillAccountabilityJobsTest extends JobTestSupport {
         setting("StoreSafeOpeningCountMethod", "TOTAL_NORMAL");
     }
 
-    /** Job 21: the store opens; till 2 is issued to the cashier from the till details (too much cash refused). */
+    /** The store opens; till 2 is issued to the cashier from the till details (too much cash refused). */
     @Test
     @Order(1)
     void issue() throws Exception {

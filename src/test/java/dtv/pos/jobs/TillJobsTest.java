@@ -52,7 +52,7 @@ class TillJobsTest extends JobTestSupport {
         assertEquals("MAIN_MENU", prompt());
     }
 
-    /** Job 21: the mid-day count of the till (by denomination, the next tender shown and left first) is recorded; the till keeps its cash. */
+    /** The mid-day count of the till (by denomination, the next tender shown and left first) is recorded; the till keeps its cash. */
     @Test
     @Order(2)
     void midDayCount() throws Exception {
@@ -76,7 +76,7 @@ class TillJobsTest extends JobTestSupport {
         assertEquals("TILL_MENU", prompt());
     }
 
-    /** Job 21: the mid-day deposit takes counted cash out of the till into the store safe. */
+    /** The mid-day deposit takes counted cash out of the till into the store safe. */
     @Test
     @Order(3)
     void midDayDeposit() throws Exception {
@@ -95,7 +95,7 @@ class TillJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 21 with safe bags: bags registered (one number twice: refused), one filled from the safe, a pickup into
+     * With safe bags: bags registered (one number twice: refused), one filled from the safe, a pickup into
      * another (a bag number unknown first: refused; the bag is counted when it is declared), that bag declared into
      * the safe, and the filled bag loaned to the till; the till's and the safe's cash follow.
      */

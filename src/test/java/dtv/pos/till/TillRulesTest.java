@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * The amounts of the till jobs (job 21): a paid out must lie within the limits of its reason code
+ * The amounts of the till jobs: a paid out must lie within the limits of its reason code
  * (seed SUPPLIES: 0 to 100.00); an associate advance must be above zero and within the setting
  * MaxAssociateAdvanceAmount (500.00), or within the employee's own limit (party property
  * MAX_ADVANCE_AMOUNT) where one is kept.

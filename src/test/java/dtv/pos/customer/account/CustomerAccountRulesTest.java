@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules of a layaway (job 12) on the customer's account as the layaway chains hold it: items
+ * The rules of a layaway on the customer's account as the layaway chains hold it: items
  * that may not be laid away and more than MaxNumberLayawayItems (99) units are refused; a deposit
  * below the minimum is refused unless a manager overrides it; a payment may not exceed the balance.
  */
