@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
  * address, the drawer takes the new setup) and its log read; timecard records added one after another
  * for two employees.
  */
-public class BackOfficeJobsTest extends JobTestSupport {
+public class BackOfficeMoreJobsTest extends JobTestSupport {
 
     @BeforeAll
     static void signOn() throws Exception {
