@@ -136,7 +136,7 @@ public class DataFactory {
                         same = sameValue(m.getDAO().getValues().get(argColumns[i]), argValues[i]);
                     }
                     if (same) {
-                        return (IDataModel) m;
+                        return m;
                     }
                 }
             }
