@@ -90,8 +90,8 @@ public class DataFactory {
                 && model.getDAO().getValues().get("ORGANIZATION_ID") == null) {
             model.getDAO().getValues().put("ORGANIZATION_ID", persistenceDefaults_.getOrganizationId());
         }
-        // a store key left unset (e.g. THR_PAYROLL_NOTES.RETAIL_LOC_ID, not in the id the first commit
-        // fills) is the station's store
+        // a store key left unset (e.g. THR_PAYROLL_NOTES.RETAIL_LOC_ID, which PayrollHelper leaves out of
+        // the notes' id) is the station's store
         for (String storeKey : new String[] {"RETAIL_LOCATION_ID", "RETAIL_LOC_ID"}) {
             if (persistenceDefaults_ != null && type.getKeyColumns().contains(storeKey)
                     && model.getDAO().getValues().get(storeKey) == null
