@@ -1,5 +1,5 @@
--- Named queries of helper "features2" (inventory, till, reporting, shipping fees, scheduling, time
--- clock, kits, warranties, gift registry, employees).
+-- Named queries of employees and items: the merchandise hierarchy, shippers, kits, the time clock,
+-- employees, item lookup and warranties.
 
 -- QUERY: MERCH_HIERARCHY_NODES
 SELECT * FROM ITM_MERCHANDISE_HIERARCHY WHERE ORGANIZATION_ID = :argOrganizationId
