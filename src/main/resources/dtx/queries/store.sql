@@ -1,4 +1,5 @@
--- Prices, deals, tenders, items, devices, employees, messages, receipts, work orders and more.
+-- Named queries of the store at large: prices, deals, tenders, items, devices, employees, messages, receipts,
+-- work orders and more.
 
 -- ---- prices and deals ----
 
