@@ -4655,7 +4655,7 @@ CREATE TABLE IF NOT EXISTS TND_TENDER_USER_SETTINGS (
     MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT DECIMAL(17,6),
     MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT DECIMAL(17,6),
     PRIMARY KEY (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAGE_CODE, ENTRY_METHOD_CODE));
--- The journal of loyalty cards, points and awards (LoyaltyHelper, helper "features"; no DAO).
+-- The journal of loyalty cards, points and awards (LoyaltyHelper; no DAO).
 CREATE TABLE IF NOT EXISTS CAT_LOYALTY_ACTIVITY (
     ORGANIZATION_ID BIGINT NOT NULL,
     CARD_NUMBER VARCHAR NOT NULL,
@@ -4684,7 +4684,7 @@ CREATE TABLE IF NOT EXISTS CAT_LOYALTY_ACTIVITY (
     UPDATE_DATE TIMESTAMP,
     UPDATE_USER_ID VARCHAR,
     PRIMARY KEY (ORGANIZATION_ID, CARD_NUMBER, ACTIVITY_ID, LINE_NUMBER));
--- The discount settings that DiscountLookup (helper "features") reads besides DSC_DISCOUNT.
+-- The discount settings that DiscountLookup reads besides DSC_DISCOUNT.
 CREATE TABLE IF NOT EXISTS DSC_DISCOUNT_COMPATIBILITY (
     ORGANIZATION_ID BIGINT NOT NULL,
     PRIMARY_DISCOUNT_CODE VARCHAR NOT NULL,
@@ -4735,7 +4735,7 @@ CREATE TABLE IF NOT EXISTS DSC_DISCOUNT_ITEM_INCLUSIONS (
     UPDATE_DATE TIMESTAMP,
     UPDATE_USER_ID VARCHAR,
     PRIMARY KEY (ORGANIZATION_ID, DISCOUNT_CODE, ITEM_ID));
--- features2: item substitutes (dtv.pos.inventory.lookup.ItemLookupModule, query SUBSTITUTE_ITEMS).
+-- Item substitutes (dtv.pos.inventory.lookup.ItemLookupModule, query SUBSTITUTE_ITEMS).
 CREATE TABLE IF NOT EXISTS ITM_SUBSTITUTE_ITEMS (
     ORGANIZATION_ID BIGINT NOT NULL,
     PRIMARY_ITEM_ID VARCHAR NOT NULL,
@@ -4748,7 +4748,7 @@ CREATE TABLE IF NOT EXISTS ITM_SUBSTITUTE_ITEMS (
     UPDATE_DATE TIMESTAMP,
     UPDATE_USER_ID VARCHAR,
     PRIMARY KEY (ORGANIZATION_ID, PRIMARY_ITEM_ID, SUBSTITUTE_ITEM_ID));
--- features2: warranty plans (dtv.pos.warranty.WarrantyHelper): which warranty items cover an item or a merchandise
+-- Warranty plans (dtv.pos.warranty.WarrantyHelper): which warranty items cover an item or a merchandise
 -- level (WARRANTY_PLANS_FOR_ITEM), and the price tiers of a plan by the covered price (WARRANTY_PRICE_TIER: a fixed
 -- PRICE_AMT or a PRICE_PERCENT of the covered price; REF_ITEM_ID = the warranty item sold for that tier, if another).
 CREATE TABLE IF NOT EXISTS ITM_WARRANTY_ITEM_XREF (

@@ -418,7 +418,7 @@ INSERT INTO INV_SHIPPER_METHOD (ORGANIZATION_ID, SHIPPER_METHOD_ID, PRIORITY, SH
  (1, 'UPS_GROUND', 1, 'UPS', 'UPS Ground'), (1, 'UPS_NEXT_DAY', 2, 'UPS', 'UPS Next Day Air'),
  (1, 'FEDEX_2DAY', 3, 'FEDEX', 'FedEx 2Day'), (1, 'USPS_PRIORITY', 4, 'USPS', 'USPS Priority Mail');
 
--- ---- customers (cfg-customer) ----
+-- ---- customers ----
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, CUSTOMER_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
   EMAIL_ADDRESS, TELEPHONE1, EMAIL_CONTACT, PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
  (1, 200, TRUE, '200', 'Jamie', 'Shopper', 'CUSTOMER', 'jamie.shopper@example.com', '5135550100', TRUE, 'en_US', FALSE, 1, 1, 'US'),
@@ -432,7 +432,7 @@ INSERT INTO CRM_PARTY_TELEPHONE (ORGANIZATION_ID, PARTY_ID, TELEPHONE_TYPE, CONT
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'TELEPHONE_TYPE', 'HOME', 'Home telephone', 1, FALSE);
 
--- ---- discounts and coupons (features: dtv.pos.pricing.discount.DiscountLookup; percentages as fractions) ----
+-- ---- discounts and coupons (dtv.pos.pricing.discount.DiscountLookup; percentages as fractions) ----
 UPDATE DSC_DISCOUNT SET TYPE_CODE = 'DISCOUNT', APPLICATION_METHOD_CODE = 'TRANSACTION', CALCULATION_METHOD_CODE = 'PERCENT',
   PERCENTAGE = 0.10, EFFECTIVE_DATETIME = TIMESTAMP '2000-01-01 00:00:00' WHERE ORGANIZATION_ID = 1 AND DISCOUNT_CODE = 'EMP10';
 UPDATE DSC_DISCOUNT SET TYPE_CODE = 'DISCOUNT', APPLICATION_METHOD_CODE = 'TRANSACTION', CALCULATION_METHOD_CODE = 'AMOUNT',
@@ -455,7 +455,7 @@ INSERT INTO DSC_DISCOUNT_GROUP_MAPPING (ORGANIZATION_ID, DISCOUNT_CODE, CUSTOMER
 INSERT INTO DSC_COUPON (ORGANIZATION_ID, COUPON_SERIAL_NUMBER, DISCOUNT_CODE, COUPON_TYPE, EFFECTIVE_DATE, SERIALIZED) VALUES
  (1, 'COUPON5', 'TRANS_5_OFF', 'DISCOUNT', TIMESTAMP '2000-01-01 00:00:00', FALSE);
 
--- ---- loyalty (features: dtv.pos.customer.loyalty.LoyaltyHelper): Jamie Shopper's card, and a card not yet given out ----
+-- ---- loyalty (dtv.pos.customer.loyalty.LoyaltyHelper): Jamie Shopper's card, and a card not yet given out ----
 INSERT INTO CAT_CUSTOMER_LOYALTY_CARD (ORGANIZATION_ID, CARD_NUMBER, PARTY_ID, EXPIRATION_DATE) VALUES
  (1, '7000000000000001', 200, TIMESTAMP '2030-12-31 00:00:00'),
  (1, '7000000000000002', NULL, TIMESTAMP '2030-12-31 00:00:00');
@@ -476,10 +476,10 @@ INSERT INTO CAT_CUSTOMER_ACCOUNT (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOU
 INSERT INTO CAT_CHARGE_ACCOUNT_USER (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOUNT_ID, ACCOUNT_USER_ID,
   ACCOUNT_USER_FIRST_NAME, ACCOUNT_USER_LAST_NAME, ACCOUNT_USER_NAME, PRIMARY_CONTACT, PARTY_ID) VALUES
  (1, 'HOUSE_ACCOUNT', '5001', '201', 'Pat', 'Buyer', 'Pat Buyer', TRUE, 201);
--- special orders (cfg-customer): the travel mug is ordered from the vendor in 14 days (the expected date proposed)
+-- special orders: the travel mug is ordered from the vendor in 14 days (the expected date proposed)
 UPDATE ITM_ITEM_OPTIONS SET SPECIAL_ORDER_LEAD_DAYS = 14 WHERE ORGANIZATION_ID = 1 AND ITEM_ID = '2002';
 
--- ---- cfg-register: the store safe's open session (every store needs one: till counts, starting cash and
+-- ---- the store safe's open session (every store needs one: till counts, starting cash and
 -- ---- pickups move cash between it and the tills). Its id is far above the SESSION_ID sequence.
 INSERT INTO TSN_SESSION (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, BUSINESS_DATE, BEGIN_DATETIMESTAMP,
   STATUS_CODE, TENDER_REPOSITORY_ID) VALUES (1, 1, 900000001, CURRENT_DATE, CURRENT_TIMESTAMP, 'BEGINCOUNT', 'STOREBANK');
@@ -488,7 +488,7 @@ INSERT INTO TSN_SESSION_TENDER (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID,
 UPDATE TSN_TENDER_REPOSITORY_STATUS SET ISSUED = TRUE, ACTIVE_SESSION_ID = 900000001
  WHERE ORGANIZATION_ID = 1 AND RETAIL_LOCATION_ID = 1 AND TENDER_REPOSITORY_ID = 'STOREBANK';
 
--- ---- features2: shipping fees (dtv.pos.shippingfee.ShippingFeeHandler + config/ShippingFeeConfig.xml) ----
+-- ---- shipping fees (dtv.pos.shippingfee.ShippingFeeHandler + config/ShippingFeeConfig.xml) ----
 -- The fee item of each kind of shipment (rule names of ShippingFeeConfig.xml), and the shipping cost by the shipping
 -- method (category; DEFAULT for lines without one) and the line's amount. SEND_SALE: the send sale cost by weight.
 INSERT INTO COM_SHIPPING_FEE (ORGANIZATION_ID, RULE_NAME, PRIORITY, ITEM_ID) VALUES
@@ -501,12 +501,12 @@ INSERT INTO COM_SHIPPING_COST (ORGANIZATION_ID, BEGIN_RANGE, END_RANGE, CATEGORY
  (1, 0, 49.99, 'USPS_PRIORITY', 7.99, NULL, NULL, 'SHIPPING_FEE'), (1, 50, 99999999, 'USPS_PRIORITY', 4.99, NULL, NULL, 'SHIPPING_FEE'),
  (1, 0, 99999999, 'SEND_SALE', 7.99, NULL, NULL, 'SHIPPING_FEE');
 
--- ---- features2: item substitutes (item lookup: 1001 is out of stock -> 1002) ----
+-- ---- item substitutes (item lookup: 1001 is out of stock -> 1002) ----
 INSERT INTO ITM_SUBSTITUTE_ITEMS (ORGANIZATION_ID, PRIMARY_ITEM_ID, SUBSTITUTE_ITEM_ID, BEGIN_DATETIME, END_DATETIME, SORT_ORDER) VALUES
  (1, '1001', '1002', NULL, NULL, 1);
 UPDATE ITM_ITEM_OPTIONS SET SUBSTITUTE_AVAILABLE = TRUE WHERE ORGANIZATION_ID = 1 AND ITEM_ID = '1001';
 
--- ---- features2: a warranty plan (dtv.pos.warranty.WarrantyHelper): WARRANTY_2YR covers the mugs (department 20);
+-- ---- a warranty plan (dtv.pos.warranty.WarrantyHelper): WARRANTY_2YR covers the mugs (department 20);
 -- 4.99 for an item up to 49.99, else 15 % of its price ----
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, NON_PHYSICAL_ITEM_TYPE_CODE,
   NON_PHYSICAL_ITEM_SUBTYPE, NOT_INVENTORIED, SERIALIZED_ITEM, MEASUREMENT_REQUIRED, DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE,
@@ -547,7 +547,7 @@ INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, 
   PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
  (1, 'WARRANTY_2YR_RENEW', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99);
 
--- ---- features2: gift registry codes (GiftRegistryDetailEditModel / GiftRegistrySearchModel event types,
+-- ---- gift registry codes (GiftRegistryDetailEditModel / GiftRegistrySearchModel event types,
 -- GiftRegistryUtil.getAddressTypes: a registry's ship-to addresses) ----
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'GIFT_REGISTRY_EVENT_TYPE', 'WEDDING', 'Wedding', 1, FALSE),
@@ -560,21 +560,21 @@ INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_O
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'ADDRESS_TYPE', 'HOME', 'Home', 1, FALSE),
  (1, 'ADDRESS_TYPE', 'WORK', 'Work', 2, FALSE);
--- cfg-register: the Canadian dollars (a countable cash tender too) of the tills and the store safe
+-- the Canadian dollars (a countable cash tender too) of the tills and the store safe
 INSERT INTO TSN_TENDER_REPOSITORY_FLOAT (ORGANIZATION_ID, RETAIL_LOCATION_ID, TENDER_REPOSITORY_ID, CURRENCY_ID, DEFAULT_CASH_FLOAT, LAST_CLOSING_CASH_AMT) VALUES
  (1, 1, 'STOREBANK', 'CAD', 0, 0), (1, 1, '1', 'CAD', 0, 0), (1, 1, '2', 'CAD', 0, 0);
 INSERT INTO CAT_CHARGE_ACCOUNT_INVOICE (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOUNT_ID, INVOICE_NUMBER, INVOICE_BALANCE,
   INVOICE_DATE, LAST_PAID_AMT, LAST_ACTIVITY_DATE, DTX_CLASS) VALUES
  (1, 'HOUSE_ACCOUNT', '5001', 'INV-1', 150.00, TIMESTAMP '2020-02-01 00:00:00', 0.00, TIMESTAMP '2020-02-01 00:00:00',
   'dtv.xst.dao.cat.IChargeAccountInvoice');
--- cfg-register: the count method of each tender in till counts: its tender type's (cash by denomination, others total pieces and amount)
+-- the count method of each tender in till counts: its tender type's (cash by denomination, others total pieces and amount)
 UPDATE TND_TENDER_OPTIONS o SET UNIT_COUNT_CODE = (SELECT ty.UNIT_COUNT_CODE FROM TND_TENDER t, TND_TENDER_TYPE ty
  WHERE t.TENDER_ID = o.TENDER_ID AND ty.TENDER_TYPECODE = t.TENDER_TYPECODE) WHERE UNIT_COUNT_CODE IS NULL;
 
 -- ---- overtime payroll category (config/PayrollOvertimeConfig.xml) ----
 INSERT INTO THR_PAYROLL_CATEGORY (ORGANIZATION_ID, PAYROLL_CATEGORY, PAY_CODE, DESCRIPTION, WORKING_CATEGORY) VALUES
  (1, 'OVERTIME', 'OT', 'Overtime', TRUE);
--- cfg-register: an employee of store 2 (not of this store) whom store 1 can borrow
+-- an employee of store 2 (not of this store) whom store 1 can borrow
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, EMPLOYEE_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
   EMAIL_ADDRESS, PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
  (1, 150, TRUE, '150', 'Robin', 'Traveler', 'EMPLOYEE', 'robin.traveler@example.com', 'en_US', FALSE, 2, 2, 'US');
@@ -585,7 +585,7 @@ INSERT INTO HRS_EMPLOYEE (ORGANIZATION_ID, EMPLOYEE_ID, LOGIN_ID, PARTY_ID, OPER
 INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, EMPLOYEE_ID, RETAIL_LOCATION_ID, EMPLOYEE_STORE_SEQUENCE, BEGIN_DATE, TEMPORARY_ASSIGNMENT) VALUES
  (1, '150', 2, 1, TIMESTAMP '2020-01-01 00:00:00', FALSE);
 
--- cfg-backoffice: the group every employee belongs to (SecurityGroupList adds it; new employees get it)
+-- the group every employee belongs to (SecurityGroupList adds it; new employees get it)
 INSERT INTO SEC_GROUP_ (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION) VALUES (1, 'EVERYONE', 'Everyone', 8);
 -- a new employee's primary group: takes the tenders with a cashier's limits (TenderHelper reads them by primary group)
 INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAGE_CODE, ENTRY_METHOD_CODE, MINIMUM_ACCEPT_AMOUNT,
@@ -594,19 +594,19 @@ INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAG
         OVER_TENDER_LIMIT, MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT, MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT
    FROM TND_TENDER_USER_SETTINGS WHERE GROUP_ID = 'CASHIER';
 
--- ---- cfg-register2: the store safe was opened before the first day of the register (its session is not one
+-- ---- the store safe was opened before the first day of the register (its session is not one
 -- ---- of today's till sessions, which would keep the business date from being changed before the first open)
 UPDATE TSN_SESSION SET BUSINESS_DATE = DATEADD('DAY', -1, CURRENT_DATE)
  WHERE ORGANIZATION_ID = 1 AND RETAIL_LOCATION_ID = 1 AND SESSION_ID = 900000001;
 
--- cfg-backoffice: associate tasks - their types (task service) and who sees them
+-- associate tasks - their types (task service) and who sees them
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'EMPLOYEE_TASK_TYPE', 'GENERAL', 'General', 1, FALSE),
  (1, 'EMPLOYEE_TASK_TYPE', 'STOCK', 'Stock work', 2, FALSE),
  (1, 'EMPLOYEE_TASK_VISIBILITY', 'STORE', 'Whole store', 1, FALSE),
  (1, 'EMPLOYEE_TASK_VISIBILITY', 'EMPLOYEE', 'One employee', 2, FALSE);
 
--- ---- cfg-register2: challenge questions for a forgotten password; Casey Cashier (102) answered three of them
+-- ---- challenge questions for a forgotten password; Casey Cashier (102) answered three of them
 -- ---- (NumberOfEmployeeChallengeQuestions; answers hashed as passwords are: "springfield", "rex", "lincoln")
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'EMPLOYEE_CHALLENGE', 'FIRST_PET', 'The name of your first pet?', 1, FALSE),
@@ -617,7 +617,7 @@ INSERT INTO HRS_EMPLOYEE_ANSWERS (ORGANIZATION_ID, EMPLOYEE_ID, CHALLENGE_CODE, 
  (1, '102', 'FIRST_PET', 'PBKDF2$10000$5bOzxz1O5JDJYZwq4tbt6w==$VrDUwvttb0+QH3SiN3+RZ8IKtD9rUL6v/hqhh4AUHhQ='),
  (1, '102', 'FIRST_SCHOOL', 'PBKDF2$10000$CLf7obUA0ozO3xDcCSbwqg==$wupPEul/5QTFznG7F41HSLZ4v3ATbP/UVNyIM/VkwZg=');
 
--- ---- a tax-exempt customer (cfg-sale, job 5: Sale > More > Tax exempt) ----
+-- ---- a tax-exempt customer (Sale > More > Tax exempt) ----
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, CUSTOMER_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
   EMAIL_ADDRESS, TELEPHONE1, EMAIL_CONTACT, PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
  (1, 202, TRUE, '202', 'Robin', 'Exempt', 'CUSTOMER', 'robin.exempt@example.com', '5135550102', FALSE, 'en_US', FALSE, 1, 1, 'US');
@@ -630,14 +630,14 @@ INSERT INTO TAX_TAX_EXEMPTION (ORGANIZATION_ID, TAX_EXEMPTION_ID, PARTY_ID, CERT
   CERTIFICATE_STATE, CERTIFICATE_COUNTRY, EXPIRATION_DATE, REASON_CODE) VALUES
  (1, 'EX202', 202, 'OH-123456', 'Robin Exempt', 'OH', 'US', TIMESTAMP '2099-12-31 00:00:00', 'RESALE');
 
--- ---- cfg-register2: a store close question (texts without "_" are shown as written)
+-- ---- a store close question (texts without "_" are shown as written)
 INSERT INTO LOC_CYCLE_QUESTION (ORGANIZATION_ID, QUESTION_ID, QUESTION_TYPE_CODE, SORT_ORDER, QUESTION_TEXT_KEY, CORPORATE_MESSAGE) VALUES
  (1, 'DOORS_LOCKED', 'SYSTEM_CLOSE', 1, 'Are the back doors locked?', FALSE);
 INSERT INTO LOC_CYCLE_QUESTION_CHOICE (ORGANIZATION_ID, QUESTION_ID, ANSWER_ID, ANSWER_TEXT_KEY, SORT_ORDER) VALUES
  (1, 'DOORS_LOCKED', 'YES', 'Yes', 1),
  (1, 'DOORS_LOCKED', 'NO', 'No', 2);
 
--- ---- cfg-register2: a mobile device (tablet) that signs on to the store's mobile server as register 201
+-- ---- a mobile device (tablet) that signs on to the store's mobile server as register 201
 INSERT INTO CTL_CHEETAH_CLIENT_DEVICE_ACCESS (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, DEVICE_ID, STATUS) VALUES
  (1, 1, 201, 'TABLET-0001', 'ENABLED');
 
@@ -649,13 +649,13 @@ INSERT INTO CTL_DEVICE_FISCAL_INFO (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTA
  (1, 1, 1, 'FISCAL', 'FISCAL', 'FP0000001', 'CLOSED'),
  (1, 1, 2, 'FISCAL', 'FISCAL', 'FP0000001', 'CLOSED');
 
--- ---- cfg-register: an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
+-- ---- an advance to oneself needs a manager (ValidateAssocAdvanceIdRule's overridable failure), who
 -- enters the password again when advancing to himself; a second manager (another employee) confirms it
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP,
   AUTHENTICATION_REQUIRED, SECOND_PROMPT_SETTINGS, SECOND_PROMPT_REQ_DIFF_EMP, SECOND_PROMPT_GROUP_MEMBERSHIP) VALUES
  (1, 'ASSOCIATE_SELF_ADVANCE', 'Advance to oneself', TRUE, X'C0', TRUE, 'PROMPT', TRUE, X'C0');
 
--- ---- cfg-orders (job 15): a second store holding stock, where order items are located and fulfilled
+-- ---- a second store holding stock, where order items are located and fulfilled
 INSERT INTO LOC_RETAIL_LOCATION (ORGANIZATION_ID, RETAIL_LOCATION_ID, STORE_NAME, STORE_NBR, DESCRIPTION, ADDRESS1,
   CITY, STATE, POSTAL_CODE, COUNTRY, COUNTY, TELEPHONE1, EMAIL_ADDRESS, CURRENCY_ID, USE_TILL_ACCOUNTABILITY, LEGAL_ENTITY_ID) VALUES
  (1, 2, 'Riverside Store', '2', 'Dayton riverside', '20 River Road', 'Dayton', 'OH', '45402', 'US', 'Montgomery',
@@ -672,7 +672,7 @@ INSERT INTO INV_STOCK_LEDGER (ORGANIZATION_ID, RETAIL_LOCATION_ID, INV_LOCATION_
  (1, 3, 'DEFAULT', 'ON_HAND', '1001', 15),
  (1, 3, 'DEFAULT', 'ON_HAND', '2002', 6);
 
--- ---- cfg-sale: an item with an attached item offered at sale (2003 -> gift box 2004) and a kit (3100 = 2 x 3001 + 3002)
+-- ---- an item with an attached item offered at sale (2003 -> gift box 2004) and a kit (3100 = 2 x 3001 + 3002)
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
   DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
@@ -695,15 +695,15 @@ INSERT INTO ITM_ATTACHED_ITEMS (ORGANIZATION_ID, SOLD_ITEM_ID, ATTACHED_ITEM_ID,
 INSERT INTO ITM_KIT_COMPONENT (ORGANIZATION_ID, KIT_ITEM_ID, COMPONENT_ITEM_ID, SEQUENCE_NUMBER, DISPLAY_ORDER, QUANTITY_PER_KIT) VALUES
  (1, '3100', '3001', 1, 1, 2),
  (1, '3100', '3002', 2, 2, 1);
--- cfg-customer: a warranty line is tied to the line it covers (AddCoverageAssociationOp): voiding the covered line voids it
+-- a warranty line is tied to the line it covers (AddCoverageAssociationOp): voiding the covered line voids it
 INSERT INTO TRL_LINE_ITEM_ASSOCIATION_TYPE_CODE (ORGANIZATION_ID, LINE_ITEM_ASSOCIATION_TYPE_CODE, CASCADE_DELETE, CASCADE_QUANTITY, PARENT_RESTRICT_DELETE, PARENT_RESTRICT_QUANTITY, PARENT_RESTRICT_PRICE) VALUES (1, 'WARRANTY', TRUE, FALSE, FALSE, FALSE, FALSE);
 
--- ---- cfg-inventory (job 22): the store's valid partners of store transfers (receiving from / shipping to store 2)
+-- ---- the store's valid partners of store transfers (receiving from / shipping to store 2)
 INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_ID, DOCUMENT_TYPE_CODE, DOCUMENT_SUBTYPE_CODE,
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store'),
  (1, 1, 'SHIPPING', 'STORE_TRANSFER', 'RETAIL_LOCATION', '2', 'Riverside Store');
--- cfg-inventory: an advance shipping notice (ASN) sent by the head office: the vendor's carton C7001 with 12 crew and
+-- an advance shipping notice (ASN) sent by the head office: the vendor's carton C7001 with 12 crew and
 -- 6 V-neck T-shirts on its way to the store, to be received against it
 INSERT INTO INV_INVENTORY_DOCUMENT (ORGANIZATION_ID, RETAIL_LOCATION_ID, DOCUMENT_ID, DOCUMENT_TYPE_CODE, CREATE_DATE_TIME,
   DESCRIPTION, DOCUMENT_SUBTYPE_CODE, ORIGINATOR_ID, ORIGINATOR_NAME, RECORD_CREATION_TYPE, STATUS_CODE) VALUES
@@ -723,18 +723,18 @@ INSERT INTO INV_SHIPMENT_LINE_ITEM (ORGANIZATION_ID, RETAIL_LOCATION_ID, DOCUMEN
   LINE_ITEM_SEQUENCE, CARTON_ID, INVENTORY_DOCUMENT_LINE_NUMBER, SHIP_QUANTITY, STATUS_CODE) VALUES
  (1, 1, 'ASN7001', 'RECEIVING', 1, 1, 'C7001', 1, 12, 'OPEN'),
  (1, 1, 'ASN7001', 'RECEIVING', 1, 2, 'C7001', 2, 6, 'OPEN');
--- cfg-sale: a second item offered with the espresso set
+-- a second item offered with the espresso set
 INSERT INTO ITM_ATTACHED_ITEMS (ORGANIZATION_ID, SOLD_ITEM_ID, ATTACHED_ITEM_ID, LEVEL_CODE, LEVEL_VALUE, PROMPT_TO_ADD,
   QUANTITY_TO_ADD) VALUES
  (1, '2003', '3002', '*', '*', TRUE, 1);
 
--- ---- cfg-tender: a gift card with a balance of 100.00 (redeemed as tender) ----
+-- ---- a gift card with a balance of 100.00 (redeemed as tender) ----
 INSERT INTO TTR_VOUCHER (ORGANIZATION_ID, SERIAL_NUMBER, VOUCHER_TYPE_CODE, VOUCHER_STATUS_CODE, CURRENCY_ID, FACE_VALUE_AMOUNT,
   UNSPENT_BALANCE_AMOUNT, EFFECTIVE_DATE, EXPIRATION_DATE, ISSUE_DATETIMESTAMP, ISSUE_TYPE_CODE, DTX_CLASS) VALUES
  (1, 'GC6006491234567890', 'GIFT_CARD', 'ISSUED', 'USD', 100.00, 100.00, TIMESTAMP '2020-01-01 00:00:00', NULL,
   TIMESTAMP '2020-01-01 00:00:00', 'ISSUED', NULL);
 
--- ---- cfg-register: an item sold by weight (the scale weighs it: WeighItemOp)
+-- ---- an item sold by weight (the scale weighs it: WeighItemOp)
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
   DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
@@ -749,7 +749,7 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
 INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, ITEM_PRICE_PROPERTY_CODE, EFFECTIVE_DATE,
   PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
  (1, '4001', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 9.99);
--- cfg-orders: the deposit and payment items of orders and work orders (jobs 13, 15)
+-- the deposit and payment items of orders and work orders
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, NON_PHYSICAL_ITEM_TYPE_CODE,
   NON_PHYSICAL_ITEM_SUBTYPE, NOT_INVENTORIED, SERIALIZED_ITEM, MEASUREMENT_REQUIRED, DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE, DTX_CLASS) VALUES
  (1, 'ORDER_DEPOSIT', 'Order Deposit', 'Order Deposit', 'NON_PHYSICAL', 'ITEM', 'ORDER_DEPOSIT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
@@ -767,7 +767,7 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
 -- the stock of the store's location buckets is tracked (InventoryConstants.StockLedgerTrackingMethod: ALL, SERIALIZED_ONLY,
 -- NONE; 'QUANTITY' above is none of them: every stock move failed in InventoryStockAdjuster.processLocationBucket)
 UPDATE INV_INVENTORY_LOCATION_BUCKET SET TRACKING_METHOD = 'ALL' WHERE TRACKING_METHOD = 'QUANTITY';
--- cfg-sale: an item with an item message shown when it is sold
+-- an item with an item message shown when it is sold
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
   DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
@@ -783,7 +783,7 @@ INSERT INTO ITM_ITEM_MESSAGE (ORGANIZATION_ID, MESSAGE_ID, CONTENT_TYPE, MESSAGE
 INSERT INTO ITM_ITEM_MESSAGE_XREF (ORGANIZATION_ID, MESSAGE_ID, ITEM_ID, EFFECTIVE_DATE) VALUES
  (1, 'WOOL_CARE', '1004', TIMESTAMP '2000-01-01 00:00:00');
 
--- ---- cfg-tender: a customer who wants e-mailed receipts ----
+-- ---- a customer who wants e-mailed receipts ----
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, CUSTOMER_ID, FIRST_NAME, LAST_NAME, PARTY_TYPE_CODE,
   EMAIL_ADDRESS, TELEPHONE1, EMAIL_CONTACT, EMAIL_RCPTS, PREFERRED_LOCALE, VOID, SIGN_UP_RETAIL_LOCATION_ID, ALLEGIANCE_RETAIL_LOCATION_ID, COUNTRY) VALUES
  (1, 203, TRUE, '203', 'Casey', 'Mailer', 'CUSTOMER', 'casey.mailer@example.com', '5135550103', TRUE, TRUE, 'en_US', FALSE, 1, 1, 'US');
@@ -792,7 +792,7 @@ INSERT INTO CRM_PARTY_LOCALE_INFORMATION (ORGANIZATION_ID, PARTY_ID, PARTY_LOCAL
  (1, 203, 1, 'HOME', TRUE, TRUE, '9 Birch Lane', 'Springfield', 'OH', '45504', 'US');
 INSERT INTO CRM_PARTY_TELEPHONE (ORGANIZATION_ID, PARTY_ID, TELEPHONE_TYPE, CONTACT, TELEPHONE_NUMBER) VALUES
  (1, 203, 'HOME', TRUE, '5135550103');
--- cfg-sale: a second tax location (Montgomery County, 7.5 %) found by its postal code, for a sale taxed where the goods go
+-- a second tax location (Montgomery County, 7.5 %) found by its postal code, for a sale taxed where the goods go
 INSERT INTO TAX_TAX_LOCATION (ORGANIZATION_ID, TAX_LOCATION_ID, NAME, DESCRIPTION) VALUES
  (1, 'OH_MONT', 'Montgomery County, OH', 'Ohio state and Montgomery County sales tax');
 INSERT INTO TAX_POSTAL_CODE_MAPPING (ORGANIZATION_ID, POSTAL_CODE, CITY, TAX_LOCATION_ID) VALUES (1, '45402', 'Dayton', 'OH_MONT');
@@ -804,7 +804,7 @@ INSERT INTO TAX_TAX_RATE_RULE (ORGANIZATION_ID, TAX_GROUP_ID, TAX_LOCATION_ID, T
   PERCENTAGE, EFFECTIVE_DATETIME) VALUES
  (1, '1', 'OH_MONT', 1, 1, 0.075, TIMESTAMP '2000-01-01 00:00:00'),
  (1, '0', 'OH_MONT', 1, 1, 0, TIMESTAMP '2000-01-01 00:00:00');
--- cfg-orders (job 13): a work order category (no price code asked: CHARGEABLE), the price codes, a priority,
+-- a work order category (no price code asked: CHARGEABLE), the price codes, a priority,
 -- and two repair tasks of the category (non-physical items WORK_ORDER_TASK, subtype = the category)
 INSERT INTO CWO_WORK_ORDER_CATEGORY (ORGANIZATION_ID, CATEGORY_ID, DESCRIPTION, MAX_ITEM_COUNT, PROMPT_FOR_PRICE_CODE) VALUES
  (1, 'REPAIR', 'General repair', 5, FALSE);
@@ -828,11 +828,11 @@ INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, 
   PRICING_QUANTITY, EXPIRATION_DATE, PRICE) VALUES
  (1, 'WO_CLEAN', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 15.00),
  (1, 'WO_REPAIR', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 45.00);
--- cfg-backoffice: a sales goal of the store (sales goals tab)
+-- a sales goal of the store (sales goals tab)
 INSERT INTO SLS_SALES_GOAL (ORGANIZATION_ID, SALES_GOAL_ID, RETAIL_LOCATION_ID, DESCRIPTION, EFFECTIVE_DATE, END_DATE, SALES_GOAL_VALUE)
 VALUES (1, 'HOLIDAY', 1, 'Holiday season sales', TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2099-12-31 00:00:00', 50000);
 
--- ---- cfg-inventory (job 30): a sale made on an offline mobile register (9), waiting for review; the register sends
+-- ---- a sale made on an offline mobile register (9), waiting for review; the register sends
 -- the times the sale began and ended (a few minutes before the database is made)
 INSERT INTO CTL_OFFLINE_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
   TRANS_TOTAL, TRANSACTION_DATA, PROCESSED_FLAG) VALUES
@@ -841,7 +841,7 @@ INSERT INTO CTL_OFFLINE_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BU
   || '"timestampEnd":"' || FORMATDATETIME(CURRENT_TIMESTAMP - INTERVAL '8' MINUTE, 'yyyy-MM-dd''T''HH:mm:ss.SSSXXX') || '",'
   || '"cancelled":false,"saleReturnItems":[{"itemId":"1003","amount":25.00}],"tenders":[{"tenderType":"CASH","amount":25.00}]}', FALSE);
 
--- ---- cfg-tender: a bounce-back coupon ($5 off the next visit) issued with every sale of 200.00 or more ----
+-- ---- a bounce-back coupon ($5 off the next visit) issued with every sale of 200.00 or more ----
 INSERT INTO PRC_DEAL (ORGANIZATION_ID, DEAL_ID, DESCRIPTION, TYPE, ORG_CODE, ORG_VALUE, EFFECTIVE_DATE, END_DATE, USE_WEEK_SCHEDULE,
   CONSUMABLE, DEFERRED, EXCLUDE_DISCOUNTED, EXCLUDE_PRICE_OVERRIDE, TARGETED, SORT_ORDER, PRIORITY_NUDGE, ITERATION_CAP, TAXABILITY_CODE,
   ACTION_TYPE, ACTION_AMOUNT, MINIMUM_SUBTOTAL) VALUES
@@ -853,7 +853,7 @@ INSERT INTO DOC_DOCUMENT_DEFINITION (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, 
 INSERT INTO DOC_DOCUMENT_DEFINITION_PROPERTIES (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, PROPERTY_CODE, TYPE, STRING_VALUE) VALUES
  (1, 'BOUNCE_BACK_COUPON', 'BB01', 'SEQUENCE_TYPE', 'STRING', 'BOUNCE_BACK_COUPON');
 
--- ---- cfg-inventory (job 22): an old sale (before the sales goals) of 2 units of item 1002 from register 8 whose stock movement is pending
+-- ---- an old sale (before the sales goals) of 2 units of item 1002 from register 8 whose stock movement is pending
 -- (the location they came from was not known at the sale): reconciled in Back Office > Inventory > Movement pending
 INSERT INTO TRN_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
   TRANSACTION_TYPE_CODE, TRANSACTION_STATUS_CODE, BEGIN_DATE_TIMESTAMP, END_DATE_TIMESTAMP, TRANSACTION_DATE, SUBTOTAL, TOTAL, DTX_CLASS) VALUES
@@ -867,7 +867,7 @@ INSERT INTO INV_INVENTORY_MOVEMENT_PENDING (ORGANIZATION_ID, RETAIL_LOCATION_ID,
   LINE_ITEM_SEQUENCE, ACTION_CODE, QUANTITY_NEEDING_RECONCILED, ITEM_ID, QUANTITY, RECONCILED, VOID, QUANTITY_TO_ALLOCATE) VALUES
  (1, 1, DATE '2019-11-28', 8, 1, 1, 'ON_HAND|SOLD', 2, '1002', 2, FALSE, FALSE, 2);
 
--- cfg-orders (job 15 pickup): an order placed at store 2 for Pat Buyer, to be picked up here (store 1, where the
+-- an order placed at store 2 for Pat Buyer, to be picked up here (store 1, where the
 -- item is reserved), deposit 10.00 paid, balance 15.98 due at pickup
 INSERT INTO XOM_ORDER_ (ORGANIZATION_ID, ORDER_ID, BALANCE_DUE, ORDER_DATE, ORDER_LOCATION_ID, ORDER_TYPE, STATUS_CODE,
   SUBTOTAL, TAX_AMOUNT, TOTAL, TOTAL_PAYMENT_AMOUNT, DTX_CLASS) VALUES
@@ -900,7 +900,7 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
   GENERIC_ITEM, MESSAGES, ATTACHED_ITEMS, WARRANTY, NO_GIVEAWAYS, APPLY_RESTOCKING_FEE, SUBSTITUTE_AVAILABLE, ITEM_NOT_AVAILABLE,
   STOCK_STATUS, QTY_SCALE, MINIMUM_SALE_UNIT_COUNT, MAXIMUM_SALE_UNIT_COUNT) VALUES
  (1, 'ORDER_ACCOUNT_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1);
--- cfg-backoffice: a sale of today on register 7 (the dashboard, the item drill-down and the sales goals show the day's sales)
+-- a sale of today on register 7 (the dashboard, the item drill-down and the sales goals show the day's sales)
 INSERT INTO TRN_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
   TRANSACTION_TYPE_CODE, TRANSACTION_STATUS_CODE, BEGIN_DATE_TIMESTAMP, END_DATE_TIMESTAMP, TRANSACTION_DATE, SUBTOTAL, TOTAL, DTX_CLASS) VALUES
  (1, 1, CURRENT_DATE, 7, 1, 'RETAIL_SALE', 'COMPLETE', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, CURRENT_DATE, 25.98, 25.98,
@@ -910,7 +910,7 @@ INSERT INTO TRL_RETAIL_TRANSACTION_LINE_ITEM (ORGANIZATION_ID, RETAIL_LOCATION_I
   EXTENDED_AMOUNT, DTX_CLASS) VALUES
  (1, 1, CURRENT_DATE, 7, 1, 1, 'ITEM', '1001', 'SALE', 2, 12.99, 25.98, 'dtv.xst.dao.trl.ISaleReturnLineItem');
 
--- ---- cfg-inventory (job 22): a serialized item, an old sale of one (serial number SW-1001) and the reasons of a serial exchange
+-- ---- a serialized item, an old sale of one (serial number SW-1001) and the reasons of a serial exchange
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
   DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE) VALUES
@@ -932,7 +932,7 @@ INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DES
  (1, 'EXCHANGE', 'DEFECTIVE', 'Defective', 'NEVER', 1, 'DAMAGED', 'DEFAULT'),
  (1, 'EXCHANGE', 'WRONG_SERIAL', 'Wrong serial number recorded', 'NEVER', 2, 'ON_HAND', 'DEFAULT');
 
--- ---- cfg-tender: an e-wallet tender (the customer's payment code is scanned, EW...) ----
+-- ---- an e-wallet tender (the customer's payment code is scanned, EW...) ----
 INSERT INTO TND_TENDER_TYPE (ORGANIZATION_ID, TENDER_TYPECODE, DESCRIPTION, UNIT_COUNT_CODE) VALUES (1, 'EWALLET', 'E-Wallet', 'TOTAL_NORMAL');
 INSERT INTO TND_TENDER (ORGANIZATION_ID, TENDER_ID, TENDER_TYPECODE, DESCRIPTION, CURRENCY_ID, DISPLAY_ORDER, DISABLED) VALUES
  (1, 'EWALLET_PAY', 'EWALLET', 'Mobile Wallet', 'USD', 18, FALSE);
@@ -945,10 +945,10 @@ INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAG
  SELECT 1, 'EWALLET_PAY', g.GROUP_ID, u.CODE, '*', 0.01, 99999.99, 0.00, 99999.99, 100.00
    FROM SEC_GROUP_ g, (VALUES ('SALE'), ('RETURN_WITHRECEIPT'), ('RETURN_WITHOUTRECEIPT'), ('CHANGE')) u(CODE)
   WHERE g.ORGANIZATION_ID = 1;
--- cfg-customer: Jamie Shopper is in the black book of associate 100 (query CRM_PRIORITY_CUSTOMERS)
+-- Jamie Shopper is in the black book of associate 100 (query CRM_PRIORITY_CUSTOMERS)
 INSERT INTO CRM_PARTY_PROPERTY (ORGANIZATION_ID, PARTY_ID, PROPERTY_CODE, TYPE, STRING_VALUE) VALUES (1, 200, 'PRIORITY_ASSOCIATE_ID', 'STRING', '100');
 
--- ---- cfg-inventory (job 29): the store lies airside at Dayton (AirsideEnabled in SystemConfig.properties): its airport,
+-- ---- the store lies airside at Dayton (AirsideEnabled in SystemConfig.properties): its airport,
 -- the airport zones and their tax modes, and today's flight BA296 to London (tax free)
 UPDATE LOC_RETAIL_LOCATION SET AIRPORT_CODE = 'DAY' WHERE ORGANIZATION_ID = 1 AND RETAIL_LOCATION_ID = 1;
 INSERT INTO COM_AIRPORT (ORGANIZATION_ID, AIRPORT_CODE, AIRPORT_NAME, COUNTRY_CODE, ZONE_ID) VALUES
@@ -963,7 +963,7 @@ INSERT INTO COM_AIRPORT_ZONE_DETAIL (ORGANIZATION_ID, ZONE_ID, DESTINATION_ZONE_
 INSERT INTO COM_FLIGHT_INFORMATION (ORGANIZATION_ID, FLIGHT_NUMBER, SCHEDULED_DATE_TIME, ORIGIN_AIRPORT, DESTINATION_AIRPORT,
   DESTINATION_AIRPORT_NAME, DESTINATION_COUNTRY, TAX_CALCULATION_MODE, DESTINATION_ZONE_ID) VALUES
  (1, 'BA296', CURRENT_DATE, 'DAY', 'LHR', 'London Heathrow', 'GB', 'TAX_FREE', 'INTERNATIONAL');
--- cfg-sale: stock of the items added above in the store's default location
+-- stock of the items added above in the store's default location
 INSERT INTO INV_STOCK_LEDGER (ORGANIZATION_ID, RETAIL_LOCATION_ID, INV_LOCATION_ID, BUCKET_ID, ITEM_ID, UNITCOUNT) VALUES
  (1, 1, 'DEFAULT', 'ON_HAND', '2003', 12),
  (1, 1, 'DEFAULT', 'ON_HAND', '2004', 60),
@@ -977,7 +977,7 @@ INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_O
  (1, 'DOCUMENT_TYPES', 'BOUNCE_BACK_COUPON', 'Bounce-back coupon', 1, FALSE),
  (1, 'DOCUMENT_TYPES', 'REBATE', 'Rebate', 2, FALSE);
 
--- cfg-backoffice2 (job 15 worklist): an order placed at store 2 for Lee Walker, its item to come from this store
+-- order worklist: an order placed at store 2 for Lee Walker, its item to come from this store
 -- (store 1), polled here and waiting to be accepted
 INSERT INTO XOM_ORDER_ (ORGANIZATION_ID, ORDER_ID, BALANCE_DUE, ORDER_DATE, ORDER_LOCATION_ID, ORDER_TYPE, STATUS_CODE,
   SUBTOTAL, TAX_AMOUNT, TOTAL, TOTAL_PAYMENT_AMOUNT, DTX_CLASS) VALUES
@@ -998,18 +998,18 @@ INSERT INTO INV_INVENTORY_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUCKET_ID
  (1, 1, 'ORDER', 'DEFAULT', 'Customer Orders');
 INSERT INTO INV_INVENTORY_LOCATION_BUCKET (ORGANIZATION_ID, RETAIL_LOCATION_ID, LOCATION_ID, BUCKET_ID, TRACKING_METHOD) VALUES
  (1, 1, 'DEFAULT', 'ORDER', 'ALL');
--- cfg-customer: the terms of use of customer information and the consent asked (CustomerConsentOp)
+-- the terms of use of customer information and the consent asked (CustomerConsentOp)
 INSERT INTO CRM_CUSTOMER_CONSENT_INFO (ORGANIZATION_ID, EFFECTIVE_DATE, CONSENT1_TEXT, TERMS_AND_CONDITIONS) VALUES
  (1, TIMESTAMP '2026-01-01 00:00:00', 'I agree to receive offers by e-mail.', 'Your name, address and purchases are kept to serve you and are never sold.');
--- cfg-customer: a sale to another employee, let through by a manager (CUST_ASSOCIATION's ValidateEmployeeSaleRule)
+-- a sale to another employee, let through by a manager (CUST_ASSOCIATION's ValidateEmployeeSaleRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'EMPLOYEE_SALE', 'Sell to another employee', TRUE, X'C0');
--- tests-rules2: privileges a manager overrides with: an item marked not returnable returned (RETURN_ITEM_VALIDATE's
+-- privileges a manager overrides with: an item marked not returnable returned (RETURN_ITEM_VALIDATE's
 -- ValidateAllowItemReturnRule), a layaway deposit below the minimum (ValidateLayawayMinimumDepositRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'RETURN_NOT_RETURNABLE_ITEM', 'Return an item not returnable', TRUE, X'C0'),
  (1, 'OVERRIDE_LAYAWAY_DEPOSIT_AMOUNT', 'Layaway deposit below the minimum', TRUE, X'C0');
--- cfg-customer: the account credit lines of a pickup (the payments made on the account, as a credit: AddPickupTenderOp)
+-- the account credit lines of a pickup (the payments made on the account, as a credit: AddPickupTenderOp)
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, NON_PHYSICAL_ITEM_TYPE_CODE,
   NON_PHYSICAL_ITEM_SUBTYPE, NOT_INVENTORIED, SERIALIZED_ITEM, MEASUREMENT_REQUIRED, DISALLOW_ITEM_MATRIX_DISPLAY, ORG_CODE, ORG_VALUE, DTX_CLASS) VALUES
  (1, 'LAYAWAY_CREDIT', 'Layaway Credit', 'Layaway Account Credit', 'NON_PHYSICAL', 'ITEM', 'LAYAWAY_ACCOUNT_CREDIT', NULL, TRUE, FALSE, FALSE, TRUE, '*', '*', 'dtv.xst.dao.itm.INonPhysicalItem'),
@@ -1024,29 +1024,29 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
  (1, 'LAYAWAY_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1),
  (1, 'SP_ORDER_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1),
  (1, 'WORK_ORDER_CREDIT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1);
--- loose-ends: the privileges a manager overrides a return price outside the limits with (ValidateReturnPriceRule)
+-- the privileges a manager overrides a return price outside the limits with (ValidateReturnPriceRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'RETURN_MIN_ITEM_PRICE_VALIDATION', 'Return price below the minimum', TRUE, X'C0'),
  (1, 'RETURN_MAX_ITEM_PRICE_VALIDATION', 'Return price above the maximum', TRUE, X'C0');
--- cfg-backoffice2: a manager may let more units be transferred than the source location holds (item transfer,
+-- a manager may let more units be transferred than the source location holds (item transfer,
 -- ValidateTransferItemQuantityRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'TRANSFER_MORE_THAN_AVAILABLE', 'Transfer more units than the location holds', TRUE, X'C0');
--- invbtn2: a manager may let more units be received than MaximumKeyedQuantityThreshold (ValidateMaximumQuantityThresholdRule)
+-- a manager may let more units be received than MaximumKeyedQuantityThreshold (ValidateMaximumQuantityThresholdRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'RECEIVING_MAX_QUANTITY_THRESHOLD', 'Receive more units than the keyed quantity threshold', TRUE, X'C0');
--- cfg-backoffice2: deleting a report saved for the whole store (REPORT_DELETE, ValidateDeleteReportRule)
+-- deleting a report saved for the whole store (REPORT_DELETE, ValidateDeleteReportRule)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
  (1, 'DELETE_STORE_REPORT', 'Delete a report saved for the store', TRUE, X'C0');
--- cfg-engagement: the change (fitting) rooms of the engagement activity (PromptAssignRoomIdOp, category CHANGE_ROOM)
+-- the change (fitting) rooms of the engagement activity (PromptAssignRoomIdOp, category CHANGE_ROOM)
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER, HIDDEN) VALUES
  (1, 'CHANGE_ROOM', 'R1', 'Fitting room 1', 1, FALSE),
  (1, 'CHANGE_ROOM', 'R2', 'Fitting room 2', 2, FALSE);
--- texts (issue 15): a bounce-back coupon is valid for 30 days from the sale that issues it (CreateDocumentLineItemOp reads
--- EXPIRE_IN_HOUR); the slip printed the definition's open range "Valid 1/1/00 - 12/31/99"
+-- a bounce-back coupon is valid for 30 days from the sale that issues it (CreateDocumentLineItemOp reads
+-- EXPIRE_IN_HOUR); without it the slip shows the definition's open range "Valid 1/1/00 - 12/31/99"
 INSERT INTO DOC_DOCUMENT_DEFINITION_PROPERTIES (ORGANIZATION_ID, DOCUMENT_TYPE, SERIES_ID, PROPERTY_CODE, TYPE, DECIMAL_VALUE) VALUES
  (1, 'BOUNCE_BACK_COUPON', 'BB01', 'EXPIRE_IN_HOUR', 'BIGDECIMAL', 720);
--- cfg-register (security): every privilege that the code names, held by the groups its job implies
+-- security: every privilege that the code names, held by the groups its job implies
 -- (X'E1' every employee, X'C0' managers and administrators, X'80' administrators); OVERRIDABLE: another employee who
 -- holds it may let the user through
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRIDABLE, GROUP_MEMBERSHIP) VALUES
@@ -1068,21 +1068,21 @@ INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, OVERRID
  (1, 'VIEW_ALL_TASKS', 'View the tasks of all associates', FALSE, X'C0'),
  (1, 'VIEW_ALL_BLACKBOOK_CUSTOMERS', 'View the black book customers of all associates', FALSE, X'C0'),
  (1, 'PAYROLL_REPOST', 'Change payroll after it was posted', TRUE, X'80');
--- cfg-register (till): the most cash a till should hold of each currency (issued starting cash may not exceed it;
+-- till: the most cash a till should hold of each currency (issued starting cash may not exceed it;
 -- a sale that takes the till above it suggests a pickup)
 UPDATE TND_TENDER_OPTIONS SET SUGGESTED_DEPOSIT_THRESHOLD = 1000.00 WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
 UPDATE TND_TENDER_OPTIONS SET SUGGEST_DEPOSIT = TRUE WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY');
 -- the tills' last closing balance is their float: the first opening after a rolling close that carries the balance
 -- over (RollingCloseType CARRY_OVER_BALANCE, PICKUP_FLOAT) begins with it
 UPDATE TSN_TENDER_REPOSITORY_FLOAT SET LAST_CLOSING_CASH_AMT = DEFAULT_CASH_FLOAT WHERE TENDER_REPOSITORY_ID IN ('1', '2');
--- cfg-register: the reason of a drawer opened by hand (hardware menu), recorded as a no sale (ManualNoSaleReasonCode)
+-- the reason of a drawer opened by hand (hardware menu), recorded as a no sale (ManualNoSaleReasonCode)
 INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
  (1, 'NO_SALE', 'MANUAL', 'Drawer opened by hand', 'NEVER', 3);
--- cfg-sale (the sale helper): a second reason for a tax change, so that the cashier chooses one
+-- sale: a second reason for a tax change, so that the cashier chooses one
 -- (PromptTaxChangeReasonOp takes a single reason without asking)
 INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
  (1, 'TAX_CHANGE', 'CUSTOMER_EXEMPT', 'Customer exempt by law', 'NEVER', 2);
--- cfg-sale (the sale helper): the button matrix of the sale (ButtonMatrixView; the data of a button is the item
+-- sale: the button matrix of the sale (ButtonMatrixView; the data of a button is the item
 -- it adds, SearchItemForAddition)
 INSERT INTO COM_BUTTON_GRID (ORGANIZATION_ID, GRID_ID, DATA) VALUES
  (1, 'SALE_01', '1001'),
@@ -1091,7 +1091,7 @@ INSERT INTO COM_BUTTON_GRID (ORGANIZATION_ID, GRID_ID, DATA) VALUES
  (1, 'SALE_04', '2002'),
  (1, 'SALE_05', '3001'),
  (1, 'SALE_06', '3002');
--- cfg-sale (the sale helper): items sold by bar codes that carry their price (21 IIIII PPPPP C), their quantity
+-- sale: items sold by bar codes that carry their price (21 IIIII PPPPP C), their quantity
 -- (22 IIIII QQQQQ C) or their weight in thousandths (23 IIIII WWWWW C): hardware/InputRules.xml
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
@@ -1109,7 +1109,7 @@ INSERT INTO ITM_ITEM_PRICES (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE, 
  (1, '20010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 4.99),
  (1, '20020', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 0.50),
  (1, '40010', '*', '*', 'REGULAR_PRICE', TIMESTAMP '2000-01-01 00:00:00', 1, NULL, 7.99);
--- cfg-sale (the sale helper): the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
+-- sale: the manufacturer (GS1 company prefix 0 12345) of the chocolate bars, whose coupons
 -- (UPC 5 12345 FFF VV C) take their value off them (LookupManufacturerCouponOp, CouponValueCodeConfig)
 UPDATE ITM_ITEM_OPTIONS SET MANUFACTURER = '012345' WHERE ITEM_ID IN ('3001', '3002');
 -- tender: card authorization: keyed credit cards ask for their security code; the gift card is authorized by its host
@@ -1174,7 +1174,7 @@ INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAG
 -- tender: a check is taken with the customer's driver's license (its state and number)
 UPDATE TND_TENDER_OPTIONS SET CUST_ID_REQ_CODE = 'DRIVER_LICENSE' WHERE TENDER_ID = 'CHECK';
 
--- ---- inventory, reports and labels (job 23): a sale of today for customer 200 (customer list report) and a day off of
+-- ---- inventory, reports and labels: a sale of today for customer 200 (customer list report) and a day off of
 -- employee 102 today (time off report)
 INSERT INTO TRN_POS_TRANSACTION (ORGANIZATION_ID, RETAIL_LOCATION_ID, BUSINESS_DATE, WORKSTATION_ID, TRANSACTION_SEQUENCE,
   TRANSACTION_TYPE_CODE, TRANSACTION_STATUS_CODE, BEGIN_DATE_TIMESTAMP, END_DATE_TIMESTAMP, TRANSACTION_DATE, SUBTOTAL, TOTAL,
@@ -1187,18 +1187,18 @@ INSERT INTO TRL_RETAIL_TRANSACTION_LINE_ITEM (ORGANIZATION_ID, RETAIL_LOCATION_I
  (1, 1, CURRENT_DATE, 7, 2, 1, 'ITEM', '1002', 'SALE', 3, 10.50, 31.50, 'dtv.xst.dao.trl.ISaleReturnLineItem');
 INSERT INTO SCH_EMPLOYEE_TIME_OFF (ORGANIZATION_ID, EMPLOYEE_ID, TIME_OFF_SEQ, START_TIME, END_TIME, VOID, REASON_CODE, TYPE_CODE) VALUES
  (1, '102', 900, CURRENT_DATE, DATEADD(HOUR, 23, CURRENT_DATE), FALSE, 'VACATION', 'FULL_DAY');
--- cfg-orders: the reasons an order is cancelled (PromptCancelOrderReasonOp in ORDER_CANCEL) or turned down by the
+-- the reasons an order is cancelled (PromptCancelOrderReasonOp in ORDER_CANCEL) or turned down by the
 -- store that was to fill it (ORDER_REJECT)
 INSERT INTO COM_REASON_CODE (ORGANIZATION_ID, REASON_TYPE_CODE, REASON_CODE, DESCRIPTION, COMMENT_REQUIRED, SORT_ORDER) VALUES
  (1, 'ORDER_CANCEL', 'CUSTOMER_REQUEST', 'Customer asked to cancel', 'NEVER', 1),
  (1, 'ORDER_CANCEL', 'NOT_PICKED_UP', 'Not picked up', 'NEVER', 2),
  (1, 'ORDER_REJECT', 'OUT_OF_STOCK', 'Not in stock', 'NEVER', 1),
  (1, 'ORDER_REJECT', 'DAMAGED', 'Damaged', 'NEVER', 2);
--- cfg-orders: order W200 goes to store 2's address (the shipment to the store that hands it out)
+-- order W200 goes to store 2's address (the shipment to the store that hands it out)
 INSERT INTO XOM_ADDRESS_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY, DTX_CLASS) VALUES
  (1, 'W200', 1, '20 River Road', 'Dayton', 'OH', '45402', 'US', 'dtv.xst.dao.xom.IAddressModifier');
 UPDATE XOM_EXTENDED_LOCATION_MODIFIER SET ADDRESS_SEQUENCE = 1 WHERE ORGANIZATION_ID = 1 AND ORDER_ID = 'W200';
--- cfg-orders: an order placed here for Robin Taylor (C300), accepted here and waiting for its item, deposit 8.00 paid;
+-- an order placed here for Robin Taylor (C300), accepted here and waiting for its item, deposit 8.00 paid;
 -- cancelled in order maintenance (the deposit refunded)
 INSERT INTO XOM_ORDER_ (ORGANIZATION_ID, ORDER_ID, BALANCE_DUE, ORDER_DATE, ORDER_LOCATION_ID, ORDER_TYPE, STATUS_CODE,
   SUBTOTAL, TAX_AMOUNT, TOTAL, TOTAL_PAYMENT_AMOUNT, DTX_CLASS) VALUES
@@ -1224,11 +1224,11 @@ INSERT INTO XOM_SOURCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, SEQUENCE, DETAIL_LIN
  (1, 'C300', 1, 1, '1', 'STORE', 'Main Street Store', 1, 'dtv.xst.dao.xom.ISourceModifier');
 INSERT INTO XOM_BALANCE_MODIFIER (ORGANIZATION_ID, ORDER_ID, DETAIL_SEQUENCE, DETAIL_LINE_NUMBER, SEQUENCE, AMOUNT, TYPE_CODE, VOID, DTX_CLASS) VALUES
  (1, 'C300', 1, 1, 1, 8.00, 'DEPOSIT', FALSE, 'dtv.xst.dao.xom.IBalanceModifier');
--- cfg-orders: the work order tasks are task items (ITask: their price type, actual or estimated, read by the work
+-- the work order tasks are task items (ITask: their price type, actual or estimated, read by the work
 -- order's lines)
 UPDATE ITM_ITEM SET DTX_CLASS = 'dtv.xst.dao.cwo.ITask', PRICE_TYPE = 'ACTUAL'
  WHERE ORGANIZATION_ID = 1 AND ITEM_ID IN ('WO_CLEAN', 'WO_REPAIR');
--- cfg-customer: the fee and payment items of customer accounts and house accounts that the account ops make lines
+-- the fee and payment items of customer accounts and house accounts that the account ops make lines
 -- of (their amounts are set by the ops: restocking and service fees, delinquency fee, shipping fee of a special order,
 -- house account payment reversal and credit payment, loyalty card sale)
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, NON_PHYSICAL_ITEM_TYPE_CODE,
@@ -1253,7 +1253,7 @@ INSERT INTO ITM_ITEM_OPTIONS (ORGANIZATION_ID, ITEM_ID, LEVEL_CODE, LEVEL_VALUE,
  (1, 'SP_ORDER_SHIPPING', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1),
  (1, 'AR_REVERSAL', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1),
  (1, 'CREDIT_PAYMENT', '*', '*', '0', 0.00, 'EA', TRUE, FALSE, FALSE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, FALSE, FALSE, FALSE, FALSE, TRUE, FALSE, FALSE, FALSE, 'ACTIVE', 0, 1, 1);
--- cfg-customer: the room charge tender: a sale charged to the room of a hotel guest (TENDER_ROOM_CHARGE; the guest is
+-- the room charge tender: a sale charged to the room of a hotel guest (TENDER_ROOM_CHARGE; the guest is
 -- looked up in the hotel's register, stubs LocalGuestServices)
 INSERT INTO TND_TENDER_TYPE (ORGANIZATION_ID, TENDER_TYPECODE, DESCRIPTION, UNIT_COUNT_CODE) VALUES (1, 'ROOM_CHARGE', 'Room Charge', 'TOTAL_NORMAL');
 INSERT INTO TND_TENDER (ORGANIZATION_ID, TENDER_ID, TENDER_TYPECODE, DESCRIPTION, CURRENCY_ID, DISPLAY_ORDER, DISABLED) VALUES
@@ -1279,7 +1279,7 @@ INSERT INTO TND_TENDER_AVAILABILITY (ORGANIZATION_ID, TENDER_ID, AVAILABILITY_CO
 INSERT INTO TND_TENDER_USER_SETTINGS (ORGANIZATION_ID, TENDER_ID, GROUP_ID, USAGE_CODE, ENTRY_METHOD_CODE, MINIMUM_ACCEPT_AMOUNT,
   MAXIMUM_ACCEPT_AMOUNT, OVER_TENDER_LIMIT, MAXIMUM_REFUND_WITH_RECEIPT_AMOUNT, MAXIMUM_REFUND_WITHOUT_RECEIPT_AMOUNT)
  SELECT 1, 'PAY_BY_LINK_CNP', g.GROUP_ID, 'SALE', '*', 0.01, 99999.99, 0.00, 0.00, 0.00 FROM SEC_GROUP_ g WHERE g.ORGANIZATION_ID = 1;
--- ---- sale (job 3): a style sold by its dimension (CheckStyleLookupOp asks the size of the polo shirt 1100 and sells
+-- ---- sale: a style sold by its dimension (CheckStyleLookupOp asks the size of the polo shirt 1100 and sells
 -- the item of that size) ----
 INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID, NAME, DESCRIPTION, ITEM_TYPE_CODE, ITEM_LEVEL_CODE, MERCH_LEVEL1_ID,
   MERCH_LEVEL2_ID, MERCH_LEVEL3_ID, MERCH_LEVEL4_ID, LIST_PRICE, SERIALIZED_ITEM, NOT_INVENTORIED, MEASUREMENT_REQUIRED,
@@ -1316,7 +1316,7 @@ INSERT INTO ITM_ITEM_DIMENSION_TYPE (ORGANIZATION_ID, DIMENSION_SYSTEM, DIMENSIO
 INSERT INTO ITM_ITEM_DIMENSION_VALUE (ORGANIZATION_ID, DIMENSION_SYSTEM, DIMENSION, DIMENSION_VALUE, VALUE_, DESCRIPTION, SORT_ORDER) VALUES
  (1, 'SIZE', 'SIZE', 'M', 'M', 'Medium', 1),
  (1, 'SIZE', 'SIZE', 'L', 'L', 'Large', 2);
--- guards: a purchase order is received from the vendor, a vendor return shipped to it (a VENDOR destination names the vendor's party)
+-- a purchase order is received from the vendor, a vendor return shipped to it (a VENDOR destination names the vendor's party)
 INSERT INTO CRM_PARTY (ORGANIZATION_ID, PARTY_ID, ACTIVE, ORGANIZATION_NAME, PARTY_TYPE_CODE, TELEPHONE1, VOID, COUNTRY) VALUES
  (1, 300, TRUE, 'Acme Apparel Supply', 'VENDOR', '937-555-0199', FALSE, 'US');
 INSERT INTO CRM_PARTY_LOCALE_INFORMATION (ORGANIZATION_ID, PARTY_ID, PARTY_LOCALE_SEQUENCE, ADDRESS_TYPE, PRIMARY_, CONTACT,
@@ -1326,14 +1326,14 @@ INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_I
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'RECEIVING', 'PURCHASE_ORDER', 'VENDOR', '300', 'Acme Apparel Supply'),
  (1, 1, 'SHIPPING', 'VENDOR_RETURN', 'VENDOR', '300', 'Acme Apparel Supply');
--- guards: replenishment orders are sent to the vendor (its ITM_VENDOR id, as the order's source) or to the Riverside
+-- replenishment orders are sent to the vendor (its ITM_VENDOR id, as the order's source) or to the Riverside
 -- store; the T-shirts and the cap are ordered from the vendor unless another source is chosen
 INSERT INTO INV_INVENTORY_VALID_DESTINATIONS (ORGANIZATION_ID, RETAIL_LOCATION_ID, DOCUMENT_TYPE_CODE, DOCUMENT_SUBTYPE_CODE,
   DESTINATION_TYPE_ENUM, DESTINATION_ID, DESCRIPTION) VALUES
  (1, 1, 'REPLENISHMENT', 'REQUISITION', 'VENDOR', 'V100', 'Acme Apparel Supply'),
  (1, 1, 'REPLENISHMENT', 'REQUISITION', 'STORE', '2', 'Riverside Store');
 UPDATE ITM_ITEM_OPTIONS SET DEFAULT_SOURCE_ID = 'V100', DEFAULT_SOURCE_TYPE = 'VENDOR' WHERE ITEM_ID IN ('1001', '1002', '1003');
--- guards: the store's own service location, where the work orders of the REPAIR category are done (nothing shipped)
+-- the store's own service location, where the work orders of the REPAIR category are done (nothing shipped)
 INSERT INTO COM_ADDRESS (ORGANIZATION_ID, ADDRESS_ID, ADDRESS1, CITY, STATE, POSTAL_CODE, COUNTRY, TELEPHONE1) VALUES
  (1, 'SL1', '100 Main Street', 'Springfield', 'OH', '45501', 'US', '937-555-0100');
 INSERT INTO CWO_SERVICE_LOCATION (ORGANIZATION_ID, SERVICE_LOCATION_ID, SERVICE_LOC_DESCRIPTION, ADDRESS_ID) VALUES

@@ -1,4 +1,4 @@
--- Named queries of the back office configuration (reports of cfg-backoffice). Format: see dtv.data2.access.impl.QueryCatalog.
+-- Named queries of the back office reports. Format: see dtv.data2.access.impl.QueryCatalog.
 
 -- QUERY: FLASH_SALES
 -- A tender line is named by its tender's description, the others by the translation of '_rptFlashSales' + code.

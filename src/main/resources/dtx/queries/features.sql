@@ -1,4 +1,5 @@
--- Named queries of the store job packages (helper "features"): the taxes service, tenders...
+-- Named queries of the taxes service, tenders, customer orders, discounts and coupons, loyalty and the
+-- transaction search.
 
 -- QUERY: TAXSVC_TAX_GROUP
 SELECT ORGANIZATION_ID, TAX_GROUP_ID, NAME, DESCRIPTION FROM TAX_TAX_GROUP

@@ -1,4 +1,4 @@
--- Named queries of the op chain framework (fw-core): the state journal of the store cycle.
+-- Named queries of the op chain framework: the state journal of the store cycle.
 
 -- QUERY: FW_STATE_JOURNAL
 SELECT * FROM LOC_STATE_JOURNAL

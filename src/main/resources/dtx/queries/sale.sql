@@ -1,4 +1,4 @@
--- Queries of the sale (the sale helper).
+-- Queries of the sale.
 
 -- QUERY: BUTTON_GRID
 -- The buttons of the button matrix: one row a button, its data the item it adds.

@@ -1,4 +1,4 @@
--- Named queries of tendering (cfg-tender): the pre-flight checks of tenders and vouchers.
+-- Named queries of tendering: the pre-flight checks of tenders and vouchers.
 
 -- QUERY: PREFLIGHT_SESSION_TENDERS
 SELECT DISTINCT TENDER_ID AS "tenderId" FROM TSN_SESSION_TENDER WHERE ORGANIZATION_ID = :argOrganizationId
