@@ -139,7 +139,7 @@ public class SchedulingHelper {
 	/**
 	 * 3,600,000 ms is one hour, so dividing a duration by this value gives whole hours.
 	 */
-	private final BigDecimal MILLIS_PER_DAY = BigDecimal.valueOf(3600000);
+	private final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(3600000);
 
 	@Inject
 	private TimeclockHelper _tcHelper;
@@ -170,11 +170,11 @@ public class SchedulingHelper {
 	 */
 	public ScheduleBreakHoursObject convertFromMiliSecondsToHours(long argDuration) {
 		// Hours are cut down to a whole number, and the leftover milliseconds become minutes.
-		BigDecimal hours = BigDecimal.valueOf(argDuration).divide(MILLIS_PER_DAY, 0, RoundingMode.DOWN);
+		BigDecimal hours = BigDecimal.valueOf(argDuration).divide(MILLIS_PER_HOUR, 0, RoundingMode.DOWN);
 
 		// Minutes are rounded half-even. For example, 5,430,000 ms is 1 h with 1,830,000 ms left,
 		// which is 30.5 min and rounds to 30.
-		BigDecimal minutes = BigDecimal.valueOf(argDuration).subtract(hours.multiply(MILLIS_PER_DAY))
+		BigDecimal minutes = BigDecimal.valueOf(argDuration).subtract(hours.multiply(MILLIS_PER_HOUR))
 				.divide(BigDecimal.valueOf(60000), 0, RoundingMode.HALF_EVEN);
 		ScheduleBreakHoursObject obj = new ScheduleBreakHoursObject(hours.intValue(), minutes.intValue());
 

@@ -51,7 +51,7 @@ public class PayrollDetailModel extends DefaultXstTableModel implements CellEdit
     private static final Logger logger_ = LogManager.getLogger(PayrollDetailModel.class);
 
     /** Milliseconds in one hour, used to convert time card durations to hours. */
-    private static final BigDecimal MILLIS_PER_DAY = BigDecimal.valueOf(3600000L);
+    private static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(3600000L);
     private static final int DAYS_OF_WEEK = 7;
     private static final int TOTAL_TABLE_COLUMNS = 8;
 
@@ -398,7 +398,7 @@ public class PayrollDetailModel extends DefaultXstTableModel implements CellEdit
                     // Time card hours come in milliseconds and are turned into hours at three
                     // decimals, rounding half up. For example, 27,000,000 ms / 3,600,000 = 7.500
                     // hours.
-                    totalHours = result.getHours().divide(MILLIS_PER_DAY, 3, RoundingMode.HALF_UP);
+                    totalHours = result.getHours().divide(MILLIS_PER_HOUR, 3, RoundingMode.HALF_UP);
                 }
                 else {
                     totalHours = NumberUtils.ZERO;

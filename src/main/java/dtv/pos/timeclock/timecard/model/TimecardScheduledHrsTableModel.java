@@ -24,7 +24,7 @@ public class TimecardScheduledHrsTableModel extends DefaultXstTableModel {
     private static final BigDecimal ZERO = BigDecimal.valueOf(0, 2);
 
     /** Milliseconds in one hour */
-    private static final BigDecimal MILLIS_PER_DAY = BigDecimal.valueOf(60 * 60 * 1000);
+    private static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(60 * 60 * 1000);
 
     private final TimecardMaintenanceModel parentModel_;
     /**
@@ -108,7 +108,7 @@ public class TimecardScheduledHrsTableModel extends DefaultXstTableModel {
                 }
                 // Summed milliseconds are divided by 3,600,000 and rounded half-up to two places,
                 // e.g. 27,000,000 ms gives 7.50; a day with no schedules gives 0.00.
-                totalHours = totalHours.divide(MILLIS_PER_DAY, 2, RoundingMode.HALF_UP);
+                totalHours = totalHours.divide(MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP);
                 tableData_[0][i] = totalHours;
             }
         }

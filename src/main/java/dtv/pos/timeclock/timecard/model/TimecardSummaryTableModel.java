@@ -18,7 +18,7 @@ import javax.swing.table.TableCellEditor;
  */
 public class TimecardSummaryTableModel extends DefaultXstTableModel {
     /** Milliseconds in one hour */
-    private static final BigDecimal MILLIS_PER_DAY = BigDecimal.valueOf(60 * 60 * 1000);
+    private static final BigDecimal MILLIS_PER_HOUR = BigDecimal.valueOf(60 * 60 * 1000);
 
     private final TimecardMaintenanceModel parentModel_;
     private final Object[][] tableData_ = new Object[1][7];
@@ -100,7 +100,7 @@ public class TimecardSummaryTableModel extends DefaultXstTableModel {
                 }
             }
             // Milliseconds to hours, two places half-up, e.g. 9,000,000 ms gives 2.50.
-            totalHours = totalHours.divide(MILLIS_PER_DAY, 2, RoundingMode.HALF_UP);
+            totalHours = totalHours.divide(MILLIS_PER_HOUR, 2, RoundingMode.HALF_UP);
             weekDayHours_[i] = totalHours;
             tableData_[0][i] = totalHours;
             // The week total adds the rounded day totals, e.g. seven days of 1,000,000 ms give 7 ×
