@@ -33,18 +33,19 @@ public class PromptForNonReturnableItem extends AbstractPromptOp {
     private StringBuilder nonReturnableItems;
 
     /**
-     * Override is allowed only when some group-membership byte on the privilege is nonzero. A null
+     * Override is allowed only when one of the user's groups is a group of the privilege. A null
      * privilege never allows override.
      */
-    private static boolean isSecuredAndPassable(IPrivilege argPrivilege) {
+    private static boolean isSecuredAndPassable(IPrivilege argPrivilege, byte[] argUserGroups) {
         if (argPrivilege == null) {
             return false;
         }
-        if (argPrivilege != null) {
-            for (byte b : argPrivilege.getGroupMembership()) {
+        if (argPrivilege != null && argUserGroups != null) {
+            byte[] groups = argPrivilege.getGroupMembership();
+            for (int i = 0; i < Math.min(groups.length, argUserGroups.length); i++) {
                 // If we're a member of at least one group on this privilege
                 // we must be in a group that has access to this function
-                if (b != 0) {
+                if ((groups[i] & argUserGroups[i]) != 0) {
                     return true;
                 }
             }
@@ -93,7 +94,8 @@ public class PromptForNonReturnableItem extends AbstractPromptOp {
             if (lineItem != null && checkedLines.add(lineItem)
                     && lineItem.getQuantityAvailableForReturn().compareTo(BigDecimal.ZERO) > 0) {
                 if (lineItem.getItem().getOptions().getNotReturnable() && !isSecuredAndPassable(_securityUtil
-                        .getPrivilege("RETURN_NOT_RETURNABLE_ITEM"))) {
+                        .getPrivilege("RETURN_NOT_RETURNABLE_ITEM"), _stationState.getSystemUser()
+                        .getGroupMembership())) {
                     // Each entry is "itemId - description" followed by a newline.
                     nonReturnableItems.append(lineItem.getItemId() + " - " + FF.getSimpleFormattable(lineItem
                             .getItemDescription()));
