@@ -205,10 +205,10 @@ public class TransactionHelperImpl implements ITransactionHelper {
 
         T tran = (T) TransactionFactory.getInstance().createTransaction(argType, operator, argBusinessDate);
 
-        // A null status is logged as CREATED.
-        logStatusChange(tran, null);
-
         if (tran != null) {
+            // A null status is logged as CREATED.
+            logStatusChange(tran, null);
+
             // Keep a copy of the new transaction in temp storage
             saveTransactionToTempStorage(tran);
 
