@@ -123,7 +123,7 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
                 : promptProps.size();
 
         // A recognised method code always returns from inside the loop. An unrecognised one is
-        // only logged.
+        // logged and skipped.
         for (int i = idx; i < size; i++) {
             prop = promptProps.get(idx);
 
@@ -143,7 +143,14 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
                 // directly; any other status is passed back unchanged.
                 resp = super.handleOpExec(argEvent);
                 if (resp.getOpStatus().equals(OpStatus.COMPLETE)) {
-                    idx = incrementPromptIdx(idx);
+                    // The next prompt shown is the next one with a recognised method code.
+                    do {
+                        idx = incrementPromptIdx(idx);
+                    } while (idx < promptProps.size()
+                            && TransactionPropertyPromptType.forName(promptProps.get(idx).getPromptMethodCode()) == null);
+                    if (idx >= promptProps.size()) {
+                        return resp;
+                    }
                     prop = promptProps.get(idx);
                     methCode = prop.getPromptMethodCode();
                     _transactionProp = prop;
@@ -158,6 +165,7 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
                 LOG.warn(
                         "Customer Property Code [" + code
                                 + "] is null or does not have an applicable prompt method code");
+                idx = incrementPromptIdx(idx);
             }
         }
 
