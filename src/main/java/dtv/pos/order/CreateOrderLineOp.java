@@ -76,6 +76,8 @@ public class CreateOrderLineOp extends Operation {
         OrderType orderType = OrderType.forName(currentOrder.getOrderType());
         newLine.setOrganizationId(ConfigurationMgr.getOrganizationId());
         newLine.setOrderId(currentOrder.getOrderId());
+        // The line takes the order's next line sequence here, before its detail copies it below.
+        newLine.setSequence(currentOrder.getOrderLines().stream().mapToInt(IOrderLine::getSequence).max().orElse(0) + 1);
 
 
         CustomerItem custItem = getScopedValue(ValueKeys.CURRENT_CUST_LIST_ITEM);

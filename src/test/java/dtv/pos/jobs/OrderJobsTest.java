@@ -136,6 +136,10 @@ public class OrderJobsTest extends JobTestSupport {
         IOrderLineDetail second = order.getOrderLines().stream().map(l -> l.getOrderLineDetails().get(0))
                 .filter(d -> "1001".equals(d.getItemId())).findFirst().get();
         assertEquals(0, new BigDecimal("2").compareTo(second.getQuantity()), "quantity " + second.getQuantity());
+        // each sale line names its own order line by sequence
+        for (IOrderLineDetail d : List.of(line, second)) {
+            assertEquals(d.getParentOrderLine().getSequence(), d.getShadowedSaleItem().getOrderModifier().getSequence());
+        }
         assertEquals("2", line.getFulfillmentModifier().getLocationId());
         assertEquals(0, new BigDecimal("15.00").compareTo(order.getPayments().get(0).getAmount()));
 
