@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.hardware.IHardwareMgr;
+import dtv.hardware.cashdrawer.IDtvCashDrawer;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -125,6 +127,28 @@ public class ReceiptJobsTest extends JobTestSupport {
         answer("ACCEPT", searchFor(card, true));
         assertEquals("VALIDATION_ERROR_MESSAGE", prompt()); // already voided
         assertTrue(((IPosTransaction) DataFactory.getObjectById((PosTransactionId) card.getObjectId())).getPostVoid());
+    }
+
+    /** A check sale post-voided leaves the drawer shut (a check opens it on the sale only); a cash sale's opens it. */
+    @Test
+    void postVoidOpensDrawerByTender() throws Exception {
+        IPosTransaction check = sale("2001");
+        start("TENDER_CHECK");
+        answer("ENTER_CHECK_NUMBER", "ACCEPT", "1234");
+        answer("ENTER_ID_STATE", "ACCEPT", "OH");
+        answer("ENTER_ID_NUMBER", "ACCEPT", "RS123456");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", check.getAmountDue());
+        finishSale();
+        IPosTransaction cash = sale("2001");
+        payCash(cash.getAmountDue());
+        IDtvCashDrawer drawer = bean(IHardwareMgr.class).getActiveCashdrawer();
+        for (int i = 0; i < 100 && drawer.isDrawerOpened(); i++) {
+            Thread.sleep(100); // the drawer opened by the sales is shut
+        }
+        postVoid(check);
+        assertFalse(drawer.isDrawerOpened());
+        postVoid(cash);
+        assertTrue(drawer.isDrawerOpened());
     }
 
     /** A gift receipt without prices, then the last receipt reprinted from the menu. */

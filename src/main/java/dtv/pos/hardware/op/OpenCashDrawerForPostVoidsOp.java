@@ -19,4 +19,13 @@ public class OpenCashDrawerForPostVoidsOp
     protected IPosTransaction getTransaction() {
         return (IPosTransaction) getScopedValue(ValueKeys.SELECTED_TRANSACTION);
     }
+
+    /**
+     * The drawer opens for the tenders that require it on post-void (not on sale); never in
+     * training mode.
+     */
+    @Override
+    public boolean isOperationApplicable() {
+        return !_trainingModeHelper.isTrainingMode() && getOpenDrawerForPostVoid(getTransaction());
+    }
 }
