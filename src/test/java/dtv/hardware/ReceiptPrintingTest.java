@@ -3,17 +3,24 @@ package dtv.hardware;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dtv.data2.access.DataFactory;
 import dtv.hardware.config.HardwareConfigMgr;
 import dtv.hardware.posprinting.RcptStack;
 import dtv.hardware.rcptbuilding.IRcpt;
 import dtv.hardware.rcptbuilding.RcptBuilder;
+import dtv.pos.document.DocumentHelper;
+import dtv.pos.document.DocumentHelper.DocumentActivityCode;
+import dtv.pos.document.DocumentHelper.DocumentType;
 import dtv.pos.register.SaleTestSupport;
+import dtv.xst.dao.doc.IDocument;
+import dtv.xst.dao.doc.IDocumentDefinition;
 import dtv.xst.dao.trl.IRetailTransaction;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,5 +56,24 @@ class ReceiptPrintingTest extends SaleTestSupport {
         assertTrue(copies[0].matches("(?s).*\\n1001 Crew Neck T-Shirt +13\\.49( [A-Z])?\\n.*"), printed); // and its tax code
         assertTrue(copies[0].matches("(?s).*\\nTotal +23\\.80\\n.*"), printed);
         assertTrue(copies[2].isEmpty(), "nothing after the last cut:\n" + printed);
+    }
+
+    /** A sale that issues a rebate, then a bounce-back coupon, gets the coupon's copy. */
+    @Test
+    void bounceBackCouponAfterAnotherDocument() {
+        IRetailTransaction sale = newSale();
+        addItem(sale, "1001");
+        DocumentHelper docs = DocumentHelper.get();
+        IDocumentDefinition rebateDef = DataFactory.createTransientObject(IDocumentDefinition.class);
+        rebateDef.setDocumentType("REBATE");
+        rebateDef.setReceiptType("REBATE");
+        IDocument rebate = docs.createDocument(DocumentType.REBATE, "RB01", "RB0100001");
+        rebate.setDocumentDefinition(rebateDef);
+        sale.addRetailTransactionLineItem(docs.createEmptyDocumentLineItem(rebate, DocumentActivityCode.ISSUED));
+        sale.addRetailTransactionLineItem(docs.createDocumentLineItem(
+                docs.getDocumentDefinition(DocumentType.BOUNCE_BACK_COUPON, "BB01")));
+        sale.setTransactionStatusCode("COMPLETE");
+        assertTrue(Arrays.stream(new RcptBuilder().getRcpts(sale)).anyMatch(
+                r -> "BOUNCE_BACK_COUPON".equals(r.getDocumentId())));
     }
 }

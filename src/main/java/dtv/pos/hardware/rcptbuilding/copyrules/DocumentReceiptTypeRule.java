@@ -38,8 +38,8 @@ public class DocumentReceiptTypeRule extends AbstractRcptCopyRule {
             if (lineItems == null) {
                 return false;
             }
-            // Only the first non-void document line with a non-empty receipt type decides the
-            // result. With lines typed A then B and TYPE=B, the rule is false.
+            // True if any non-void document line has the receipt type. With lines typed A then B
+            // and TYPE=B, the rule is true.
             for(IDocumentLineItem documentLineItem : lineItems) {
                 if(!documentLineItem.getVoid()){
                     IDocument document = documentLineItem.getDocument();
@@ -47,7 +47,9 @@ public class DocumentReceiptTypeRule extends AbstractRcptCopyRule {
                         IDocumentDefinition docDef = document.getDocumentDefinition();
                         if (docDef != null && !StringUtils.isEmpty(docDef.getReceiptType())) {
                             // The receipt type comparison is case-sensitive.
-                            return receiptType_.equals(docDef.getReceiptType());
+                            if (receiptType_.equals(docDef.getReceiptType())) {
+                                return true;
+                            }
                         }
                     }
                 }
