@@ -14,7 +14,9 @@ import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.customer.CustomerMaintenanceModel;
+import dtv.pos.customer.CustomerHelper;
 import dtv.pos.customer.activitystream.DefaultActivityModel;
+import dtv.pos.iframework.security.StationState;
 import dtv.pos.customer.model.CustTransHistoryTableModel;
 import dtv.pos.giftregistry.RegistryHelper;
 import dtv.pos.pricing.promote.InitPromoteWorker;
@@ -820,6 +822,33 @@ public class CustomerJobsTest extends JobTestSupport {
         CustTransHistoryTableModel history = ((CustomerMaintenanceModel) model.getEditModel(form()))
                 .getCustLifetimeHistoryTableModel();
         assertEquals(0, new BigDecimal("24.00").compareTo((BigDecimal) history.getValueAt(0, 0)), "sales");
+        answer("EXIT", model.getEditModel(form()));
+        answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
+        answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** A new wish list named as the customer's other one is refused (WISH_LIST_EXISTS) and not saved. */
+    @Test
+    void duplicateWishListNameRefused() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", "Mailer");
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
+        }
+        for (int i = 0; i < 2; i++) {
+            menu("WISH_LIST_REGISTRY_CREATE");
+            assertEquals("WISH_LIST_REGISTRY_CREATE", form());
+            model.getEditModel(form()).setValue("wishListName", "Garden");
+            answer("ACCEPT", model.getEditModel(form()));
+        }
+        answer("WISH_LIST_EXISTS", "ACCEPT", null);
+        assertEquals("CUSTOMER_MAINTENANCE", form());
+        IParty party = ((CustomerMaintenanceModel) model.getEditModel(form())).getCustomer();
+        assertEquals(1, ctx.getBean(CustomerHelper.class)
+                .getWishLists(party, ctx.getBean(StationState.class).getRetailLocationId(), "100").size());
         answer("EXIT", model.getEditModel(form()));
         answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
         answer("CUSTOMER_MENU", "BACK", null);

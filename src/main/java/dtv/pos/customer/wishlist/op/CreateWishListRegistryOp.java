@@ -79,20 +79,20 @@ public class CreateWishListRegistryOp extends AbstractFormOp<WishListCreateRegis
 
                 try
                 {
-                    _registryHelper.createOrUpdateRegistry(newWishList, userId);
                     List<RegistryDataModel> wishLists = (List)getScopedValue(ValueKeys.WISH_LISTS);
 
                     for( RegistryDataModel wishList : wishLists)
                     {
                         // Names are compared with equals, so case matters. A match ends the op
-                        // with the WISH_LIST_EXISTS prompt, and the new list is neither added to
-                        // WISH_LISTS nor made current.
+                        // with the WISH_LIST_EXISTS prompt, and the new list is neither saved, added
+                        // to WISH_LISTS nor made current.
                         if( wishList.getEventName().equals(model.getWishListName()) )
                         {
                             return HELPER.getCompletePromptResponse("WISH_LIST_EXISTS");
                         }
                     }
 
+                    _registryHelper.createOrUpdateRegistry(newWishList, userId);
                     // WISH_LISTS must already be in scope as a modifiable list.
                     wishLists.add(newWishList);
                     setScopedValue(ValueKeys.WISH_LISTS, wishLists);
