@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.i18n.OutputContextType;
 import dtv.pos.common.ValueKeys;
+import dtv.pos.customer.account.op.VoidCustomerAccountDiscountWorker;
 import dtv.pos.customer.account.type.CustomerAccountType;
+import dtv.pos.customer.account.type.CustomerItemAccountDetailStateType;
 import dtv.pos.customer.account.type.CustomerItemAccountDetailType;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.framework.systemcycle.TransDateProvider;
@@ -21,10 +23,12 @@ import dtv.pos.register.layaway.validation.ValidateMaxLayawayItemsRule;
 import dtv.xst.dao.cat.ICustomerItemAccount;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.crm.PartyId;
+import dtv.xst.dao.trl.IDiscountLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -99,5 +103,29 @@ class CustomerAccountRulesTest extends SaleTestSupport {
         assertTrue(chainRule("LAYAWAY_PAYMENT", ValidateLayawayPaymentAmountRule.class).validate().isValid());
         scope.setValue(ValueKeys.ENTERED_ITEM_PRICE, new BigDecimal("20.01"));
         assertFalse(chainRule("LAYAWAY_PAYMENT", ValidateLayawayPaymentAmountRule.class).validate().isValid());
+    }
+
+    /**
+     * A discount line of an earlier transaction voided on the layaway goes into this sale once, voided, whether
+     * the layaway has two open lines or none.
+     */
+    @Test
+    void earlierDiscountVoidedOnce() {
+        CustomerAccountHelper helper = ctx.getBean(CustomerAccountHelper.class);
+        ISaleReturnLineItem mug = addItem(sale, "2001");
+        helper.addAccountItem(ctx.getBean(TransDateProvider.class), account, CustomerItemAccountDetailType.ITEM, mug);
+        assertEquals(2, helper.getOpenAccountDetails(account, false).size());
+        scope.setValue(ValueKeys.CURRENT_DISCOUNT_LINE_ITEM, DataFactory.createObject(IDiscountLineItem.class));
+        new VoidCustomerAccountDiscountWorker().performWork();
+        List<IDiscountLineItem> copies = sale.getLineItems(IDiscountLineItem.class);
+        assertEquals(1, copies.size());
+        assertTrue(copies.get(0).getVoid());
+
+        sale = newSale();
+        account.getCustItemAccountDetails().forEach(d -> d.setStateCode(CustomerItemAccountDetailStateType.CLOSE.name()));
+        new VoidCustomerAccountDiscountWorker().performWork();
+        copies = sale.getLineItems(IDiscountLineItem.class);
+        assertEquals(1, copies.size(), "no open lines");
+        assertTrue(copies.get(0).getVoid());
     }
 }

@@ -107,23 +107,22 @@ public class VoidCustomerAccountDiscountWorker extends VoidDiscountWorker {
                     }
                 }
             }
-
-            // The line marked void is the one in the current transaction: the original when it
-            // already belongs there, otherwise a copy.
-            IDiscountLineItem newDiscountLine = getDiscountLineFromTransaction((IDiscountLineItem) argDiscountLine);
-            newDiscountLine.setVoid(true);
-
-            // Award discounts, those with an award transaction id, are also recorded on the
-            // account's maintenance model. This assumes the model is an AccountMaintEditModel.
-            if (!StringUtils.isEmpty(newDiscountLine.getAwardTransactionId()))
-            {
-                ICustomerAccountMaintModel accountModel = this._amProvider.get()
-                    .getCurrentCustAccountModel((ICustomerAccountType) getScopedValue(
-                        ValueKeys.CURRENT_ACCOUNT_TYPE));
-                ((AccountMaintEditModel) accountModel).addAwardDiscountToVoid(newDiscountLine);
-            }
         }
 
+        // The line marked void is the one in the current transaction: the original when it
+        // already belongs there, otherwise a copy.
+        IDiscountLineItem newDiscountLine = getDiscountLineFromTransaction((IDiscountLineItem) argDiscountLine);
+        newDiscountLine.setVoid(true);
+
+        // Award discounts, those with an award transaction id, are also recorded on the
+        // account's maintenance model. This assumes the model is an AccountMaintEditModel.
+        if (!StringUtils.isEmpty(newDiscountLine.getAwardTransactionId()))
+        {
+            ICustomerAccountMaintModel accountModel = this._amProvider.get()
+                .getCurrentCustAccountModel((ICustomerAccountType) getScopedValue(
+                    ValueKeys.CURRENT_ACCOUNT_TYPE));
+            ((AccountMaintEditModel) accountModel).addAwardDiscountToVoid(newDiscountLine);
+        }
     }
 
 }
