@@ -63,6 +63,8 @@ import java.util.Map;
 
 import javax.swing.Action;
 
+import oracle.retail.xstore.itm.custitem.CustomerItem;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -825,6 +827,33 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("EXIT", model.getEditModel(form()));
         answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
         answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** A kit three times on the customer's digital cart is bought as three lines of one; the cart's entry keeps 3. */
+    @Test
+    void digitalCartKitBoughtPerUnit() throws Exception {
+        System.setProperty("dtv.digitalcart.dir", dataDir.resolve("digitalcart").toString());
+        Files.createDirectories(dataDir.resolve("digitalcart"));
+        Files.writeString(dataDir.resolve("digitalcart/203.properties"), "3100=3\n");
+        menu("SALE");
+        start("CUST_ASSOCIATION");
+        findCustomer("Mailer");
+        for (int i = 0; i < 4 && !"SALE_ITEM_SCAN".equals(prompt()); i++) {
+            answer(prompt() == null ? "ACCEPT" : "NO", null);
+        }
+        start("VIEW_CUSTOMER_IN_TRANSACTION");
+        menu("PURCHASE_DIGITAL_CART_ITEM");
+        CustomerItem kit = (CustomerItem) model.getListPromptModel().getElements().get(0);
+        answer("PURCHASE_DIGITAL_CART_ITEM", "ACCEPT", kit);
+        answer("REMOVING_DIGITAL_CART_MESSAGE", "ACCEPT", null);
+        List<ISaleReturnLineItem> lines =
+                ctx.getBean(TransactionScope.class).getTransaction().getLineItems(ISaleReturnLineItem.class);
+        assertEquals(3, lines.size());
+        assertEquals(0, BigDecimal.ONE.compareTo(lines.get(2).getQuantity()));
+        assertEquals(0, new BigDecimal("3").compareTo(kit.getQuantity()), "the cart's entry");
+        answer("EXIT", model.getEditModel(form()));
+        answer("SALE_ITEM_SCAN", "TOTAL", null);
+        payCash();
     }
 
     /** A new wish list named as the customer's other one is refused (WISH_LIST_EXISTS) and not saved. */

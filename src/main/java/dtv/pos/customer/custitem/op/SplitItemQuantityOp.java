@@ -33,8 +33,14 @@ public class SplitItemQuantityOp extends Operation {
                 // and 2.5 gives two.
                 int itemQty = custItem.getQuantity().intValue();
                 for (int i = 0; i < itemQty; i++) {
-                    CustomerItem regItem = custItem;
-                    custItem.setQuantity(BigDecimal.ONE);
+                    // Each unit is an entry of its own, so the list's entry keeps its quantity.
+                    CustomerItem regItem = new CustomerItem(item);
+                    regItem.setItemType(custItem.getItemType());
+                    regItem.setPrice(custItem.getPrice());
+                    regItem.setDesiredQuantity(custItem.getDesiredQuantity());
+                    regItem.setPurchasedQuantity(custItem.getPurchasedQuantity());
+                    regItem.setInStockQty(custItem.getInStockQty());
+                    regItem.setQuantity(BigDecimal.ONE);
                     newCustItemList.add(regItem);
                 }
             }
