@@ -3,19 +3,25 @@ package dtv.pos.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
 import dtv.data2.access.impl.IDataModelImpl;
+import dtv.i18n.FormatterType;
 import dtv.i18n.OutputContextType;
+import dtv.i18n.config.EvaluatedFormattableConfig;
+import dtv.i18n.formattable.EvaluatedFormattable;
 import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.customer.CustomerMaintenanceModel;
 import dtv.pos.customer.CustomerHelper;
 import dtv.pos.customer.activitystream.DefaultActivityModel;
+import dtv.pos.customer.activitystream.dataretriever.ActivityStreamModelBuilder;
+import dtv.pos.framework.systemcycle.TransDateProvider;
 import dtv.pos.iframework.security.StationState;
 import dtv.pos.customer.model.CustTransHistoryTableModel;
 import dtv.pos.giftregistry.RegistryHelper;
@@ -827,6 +833,20 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("EXIT", model.getEditModel(form()));
         answer("CUSTOMER_SEARCH".equals(form()) ? "BACK" : "ACCEPT", model.getEditModel(form()));
         answer("CUSTOMER_MENU", "BACK", null);
+    }
+
+    /** A birthday three days ahead is within the reminder days' margin; one six months ahead has no date to show. */
+    @Test
+    void activityDateOutsideMarginDropped() throws Exception {
+        EvaluatedFormattableConfig days = new EvaluatedFormattableConfig();
+        days.setValue("getActivityStreamBirthDateReminderDays");
+        ActivityStreamModelBuilder builder = new ActivityStreamModelBuilder();
+        builder.setParameter("DayMargin", days);
+        Date today = ctx.getBean(TransDateProvider.class).getDate();
+        assertNotNull(builder.toDateWithinMargin(
+                new EvaluatedFormattable(DateUtils.dateAdd(CalendarField.DAY, 3, today), FormatterType.SIMPLE)));
+        assertNull(builder.toDateWithinMargin(
+                new EvaluatedFormattable(DateUtils.dateAdd(CalendarField.MONTH, 6, today), FormatterType.SIMPLE)));
     }
 
     /** A kit three times on the customer's digital cart is bought as three lines of one; the cart's entry keeps 3. */

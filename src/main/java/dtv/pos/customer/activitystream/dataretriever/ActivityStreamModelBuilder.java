@@ -214,8 +214,7 @@ public class ActivityStreamModelBuilder implements IActivityStreamDataRetriever<
      * defined by the "daymargin" parameter around {@link TransDateProvider#getDate()}.
      *
      * @param argData a formattable config or formattable yielding the date, such as a birthday
-     * @return the date moved into next year or this year if within the margin, otherwise the system date,
-     *         or null if no date is available
+     * @return the date moved into next year or this year if within the margin, otherwise null
      */
     public Date toDateWithinMargin(Object argData) {
         Date inputDate = null;
@@ -257,7 +256,7 @@ public class ActivityStreamModelBuilder implements IActivityStreamDataRetriever<
             cal.set(Calendar.YEAR, DateUtils.getYear(_transDateProvider.getDate()));
             return cal.getTime();
         }
-        // Outside the window the system date is returned, not null.
-        return _transDateProvider.getDate();
+        // Outside the window there is no date, so retrieveData drops the model.
+        return null;
     }
 }
