@@ -95,11 +95,14 @@ public abstract class AbstractCustAcctRegisterSearchOp extends AbstractCustomerA
                 response = getClosedAcctPromptResponse();
             } else {
                 setScopedValue(ValueKeys.SELECTED_CUSTOMER_ACCOUNT, account);
-                // The party is read again by id for this location and operator, and that record is
-                // what the access check and loyalty lookup use.
+                // The party is read again by id for this location and operator, and that record (the
+                // account's own when the read finds none) is what the access check and loyalty lookup use.
                 String userId = _stationState.getSystemUser().getOperatorParty().getEmployeeId();
                 IParty party = _customerHelper.searchPartyById(account.getParty().getPartyId(),
                         _stationState.getRetailLocationId(), userId);
+                if (party == null) {
+                    party = account.getParty();
+                }
                 if (party != null && _customerHelper.isLimitedAccess(party)) {
                     return HELPER.getPromptResponse(getNoSecurityAccess(), new IFormattable[0]);
                 }
