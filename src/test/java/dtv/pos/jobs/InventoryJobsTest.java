@@ -189,6 +189,36 @@ public class InventoryJobsTest extends JobTestSupport {
     }
 
     /**
+     * Submit with no count sheet chosen on the count's main screen says so and submits nothing, not the sheet counted
+     * before; the count is cancelled.
+     */
+    @Test
+    void submitWithoutSheet() throws Exception {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", CountType.SUPPLY_COUNT);
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
+        create.setValue("countDescription", "Supplies");
+        answer("ACCEPT", create);
+        menu("INVENTORY_COUNT_INITIATE");
+        answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
+        answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2001");
+        answer("INVENTORY_COUNT_SHEET_ITEM_QUANTITY", "ACCEPT", "45");
+        start("INVENTORY_COUNT_SHEET_EXIT");
+        answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
+        InventoryCountMainEditModel main = (InventoryCountMainEditModel) model.getEditModel("INVENTORY_COUNT_MAIN");
+        main.getSelectionModel().clearSelection();
+        menu("INVENTORY_COUNT_SUBMIT_SHEET");
+        answer("INVENTORY_COUNT_NO_SHEET_SELECTED", "ACCEPT", null);
+        assertEquals("INVENTORY_COUNT_MAIN_SELECT_OPTION", prompt());
+        assertEquals("SAVED", ((IInventoryCountSheet) DataFactory.getObjectById(sheetId(main.getCountId(), 1))).getSheetStatus());
+        start("INVENTORY_COUNT_CANCEL");
+        answer("INVENTORY_COUNT_CANCEL", "YES", null);
+    }
+
+    /**
      * A kit counted on a cycle count's sheet (3100 = 2 x 3001 + 3002, 3 counted) lists its components at the
      * quantities that go to the sheet; the count is cancelled.
      */

@@ -41,7 +41,7 @@ public class GetCountSheetToActionOp extends Operation implements IReversibleOp 
                         (InventoryCountMainEditModel) sm.getModel(ModelKeys.INVENTORY_COUNT_MAIN_MODEL);
                 List<Object> selected = countModel.getSelectedElements();
 
-                // Shows the prompt and enters SHOWING_ERROR so that the next pass just completes
+                // Shows the prompt and enters SHOWING_ERROR so that the next pass ends the chain
                 // without reading the selection again.
                 if (selected.isEmpty()) {
                     setOpState(SHOWING_ERROR);
@@ -53,7 +53,7 @@ public class GetCountSheetToActionOp extends Operation implements IReversibleOp 
                 }
             }
         } else if (getOpState().equals(SHOWING_ERROR)) {
-            response = HELPER.completeResponse();
+            response = HELPER.silentErrorResponse();
         }
         return response;
     }
