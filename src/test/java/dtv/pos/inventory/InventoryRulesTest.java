@@ -9,17 +9,29 @@ import dtv.i18n.OutputContextType;
 import dtv.i18n.TranslationHelper;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.inventory.count.InitiateCountWorker;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.inventory.movement.InventoryItemTransferModel;
 import dtv.pos.inventory.movement.ValidateReconcileQuantityRule;
 import dtv.pos.inventory.movement.ValidateTransferItemQuantityRule;
 import dtv.pos.register.SaleTestSupport;
+import dtv.xst.dao.inv.IInventoryCount;
+import dtv.xst.dao.inv.IInventoryCountBucket;
+import dtv.xst.dao.inv.IInventoryCountSheet;
+import dtv.xst.dao.inv.IInventoryCountSheetLineItem;
 import dtv.xst.dao.inv.IInventoryMovementPending;
 import dtv.xst.dao.inv.IStockLedger;
+import dtv.xst.dao.inv.InventoryCountId;
 import dtv.xst.query.results.InventoryItemTransferResult;
 import oracle.retail.xstore.inv.impl.InventoryConstants;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -92,5 +104,65 @@ class InventoryRulesTest extends SaleTestSupport {
         IValidationResult short1 = reconcile(pending, backRoom, "2");
         assertFalse(short1.isValid(), "the back room holds 1 unit");
         assertTrue(text(short1).startsWith("Only 1 available"), text(short1));
+    }
+
+    /**
+     * A supply count (only the items on its sheets are snapshot) of two buckets, 1001 on the on-hand sheet and 1002
+     * on the damaged one, both items in both buckets: initiating it snapshots each bucket's own items only.
+     */
+    @Test
+    void initiateSnapshotsEachBucketsOwnItems() throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO INV_STOCK_LEDGER (ORGANIZATION_ID, RETAIL_LOCATION_ID, INV_LOCATION_ID, BUCKET_ID,"
+                    + " ITEM_ID, UNITCOUNT) VALUES (1, 1, 'DEFAULT', 'DAMAGED', '1001', 3), (1, 1, 'DEFAULT', 'DAMAGED', '1002', 2)");
+        }
+        InventoryCountId id = new InventoryCountId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInventoryCountId("BUCKETS");
+        IInventoryCount count = DataFactory.createObject(id, IInventoryCount.class);
+        count.setTypeCode("SUPPLY_COUNT");
+        count.setCountStatus("NEW");
+        count.setInventoryLocationId("DEFAULT");
+        List<Object> persistables = new ArrayList<>();
+        persistables.add(count);
+        persistables.add(countSheet(count, 1, "ON_HAND", "1001"));
+        persistables.add(countSheet(count, 2, "DAMAGED", "1002"));
+        DataFactory.makePersistent(persistables);
+        ctx.getBean(DefaultScope.class).setValue(ValueKeys.CURRENT_INVENTORY_COUNT, count);
+        new InitiateCountWorker().performWork();
+
+        List<String> snapshot = new ArrayList<>();
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT INVENTORY_BUCKET_ID, ITEM_ID FROM INV_INVENTORY_COUNT_SNAPSHOT"
+                        + " WHERE INVENTORY_COUNT_ID = 'BUCKETS' ORDER BY INVENTORY_BUCKET_ID, ITEM_ID")) {
+            while (rs.next()) {
+                snapshot.add(rs.getString(1) + " " + rs.getString(2));
+            }
+        }
+        assertEquals(List.of("DAMAGED 1002", "ON_HAND 1001"), snapshot);
+    }
+
+    /* Adds a bucket to the count, and its sheet of one item. */
+    private static IInventoryCountSheet countSheet(IInventoryCount argCount, int argNumber, String argBucketId,
+            String argItemId) {
+        IInventoryCountBucket bucket = DataFactory.createObject(IInventoryCountBucket.class);
+        bucket.setInventoryBucketId(argBucketId);
+        bucket.setCountCycle(1);
+        argCount.addInventoryCountBucket(bucket);
+        IInventoryCountSheet sheet = DataFactory.createObject(IInventoryCountSheet.class);
+        sheet.setOrganizationId(1L);
+        sheet.setRetailLocationId(1L);
+        sheet.setInventoryCountId(argCount.getInventoryCountId());
+        sheet.setCountSheetNumber(argNumber);
+        sheet.setCountCycle(1);
+        sheet.setInventoryBucketId(argBucketId);
+        IInventoryCountSheetLineItem line = DataFactory.createObject(IInventoryCountSheetLineItem.class);
+        line.setItemId(argItemId);
+        line.setInventoryBucketId(argBucketId);
+        sheet.addInventoryCountSheetLineItem(line);
+        return sheet;
     }
 }

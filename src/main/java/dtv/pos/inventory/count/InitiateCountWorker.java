@@ -58,10 +58,10 @@ public class InitiateCountWorker extends AbstractWorker {
 
         final IInventoryCount theCount = (IInventoryCount)getScopedValue(ValueKeys.CURRENT_INVENTORY_COUNT);
         CountType countType = CountType.forName(theCount.getTypeCode());
-        Set<String> itemListArg = new HashSet<String>();
-        List<String> itemList1Args = new ArrayList<String>();
-        List<String> itemList2Args = new ArrayList<String>();
         for (IInventoryCountBucket countBucket : theCount.getInventoryCountBuckets()) {
+            Set<String> itemListArg = new HashSet<String>();
+            List<String> itemList1Args = new ArrayList<String>();
+            List<String> itemList2Args = new ArrayList<String>();
             // For this count type, only items found on the bucket's count sheets are snapshotted.
             // Other types pass no item list to the query.
             if (countType.isSnapshotForItemsOnCountOnly()) {
