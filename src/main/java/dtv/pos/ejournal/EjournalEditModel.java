@@ -532,11 +532,9 @@ public class EjournalEditModel
      */
     public String getFiscalNumber() {
         if (_fiscalNumber == null) {
-            // The fiscal number is derived from the current transaction only while no value is
-            // held. After that the stored value is returned until setFiscalNumber or init()
-            // replaces it. The same field also holds a fiscal number entered as search criteria,
-            // and such a value is returned in place of the transaction's.
-            _fiscalNumber = _countryData.getFiscalNumber(getTransaction());
+            // Without a fiscal number entered as search criteria, the current transaction's is
+            // returned; it is not kept, so it follows the transaction selected.
+            return _countryData.getFiscalNumber(getTransaction());
         }
 
         return _fiscalNumber;
