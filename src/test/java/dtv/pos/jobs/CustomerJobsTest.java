@@ -155,14 +155,7 @@ public class CustomerJobsTest extends JobTestSupport {
         sql("INSERT INTO CAT_CUSTOMER_LOYALTY_CARD (ORGANIZATION_ID, CARD_NUMBER, PARTY_ID, EXPIRATION_DATE) "
                 + "VALUES (1, '7000000000000009', 201, TIMESTAMP '2020-12-31 00:00:00')");
         try {
-            menu("CUSTOMER_MENU");
-            menu("CUSTOMER_MAINTENANCE");
-            IEditModel criteria = model.getEditModel(form());
-            criteria.setValue("lastName", "Buyer");
-            answer("ACCEPT", criteria);
-            if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
-                answer("SELECT", model.getListPromptModel().getElements().get(0));
-            }
+            openCustomer("Buyer");
             assertEquals("CUSTOMER_MAINTENANCE", form());
             IParty customer = ((CustomerMaintenanceModel) model.getEditModel(form())).getCustomer();
             assertEquals(201L, customer.getPartyId());
@@ -183,14 +176,7 @@ public class CustomerJobsTest extends JobTestSupport {
      */
     @Test
     void wishListMadeAndBoughtFrom() throws Exception {
-        menu("CUSTOMER_MENU");
-        menu("CUSTOMER_MAINTENANCE");
-        IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Exempt");
-        answer("ACCEPT", criteria);
-        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
-            answer("SELECT", model.getListPromptModel().getElements().get(0));
-        }
+        openCustomer("Exempt");
         assertEquals("CUSTOMER_MAINTENANCE", form());
         // no wish list yet: adding an item names one first
         answer("ADD_WISH_LIST_ITEM", model.getEditModel(form()));
@@ -263,14 +249,7 @@ public class CustomerJobsTest extends JobTestSupport {
         System.setProperty("dtv.digitalcart.dir", dataDir.resolve("digitalcart").toString());
         Files.createDirectories(dataDir.resolve("digitalcart"));
         Files.writeString(dataDir.resolve("digitalcart/203.properties"), "1001=1\n");
-        menu("CUSTOMER_MENU");
-        menu("CUSTOMER_MAINTENANCE");
-        IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Mailer");
-        answer("ACCEPT", criteria);
-        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
-            answer("SELECT", model.getListPromptModel().getElements().get(0));
-        }
+        openCustomer("Mailer");
         menu("ORDER_DIGITAL_CART_ITEM");
         answer("ORDER_DIGITAL_CART_ITEM", "ACCEPT", model.getListPromptModel().getElements().get(0));
         answer("REMOVING_DIGITAL_CART_MESSAGE", "ACCEPT", null);
@@ -806,14 +785,7 @@ public class CustomerJobsTest extends JobTestSupport {
         answer("SALE_ITEM_SCAN", "TOTAL", null);
         payCash();
 
-        menu("CUSTOMER_MENU");
-        menu("CUSTOMER_MAINTENANCE");
-        IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Buyer");
-        answer("ACCEPT", criteria);
-        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
-            answer("SELECT", model.getListPromptModel().getElements().get(0));
-        }
+        openCustomer("Buyer");
         assertEquals("CUSTOMER_MAINTENANCE", form());
         List<?> stream = (List<?>) model.getEditModel(form()).getValue("activityStream");
         assertNotNull(stream);
@@ -879,14 +851,7 @@ public class CustomerJobsTest extends JobTestSupport {
     /** A new wish list named as the customer's other one is refused (WISH_LIST_EXISTS) and not saved. */
     @Test
     void duplicateWishListNameRefused() throws Exception {
-        menu("CUSTOMER_MENU");
-        menu("CUSTOMER_MAINTENANCE");
-        IEditModel criteria = model.getEditModel(form());
-        criteria.setValue("lastName", "Mailer");
-        answer("ACCEPT", criteria);
-        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
-            answer("SELECT", model.getListPromptModel().getElements().get(0));
-        }
+        openCustomer("Mailer");
         for (int i = 0; i < 2; i++) {
             menu("WISH_LIST_REGISTRY_CREATE");
             assertEquals("WISH_LIST_REGISTRY_CREATE", form());
@@ -1045,6 +1010,18 @@ public class CustomerJobsTest extends JobTestSupport {
         }
         if ("JOIN_LOYALTY_CUSTOMER_CENTRIC".equals(prompt())) {
             answer("NO", null); // a customer without a card is asked once to join the loyalty program
+        }
+    }
+
+    /* Opens the customer of the last name from the customer menu's maintenance search. */
+    private static void openCustomer(String argLastName) throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("CUSTOMER_MAINTENANCE");
+        IEditModel criteria = model.getEditModel(form());
+        criteria.setValue("lastName", argLastName);
+        answer("ACCEPT", criteria);
+        if ("CUSTOMER_MAINT_SEARCH_RESULTS".equals(prompt())) {
+            answer("SELECT", model.getListPromptModel().getElements().get(0));
         }
     }
 

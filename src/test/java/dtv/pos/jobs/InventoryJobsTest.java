@@ -88,14 +88,7 @@ public class InventoryJobsTest extends JobTestSupport {
      */
     @Test
     void inventoryCount() throws Exception {
-        menu("BACK_OFFICE");
-        menu("INVENTORY_MENU");
-        menu("INVENTORY_COUNT_CREATE");
-        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
-        create.setValue("countType", CountType.CYCLE_COUNT);
-        create.setValue("beginDate", DateUtils.clearTime(new Date()));
-        create.setValue("countDescription", "Shelf count");
-        answer("ACCEPT", create);
+        createCount(CountType.CYCLE_COUNT, "Shelf count");
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "1001");
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "9999");
         answer("ACCEPT", null);
@@ -157,14 +150,7 @@ public class InventoryJobsTest extends JobTestSupport {
      */
     @Test
     void supplyCount() throws Exception {
-        menu("BACK_OFFICE");
-        menu("INVENTORY_MENU");
-        menu("INVENTORY_COUNT_CREATE");
-        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
-        create.setValue("countType", CountType.SUPPLY_COUNT);
-        create.setValue("beginDate", DateUtils.clearTime(new Date()));
-        create.setValue("countDescription", "Supplies");
-        answer("ACCEPT", create);
+        createCount(CountType.SUPPLY_COUNT, "Supplies");
         menu("INVENTORY_COUNT_INITIATE");
         answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
         BigDecimal onHand = stock("2003");
@@ -194,14 +180,7 @@ public class InventoryJobsTest extends JobTestSupport {
      */
     @Test
     void submitWithoutSheet() throws Exception {
-        menu("BACK_OFFICE");
-        menu("INVENTORY_MENU");
-        menu("INVENTORY_COUNT_CREATE");
-        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
-        create.setValue("countType", CountType.SUPPLY_COUNT);
-        create.setValue("beginDate", DateUtils.clearTime(new Date()));
-        create.setValue("countDescription", "Supplies");
-        answer("ACCEPT", create);
+        createCount(CountType.SUPPLY_COUNT, "Supplies");
         menu("INVENTORY_COUNT_INITIATE");
         answer("INVENTORY_COUNT_MAIN_SELECT_OPTION", "ACCEPT", null);
         answer("INVENTORY_COUNT_SHEET_ADD_ITEM", "ACCEPT", "2001");
@@ -224,14 +203,7 @@ public class InventoryJobsTest extends JobTestSupport {
      */
     @Test
     void kitCountListsComponents() throws Exception {
-        menu("BACK_OFFICE");
-        menu("INVENTORY_MENU");
-        menu("INVENTORY_COUNT_CREATE");
-        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
-        create.setValue("countType", CountType.CYCLE_COUNT);
-        create.setValue("beginDate", DateUtils.clearTime(new Date()));
-        create.setValue("countDescription", "Kit count");
-        answer("ACCEPT", create);
+        createCount(CountType.CYCLE_COUNT, "Kit count");
         answer("CYCLE_COUNT_ITEMS_ADD_ITEM", "ACCEPT", "3100");
         start("CYCLE_COUNT_ITEMS_EXIT");
         answer("CYCLE_COUNT_ITEMS_EXIT", "YES", null);
@@ -251,6 +223,18 @@ public class InventoryJobsTest extends JobTestSupport {
         answer("INVENTORY_COUNT_SHEET_EXIT", "YES", null);
         start("INVENTORY_COUNT_CANCEL");
         answer("INVENTORY_COUNT_CANCEL", "YES", null);
+    }
+
+    /* Creates a count of the type, beginning today, from the back office's inventory menu. */
+    private static void createCount(CountType argType, String argDescription) throws InterruptedException {
+        menu("BACK_OFFICE");
+        menu("INVENTORY_MENU");
+        menu("INVENTORY_COUNT_CREATE");
+        IEditModel create = model.getEditModel("INVENTORY_COUNT_CREATE");
+        create.setValue("countType", argType);
+        create.setValue("beginDate", DateUtils.clearTime(new Date()));
+        create.setValue("countDescription", argDescription);
+        answer("ACCEPT", create);
     }
 
     /* Chooses a sheet of the count's main screen and submits it. */
