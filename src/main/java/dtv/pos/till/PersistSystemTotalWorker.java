@@ -93,7 +93,8 @@ public class PersistSystemTotalWorker extends AbstractWorker {
                                 .subtract(NumberUtils.nonNull(tenderLineItem.getForeignAmount()).abs()));
                         }
                     } else {
-                    // In the local branch both TENDER and non-TENDER lines raise the count by one.
+                    // As in the foreign branch, only a TENDER line raises the count; change or a
+                    // refund given out lowers the amount and leaves the count.
                     if (tenderLineItem.getTenderStatusCode().equalsIgnoreCase(TenderStatus.TENDER.getName())) {
                         sessionTender.setMediaAmount(NumberUtils.nonNull(sessionTender.getMediaAmount())
                                 .add(NumberUtils.nonNull(tenderLineItem.getAmount())));
@@ -103,7 +104,6 @@ public class PersistSystemTotalWorker extends AbstractWorker {
                     } else {
                         sessionTender.setMediaAmount(NumberUtils.nonNull(sessionTender.getMediaAmount())
                                 .subtract(NumberUtils.nonNull(tenderLineItem.getAmount()).abs()));
-                        sessionTender.setMediaCount(sessionTender.getMediaCount() + 1);
                     }
                 }
             } else {

@@ -593,6 +593,29 @@ class RegisterJobsTest extends JobTestSupport {
         assertAmount("94.99", cash(storedSession()));
     }
 
+    /** A sale paid in cash with change: the till's cash count takes the one tender, not the change; its post void takes it back. */
+    @Test
+    @Order(18)
+    void saleWithChangePostVoided() throws Exception {
+        int count = cashCount();
+        IPosTransaction trans = sale("2001");
+        start("TENDER_CASH");
+        answer("ENTER_TENDER_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
+        finishSale();
+        assertEquals(count + 1, cashCount());
+        menu("SALE");
+        start("POST_VOID_SEARCH");
+        IEditModel search = model.getEditModel(form());
+        search.setValue("origTransBusinessDate", trans.getBusinessDate());
+        search.setValue("origLocationId", trans.getRetailLocationId());
+        search.setValue("origWorkStationId", trans.getWorkstationId());
+        search.setValue("origTransSeq", trans.getTransactionSequence());
+        search.setValue("origTransAmt", trans.getTotal());
+        answer("ACCEPT", search);
+        pickFirst("REASON_CODE_LIST");
+        assertEquals(count, cashCount());
+    }
+
     /** Register 2, left open at its own station, is closed from this one (its station is told by IPC). */
     @Test
     @Order(19)
@@ -764,6 +787,12 @@ class RegisterJobsTest extends JobTestSupport {
             session = bean(SessionManager.class).getSession();
         }
         return DataFactory.getObjectById(session.getObjectId());
+    }
+
+    /** @return the number of cash (USD) media of the register's till session as stored */
+    private static int cashCount() {
+        return storedSession().getSessionTenders().stream().filter(t -> "USD_CURRENCY".equals(t.getTenderId()))
+                .findFirst().get().getMediaCount();
     }
 
     /** @return the employee search result (a list element) of the employee with the last name */

@@ -66,20 +66,20 @@ public class PostVoidPersistSystemTotalOp extends Operation {
                 }
 
                 if (sessionTender != null) {
-                    // A line with TENDER status has its amount subtracted; any other status adds
-                    // the absolute amount. For example, media 100.00 minus a 30.00 tender gives
-                    // 70.00, and a -5.00 line of another status gives 105.00.
+                    // A line with TENDER status has its amount subtracted and the count lowered by
+                    // one, as the sale raised it; any other status adds the absolute amount. For
+                    // example, media 100.00 minus a 30.00 tender gives 70.00, and a -5.00 line of
+                    // another status gives 105.00.
                     if (tenderLineItem.getTenderStatusCode()
                             .equalsIgnoreCase(TenderStatus.TENDER.getName())) {
                         sessionTender.setMediaAmount(NumberUtils.nonNull(sessionTender.getMediaAmount())
                                                              .subtract(amount));
+                        sessionTender.setMediaCount((sessionTender.getMediaCount()) - 1);
                     } else {
                         sessionTender.setMediaAmount(NumberUtils.nonNull(sessionTender.getMediaAmount())
                                                              .add(amount.abs()));
                     }
 
-                    // The count drops by one for every line, whatever its status.
-                    sessionTender.setMediaCount((sessionTender.getMediaCount()) - 1);
                     sessionTender = (ISessionTender) DataFactory.makePersistent(sessionTender);
                 } else {
                     // The line is skipped but the remaining lines are still processed.
