@@ -26,6 +26,7 @@ import dtv.pos.iframework.security.StationState;
 import dtv.pos.reporting.drilldown.model.IDrillDownItem;
 import dtv.pos.reporting.drilldown.model.ItemDrillDownSelectionModel;
 import dtv.pos.reporting.label.LabelPositionSelectionDisplay;
+import dtv.pos.reporting.label.LabelSheetPositionModel;
 import dtv.pos.scheduling.SchedulingHelper;
 import dtv.pos.scheduling.model.ScheduleMaintTableModel;
 import dtv.pos.scheduling.model.ScheduleMaintenanceModel;
@@ -47,7 +48,9 @@ import dtv.xst.dao.inv.StockLedgerId;
 import dtv.xst.dao.loc.ITemporaryStoreRequest;
 import dtv.xst.query.results.EmployeeSearchResult;
 
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -61,7 +64,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -331,6 +336,25 @@ public class BackOfficeJobTest extends JobTestSupport {
             }
         }
         assertTrue(frame != null);
+        frame.dispose();
+    }
+
+    /** P3 shown before it has a sheet: an arrow key does nothing, and the sheet set later is drawn. */
+    @Test
+    void labelPositionChooserSheetSetLater() throws Exception {
+        LabelPositionSelectionDisplay display = new LabelPositionSelectionDisplay();
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(display);
+        frame.setSize(400, 400);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        SwingUtilities.invokeAndWait(() -> {
+            display.getActionMap().get(display.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+                    .get(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0))).actionPerformed(null);
+            display.setModel(new LabelSheetPositionModel());
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        // the sheet's first label has its place on the page
+        assertTrue(((Container) display.getComponent(0)).getComponent(0).getWidth() > 0);
         frame.dispose();
     }
 

@@ -160,7 +160,7 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
         initComponents();
 
         // WHEN_IN_FOCUSED_WINDOW makes the arrow keys act whenever the window has focus, even when
-        // this panel does not. The actions call model_ directly, so they need a model to be set.
+        // this panel does not. Like clicks, the keys are ignored while there is no model.
         setFocusable(true);
 
         // Keyboard support
@@ -170,8 +170,10 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
 
             @Override
             public void actionPerformed(ActionEvent argE) {
-                model_.moveRight();
-                refreshLabels();
+                if (model_ != null) {
+                    model_.moveRight();
+                    refreshLabels();
+                }
             }
         };
 
@@ -186,8 +188,10 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
 
             @Override
             public void actionPerformed(ActionEvent argE) {
-                model_.moveLeft();
-                refreshLabels();
+                if (model_ != null) {
+                    model_.moveLeft();
+                    refreshLabels();
+                }
             }
         };
 
@@ -202,8 +206,10 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
 
             @Override
             public void actionPerformed(ActionEvent argE) {
-                model_.moveUp();
-                refreshLabels();
+                if (model_ != null) {
+                    model_.moveUp();
+                    refreshLabels();
+                }
             }
         };
 
@@ -218,8 +224,10 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
 
             @Override
             public void actionPerformed(ActionEvent argE) {
-                model_.moveDown();
-                refreshLabels();
+                if (model_ != null) {
+                    model_.moveDown();
+                    refreshLabels();
+                }
             }
         };
 
@@ -508,6 +516,10 @@ public class LabelPositionSelectionDisplay extends PosTransparentPanel {
                     // synchronized in refreshLabels does not block.
                     refreshLabels();
                 }
+                // The new cells are laid out, and the page is fitted to the new ratio_ when the
+                // parent lays this panel out again (setBounds).
+                revalidate();
+                repaint();
             }
         });
     }
