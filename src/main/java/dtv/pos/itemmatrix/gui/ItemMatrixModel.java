@@ -140,11 +140,12 @@ public class ItemMatrixModel extends BasicEditModel {
     }
 
     /**
-     * Creates the cancel action that each bread crumb fires to step back one level.
+     * Creates the back action that each bread crumb fires to step back one level.
      */
     protected IXstAction createBreadCrumbAction() {
-        // CANCEL data action labelled as the previous menu and bound to the Escape key.
-        IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.CANCEL);
+        // BACK data action (the op moves up one level on it) labelled as the previous menu and
+        // bound to the Escape key.
+        IXstDataAction action = _actionFactory.getDataAction(XstDataActionKey.valueOf("BACK"));
         action.setActionName(FF.getSimpleFormattable("_previousmenu"));
         action.setKeyStroke(XstKeyStroke.forName("escape").getKeyStroke());
         action.setVisible(true);
