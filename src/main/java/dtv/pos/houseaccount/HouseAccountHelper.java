@@ -7,6 +7,7 @@ import dtv.data2.access.ObjectNotFoundException;
 import dtv.data2.access.QueryKey;
 import dtv.data2.access.exception.PersistenceException;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.common.OpExecutionException;
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.customer.account.AccountManager;
 import dtv.pos.customer.account.type.CustomerAccountType;
@@ -408,7 +409,7 @@ public class HouseAccountHelper {
         try {
             bag.persist();
         } catch (PersistenceException ex) {
-            _logger.error(ex);
+            throw new OpExecutionException(ex);
         }
 
         return custConsumerChargeAcct;
