@@ -121,8 +121,8 @@ public class TransactionTaxCalculator extends AbstractCalculator {
         if (handlingLineEvent_) {
             return;
         }
-        handlingLineEvent_ = true;
         if (argRetailLineItem.getParentTransaction() instanceof IRetailTransaction) {
+            handlingLineEvent_ = true;
             //Downcast only now that we know
             IRetailTransaction tran = (IRetailTransaction) argRetailLineItem.getParentTransaction();
             try {

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.register.ItemLocator;
 import dtv.pos.register.SaleTestSupport;
+import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.dao.trl.ITaxLineItem;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trl.ISaleTaxModifier;
+import dtv.xst.dao.trl.SaleItemType;
 
 import java.math.BigDecimal;
 
@@ -100,5 +103,16 @@ class TaxRulesTest extends SaleTestSupport {
         ctx.getBean(DefaultScope.class).setValue(ValueKeys.ENTERED_TAX_AMOUNT, new BigDecimal("1.00"));
         ctx.getAutowireCapableBeanFactory().createBean(ChangeTaxAmountOp.class).handleOpExec(null);
         assertAmount("-1.00", sale.getTaxAmount());
+    }
+
+    /** A line not (yet) in a sale handed to the transaction tax calculator leaves the next sale taxed. */
+    @Test
+    void taxAfterLineOutsideSale() {
+        ISaleReturnLineItem loose = ItemLocator.getLocator().getSaleLineItem(
+                ItemLocator.getLocator().lookupItem("2001"), SaleItemType.SALE, false, "KEYBOARD");
+        ctx.getBean(TransactionTaxCalculator.class).handleLineItemEvent(new IRetailTransactionLineItem[] {loose});
+        IRetailTransaction sale = newSale();
+        addItem(sale, "1001");
+        assertAmount("1.11", sale.getTaxAmount());
     }
 }
