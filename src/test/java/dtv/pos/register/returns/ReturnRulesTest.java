@@ -2,16 +2,24 @@ package dtv.pos.register.returns;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.i18n.OutputContextType;
 import dtv.pos.common.ValueKeys;
+import dtv.pos.framework.action.XstDataAction;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.action.type.XstDataActionType;
 import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.iframework.op.OpStatus;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.register.ItemLocator;
 import dtv.pos.register.SaleTestSupport;
+import dtv.pos.register.returns.customerhistory.ReturnableTransSearchResult;
+import dtv.pos.register.returns.verification.PromptReturnCreditCardTransListOp;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +63,25 @@ class ReturnRulesTest extends SaleTestSupport {
         assertFalse(tooHigh.isValid());
         assertTrue(tooHigh.getMessage().toString(OutputContextType.VIEW).contains("9,999.99"),
                 tooHigh.getMessage().toString(OutputContextType.VIEW));
+    }
+
+    /**
+     * A transaction chosen from the card's list that cannot be read (transaction 999 of register 9)
+     * is not taken: the op fails quietly and the return manager is left as it was.
+     */
+    @Test
+    void cardListTransactionNotFound() {
+        ReturnableTransSearchResult row = new ReturnableTransSearchResult();
+        row.setOrganizationId(1);
+        row.setRetailLocationId(1);
+        row.setBusinessDate(new Date());
+        row.setWorkstationId(9);
+        row.setTransactionSequence(999);
+        XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
+        choice.setData(row);
+        PromptReturnCreditCardTransListOp op =
+                ctx.getAutowireCapableBeanFactory().createBean(PromptReturnCreditCardTransListOp.class);
+        assertEquals(OpStatus.ERROR, op.handlePromptResponse(choice).getOpStatus());
+        assertNull(ctx.getBean(ReturnManager.class).getReturnWithReceipt());
     }
 }

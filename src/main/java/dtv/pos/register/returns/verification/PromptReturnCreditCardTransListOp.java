@@ -115,7 +115,9 @@ public class PromptReturnCreditCardTransListOp extends AbstractListPromptOp {
         // before the return manager is set up.
         PosTransactionId id = (PosTransactionId)argTransResult.getObjectId();
         IRetailTransaction rtlTrans = getRetalTransaction(id);
-
+        if (rtlTrans == null) {
+            return HELPER.silentErrorResponse();
+        }
         initReturnManagerForVerfiedReturn(rtlTrans);
 
         return HELPER.getStartChainResponse(PRE_RETURN_VERIFICATION);
