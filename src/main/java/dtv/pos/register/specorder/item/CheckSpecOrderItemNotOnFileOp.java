@@ -20,8 +20,8 @@ public class CheckSpecOrderItemNotOnFileOp
      */
     @Override
     protected boolean getAllowItemNotOnFile() {
-        // The allow flag comes from the special-order setting. The default ID and notify flag
-        // below use the general item-not-on-file settings.
+        // The allow flag and the default ID come from the special-order settings. The notify flag
+        // below uses the general item-not-on-file setting.
         return _sysConfig.getAllowSpecOrderItemNotOnFile();
     }
 
@@ -30,7 +30,7 @@ public class CheckSpecOrderItemNotOnFileOp
      */
     @Override
     protected String getItemNotOnFileDefaultID() {
-        return _sysConfig.getItemNotOnFileDefaultId();
+        return _sysConfig.getSpecOrderItemNotOnFileDefaultId();
     }
 
     /**
