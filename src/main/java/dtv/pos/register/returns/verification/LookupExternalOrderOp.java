@@ -83,7 +83,7 @@ public class LookupExternalOrderOp extends Operation {
         setOpState(SHOWING_NOT_FOUND_PROMPT);
         // Clears any original transaction id left from an earlier lookup.
         _returnMgr.setCurrentOrigTransactionId(null);
-        return HELPER.completeResponse();
+        return HELPER.getPromptResponse("RETURN_VERIFICATION_NOT_FOUND");
     }
 
     protected IOpResponse orderFound(IRetailTransaction argTransaction) {
