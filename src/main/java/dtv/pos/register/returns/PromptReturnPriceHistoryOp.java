@@ -68,6 +68,7 @@ public class PromptReturnPriceHistoryOp extends AbstractListPromptOp implements 
         // With no price history, the empty-list prompt is shown with no arguments instead of an
         // empty list.
         if (list == null || list.length == 0) {
+            setOpState(SHOWING_NO_HISTORY_PROMPT);
             return HELPER.getPromptResponse(getEmptyListPromptKey(), new IFormattable[0]);
         }
         return super.getPromptResponse(argEvent, argPromptKey, argPromptArgs);
