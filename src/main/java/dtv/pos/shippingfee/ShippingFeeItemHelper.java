@@ -45,7 +45,7 @@ public class ShippingFeeItemHelper {
     /**
      * Gets the requested shipping fee for a given customer account. An existing shipping fee line
      * is replaced only when its item differs from the requested one and the total sale amount is
-     * not positive; otherwise it is returned unchanged.
+     * positive; otherwise it is returned unchanged. Without a fee item no line is made or replaced.
      *
      * @param argAcct The current customer account.
      * @param argTrans The current {@link IRetailTransaction}.
@@ -63,15 +63,16 @@ public class ShippingFeeItemHelper {
         ISaleReturnLineItem shippingLineItem = getShippingFeeForAcct(argAcct, argTrans);
 
         // An existing line is replaced only when its item id differs (ignoring case) and the total
-        // is zero or negative. The old line is voided, not removed.
-        if (shippingLineItem != null
+        // is positive. The old line is voided, not removed.
+        if (shippingLineItem != null && argShippingFeeItem != null
                 && !shippingLineItem.getItemId()
                 .equalsIgnoreCase(argShippingFeeItem.getItemId())
-                && !NumberUtils.isPositive(argTotalSaleAmt)) {
+                && NumberUtils.isPositive(argTotalSaleAmt)) {
             shippingLineItem.setVoid(true);
             shippingLineItem = getNewShippingFeeLineItem(argShippingFeeItem,
                     argShippingFeeItemType);
-        } else if (shippingLineItem == null && !NumberUtils.isZero(argTotalSaleAmt)) {
+        } else if (shippingLineItem == null && argShippingFeeItem != null
+                && !NumberUtils.isZero(argTotalSaleAmt)) {
             shippingLineItem = getNewShippingFeeLineItem(argShippingFeeItem,
                     argShippingFeeItemType);
         }

@@ -35,6 +35,7 @@ import dtv.xst.dao.cat.CustomerAccountId;
 import dtv.xst.dao.cwo.IWorkOrderAccount;
 import dtv.xst.query.results.CustAccountSearchResult;
 import dtv.xst.dao.trn.IPosTransaction;
+import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.util.CalendarField;
 import dtv.util.DateUtils;
 
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.swing.Action;
 
@@ -468,6 +470,52 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("CANCELLED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
         assertEquals("CANCELLED", order.getStatusCode());
         assertEquals("CUSTOMER_REQUEST", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCodeReason());
+    }
+
+    /**
+     * A send sale's shipping fee line follows the fee item of the send sale's shipping fee rule at each Total: a fee
+     * item not on file makes no line and keeps the line there; another fee item replaces the line.
+     */
+    @Test
+    void sendSaleShippingFeeFollowsItsItem() throws Exception {
+        for (String table : List.of("ITM_ITEM", "ITM_ITEM_OPTIONS")) { // a second fee item, EXPRESS_FEE
+            sql("CREATE TABLE FEE_COPY AS SELECT * FROM " + table + " WHERE ITEM_ID = 'SHIPPING_FEE'");
+            sql("UPDATE FEE_COPY SET ITEM_ID = 'EXPRESS_FEE'");
+            sql("INSERT INTO " + table + " SELECT * FROM FEE_COPY");
+            sql("DROP TABLE FEE_COPY");
+        }
+        menu("CUSTOMER_MENU");
+        menu("SEND_SALE_START");
+        findCustomer("Shopper");
+        IEditModel destination = model.getEditModel(form());
+        destination.setValue("shippingMethod", destination.getEnumeratedPossibleValues("shippingMethod").get(0));
+        answer("ACCEPT", destination);
+        answer("SENDSALE_ITEM_SCAN", "ACCEPT", "2002");
+        try {
+            assertEquals(List.of("2002"), linesAtTotal("NO_SUCH_FEE"));
+            assertEquals(List.of("2002", "SHIPPING_FEE"), linesAtTotal("SHIPPING_FEE"));
+            assertEquals(List.of("2002", "SHIPPING_FEE"), linesAtTotal("NO_SUCH_FEE"));
+            assertEquals(List.of("2002", "EXPRESS_FEE"), linesAtTotal("EXPRESS_FEE"));
+        }
+        finally {
+            sql("UPDATE COM_SHIPPING_FEE SET ITEM_ID = 'SHIPPING_FEE' WHERE RULE_NAME = 'SEND_SALE'");
+        }
+        payCash();
+    }
+
+    /* With the send sale's fee item given, totals (from the item prompt) and returns the items of the lines not void. */
+    private static List<String> linesAtTotal(String argFeeItemId) throws Exception {
+        sql("UPDATE COM_SHIPPING_FEE SET ITEM_ID = '" + argFeeItemId + "' WHERE RULE_NAME = 'SEND_SALE'");
+        if ("TENDER_MENU".equals(prompt())) {
+            answer("BACK", null);
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
+        }
+        else {
+            answer("SENDSALE_ITEM_SCAN", "ACCEPT", null);
+        }
+        assertEquals("TENDER_MENU", prompt());
+        return ctx.getBean(TransactionScope.class).getTransaction().getLineItems(ISaleReturnLineItem.class).stream()
+                .filter(l -> !l.getVoid()).map(l -> String.valueOf(l.getItemId())).collect(Collectors.toList());
     }
 
     private static IOrder order(String argOrderId) {
