@@ -13,6 +13,7 @@ import dtv.pos.framework.form.FormAssembler;
 import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.order.OrderHelper;
 import dtv.pos.order.OrderMgr;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.impl.DataStore;
@@ -36,9 +37,13 @@ import dtv.xst.dao.cwo.IWorkOrderAccount;
 import dtv.xst.query.results.CustAccountSearchResult;
 import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.xom.IOrderServices;
+import dtv.service.ServiceException;
 import dtv.util.CalendarField;
 import dtv.util.DateUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Date;
@@ -46,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.inject.Provider;
 import javax.swing.Action;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -470,6 +476,33 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("CANCELLED", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCode());
         assertEquals("CANCELLED", order.getStatusCode());
         assertEquals("CUSTOMER_REQUEST", order.getOrderLines().get(0).getOrderLineDetails().get(0).getStatusCodeReason());
+    }
+
+    /** The order service failing while orders are searched is said (offline), not taken for no order found. */
+    @Test
+    void orderSearchServiceOffline() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("ORDER_MAINTENANCE");
+        OrderHelper helper = bean(OrderHelper.class);
+        Field services = OrderHelper.class.getDeclaredField("_orderServices");
+        services.setAccessible(true);
+        Object reachable = services.get(helper);
+        services.set(helper, (Provider<IOrderServices>) () -> (IOrderServices) Proxy.newProxyInstance(
+                IOrderServices.class.getClassLoader(), new Class<?>[] {IOrderServices.class}, (argProxy, argMethod, argArgs) -> {
+                    throw new ServiceException("the order service cannot be reached");
+                }));
+        try {
+            IEditModel criteria = model.getEditModel(form());
+            criteria.setValue("lastName", "Taylor");
+            answer("ACCEPT", criteria);
+            assertEquals("ORDER_SEARCH_SYSTEM_OFFLINE", prompt());
+        }
+        finally {
+            services.set(helper, reachable);
+        }
+        answer("ACCEPT", null);
+        assertEquals("ORDER_SEARCH", form());
+        exitOrder();
     }
 
     /**

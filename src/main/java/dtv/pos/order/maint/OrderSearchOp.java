@@ -3,6 +3,7 @@ package dtv.pos.order.maint;
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IQueryResultList;
 import dtv.data2.access.QueryResultList;
+import dtv.data2x.impl.req.NoRecordsFoundException;
 import dtv.hardware.types.InputType;
 import dtv.i18n.IFormattable;
 import dtv.pos.common.CommonHelper;
@@ -65,6 +66,9 @@ public class OrderSearchOp extends
     /** Order manager */
     @Inject
     private OrderMgr _orderMgr;
+
+    /** Whether the order service failed the last search (its offline prompt then shows). */
+    private boolean _searchFailed;
 
     /** {@inheritDoc} */
     @Override
@@ -233,17 +237,32 @@ public class OrderSearchOp extends
         assignCustomerNoShowParams(params);
 
         List<? extends IOrderQueryResult> results = null;
+        _searchFailed = false;
 
         try {
             results = _orderHelper.searchOrders(params);
             // Sorts the returned list in place. If searchOrders throws, results stays null and is
             // passed to makeList as is.
             Collections.sort(results, new OrderResultComparator());
+        } catch (NoRecordsFoundException e) {
+            // No order matches: no results
         } catch (ServiceException e) {
-            // A failed search is treated as having no results
+            // The service failed: no results, and the offline prompt instead of the no results one
+            _logger.error("An exception occurred searching for orders with the service provider.", e);
+            _searchFailed = true;
         }
 
         return QueryResultList.makeList(results, IOrderQueryResult.class);
+    }
+
+    /** {@inheritDoc} A search that the order service failed shows the offline prompt instead. */
+    @Override
+    protected IOpResponse handleNoResultFound() {
+        if (!_searchFailed) {
+            return super.handleNoResultFound();
+        }
+        setOpState(SHOWING_ERROR_PROMPT);
+        return HELPER.getPromptResponse("ORDER_SEARCH_SYSTEM_OFFLINE");
     }
 
     @Override
