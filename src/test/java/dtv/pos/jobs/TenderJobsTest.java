@@ -8,8 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.hardware.inputrules.EventDiscriminator;
 import dtv.hardware.keyboard.KeyboardInput;
+import dtv.pos.framework.ui.model.PromptModel;
 import dtv.pos.iframework.form.IEditModel;
+import dtv.pos.iframework.security.StationState;
+import dtv.pos.iframework.type.TenderUsageCodeType;
+import dtv.pos.tender.TenderHelper;
 import dtv.xst.cleandto.dsc.Discount;
+import dtv.xst.cleandto.tnd.TenderUserSettings;
 import dtv.xst.dao.doc.IDocumentLineItem;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 import dtv.xst.dao.trn.IPosTransaction;
@@ -327,25 +332,42 @@ public class TenderJobsTest extends JobTestSupport {
         assertAmount("-5.61", tenders.get(1).getAmount());
     }
 
-    /** A tender exchange: Canadian dollars in, US dollars out. */
+    /**
+     * A tender exchange: Canadian dollars in twice, US dollars out. The second is offered what is due within the
+     * user's limit for the tender (lowered to 30.00 here) less what the tender holds (20.00): 10.00.
+     */
     @Test
     void tenderExchange() throws Exception {
         menu("SALE");
         start("TENDER_EXCHANGE");
         pickFirst("FOREIGN_CURRENCY_SELECTION");
         answer("INCOMING_TENDER_EXCHANGE_AMOUNT", "ACCEPT", new BigDecimal("27.00"));
+        answer("MORE_INCOMING_TENDERS", "YES", null);
+        TenderUserSettings limit = bean(TenderHelper.class).getTenderSettings(
+                bean(StationState.class).getSystemUser().getPrimaryGroup(), "CAD_CURRENCY", TenderUsageCodeType.SALE, 1L);
+        BigDecimal max = limit.getMaximumAcceptAmount();
+        try {
+            limit.setMaximumAcceptAmount(new BigDecimal("30.00"));
+            pickFirst("FOREIGN_CURRENCY_SELECTION");
+        }
+        finally {
+            limit.setMaximumAcceptAmount(max);
+        }
+        assertAmount("10.00", new BigDecimal(((PromptModel) model.getListPromptModel()).getDefaultText()));
+        answer("INCOMING_TENDER_EXCHANGE_AMOUNT", "ACCEPT", new BigDecimal("13.50"));
         answer("MORE_INCOMING_TENDERS", "NO", null);
         IPosTransaction exchange = transaction();
         long printed = printer().length();
-        answer("OUTGOING_TENDER_EXCHANGE_AMOUNT", "ACCEPT", new BigDecimal("20.00"));
+        answer("OUTGOING_TENDER_EXCHANGE_AMOUNT", "ACCEPT", new BigDecimal("30.00"));
         answer("TENDER_EXCHANGE_COMPLETE", "YES", null);
         assertEquals("MAIN_MENU", prompt());
         IPosTransaction saved = saved(exchange);
         assertEquals("COMPLETE", saved.getTransactionStatusCode());
         List<ITenderLineItem> tenders = saved.getLineItems(ITenderLineItem.class);
         assertAmount("20.00", tenders.get(0).getAmount()); // 27 Canadian dollars in
-        assertEquals("USD_CURRENCY", tenders.get(1).getTenderId());
-        assertAmount("-20.00", tenders.get(1).getAmount());
+        assertAmount("10.00", tenders.get(1).getAmount()); // 13.50 Canadian dollars in
+        assertEquals("USD_CURRENCY", tenders.get(2).getTenderId());
+        assertAmount("-30.00", tenders.get(2).getAmount());
         assertTrue(printedSince(printed).contains("TENDER EXCHANGE"), printedSince(printed));
     }
 

@@ -24,7 +24,8 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Prompts for the incoming exchange amount. Prompt overrides are used only when a tender line
- * exists and its first tender options entry defaults to the amount due.
+ * exists and its first tender options entry defaults to the amount due: they offer the amount due,
+ * within the user's maximum accept amount less what this tender already holds.
  */
 public class PromptIncomingTenderExchangeAmountOp extends PromptTenderAmtOp {
     private static final Logger _logger =
@@ -88,6 +89,7 @@ public class PromptIncomingTenderExchangeAmountOp extends PromptTenderAmtOp {
             // -50, which becomes 0.
             maxAllowed = maxAllowed.max(BigDecimal.ZERO);
             maxAllowed = getDefaultValue(tender, maxAllowed);
+            overrides.setDefaultValue(maxAllowed);
 
             return HELPER.getPromptResponse(getDefaultPromptKey(), overrides, promptArgs);
         }
