@@ -7,14 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dtv.data2.access.DataFactory;
 import dtv.i18n.OutputContextType;
 import dtv.i18n.TranslationHelper;
+import dtv.pos.framework.action.XstDataAction;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.action.type.XstDataActionType;
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.common.TransactionType;
 import dtv.pos.common.ValueKeys;
 import dtv.pos.framework.scope.DefaultScope;
 import dtv.pos.register.SaleTestSupport;
 import dtv.pos.iframework.type.TenderUsageCodeType;
+import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.tender.change.TransactionHasChangeDueCondition;
+import dtv.pos.tender.modifytender.PromptTenderToChangeOp;
 import dtv.pos.tender.validation.BeyondOverTenderLimitRule;
 import dtv.pos.tender.validation.OverTenderRefundAmountRule;
 import dtv.pos.tender.validation.TenderAmountData;
@@ -25,6 +30,7 @@ import dtv.tenderauth.IAuthRequest;
 import dtv.tenderauth.event.IAuthResponse;
 import dtv.tenderauth.impl.AuthProcess;
 import dtv.xst.cleandto.tnd.Tender;
+import dtv.xst.dao.tnd.TenderStatus;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
@@ -131,6 +137,20 @@ class TenderRulesTest extends SaleTestSupport {
         scope.setValue(ValueKeys.CURRENT_TENDER_AMOUNT_DATA,
                 new TenderAmountData(null, BigDecimal.ZERO, new BigDecimal("-9.20")));
         assertFalse(ctx.getAutowireCapableBeanFactory().createBean(OverTenderRefundAmountRule.class).validate().isValid());
+    }
+
+    private static IOpResponse chooseToChange(String argTenderId) {
+        XstDataAction choice = new XstDataAction(XstDataActionType.STANDARD, XstDataActionKey.ACCEPT);
+        choice.setData(tenders.createTenderLineItem(tender(argTenderId), TenderStatus.TENDER, null));
+        return ctx.getAutowireCapableBeanFactory().createBean(PromptTenderToChangeOp.class).handleOpExec(choice);
+    }
+
+    /** A tender line to void or change may be a cash line, not a cash rounding line (rounding tenders are disallowed). */
+    @Test
+    void roundingLineNotChosenToChange() {
+        newSale();
+        assertTrue(chooseToChange("USD_CURRENCY").getOpStatus().isComplete());
+        assertFalse(chooseToChange("LOCAL_CURRENCY_ROUNDING").getOpStatus().isComplete());
     }
 
     private static IAuthRequest cardRequest(String argAmount) {

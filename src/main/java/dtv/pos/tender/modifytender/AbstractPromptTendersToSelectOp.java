@@ -160,6 +160,9 @@ public abstract class AbstractPromptTendersToSelectOp extends AbstractListPrompt
         if (checkTenderVoucher(argLine)) {
             return false;
         }
+        if (checkTenderRounding(argLine)) {
+            return false;
+        }
         if (checkTenderNonVoidable(argLine)) {
             return false;
         }
@@ -181,6 +184,17 @@ public abstract class AbstractPromptTendersToSelectOp extends AbstractListPrompt
         // decides non-voidability.
         Tender tender = _tenderHelper.getTenderByLine(it, (long) _stationState.getWorkstationId(), "");
         return isDisallowNonVoidableTenders() && ((TenderOptions) tender.getTenderOptions().get(0)).getNonVoidable();
+    }
+
+    /**
+     * Determine whether or not the passed tender line item is a rounding line (the cash rounding
+     * tender LOCAL_CURRENCY_ROUNDING).
+     * @param tenderLine Line item to check
+     * @return true if prompt list should exclude this line item
+     */
+    protected boolean checkTenderRounding(ITenderLineItem tenderLine) {
+        return isDisallowRoundingTenders()
+                && "LOCAL_CURRENCY_ROUNDING".equalsIgnoreCase(tenderLine.getTenderId());
     }
 
     /**
