@@ -43,10 +43,10 @@ public class ProcessSendSaleShippingDocWorker extends AbstractWorker {
 
         // Walk through the lines of the shipping document and set their appropriate values.
         for (IInventoryDocumentLineItem docLine : doc.getInventoryDocumentLineItems()) {
-            // Each line ships in full: its unit count, and below its ship quantity, take the
-            // expected count.
+            // Each line ships in full: its unit count, its posted count, and below its ship
+            // quantity, take the expected count.
             docLine.setTempUnitCount(docLine.getExpectedCount());
-            docLine.setTempPostedCost(docLine.getExpectedCount());
+            docLine.setTempPostedCount(docLine.getExpectedCount());
             docLine.setTempStatusCode("SHIPPED");
 
             // Finish populating the document line's inventory modifier.
