@@ -506,8 +506,8 @@ public class PromoteDealsCalculator
                     continue;
                 }
 
-                // Reapplies each stored amount. When a line has several modifiers, the last one
-                // processed determines the discounted price.
+                // Reapplies each stored amount. When a line has several modifiers, each lowers the
+                // price that the one before left (see updateSaleLine).
                 updateSaleLine(saleLine, retailMod.getAmount());
             }
         }
@@ -522,8 +522,9 @@ public class PromoteDealsCalculator
 
     protected void updateSaleLine(ISaleReturnLineItem argSaleLine, BigDecimal argDiscount) {
         // Example: unit price 10.00, quantity 3, discount 5.00 gives 5/3 = 1.666667, so the
-        // discounted price is 8.333333. A zero quantity makes the divide throw. Each call
-        // overwrites the previous discounted price rather than accumulating.
+        // discounted price is 8.333333. A zero quantity makes the divide throw. The discounted
+        // price becomes the line's unit price too, so the next call starts from it and the
+        // discounts of several deals add up.
         BigDecimal unitPrice = argSaleLine.getUnitPrice().subtract(argDiscount.divide(argSaleLine.getQuantity(), 6, RoundingMode.HALF_UP));
         // Only sale lines are floored at zero; return lines may keep a negative price.
         argSaleLine.setDiscountsDealsUnitPrice(!argSaleLine.getReturn() && NumberUtils.isNegative(unitPrice) ? NumberUtils.ZERO : unitPrice);
