@@ -1,15 +1,20 @@
 package dtv.pos.payroll;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
+import dtv.pos.common.ValueKeys;
 import dtv.pos.employee.EmployeeHelper;
+import dtv.pos.framework.scope.DefaultScope;
+import dtv.pos.payroll.op.CheckPayrollPostedPerEmpOp;
 import dtv.pos.register.SaleTestSupport;
 import dtv.pos.timeclock.TimecardEntryType;
 import dtv.pos.timeclock.TimeclockHelper;
 import dtv.util.CompositeObject;
+import dtv.util.DateRange;
 import dtv.util.DateUtils;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.hrs.IEmployee;
@@ -17,6 +22,9 @@ import dtv.xst.dao.hrs.IWorkCodes;
 import dtv.xst.dao.thr.ITimecardEntry;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -29,7 +37,8 @@ import org.junit.jupiter.api.Test;
  * category OVERTIME): the day that crosses 40 pays only the hours above it and later days all of
  * theirs; a 40-hour week has none; an employee not eligible for overtime keeps all hours regular;
  * a period that is not a week of 7 days is refused (null). A timecard record may not overlap another
- * record of the employee (timecard maintenance).
+ * record of the employee (timecard maintenance). An employee's payroll posted already is not posted
+ * again (the post per employee).
  */
 class PayrollRulesTest extends SaleTestSupport {
 
@@ -122,5 +131,27 @@ class PayrollRulesTest extends SaleTestSupport {
         saved.setDelete(true);
         DataFactory.makePersistent(saved);
         assertTrue(overlapping(other, 11, 13).isEmpty());
+    }
+
+    /**
+     * The post per employee (its chain runs with per-employee posting on, as shipped): the cashier's week with
+     * nothing posted goes on; once the cashier's payroll of the week is posted, the check stops it.
+     */
+    @Test
+    void employeePayrollPostedNotPostedAgain() throws Exception {
+        Date start = DateUtils.clearTime(new Date(System.currentTimeMillis() - 30 * 86_400_000L));
+        DefaultScope scope = ctx.getBean(DefaultScope.class);
+        scope.setValue(ValueKeys.SELECTED_DATE_RANGE, new DateRange(start, new Date(start.getTime() + 6 * 86_400_000L)));
+        scope.setValue(ValueKeys.SELECTED_EMPLOYEE, ctx.getBean(EmployeeHelper.class).getEmployee("102"));
+        CheckPayrollPostedPerEmpOp check = ctx.getAutowireCapableBeanFactory().createBean(CheckPayrollPostedPerEmpOp.class);
+        assertFalse(check.isOperationApplicable());
+
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO THR_PAYROLL (ORGANIZATION_ID, RETAIL_LOC_ID, PARTY_ID, BUSINESS_DATE, PAYROLL_CATEGORY,"
+                    + " HOURS_COUNT, POSTED, POSTED_DATE) VALUES (1, 1, 102, DATEADD(DAY, -29, CURRENT_DATE), 'REGULAR', 8, TRUE,"
+                    + " CURRENT_TIMESTAMP)");
+        }
+        assertTrue(check.isOperationApplicable());
     }
 }

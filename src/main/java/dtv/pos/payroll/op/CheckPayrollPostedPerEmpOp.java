@@ -20,6 +20,17 @@ public class CheckPayrollPostedPerEmpOp extends CheckPayrollPostedOp {
 
     /**
      * {@inheritDoc}
+     * <p>
+     * Its chain (POST_EMPLOYEE_PAYROLL) runs only with per-employee posting on, so the employee's
+     * posted payroll alone decides.
+     */
+    @Override
+    public boolean isOperationApplicable() {
+        return hasPosted();
+    }
+
+    /**
+     * {@inheritDoc}
      */
     @Override
     protected boolean hasPosted() {
