@@ -20,6 +20,7 @@ import dtv.pos.framework.scope.TransactionScope;
 import dtv.pos.customer.CustomerMaintenanceModel;
 import dtv.pos.customer.CustomerHelper;
 import dtv.pos.customer.activitystream.DefaultActivityModel;
+import dtv.pos.customer.loyalty.LoyaltyMgr;
 import dtv.pos.customer.activitystream.dataretriever.ActivityStreamModelBuilder;
 import dtv.pos.framework.systemcycle.TransDateProvider;
 import dtv.pos.iframework.security.StationState;
@@ -387,6 +388,50 @@ public class CustomerJobsTest extends JobTestSupport {
         accounts = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
                 Map.of("argPartyId", 201L, "argCustAccountCode", "LAYAWAY"));
         assertEquals("INACTIVE", accounts.get(0).getAccountStateCode());
+    }
+
+    /**
+     * A layaway whose loyalty card is none of the customer's two cards now is chosen from the customer's layaways:
+     * the customer's first card is taken and the layaway opens.
+     */
+    @Test
+    void layawayOfACardNoLongerTheCustomers() throws Exception {
+        layawaysOfExempt();
+        answer("JOIN_LOYALTY_CUSTOMER_CENTRIC", "NO", null);
+        answer("NO_LAYAWAYS_AVAILABLE", "ACCEPT", null);
+        answer("NEW", model.getEditModel(form()));
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", "2002");
+        answer("LAYAWAY_ITEM_SCAN", "ACCEPT", null);
+        answer("CUSTOMER_ACCOUNT_DEPOSIT_AMOUNT", "ACCEPT", new BigDecimal("10.00"));
+        payCash();
+        String accountId = DataFactory.getObjectByQueryNoThrow(ACCOUNTS,
+                Map.of("argPartyId", 202L, "argCustAccountCode", "LAYAWAY")).get(0).getCustAccountId();
+        sql("INSERT INTO CAT_CUSTOMER_LOYALTY_CARD (ORGANIZATION_ID, CARD_NUMBER, PARTY_ID, EXPIRATION_DATE) VALUES "
+                + "(1, '7000000000000021', 202, TIMESTAMP '2030-12-31 00:00:00'), (1, '7000000000000022', 202, TIMESTAMP '2030-12-31 00:00:00')");
+        sql("INSERT INTO CAT_CUSTOMER_ACCOUNT_PROPERTY (ORGANIZATION_ID, CUST_ACCOUNT_CODE, CUST_ACCOUNT_ID, PROPERTY_CODE, TYPE,"
+                + " STRING_VALUE) VALUES (1, 'LAYAWAY', '" + accountId + "', 'LOYALTY_CARD_NUMBER', 'STRING', '7000000000000002')");
+        sql("INSERT INTO CAT_CUSTOMER_LOYALTY_ACCOUNT (ORGANIZATION_ID, CARD_NUMBER, ACCOUNT_ID, ACCOUNT_BALANCE, LOYALTY_PROGRAM_ID)"
+                + " VALUES (1, '7000000000000021', '7000000000000021', 0, 'DEFAULT'), (1, '7000000000000022', '7000000000000022', 0, 'DEFAULT')");
+        try {
+            layawaysOfExempt();
+            answer("PROMPT_LOYALTY_CARD", "ACCEPT", model.getListPromptModel().getElements().get(1));
+            answer("LAYAWAY_ACCOUNT_LIST", "SELECT", model.getListPromptModel().getElements().get(0));
+            assertEquals("LAYAWAY_ITEM_SCAN", prompt());
+            assertEquals("7000000000000021", bean(LoyaltyMgr.class).getCurrentCard().getCardNumber());
+            backToMainMenu();
+        }
+        finally {
+            sql("DELETE FROM CAT_CUSTOMER_LOYALTY_ACCOUNT WHERE CARD_NUMBER IN ('7000000000000021', '7000000000000022')");
+            sql("DELETE FROM CAT_CUSTOMER_LOYALTY_CARD WHERE PARTY_ID = 202");
+        }
+    }
+
+    /* Starts a layaway of the tax exempt customer (not exempted). */
+    private static void layawaysOfExempt() throws Exception {
+        menu("CUSTOMER_MENU");
+        menu("LAYAWAY_START");
+        findCustomer("Exempt");
+        answer("APPLY_TRANS_TAX_EXEMPTION", "NO", null);
     }
 
     /**

@@ -111,12 +111,12 @@ public abstract class AbstractCustAcctRegisterSearchOp extends AbstractCustomerA
                     ICustomerLoyaltyCard selectedCard = loyaltyCards.get(0);
                     String loyaltyCard = account.getStringProperty("LOYALTY_CARD_NUMBER");
                     // With one card, or no stored card number, the first card is used. With
-                    // several cards, the one matching the stored number is used.
+                    // several cards, the one matching the stored number is used, else the first.
                     if (loyaltyCard != null && loyaltyCards.size() > 1) {
                         selectedCard = loyaltyCards.stream()
                                 .filter(card -> card.getCardNumber().equals(loyaltyCard))
                                 .findFirst()
-                                .get();
+                                .orElse(selectedCard);
                     }
                     _loyaltyMgr.setCurrentCard(selectedCard);
                     if (selectedCard.getCustomerDeals() != null && !selectedCard.getCustomerDeals().isEmpty()) {
