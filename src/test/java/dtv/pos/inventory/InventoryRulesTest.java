@@ -145,6 +145,45 @@ class InventoryRulesTest extends SaleTestSupport {
         assertEquals(List.of("DAMAGED 1002", "ON_HAND 1001"), snapshot);
     }
 
+    /**
+     * A supply count whose sheet holds 2100 items (MAX_CYCLE_COUNT_SIZE raised above 2000 lets it through): each
+     * of them is snapshot, not only the first 2000.
+     */
+    @Test
+    void initiateSnapshotsMoreThan2000Items() throws Exception {
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO ITM_ITEM (ORGANIZATION_ID, ITEM_ID) SELECT 1, 'N' || X FROM SYSTEM_RANGE(1, 2100)");
+            st.executeUpdate("INSERT INTO INV_STOCK_LEDGER (ORGANIZATION_ID, RETAIL_LOCATION_ID, INV_LOCATION_ID, BUCKET_ID,"
+                    + " ITEM_ID, UNITCOUNT) SELECT 1, 1, 'DEFAULT', 'ON_HAND', 'N' || X, 1 FROM SYSTEM_RANGE(1, 2100)");
+        }
+        InventoryCountId id = new InventoryCountId();
+        id.setOrganizationId(1L);
+        id.setRetailLocationId(1L);
+        id.setInventoryCountId("MANY");
+        IInventoryCount count = DataFactory.createObject(id, IInventoryCount.class);
+        count.setTypeCode("SUPPLY_COUNT");
+        count.setCountStatus("NEW");
+        count.setInventoryLocationId("DEFAULT");
+        IInventoryCountSheet sheet = countSheet(count, 1, "ON_HAND", "N1");
+        for (int i = 2; i <= 2100; i++) {
+            IInventoryCountSheetLineItem line = DataFactory.createObject(IInventoryCountSheetLineItem.class);
+            line.setItemId("N" + i);
+            line.setInventoryBucketId("ON_HAND");
+            sheet.addInventoryCountSheetLineItem(line);
+        }
+        DataFactory.makePersistent(List.of(count, sheet));
+        ctx.getBean(DefaultScope.class).setValue(ValueKeys.CURRENT_INVENTORY_COUNT, count);
+        new InitiateCountWorker().performWork();
+
+        try (Connection c = DriverManager.getConnection(System.getProperty("dtv.data.url"), "sa", "");
+                Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM INV_INVENTORY_COUNT_SNAPSHOT WHERE INVENTORY_COUNT_ID = 'MANY'")) {
+            rs.next();
+            assertEquals(2100, rs.getInt(1));
+        }
+    }
+
     /* Adds a bucket to the count, and its sheet of one item. */
     private static IInventoryCountSheet countSheet(IInventoryCount argCount, int argNumber, String argBucketId,
             String argItemId) {

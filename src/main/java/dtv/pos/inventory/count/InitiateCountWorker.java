@@ -81,11 +81,11 @@ public class InitiateCountWorker extends AbstractWorker {
                     }
                 }
             }
-            /* The IN clause takes at most 1000 items, so split the items into two
-             * groups of 1000.
+            /* The IN clause takes at most 1000 items, so split the items into groups of
+             * 1000, two groups to each run of the query.
              */
+            List<List<String>> args = split(itemListArg);
             if(itemListArg.size() > 1000) {
-                List<List<String>> args = split(itemListArg);
                 itemList1Args.addAll(args.get(0));
                 itemList2Args.addAll(args.get(1));
             }
@@ -119,6 +119,14 @@ public class InitiateCountWorker extends AbstractWorker {
             QueryRequest initiateRequest = new QueryRequest("INVENTORY_COUNT_INITIATE", params);
 
             DataFactory.makePersistent(initiateRequest);
+            // The groups after the first two go to further runs, two at a time (an odd last group
+            // as both lists).
+            for (int i = 2; i < args.size(); i += 2) {
+                Map<String, Object> moreParams = new HashMap<String, Object>(params);
+                moreParams.put("@argItemList1", args.get(i));
+                moreParams.put("@argItemList2", args.get(Math.min(i + 1, args.size() - 1)));
+                DataFactory.makePersistent(new QueryRequest("INVENTORY_COUNT_INITIATE", moreParams));
+            }
             if (_sysConfig.getInventoryKitComponents()) {
                 //create QueryRequest for nested kit component items
                 initiateRequest = new QueryRequest("INVENTORY_COUNT_INITIATE_KIT_EXPLODING", params);
