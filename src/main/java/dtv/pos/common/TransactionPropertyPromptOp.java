@@ -139,9 +139,10 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
                     return HELPER.getWaitStackChainResponse(OpChainKey.valueOf(prop.getChainKey()));
                 }
                 _transactionProp = prop;
-                // The base op drives this prompt. On COMPLETE the next prompt is returned
+                // The first prompt shown (nothing answered yet) is shown by handleInitialState;
+                // the base op drives the others. On COMPLETE the next prompt is returned
                 // directly; any other status is passed back unchanged.
-                resp = super.handleOpExec(argEvent);
+                resp = getOpState() == PROCESSING ? handleInitialState(argEvent) : super.handleOpExec(argEvent);
                 if (resp.getOpStatus().equals(OpStatus.COMPLETE)) {
                     // The next prompt shown is the next one with a recognised method code.
                     do {
@@ -153,6 +154,11 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
                     }
                     prop = promptProps.get(idx);
                     methCode = prop.getPromptMethodCode();
+                    if (TransactionPropertyPromptType.CHAIN.matches(methCode)) {
+                        // As above: the chain runs and the next exec resumes after it.
+                        incrementPromptIdx(idx);
+                        return HELPER.getWaitStackChainResponse(OpChainKey.valueOf(prop.getChainKey()));
+                    }
                     _transactionProp = prop;
                     return getPromptResponseInternal(argEvent, prop);
                 } else {
@@ -169,9 +175,10 @@ public class TransactionPropertyPromptOp extends AbstractPromptOp implements IRe
             }
         }
 
-        // Here if no designated properties or on last entry.
-        if (_transactionProp == null) {
-            // No prompt was ever chosen, so there is nothing to show or record.
+        // Here if no designated properties, on last entry, or back from a chain that was last.
+        if (_transactionProp == null || idx >= promptProps.size()) {
+            // No prompt was ever chosen, or none is left after the chain, so there is nothing
+            // to show or record.
             return HELPER.completeResponse();
         } else {
             return super.handleOpExec(argEvent);
