@@ -3,7 +3,9 @@ package dtv.pos.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.IDataModel;
@@ -55,6 +57,11 @@ import dtv.xst.query.results.EmployeeSearchResult;
 
 import java.awt.Window;
 import java.math.BigDecimal;
+import java.net.ConnectException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -626,6 +633,17 @@ class RegisterJobsTest extends JobTestSupport {
         menu("FORCE_CLOSE_WORKSTATIONS"); // the only other open register: closed without a choice
         assertEquals("CLOSED", journal.lookupStateJournal(StateJournalType.WKSTN_STATE, STORE, 2).getStringValue());
         answer("REGISTER_MENU", "BACK", null);
+    }
+
+    /** The register's IPC server listens on its host (localhost by default), not on the machine's other addresses. */
+    @Test
+    void ipcServerListensOnItsHostOnly() throws Exception {
+        int port = Integer.getInteger("dtv.ipc.port") + (int) REGISTER;
+        new Socket("localhost", port).close();
+        InetAddress other = NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+                .filter(a -> a instanceof Inet4Address && !a.isLoopbackAddress()).findFirst().orElse(null);
+        assumeTrue(other != null, "the machine has no address beside localhost");
+        assertThrows(ConnectException.class, () -> new Socket(other, port).close());
     }
 
     /** Register close with its closing count, store close, end of day. */

@@ -52,7 +52,8 @@ public class IpcServer {
      * @throws IOException if the port cannot be opened
      */
     public synchronized void start(int argWorkstationId) throws IOException {
-        _server = HttpServer.create(new InetSocketAddress(port(argWorkstationId)), 0);
+        String host = System.getProperty("dtv.ipc.host." + argWorkstationId, "localhost");
+        _server = HttpServer.create(new InetSocketAddress(host, port(argWorkstationId)), 0);
         _server.createContext(PATH, this::handle);
         _server.start();
         logger_.info("IPC server listens on port {}", port(argWorkstationId));
