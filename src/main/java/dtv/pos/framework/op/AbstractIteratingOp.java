@@ -90,7 +90,11 @@ public abstract class AbstractIteratingOp<T> extends Operation {
     public IOpResponse handleOpReverse(IXstEvent argEvent) {
         IOpResponse response = HELPER.completeResponse();
         for (int i = _handled.size() - 1; i >= 0; i--) {
-            response = handleObjectReverse(argEvent, _handled.get(i));
+            IOpResponse objectResponse = handleObjectReverse(argEvent, _handled.get(i));
+            // the response of the first undoing that asks for something (a chain) is kept, not overwritten
+            if (!response.hasRequests()) {
+                response = objectResponse;
+            }
         }
         _handled.clear();
         setOpState(null);

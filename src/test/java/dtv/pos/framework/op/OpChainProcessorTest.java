@@ -300,6 +300,15 @@ class OpChainProcessorTest {
         assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "V", "B", "~V", "S"), RECORD);
     }
 
+    /** Backup over an iterating op undoes each object, last first; the chain an object's undoing asks for runs. */
+    @Test
+    void backupOverIteratingOpRunsTheChainAnObjectAsks() throws Exception {
+        run("TR_BACKUP_ITERATING");
+        send("first");
+        assertEquals(Arrays.asList("A", "Q?", "prompt LOGIN_USER_ID", "cleared", "Q=first", "I1", "I2", "B", "~I2", "~I1", "S"),
+                RECORD);
+    }
+
     /** Backup after a linked chain ended goes back to that chain's question; the chain then goes on after the link. */
     @Test
     void backupGoesBackIntoLinkedChain() throws Exception {
@@ -403,6 +412,27 @@ class OpChainProcessorTest {
             RECORD.add("~" + _name);
             return _response.startsWith("REVERSE_START:") ? HELPER.getStartChainResponse(OpChainKey.valueOf(_response.substring(14)))
                     : HELPER.completeResponse();
+        }
+    }
+
+    /** Handles the objects 1 and 2; undoing 2 starts the chain TR_AFTER_BACK. */
+    public static class IteratingRecordOp extends AbstractIteratingOp<String> implements IReversibleOp {
+        @Override
+        protected List<String> getObjects(IXstEvent argEvent) {
+            return Arrays.asList("1", "2");
+        }
+
+        @Override
+        protected IOpResponse handleObject(IXstEvent argEvent, String argObject) {
+            RECORD.add("I" + argObject);
+            return super.handleObject(argEvent, argObject);
+        }
+
+        @Override
+        protected IOpResponse handleObjectReverse(IXstEvent argEvent, String argObject) {
+            RECORD.add("~I" + argObject);
+            return "2".equals(argObject) ? HELPER.getStartChainResponse(OpChainKey.valueOf("TR_AFTER_BACK"))
+                    : super.handleObjectReverse(argEvent, argObject);
         }
     }
 
