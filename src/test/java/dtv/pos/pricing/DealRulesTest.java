@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dtv.data2.access.DataFactory;
 import dtv.data2.access.impl.IDataModelImpl;
+import dtv.pos.pricing.deal.DealDebug;
 import dtv.pos.register.SaleTestSupport;
 import dtv.pricing2.DealSpaceGlobal;
 import dtv.pricing2.Item;
 import dtv.pricing2.PricingDeal;
 import dtv.util.DateUtils;
+import dtv.xst.dao.itm.IItemDealProperty;
+import dtv.xst.dao.itm.ItemDealPropertyId;
 import dtv.xst.dao.prc.DealId;
 import dtv.xst.dao.prc.IDeal;
 import dtv.xst.dao.trl.IRetailPriceModifier;
@@ -96,5 +99,27 @@ class DealRulesTest extends SaleTestSupport {
         ((IDataModelImpl) shirt.getItem().getOptions()).setValue("manufacturer", "Acme (UK)");
         Item item = new Item("1", shirt, 0, 1, null, ctx.getBean(PosPricingItemAdapter.class));
         assertTrue(new PricingDeal.FieldTest("Manufacturer", "LIKE", "Acme (UK)%", null, 1).matches(item));
+    }
+
+    /** The download file of the deal debugger: its price and item deal property records end with their last field. */
+    @Test
+    void downloadFileRecordsEndWithLastField() {
+        ItemDealPropertyId id = new ItemDealPropertyId();
+        id.setOrganizationId(1);
+        id.setItemId("2001");
+        id.setLevelCode("*");
+        id.setLevelValue("*");
+        id.setItemDealPropertyCode("BRAND");
+        id.setEffectiveDate(DateUtils.clearTime(new Date(System.currentTimeMillis() - 24L * 60 * 60 * 1000)));
+        IItemDealProperty property = DataFactory.createObject(id, IItemDealProperty.class);
+        DataFactory.makePersistent(property);
+        addItem(newSale(), "2001");
+
+        String file = ctx.getBean(DealDebug.class).generateDownloadFile();
+        assertTrue(file.contains("INSERT|PRICE_UPDATE_2|2001|"), file);
+        assertTrue(file.contains("INSERT|ITEM_DEAL_PROPERTY|2001|BRAND|"), file);
+        for (String record : file.split("\n")) {
+            assertFalse(record.startsWith("INSERT|") && record.endsWith("'"), record);
+        }
     }
 }

@@ -353,7 +353,7 @@ public class DealDebug extends AbstractDtvMBean {
                         .append(toString(price.getPropertyCode())).append('|')
                         .append(toString(item.getOrgCode())).append('|').append(toString(item.getOrgValue()))
                         .append('|').append(toString(price.getPrice())).append('|').append('|').append('|')
-                        .append(toString(price.getPricingQuantity())).append('|').append('|').append("'\n");
+                        .append(toString(price.getPricingQuantity())).append('|').append('|').append('\n');
                 Map<String, IItemDealProperty> activeItemProperties = new HashMap<>();
                 for (IItemDealProperty itemProperty : item.getItemDealProperties()) {
                     // This keeps one property per code. When a code repeats, chooseMoreRecent
@@ -371,7 +371,7 @@ public class DealDebug extends AbstractDtvMBean {
                             .append(toString(itemProperty.getDateValue())).append('|')
                             .append(toString(itemProperty.getDecimalValue())).append('|')
                             .append(toString(itemProperty.getOrgCode())).append('|')
-                            .append(toString(itemProperty.getOrgValue())).append("'\n");
+                            .append(toString(itemProperty.getOrgValue())).append('\n');
                 }
             }
         }
