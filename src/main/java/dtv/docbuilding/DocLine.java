@@ -68,7 +68,7 @@ public class DocLine implements IWidthAwareString, Serializable {
     /**
      * Lays the line out with the printer formatting of its fields.
      *
-     * @param argWidth the width in characters
+     * @param argWidth the width in characters (printer codes take none, double wide characters two)
      * @return the printable line; wrapped parts are separated by a newline
      */
     public String toPrinterString(int argWidth) {
@@ -130,6 +130,7 @@ public class DocLine implements IWidthAwareString, Serializable {
         }
         StringBuilder plain = new StringBuilder();
         StringBuilder out = new StringBuilder();
+        StringBuilder cells = new StringBuilder(); // for each char of out: 0 (printer code), 1 or 2 cells
         List<DocLineField> right = new ArrayList<>();
         for (DocLineField f : fields) {
             if (f.getAlignment() == DocBuilderAlignmentType.RIGHT) {
@@ -137,15 +138,15 @@ public class DocLine implements IWidthAwareString, Serializable {
                 continue;
             }
             if (f.getColumn() != null) {
-                pad(plain, out, f.getColumn() - 1 - plain.length());
+                pad(plain, out, cells, f.getColumn() - 1 - plain.length());
             }
-            append(plain, out, f, argFormatted);
+            append(plain, out, cells, f, argFormatted);
         }
         if (!right.isEmpty()) {
             int rightWidth = width(right);
-            pad(plain, out, argWidth - rightWidth - plain.length());
+            pad(plain, out, cells, argWidth - rightWidth - plain.length());
             for (DocLineField f : right) {
-                append(plain, out, f, argFormatted);
+                append(plain, out, cells, f, argFormatted);
             }
         }
         int free = argWidth - plain.length();
@@ -155,8 +156,8 @@ public class DocLine implements IWidthAwareString, Serializable {
         if (free > 0 && _alignment == DocBuilderAlignmentType.RIGHT) {
             return spaces(free) + out;
         }
-        if (free < 0 && _split && !argFormatted) {
-            return wrap(plain.toString(), argWidth);
+        if (free < 0 && _split) {
+            return argFormatted ? wrap(out, cells, argWidth) : wrap(plain, null, argWidth);
         }
         return out.toString();
     }
@@ -178,13 +179,18 @@ public class DocLine implements IWidthAwareString, Serializable {
         return sb.toString();
     }
 
-    private static String wrap(String argText, int argWidth) {
+    /** Breaks the text into lines of the width; argCells gives each char's cells (null: 1), so codes stay whole. */
+    private static String wrap(CharSequence argText, CharSequence argCells, int argWidth) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < argText.length(); i += argWidth) {
-            if (i > 0) {
+        int col = 0;
+        for (int i = 0; i < argText.length(); i++) {
+            int cells = (argCells == null) ? 1 : argCells.charAt(i) - '0';
+            if (cells > 0 && col > 0 && col + cells > argWidth) {
                 sb.append('\n');
+                col = 0;
             }
-            sb.append(argText, i, Math.min(argText.length(), i + argWidth));
+            col += cells;
+            sb.append(argText.charAt(i));
         }
         return sb.toString();
     }
@@ -197,19 +203,26 @@ public class DocLine implements IWidthAwareString, Serializable {
         return width;
     }
 
-    private static void append(StringBuilder argPlain, StringBuilder argOut, DocLineField argField,
-            boolean argFormatted) {
+    private static void append(StringBuilder argPlain, StringBuilder argOut, StringBuilder argCells,
+            DocLineField argField, boolean argFormatted) {
         argPlain.append(argField.render(false));
         if (argField.isDoubleWide()) {
             argPlain.append(spaces(argField.getText().length()));
         }
-        argOut.append(argField.render(argFormatted));
+        String out = argField.render(argFormatted);
+        int pre = (argFormatted && argField.getPreFormatting() != null) ? argField.getPreFormatting().length() : 0;
+        for (int i = 0; i < out.length(); i++) {
+            boolean text = i >= pre && i < pre + argField.getText().length();
+            argCells.append(!text ? '0' : argField.isDoubleWide() ? '2' : '1');
+        }
+        argOut.append(out);
     }
 
-    private static void pad(StringBuilder argPlain, StringBuilder argOut, int argCount) {
+    private static void pad(StringBuilder argPlain, StringBuilder argOut, StringBuilder argCells, int argCount) {
         String pad = spaces(argCount);
         argPlain.append(pad);
         argOut.append(pad);
+        argCells.append(pad.replace(' ', '1'));
     }
 
     private static String spaces(int argCount) {

@@ -54,6 +54,25 @@ public class ReceiptJobsTest extends JobTestSupport {
         assertTrue(receipt.contains("Trans: " + trans.getTransactionSequence()), receipt);
     }
 
+    /** A sale rounded up by a donation: the thanks, longer than a receipt line (42), goes on on the next line. */
+    @Test
+    void donationThanksWrapsAtLineWidth() throws Exception {
+        long printed = printer().length();
+        declineRoundUp = false;
+        try {
+            menu("SALE");
+            answer("SALE_ITEM_SCAN", "ACCEPT", "2001");
+            answer("SALE_ITEM_SCAN", "TOTAL", null);
+            answer("PROMPT_FOR_ROUNDUP_DONATION", "YES", null);
+        }
+        finally {
+            declineRoundUp = true;
+        }
+        payCash(new BigDecimal("10.00"));
+        String receipt = printedSince(printed);
+        assertTrue(receipt.contains("\nThank you for giving 0.80 to Hope for Chil\ndren Fund.\n"), receipt);
+    }
+
     /**
      * A card sale signed on the pad prints no merchant copy; where the store keeps one anyway
      * (PrintStoreCopyWithSigCaptured) it has the card masked, its entry and approval code, a line to sign.
