@@ -105,8 +105,8 @@ public class WorkOrderRegisterSearchOp extends AbstractCustAcctRegisterSearchOp 
     }
 
     /**
-     * SELECT is refused with an error prompt before the base class sees it whenever a work order
-     * model is already current; other keys go straight to the base.
+     * SELECT is refused with an error prompt before the base class sees it when the picked row is
+     * the account of the current work order model; other rows and keys go on to the base.
      */
     @Override
     protected IOpResponse handleAdditionalSetSelection(CustAccountSearchResult argSelected, IXstActionKey key) {
@@ -169,11 +169,10 @@ public class WorkOrderRegisterSearchOp extends AbstractCustAcctRegisterSearchOp 
     }
 
     /**
-     * True whenever the account manager holds a current work order model, whichever row was
-     * picked.
+     * True when the account manager's current work order model is the picked row's account.
      */
     private boolean isWorkOrderAlreadyAdded(CustAccountSearchResult argSelected) {
         ICustomerAccountMaintModel model = _amProvider.get().getCurrentCustAccountModel(CustomerAccountType.WORK_ORDER);
-        return model != null;
+        return (model != null) && model.getAccount().getCustAccountId().equals(argSelected.getAccountId());
     }
 }
